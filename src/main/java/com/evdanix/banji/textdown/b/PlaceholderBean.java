@@ -1,0 +1,8 @@
+package com.evdanix.banji.textdown.b;
+
+/**
+ * Empty type with no fields or methods, so instances carry no data.
+ */
+public class PlaceholderBean {
+
+}

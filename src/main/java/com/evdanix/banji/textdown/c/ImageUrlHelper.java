@@ -1,0 +1,43 @@
+package com.evdanix.banji.textdown.c;
+
+import com.lidroid.xutils.HttpUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class ImageUrlHelper {
+
+	private static ImageUrlHelper instance = null;
+	private static HttpUtils httpUtils = null;
+
+    public static String buildImageUrl(String path) {
+        if (path == null) {
+            return "";
+        }
+        String url = "";
+        if (path.startsWith("http://")) {
+            url = path;
+        }else{
+            //生产
+            if ("release".equalsIgnoreCase("release")) {
+                url = "http://img.example/" + path;
+            }
+            //测试
+            else if("release".equalsIgnoreCase("test")){
+                url = "http://img-test.example/" + path;
+            }
+            //送审
+            else if("release".equalsIgnoreCase("rdtest")){
+                url = "http://img.example/" + path;
+            }
+        }
+        try {
+            url = URLEncoder.encode(url, "utf-8");
+            url = url.replaceAll("\\+", "%20");
+        } catch (UnsupportedEncodingException e) {
+        }
+        url = url.replaceAll("%3A", ":");
+        url = url.replaceAll("%2F", "/");
+        return url;
+    }
+}

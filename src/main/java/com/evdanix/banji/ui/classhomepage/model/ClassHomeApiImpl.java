@@ -1,0 +1,310 @@
+package com.evdanix.banji.ui.classhomepage.model;
+
+import com.evdanix.banji.api.ClassService;
+import com.evdanix.banji.entity.ClassbbsInfoBean;
+import com.evdanix.banji.entity.NoticeBean;
+
+import duia.duiaapp.core.model.MyClassBean;
+import duia.duiaapp.core.model.StudentServiceBean;
+import duia.duiaapp.core.model.StudentServiceStatusBean;
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.core.net.ModelObserver;
+import duia.duiaapp.core.net.MultiServiceFactory;
+import duia.duiaapp.core.net.ResultCallback;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * 班级主页相关api，统一处理数据。
+ */
+
+public class ClassHomeApiImpl implements ClassHomeApi {
+
+    /**
+     * The bean arrives only through the callback; this method always returns null. Failures are
+     * split: a Throwable goes to onFailure, a non-success BaseModel to onModel.
+     */
+    @Override
+    public StudentServiceBean getStudentService(int classId, int userId, long skuId, ResultCallback callback) {
+        // Built with the secondary factory, like the other student-service calls here. The notice
+        // and bbs calls use the quaternary factory and isClassAvailable the decimal one, so moving
+        // a call between them changes which factory builds its client.
+        ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        // ClassService takes userId before classId, the reverse of this method's parameter order.
+        // Keep the swap when editing either signature.
+        Observable<StudentServiceBean> observable = studentService.getStudentService(userId, classId, skuId);
+        observable.compose(IoMainTransformer.<StudentServiceBean>ioMainTransformer()).subscribe(new ModelObserver<StudentServiceBean>() {
+            @Override
+            protected void onSuccess(StudentServiceBean data) {
+                this.deliver(data);
+            }
+
+            protected void deliver(StudentServiceBean data) {
+                callback.onData(data);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // The base handling runs before the callback, so anything ModelObserver does on
+                // error has already happened when onFailure is called.
+                super.onError(e);
+                callback.onFailure(e);
+            }
+
+            @Override
+            protected void onException(BaseModel baseModel) {
+                // Reached for a server reply that is not a success. The raw BaseModel is passed on
+                // for the caller to read, not turned into a Throwable.
+                super.onException(baseModel);
+                callback.onModel(baseModel);
+            }
+        });
+
+        // The request is still in flight here, so there is nothing to return yet.
+        return null;
+    }
+
+    @Override
+    public StudentServiceStatusBean getStudentServiceStatus(int classId, int userId, ResultCallback callback) {
+        ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        // Same argument swap as getStudentService: userId first, then classId.
+        Observable<StudentServiceStatusBean> observable = studentService.getStudentServiceStatus(userId, classId);
+        observable.compose(IoMainTransformer.<StudentServiceStatusBean>ioMainTransformer()).subscribe(new ModelObserver<StudentServiceStatusBean>() {
+            @Override
+            protected void onSuccess(StudentServiceStatusBean data) {
+                this.deliver(data);
+            }
+
+            protected void deliver(StudentServiceStatusBean data) {
+                callback.onData(data);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callback.onFailure(e);
+            }
+
+            @Override
+            protected void onException(BaseModel baseModel) {
+                super.onException(baseModel);
+                callback.onModel(baseModel);
+            }
+        });
+        // Always null; the status bean comes only through the callback.
+        return null;
+    }
+
+    @Override
+    public String getServiceText(int itemType, ResultCallback callback) {
+        ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        Observable<String> observable = studentService.getServiceText(itemType);
+        observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
+            @Override
+            protected void onSuccess(String data) {
+                this.deliver(data);
+            }
+
+            protected void deliver(String data) {
+                callback.onData(data);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callback.onFailure(e);
+            }
+
+            @Override
+            protected void onException(BaseModel baseModel) {
+                super.onException(baseModel);
+                callback.onModel(baseModel);
+            }
+        });
+        return null;
+    }
+
+    @Override
+    public List<MyClassBean> getMyClasses(int userId, int pageNo, int pageSize, ResultCallback callback) {
+        ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        // Paging values are passed through unchanged; the page range is whatever the service
+        // accepts.
+        Observable<List<MyClassBean>> observable = studentService.getMyClasses(userId, pageNo, pageSize);
+        observable.compose(IoMainTransformer.<List<MyClassBean>>ioMainTransformer()).subscribe(new ModelObserver<List<MyClassBean>>() {
+            @Override
+            protected void onSuccess(List<MyClassBean> data) {
+                this.deliver(data);
+            }
+
+            protected void deliver(List<MyClassBean> data) {
+                callback.onData(data);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callback.onFailure(e);
+            }
+
+            @Override
+            protected void onException(BaseModel baseModel) {
+                super.onException(baseModel);
+                callback.onModel(baseModel);
+            }
+        });
+        return null;
+    }
+
+    @Override
+    public String getServiceTextById(long skuId, ResultCallback callback) {
+        ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        Observable<String> observable = studentService.getServiceTextById(skuId);
+        observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
+            @Override
+            protected void onSuccess(String data) {
+                this.deliver(data);
+            }
+
+            protected void deliver(String data) {
+                callback.onData(data);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callback.onFailure(e);
+            }
+
+            @Override
+            protected void onException(BaseModel baseModel) {
+                super.onException(baseModel);
+                callback.onModel(baseModel);
+            }
+        });
+        return null;
+    }
+
+    @Override
+    public void getClassbbsInfo(int classId, int userId, final int floor, final ResultCallback callback) {
+        ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
+        Observable<ClassbbsInfoBean> observable = service.getClassbbsInfo(classId, userId, floor);
+
+        observable.compose(IoMainTransformer.<ClassbbsInfoBean>ioMainTransformer()).subscribe(new ModelObserver<ClassbbsInfoBean>() {
+            @Override
+            protected void onSuccess(ClassbbsInfoBean data) {
+                deliver(data);
+            }
+
+            protected void deliver(ClassbbsInfoBean data) {
+                callback.onData(data);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callback.onFailure(e);
+            }
+
+            @Override
+            protected void onException(BaseModel baseModel) {
+                super.onException(baseModel);
+                callback.onModel(baseModel);
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                // Only defers to the base class; removing this override changes nothing.
+                super.onSubscribe(d);
+            }
+        });
+    }
+
+    @Override
+    public void getNotice(int classId, int pageNo, int pageSize, int userId, ResultCallback callback) {
+        ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
+        Observable<NoticeBean> observable = service.getNotice(classId, pageNo, pageSize, userId);
+        observable.compose(IoMainTransformer.<NoticeBean>ioMainTransformer()).subscribe(new ModelObserver<NoticeBean>() {
+            @Override
+            protected void onSuccess(NoticeBean data) {
+                deliver(data);
+            }
+
+            protected void deliver(NoticeBean data) {
+                callback.onData(data);
+            }
+
+            @Override
+            protected void onException(BaseModel baseModel) {
+                super.onException(baseModel);
+                callback.onModel(baseModel);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callback.onFailure(e);
+            }
+        });
+    }
+
+    @Override
+    public void getNoticeText(int classId, int pageNo, int pageSize, int userId, ResultCallback callback) {
+        ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
+        Observable<String> observable = service.getNoticeText(classId, pageNo, pageSize, userId);
+        observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
+            @Override
+            protected void onSuccess(String data) {
+                deliver(data);
+            }
+
+            protected void deliver(String data) {
+                callback.onData(data);
+            }
+
+            @Override
+            protected void onException(BaseModel baseModel) {
+                super.onException(baseModel);
+                callback.onModel(baseModel);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callback.onFailure(e);
+            }
+        });
+    }
+
+    @Override
+    public void isClassAvailable(int classId, int userId, final ResultCallback<Boolean> callback) {
+        // Built with the decimal factory, unlike every other call in this class.
+        ClassService service = MultiServiceFactory.createDecimalService(ClassService.class);
+        Observable<Boolean> observable = service.isClassAvailable(classId, userId);
+        observable.compose(IoMainTransformer.<Boolean>ioMainTransformer()).subscribe(new ModelObserver<Boolean>() {
+            @Override
+            protected void onSuccess(Boolean data) {
+                deliver(data);
+            }
+
+            protected void deliver(Boolean data) {
+                callback.onData(data);
+            }
+
+            @Override
+            protected void onException(BaseModel baseModel) {
+                super.onException(baseModel);
+                callback.onModel(baseModel);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                callback.onFailure(e);
+            }
+        });
+    }
+}

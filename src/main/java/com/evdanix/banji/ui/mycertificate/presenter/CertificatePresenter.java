@@ -1,0 +1,40 @@
+package com.evdanix.banji.ui.mycertificate.presenter;
+
+import com.evdanix.banji.ui.mycertificate.bean.CertificateEntity;
+import com.evdanix.banji.ui.mycertificate.contract.CertificateContract;
+import com.evdanix.banji.ui.mycertificate.model.CertificateModelImpl;
+
+import duia.duiaapp.core.impl.TabSelectListener;
+
+import java.util.List;
+
+public class CertificatePresenter implements TabSelectListener {
+    private CertificateContract.CertificateModel model;
+    private CertificateContract.CertificateView view;
+
+    public CertificatePresenter(CertificateContract.CertificateView view) {
+        this.view = view;
+        model = new CertificateModelImpl();
+    }
+
+    public void loadData() {
+        view.showWait();
+        model.loadCertificate(this);
+    }
+
+    @Override
+    public void setTabSelected(int index, boolean isLoad) {
+        view.nullData();
+    }
+
+    @Override
+    public void setTabEnabled(int index, boolean isLoad) {
+        view.noNetData();
+    }
+
+    @Override
+    public void onTabChanged(Object data, int index, boolean isLoad) {
+        view.hideWait();
+        view.resetCertificate((List<CertificateEntity>) data);
+    }
+}

@@ -1,0 +1,45 @@
+package com.evdanix.banji.ui.myclass.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evdanix.banji.R;
+import com.evdanix.banji.ui.myclass.tag.ClassTag;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+import duia.duiaapp.core.base.BaseClickListeners;
+import duia.duiaapp.core.helper.BindingClickHelper;
+import duia.duiaapp.core.impl.ItemClickListener;
+
+import java.util.List;
+
+public class ClassPopAdapter extends com.zhy.a.a.a_2<ClassTag> {
+
+    private ItemClickListener listener;
+
+    public ClassPopAdapter(Context context, int layoutId, List<ClassTag> datas, ItemClickListener listener) {
+        super(context, layoutId, datas);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void a(com.zhy.a.a.a.c_2 holder, final ClassTag tag, final int position) {
+        if (tag.getChecked()) {
+            holder.a(R.id.iv_pop_state, true);
+        } else {
+            holder.a(R.id.iv_pop_state, false);
+        }
+        holder.a(R.id.tv_pop_title, tag.getTitle());
+        if (position == a().size() - 1) {
+            holder.a(R.id.v_pop_line, false);
+        }
+        BindingClickHelper.bindClick(holder.a(), new BaseClickListeners.BaseClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                NBSEventTraceEngine.onClickEventEnter(arg0, this);
+                listener.OnItemClick(position, tag, 0);
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+    }
+}

@@ -1,0 +1,97 @@
+package com.evdanix.banji.ui.otherclassdialog.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evdanix.banji.R;
+import com.evdanix.banji.entity.OtherLessonBean;
+import com.evdanix.banji.ui.otherclassdialog.event.SelectOtherClassEvent;
+
+import duia.duiaapp.core.base.ClickBinding;
+import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.BindingClickHelper;
+import duia.duiaapp.core.helper.EventBusHelper;
+
+import java.util.List;
+
+/**
+ * Rows for other classes' lessons. A tap posts a SelectOtherClassEvent on the event bus rather
+ * than calling back into the caller.
+ */
+public class OtherLessonAdapter extends BaseAdapter {
+    private LayoutInflater inflater;
+    private List<OtherLessonBean> lessons;
+    private int classTypeId;
+    private int skuId;
+
+    /**
+     * lessons must not be null, since getCount calls size() on it. The adapter keeps this list, so
+     * changes to it need notifyDataSetChanged.
+     */
+    public OtherLessonAdapter(List<OtherLessonBean> lessons, int classTypeId, int skuId) {
+        this.inflater = LayoutInflater.from(AppContextHolder.getApplication());
+        this.lessons = lessons;
+        this.classTypeId = classTypeId;
+        this.skuId = skuId;
+    }
+
+    @Override
+    public int getCount() {
+        return lessons.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return lessons.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The position doubles as the id, so ids shift when the list changes.
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder holder;
+        if(view == null) {
+            view = inflater.inflate(R.layout.item_otherclass, viewGroup, false);
+            holder = new ViewHolder(view);
+            view.setTag(holder);
+        }else {
+            holder = (ViewHolder) view.getTag();
+        }
+        // The click binding is redone on every call. A recycled row would otherwise post the event
+        // for the lesson it showed before.
+        final OtherLessonBean lesson = lessons.get(i);
+        BindingClickHelper.bindClick(holder.contentLayout, new ClickBinding.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // skuId and classTypeId are the same for every row. Class id, number and schedule
+                // id come from the tapped lesson.
+                EventBusHelper.postEvent(new SelectOtherClassEvent(lesson.getClassId(), skuId, lesson.getClassNo(), classTypeId, lesson.getClassScheduleId()));
+            }
+        });
+        holder.teacherName.setText(lesson.getUsername());
+        holder.className.setText(lesson.getClassNo());
+        holder.date.setText(lesson.getClassDate());
+        return view;
+    }
+
+    class  ViewHolder{
+        public TextView teacherName;
+        public TextView date;
+        public TextView className;
+        public RelativeLayout contentLayout;
+        public ViewHolder(View view){
+            this.teacherName = (TextView) view.findViewById(R.id.tv_teacher_name);
+            this.date = (TextView) view.findViewById(R.id.tv_date);
+            this.className = (TextView) view.findViewById(R.id.tv_classname);
+            this.contentLayout = (RelativeLayout) view.findViewById(R.id.rl_content_layout);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.evdanix.banji.ui.resume.data;
+
+import com.evdanix.banji.api.ClassRequests;
+import com.evdanix.banji.api.ClassService;
+import com.evdanix.banji.entity.ResumeJobIntensionBean;
+import com.evdanix.banji.ui.resume.contract.ResumeCallbacks;
+
+import duia.duiaapp.core.helper.LoginUserManager;
+import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.core.net.ModelObserver;
+import duia.duiaapp.core.net.MultiServiceFactory;
+
+/**
+ * Saves or deletes the job intention entry. The place is sent both as province/city and as
+ * pid/cid.
+ */
+public class JobIntensionRepository implements ResumeCallbacks.Callback2<ResumeJobIntensionBean> {
+    /**
+     * Section code sent with delete requests, distinct from the other section repositories.
+     */
+    private final int type = 2;
+
+    public JobIntensionRepository() {
+    }
+
+    @Override
+    public void save(ResumeJobIntensionBean getData, TabSelectListener listener) {
+        // All arguments are passed by position, so their order must match the service method
+        // exactly.
+        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeJobIntension(getData.getId(),
+                LoginUserManager.getInstance().getUserId(), getData.getJob(),
+                getData.getSalary(), getData.getProvince(), getData.getPid(), getData.getCity(),
+                getData.getCid(), getData.getCateId(), getData.getSationId()
+        ).compose(IoMainTransformer.<ResumeJobIntensionBean>ioMainTransformer())
+                .subscribe(new ModelObserver() {
+                    @Override
+                    protected void onSuccess(Object o) {
+                        handleResult((ResumeJobIntensionBean) o);
+                    }
+
+                    protected void handleResult(ResumeJobIntensionBean bean) {
+                        // Success passes on the returned bean under 1044738.
+                        listener.onTabChanged(bean, 1044738, false);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
+                        // Both failure paths disable 1044738 after the base handling, without
+                        // passing any error detail on.
+                        listener.setTabEnabled(1044738, false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        listener.setTabEnabled(1044738, false);
+                    }
+                });
+    }
+
+    @Override
+    public void delete(ResumeJobIntensionBean getData, TabSelectListener listener) {
+        // Delete hands this section's type, the entry id and the listener to the shared request
+        // helper.
+        ClassRequests.fetchClassInfo(type, getData.getId(), listener, false);
+    }
+}

@@ -1,0 +1,65 @@
+package com.evdanix.community.ui.answerquestion.reply.model;
+
+import android.content.Context;
+
+import com.evdanix.community.api.CommunityApi2;
+import com.evdanix.community.api.ResultCallback;
+import com.evdanix.community.entity.AnswerQuestionReplyBean;
+import com.evdanix.duiba.kjb_lib.entity.BaseModle;
+
+import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.core.net.MultiServiceFactory;
+
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * Fetches one page of the user's replies and passes the result to a ResultCallback.
+ */
+public class ReplyRequest {
+    /**
+     * 回复
+     * @param context
+     * @param userId
+     * @param px
+     * @param p
+     * @param radioName
+     * @param resultCallback
+     */
+    public void fetchReplies(Context context,String userId,int px,int p,String radioName,final ResultCallback<List<AnswerQuestionReplyBean>> resultCallback){
+        // The arguments are passed to getReplies unchanged; context is not used here.
+        MultiServiceFactory.createSenaryService(CommunityApi2.class)
+                .getReplies(userId,px,p,radioName)
+                .compose(IoMainTransformer.<BaseModle<List<AnswerQuestionReplyBean>>>ioMainTransformer())
+                .subscribe(new Observer<BaseModle<List<AnswerQuestionReplyBean>>>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull BaseModle<List<AnswerQuestionReplyBean>> baseModle) {
+                        handleResult(baseModle);
+                    }
+
+                    // Only the resInfo list is handed on. No other field of the wrapper is
+                    // checked, so every delivered response is reported through onSuccess.
+                    public void handleResult(@NonNull BaseModle<List<AnswerQuestionReplyBean>> baseModle){
+                        resultCallback.onSuccess(baseModle.getResInfo());
+                    }
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        // A failed request or parse reaches only onError; onSuccess is not called
+                        // for it.
+                        resultCallback.onError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,49 @@
+package com.evdanix.community.ui.answerquestion.tie.model;
+
+import android.content.Context;
+
+import com.evdanix.community.callback.ResultCallback;
+import com.evdanix.duiba.kjb_lib.net.KjbApiClient;
+import com.evdanix.duiba.kjb_lib.entity.BaseModle;
+import com.evdanix.duiba.kjb_lib.entity.MyTopic;
+
+import duia.duiaapp.core.net.IoMainTransformer;
+
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+public class TopicListModel {
+    public void loadTopics(Context context, String tagName, int id, int count, String contentType, final ResultCallback<List<MyTopic>> callback)
+    {
+        // Only one result is expected per request: onNext reports success, onError reports
+        // failure, and the Disposable and onComplete are left unused.
+        KjbApiClient.getApi(context).getTopics(tagName, id, count, contentType).compose(IoMainTransformer.ioMainTransformer()).subscribe(new Observer<BaseModle<List<MyTopic>>>() {
+            @Override
+            public void onSubscribe(@NonNull Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(@NonNull BaseModle<List<MyTopic>> listBaseModle) {
+                // Only the payload from getResInfo is passed on, and the rest of the response
+                // wrapper is dropped.
+                callback.onSuccess(listBaseModle.getResInfo());
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                // The error reaches the caller unchanged.
+                callback.onError(e);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+
+    }
+}

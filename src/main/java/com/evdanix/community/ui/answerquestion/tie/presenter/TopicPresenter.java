@@ -1,0 +1,42 @@
+package com.evdanix.community.ui.answerquestion.tie.presenter;
+
+import android.content.Context;
+
+import com.evdanix.community.callback.ResultCallback;
+import com.evdanix.community.ui.answerquestion.tie.model.TopicListModel;
+import com.evdanix.community.ui.answerquestion.tie.ui.TopicView;
+import com.evdanix.duiba.kjb_lib.entity.MyTopic;
+
+import java.util.List;
+
+/**
+ * Joins TopicView to TopicListModel and forwards each result to the view unchanged.
+ */
+public class TopicPresenter {
+    private TopicView view;
+    private TopicListModel model;
+    private Context context;
+
+    public TopicPresenter(TopicView view, Context context) {
+        this.view = view;
+        model = new TopicListModel();
+        this.context = context;
+    }
+
+    public void loadTopics(String tagName, int id, int count, String contentType)
+    {
+        model.loadTopics(context, tagName, id, count, contentType, new ResultCallback<List<MyTopic>>() {
+            @Override
+            public void onSuccess(List<MyTopic> data) {
+                    // There is no null check on view here, so the view has to stay usable until
+                    // the request ends.
+                    view.onSuccess(data);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.onError(e);
+            }
+        });
+    }
+}

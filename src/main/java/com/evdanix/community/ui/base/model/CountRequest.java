@@ -1,0 +1,109 @@
+package com.evdanix.community.ui.base.model;
+
+import android.content.Context;
+
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.core.net.ModelObserver;
+import duia.duiaapp.core.net.MultiServiceFactory;
+import duia.duiaapp.core.net.ResultCallback;
+
+import com.evdanix.community.api.CommunityApi;
+
+/**
+ * The constructor ignores its Context and the class keeps no state.
+ */
+public class CountRequest {
+
+    public CountRequest(Context context) {
+    }
+
+    /**
+     * Issues CommunityApi.collect. Callers pass a tagId as the third argument, named type here.
+     */
+    public void loadCount(long id, long classId, int type, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).collect(id, classId, type)
+                .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
+            @Override
+            protected void onSuccess(String results) {
+                handleResult(results);
+            }
+
+            protected void handleResult(String result) {
+                callback.onData(result);
+            }
+
+            @Override
+            protected void onException(BaseModel model) {
+                super.onException(model);
+                callback.onModel(model);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                callback.onFailure(t);
+            }
+        });
+    }
+
+    /**
+     * Issues CommunityApi.cancelCollect; DetailPresenter.cancelCollect calls this to undo a
+     * collect.
+     */
+    public void loadState(long id, long classId, int type, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).cancelCollect(id, classId, type)
+                .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
+            @Override
+            protected void onSuccess(String results) {
+                handleResult(results);
+            }
+
+            protected void handleResult(String result) {
+                callback.onData(result);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                callback.onFailure(t);
+            }
+
+            @Override
+            protected void onException(BaseModel model) {
+                super.onException(model);
+                callback.onModel(model);
+            }
+        });
+    }
+
+    /**
+     * This is the only request here typed Integer, so the callback receives an Integer. Its
+     * argument order also differs from the others, with tagId second.
+     */
+    public void loadStatus(long id,int tagId, long gzHuodongId, int state, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).loadStatus(id,tagId,gzHuodongId,state)
+                .compose(IoMainTransformer.<Integer>ioMainTransformer()).subscribe(new ModelObserver<Integer>() {
+            @Override
+            protected void onSuccess(Integer results) {
+                handleResult(results);
+            }
+
+            protected void handleResult(Integer result) {
+                callback.onData(result);
+            }
+
+            @Override
+            protected void onException(BaseModel model) {
+                super.onException(model);
+                callback.onModel(model);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                callback.onFailure(t);
+            }
+        });
+    }
+}

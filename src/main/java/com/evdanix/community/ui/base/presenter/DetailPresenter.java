@@ -1,0 +1,131 @@
+package com.evdanix.community.ui.base.presenter;
+
+import android.content.Context;
+
+import com.evdanix.community.R;
+import com.evdanix.community.ui.base.model.CountRequest;
+import com.evdanix.community.ui.base.model.InteractionRequest;
+import com.evdanix.community.ui.base.view.DetailView;
+
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.ResultCallback;
+
+/**
+ * Bridges detail-screen actions to the requests and reports outcomes to DetailView. Only successes
+ * and server messages reach the view.
+ */
+public class DetailPresenter{
+    private DetailView view;
+    private InteractionRequest interactionRequest;
+    private CountRequest dataRequest;
+    private Context context;
+
+    public DetailPresenter(Context context, DetailView view) {
+        this.view = view;
+        interactionRequest = new InteractionRequest(context);
+        dataRequest = new CountRequest(context);
+        this.context = context;
+    }
+
+    public void cancelCollect(long userId, long id, int tagId) {
+        dataRequest.loadState(userId, id, tagId, new ResultCallback() {
+            @Override
+            public void onData(Object obj) {
+                view.refreshCollectCancel();
+            }
+
+            @Override
+            public void onModel(BaseModel model) {
+                // A state of -1 shows nothing; any other state surfaces its stateInfo as a toast.
+                if(model.getState() != -1) {
+                    view.infoToast(model.getStateInfo());
+                }
+            }
+
+            // Thrown failures are dropped here, so the view gets no feedback when the call fails.
+            @Override
+            public void onFailure(Throwable t) {
+
+            }
+
+        });
+    }
+
+    public void favour(long userId, long id, int tagId) {
+        interactionRequest.fetchCollectStatus(userId, id, tagId, new ResultCallback() {
+            @Override
+            public void onData(Object obj) {
+                view.refreshFavour();
+            }
+
+            @Override
+            public void onModel(BaseModel model) {
+                if(model.getState() != -1) {
+                    view.infoToast(model.getStateInfo());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+
+            }
+
+        });
+    }
+
+    public void loadDetail(long userId, int sourceCustomer, long id, int tagId, String commentTxt, long parentId) {
+        // Passes sourceCustomer into the classId slot, id as replyId and parentId as timestamp;
+        // "android_n" fills the source slot.
+        interactionRequest.postComment(userId, sourceCustomer, id, tagId, "android_n", commentTxt, parentId, new ResultCallback() {
+            @Override
+            public void onData(Object obj) {
+                view.refreshDetail();
+            }
+
+            @Override
+            public void onModel(BaseModel model) {
+                if(model.getState() != -1) {
+                    view.infoToast(model.getStateInfo());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+
+            }
+
+        });
+    }
+
+    /**
+     * Counts above 9999 show only the leading digit plus the millionplus string. For example,
+     * 12345 and 123456 both give "1" plus that text, while 9999 prints in full.
+     */
+    public String formatCount(int commentCount) {
+        return commentCount > 9999 ? String.valueOf(commentCount).charAt(0) + context.getString(R.string.millionplus) : String.valueOf(commentCount);
+    }
+
+    public void collect(long userId, long id, int tagId) {
+        // Unlike the other callbacks, this one is typed String, so onData receives the String
+        // directly.
+        dataRequest.loadCount(userId, id, tagId, new ResultCallback<String>() {
+            @Override
+            public void onData(String result) {
+                view.refreshCollect();
+            }
+
+            @Override
+            public void onModel(BaseModel model) {
+                if(model.getState() != -1) {
+                    view.infoToast(model.getStateInfo());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+
+            }
+
+        });
+    }
+}

@@ -1,0 +1,102 @@
+package com.evdanix.community.ui.choice.model;
+
+import android.content.Context;
+
+import com.evdanix.community.api.CommunityApi;
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.model.CachedRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.core.net.ModelObserver;
+import duia.duiaapp.core.net.MultiServiceFactory;
+import duia.duiaapp.core.net.ResultCallback;
+
+import io.reactivex.Observable;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Pages choice topics, caching each page and keeping the last topic id as the next cursor.
+ */
+public class ChoiceTopicsRequest extends CachedRequest {
+    private long lastId;
+
+    public long getLastId() {
+        return lastId;
+    }
+
+    public void setLastId(long lastId) {
+        this.lastId = lastId;
+    }
+
+    public ChoiceTopicsRequest(Context context) {
+        super(context);
+    }
+
+
+    /**
+     * The key is id + "choicetopics" + classId + tagId; for id 7, classId 0 and tagId 2 it is
+     * "7choicetopics02".
+     */
+    public List<HomePageTopicsBean> getCachedTopics(long id, long classId, long tagId) {
+        //获取本地缓存的数据
+        String caches = cache.get(id + "choicetopics" + classId + tagId);
+        Type type = new TypeToken<List<HomePageTopicsBean>>(){}.getType();
+        return new Gson().fromJson(caches,type);
+    }
+
+    /**
+     * A classId of 0 selects the non-class endpoint; lastId and count page the list.
+     */
+    public void loadChoiceTopics(long stId, int tagId, long id, long classId, long lastId, int count, final ResultCallback callback) {
+        Observable<List<HomePageTopicsBean>> observable=null;
+        if (0 == classId) {
+            observable= MultiServiceFactory.createQuaternaryService(CommunityApi.class).getChoiceTopics(stId, tagId, id, lastId, count);
+        } else {
+            observable= MultiServiceFactory.createQuaternaryService(CommunityApi.class).getClassChoiceTopics(stId, tagId, id, classId, lastId, count);
+        }
+
+        observable.compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer()).subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
+                    @Override
+                    protected void onSuccess(List<HomePageTopicsBean> results) {
+                        handleTopics(results);
+                    }
+
+                    protected void handleTopics(List<HomePageTopicsBean> results) {
+                        if (results != null) {
+                            // Inside this observer, lastId is the method parameter, not the field,
+                            // so the key names the cursor this page was requested with.
+                            cache.put(id + "choicetopics" + classId + lastId, new Gson().toJson(results));
+                            if (!results.isEmpty()) {
+                                // An empty page leaves the cursor unchanged; otherwise it advances
+                                // to the last item's id. Callers read it through getLastId before
+                                // the next call.
+                                ChoiceTopicsRequest.this.setLastId(results.get(results.size() - 1).getId());
+                            }
+                        }
+                        // Also runs with null results, in which case there is no cache write and
+                        // no cursor change.
+                        callback.onData(results);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
+                        callback.onModel(model);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        callback.onFailure(t);
+                    }
+
+                });
+    }
+
+
+}

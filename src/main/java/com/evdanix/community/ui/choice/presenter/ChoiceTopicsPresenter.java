@@ -1,0 +1,117 @@
+package com.evdanix.community.ui.choice.presenter;
+
+import android.content.Context;
+
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.presenter.ListPresenter;
+import com.evdanix.community.ui.choice.model.ChoiceTopicsRequest;
+import com.evdanix.community.ui.choice.view.ChoiceView;
+import com.evdanix.library.duia_utils.NetworkUtils;
+
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description：精选presenter
+ */
+public class ChoiceTopicsPresenter extends ListPresenter {
+
+    private ChoiceTopicsRequest topicsModel;
+    private ChoiceView choiceView;
+    private Context context;
+
+    public ChoiceTopicsPresenter(Context context, ChoiceView choiceView) {
+        super(choiceView);
+        this.context = context;
+        this.choiceView = choiceView;
+        topicsModel = new ChoiceTopicsRequest(context);
+    }
+
+    /**
+     * Shows cached topics for this user, subject and class if any, sending state 1. With no cache
+     * it sends 3 only when offline; when online it does nothing here, leaving fetching to
+     * requestTopics.
+     */
+    public void loadTopics(int loadType, long userId, long subjectId, long classId) {
+        if (topicsModel.getCachedTopics(userId, subjectId, classId) != null) {
+            choiceView.isLoading(1);
+            choiceView.refreshChoiceTopics(topicsModel.getCachedTopics(userId, subjectId, classId), loadType);
+        } else {
+            if (!NetworkUtils.isNetworkConnected(context)) {
+                choiceView.isLoading(3);
+            }
+        }
+    }
+
+
+    /**
+     * 方法描述：加载帖子信息
+     *
+     * @param lastId    上次请求的查询条件id
+     * @param userId    当前用户id
+     * @param subjectId 科目id
+     * @param classId   班级id
+     * @param loadType  加载方式 1:下拉  2：上拉
+     */
+    public void requestTopics(long lastId, int direction, final long userId, final long subjectId, final long classId, int isMaster, final int loadType) {
+        // loadType 1 is pull-down and 2 is pull-up; any other value takes the first-load branches
+        // below.
+        topicsModel.loadChoiceTopics(lastId, direction, userId, subjectId, classId, isMaster, new ResultCallback<List<HomePageTopicsBean>>() {
+            @Override
+            public void onData(List<HomePageTopicsBean> baseModel) {
+                if (baseModel != null && baseModel.size() > 0) {
+                    choiceView.isLoading(1);
+                    if (loadType == 2) {
+                        // false when a page arrived; true is passed only when a pull-up page comes
+                        // back empty.
+                        choiceView.loadmoreFinish(false);
+                    } else if (loadType == 1) {
+                        choiceView.refreshFinish();
+                    }
+                    choiceView.refreshChoiceTopics(baseModel, loadType);
+                } else {
+                    if (loadType == 2) {
+                        choiceView.loadmoreFinish(true);
+                    } else if (loadType == 1) {
+                        choiceView.refreshFinish();
+                    } else {
+                        // First load with no topics: this user, subject and class entry is dropped
+                        // from the model's cache. The key joins the parts without separators, e.g.
+                        // user 5, subject 2, class 30 gives "5choicetopics230". The view then gets
+                        // an empty list with state 2.
+                        topicsModel.cache.remove(userId + "choicetopics" + subjectId + classId);
+                        choiceView.isLoading(2);
+                        List<HomePageTopicsBean> choice = new ArrayList<HomePageTopicsBean>();
+                        choiceView.refreshChoiceTopics(choice, loadType);
+                    }
+                }
+            }
+
+            @Override
+            public void onModel(BaseModel baseModel) {
+                // A server error model still stops the refresh or load-more indicator, and passes
+                // false so paging is not marked finished.
+                choiceView.onException(baseModel);
+                choiceView.isLoading(1);
+                if (loadType == 2) {
+                    choiceView.loadmoreFinish(false);
+                } else if (loadType == 1) {
+                    choiceView.refreshFinish();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                // Only the error is forwarded; indicators are not stopped on this path.
+                choiceView.onError(error);
+            }
+        });
+    }
+
+    public long getLastUpdateTime() {
+        return topicsModel.getLastId();
+    }
+}

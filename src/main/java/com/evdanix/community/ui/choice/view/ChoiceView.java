@@ -1,0 +1,13 @@
+package com.evdanix.community.ui.choice.view;
+
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.view.ListView2;
+
+import java.util.List;
+
+public interface ChoiceView extends ListView2 {
+    /**
+     * loadType is passed through unchanged from the presenter.
+     */
+    void refreshChoiceTopics(List<HomePageTopicsBean> lists, int loadType);
+}

@@ -1,0 +1,140 @@
+package com.evdanix.community.ui.detail.presenter;
+
+import android.content.Context;
+
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.presenter.DetailPresenter;
+import com.evdanix.community.ui.detail.model.TopicDetailModel;
+import com.evdanix.community.ui.detail.view.TopicDetailView;
+
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.ResultCallback;
+
+/**
+ * Turns request results into TopicDetailView calls. Network failures are dropped silently in every
+ * method here, so the view gets no signal for them.
+ */
+public class TopicDetailPresenter extends DetailPresenter {
+
+    private TopicDetailView view;
+    private TopicDetailModel model;
+
+    public TopicDetailPresenter(Context context, TopicDetailView detailView) {
+        super(context, detailView);
+        this.view = detailView;
+        this.model = new TopicDetailModel(context);
+    }
+
+
+    public void reportDetail(long topicId, long userId, int skuId, final int reportType) {
+        // On success the view is finished with the given reportType. Only an error model with
+        // state 203 shows its message; all other states are ignored.
+        model.postCollect(topicId, userId, skuId, new ResultCallback() {
+            @Override
+            public void onData(Object result) {
+                view.finishDetail(reportType);
+            }
+
+            @Override
+            public void onModel(BaseModel model) {
+                if (model.getState() == 203) {
+                    view.infoToast(model.getStateInfo());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+
+            }
+        });
+    }
+
+    public void addDiscuss(final long discussId, long userId, int skuId) {
+        model.postFavour(discussId, userId, skuId, new ResultCallback() {
+            @Override
+            public void onData(Object result) {
+                view.onDiscuss(discussId);
+            }
+
+            @Override
+            public void onModel(BaseModel model) {
+                // Any error state except -1 shows the server's message, so -1 is the only silent
+                // state.
+                if (model.getState() != -1) {
+                    view.infoToast(model.getStateInfo());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+
+            }
+        });
+    }
+
+    public void removeDiscuss(final long discussId, long userId, int skuId) {
+        // Any successful reply clears the favour mark for discussId; the content of the result is
+        // not checked.
+        model.fetchFavourStatus(discussId, userId, skuId, new ResultCallback() {
+            @Override
+            public void onData(Object result) {
+                view.offDiscuss(discussId);
+            }
+
+            @Override
+            public void onModel(BaseModel model) {
+                if (model.getState() != -1) {
+                    view.infoToast(model.getStateInfo());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+
+            }
+        });
+    }
+
+    public void refreshTopic(long topicId, long userId, int skuId) {
+        // Only a successful reply reaches the view. Error models and failures leave the shown
+        // topic as it was.
+        model.loadTopicDetail(topicId, userId, skuId, new ResultCallback<HomePageTopicsBean>() {
+            @Override
+            public void onData(HomePageTopicsBean result) {
+                view.updateDate(result);
+            }
+
+            @Override
+            public void onModel(BaseModel model) {
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+            }
+        });
+    }
+
+    public void reloadDetail(long topicId, long userId, long position, int lastRid) {
+        model.reloadDetail(topicId, userId, position, lastRid, new ResultCallback<String>() {
+            @Override
+            public void onData(String result) {
+                // The reply body is not used; the view just refreshes itself.
+                view.refreshDetail();
+            }
+
+            @Override
+            public void onModel(BaseModel model) {
+                if (model.getState() == 203) {
+                    view.infoToast(model.getStateInfo());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+
+            }
+        });
+
+    }
+
+}

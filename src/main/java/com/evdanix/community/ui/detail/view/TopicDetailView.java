@@ -1,0 +1,16 @@
+package com.evdanix.community.ui.detail.view;
+
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.view.DetailView;
+
+/**
+ * Callbacks the presenter uses after favour, unfavour and topic refresh results.
+ */
+public interface TopicDetailView extends DetailView {
+
+    void onDiscuss(long discussId);
+
+    void offDiscuss(long discussId);
+
+    void updateDate(HomePageTopicsBean result);
+}

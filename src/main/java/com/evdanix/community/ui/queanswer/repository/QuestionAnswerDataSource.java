@@ -1,0 +1,99 @@
+package com.evdanix.community.ui.queanswer.repository;
+
+import android.content.Context;
+
+import com.evdanix.community.api.CommunityApi;
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.model.CachedRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.core.net.ModelObserver;
+import duia.duiaapp.core.net.MultiServiceFactory;
+import duia.duiaapp.core.net.ResultCallback;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Fetches question-and-answer topics and caches each non-empty page as JSON under a composite key.
+ */
+@NBSInstrumented
+public class QuestionAnswerDataSource extends CachedRequest {
+    public final String cacheKey="questionAnswerData";
+    private long lastId;
+
+    public QuestionAnswerDataSource(Context context) {
+        super(context);
+    }
+
+    public List<HomePageTopicsBean> loadCache(long sectionId,long subjectId,long typeid) {
+        // cacheKey is a String, so the long on its left is concatenated, not added. For example,
+        // 3, 7, 2 give "3questionAnswerData72".
+        String cached = cache.get(sectionId+cacheKey+subjectId+typeid);
+        Type type = new TypeToken<List<HomePageTopicsBean>>() {
+        }.getType();
+        Gson gson = new Gson();
+        // gson is never null, so the instanceof test always holds and parsing always goes through
+        // NBSGsonInstrumentation. A null cached string yields null.
+        List<HomePageTopicsBean> list = (List<HomePageTopicsBean>) (!(gson instanceof Gson) ? gson.fromJson(cached, type)
+                : NBSGsonInstrumentation.fromJson(gson, cached, type));
+        return list;
+    }
+
+
+   //加载新话题
+    public void fetchTopics(long sectionId, int classID, final long subjectId, final long lastId,final long typeid,int limit, final ResultCallback callback) {
+        (lastId == 0
+                ? MultiServiceFactory.createQuaternaryService(CommunityApi.class).getQuestionAnswerTopics(sectionId,classID,subjectId,typeid,limit)
+                : MultiServiceFactory.createQuaternaryService(CommunityApi.class).getQuestionAnswerTopicsWithLastId(sectionId,classID,subjectId,lastId,typeid,limit))
+                .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
+                .subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
+                    @Override
+                    protected void onSuccess(List<HomePageTopicsBean> homePageTopicsBeanList) {
+                        handleTopics( homePageTopicsBeanList);
+                    }
+                    // Only non-empty pages are cached and move lastId on. The callback still gets
+                    // null or empty results.
+                    protected void handleTopics(List<HomePageTopicsBean> problemBeanList) {
+                        if(null !=problemBeanList &&problemBeanList.size()>0){
+                            Gson gson = new Gson();
+                            // lastId here is the requested one, because the parameter shadows the
+                            // field. For example, subject 7, lastId 0, type 2 gives
+                            // "7questionAnswerData02".
+                            cache.put(subjectId+cacheKey+lastId+typeid, !(gson instanceof Gson) ? gson.toJson(problemBeanList)
+                                    : NBSGsonInstrumentation.toJson(gson, problemBeanList));
+                            // The field becomes the id of the last item, ready for the next page
+                            // request.
+                            setLastId(problemBeanList.get(problemBeanList.size()-1).getId());
+                        }
+                        callback.onData(problemBeanList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // super runs first, then the caller is told.
+                        super.onError(e);
+                        callback.onFailure(e);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        callback.onModel(baseModel);
+                    }
+                });
+    }
+
+    public long getLastId() {
+        return lastId;
+    }
+
+    public void setLastId(long lastId) {
+        this.lastId = lastId;
+    }
+}

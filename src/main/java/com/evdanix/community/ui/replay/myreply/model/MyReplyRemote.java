@@ -1,0 +1,49 @@
+package com.evdanix.community.ui.replay.myreply.model;
+
+import com.evdanix.community.api.CommunityApi;
+import com.evdanix.community.entity.MyReplyBean;
+
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.core.net.ModelObserver;
+import duia.duiaapp.core.net.MultiServiceFactory;
+import duia.duiaapp.core.net.ResultCallback;
+
+import java.util.List;
+
+public class MyReplyRemote {
+    /**
+     * Requests one page of the user's own replies and reports it through callback. Arguments go to
+     * getMyReplies unchanged and in the same order.
+     */
+    public void loadReplies(long id,long uid,int ut, final int totype, final ResultCallback<List<MyReplyBean>> callback) {
+        MultiServiceFactory
+                .createQuaternaryService(CommunityApi.class)
+                .getMyReplies(id,uid,ut,totype)
+                .compose(IoMainTransformer.<BaseModel<List<MyReplyBean>>> ioMainTransformer())
+                .subscribe(new ModelObserver<List<MyReplyBean>>(){
+                    @Override
+                    protected void onSuccess(List<MyReplyBean> model) {
+                        deliverReplies(model);
+                    }
+
+                    protected void deliverReplies(List<MyReplyBean> model) {
+                        callback.onData(model);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel<List<MyReplyBean>> model) {
+                        // In both failure paths ModelObserver's own handling runs first, and only
+                        // then is the callback told.
+                        super.onException(model);
+                        callback.onModel(model);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onFailure(e);
+                    }
+                });
+    }
+}

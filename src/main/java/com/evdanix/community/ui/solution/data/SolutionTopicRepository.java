@@ -1,0 +1,82 @@
+package com.evdanix.community.ui.solution.data;
+
+import android.content.Context;
+
+import com.evdanix.community.api.CommunityApi;
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.model.CachedRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.core.net.ModelObserver;
+import duia.duiaapp.core.net.MultiServiceFactory;
+import duia.duiaapp.core.net.ResultCallback;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Fetches solution topics and caches the last non-empty result for each sort and subject
+ * combination.
+ */
+@NBSInstrumented
+public class SolutionTopicRepository extends CachedRequest {
+
+    public SolutionTopicRepository(Context context) {
+        super(context);
+    }
+
+    public List<HomePageTopicsBean> loadCachedTopics(long sort, long oneSub, long twoSub) {
+
+        // The key is a plain concatenation with no separator: sort 1, oneSub 2, twoSub 34 gives
+        // "1solutionCell234". It must match the key written in handleTopics.
+        String cachedTopics = cache.getString(sort + "solutionCell" + oneSub + twoSub);
+        Type type = new TypeToken<List<HomePageTopicsBean>>() {
+        }.getType();
+        return NBSGsonInstrumentation.fromJson(new Gson(), cachedTopics, type);
+    }
+
+    public void loadTopics(int page, int size, long sort, long oneSub, long twoSub, int type, final ResultCallback<List<HomePageTopicsBean>> resultCallback) {
+
+        // without a first-level subject the request omits it
+        (oneSub == 0
+                ? MultiServiceFactory.createQuaternaryService(CommunityApi.class).getSolutionTopics(page, size, sort, twoSub, type)
+                : MultiServiceFactory.createQuaternaryService(CommunityApi.class).getSolutionTopicsWithOneSub(page, size, sort, oneSub, twoSub, type))
+                .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
+                .subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
+                    @Override
+                    protected void onSuccess(List<HomePageTopicsBean> list) {
+                        handleTopics(list);
+                    }
+
+                    protected void handleTopics(List<HomePageTopicsBean> topicsBeans) {
+                        // Null or empty results are never cached, so the previous list stays in
+                        // the cache. The callback still receives them as they came.
+                        if (topicsBeans != null && topicsBeans.size() > 0) {
+                            cache.put(sort + "solutionCell" + oneSub + twoSub, NBSGsonInstrumentation.toJson(new Gson(), topicsBeans));
+                        }
+                        resultCallback.onData(topicsBeans);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        // Both failure paths run the superclass handling first and then report
+                        // through their own callback: onModel for an error model, onFailure for a
+                        // throwable.
+                        super.onException(baseModel);
+                        resultCallback.onModel(baseModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        resultCallback.onFailure(e);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.evdanix.community.ui.solution.view;
+
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.view.ListView2;
+
+import java.util.List;
+
+/**
+ * type is passed through unchanged as the caller's pageType.
+ */
+public interface SolutionView extends ListView2 {
+
+    /**
+     * 解决刷新布局
+     *
+     * @param solutin
+     */
+    void refreshSolutinTopics(List<HomePageTopicsBean> solutin, int type);
+
+}

@@ -1,0 +1,121 @@
+package com.evdanix.community.ui.sub.repository;
+
+import android.content.Context;
+
+import com.evdanix.community.api.CommunityApi;
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.model.TopicsRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.ModelObserver;
+import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.core.net.MultiServiceFactory;
+import duia.duiaapp.core.net.ResultCallback;
+
+import io.reactivex.disposables.Disposable;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+@NBSInstrumented
+public class SubRepository extends TopicsRequest {
+  private long lastId;
+
+  public SubRepository(Context mContext) {
+    super(mContext);
+  }
+
+  /**
+   * 请求课程下面的首页帖子数据
+   *
+   * @param ss
+   * @param categoryId
+   * @param orderBy
+   * @param pageIndex
+   */
+  public void loadHomeTopics(long saleId, int categoryId, long ss, long orderBy,
+      long classId, int pageIndex, final ResultCallback callback) {
+    CommunityApi communityApi = MultiServiceFactory.createQuaternaryService(CommunityApi.class);
+    communityApi.getHomeTopics(saleId, categoryId, ss, orderBy, classId, pageIndex)
+        .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
+        .subscribe((new ModelObserver<List<HomePageTopicsBean>>() {
+          @Override protected void onSuccess(List<HomePageTopicsBean> data) {
+            handleTopics(data);
+          }
+
+          protected void handleTopics(List<HomePageTopicsBean> data) {
+            // Only a non-empty page updates lastId and the cache, so an empty or null page keeps
+            // the earlier entry. The callback receives the data either way, null included.
+            if (data != null && data.size() > 0) {
+              // lastId is the id of the final item. For example, a page with ids 31, 27, 20 leaves
+              // 20.
+              setLastId(data.get(data.size() - 1).getId());
+              // The key is plain string concatenation. For example, ss 5, orderBy 1 and classId 9
+              // give "5subhomepagetopics19".
+              cache.put(ss + "subhomepagetopics" + orderBy + classId,
+                  NBSGsonInstrumentation.toJson(new Gson(), data));
+            }
+            callback.onData(data);
+          }
+
+          // Errors and exceptions go through the base observer first, then to the callback.
+          @Override public void onError(Throwable e) {
+            super.onError(e);
+            callback.onFailure(e);
+          }
+
+          @Override protected void onException(BaseModel baseModel) {
+            super.onException(baseModel);
+            callback.onModel(baseModel);
+          }
+
+          @Override public void onSubscribe(Disposable d) {
+            super.onSubscribe(d);
+          }
+        }));
+  }
+
+  /**
+   * 得到精品
+   *
+   * @param saleId
+   * @param ss
+   * @param orderBy
+   * @return
+   */
+  public List<HomePageTopicsBean> getCachedTopTopics(long saleId, long ss, long orderBy) {
+    // A missing entry parses to null, which callers test for.
+    String cacheKey = cache.get(saleId + "toptopics" + ss + orderBy);
+    // TypeToken keeps the generic element type, so Gson builds HomePageTopicsBean items rather
+    // than maps.
+    Type type = new TypeToken<List<HomePageTopicsBean>>() {
+    }.getType();
+    return NBSGsonInstrumentation.fromJson(new Gson(), cacheKey, type);
+  }
+
+  /**
+   * 得到首页帖子
+   * @param saleId
+   * @param ss
+   * @param orderBy
+   * @return
+   */
+  public List<HomePageTopicsBean> getCachedHomeTopics(long saleId, long ss, long orderBy) {
+    String cacheKey = cache.get(saleId + "subhomepagetopics" + ss + orderBy);
+    Type type = new TypeToken<List<HomePageTopicsBean>>() {
+    }.getType();
+    return NBSGsonInstrumentation.fromJson(new Gson(), cacheKey, type);
+  }
+
+  public long getLastId() {
+    return lastId;
+  }
+
+  public void setLastId(long lastId) {
+    this.lastId = lastId;
+  }
+}

@@ -1,0 +1,13 @@
+package com.evdanix.community.ui.watch.view;
+
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.view.ListView2;
+
+import java.util.List;
+
+public interface WatchTopicView extends ListView2 {
+    /**
+     * Receives the topics loaded for the given page number.
+     */
+    void refreshWatchTopic(List<HomePageTopicsBean> topics, int page);
+}

@@ -1,0 +1,8 @@
+package com.evdanix.community.utils;
+
+public class CommunityConfig{
+    /**
+     * Starts false. It is a mutable static, so any assignment affects the whole process.
+     */
+    public static boolean enabled = false;
+}

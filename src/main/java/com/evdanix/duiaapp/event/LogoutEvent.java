@@ -1,0 +1,4 @@
+package com.evdanix.duiaapp.event;
+
+public class LogoutEvent {
+}

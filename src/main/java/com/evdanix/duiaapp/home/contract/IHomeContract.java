@@ -1,0 +1,148 @@
+package com.evdanix.duiaapp.home.contract;
+
+import android.support.annotation.Nullable;
+
+import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.bean.BaobanEntity;
+import com.evdanix.duiaapp.home.bean.RecommendCourseEntity;
+import com.evdanix.qbankbase.bean.PaperList;
+
+import duia.duiaapp.core.model.BannerEntity;
+import duia.duiaapp.core.model.HomeThemeEntity;
+import duia.duiaapp.core.model.OpenClassesEntity;
+import duia.duiaapp.core.model.SingleSkuEntity;
+import duia.duiaapp.core.model.TKStateEntity;
+import duia.duiaapp.core.model.TKSubjectEntity;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.List;
+
+/**
+ * 首页接口协议
+ */
+public interface IHomeContract {
+
+    /**
+     * Source-retention only, so the annotation is gone after compilation. It marks the int type
+     * passed to changeTikuState.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @interface TikuType {
+    }
+
+    /**
+     * Home page view. For each module, null* means the request succeeded with no data, and noNet*
+     * means the request failed.
+     */
+    interface HomeView {
+        void hideWait();
+
+        void showWait();
+
+        void startChooseSkuForMust();
+
+        void resetTheme(HomeThemeEntity theme);
+
+        void resetHomeBanner(List<BannerEntity> data);
+
+        void nullHomeBanner();
+
+        //请求sku相关的信息
+        void postSkuInfoFinish();
+
+        void postSkuFinish();
+
+        //模块刷新的相关方法
+        void resetRefresh();
+
+        void nullTodayOpenClasses();
+
+        void noNetTodayOpenClasses();
+
+        void resetTodayOpenClasses(List<OpenClassesEntity> data);
+
+        void openClassTip(OpenClassesEntity openClass, long time);
+
+        void nullRecommendCourse();
+
+        void noNetRecommendCourse();
+
+        void resetRecommendCourse(List<RecommendCourseEntity> data);
+
+        void nullBaobanList();
+
+        void resetBaobanList(List<BaobanEntity> data);
+
+        //刷题的相关方法
+        void resetTKNum(TKStateEntity data);
+
+        void changeTikuState(@TikuType int type, SingleSkuEntity selectedSku);
+
+        /**
+         * paperListItem may be null when there is no paper to continue.
+         */
+        @SuppressWarnings("all")
+        void resetTKContinue(@Nullable PaperList.PaperListItem paperListItem);
+
+        void setTKSubjectList(List<TKSubjectEntity> subjectList);
+
+        void viewScrollTop();
+
+        void showZXTip();
+
+        void noNet();
+    }
+
+    /**
+     * Home page presenter. Results are delivered through the SkuSelectionListener passed to each
+     * call, not through return values, except for the boolean checks.
+     */
+    interface HomePresenter {
+        void loadInitData();
+
+        void loadHomeBanner(long themeId, SkuSelectionListener listener);
+
+        void loadSkuInfo(com.trello.rxlifecycle2.b_2 lifecycleHolder, SingleSkuEntity selectedSku, SkuSelectionListener listener);
+
+        void loadTikuState(com.trello.rxlifecycle2.b_2 lifecycleHolder, SingleSkuEntity selectedSku, int paperId, SkuSelectionListener listener);
+
+        /**
+         * 公开课相关
+         */
+        void loadOpenClasses(boolean loadMore, SingleSkuEntity selectedSku, SkuSelectionListener listener);
+
+        boolean isReady(SkuSelectionListener listener);
+
+        boolean canOpenClass(SingleSkuEntity selectedSku, int paperId, SkuSelectionListener listener);
+
+        boolean checkSubscribed(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+
+        void refreshData(SkuSelectionListener listener);
+
+        /**
+         * 今日直播
+         */
+        void loadTodayOpenClasses(com.trello.rxlifecycle2.b_2 lifecycleHolder, SingleSkuEntity selectedSku, int paperId, SkuSelectionListener listener);
+
+        /**
+         * 为你推荐
+         */
+        void loadRecommendCourse(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+
+        /**
+         * 报班列表
+         */
+        void loadBaobanList(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+
+        /**
+         * 刷题从这里开始
+         */
+        void loadTKSubjects(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+
+        boolean canUseTiku(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+
+        boolean canShowZXTip(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+
+    }
+}

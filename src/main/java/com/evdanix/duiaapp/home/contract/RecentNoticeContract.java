@@ -1,0 +1,28 @@
+package com.evdanix.duiaapp.home.contract;
+
+import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+
+import java.util.List;
+
+/**
+ * Recent-notice module. The model reports back through SkuSelectionListener, which the presenter
+ * maps onto the view.
+ */
+public interface RecentNoticeContract {
+
+    interface RecentNoticeView {
+        void showWait();
+
+        void hideWait();
+
+        void nullRecentNotice();
+
+        void noNetRecentNotice();
+
+        void resetRecentNotice(List<Object> data);
+    }
+
+    interface RecentNoticeModel {
+        void loadRecentNotice(SkuSelectionListener listener);
+    }
+}

@@ -1,0 +1,74 @@
+package com.evdanix.duiaapp.home.presenter;
+
+import android.text.TextUtils;
+
+import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.bean.RecommendCourseEntity;
+import com.evdanix.duiaapp.home.contract.CourseVideoContract;
+import com.evdanix.duiaapp.home.loader.CourseVideoRepository;
+import com.evdanix.video.utils.UploadServiceManager;
+
+import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.LoginUserManager;
+import duia.duiaapp.core.model.SingleSkuEntity;
+
+import java.util.List;
+
+public class CourseVideoPresenter implements SkuSelectionListener {
+
+    private CourseVideoContract.CourseVideoModel model;
+    private CourseVideoContract.CourseVideoView view;
+
+    public CourseVideoPresenter(CourseVideoContract.CourseVideoView view) {
+        this.view = view;
+        this.model = new CourseVideoRepository();
+    }
+
+    /**
+     * Cache first, then network. The cache call delivers any cached list synchronously and sets
+     * the flag that the network callbacks return as usedCache.
+     */
+    public void loadCourseVideo(SingleSkuEntity skuEntity) {
+        view.showWait();
+        model.loadCourseVideoFromCache(skuEntity, this);
+        model.loadCourseVideoFromNet(skuEntity, this);
+    }
+
+    @Override
+    public void onSkuSelected(SingleSkuEntity selectedSKu, int index, boolean usedCache) {
+        // When cached courses are already shown, an empty or failed network answer leaves them in
+        // place.
+        if (!usedCache)
+            view.nullCourseVideo();
+    }
+
+    @Override
+    public void onSkuDeselected(SingleSkuEntity deselectedSKu, int index, boolean usedCache) {
+        if (!usedCache)
+            view.noNetCourseVideo();
+    }
+
+    /**
+     * May run twice, first with cached and then with network courses; the second call replaces the
+     * first list.
+     */
+    @Override
+    public void onLoaded(SingleSkuEntity selectedSKu, Object data, int index, boolean usedCache) {
+        view.hideWait();
+        List<RecommendCourseEntity> courses = (List<RecommendCourseEntity>) data;
+        // Progress is looked up per course for the logged-in user. Courses with no recorded
+        // progress keep their existing history text.
+        for (RecommendCourseEntity course : courses) {
+            String progress = UploadServiceManager.getInstance(AppContextHolder.getApplication())
+                    .getStudyProgress(
+                            AppContextHolder.getApplication(),
+                            course.getId(),
+                            LoginUserManager.getInstance().getUserId());
+            if (!TextUtils.isEmpty(progress)) {
+                String temp = "学习到" + progress;
+                course.setVideaHistory(temp);
+            }
+        }
+        view.resetCourseVideo(courses);
+    }
+}

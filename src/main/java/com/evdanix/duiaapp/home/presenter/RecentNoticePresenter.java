@@ -1,0 +1,81 @@
+package com.evdanix.duiaapp.home.presenter;
+
+import com.evdanix.duiaapp.home.api.SkuDataLoader;
+import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.contract.RecentNoticeContract;
+import com.evdanix.duiaapp.home.loader.RecentNoticeRepository;
+
+import duia.duiaapp.core.dao.OpenClassesEntityDao;
+import duia.duiaapp.core.helper.DaoSessionHolder;
+import duia.duiaapp.core.helper.SkuSelectionManager;
+import duia.duiaapp.core.model.OpenClassesEntity;
+import duia.duiaapp.core.model.SingleSkuEntity;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.n;
+import io.reactivex.o;
+import io.reactivex.p;
+
+import java.util.List;
+
+/**
+ * Maps listener callbacks onto the view. onSkuSelected shows the empty state, onSkuDeselected
+ * shows no network, and onLoaded shows the list.
+ */
+public class RecentNoticePresenter implements SkuSelectionListener {
+
+    private RecentNoticeContract.RecentNoticeModel model;
+    private RecentNoticeContract.RecentNoticeView view;
+
+    public RecentNoticePresenter(RecentNoticeContract.RecentNoticeView view) {
+        this.view = view;
+        this.model = new RecentNoticeRepository();
+    }
+
+    public void loadRecentNotice() {
+        view.showWait();
+        model.loadRecentNotice(this);
+    }
+
+    @Override
+    public void onSkuSelected(SingleSkuEntity selectedSKu, int index, boolean usedCache) {
+        view.nullRecentNotice();
+    }
+
+    @Override
+    public void onSkuDeselected(SingleSkuEntity deselectedSKu, int index, boolean usedCache) {
+        view.noNetRecentNotice();
+    }
+
+    @Override
+    public void onLoaded(SingleSkuEntity selectedSKu, Object data, int index, boolean usedCache) {
+        view.hideWait();
+        view.resetRecentNotice((List<Object>) data);
+    }
+
+    /**
+     * Type 0 stores the class locally; any other type deletes it. This local table is what
+     * RecentNoticeRepository uses to mark subscribed lives. Requires a selected sku, since its id
+     * is read without a null check.
+     */
+    public void saveOpenClass(final OpenClassesEntity openClass, final int type) {
+        openClass.setSkuId(SkuSelectionManager.getInstance().getSelectedSku().getSkuId());
+        // The server call is made before the local write, and neither waits for the other.
+        SkuDataLoader.loadOpenClasses(openClass.getId().intValue(), type);
+        // The DAO write runs on the scheduler given to subscribeOn. The emitter never signals, and
+        // no result is observed.
+        n.create(new p<Boolean>() {
+            @Override
+            public void a(@NonNull o<Boolean> e) throws Exception {
+                OpenClassesEntityDao openClassesDao = DaoSessionHolder.getInstance().getDaoSession()
+                        .getOpenClassesEntityDao();
+                if (type == 0) {
+                    openClassesDao.insertOrReplace(openClass);
+                } else {
+                    openClassesDao.delete(openClass);
+                }
+            }
+
+        }).subscribeOn(io.reactivex.i.a_2.b()).subscribe();
+    }
+}

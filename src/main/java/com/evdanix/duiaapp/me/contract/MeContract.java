@@ -1,0 +1,17 @@
+package com.evdanix.duiaapp.me.contract;
+
+import com.evdanix.duiaapp.me.bean.RedPointIsShow;
+
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+public interface  MeContract {
+    interface MeView{
+        /**
+         * Called once the bbs count request ends, whether it succeeded or failed.
+         */
+        void onNext();
+        void resetUserInfo(UserInfoEntity uinfo);
+        void isShowRedPoint(RedPointIsShow show);
+        public void ShowPostsRedPoint(boolean show);
+    }
+}

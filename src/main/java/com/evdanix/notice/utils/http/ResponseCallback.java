@@ -1,0 +1,10 @@
+package com.evdanix.notice.utils.http;
+
+public interface ResponseCallback<T> {
+
+    void onResult(BaseModel2 baseModel2);
+
+    void onSuccess(T data);
+
+    void onError(Throwable thrown);
+}

@@ -1,0 +1,101 @@
+package com.evdanix.qbankbase.state;
+
+import com.evdanix.qbankbase.api.RetrofitManager;
+import com.evdanix.qbankbase.bean.ASList;
+import com.evdanix.qbankbase.bean.BaseModle;
+import com.evdanix.qbankbase.bean.PaperList;
+import com.evdanix.qbankbase.bean.Subject;
+import com.evdanix.qbankbase.bean.UserSubjectStatistics;
+import com.evdanix.qbankbase.bean.exterior.QBankHomeWork;
+import com.evdanix.qbankbase.util.TimeFormatter;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.tencent.mars.xlog.Log;
+
+import io.reactivex.t;
+
+import java.util.HashMap;
+
+@NBSInstrumented
+public class QBankApiClient {
+
+    /**
+     * Each request logs the params map as JSON, sends it with a fresh timestamp from
+     * TimeFormatter, and binds the subscription to the given lifecycle so it ends with it.
+     */
+    public void getHomeworkPaperList(com.trello.rxlifecycle2.b_2 lifecycle, int skuId, int subjectId, t<BaseModle<PaperList>> subscriber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("a", skuId);
+        params.put("b", subjectId);
+        // c, d and f are fixed for this request; only a and b come from the caller.
+        params.put("c", 12);
+        params.put("d", -1);
+        params.put("f", 1);
+        Log.e("QBankLog", "homeworkPaperList: " + NBSGsonInstrumentation.toJson(new Gson(), params));
+        RetrofitManager
+                .getQbankApi()
+                .getHomeworkPaperList(TimeFormatter.getTimestamp(), params)
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .compose(lifecycle.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * pageNom and pageSize are passed through unchecked as b and c.
+     */
+    public void getHomeworkList(com.trello.rxlifecycle2.b_2 lifecycle, int skdId, int pageNom, int pageSize, t<BaseModle<QBankHomeWork>> subscriber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("a", skdId);
+        params.put("b", pageNom);
+        params.put("c", pageSize);
+        Log.e("QBankLog", "homeworkPaperList: " + NBSGsonInstrumentation.toJson(new Gson(), params));
+        RetrofitManager
+                .getQbankApi()
+                .getHomeworkList(TimeFormatter.getTimestamp(), params)
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .compose(lifecycle.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+
+    public void getHomeSubjectList(com.trello.rxlifecycle2.b_2 lifecycle, int type, int zigeCode, int publicCode, t<BaseModle<ASList<Subject>>> subscriber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("a", type);
+        // b is left out when zigeCode is 0, so 0 means omit the key rather than send 0.
+        if (zigeCode != 0) {
+            params.put("b", zigeCode);
+        }
+        params.put("c", publicCode);
+        Log.e("QBankLog", "homeSubjectList: " + NBSGsonInstrumentation.toJson(new Gson(), params));
+
+        // Here the lifecycle binding is composed before subscribeOn and observeOn, while the
+        // homework requests compose it after them.
+        RetrofitManager
+                .getQbankApi()
+                .getHomeSubjectList(TimeFormatter.getTimestamp(), params)
+                .compose(lifecycle.bindToLifecycle())
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(subscriber);
+    }
+
+    public void getUserSubjectStatistics(com.trello.rxlifecycle2.b_2 lifecycle, int skuId, int subjectId, t<BaseModle<UserSubjectStatistics>> subscriber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("a", skuId);
+        params.put("b", subjectId);
+        Log.e("QBankLog", "getUserSubjectStatistics: " + NBSGsonInstrumentation.toJson(new Gson(), params));
+
+        RetrofitManager
+                .getQbankApi()
+                .getUserSubjectStatistics(TimeFormatter.getTimestamp(),
+                        params)
+                .compose(lifecycle.bindToLifecycle())
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(subscriber);
+    }
+
+
+}

@@ -1,0 +1,76 @@
+package com.evdanix.qbankbase.ui.answer.remote;
+
+import com.evdanix.qbankbase.bean.AnswerSubmit;
+import com.evdanix.qbankbase.bean.BaseModle;
+import com.evdanix.qbankbase.bean.Paper;
+import com.evdanix.qbankbase.bean.Title;
+import com.evdanix.qbankbase.bean.TitleGroup;
+import com.evdanix.qbankbase.api.RetrofitManager;
+import com.trello.rxlifecycle2.LifecycleProvider;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.t;
+
+import java.util.HashMap;
+
+/**
+ * Each method starts its request as soon as it is called and returns nothing, so results and
+ * errors reach only the passed observer.
+ */
+public class AnswerPaperApi {
+
+    public void fetchPaper(LifecycleProvider provider, String id, HashMap<String, Object> options, t<BaseModle<Paper<TitleGroup>>> observer) {
+        // The request is subscribed on the scheduler given to subscribeOn and delivered on the
+        // Android main thread. bindToLifecycle ends the stream with the provider's lifecycle, so
+        // the observer gets no callback after that.
+        RetrofitManager.getQbankApi().fetchPaper(id, options)
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribe(observer);
+    }
+
+    public void fetchTitles(LifecycleProvider provider, String id, HashMap<String, Object> options, t<BaseModle<Paper<TitleGroup>>> observer) {
+        RetrofitManager.getQbankApi().fetchTitles(id, options)
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribe(observer);
+    }
+
+    public void fetchTitleGroups(LifecycleProvider provider, String id, HashMap<String, Object> options, t<BaseModle<Paper<Title>>> observer) {
+        RetrofitManager.getQbankApi().fetchTitleGroups(id, options)
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribe(observer);
+    }
+
+    /**
+     * Sends the AnswerSubmit body for the given id, using the same threading and lifecycle chain
+     * as the fetch methods.
+     */
+    public void submitPaper(LifecycleProvider provider, String id, AnswerSubmit submit, t<BaseModle<Paper<TitleGroup>>> observer) {
+        RetrofitManager.getQbankApi().submitPaper(id, submit)
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribe(observer);
+    }
+
+    public void submitTitles(LifecycleProvider provider, String id, AnswerSubmit submit, t<BaseModle<Paper<Title>>> observer) {
+        RetrofitManager.getQbankApi().submitTitles(id, submit)
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribe(observer);
+    }
+
+    public void submitTitleGroups(LifecycleProvider provider, String id, AnswerSubmit submit, t<BaseModle<Paper<TitleGroup>>> observer) {
+        RetrofitManager.getQbankApi().submitTitleGroups(id, submit)
+                .subscribeOn(io.reactivex.i.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribe(observer);
+    }
+}

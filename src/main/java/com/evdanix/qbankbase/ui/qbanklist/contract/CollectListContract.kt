@@ -1,0 +1,59 @@
+package com.evdanix.qbankbase.ui.qbanklist.contract
+
+import com.evdanix.qbankbase.bean.BaseModle
+import com.evdanix.qbankbase.bean.CollectListVo
+import com.evdanix.qbankbase.ui.base.BaseView
+import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.b_2
+import io.reactivex.t
+
+/**
+ *  收藏页面的MVPcontract
+ */
+interface CollectListContract {
+
+    /**
+     * Success and failure both carry loadMore, so the view can tell an appended page from a
+     * refresh. The data passed on success may be null.
+     */
+    interface CollectListView : BaseView {
+
+        /**
+         * 请求收藏列表数据成功
+         * @param loadMore 判断是否是上拉加载更多
+         */
+        fun collectListSuccess(t: CollectListVo?, loadMore: Boolean)
+
+        /**
+         * 请求收藏列表数据失败
+         */
+        fun collectListFailure(loadMore: Boolean)
+
+        /**
+         * 取消收藏成功
+         */
+        fun removeSuccess()
+    }
+
+    /**
+     * These methods return nothing, and results and errors reach the caller only through the
+     * observer argument.
+     */
+    interface CollectListModel {
+        /**
+         * 请求收藏列表
+         */
+        fun requestCollectList(provider: b_2<a_2>,
+                                params: HashMap<String, Any>,
+                                obsever: t<BaseModle<CollectListVo>>)
+
+        /**
+         * 取消收藏
+         */
+        fun removeCollect(provider: b_2<a_2>,
+                                params: HashMap<String, Any>,
+                                obsever: t<BaseModle<Any>>)
+
+    }
+
+}

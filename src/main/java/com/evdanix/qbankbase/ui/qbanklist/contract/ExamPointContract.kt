@@ -1,0 +1,69 @@
+package com.evdanix.qbankbase.ui.qbanklist.contract
+
+import com.evdanix.qbankbase.bean.BaseModle
+import com.evdanix.qbankbase.bean.ExamPointVo
+import com.evdanix.qbankbase.bean.ExampointListVo
+import com.evdanix.qbankbase.bean.ListYearVo
+import com.evdanix.qbankbase.ui.base.BaseView
+import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.b_2
+import io.reactivex.t
+
+/**
+ *  考点页面的MVPcontract
+ */
+interface ExamPointContract {
+
+    /**
+     * List arguments may be null. getExamPointListSuccess and checkListSuccess take the same
+     * element type, but they are separate callbacks.
+     */
+    interface ExamPointView : BaseView {
+
+        /**
+         * 请求考点列表数据成功
+         */
+        fun getExamPointListSuccess(list: List<ExamPointVo>?)
+
+        /**
+         * 请求考点列表数据失败
+         */
+        fun getExamPointListFailure()
+
+        /**
+         * 检查考点列表成功
+         */
+        fun checkListSuccess(list: List<ExamPointVo>?)
+
+        /**
+         * 请求列表年代信息成功
+         */
+        fun getListYearSuccess(list: List<ListYearVo.Year>?)
+
+        /**
+         * 请求列表年代信息失败
+         */
+        fun getListYearFailure()
+    }
+
+    /**
+     * requestListYear has the same parameters as ListYearContract.ListYearModel.requestListYear.
+     * Results for both requests arrive only through the observer.
+     */
+    interface ExamPointModel {
+        /**
+         * 请求考点列表数据
+         */
+        fun requestExamPointList(provider: b_2<a_2>,
+                                params: HashMap<String, Any>,
+                                obsever: t<BaseModle<ExampointListVo>>)
+        /**
+         * 列表是否有年代数据
+         */
+        fun requestListYear(provider: b_2<a_2>,
+                             params: HashMap<String, Any>,
+                             obsever: t<BaseModle<ListYearVo>>)
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.evdanix.qbankbase.ui.qbanklist.contract
+
+import com.evdanix.qbankbase.bean.BaseModle
+import com.evdanix.qbankbase.bean.PaperList
+import com.evdanix.qbankbase.ui.base.BaseView
+import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.b_2
+import io.reactivex.t
+
+/**
+ *  试卷列表页面的MVPcontract
+ */
+interface PaperListContract {
+
+    /**
+     * sepecialPracticeScuccess has an empty default body, so only views showing special practice
+     * need to override it. paperList may be null.
+     */
+    interface PaperListView : BaseView {
+
+        /**
+         * 请求试卷列表数据成功
+         */
+        fun pagerListSuccess(paperList: PaperList?)
+        /**
+         * 专项练习列表
+         */
+        fun sepecialPracticeScuccess(paperList: PaperList?) {}
+    }
+
+    /**
+     * The outcome reaches the caller only through the observer.
+     */
+    interface PaperListModel {
+
+        /**
+         * 请求试卷列表数据
+         */
+        fun requestPaperList(provider: b_2<a_2>,
+                          params: HashMap<String, Any>,
+                          obsever: t<BaseModle<PaperList>>)
+
+    }
+
+}

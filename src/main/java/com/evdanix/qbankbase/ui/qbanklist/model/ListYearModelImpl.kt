@@ -1,0 +1,30 @@
+package com.evdanix.qbankbase.ui.qbanklist.model
+
+import com.evdanix.qbankbase.api.RetrofitManager
+import com.evdanix.qbankbase.bean.BaseModle
+import com.evdanix.qbankbase.bean.ListYearVo
+import com.evdanix.qbankbase.ui.qbanklist.contract.ListYearContract
+import com.evdanix.qbankbase.util.TimeFormatter
+import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle2.a.a_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * 年份model
+ */
+class ListYearModelImpl : ListYearContract.ListYearModel {
+    /**
+     * This is a different call from ExamPointModelImpl.requestListYear, which uses m rather than
+     * n, though both carry ListYearVo.
+     */
+    override fun requestListYear(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ListYearVo>>) {
+        RetrofitManager.getQbankApi().n(TimeFormatter.getTimestamp(), jsonMap)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribe(observer)
+    }
+
+}

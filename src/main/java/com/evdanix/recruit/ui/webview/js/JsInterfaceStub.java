@@ -1,0 +1,7 @@
+package com.evdanix.recruit.ui.webview.js;
+
+/**
+ * Declares no members, so instances carry no state or behavior.
+ */
+public class JsInterfaceStub {
+}

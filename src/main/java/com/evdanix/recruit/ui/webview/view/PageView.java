@@ -1,0 +1,6 @@
+package com.evdanix.recruit.ui.webview.view;
+
+public interface PageView {
+    void refresh();
+    void finishActivity();
+}

@@ -1,0 +1,22 @@
+package com.evdanix.video.bean;
+
+import com.evdanix.freelogin.WapLoginFree;
+
+/**
+ * 类描述: 用户免登录实体
+ */
+
+public class VideoWapLoginFree extends WapLoginFree {
+    /**
+     * This adds xnNum to the fields inherited from WapLoginFree; it is 0 until it is set.
+     */
+    private int xnNum;
+
+    public int getXnNum() {
+        return xnNum;
+    }
+
+    public void setXnNum(int xnNum) {
+        this.xnNum = xnNum;
+    }
+}

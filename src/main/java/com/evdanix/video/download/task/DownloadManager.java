@@ -1,0 +1,83 @@
+package com.evdanix.video.download.task;
+
+import android.content.Context;
+
+import com.evdanix.video.download.DownloadInfo;
+import com.evdanix.video.download.task.model.DownloadCourseItem;
+
+import java.util.List;
+
+/**
+ * Facade that forwards each call to DownloadTaskApi, whose method names differ (for example
+ * deleteDownloads goes to addTasks). init() must run before any other call.
+ */
+public class DownloadManager {
+    private Context context;
+
+    private static DownloadManager instance;
+    private DownloadTaskApi controller;
+
+    private DownloadManager(Context context) {
+        this.context = context;
+        controller = new DownloadTaskController(context);
+    }
+
+    /**
+     * Lazy singleton without locking. The context from the first call is kept, and later contexts
+     * are ignored.
+     */
+    public static DownloadManager getInstance(Context context) {
+        if (instance == null)
+            instance = new DownloadManager(context);
+        return instance;
+    }
+
+    public void init() {
+        controller.refresh();
+    }
+
+    public void selectDownload(DownloadController.DownloadStateListener stateListener) {
+        controller.setStateListener(stateListener);
+    }
+
+    public List<DownloadCourseItem> getAllCourses() {
+        return controller.getSubTasks(0);
+    }
+
+    public List<DownloadCourseItem> getCourseList(int diccodeId) {
+        // diccodeId is passed through as the activeType.
+        return controller.getSubTasks(diccodeId);
+    }
+
+    public List<DownloadInfo> getDownloadInfos(int courseId) {
+        return controller.getTasks(courseId);
+    }
+
+    public void deleteDownloads(List<DownloadInfo> downInfos) {
+        controller.addTasks(downInfos);
+    }
+
+    public void startDownload(DownloadInfo info, DownloadController.DownloadUrlListener downloadUrlCallback) {
+        controller.startDownload(info, downloadUrlCallback);
+    }
+
+    public void deleteDownload(int activeType) {
+        controller.removeByCourse(activeType);
+    }
+
+    public void resumeDownloads(DownloadController.DownloadUrlListener downloadUrlCallback, int courseId) {
+        controller.fetchUrl(downloadUrlCallback, courseId);
+    }
+
+    public void deleteCourses(List<DownloadCourseItem> courseList) {
+        controller.updateTasks(courseList);
+    }
+
+    public void fetchVideoList(boolean isVideo, int classId, int videoId, int videoType, String videoName, VideoDownloadAdder.AddResultListener listener) {
+        controller.addVideo(isVideo, classId, videoId, videoType, videoName, listener);
+    }
+
+    public void registerListener(DownloadController.DownloadInfoListener downloadInfoCallback) {
+        controller.setInfoListener(downloadInfoCallback);
+    }
+}

@@ -1,0 +1,41 @@
+package com.evdanix.video.download.task;
+
+import com.evdanix.video.download.DownloadInfo;
+import com.evdanix.video.download.task.model.DownloadCourseItem;
+
+import java.util.List;
+
+/**
+ * 类描述：对下载任务的提供的通用操作
+ */
+public interface DownloadTaskApi {
+    /**
+     * Listener types come from DownloadController. startDownload and fetchUrl report the resolved
+     * address through DownloadUrlListener, and addVideo reports its outcome through
+     * VideoDownloadAdder.AddResultListener.
+     */
+    List<DownloadInfo> getTasks(int courseId);
+
+    void startDownload(DownloadInfo info, DownloadController.DownloadUrlListener urlListener);
+
+    void refresh();
+
+    void setStateListener(DownloadController.DownloadStateListener downloadCallback);
+
+    void setInfoListener(DownloadController.DownloadInfoListener infoListener);
+
+    void fetchUrl(DownloadController.DownloadUrlListener urlListener, int skuId);
+
+    void addTasks(List<DownloadInfo> infos);
+
+    /**
+     * @param isSavedSD SD卡或是内置存储区
+     */
+    void addVideo(boolean isSavedSD, int skuId, int courseId, int videoId, String diccodeName, VideoDownloadAdder.AddResultListener callback);
+
+    void removeByCourse(int courseId);
+
+    void updateTasks(List<DownloadCourseItem> videos);
+
+    List<DownloadCourseItem> getSubTasks(int tasksId);
+}

@@ -1,0 +1,7 @@
+package duia.duiaapp.core.dialog.stub;
+
+/**
+ * Has no fields or methods.
+ */
+public class DialogStub {
+}

@@ -1,0 +1,35 @@
+package duia.duiaapp.core.helper;
+
+import org.greenrobot.greendao.database.Database;
+
+import duia.duiaapp.core.dao.DaoMaster;
+import duia.duiaapp.core.dao.DaoSession;
+
+@SuppressWarnings("unchecked")
+public  class DaoSessionHolder {
+
+    private static volatile DaoSessionHolder instance;
+    /**
+     * One session is shared by every helper, and getDaoSession returns it as it stands.
+     */
+    private static  DaoSession daoSession;
+    private DaoSessionHolder(){
+
+    }
+
+    public static DaoSessionHolder getInstance(){
+        if (instance == null) {
+            synchronized(DaoSessionHolder.class) {
+                instance = new DaoSessionHolder();
+                //拿dao操作
+                Database db = new DatabaseUpgradeHelper(AppContextHolder.getApplication(), "duiaapp3.0.db").getWritableDb();
+                daoSession = new DaoMaster(db).newSession();
+            }
+        }
+        return instance;
+    }
+
+    public DaoSession getDaoSession(){
+        return daoSession;
+    }
+}

@@ -1,0 +1,10 @@
+package duia.duiaapp.core.impl;
+
+import duia.duiaapp.core.model.TimeMangerEntity;
+
+/**
+ * Receives the time entity whenever it changes.
+ */
+public interface TimeMangerListener {
+    void onTimeChanged(TimeMangerEntity t);
+}

@@ -1,0 +1,39 @@
+package duia.duiaapp.core.utils;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import duia.duiaapp.core.helper.AppEnvironment;
+
+import java.net.URLEncoder;
+
+public class UrlBuilder {
+    public static String buildUrl(@Nullable String uri) {
+        String result = "";
+        if (TextUtils.isEmpty(uri)) {
+            result = "";
+        } else if (uri.contains("http") || uri.contains("Http")) {
+            result = encodeUrl(uri);
+        } else {
+            StringBuffer sb = new StringBuffer();
+            sb.append(AppEnvironment.getTuBaseUrl());
+            if (!uri.startsWith("/")) {
+                sb.append("/");
+            }
+            sb.append(uri);
+            result = encodeUrl(sb.toString());
+        }
+        return result;
+    }
+
+    private static String encodeUrl(String url) {
+        String result = "";
+        try {
+            result = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
+            result = result.replaceAll("", ":").replaceAll("", "/");
+        } catch (Exception e) {
+            //出现异常时返回已得到的 result
+        }
+        return result;
+    }
+}

@@ -1,0 +1,62 @@
+package duia.duiaapp.login.core.helper;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.support.annotation.NonNull;
+
+public class AppEnvironment {
+
+    /**
+     * Null means not yet initialised, so isDebug reports false until initDebugFlag runs.
+     */
+    private static Boolean debuggable = null;
+    public static boolean isDebug(){
+        return debuggable == null ? false : debuggable;
+    }
+    public static void initDebugFlag(Context context){
+        // Only the first call counts. Later calls keep the first result.
+        if (debuggable == null) {
+            debuggable = (context.getApplicationContext().getApplicationInfo() != null) &&
+                    (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+        }
+    }
+    @NonNull
+    public static String getApiBaseUrl(){
+        String apiBaseUrl = "";
+        // Matching is case-insensitive and environment must be non-null. "local" and any unknown
+        // value give an empty base URL.
+        if (EnvironmentConfig.environment.equalsIgnoreCase("rdtest")) {
+            // RDTEST
+            apiBaseUrl = "http://api-rdtest.example/";
+        } else if (EnvironmentConfig.environment.equalsIgnoreCase("test")) {
+            // TEST
+            apiBaseUrl = "http://api-test.example/";
+        } else if (EnvironmentConfig.environment.equalsIgnoreCase("release")) {
+            // RELEASE
+            apiBaseUrl = "https://api.example/";
+        } else if (EnvironmentConfig.environment.equalsIgnoreCase("local")) {
+            // LOCAL
+            apiBaseUrl = "";
+        }
+        return apiBaseUrl;
+    }
+   @NonNull
+    public static String getImageBaseUrl(){
+        String apiBaseUrl = "";
+        // An unknown environment gives an empty URL. "local" uses the test image host.
+        if (EnvironmentConfig.environment.equalsIgnoreCase("rdtest")) {
+            // RDTEST
+            apiBaseUrl = "http://img.example";
+        } else if (EnvironmentConfig.environment.equalsIgnoreCase("test")) {
+            // TEST
+            apiBaseUrl = "http://img-test.example";
+        } else if (EnvironmentConfig.environment.equalsIgnoreCase("release")) {
+            // RELEASE
+            apiBaseUrl = "http://img.example";
+        } else if (EnvironmentConfig.environment.equalsIgnoreCase("local")) {
+            // LOCAL
+            apiBaseUrl = "http://img-test.example";
+        }
+        return apiBaseUrl;
+    }
+}

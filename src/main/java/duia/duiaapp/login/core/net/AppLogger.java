@@ -1,0 +1,119 @@
+package duia.duiaapp.login.core.net;
+
+import android.util.Log;
+
+import duia.duiaapp.login.core.helper.AppEnvironment;
+
+public class AppLogger {
+
+    private static int logLevel = 0;
+
+    static {
+        // Both branches set 9, which is above Log.ASSERT (7), so every level prints in all builds.
+        if(AppEnvironment.isDebug()){
+            logLevel = 9;
+        }else{
+            logLevel = 9;
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        if (logLevel >= Log.DEBUG) {
+            printChunked(Log.DEBUG, tag, msg);
+        }
+    }
+
+    public static void info(String tag, String msg) {
+        if (logLevel >= Log.INFO) {
+            printChunked(Log.INFO, tag, msg);
+        }
+    }
+
+    public static void error(String tag, String msg) {
+        if (logLevel >= Log.ERROR) {
+            printChunked(Log.ERROR, tag, msg);
+        }
+    }
+
+    // Prints the message in pieces of at most 4000 bytes
+    private static void printChunked(int logInfo, String tag, String msg) {
+        if (null == msg)
+            msg = "log message is null";
+        byte[] barr = msg.getBytes();
+        int length = barr.length;
+        if (length <= 4000) {
+            android.util.Log.println(logInfo, tag, msg);
+        } else {
+            for (int offset = 0; offset < length; offset += 4000) {
+                android.util.Log.println(logInfo, tag, new String(barr, offset, Math.min(length - offset, 4000)));
+            }
+        }
+    }
+    /**
+     * Same level gating and chunking as the outer methods, but writes through xlog instead of
+     * logcat. It shares the outer logLevel.
+     */
+    public static class XlogPrinter{
+
+
+        public static void info(String tag, String msg) {
+            if (logLevel >= Log.INFO) {
+                printChunked(Log.INFO, tag, msg);
+            }
+        }
+
+        /**
+         * Always logs at ERROR under the tag "DUIA_LOG".
+         */
+        public static void logDefault(String log){
+            error("DUIA_LOG",log);
+        }
+        public static void error(String tag, String msg) {
+            if (logLevel >= Log.ERROR) {
+                printChunked(Log.ERROR, tag, msg);
+            }
+        }
+        private static void printChunked(int logInfo, String tag, String msg) {
+            if (null == msg)
+                msg = "log message is null";
+            byte[] barr = msg.getBytes();
+            int length = barr.length;
+            if (length <= 4000) {
+                dispatchToXlog(logInfo, tag, msg);
+            } else {
+                for (int offset = 0; offset < length; offset += 4000) {
+                    dispatchToXlog(logInfo, tag, new String(barr, offset, Math.min(length - offset, 4000)));
+                }
+            }
+
+        }
+
+        /**
+         * Levels without a case, such as ASSERT, fall back to info.
+         */
+        private static void dispatchToXlog(int logInfo, String tag, String message) {
+            switch (logInfo) {
+                case android.util.Log.VERBOSE:
+                    com.tencent.mars.xlog.Log.v(tag, message);
+                    break;
+                case android.util.Log.DEBUG:
+                    com.tencent.mars.xlog.Log.d(tag, message);
+                    break;
+                case android.util.Log.INFO:
+                    com.tencent.mars.xlog.Log.i(tag, message);
+                    break;
+                case android.util.Log.WARN:
+                    com.tencent.mars.xlog.Log.w(tag, message);
+                    break;
+                case android.util.Log.ERROR:
+                    com.tencent.mars.xlog.Log.e(tag, message);
+                    break;
+                default:
+                    com.tencent.mars.xlog.Log.i(tag, message);
+            }
+        }
+
+
+    }
+
+}

@@ -1,0 +1,52 @@
+package duia.duiaapp.login.core.util;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import java.net.URLEncoder;
+
+import duia.duiaapp.login.core.helper.AppEnvironment;
+
+/**
+ * 功能：URL工具类
+ *
+ *      1.  url编码
+ */
+public class UrlUtils {
+
+    /**
+     * Null or empty input gives "". Anything containing "http" anywhere counts as absolute; any
+     * other input is joined to the image base URL with exactly one slash.
+     */
+    public static String getEncodedUrl(@Nullable String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        if(url.contains("http") || url.contains("Http") ){
+            return urlEncode(url);
+        }else{
+            StringBuffer sb = new StringBuffer();
+            sb.append(AppEnvironment.getImageBaseUrl());
+            if(!url.startsWith("/")){
+                sb.append("/");
+            }
+            sb.append(url);
+            return urlEncode(sb.toString());
+        }
+    }
+
+    private static String urlEncode(String url){
+        String temp = "";
+        try {
+            // URLEncoder turns spaces into '+', so they are rewritten to %20. Then ':' and '/' are
+            // restored, e.g. "a b/c" becomes "a%20b/c". Characters such as '?' and '=' stay
+            // encoded.
+            temp = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
+            temp = temp.replaceAll("%3A", ":").replaceAll("%2F", "/");
+        } catch (Exception e) {
+            // On failure the result is "".
+            return temp;
+        }
+        return temp;
+    }
+}

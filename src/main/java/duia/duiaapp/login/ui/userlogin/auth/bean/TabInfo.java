@@ -1,0 +1,16 @@
+package duia.duiaapp.login.ui.userlogin.auth.bean;
+
+/**
+ * Holds a title with start and end values, stored exactly as given with no check on their order.
+ */
+public class TabInfo {
+    public String title;
+    public int start;
+    public int end;
+
+    public TabInfo(String mTitle, int start, int end) {
+        this.start = start;
+        this.end = end;
+        title = mTitle;
+    }
+}

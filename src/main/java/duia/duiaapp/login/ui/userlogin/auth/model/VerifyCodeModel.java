@@ -1,0 +1,60 @@
+package duia.duiaapp.login.ui.userlogin.auth.model;
+
+import duia.duiaapp.login.api.LoginApi;
+import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.login.core.net.ResultCallback;
+import duia.duiaapp.login.core.net.ResultSubscriber;
+import duia.duiaapp.login.core.net.RetrofitProvider;
+import duia.duiaapp.login.core.net.SchedulerTransformer;
+
+/**
+ * Unlike RegisterApiModel, this class implements no interface and releases its subscriptions
+ * through dispose().
+ */
+public class VerifyCodeModel
+{
+    /**
+     * Always returns null; the outcome is delivered only through the callback.
+     */
+    public String checkVerifyCode(String phone, String code,ResultCallback<String> callback) {
+        RetrofitProvider.getService(LoginApi.class).checkVerifyCode(phone, code, 1)
+                .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
+                .subscribe(new ResultSubscriber<String>(){
+                    @Override
+                    protected void onSuccess(String data) {
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    protected void onRequestFailed(BaseModel data) {
+                        super.onRequestFailed(data);
+                        callback.onRequestFailed(data);
+                    }
+
+                    @Override
+                    public void onSubscribe(io.reactivex.b.c_2 d) {
+                        // The subscription is registered before the base class sees it, so
+                        // dispose() can reach a request that is still in flight.
+                        disposables.a(d);
+                        super.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onError(e);
+                    }
+                });
+        return null;
+    }
+
+    /**
+     * Release in-flight work here before the presenter drops its view.
+     */
+    public void dispose() {
+        if (disposables != null) {
+            disposables.a();
+        }
+    }
+    private final io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+}

@@ -1,0 +1,66 @@
+package duia.duiaapp.login.ui.userlogin.bind.c;
+
+import duia.duiaapp.login.a.LoginApi;
+import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.login.core.net.ResultCallback;
+import duia.duiaapp.login.core.net.ResultSubscriber;
+import duia.duiaapp.login.core.net.RetrofitProvider;
+import duia.duiaapp.login.core.net.SchedulerTransformer;
+import duia.duiaapp.login.ui.userlogin.register.b.RegisterResult;
+import io.reactivex.b.b_2;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Requests a verification code for the bind flow and forwards every outcome to the caller's
+ * callback.
+ */
+public class BindPhoneModel {
+
+    private b_2 disposables;
+
+    public void sendVerifyCode(String inputphone, final int codeType, final ResultCallback<RegisterResult> callback) {
+
+        // Sent unchanged with every request, alongside codeType.
+        int active = 5;
+        RetrofitProvider.getService(LoginApi.class).sendVerifyCode(inputphone, codeType, active)
+                .compose(SchedulerTransformer.<RegisterResult>ioToMainTransformer())
+                .subscribe(new ResultSubscriber<RegisterResult>() {
+                    @Override
+                    protected void onSuccess(RegisterResult registerResult) {
+                        callback.onSuccess(registerResult);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // disposables only exists after the first subscription, and each
+                        // subscription replaces it with a new instance.
+                        disposables = new b_2();
+                        disposables.a(d);
+                        super.onSubscribe(d);
+                    }
+
+                    @Override
+                    protected void onRequestFailed(BaseModel<RegisterResult> baseModel) {
+                        // The base handling runs before the caller is notified; onError keeps the
+                        // same order.
+                        super.onRequestFailed(baseModel);
+                        callback.onRequestFailed(baseModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onError(e);
+                    }
+                });
+    }
+
+    public void dispose() {
+        // Null until a request has subscribed, so calling dispose() before any sendVerifyCode does
+        // nothing.
+        if (disposables != null) {
+            disposables.a();
+        }
+    }
+
+}

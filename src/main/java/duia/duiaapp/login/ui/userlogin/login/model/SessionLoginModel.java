@@ -1,0 +1,54 @@
+package duia.duiaapp.login.ui.userlogin.login.model;
+
+import duia.duiaapp.login.api.LoginApi;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.login.core.net.ResultCallback;
+import duia.duiaapp.login.core.net.ResultSubscriber;
+import duia.duiaapp.login.core.net.RetrofitProvider;
+import duia.duiaapp.login.core.net.SchedulerTransformer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+public class SessionLoginModel {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public UserInfoEntity loginWithSession(String userId, String sessionId, int appId, String deviceId
+            , final ResultCallback<UserInfoEntity> callback){
+        RetrofitProvider.getService(LoginApi.class)
+                .loginBySession(userId, sessionId, appId, deviceId)
+                .compose(SchedulerTransformer.<UserInfoEntity>ioToMainTransformer())
+                .subscribe(new ResultSubscriber<UserInfoEntity>() {
+                    @Override
+                    protected void onSuccess(UserInfoEntity data) {
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.a(d);
+                        super.onSubscribe(d);
+                    }
+
+                    @Override
+                    protected void onRequestFailed(BaseModel baseModel) {
+                        super.onRequestFailed(baseModel);
+                        callback.onRequestFailed(baseModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onError(e);
+                    }
+                });
+        return null;
+    }
+
+    public void dispose() {
+        if (disposables != null) {
+            disposables.a();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package duia.duiaapp.login.ui.userlogin.login.presenter;
+
+import com.tencent.mars.xlog.Log;
+
+import duia.duiaapp.login.R;
+import duia.duiaapp.login.core.config.AppConfig;
+import duia.duiaapp.login.core.config.GlobalStore;
+import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.login.core.helper.FaceCheckLauncher;
+import duia.duiaapp.login.core.helper.ToastUtils;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.login.core.net.ResultCallback;
+import duia.duiaapp.login.core.util.CommonUtils;
+import duia.duiaapp.login.ui.userlogin.login.model.TicketLoginModel;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginViewContracts;
+
+/**
+ * 第三方登录presenter
+ */
+
+public class ThirdLoginPresenter {
+    private LoginViewContracts.ThirdLoginCallback view;
+    private TicketLoginModel model;
+
+    public ThirdLoginPresenter(LoginViewContracts.ThirdLoginCallback view) {
+        this.view = view;
+        this.model = new TicketLoginModel();
+    }
+
+    public void thirdLogin(String loginAccount,int type){
+        requestThirdLogin(loginAccount, type);
+
+    }
+    public void requestThirdLogin(String loginAccount, int type){
+        try {
+            model.loginWithTicket(loginAccount, type, AppConfig.getAppId(), CommonUtils.getDeviceId(AppContextHolder.getContext()),GlobalStore.getUserToken(), new ResultCallback<UserInfoEntity>() {
+                @Override
+                public void onSuccess(UserInfoEntity entity) {
+                    view.ThirdLoginSucess(entity);
+                }
+
+                @Override
+                public void onException(BaseModel model) {
+                    if(model.getState() == -6){
+                        FaceCheckLauncher.getInstance().startFaceCheck(-6, (UserInfoEntity) model.getResInfo());
+                    }else if(model.getState()==-5){
+                        FaceCheckLauncher.getInstance().startFaceCheck(-5, (UserInfoEntity) model.getResInfo());
+                    }else{
+                        ToastUtils.showCenterToast(model.getStateInfo());
+                    }
+                    if (model.getState() != -5 && model.getState() != -6) {
+                        ToastUtils.showCenterToast(model.getStateInfo());
+                    }
+                    view.ThirdLoginError();
+                    Log.e("login模块","登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:"+model.getStateInfo());
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    view.ThirdLoginError();
+                    ToastUtils.showCenterToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                    Log.e("login模块","登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:"+e.getMessage());
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    public void detach() {
+        if (view != null) {
+            view = null;
+        }
+        if (model != null) {
+            model.dispose();
+        }
+    }
+}

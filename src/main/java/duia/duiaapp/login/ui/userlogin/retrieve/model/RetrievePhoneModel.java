@@ -1,0 +1,54 @@
+package duia.duiaapp.login.ui.userlogin.retrieve.model;
+
+import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.login.core.net.ResultCallback;
+import duia.duiaapp.login.core.net.ResultSubscriber;
+import duia.duiaapp.login.core.net.RetrofitProvider;
+import duia.duiaapp.login.core.net.SchedulerTransformer;
+import duia.duiaapp.login.api.LoginApi;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
+import io.reactivex.b.b_2;
+import io.reactivex.b.c_2;
+
+/**
+ * Requests a verification code for the retrieval flow; results reach the callback through
+ * ioToMainTransformer.
+ */
+public class RetrievePhoneModel {
+    private final b_2 disposables = new b_2();
+    public void sendVcode(String phone, int type, final ResultCallback<RegisterResult> callback){
+        LoginApi api = RetrofitProvider.getService(LoginApi.class);
+        // The third argument is fixed at 2, the same value RetrieveVcodeModel passes to
+        // checkVcode. Only type varies by caller.
+        api.getVcode(phone,type,2)
+                .compose(SchedulerTransformer.<RegisterResult>ioToMainTransformer())
+                .subscribe(new ResultSubscriber<RegisterResult>(){
+                    @Override
+                    protected void onSuccess(RegisterResult result) {
+                        callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onSubscribe(c_2 d){
+                        // Each subscription handle is handed to disposables before the superclass
+                        // sees it.
+                        disposables.a(d);
+                        super.onSubscribe(d);
+                    }
+
+                    @Override
+                    protected void onRequestFailed(BaseModel model) {
+                        // The superclass handling runs before the caller's callback, in both
+                        // failure paths.
+                        super.onRequestFailed(model);
+                        callback.onRequestFailed(model);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onError(e);
+                    }
+                });
+    }
+}

@@ -1,0 +1,60 @@
+package duia.duiaapp.login.ui.userlogin.retrieve.model;
+
+import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.login.core.net.ResultCallback;
+import duia.duiaapp.login.core.net.ResultSubscriber;
+import duia.duiaapp.login.core.net.RetrofitProvider;
+import duia.duiaapp.login.core.net.SchedulerTransformer;
+import duia.duiaapp.login.api.LoginApi;
+import io.reactivex.b.b_2;
+import io.reactivex.b.c_2;
+
+/**
+ * Checks a code against a phone number. The outcome only reaches the caller through callback.
+ */
+public class RetrieveVcodeModel {
+    private final b_2 disposables = new b_2();
+    /**
+     * Returns before the check completes, and the return value is always null.
+     */
+    public String verifyVcode(String phone, String vcode, final ResultCallback<String> callback){
+        LoginApi api = RetrofitProvider.getService(LoginApi.class);
+        // The fixed 2 matches the value RetrievePhoneModel sends to getVcode.
+        api.checkVcode(phone,vcode, 2)
+                .compose(SchedulerTransformer.<String>ioToMainTransformer())
+                .subscribe(new ResultSubscriber<String>(){
+                    @Override
+                    protected void onSuccess(String result) {
+                        callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onSubscribe(c_2 d){
+                        // Subscriptions are collected here so that clear() can act on them.
+                        disposables.a(d);
+                        super.onSubscribe(d);
+                    }
+
+                    @Override
+                    protected void onRequestFailed(BaseModel model) {
+                        super.onRequestFailed(model);
+                        callback.onRequestFailed(model);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onError(e);
+                    }
+                });
+        return null;
+    }
+
+    /**
+     * Called by RetrieveVcodePresenter.detachView before the view reference is dropped.
+     */
+    public void clear(){
+        if(disposables != null)
+            disposables.a();
+    }
+}
