@@ -153,7 +153,7 @@ public class DownTaskCache {
 
     public static void deleteTask(String fileName){
         DaoSessionHolder.getInstance().getDaoSession().getDownTaskEntityDao().queryBuilder()
-                .where(DownTaskEntityDao.Properties.FileName.a(fileName)).b().b();
+                .where(DownTaskEntityDao.Properties.FileName.eq(fileName)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void updateTask(DownTaskEntity downTaskEntity){

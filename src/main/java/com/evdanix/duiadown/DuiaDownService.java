@@ -62,7 +62,7 @@ public class DuiaDownService extends Service {
         // Unregister the listener added in onCreate so the NetworkWatcher singleton stops calling
         // into a destroyed service.
         NetworkWatcher.getInstance().removeListener(netListener);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

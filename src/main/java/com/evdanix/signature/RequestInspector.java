@@ -92,7 +92,7 @@ public class RequestInspector implements Interceptor {
             Headers headers = request.headers();
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
-            String oldParam = buffer.r();
+            String oldParam = buffer.readUtf8();
             String signature = null;
             /*如果使用自定义key的签名机制*/
             if(keyMap != null && signKey != null)

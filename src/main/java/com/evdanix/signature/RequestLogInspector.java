@@ -40,7 +40,7 @@ public class RequestLogInspector implements Interceptor {
             //body
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
-            String oldParam = buffer.r();
+            String oldParam = buffer.readUtf8();
             sb.append(request.url().toString())
                     .append("?")
                     .append(oldParam);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meiqia.core.c.l;
-import com.meiqia.core.c.q;
-import com.meiqia.meiqiasdk.f.g;
-import com.meiqia.meiqiasdk.f.k;
+import com.meiqia.core.callback.OnInitCallback;
+import com.meiqia.core.callback.SimpleCallback;
+import com.meiqia.meiqiasdk.util.MQConfig;
+import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 
 import java.util.HashMap;
 
@@ -22,11 +22,11 @@ public class MeiqiaHelper
     // The profile is stored before the SDK starts, so startChat can read it even if initialization
     // fails. commit() writes synchronously.
     context.getSharedPreferences("duiameiqia", 0).edit().putString("appType", appType).putString("appName", appName).putString("userId", userId).putString("tel", tel).putString("weixin", weixin).commit();
-    com.meiqia.core.a_2.a(true);
-    g.a(context, appKey, new l()
+    com.meiqia.core.MQManager.setDebugMode(true);
+    MQConfig.init(context, appKey, new OnInitCallback()
     {
       @Override
-      public void a(String meiqiaId)
+      public void onSuccess(String meiqiaId)
       {
         // On success the returned id is kept; on failure nothing is stored, so getMeiqiaId keeps
         // returning "".
@@ -35,7 +35,7 @@ public class MeiqiaHelper
       }
       
       @Override
-      public void a(int code, String message)
+      public void onFailure(int code, String message)
       {
         Log.e("initmeiqia", "failure");
       }
@@ -48,16 +48,16 @@ public class MeiqiaHelper
   public static void loginUser(Context context, String userId, String tel, String weixin)
   {
     context.getSharedPreferences("duiameiqia", 0).edit().putString("userId", userId).putString("tel", tel).putString("weixin", weixin).commit();
-    com.meiqia.core.a_2.a(context).a(userId, new q()
+    com.meiqia.core.MQManager.getInstance(context).setCurrentClient(userId, new SimpleCallback()
     {
       @Override
-      public void a(int code, String message)
+      public void onFailure(int code, String message)
       {
         Log.e("initmeiqia", "userIdFailure");
       }
       
       @Override
-      public void a()
+      public void onSuccess()
       {
         Log.e("initmeiqia", "userIdsuccess");
       }
@@ -85,27 +85,27 @@ public class MeiqiaHelper
     // The avatar entry is added only when a "pic" value is stored.
     if (!TextUtils.isEmpty(getPic(context)))
     {
-      g.e = true;
+      MQConfig.isShowClientAvatar = true;
       clientInfo.put("avatar", getPic(context));
     }
     else
     {
-      g.e = false;
+      MQConfig.isShowClientAvatar = false;
     }
-    k intentBuilder = new k(context, MeiQiaActivity.class);
+    MQIntentBuilder intentBuilder = new MQIntentBuilder(context, MeiQiaActivity.class);
     String userId = getUserId(context);
     // The user id and group are set only when non-empty. Client info is always attached, with ""
     // for missing values.
     if (!TextUtils.isEmpty(userId)) {
-      intentBuilder.a(userId);
+      intentBuilder.setCustomizedId(userId);
     }
     String groupId = getGroupId(context);
-    intentBuilder.a(clientInfo);
+    intentBuilder.setClientInfo(clientInfo);
     if (!TextUtils.isEmpty(groupId)) {
-      intentBuilder.b(groupId);
+      intentBuilder.setScheduledGroup(groupId);
     }
-    intentBuilder.a(com.meiqia.core.c_2.REDIRECT_NONE);
-    context.startActivity(intentBuilder.a());
+    intentBuilder.setScheduleRule(com.meiqia.core.MQScheduleRule.REDIRECT_NONE);
+    context.startActivity(intentBuilder.build());
   }
   
   public static String getAppName(Context context)

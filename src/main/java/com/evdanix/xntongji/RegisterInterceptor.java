@@ -3,7 +3,7 @@ package com.evdanix.xntongji;
 import android.content.Context;
 import android.text.TextUtils;
 
-import e.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public class RegisterInterceptor
     }
     else
     {
-      c_2 buffer = new c_2();
+      Buffer buffer = new Buffer();
       // The body is serialized into a buffer so form content can be read back as text.
       request.body().writeTo(buffer);
       RequestBody body = request.body();
@@ -47,7 +47,7 @@ public class RegisterInterceptor
       if (body instanceof FormBody)
       {
         // append the track parameter to the form content
-        String content = buffer.r();
+        String content = buffer.readUtf8();
         // "a=1" becomes "a=1&track=T". "a=1&" also becomes "a=1&track=T", with no doubled
         // separator.
         String newContent = content.endsWith("&") ? content + "track=" + track : content + "&track=" + track;

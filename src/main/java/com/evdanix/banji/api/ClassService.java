@@ -30,7 +30,7 @@ import duia.duiaapp.core.model.StudentServiceBean;
 import duia.duiaapp.core.model.StudentServiceStatusBean;
 import duia.duiaapp.core.net.BaseModel;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -47,148 +47,148 @@ public interface ClassService {
     //获取班级顶部图片
     @FormUrlEncoded
     @POST("classes/getClassTopPicBySkuId")
-    n<BaseModel<String>> getClassTopPicBySkuId(@Field("skuId") int skuId);
+    Observable<BaseModel<String>> getClassTopPicBySkuId(@Field("skuId") int skuId);
 
     //获取我的课程列表
     @FormUrlEncoded
     @POST("classes/getMyLessonList")
-    n<BaseModel<List<LessonBean>>> getMyLessonList(@Field("classId") int classId, @Field("studentId") int studentId);
+    Observable<BaseModel<List<LessonBean>>> getMyLessonList(@Field("classId") int classId, @Field("studentId") int studentId);
 
     //获取我的班级信息
     @FormUrlEncoded
     @POST("classes/getMyClasses")
-    n<BaseModel<List<MyClassBean>>> getMyClasses(@Field("userId") int userId, @Field("studentId") int studentId, @Field("classId") int classId);
+    Observable<BaseModel<List<MyClassBean>>> getMyClasses(@Field("userId") int userId, @Field("studentId") int studentId, @Field("classId") int classId);
 
     //获取我的班级列表
     @FormUrlEncoded
     @POST("classes/getMyClassList")
-    n<BaseModel<List<MyClassBean>>> getMyClassList(@Field("userId") int userId, @Field("studentId") int studentId);
+    Observable<BaseModel<List<MyClassBean>>> getMyClassList(@Field("userId") int userId, @Field("studentId") int studentId);
 
     //获取我的课程列表
     @FormUrlEncoded
     @POST("getMyLessonList")
-    n<BaseModel<OldMyClass>> getOldMyLessonList(@Field("userId") int userId, @Field("classId") int classId);
+    Observable<BaseModel<OldMyClass>> getOldMyLessonList(@Field("userId") int userId, @Field("classId") int classId);
 
 
 
     //学生验证
     @FormUrlEncoded
     @POST("/classes/validateClass")
-    n<BaseModel<String>> validateClass(@Field("studentId") int studentId, @Field("classId") int classId,@Field("userId")int userId);
+    Observable<BaseModel<String>> validateClass(@Field("studentId") int studentId, @Field("classId") int classId,@Field("userId")int userId);
 
     //获取试听课列表
     @FormUrlEncoded
     @POST("/classes/getSitInOnLessonList")
-    n<BaseModel<List<LessonBean>>> getSitInOnLessons(@Field("classId") int classId);
+    Observable<BaseModel<List<LessonBean>>> getSitInOnLessons(@Field("classId") int classId);
 
     //获取试听班级
     @FormUrlEncoded
     @POST("classes/getSitInOnClasses")
-    n<BaseModel<OtherClassBean>> getSitInOnClasses(@Field("classTypeId") int classTypeId, @Field("classId") int classId,@Field("startDate")long startDate);
+    Observable<BaseModel<OtherClassBean>> getSitInOnClasses(@Field("classTypeId") int classTypeId, @Field("classId") int classId,@Field("startDate")long startDate);
 
     //获取课程视频信息
     @FormUrlEncoded
     @POST("/classes/getScheduleCourse")
-    n<BaseModel<CourseVideoBean>> getScheduleCourse(@Field("classId") int classId, @Field("studentId") int studentId,
+    Observable<BaseModel<CourseVideoBean>> getScheduleCourse(@Field("classId") int classId, @Field("studentId") int studentId,
                                                     @Field("scheduleCourseId") int scheduleCourseId,@Field("userId")int userId);
 
     //获取我的模拟考信息接口
     @FormUrlEncoded
     @POST("classes/classMockExam")
-    n<BaseModel<MockExamBean>> getClassMockExam(@Field("classId") int classId, @Field("userId") int userId, @Field("skuId") int skuId);
+    Observable<BaseModel<MockExamBean>> getClassMockExam(@Field("classId") int classId, @Field("userId") int userId, @Field("skuId") int skuId);
 
     //获取班级面试预约
     @FormUrlEncoded
     @POST("/classes/getClassInterviewAppoint")
-    n<BaseModel<ClassInterViewBean>> getClassInterviewAppoint(@Field("classId") int classId, @Field("userId") int userId);
+    Observable<BaseModel<ClassInterViewBean>> getClassInterviewAppoint(@Field("classId") int classId, @Field("userId") int userId);
 
     //根据userId和classId查询学员有无培训经历
     @FormUrlEncoded
     @POST("/resume/findResumeTrainExperience")
-    n<BaseModel<Boolean>> findResumeTrainExperience(@Field("userId") int userId, @Field("classId") int classId);
+    Observable<BaseModel<Boolean>> findResumeTrainExperience(@Field("userId") int userId, @Field("classId") int classId);
 
 
     //学员服务状态查询接口
     @FormUrlEncoded
     @POST("classes/getStudentServiceStatus")
-    n<BaseModel<StudentServiceStatusBean>> getStudentServiceStatus(@Field("classId") int classId, @Field("studentId") int studentId);
+    Observable<BaseModel<StudentServiceStatusBean>> getStudentServiceStatus(@Field("classId") int classId, @Field("studentId") int studentId);
 
     //获取学员服务信息
     @FormUrlEncoded
     @POST("classes/getStudentService")
-    n<BaseModel<StudentServiceBean>> getStudentService(@Field("classId") int classId, @Field("studentId") int studentId,
+    Observable<BaseModel<StudentServiceBean>> getStudentService(@Field("classId") int classId, @Field("studentId") int studentId,
                                                        @Field("classStudentId") long classStudentId);
 
     //获取学习进度
     @FormUrlEncoded
     @POST("classes/studyProgress")
-    n<BaseModel<StudyProgressBean>> getStudyProgress(@Field("studentId") int studentId, @Field("classId") int classId);
+    Observable<BaseModel<StudyProgressBean>> getStudyProgress(@Field("studentId") int studentId, @Field("classId") int classId);
 
     //获取我的简历链接
     @FormUrlEncoded
     @POST("resume/getMyResumeUrl")
-    n<BaseModel<String>> getMyResumeUrl(@Field("userId") long userId);
+    Observable<BaseModel<String>> getMyResumeUrl(@Field("userId") long userId);
 
 
     //获取职业资格证接口
     @FormUrlEncoded
     @POST("classes/getProfessionalCertificate")
-    n<BaseModel<List<CertificateEntity>>> getProfessionalCertificates(@Field("userId") int userId);
+    Observable<BaseModel<List<CertificateEntity>>> getProfessionalCertificates(@Field("userId") int userId);
 
     //获取消息状态
     @FormUrlEncoded
     @POST("classes/getMessageState")
-    n<BaseModel<Integer>> getMessageState(@Field("userId") long userId,
+    Observable<BaseModel<Integer>> getMessageState(@Field("userId") long userId,
                                           @Field("type") int type);
 
     //查看单条消息接口
     @FormUrlEncoded
     @POST("classes/readMessage")
-    n<BaseModel<MyNewsBean>> readMessage(@Field("msgId") int msgId);
+    Observable<BaseModel<MyNewsBean>> readMessage(@Field("msgId") int msgId);
 
     //调取消息列表接口
     @FormUrlEncoded
     @POST("classes/getAllMessage")
-    n<BaseModel<List<MyNewsBean>>> getAllMessages(@Field("page") int page, @Field("userId") int userId);
+    Observable<BaseModel<List<MyNewsBean>>> getAllMessages(@Field("page") int page, @Field("userId") int userId);
 
     //一键已读接口
     @FormUrlEncoded
     @POST("classes/readAllMessage")
-    n<BaseModel<String>> readAllMessages(@Field("userId") int userId);
+    Observable<BaseModel<String>> readAllMessages(@Field("userId") int userId);
 
     //一键清空接口
     @FormUrlEncoded
     @POST("classes/delAllMessage")
-    n<BaseModel<String>> delAllMessages(@Field("userId") int userId);
+    Observable<BaseModel<String>> delAllMessages(@Field("userId") int userId);
 
 
     //获取学员信息填写状态
     @FormUrlEncoded
     @POST("classStudentDetail/getFill")
-    n<BaseModel<RollIsFill>> getFill(@Field("id") int id);
+    Observable<BaseModel<RollIsFill>> getFill(@Field("id") int id);
 
     //班级讨论圈状态接口
     @FormUrlEncoded
     @POST("classes/classYxteamState")
-    n<BaseModel<String>> getClassYxteamState(@Field("classStudentId") long classStudentId);
+    Observable<BaseModel<String>> getClassYxteamState(@Field("classStudentId") long classStudentId);
 
     //按日期获取课表
     @FormUrlEncoded
     @POST("classes/scheduleDate")
-    n<BaseModel<List<Lesson>>> getScheduleDates(@Field("startDate") String startDate, @Field("endDate") String endDate, @Field("studentId") String studentId, @Field("classes") String classes);
+    Observable<BaseModel<List<Lesson>>> getScheduleDates(@Field("startDate") String startDate, @Field("endDate") String endDate, @Field("studentId") String studentId, @Field("classes") String classes);
 
     /***************************** 班级圈 ************************************/
 
     //bbs-班级圈（详情）
     @FormUrlEncoded
     @POST("duiaBbs/classBbs/gt-cls-bbs")
-    n<BaseModel<ClassbbsInfoBean>> getClassBbs(@Field("classId") long classId, @Field("uid") long uid, @Field("ut") int ut);
+    Observable<BaseModel<ClassbbsInfoBean>> getClassBbs(@Field("classId") long classId, @Field("uid") long uid, @Field("ut") int ut);
 
     /****************************** 个人中心，简历接口 *********************************/
     //更新学生信息
     @FormUrlEncoded
     @POST("classStudentDetail/updateStudentInfo")
-    n<BaseModel<String>> updateStudentInfo(@Field("id") Long id,
+    Observable<BaseModel<String>> updateStudentInfo(@Field("id") Long id,
                                            @Field("name") String name,
                                            @Field("sex") int sex,
                                            @Field("birthdate") long birthDate,
@@ -209,12 +209,12 @@ public interface ClassService {
     //简历-获取学员简历详细信息
     @FormUrlEncoded
     @POST("resume/getMyResume")
-    n<BaseModel<ResumeDetailBean>> getMyResume(@Field("userId") int userId);
+    Observable<BaseModel<ResumeDetailBean>> getMyResume(@Field("userId") int userId);
 
     //简历-保存简历基本信息
     @FormUrlEncoded
     @POST("resume/saveResumeInfo")
-    n<BaseModel<ResumeInfoBean>> saveResumeInfo(@Field("id") int id, @Field("userId") long userId,
+    Observable<BaseModel<ResumeInfoBean>> saveResumeInfo(@Field("id") int id, @Field("userId") long userId,
                                                 @Field("sex") int sex,
                                                 @Field("username") String userName,
                                                 @Field("birthDate") long birthDate,
@@ -227,7 +227,7 @@ public interface ClassService {
 
     @Multipart
     @POST("resume/saveResumeInfo")
-    n<BaseModel<ResumeInfoBean>> saveResumeInfoWithImage(@Query("id") int id, @Query("userId") int userId,
+    Observable<BaseModel<ResumeInfoBean>> saveResumeInfoWithImage(@Query("id") int id, @Query("userId") int userId,
                                                          @Query("sex") int sex,
                                                          @Query("username") String userName,
                                                          @Query("birthDate") long birthDate,
@@ -240,17 +240,17 @@ public interface ClassService {
     //简历-保存资格证
     @FormUrlEncoded
     @POST("resume/saveResumeQualiCert")
-    n<BaseModel<ResumeQualiCertBean>> saveResumeQualiCert(@Field("id") int id, @Field("userId") long userId, @Field("title") String title);
+    Observable<BaseModel<ResumeQualiCertBean>> saveResumeQualiCert(@Field("id") int id, @Field("userId") long userId, @Field("title") String title);
 
     //简历-删除基本信息
     @FormUrlEncoded
     @POST("resume/delResume")
-    n<BaseModel<String>> deleteResume(@Field("type") int type, @Field("resumeId") long resumeId, @Field("userId") long userId);
+    Observable<BaseModel<String>> deleteResume(@Field("type") int type, @Field("resumeId") long resumeId, @Field("userId") long userId);
 
     //简历-保存意向工作
     @FormUrlEncoded
     @POST("resume/saveResumeJobIntension")
-    n<BaseModel<ResumeJobIntensionBean>> saveResumeJobIntension(@Field("id") int id, @Field("userId") long userId,
+    Observable<BaseModel<ResumeJobIntensionBean>> saveResumeJobIntension(@Field("id") int id, @Field("userId") long userId,
                                                                 @Field("job") String job,
                                                                 @Field("salary") int salary,
                                                                 @Field("province") String province,
@@ -263,7 +263,7 @@ public interface ClassService {
     //简历-保存教育经历
     @FormUrlEncoded
     @POST("resume/saveResumeEduExperience")
-    n<BaseModel<ResumeEduExperienceBean>> saveResumeEduExperience(@Field("id") int id, @Field("userId") long userId,
+    Observable<BaseModel<ResumeEduExperienceBean>> saveResumeEduExperience(@Field("id") int id, @Field("userId") long userId,
                                                                   @Field("school") String school,
                                                                   @Field("profession") String profession,
                                                                   @Field("edu") int edu,
@@ -272,7 +272,7 @@ public interface ClassService {
     //简历-保存工作经历
     @FormUrlEncoded
     @POST("resume/saveResumeWorkExperience")
-    n<BaseModel<ResumeWorkExperienceBean>> saveResumeWorkExperience(@Field("id") int id, @Field("userId") long userId,
+    Observable<BaseModel<ResumeWorkExperienceBean>> saveResumeWorkExperience(@Field("id") int id, @Field("userId") long userId,
                                                                     @Field("company") String company,
                                                                     @Field("position") String position,
                                                                     @Field("content") String content,
@@ -281,7 +281,7 @@ public interface ClassService {
     //简历-保存工作经历（含结束时间）
     @FormUrlEncoded
     @POST("resume/saveResumeWorkExperience")
-    n<BaseModel<ResumeWorkExperienceBean>> saveResumeWorkExperienceWithEnd(@Field("id") int id, @Field("userId") long userId,
+    Observable<BaseModel<ResumeWorkExperienceBean>> saveResumeWorkExperienceWithEnd(@Field("id") int id, @Field("userId") long userId,
                                                                            @Field("company") String company,
                                                                            @Field("position") String position,
                                                                            @Field("content") String content,
@@ -291,7 +291,7 @@ public interface ClassService {
     //简历-保存培训经历
     @FormUrlEncoded
     @POST("resume/saveResumeTrainExperience")
-    n<BaseModel<ResumeTrainExperienceBean>> saveResumeTrainExperience(@Field("id") int currentId, @Field("userId") int userId,
+    Observable<BaseModel<ResumeTrainExperienceBean>> saveResumeTrainExperience(@Field("id") int currentId, @Field("userId") int userId,
                                                                       @Field("mark") int isDuia, @Field("classId") int classId,
                                                                       @Field("organ") String organization, @Field("title") String title,
                                                                       @Field("startDate") long startTime,
@@ -300,7 +300,7 @@ public interface ClassService {
     //简历-保存培训经历（含内容）
     @FormUrlEncoded
     @POST("resume/saveResumeTrainExperience")
-    n<BaseModel<ResumeTrainExperienceBean>> saveResumeTrainExperienceWithContent(@Field("id") int currentId, @Field("userId") int userId,
+    Observable<BaseModel<ResumeTrainExperienceBean>> saveResumeTrainExperienceWithContent(@Field("id") int currentId, @Field("userId") int userId,
                                                                                  @Field("mark") int isDuia, @Field("classId") int classId,
                                                                                  @Field("organ") String organization, @Field("title") String title,
                                                                                  @Field("content") String content,
@@ -310,30 +310,30 @@ public interface ClassService {
     //简历-批量保存培训经历（JSON列表）
     @FormUrlEncoded
     @POST("resume/saveDuiaResumeTrainExperience")
-    n<BaseModel<List<ResumeTrainExperienceBean>>> saveDuiaResumeTrainExperience(@Field("duiaResumeTrainExperience") String trainExperiences,
+    Observable<BaseModel<List<ResumeTrainExperienceBean>>> saveDuiaResumeTrainExperience(@Field("duiaResumeTrainExperience") String trainExperiences,
                                                                                 @Field("userId") int userId);
 
     //简历-保存自我简介
     @FormUrlEncoded
     @POST("resume/saveResumeIntroduce")
-    n<BaseModel<ResumeIntroduceBean>> saveResumeIntroduce(@Field("id") int id, @Field("userId") long userId,
+    Observable<BaseModel<ResumeIntroduceBean>> saveResumeIntroduce(@Field("id") int id, @Field("userId") long userId,
                                                           @Field("content") String content);
 
     //简历-获取简历完成进度
     @FormUrlEncoded
     @POST("resume/getFinishProgress")
-    n<BaseModel<Integer>> getFinishProgress(@Field("userId") int userId);
+    Observable<BaseModel<Integer>> getFinishProgress(@Field("userId") int userId);
 
     //学员花名册信息
     @FormUrlEncoded
     @POST("classes/getStudent")
-    n<BaseModel<RollCardInfoEntity>> getStudent(@Field("userId") long userId);
+    Observable<BaseModel<RollCardInfoEntity>> getStudent(@Field("userId") long userId);
 
 
     //BBS-通知-查询公告记录
     @FormUrlEncoded
     @POST("duiaBbs/classBbsNotice/f-n-n")
-    n<BaseModel<NoticeBean>> getBbsNotice(@Field("s") int s,
+    Observable<BaseModel<NoticeBean>> getBbsNotice(@Field("s") int s,
                                           @Field("ct") int ct,
                                           @Field("ci") int ci,
                                           @Field("uid") int uid);
@@ -341,7 +341,7 @@ public interface ClassService {
     //BBS-通知-更新公告状态为已读
     @FormUrlEncoded
     @POST("duiaBbs/classBbsNotice/n-a")
-    n<BaseModel<String>> markNoticeRead(@Field("uid") int uid,
+    Observable<BaseModel<String>> markNoticeRead(@Field("uid") int uid,
                                         @Field("a") int a,
                                         @Field("nid") int nid,
                                         @Field("ci") int ci);
@@ -349,20 +349,20 @@ public interface ClassService {
     //BBS-话题-查询话题记录
     @FormUrlEncoded
     @POST("duiaBbs/bbsTopic/m-v-t")
-    n<BaseModel<List<BbsRecordBean>>> getBbsTopics(@Field("uid") int uid,
+    Observable<BaseModel<List<BbsRecordBean>>> getBbsTopics(@Field("uid") int uid,
                                                    @Field("ut") int ut);
 
 
     //题库记录
     @FormUrlEncoded
     @POST("tiku/tikuRecord")
-    n<BaseModel<List<TikuRecordBean>>> getTikuRecords(@Field("userId") int userId,
+    Observable<BaseModel<List<TikuRecordBean>>> getTikuRecords(@Field("userId") int userId,
                                                       @Field("studentId") int studentId);
 
     //获取课程状态
     @FormUrlEncoded
     @POST("/video/getCourseState")
-    n<BaseModel<String>> getCourseState(@Field("courseId") int courseId,
+    Observable<BaseModel<String>> getCourseState(@Field("courseId") int courseId,
                                         @Field("userId") int userId);
 
 

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 public class TimerHelper {
     private List<TimeMangerEntity> timeEntities;//对比需要展示的时间提醒列表
-    private io.reactivex.b.c_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private TimeMangerListener clickListener;
     private MarkerCallback openClassListener;
     private TimeMangerListener lessonListener;
@@ -252,7 +252,7 @@ public class TimerHelper {
         long d = timeEntities.get(0).getRealTime() - ServerTimeHelper.getServerTime() - 60 * 1000;//每个课前一分钟时钟
         BindingClickHelper.scheduleDelayed(TimeUnit.SECONDS, d / 1000, new BindingClickHelper.OnSubscribeListener() {
             @Override
-            public void onSubscribe(io.reactivex.b.c_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 TimerHelper.this.disposable = disposable;
             }
         }, new BaseClickListeners.TimerListener() {
@@ -420,7 +420,7 @@ public class TimerHelper {
                     // The stored job id is reset to 0 after the call. Any exception is only
                     // logged, so the rescheduling below still runs.
                     try {
-                        com.evernote.android.job.f.a().b(AppPreferences.getAppJobId(AppContextHolder.getApplication(), 0));
+                        com.evernote.android.job.JobManager.instance().cancel(AppPreferences.getAppJobId(AppContextHolder.getApplication(), 0));
                         AppPreferences.setAppJobId(AppContextHolder.getApplication(), 0);
                     } catch (Exception e) {
                         Log.e("LG", "TimerMangerHelper后台任务出错：" + e.getMessage());

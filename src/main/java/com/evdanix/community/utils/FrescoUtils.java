@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
-import com.facebook.drawee.c.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class FrescoUtils {
@@ -30,7 +30,7 @@ public class FrescoUtils {
      * 不同设备分辨率图片处理，自定义低分辨率裁切
      */
     public static void displayImage(Context context, SimpleDraweeView draweeView, int width, int height, Uri uri,
-                                    p.b_2 progressListener, com.facebook.drawee.b.d_2 listener) {
+                                    ScalingUtils.ScaleType progressListener, com.facebook.drawee.controller.ControllerListener listener) {
         // Uses no placeholder, failure image, rounding, border or overlay.
         displayImageWithOptions(context, draweeView, uri, null, width, height,
                 null, null, false, 0, 0, 0, progressListener, null, listener);
@@ -47,8 +47,8 @@ public class FrescoUtils {
     public static void displayImageWithOptions(Context context, final SimpleDraweeView draweeView, Uri uri,
                                                Uri lowResUri, int width, int height, Drawable placeholderDrawable,
                                                Drawable failureDrawable, boolean isCircle, int roundingRadius, int borderWidth,
-                                               int borderColor, p.b_2 progressListener, Drawable placeOverlay,
-                                               com.facebook.drawee.b.d_2 listener) {
+                                               int borderColor, ScalingUtils.ScaleType progressListener, Drawable placeOverlay,
+                                               com.facebook.drawee.controller.ControllerListener listener) {
         // -2 for both sizes is treated as wrap content. In that case nothing below runs, so the
         // view gets neither a hierarchy nor a controller.
         boolean imageSizeIsWrapContent = false;
@@ -69,56 +69,56 @@ public class FrescoUtils {
                         getMargins(draweeView.getLayoutParams())[3];
             }
 
-            com.facebook.drawee.d.e_2 mRoundParams = new com.facebook.drawee.d.e_2();
+            com.facebook.drawee.generic.RoundingParams mRoundParams = new com.facebook.drawee.generic.RoundingParams();
             //设置边框
-            mRoundParams.a(borderColor, borderWidth);
+            mRoundParams.setBorder(borderColor, borderWidth);
             //设置是否圆形
-            mRoundParams.a(isCircle);
+            mRoundParams.setRoundAsCircle(isCircle);
             //为四个拐角设置相同半径，单位像素
-            mRoundParams.a((float) roundingRadius);
+            mRoundParams.setCornersRadius((float) roundingRadius);
             //创建view的Hierarchy
-            com.facebook.drawee.d.a_2 hierarchy = new com.facebook.drawee.d.b_2(
+            com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(
                     context.getResources())
                     //渐变时间100ms
-                    .a(100)
+                    .setFadeDuration(100)
                     //占位图
-                    .a(placeholderDrawable)
+                    .setPlaceholderImage(placeholderDrawable)
                     //加载失败图片
-                    .c(failureDrawable)
+                    .setFailureImage(failureDrawable)
                     //圆角配置
-                    .a(mRoundParams)
-                    .e(progressListener)
-                    .c(progressListener)
-                    .a(progressListener)
+                    .setRoundingParams(mRoundParams)
+                    .setActualImageScaleType(progressListener)
+                    .setFailureImageScaleType(progressListener)
+                    .setPlaceholderImageScaleType(progressListener)
                     //占位图覆盖层
-                    .d(placeOverlay)
-                    .t();
+                    .setProgressBarImage(placeOverlay)
+                    .build();
             //创建fresco构建类
-            com.facebook.drawee.backends.pipeline.e_2 mBuilder = com.facebook.drawee.backends.pipeline.c_2.a();
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder mBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
             //创建图片获取request
-            com.facebook.imagepipeline.i.a_2 imageRequest;
+            com.facebook.imagepipeline.request.ImageRequest imageRequest;
             //宽高都不为0时按180x180缩放加载
             if (width == 0 || height == 0) {
                 // A size of 0 on either side loads the image at its own size without resizing.
-                imageRequest = com.facebook.imagepipeline.i.a_2.a(uri);
+                imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(uri);
             } else {
-                imageRequest = com.facebook.imagepipeline.i.b_2.a(uri)
-                        .a(new com.facebook.imagepipeline.common.d_2(180, 180))
-                        .m();
+                imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri)
+                        .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(180, 180))
+                        .build();
             }
             //设置低分辨率uri
-            mBuilder.c(com.facebook.imagepipeline.i.a_2.a(lowResUri));
+            mBuilder.setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(lowResUri));
             //设置uri和request
-            mBuilder.b(imageRequest);
-            mBuilder.a(true);
+            mBuilder.setImageRequest(imageRequest);
+            mBuilder.setAutoPlayAnimations(true);
             //设置view控制
-            mBuilder.a(draweeView.getController());
+            mBuilder.setOldController(draweeView.getController());
             //加载监听
-            mBuilder.a(listener);
+            mBuilder.setControllerListener(listener);
             //view设置hierarchy
             draweeView.setHierarchy(hierarchy);
             //view设置controller
-            draweeView.setController(mBuilder.k());
+            draweeView.setController(mBuilder.build());
         }
     }
 

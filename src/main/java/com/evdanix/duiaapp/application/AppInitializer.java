@@ -79,7 +79,7 @@ public class AppInitializer {
 	private void initJobs() {
 		try {
 			JobManager.create(application).addJobCreator(new JobFactory());
-			JobManager.instance().c();
+			JobManager.instance().cancelAll();
 		} catch (Exception ex) {
 			Log.e("", "application后台任务初始化出错："+ex.getMessage());
 		}

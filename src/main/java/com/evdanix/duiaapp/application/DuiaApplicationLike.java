@@ -29,7 +29,7 @@ import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.tinker.TinkerManager;
 import com.tencent.mars.xlog.Log;
-import com.tencent.tinker.lib.c.f;
+import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
 
 import duia.duiaapp.core.helper.AppContextHolder;
@@ -87,17 +87,17 @@ public class DuiaApplicationLike extends DefaultApplicationLike implements Appli
             MultiDex.install(base);
         }
 
-        com.tencent.tinker.lib.d.a_2 loadReporter = new com.tencent.tinker.lib.d.a_2(getApplication());
-        com.tencent.tinker.lib.d.b_2 patchReporter = new com.tencent.tinker.lib.d.b_2(getApplication());
-        com.tencent.tinker.lib.b.a_2 patchListener = new com.tencent.tinker.lib.b.a_2(getApplication());
-        f upgradePatchProcessor = new f();
+        com.tencent.tinker.lib.reporter.DefaultLoadReporter loadReporter = new com.tencent.tinker.lib.reporter.DefaultLoadReporter(getApplication());
+        com.tencent.tinker.lib.reporter.DefaultPatchReporter patchReporter = new com.tencent.tinker.lib.reporter.DefaultPatchReporter(getApplication());
+        com.tencent.tinker.lib.listener.DefaultPatchListener patchListener = new com.tencent.tinker.lib.listener.DefaultPatchListener(getApplication());
+        UpgradePatch upgradePatchProcessor = new UpgradePatch();
 
         //设置修复时候的回调
         Beta.installTinker(this, loadReporter, patchReporter, patchListener, new TinkerManager.TinkerPatchResultListener() {
             @Override//回调补丁修复结果
-            public void onPatchResult(com.tencent.tinker.lib.service.a_2 result) {
+            public void onPatchResult(com.tencent.tinker.lib.service.PatchResult result) {
                 haveNewPatch = true;
-                Log.v("Tinker", "补丁修复完成" + "isSuccess" + (result != null ? result.a : false) + "haveNewPatch-"+haveNewPatch);
+                Log.v("Tinker", "补丁修复完成" + "isSuccess" + (result != null ? result.isSuccess : false) + "haveNewPatch-"+haveNewPatch);
             }
         }, upgradePatchProcessor);
     }

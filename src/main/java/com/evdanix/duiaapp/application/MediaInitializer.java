@@ -103,9 +103,9 @@ public class MediaInitializer {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 e.onNext(true);
-                e.a();
+                e.onComplete();
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.newThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

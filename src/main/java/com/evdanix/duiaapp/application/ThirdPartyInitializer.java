@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.util.ErrorCode;
 import com.alibaba.sdk.android.feedback.util.FeedbackErrorCallback;
 import com.evdanix.reportcrash.CrashReporter;
-import com.f.a.a.g;
+import com.meituan.android.walle.WalleChannelReader;
 import com.facebook.stetho.Stetho;
 import com.iflytek.cloud.SpeechUtility;
 import com.mob.MobSDK;
@@ -95,8 +95,8 @@ public class ThirdPartyInitializer {
         // 日志加密
         MobclickAgent.enableEncrypt(true);
         MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(
-                application.getApplicationContext(), "", g
-                .a(application.getApplicationContext()));
+                application.getApplicationContext(), "", WalleChannelReader
+                .getChannel(application.getApplicationContext()));
         MobclickAgent.startWithConfigure(config);
     }
 

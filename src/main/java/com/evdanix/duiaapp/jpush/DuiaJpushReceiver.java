@@ -12,7 +12,7 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.util.ExceptionStringHelper;
+import com.exceptionutil.ExceptionStringHelper;
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
 import com.evdanix.community.ui.detail.view.PasteDetailActivity;
 import com.evdanix.community.ui.replay.view.ReplyActivity;
@@ -337,7 +337,7 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                     }
                 }
             } catch (Exception e) {
-                StringBuffer stringBuffer = ExceptionStringHelper.describe(e);
+                StringBuffer stringBuffer = ExceptionStringHelper.toStringBuffer(e);
                 Log.i(DuiaJpushReceiver.class.getSimpleName(), "ACTION_NOTIFICATION_OPENED JSONException " + stringBuffer);
                 Log.e("LG", "打开的jpush json转换异常");
                 // Any failure while routing a tapped notification still brings the user into the

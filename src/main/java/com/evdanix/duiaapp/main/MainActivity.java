@@ -291,7 +291,7 @@ public class MainActivity extends DActivity {
             }
             @Override
             public void onSettings() {
-                com.yanzhenjie.permission.b_2.a(MainActivity.this).a();
+                com.yanzhenjie.permission.AndPermission.permissionSetting(MainActivity.this).execute();
             }
         });
     }

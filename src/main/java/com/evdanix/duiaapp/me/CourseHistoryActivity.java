@@ -19,8 +19,8 @@ import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import duia.duiaapp.core.base.DActivity;
 import duia.duiaapp.core.helper.EventTracker;
@@ -47,7 +47,7 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
      * state instead of the list.
      */
     private List<VideoWatchHistory> mWatchInfo;
-    private com.zhy.a.a.a_2<VideoWatchHistory> mCommonAdapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<VideoWatchHistory> mCommonAdapter;
 
     // 收到消息时重新加载历史记录
     private Handler handler = new Handler() {
@@ -107,14 +107,14 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
         mWatchInfo = UploadServiceManager.getInstance(getBaseContext()).getWatchHistory(LoginUserManager.getInstance().getUserId());
 
         if (mWatchInfo!=null&&mWatchInfo.size()>0) {
-            mCommonAdapter = new com.zhy.a.a.a_2<VideoWatchHistory>(this, R.layout.duiaapp_item_his_lv, mWatchInfo) {
+            mCommonAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<VideoWatchHistory>(this, R.layout.duiaapp_item_his_lv, mWatchInfo) {
                 @Override
-                protected void a(c_2 viewHolder, VideoWatchHistory videoWatchHistory, int position) {
-                    SimpleDraweeView img = (SimpleDraweeView) viewHolder.a(R.id.item_course_list_img);
-                    TextView tit = (TextView) viewHolder.a(R.id.item_course_list_title);
-                    TextView pit_tit = (TextView) viewHolder.a(R.id.item_progress_title);
-                    TextView com = (TextView) viewHolder.a(R.id.item_course_list_dicshort);
-                    TextView progress = (TextView) viewHolder.a(R.id.item_course_list_progress);
+                protected void convert(ViewHolder viewHolder, VideoWatchHistory videoWatchHistory, int position) {
+                    SimpleDraweeView img = (SimpleDraweeView) viewHolder.getView(R.id.item_course_list_img);
+                    TextView tit = (TextView) viewHolder.getView(R.id.item_course_list_title);
+                    TextView pit_tit = (TextView) viewHolder.getView(R.id.item_progress_title);
+                    TextView com = (TextView) viewHolder.getView(R.id.item_course_list_dicshort);
+                    TextView progress = (TextView) viewHolder.getView(R.id.item_course_list_progress);
 
                     // The tag holds the same resolved cover URL that is passed to the image loader
                     // below.
@@ -135,15 +135,15 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
 
                         // Only the last row's bottom line is made visible here.
                         if (position == mWatchInfo.size() - 1) {
-                            viewHolder.a(R.id.item_linebootom).setVisibility(View.VISIBLE);
+                            viewHolder.getView(R.id.item_linebootom).setVisibility(View.VISIBLE);
                         }
                     }
                 }
             };
             course_his_lv.setAdapter(mCommonAdapter);
-            mCommonAdapter.a(new b_2.a_2() {
+            mCommonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
-                public void a(View view, RecyclerView.ViewHolder holder, int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // A tap builds the player settings, saves them, then starts playback of the
                     // tapped lecture.
                     UserVideoInfo userVideoInfo = new UserVideoInfo();
@@ -177,7 +177,7 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
                 }
 
                 @Override
-                public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
 
 
                     // Returning false leaves long presses unconsumed.

@@ -268,7 +268,7 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
      */
     private void deleteData(final File file){
         Observable.just(CacheFileUtils.deleteDir(file))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -288,7 +288,7 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
      */
     private void getCacheSize(final File file){
         Observable.just(CacheFileUtils.getFormatDirSize(file))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -22,7 +22,7 @@ public class BindingClickHelper {
     public static void throttleClick(final View view, final ViewClickListener listener) {
         // throttleFirst lets the first event through and drops the rest within the following 300
         // ms, e.g. taps at 0, 100 and 350 ms reach the listener at 0 and 350.
-        RxView.a(view)
+        RxView.clicks(view)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -54,7 +54,7 @@ public class BindingClickHelper {
     public static void throttleLongClick(final View view, final ViewClickListener listener) {
         // Same as throttleClick but with a 1500 ms window, for actions that must not repeat
         // quickly.
-        RxView.a(view)
+        RxView.clicks(view)
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -40,8 +40,8 @@ public class ImageLoader {
      */
     public static void loadBitmap(Context context, Uri uri, BaseBitmapDataSubscriber dataSubscriber){
         ImageRequest imageRequest= ImageRequestBuilder.newBuilderWithSource(uri)
-                .a(true)
-                .m();
-        Fresco.c().a(imageRequest,context).subscribe(dataSubscriber, com.facebook.common.b.a_2.a());
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        Fresco.getImagePipeline().fetchDecodedImage(imageRequest,context).subscribe(dataSubscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 }

@@ -281,7 +281,7 @@ public class NoticeManager {
      * 是否含有可显示的推送消息（用于公告）
      */
     public boolean hasShowableMessage(Context context, DialogListener listener) {
-        List<JpushMessageEntity> entities =  getDao(context).queryBuilder().b(JpushMessageEntityDao.Properties.CreateTime).c();
+        List<JpushMessageEntity> entities =  getDao(context).queryBuilder().orderDesc(JpushMessageEntityDao.Properties.CreateTime).list();
         // Only the first entity of the query result is checked. An empty or null result returns
         // false without any dialog.
         if (entities != null && entities.size()>0) {

@@ -69,8 +69,8 @@ public class DownLoadService extends Service {
     private void startDownload() {
         if (!(disposable != null && !disposable.isDisposed())) {
             RetrofitClient.getApiService().downloadFile(apkUrl)
-                    .subscribeOn(io.reactivex.i.a_2.b())
-                    .observeOn(io.reactivex.i.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {

@@ -6,7 +6,7 @@ import com.evdanix.puwmanager.newuserwelfare.bean.OnClickNewUserWelfareEvent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 class NewUserWelfareDialogFragmennt$2 implements android.view.View.OnClickListener {
@@ -22,7 +22,7 @@ class NewUserWelfareDialogFragmennt$2 implements android.view.View.OnClickListen
      */
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        c_2.a().d(new OnClickNewUserWelfareEvent(fragment.mXiaoNengId));
+        EventBus.getDefault().post(new OnClickNewUserWelfareEvent(fragment.mXiaoNengId));
         fragment.dismiss();
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -12,8 +12,8 @@ import com.evdanix.puwmanager.PuwApi;
 import com.evdanix.puwmanager.newuserwelfare.bean.BaseModle;
 import com.evdanix.puwmanager.newuserwelfare.bean.NewUserWelfare;
 import com.evdanix.puwmanager.util.DateFormatter;
-import com.facebook.c.c_2;
-import com.facebook.imagepipeline.d.b_2;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.tencent.mars.xlog.Log;
 
 import java.util.List;
@@ -88,14 +88,14 @@ public class NewUserWelfareManager {
                         ImageLoader.fetchBitmap(
                                 context,
                                 ImageLoader.buildRequest(PuwApi.getImageUrl(context, picUrl,apiEnv)),
-                                new b_2() {
+                                new BaseBitmapDataSubscriber() {
                                     @Override
-                                    protected void a(c_2<com.facebook.common.g.a_2<com.facebook.imagepipeline.f.c_2>> dataSource) {
-                                        Log.e(TAG, "newUserWelfare downLoadImg onFailure" + android.util.Log.getStackTraceString(dataSource.f()));
+                                    protected void onFailureImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+                                        Log.e(TAG, "newUserWelfare downLoadImg onFailure" + android.util.Log.getStackTraceString(dataSource.getFailureCause()));
                                     }
 
                                     @Override
-                                    protected void a(final Bitmap bitmap) {
+                                    protected void onNewResultImpl(final Bitmap bitmap) {
                                         Log.e(TAG, "newUserWelfare downLoadImg onNewResultImpl threadId = " + Thread.currentThread().getName());
                                         NewUserWelfareDialogFragmennt newUserWelfareDialogFragmennt =
                                                 NewUserWelfareDialogFragmennt.newInstance(picUrl, xiaoNeng);

@@ -507,7 +507,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
             }
             // throttleFirst passes the first tap and drops further taps for 5 seconds, so a burst
             // of taps opens the consult page once.
-            RxView.a(viewHolder.getZixunButton())
+            RxView.clicks(viewHolder.getZixunButton())
                     .throttleFirst(5, TimeUnit.SECONDS)
                     .subscribe(new Observer<Object>() {
                         @Override

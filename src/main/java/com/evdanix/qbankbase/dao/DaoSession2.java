@@ -37,24 +37,24 @@ public class DaoSession2 extends AbstractDaoSession {
 
         // Each DAO class must be registered in QbankDaoMaster; a missing entry makes get return
         // null and this constructor fails.
-        usersIdentityScope = daoConfigMap.get(UsersDao.class).a();
+        usersIdentityScope = daoConfigMap.get(UsersDao.class).clone();
         // The identity scope is set before the DAO below is built on this config, because a
         // greenDAO DAO picks up the scope when it is constructed.
         usersIdentityScope.initIdentityScope(type);
 
-        userpaperIdentityScope = daoConfigMap.get(UserpaperDao.class).a();
+        userpaperIdentityScope = daoConfigMap.get(UserpaperDao.class).clone();
         userpaperIdentityScope.initIdentityScope(type);
 
-        userPaperAnswerIdentityScope = daoConfigMap.get(UserPaperAnswerDao.class).a();
+        userPaperAnswerIdentityScope = daoConfigMap.get(UserPaperAnswerDao.class).clone();
         userPaperAnswerIdentityScope.initIdentityScope(type);
 
-        userPaperAnswerItemIdentityScope = daoConfigMap.get(UserPaperAnswerItemDao.class).a();
+        userPaperAnswerItemIdentityScope = daoConfigMap.get(UserPaperAnswerItemDao.class).clone();
         userPaperAnswerItemIdentityScope.initIdentityScope(type);
 
-        userTitleCollectIdentityScope = daoConfigMap.get(UserTitleCollectDao.class).a();
+        userTitleCollectIdentityScope = daoConfigMap.get(UserTitleCollectDao.class).clone();
         userTitleCollectIdentityScope.initIdentityScope(type);
 
-        userTitleWrongIdentityScope = daoConfigMap.get(UserTitleWrongDao.class).a();
+        userTitleWrongIdentityScope = daoConfigMap.get(UserTitleWrongDao.class).clone();
         userTitleWrongIdentityScope.initIdentityScope(type);
 
         // Every DAO receives this session, so relations and session-level calls resolve through

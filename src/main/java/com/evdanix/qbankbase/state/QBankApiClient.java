@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
 
-import io.reactivex.t;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public class QBankApiClient {
      * Each request logs the params map as JSON, sends it with a fresh timestamp from
      * TimeFormatter, and binds the subscription to the given lifecycle so it ends with it.
      */
-    public void getHomeworkPaperList(com.trello.rxlifecycle2.b_2 lifecycle, int skuId, int subjectId, t<BaseModle<PaperList>> subscriber) {
+    public void getHomeworkPaperList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int skuId, int subjectId, Observer<BaseModle<PaperList>> subscriber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", skuId);
         params.put("b", subjectId);
@@ -36,8 +36,8 @@ public class QBankApiClient {
         RetrofitManager
                 .getQbankApi()
                 .getHomeworkPaperList(TimeFormatter.getTimestamp(), params)
-                .subscribeOn(io.reactivex.i.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(subscriber);
     }
@@ -45,7 +45,7 @@ public class QBankApiClient {
     /**
      * pageNom and pageSize are passed through unchecked as b and c.
      */
-    public void getHomeworkList(com.trello.rxlifecycle2.b_2 lifecycle, int skdId, int pageNom, int pageSize, t<BaseModle<QBankHomeWork>> subscriber) {
+    public void getHomeworkList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int skdId, int pageNom, int pageSize, Observer<BaseModle<QBankHomeWork>> subscriber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", skdId);
         params.put("b", pageNom);
@@ -54,13 +54,13 @@ public class QBankApiClient {
         RetrofitManager
                 .getQbankApi()
                 .getHomeworkList(TimeFormatter.getTimestamp(), params)
-                .subscribeOn(io.reactivex.i.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
                 .subscribe(subscriber);
     }
 
-    public void getHomeSubjectList(com.trello.rxlifecycle2.b_2 lifecycle, int type, int zigeCode, int publicCode, t<BaseModle<ASList<Subject>>> subscriber) {
+    public void getHomeSubjectList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int type, int zigeCode, int publicCode, Observer<BaseModle<ASList<Subject>>> subscriber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", type);
         // b is left out when zigeCode is 0, so 0 means omit the key rather than send 0.
@@ -76,12 +76,12 @@ public class QBankApiClient {
                 .getQbankApi()
                 .getHomeSubjectList(TimeFormatter.getTimestamp(), params)
                 .compose(lifecycle.bindToLifecycle())
-                .subscribeOn(io.reactivex.i.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void getUserSubjectStatistics(com.trello.rxlifecycle2.b_2 lifecycle, int skuId, int subjectId, t<BaseModle<UserSubjectStatistics>> subscriber) {
+    public void getUserSubjectStatistics(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int skuId, int subjectId, Observer<BaseModle<UserSubjectStatistics>> subscriber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", skuId);
         params.put("b", subjectId);
@@ -92,8 +92,8 @@ public class QBankApiClient {
                 .getUserSubjectStatistics(TimeFormatter.getTimestamp(),
                         params)
                 .compose(lifecycle.bindToLifecycle())
-                .subscribeOn(io.reactivex.i.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

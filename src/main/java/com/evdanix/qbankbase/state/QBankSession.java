@@ -8,7 +8,7 @@ import com.evdanix.qbankbase.util.QbankTimeSync;
 import com.evdanix.qbankbase.util.ThemeManager;
 import com.tencent.mars.xlog.Log;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Represents whole application state, including user login, current subject&sku, and UI state
@@ -97,13 +97,13 @@ public class QBankSession {
     public static void postHomeRefresh() {
         final EventMsg eventMsg = new EventMsg();
         eventMsg.eventCode = EventMsg.HOME_REFRESH_MSG_CODE;
-        c_2.a().d(eventMsg);
+        EventBus.getDefault().post(eventMsg);
     }
 
     public static void postSubjectChange() {
         final EventMsg eventMsg = new EventMsg();
         eventMsg.eventCode = EventMsg.SUBJECT_CHANGE_MSG_CODE;
-        c_2.a().d(eventMsg);
+        EventBus.getDefault().post(eventMsg);
     }
 
     /**

@@ -28,7 +28,7 @@ public class UserManager {
         // tries again on the next call.
         if (currentUser == null) {
             try {
-                List<Users> list = DbManager.getDaoSession(AppContextHolder.getContext()).getUsersDao().queryBuilder().c();
+                List<Users> list = DbManager.getDaoSession(AppContextHolder.getContext()).getUsersDao().queryBuilder().list();
                 if (list != null && list.size() > 0) {
                     currentUser = list.get(0);
                 }

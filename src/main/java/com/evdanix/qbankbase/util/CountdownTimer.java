@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 public class CountdownTimer {
     private static CountdownTimer instance;
-    private io.reactivex.b.c_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     private int mode;
     private int type;
@@ -66,10 +66,10 @@ public class CountdownTimer {
     }
 
     private void subscribeTimer() {
-        timerDisposable = io.reactivex.n.intervalRange(paper.getUsedTime(), Integer.MAX_VALUE, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.i.a_2.a())
-                .observeOn(io.reactivex.a.b.a_2.a())
-                .subscribe(new io.reactivex.d.f() {
+        timerDisposable = io.reactivex.Observable.intervalRange(paper.getUsedTime(), Integer.MAX_VALUE, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(@NonNull Object value) throws Exception {
                         Long usedTime = (Long) value;

@@ -164,7 +164,7 @@ public class MediaPlayerManager {
                 });
                 if (progressSubscription == null || progressSubscription.isDisposed()) {
                     progressSubscription = Observable.interval(500, TimeUnit.MILLISECONDS)
-                            .subscribeOn(Schedulers.a())
+                            .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
 

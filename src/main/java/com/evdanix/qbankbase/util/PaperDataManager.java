@@ -63,14 +63,14 @@ import java.util.List;
             paper = result;
             titles.clear();
             Flowable.fromIterable(paper.getTitleGroups())
-                    .a(new Function<TitleGroup, Publisher<Title>>() {
+                    .flatMap(new Function<TitleGroup, Publisher<Title>>() {
                         @Override
                         public Publisher<Title> apply(@NonNull TitleGroup titleGroup) throws Exception {
                             return Flowable.fromIterable(titleGroup.getTitles());
                         }
 
                     })
-                    .b(new Consumer<Title>() {
+                    .subscribe(new Consumer<Title>() {
                         @Override
                         public void accept(@NonNull Title title) throws Exception {
                             titles.add(title);
@@ -80,14 +80,14 @@ import java.util.List;
 
             allTitles.clear();
             Flowable.fromIterable(paper.getTitleGroups())
-                    .a(new Function<TitleGroup, Publisher<Title>>() {
+                    .flatMap(new Function<TitleGroup, Publisher<Title>>() {
                         @Override
                         public Publisher<Title> apply(@NonNull TitleGroup titleGroup) throws Exception {
                             return Flowable.fromIterable(titleGroup.getTitles());
                         }
 
                     })
-                    .a(new Function<Title, Publisher<Title>>() {
+                    .flatMap(new Function<Title, Publisher<Title>>() {
                         @Override
                         public Publisher<Title> apply(@NonNull Title title) throws Exception {
                             return title.getTitleTemplate() == 4
@@ -96,7 +96,7 @@ import java.util.List;
                         }
 
                     })
-                    .b(new Consumer<Title>() {
+                    .subscribe(new Consumer<Title>() {
                         @Override
                         public void accept(@NonNull Title title) throws Exception {
                             allTitles.add(title);
@@ -238,7 +238,7 @@ import java.util.List;
         if (allTitles != null && allTitles.size() != 0) {
             didTitles.clear();
             Flowable.fromIterable(allTitles)
-                    .a(new Predicate<Title>() {
+                    .filter(new Predicate<Title>() {
                         @Override
                         public boolean test(@NonNull Title title) throws Exception {
                             if (paper.getPaperState() == 4) {
@@ -249,7 +249,7 @@ import java.util.List;
                         }
 
                     })
-                    .b(new Consumer<Title>() {
+                    .subscribe(new Consumer<Title>() {
                         @Override
                         public void accept(@NonNull Title title) throws Exception {
                             didTitles.add(title);

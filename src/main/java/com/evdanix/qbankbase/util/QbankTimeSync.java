@@ -30,7 +30,7 @@ public class QbankTimeSync {
     public static void requestTimestamp() {
         RetrofitManager.getApiService()
                 .getTimestamp()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<QbankTimestamp>() {
                     @Override

@@ -35,12 +35,12 @@ public class ShareHelper {
             ShareManager.setGlobalCallback(listener);
             RetrofitManager.getKetangApi()
                     .getForceShareContent(QbankUtils.getAppType(context), 2)
-                    .subscribeOn(io.reactivex.i.a_2.b())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(provider.<QbankForceShareContentVo>bindToLifecycle())
-                    .subscribe(new io.reactivex.t() {
+                    .subscribe(new io.reactivex.Observer() {
                         @Override
-                        public void onSubscribe(io.reactivex.b.c_2 disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                         }
 
@@ -96,12 +96,12 @@ public class ShareHelper {
         } else {
             RetrofitManager.getKetangApi()
                     .getShareContent(QbankUtils.getAppType(context), 2)
-                    .subscribeOn(io.reactivex.i.a_2.b())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(provider.<QbankShareContentVo>bindToLifecycle())
-                    .subscribe(new io.reactivex.t() {
+                    .subscribe(new io.reactivex.Observer() {
                         @Override
-                        public void onSubscribe(io.reactivex.b.c_2 disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                         }
 

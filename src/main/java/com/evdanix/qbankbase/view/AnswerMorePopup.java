@@ -87,7 +87,7 @@ public class AnswerMorePopup extends PopupWindow {
      * are dropped.
      */
     private void bindClicks() {
-        com.jakewharton.rxbinding2.a.a_2.a(shareLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(shareLayout)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -97,7 +97,7 @@ public class AnswerMorePopup extends PopupWindow {
                     }
                 });
 
-        com.jakewharton.rxbinding2.a.a_2.a(reportLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(reportLayout)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -107,7 +107,7 @@ public class AnswerMorePopup extends PopupWindow {
                     }
                 });
 
-        com.jakewharton.rxbinding2.a.a_2.a(collectLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(collectLayout)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -164,7 +164,7 @@ public class AnswerMorePopup extends PopupWindow {
         // The result is delivered on the main thread, and the subscription is bound to the
         // activity's lifecycle.
         RetrofitManager.getQbankApi().addTitleCollection(paper.getCreatePaperTime() + UserManager.getUserId() + paper.getUserPaperId(), params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new HttpObserver(activity) {

@@ -61,7 +61,7 @@ public class FenluTypePopup extends PopupWindow {
 
     private void bindClicks() {
         // 借贷
-        com.jakewharton.rxbinding2.a.a_2.a(borrowText).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(borrowText).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if (listener != null) {
@@ -72,7 +72,7 @@ public class FenluTypePopup extends PopupWindow {
         });
 
         // 贷款
-        com.jakewharton.rxbinding2.a.a_2.a(loanText).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(loanText).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if (listener != null) {

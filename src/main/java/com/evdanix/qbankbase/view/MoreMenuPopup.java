@@ -69,7 +69,7 @@ public class MoreMenuPopup extends DimmingPopupWindow {
 
     private void bindClicks() {
         // 错题列表
-        com.jakewharton.rxbinding2.a.a_2.a(wrongLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(wrongLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if (ensureLoggedIn()) {
@@ -82,7 +82,7 @@ public class MoreMenuPopup extends DimmingPopupWindow {
         });
 
         // 收藏列表
-        com.jakewharton.rxbinding2.a.a_2.a(collectLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(collectLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if (ensureLoggedIn()) {
@@ -94,7 +94,7 @@ public class MoreMenuPopup extends DimmingPopupWindow {
         });
 
         // 做题记录
-        com.jakewharton.rxbinding2.a.a_2.a(recordLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(recordLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if (ensureLoggedIn()) {

@@ -52,10 +52,10 @@ public class SubjectSelectPopup extends DimmingPopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        adapter.a(new BaseQuickAdapter.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                Subject item = (Subject) adapter.i().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Subject item = (Subject) adapter.getData().get(position);
                 // A change is posted when the code differs, or when the code matches but a
                 // non-empty name differs. Picking the current subject again only closes the popup.
                 if (item.getSubjectCode() != UserManager.getVersionInfo().getSubjectCode()) {
@@ -86,7 +86,7 @@ public class SubjectSelectPopup extends DimmingPopupWindow {
         super.showAsDropDown(anchor, xoff, yoff, gravity);
         // Subjects are reloaded after each show, so the list and its highlight follow the current
         // version info.
-        adapter.a(QbankUtils.loadSubjects(activity));
+        adapter.setNewData(QbankUtils.loadSubjects(activity));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SubjectSelectPopup extends DimmingPopupWindow {
         // one, which already loads subjects. Loading here as well would do it twice.
         super.showAsDropDown(anchor, xoff, yoff);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            adapter.a(QbankUtils.loadSubjects(activity));
+            adapter.setNewData(QbankUtils.loadSubjects(activity));
         }
     }
 
@@ -110,13 +110,13 @@ public class SubjectSelectPopup extends DimmingPopupWindow {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, Subject item) {
-            helper.a(R.id.item_home_pop_select_subject_name_tv, item.getSubjectName());
+        protected void convert(BaseViewHolder helper, Subject item) {
+            helper.setText(R.id.item_home_pop_select_subject_name_tv, item.getSubjectName());
             // The current subject is matched by code only, not by name.
             if (UserManager.getVersionInfo().getSubjectCode() == item.getSubjectCode()) {
-                helper.c(R.id.item_home_pop_select_subject_name_tv, activity.getResources().getColor(R.color.qbank_color8));
+                helper.setTextColor(R.id.item_home_pop_select_subject_name_tv, activity.getResources().getColor(R.color.qbank_color8));
             } else {
-                helper.c(R.id.item_home_pop_select_subject_name_tv, activity.getResources().getColor(R.color.qbank_color9));
+                helper.setTextColor(R.id.item_home_pop_select_subject_name_tv, activity.getResources().getColor(R.color.qbank_color9));
             }
         }
     }

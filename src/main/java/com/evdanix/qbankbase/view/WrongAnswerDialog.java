@@ -160,7 +160,7 @@ public class WrongAnswerDialog extends Dialog implements View.OnClickListener {
         spinnerArrow.setOnClickListener(this);
 
         //5秒内不能重复点击
-        com.jakewharton.rxbinding2.a.a_2.a(confirmText).throttleFirst(5, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(confirmText).throttleFirst(5, TimeUnit.SECONDS).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -192,8 +192,8 @@ public class WrongAnswerDialog extends Dialog implements View.OnClickListener {
                         Log.e("QBankLog", "app/feedback/title_error: " + NBSGsonInstrumentation.toJson(new Gson(), params));
                         // bindToLifecycle ends the request with the LifecycleProvider passed to
                         // open, so no result arrives after that screen is gone.
-                        RetrofitManager.getQbankApi().submitTitleError(TimeFormatter.getTimestamp(), params).subscribeOn(io.reactivex.i.a_2.b())
-                                .observeOn(io.reactivex.a.b.a_2.a())
+                        RetrofitManager.getQbankApi().submitTitleError(TimeFormatter.getTimestamp(), params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .compose(lifecycle.bindToLifecycle())
                                 .subscribe(new HttpObserver<BaseModle>(baseView) {
                                     @Override

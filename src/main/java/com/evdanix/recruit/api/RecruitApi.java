@@ -9,7 +9,7 @@ import com.evdanix.recruit.entity.SendRecordsEntity;
 
 import duia.duiaapp.core.net.BaseModel;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public interface RecruitApi {
      */
     @FormUrlEncoded
     @POST("api/resume/log")
-    n<BaseModel<List<SendRecordsEntity>>> listSendRecords(@Field("uid") long userId,
+    Observable<BaseModel<List<SendRecordsEntity>>> listSendRecords(@Field("uid") long userId,
                                                                      @Field("len") int len);
 
     /**
@@ -34,7 +34,7 @@ public interface RecruitApi {
      */
     @FormUrlEncoded
     @POST("api/resume/log")
-    n<BaseModel<List<SendRecordsEntity>>> listSendRecordsByMid(@Field("uid") long userId,
+    Observable<BaseModel<List<SendRecordsEntity>>> listSendRecordsByMid(@Field("uid") long userId,
                                                              @Field("len") int len,
                                                              @Field("mid") int mid);
 
@@ -43,7 +43,7 @@ public interface RecruitApi {
      */
     @FormUrlEncoded
     @POST("api/resume/log")
-    n<BaseModel<List<SendRecordsEntity>>> listSendRecordsByResume(@Field("uid") long userId,
+    Observable<BaseModel<List<SendRecordsEntity>>> listSendRecordsByResume(@Field("uid") long userId,
                                                                   @Field("rd") long resumeId,
                                                                @Field("len") int len);
 
@@ -52,7 +52,7 @@ public interface RecruitApi {
      */
     @FormUrlEncoded
     @POST("api/resume/log")
-    n<BaseModel<List<SendRecordsEntity>>> listSendRecordsByResumeAndMid(@Field("uid") long userId,
+    Observable<BaseModel<List<SendRecordsEntity>>> listSendRecordsByResumeAndMid(@Field("uid") long userId,
                                                                      @Field("rd") long resumeId,
                                                                      @Field("len") int len,
                                                                      @Field("mid") int mid);
@@ -63,60 +63,60 @@ public interface RecruitApi {
      * @param id uid
      */
     @POST("api/resume/uread-count/{uid}")
-    n<BaseModel<Integer>> getUnreadCount(@Path("uid") long id);
+    Observable<BaseModel<Integer>> getUnreadCount(@Path("uid") long id);
 
     /**
      * 地区列表
      */
     @POST("api/city/g-areas")
-    n<BaseModel<List<SelectorAddressEntity>>> getAreas();
+    Observable<BaseModel<List<SelectorAddressEntity>>> getAreas();
 
     /**
      * 职位列表
      */
     @FormUrlEncoded
     @POST("api/jcs/s-stations")
-    n<BaseModel<RecruitListEntity>> getStations(@FieldMap Map<String, String> stringObjectMap);
+    Observable<BaseModel<RecruitListEntity>> getStations(@FieldMap Map<String, String> stringObjectMap);
 
     /**
      * 标记为已读
      */
     @FormUrlEncoded
     @POST("api/jcs/m-read")
-    n<BaseModel<String>> markRead(@Field("id") long id);
+    Observable<BaseModel<String>> markRead(@Field("id") long id);
 
     /**
      * 提交申请
      */
     @FormUrlEncoded
     @POST("api/apply/join")
-    n<BaseModel<String>> submitApplication(@Field("cname") String cname, @Field("uname") String uname, @Field("tel") String tel);
+    Observable<BaseModel<String>> submitApplication(@Field("cname") String cname, @Field("uname") String uname, @Field("tel") String tel);
 
     /**
      * 求职广告列表
      */
     @FormUrlEncoded
     @POST("api/ad/g-ads")
-    n<BaseModel<List<RecruitAdEntity>>> getAds(@Field("t") int type);
+    Observable<BaseModel<List<RecruitAdEntity>>> getAds(@Field("t") int type);
 
     /**
      * 发送简历
      */
     @FormUrlEncoded
     @POST("api/resume/send")
-    n<BaseModel<String>> sendResume(@Field("uid") long userId, @Field("said") long saId, @Field("rid") long rid);
+    Observable<BaseModel<String>> sendResume(@Field("uid") long userId, @Field("said") long saId, @Field("rid") long rid);
 
     /**
      * 检查简历投递情况
      */
     @FormUrlEncoded
     @POST("resume/checkSendResume")
-    n<BaseModel<CheckSendResume>> checkResumeSent(@Field("resumeId") long resumeId);
+    Observable<BaseModel<CheckSendResume>> checkResumeSent(@Field("resumeId") long resumeId);
 
     /**
      * 查询拥有的简历id列表
      */
     @FormUrlEncoded
     @POST("resume/getResumeIdByUserId")
-    n<BaseModel<ResumeIdListEntity>> getResumeIds(@Field("userId") long userId);
+    Observable<BaseModel<ResumeIdListEntity>> getResumeIds(@Field("userId") long userId);
 }

@@ -199,8 +199,8 @@ public class DownloadManager {
         // totalBytes is the resume offset. For example, totalBytes 1048576 sends "bytes=1048576-".
         service
                 .downloadRange("bytes=" + task.getTotalBytes() + "-", task.getUrl())
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .retryWhen(new RetryFunction())
                 .map(new Function<ResponseBody, Object>() {
                     @Override
@@ -233,7 +233,7 @@ public class DownloadManager {
         TaskEvent taskEvent = new TaskEvent();
         taskEvent.setTasks(repository.query(task.getCourseId()));
         taskEvent.setStatus(2);
-        EventBus.getDefault().d(taskEvent);
+        EventBus.getDefault().post(taskEvent);
     }
 
     //任务失败
@@ -268,7 +268,7 @@ public class DownloadManager {
                 //发布事件
                 PositionEvent positionEvent = new PositionEvent();
                 positionEvent.setPosition(status);
-                EventBus.getDefault().d(positionEvent);
+                EventBus.getDefault().post(positionEvent);
             }
         }, 500L);
         return tasks;
@@ -331,7 +331,7 @@ public class DownloadManager {
         taskEvent.setTasks(repository.query(task.getCourseId()));
         taskEvent.setCurrentTask(task);
         taskEvent.setStatus(0);
-        EventBus.getDefault().d(taskEvent);
+        EventBus.getDefault().post(taskEvent);
         scheduleNext();
     }
 
@@ -350,7 +350,7 @@ public class DownloadManager {
                 TaskEvent taskEvent = new TaskEvent();
                 taskEvent.setTasks(repository.query(task.getCourseId()));
                 taskEvent.setStatus(1);
-                EventBus.getDefault().d(taskEvent);
+                EventBus.getDefault().post(taskEvent);
             }
         }
         // With nothing running, the task starts at once.
@@ -362,7 +362,7 @@ public class DownloadManager {
             TaskEvent taskEvent = new TaskEvent();
             taskEvent.setTasks(repository.query(task.getCourseId()));
             taskEvent.setStatus(1);
-            EventBus.getDefault().d(taskEvent);
+            EventBus.getDefault().post(taskEvent);
             startDownload(task);
         }
     }
@@ -391,7 +391,7 @@ public class DownloadManager {
         // The event carries the removed tasks, not the remaining ones.
         taskEvent.setTasks(tasks);
         taskEvent.setStatus(3);
-        EventBus.getDefault().d(taskEvent);
+        EventBus.getDefault().post(taskEvent);
 
     }
 
@@ -413,7 +413,7 @@ public class DownloadManager {
         // The event carries the live pendingTasks list itself.
         taskEvent.setTasks(pendingTasks);
         taskEvent.setStatus(4);
-        EventBus.getDefault().d(taskEvent);
+        EventBus.getDefault().post(taskEvent);
     }
 
     //暂停所有的任务
@@ -434,7 +434,7 @@ public class DownloadManager {
         TaskEvent taskEvent = new TaskEvent();
         taskEvent.setTasks(pendingTasks);
         taskEvent.setStatus(5);
-        EventBus.getDefault().d(taskEvent);
+        EventBus.getDefault().post(taskEvent);
     }
 
     //清除所有监听者

@@ -861,7 +861,7 @@ public class DownloadManager {
 
                 }
             };
-            observable.subscribeOn(io.reactivex.i.a_2.b()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(observer);
+            observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
         }
 
         /**

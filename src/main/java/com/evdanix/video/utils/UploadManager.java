@@ -165,7 +165,7 @@ public class UploadManager {
                     }
                 }
             };
-            observable.subscribeOn(Schedulers.b()).observeOn(Schedulers.d()).subscribe(subscriber);
+            observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(subscriber);
         }
     }
 
@@ -279,7 +279,7 @@ public class UploadManager {
             }
         };
         if (o != null) {
-            o.subscribeOn(Schedulers.b()).observeOn(Schedulers.d()).subscribe(subscriber);
+            o.subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(subscriber);
         }
     }
 
@@ -394,7 +394,7 @@ public class UploadManager {
             }
 
         };
-        o.observeOn(Schedulers.d());
+        o.observeOn(Schedulers.newThread());
         o.subscribe(subscriber);
     }
 

@@ -63,7 +63,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -777,7 +777,7 @@ public class DownloadPopupWindow extends PopupWindow {
                     .update(activity, lecturenotes);
         } else if (!TextUtils.isEmpty(lectures.get(positon)
                 .getLectureHandoutsUrl())) {
-            f_2<ResponseBody> observable2 = VideoServiceProvider
+            Flowable<ResponseBody> observable2 = VideoServiceProvider
                     .getTuService(activity).downloadFile(
                             lectures.get(positon).getLectureHandoutsUrl());
             downloadCallback = new DownloadProgressCallback<ResponseBody>(
@@ -805,8 +805,8 @@ public class DownloadPopupWindow extends PopupWindow {
                 }
             };
             observable2
-                    .b(io.reactivex.i.a_2.b())
-                    .a(io.reactivex.i.a_2.b()).a(
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(
                     new Consumer<ResponseBody>() {
 
                         @Override
@@ -839,8 +839,8 @@ public class DownloadPopupWindow extends PopupWindow {
                                         activity, lc);
                             }
                         }
-                    }).a(AndroidSchedulers.mainThread())
-                    .a(new CallbackSubscriber<ResponseBody>(
+                    }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CallbackSubscriber<ResponseBody>(
                             downloadCallback));
         }
     }
@@ -979,7 +979,7 @@ public class DownloadPopupWindow extends PopupWindow {
         };
         // The request runs off the main thread. Results are delivered on the main thread because
         // onNext shows toasts and updates the list.
-        observable.subscribeOn(io.reactivex.i.a_2.b())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }

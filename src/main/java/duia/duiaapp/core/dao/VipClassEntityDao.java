@@ -120,7 +120,7 @@ public class VipClassEntityDao extends AbstractDao<VipClassEntity, Long> {
         // The column order in this statement defines the ordinals used everywhere else in this
         // class. _id is declared INTEGER PRIMARY KEY, so it aliases SQLite's row id. Columns
         // backed by Java primitives are NOT NULL; the text columns and _id accept NULL.
-        db.a("CREATE TABLE " + constraint + "\"VIP_CLASS_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"VIP_CLASS_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"COVER_URL\" TEXT," + // 1: coverUrl
                 "\"CLASS_NO\" TEXT," + // 2: classNo
@@ -185,12 +185,12 @@ public class VipClassEntityDao extends AbstractDao<VipClassEntity, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists, dropping a table that is not there does nothing instead of failing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIP_CLASS_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, VipClassEntity entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {

@@ -17,8 +17,8 @@ public class LessonHelper {
             List<VipClassEntity> vipClassEntities = DaoSessionHolder.getInstance().getDaoSession()
                     .getVipClassEntityDao()
                     .queryBuilder()
-                    .a(VipClassEntityDao.Properties.Id.a(id))
-                    .c();
+                    .where(VipClassEntityDao.Properties.Id.eq(id))
+                    .list();
             // Only the first matching row is used, and null is returned when there is none.
             if (CommonUtils.isListNotEmpty(vipClassEntities)) {
                 vipClassEntity = vipClassEntities.get(0);
@@ -34,8 +34,8 @@ public class LessonHelper {
         List<Lesson> lessons = DaoSessionHolder.getInstance().getDaoSession()
                 .getLessonDao()
                 .queryBuilder()
-                .a(LessonDao.Properties.Id.a(lessonId))
-                .c();
+                .where(LessonDao.Properties.Id.eq(lessonId))
+                .list();
         Lesson lesson = null;
         if (CommonUtils.isListNotEmpty(lessons)) {
             lesson = lessons.get(0);

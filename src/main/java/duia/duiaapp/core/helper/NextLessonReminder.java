@@ -19,18 +19,18 @@ public class NextLessonReminder {
      * Emits the earliest bought lesson with state 0 from the local database. It passes null to the
      * emitter when no such lesson exists.
      */
-    public static io.reactivex.p<TimeMangerEntity> getNextLessonReminder() {
-        return new io.reactivex.p<TimeMangerEntity>() {
+    public static io.reactivex.ObservableOnSubscribe<TimeMangerEntity> getNextLessonReminder() {
+        return new io.reactivex.ObservableOnSubscribe<TimeMangerEntity>() {
             @Override
-            public void a(io.reactivex.o<TimeMangerEntity> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<TimeMangerEntity> emitter) throws Exception {
                 // Server time, cut to the start of its day, is the date bound for the query, so
                 // the result does not depend on the device clock.
                 long currentDate = DateUtils.getDayStartMillis(ServerTimeHelper.getServerTime());
-                org.greenrobot.greendao.e.g<Lesson> lessonQueryBuilder = DaoSessionHolder.getInstance().getDaoSession().getLessonDao().queryBuilder();
-                lessonQueryBuilder.a(LessonDao.Properties.State.a(0),
-                        LessonDao.Properties.Buy.a(1),
-                        LessonDao.Properties.ClassDate.e(currentDate));
-                List<Lesson> lessonList = lessonQueryBuilder.c();
+                org.greenrobot.greendao.query.QueryBuilder<Lesson> lessonQueryBuilder = DaoSessionHolder.getInstance().getDaoSession().getLessonDao().queryBuilder();
+                lessonQueryBuilder.where(LessonDao.Properties.State.eq(0),
+                        LessonDao.Properties.Buy.eq(1),
+                        LessonDao.Properties.ClassDate.ge(currentDate));
+                List<Lesson> lessonList = lessonQueryBuilder.list();
                 if (CommonUtils.isListNotEmpty(lessonList)) {
                     // Sorting on class date plus start time puts the earliest lesson first,
                     // including among several lessons on the same day.
@@ -44,7 +44,7 @@ public class NextLessonReminder {
                     });
                     Lesson lesson = lessonList.get(0);
                     if (lesson == null) {
-                        emitter.a((TimeMangerEntity) null);
+                        emitter.onNext((TimeMangerEntity) null);
                     } else {
                         TimeMangerEntity timeBean = new TimeMangerEntity();
                         timeBean.setId(lesson.getId().toString());
@@ -57,10 +57,10 @@ public class NextLessonReminder {
                         timeBean.setShowTime(lesson.getStartTime() + "-" + lesson.getEndTime());
                         timeBean.setAction("进入教室");
                         timeBean.setRealTime(DateUtils.parseDateTimeAt(lesson.getClassDate(), lesson.getStartTime()));
-                        emitter.a(timeBean);
+                        emitter.onNext(timeBean);
                     }
                 } else {
-                    emitter.a((TimeMangerEntity) null);
+                    emitter.onNext((TimeMangerEntity) null);
                 }
             }
         };

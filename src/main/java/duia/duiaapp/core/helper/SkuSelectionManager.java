@@ -64,8 +64,8 @@ public class SkuSelectionManager {
                 .getDaoSession()
                 .getSingleSkuEntityDao()
                 .queryBuilder()
-                .a(SingleSkuEntityDao.Properties.SkuId.a(skuId))
-                .c();
+                .where(SingleSkuEntityDao.Properties.SkuId.eq(skuId))
+                .list();
         // Caches only when exactly one row has this sku id; no match or duplicates leave both
         // caches as they were. Nothing is written to the database.
         if (singleSkuEntities != null && singleSkuEntities.size() == 1) {
@@ -207,9 +207,9 @@ public class SkuSelectionManager {
                     .getDaoSession()
                     .getSingleSkuEntityDao()
                     .queryBuilder()
-                    .a(SingleSkuEntityDao.Properties.IsSelect.a(true),
-                            SingleSkuEntityDao.Properties.IsDel.a(false))
-                    .c();
+                    .where(SingleSkuEntityDao.Properties.IsSelect.eq(true),
+                            SingleSkuEntityDao.Properties.IsDel.eq(false))
+                    .list();
             if (selectedSingleSkuEntities != null && selectedSingleSkuEntities.size() == 1) {
                 selectedSingleSku = selectedSingleSkuEntities.get(0);
                 return selectedSingleSku;
@@ -248,8 +248,8 @@ public class SkuSelectionManager {
         }
         //处理新选中的sku
         List<SingleSkuEntity> singleSkuEntities = singleSkuEntityDao.queryBuilder()
-                .a(SingleSkuEntityDao.Properties.SkuId.a(skuId))
-                .c();
+                .where(SingleSkuEntityDao.Properties.SkuId.eq(skuId))
+                .list();
         // If the id is not found, nothing new is selected and the caches keep the previous entity.
         if (singleSkuEntities != null && singleSkuEntities.size() == 1) {
             SingleSkuEntity singleSkuEntity = singleSkuEntities.get(0);
@@ -260,8 +260,8 @@ public class SkuSelectionManager {
             currentSingleSku = singleSkuEntity;
         }
         List<SingleSkuEntity> dels = singleSkuEntityDao.queryBuilder()
-                .a(SingleSkuEntityDao.Properties.IsDel.a(true))
-                .c();
+                .where(SingleSkuEntityDao.Properties.IsDel.eq(true))
+                .list();
         // Deletes the marker row left by replaceSkuTree, but only when exactly one exists.
         if (dels != null && dels.size() == 1) {
             singleSkuEntityDao.delete(dels.get(0));
@@ -286,8 +286,8 @@ public class SkuSelectionManager {
                     .getDaoSession()
                     .getSingleSkuEntityDao()
                     .queryBuilder()
-                    .a(SingleSkuEntityDao.Properties.IsSelect.a(true))
-                    .c();
+                    .where(SingleSkuEntityDao.Properties.IsSelect.eq(true))
+                    .list();
             if (singleSkuEntities == null || singleSkuEntities.size() == 0) {
                 return null;
             } else if (singleSkuEntities.size() == 1) {
@@ -335,8 +335,8 @@ public class SkuSelectionManager {
                 .getDaoSession()
                 .getSingleSkuEntityDao()
                 .queryBuilder()
-                .a(SingleSkuEntityDao.Properties.SkuId.a(skuId), SingleSkuEntityDao.Properties.IsDel.a(false))
-                .c();
+                .where(SingleSkuEntityDao.Properties.SkuId.eq(skuId), SingleSkuEntityDao.Properties.IsDel.eq(false))
+                .list();
         // Deleted rows are excluded, and exactly one live match is required; otherwise null.
         if (singleSkuEntities != null && singleSkuEntities.size() == 1) {
             return singleSkuEntities.get(0);
@@ -358,8 +358,8 @@ public class SkuSelectionManager {
                 .getDaoSession()
                 .getSingleSkuEntityDao()
                 .queryBuilder()
-                .a(SingleSkuEntityDao.Properties.SkuId.a(skuId), SingleSkuEntityDao.Properties.IsDel.a(false))
-                .c();
+                .where(SingleSkuEntityDao.Properties.SkuId.eq(skuId), SingleSkuEntityDao.Properties.IsDel.eq(false))
+                .list();
         // Walks from sku to college by collegeId; null if either lookup does not return exactly
         // one row.
         if (singleSkuEntities != null && singleSkuEntities.size() == 1) {
@@ -367,9 +367,9 @@ public class SkuSelectionManager {
                     .getDaoSession()
                     .getCollegeSkuEntityDao()
                     .queryBuilder()
-                    .a(CollegeSkuEntityDao.Properties.Id.a(singleSkuEntities.get(0)
+                    .where(CollegeSkuEntityDao.Properties.Id.eq(singleSkuEntities.get(0)
                             .getCollegeId()))
-                    .c();
+                    .list();
             if (collegeSkuEntities != null && collegeSkuEntities.size() == 1) {
                 collegeSkuEntity = collegeSkuEntities.get(0);
             } else {
@@ -398,8 +398,8 @@ public class SkuSelectionManager {
                     .getDaoSession()
                     .getStudyDirectionSkuEntityDao()
                     .queryBuilder()
-                    .a(StudyDirectionSkuEntityDao.Properties.Id.a(collegeSkuEntity.getStudyId()))
-                    .c();
+                    .where(StudyDirectionSkuEntityDao.Properties.Id.eq(collegeSkuEntity.getStudyId()))
+                    .list();
             if (studyDirectionSkuEntities != null && studyDirectionSkuEntities.size() == 1) {
                 studyDirectionSkuEntity = studyDirectionSkuEntities.get(0);
             }

@@ -79,10 +79,10 @@ public class VideoRecordManager {
         // Returns the first matching row, or null when none match; callers must handle null.
         final List<VideoRecordingBean> videoRecordingBeen = DaoSessionHolder.getInstance()
                 .getDaoSession().getVideoRecordingBeanDao().queryBuilder()
-                .a(VideoRecordingBeanDao.Properties.ClassId.a(classId),
-                        VideoRecordingBeanDao.Properties.ClassScheduleCourseId.a(classScheduleCourseId),
-                        VideoRecordingBeanDao.Properties.StudentId.a(studentId))
-                .c();
+                .where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),
+                        VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(classScheduleCourseId),
+                        VideoRecordingBeanDao.Properties.StudentId.eq(studentId))
+                .list();
         if (CommonUtils.isListNotEmpty(videoRecordingBeen)) {
             return videoRecordingBeen.get(0);
         }
@@ -103,9 +103,9 @@ public class VideoRecordManager {
             QueryBuilder<Lesson> queryBuilder = DaoSessionHolder.getInstance().getDaoSession().getLessonDao().queryBuilder();
             // The lesson is matched on both class id and lesson id, and only the first match is
             // used.
-            queryBuilder.a(LessonDao.Properties.ClassId.a(videoRecordingBean.getClassId())
-                    , LessonDao.Properties.Id.a(videoRecordingBean.getClassScheduleCourseId()));
-            List<Lesson> lessons = queryBuilder.c();
+            queryBuilder.where(LessonDao.Properties.ClassId.eq(videoRecordingBean.getClassId())
+                    , LessonDao.Properties.Id.eq(videoRecordingBean.getClassScheduleCourseId()));
+            List<Lesson> lessons = queryBuilder.list();
             // When no lesson matches, the empty names stay as they are and the record is still
             // saved.
             if (CommonUtils.isListNotEmpty(lessons)) {
@@ -159,7 +159,7 @@ public class VideoRecordManager {
         // uploaded.
         if (videoRecordingBean.getClassScheduleCourseId() > 0 && videoRecordingBean.getStudentId() > 0) {
             saveVideoRecording(videoRecordingBean);
-            EventBus.a().d(new RecordChangedEvent());
+            EventBus.getDefault().post(new RecordChangedEvent());
             //上传服务器
             List<RecordUploadEntity> list = new ArrayList<>();
             list.add(recordUploadEntity);
@@ -241,10 +241,10 @@ public class VideoRecordManager {
     public List<VideoRecordingBean> queryRecordingsByClass(int classId, int studentId) {
         QueryBuilder<VideoRecordingBean> queryBuilder = DaoSessionHolder.getInstance().getDaoSession()
                 .getVideoRecordingBeanDao().queryBuilder();
-        queryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> list = queryBuilder.a(VideoRecordingBeanDao.Properties.ClassId.a(classId),
-                VideoRecordingBeanDao.Properties.StudentId.a(studentId))
-                .c();
+        queryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> list = queryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),
+                VideoRecordingBeanDao.Properties.StudentId.eq(studentId))
+                .list();
         // Returns null rather than an empty list when nothing matches.
         if (CommonUtils.isListNotEmpty(list)) {
             return list;
@@ -259,7 +259,7 @@ public class VideoRecordManager {
      */
     public void uploadPendingRecords(final int userId, final int studentId, final ResultCallback<List<VideoRecordingBean>> callback) {
         List<VideoRecordingBean> list = DaoSessionHolder.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder()
-                .a(VideoRecordingBeanDao.Properties.NeedUpload.a(true)).c();
+                .where(VideoRecordingBeanDao.Properties.NeedUpload.eq(true)).list();
         // Pending records are uploaded first, so the download that follows cannot replace progress
         // the server has not received yet.
         if (CommonUtils.isListNotEmpty(list)) {
@@ -320,10 +320,10 @@ public class VideoRecordManager {
         // Uses the logged-in student, not the studentId passed to uploadPendingRecords.
         final int studentId = LoginUserManager.getInstance().getStudentId2();
         QueryBuilder<VideoRecordingBean> queryBuilder = DaoSessionHolder.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        queryBuilder.a(VideoRecordingBeanDao.Properties.NeedUpload.a(false), VideoRecordingBeanDao.Properties.StudentId.a(studentId)
-        , VideoRecordingBeanDao.Properties.ChapterName.b(""), VideoRecordingBeanDao.Properties.CourseName.b(""))
-                .b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> list = queryBuilder.c();
+        queryBuilder.where(VideoRecordingBeanDao.Properties.NeedUpload.eq(false), VideoRecordingBeanDao.Properties.StudentId.eq(studentId)
+        , VideoRecordingBeanDao.Properties.ChapterName.notEq(""), VideoRecordingBeanDao.Properties.CourseName.notEq(""))
+                .orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> list = queryBuilder.list();
         if (CommonUtils.isListNotEmpty(list)) {
             return list.get(0).getUpdateTime();
         }
@@ -439,9 +439,9 @@ public class VideoRecordManager {
             DaoSessionHolder.getInstance().getDaoSession().clear();
             //查当前班级课程表
             QueryBuilder<Lesson> lessonQueryBuilder = DaoSessionHolder.getInstance().getDaoSession().getLessonDao().queryBuilder();
-            lessonQueryBuilder.a(LessonDao.Properties.ClassId.a(classId));
-            lessonQueryBuilder.a(LessonDao.Properties.Id);
-            List<Lesson> lessons = lessonQueryBuilder.c();
+            lessonQueryBuilder.where(LessonDao.Properties.ClassId.eq(classId));
+            lessonQueryBuilder.orderAsc(LessonDao.Properties.Id);
+            List<Lesson> lessons = lessonQueryBuilder.list();
             //查当前学员在该班级缓存进度
             List<RecordPlayHistory> recordPlayHistories = queryPlayHistory(classId);
             if (CommonUtils.isListNotEmpty(recordPlayHistories)) {
@@ -481,8 +481,8 @@ public class VideoRecordManager {
     public List<RecordPlayHistory> queryPlayHistory(int classId) {
         int userId = LoginUserManager.getInstance().getUserId();
         return DaoSessionHolder.getInstance().getDaoSession().getRecordPlayHistoryDao().queryBuilder()
-                .a(RecordPlayHistoryDao.Properties.ClassId.a(classId), RecordPlayHistoryDao.Properties.UserId.a(userId))
-                .c();
+                .where(RecordPlayHistoryDao.Properties.ClassId.eq(classId), RecordPlayHistoryDao.Properties.UserId.eq(userId))
+                .list();
     }
 
     /**
@@ -546,13 +546,13 @@ public class VideoRecordManager {
      */
     private List<VideoRecordingBean> queryValidRecords(int studentId) {
         QueryBuilder<VideoRecordingBean> queryBuilder = DaoSessionHolder.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
-        queryBuilder.a(VideoRecordingBeanDao.Properties.StudentId.a(studentId),
-                VideoRecordingBeanDao.Properties.IsSitInOnLesson.a(0),
-                VideoRecordingBeanDao.Properties.ChapterName.b(""),
-                VideoRecordingBeanDao.Properties.CourseName.b(""));
+        queryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.eq(studentId),
+                VideoRecordingBeanDao.Properties.IsSitInOnLesson.eq(0),
+                VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
+                VideoRecordingBeanDao.Properties.CourseName.notEq(""));
 
-        queryBuilder.b(VideoRecordingBeanDao.Properties.UpdateTime);
-        List<VideoRecordingBean> list = queryBuilder.c();
+        queryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
+        List<VideoRecordingBean> list = queryBuilder.list();
         List<VideoRecordingBean> refinedList = new ArrayList<>();
         // Without VIP data or class ids, no record passes the filter and an empty list is
         // returned.

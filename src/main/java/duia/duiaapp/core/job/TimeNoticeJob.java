@@ -86,7 +86,7 @@ public class TimeNoticeJob extends Job {
             // The lookup runs asynchronously and onNext runs on the main thread. The job still
             // returns SUCCESS straight away.
             Observable.create(NextLessonReminder.getNextLessonReminder())
-                    .subscribeOn(io.reactivex.i.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override

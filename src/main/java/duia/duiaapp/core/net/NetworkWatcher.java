@@ -61,56 +61,56 @@ public class NetworkWatcher {
     private void registerWatchers() {
         Application application = AppContextHolder.getApplication();
         /** WIFI **/
-        com.github.a.a.a.a.d_2.a(application)
+        com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.observeNetworkConnectivity(application)
                 .subscribeOn(Schedulers.io())
-                .filter(com.github.a.a.a.a.b_2.a(
+                .filter(com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate.hasState(
                         new NetworkInfo.State[]{NetworkInfo.State.CONNECTED}))
-                .filter(com.github.a.a.a.a.b_2.a(
+                .filter(com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate.hasType(
                         new int[]{ConnectivityManager.TYPE_WIFI}))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<com.github.a.a.a.a.a_2>() {
+                .subscribe(new Consumer<com.github.pwittchen.reactivenetwork.library.rx2.Connectivity>() {
                     @Override
-                    public void accept(com.github.a.a.a.a.a_2 connectivityEvent) throws Exception {
+                    public void accept(com.github.pwittchen.reactivenetwork.library.rx2.Connectivity connectivityEvent) throws Exception {
                         onEvent(connectivityEvent);
                     }
-                    public void onEvent(com.github.a.a.a.a.a_2 event) {
+                    public void onEvent(com.github.pwittchen.reactivenetwork.library.rx2.Connectivity event) {
                         LogUtils2.info("NetworkWatcher:NetType.WIFI" + event.toString());
                         dispatchNetType(NetType.WIFI);
                     }
                 });
 
         /** MOBILE **/
-        com.github.a.a.a.a.d_2.a(application)
+        com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.observeNetworkConnectivity(application)
                 .subscribeOn(Schedulers.io())
-                .filter(com.github.a.a.a.a.b_2.a(
+                .filter(com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate.hasState(
                         new NetworkInfo.State[]{NetworkInfo.State.CONNECTED}))
-                .filter(com.github.a.a.a.a.b_2.a(
+                .filter(com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate.hasType(
                         new int[]{ConnectivityManager.TYPE_MOBILE}))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<com.github.a.a.a.a.a_2>() {
+                .subscribe(new Consumer<com.github.pwittchen.reactivenetwork.library.rx2.Connectivity>() {
                     @Override
-                    public void accept(com.github.a.a.a.a.a_2 connectivityEvent) throws Exception {
+                    public void accept(com.github.pwittchen.reactivenetwork.library.rx2.Connectivity connectivityEvent) throws Exception {
                         onEvent(connectivityEvent);
                     }
-                    public void onEvent(com.github.a.a.a.a.a_2 event) {
+                    public void onEvent(com.github.pwittchen.reactivenetwork.library.rx2.Connectivity event) {
                         LogUtils2.info("NetworkWatcher:NetType.TYPE_MOBILE" + event.toString());
                         dispatchNetType(NetType.MOBILE);
                     }
                 });
 
         /** NONE **/
-        com.github.a.a.a.a.d_2.a(application)
+        com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.observeNetworkConnectivity(application)
                 .subscribeOn(Schedulers.io())
-                .filter(com.github.a.a.a.a.b_2.a(
+                .filter(com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate.hasState(
                         new NetworkInfo.State[]{NetworkInfo.State.DISCONNECTED}))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<com.github.a.a.a.a.a_2>() {
+                .subscribe(new Consumer<com.github.pwittchen.reactivenetwork.library.rx2.Connectivity>() {
                     @Override
-                    public void accept(com.github.a.a.a.a.a_2 connectivityEvent) throws Exception {
+                    public void accept(com.github.pwittchen.reactivenetwork.library.rx2.Connectivity connectivityEvent) throws Exception {
 
                         onEvent(connectivityEvent);
                     }
-                    public void onEvent(com.github.a.a.a.a.a_2 event) {
+                    public void onEvent(com.github.pwittchen.reactivenetwork.library.rx2.Connectivity event) {
                         LogUtils2.info("NetworkWatcher:NetType.DISCONNECTED" + event.toString());
                         dispatchNetType(NetType.NONE);
                     }

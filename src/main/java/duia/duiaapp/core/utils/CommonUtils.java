@@ -262,14 +262,14 @@ public class CommonUtils {
         // isAppClassTip returns true.
         if (AppPreferences.isAppClassTip(AppContextHolder.getApplication(), true) || entity.getType() != 2) {
             try {
-                com.evernote.android.job.a.a.b_2 extras = new com.evernote.android.job.a.a.b_2();
-                extras.a("time_type", "" + entity.getType());
-                extras.a("time_id", entity.getId());
-                extras.a("time_skuid", "" + entity.getSkuId());
-                extras.a("time_content", entity.getContent());
-                extras.a("time_chapterName", entity.getChapterName());
-                int jobId = new com.evernote.android.job.j.b_2("time_job_tag")
-                        .a(1000L, com.evernote.android.job.j.a_2.LINEAR).a(extras).a(interval).a().C();
+                com.evernote.android.job.util.support.PersistableBundleCompat extras = new com.evernote.android.job.util.support.PersistableBundleCompat();
+                extras.putString("time_type", "" + entity.getType());
+                extras.putString("time_id", entity.getId());
+                extras.putString("time_skuid", "" + entity.getSkuId());
+                extras.putString("time_content", entity.getContent());
+                extras.putString("time_chapterName", entity.getChapterName());
+                int jobId = new com.evernote.android.job.JobRequest.Builder("time_job_tag")
+                        .setBackoffCriteria(1000L, com.evernote.android.job.JobRequest.BackoffPolicy.LINEAR).setExtras(extras).setExact(interval).build().schedule();
                 // Extras values are passed as strings. On any exception the stored job id keeps
                 // its previous value.
                 AppPreferences.setAppJobId(AppContextHolder.getApplication(), jobId);

@@ -96,27 +96,27 @@ public class BannerView extends BaseBanner<BannerEntity> {
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         simpleDraweeView.setLayoutParams(layoutParams);
         simpleDraweeView.measure(0, 0);
-        com.facebook.imagepipeline.i.a_2 imageRequest = null;
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = null;
         // If building the URL or the request fails, imageRequest stays null, and the controller
         // below is still built with it.
         try {
-            imageRequest = com.facebook.imagepipeline.i.b_2
-                    .a(Uri.parse(UrlBuilder.buildUrl(dataList.get(position).getImage())))
-                    .a(new com.facebook.imagepipeline.common.d_2(simpleDraweeView.getWidth(), simpleDraweeView.getHeight()))
-                    .m();
+            imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder
+                    .newBuilderWithSource(Uri.parse(UrlBuilder.buildUrl(dataList.get(position).getImage())))
+                    .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(simpleDraweeView.getWidth(), simpleDraweeView.getHeight()))
+                    .build();
         } catch (Exception e) {
         }
-        simpleDraweeView.setHierarchy(new com.facebook.drawee.d.b_2(context.getResources())
-                .e((com.facebook.drawee.c.p.b_2) null)
-                .a(context.getResources().getDrawable(R.drawable.v3_0_ic_def_home_banner), null)
-                .b(context.getResources()
+        simpleDraweeView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
+                .setActualImageScaleType((com.facebook.drawee.drawable.ScalingUtils.ScaleType) null)
+                .setPlaceholderImage(context.getResources().getDrawable(R.drawable.v3_0_ic_def_home_banner), null)
+                .setFailureImage(context.getResources()
                         .getDrawable(R.drawable.v3_0_ic_def_home_banner), null)
-                .a(com.facebook.drawee.c.p.b_2.a)
-                .c(com.facebook.drawee.c.p.b_2.a).t());
-        simpleDraweeView.setController(com.facebook.drawee.backends.pipeline.c_2.a()
-                .a(simpleDraweeView.getController())
-                .b(imageRequest)
-                .k());
+                .setPlaceholderImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY)
+                .setFailureImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY).build());
+        simpleDraweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setOldController(simpleDraweeView.getController())
+                .setImageRequest(imageRequest)
+                .build());
         // An entry that reports itself empty gets the local default banner instead of a URL.
         if (!dataList.get(position).isEmpty()) {
             ImageLoader.loadImage(simpleDraweeView, UrlBuilder.buildUrl(dataList.get(position).getImage()));

@@ -7,8 +7,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.dispatcher.a_2;
-import permissions.dispatcher.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 final class TeacherActivityPermissionsDispatcher {
 
@@ -31,10 +31,10 @@ final class TeacherActivityPermissionsDispatcher {
      */
     static void startPreviewWithCheck(@NonNull TeacherActivity target) {
         // The Context overload checks granted permissions, the Activity overload checks for a rationale
-        if (b_2.a((Context) target, PERMISSION_STARTPREVIEW)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_STARTPREVIEW)) {
             target.startPreview();
         } else {
-            if (b_2.a(target, PERMISSION_STARTPREVIEW)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTPREVIEW)) {
                 target.showRationale(new StartPreviewPermissionRequest(target));
             } else {
                 ActivityCompat.requestPermissions(target, PERMISSION_STARTPREVIEW, REQUEST_STARTPREVIEW);
@@ -46,10 +46,10 @@ final class TeacherActivityPermissionsDispatcher {
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_STARTPREVIEW:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startPreview();
                 } else {
-                    if (!b_2.a(target, PERMISSION_STARTPREVIEW)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTPREVIEW)) {
                         target.onNeverAskAgain();
                     }
                 }
@@ -64,7 +64,7 @@ final class TeacherActivityPermissionsDispatcher {
      * Holds the activity weakly so a pending rationale does not keep a finished activity alive.
      * Once the activity is gone, proceed does nothing.
      */
-    private static final class StartPreviewPermissionRequest implements a_2 {
+    private static final class StartPreviewPermissionRequest implements PermissionRequest {
         private final WeakReference<TeacherActivity> weakTarget;
 
         private StartPreviewPermissionRequest(TeacherActivity target) {

@@ -61,7 +61,7 @@ public class TextDownSync {
         // just() evaluates the query immediately on the calling thread. The schedulers only affect
         // delivery of its result.
         Observable.just(queryBookDownloads(textBookEntitys, classtype, classId, classname, classImg))
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer< Boolean >() {
                     @Override
@@ -100,7 +100,7 @@ public class TextDownSync {
                                             final int classId, final String classname,
                                             final String classImg) {
         Observable.just(queryLessonDownloads(lessons, classId, classname, classImg))
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer< Boolean >() {
                     @Override

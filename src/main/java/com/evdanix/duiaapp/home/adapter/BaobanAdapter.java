@@ -9,8 +9,8 @@ import com.evdanix.duiaapp.home.bean.BaobanEntity;
 import com.evdanix.library.duia_utils.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import duia.duiaapp.core.base.BaseClickListeners.BaseClickListener;
 import duia.duiaapp.core.helper.BindingClickHelper;
@@ -23,7 +23,7 @@ import java.util.List;
  * Binds BaobanEntity rows; every tap reports the bound position and entity to the listener given
  * at construction.
  */
-public class BaobanAdapter extends a_2<BaobanEntity> {
+public class BaobanAdapter extends CommonAdapter<BaobanEntity> {
 
 	private ItemClickListener itemClickListener;
 
@@ -33,20 +33,20 @@ public class BaobanAdapter extends a_2<BaobanEntity> {
 	}
 
 	@Override
-	protected void a(final c_2 holder, final BaobanEntity entity, final int position) {
-		holder.a(R.id.tv_baoban_name, entity.getName());
+	protected void convert(final ViewHolder holder, final BaobanEntity entity, final int position) {
+		holder.setText(R.id.tv_baoban_name, entity.getName());
 		// The price is concatenated with an empty string because this call takes text.
-		holder.a(R.id.tv_money, entity.getRealPrice() + "");
+		holder.setText(R.id.tv_money, entity.getRealPrice() + "");
 		// The same default drawable is passed for both drawable arguments.
-		ImageLoader.loadImage(b,
-				(SimpleDraweeView) holder.a(R.id.iv_baoban),
+		ImageLoader.loadImage(mContext,
+				(SimpleDraweeView) holder.getView(R.id.iv_baoban),
 				Uri.parse(UrlBuilder.buildUrl(entity.getAppCoverUrl())),
-				b.getResources().getDrawable(R.drawable.v4_3_1_def_baoban_item),
-				b.getResources().getDrawable(R.drawable.v4_3_1_def_baoban_item));
+				mContext.getResources().getDrawable(R.drawable.v4_3_1_def_baoban_item),
+				mContext.getResources().getDrawable(R.drawable.v4_3_1_def_baoban_item));
 
         // The listener is rebound on every bind, so a recycled row reports its current entity and
         // position, not an earlier one.
-        BindingClickHelper.bindClick(holder.a(R.id.cl_root), new BaseClickListener() {
+        BindingClickHelper.bindClick(holder.getView(R.id.cl_root), new BaseClickListener() {
             @Override
             public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);

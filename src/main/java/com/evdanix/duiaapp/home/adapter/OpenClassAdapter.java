@@ -7,8 +7,8 @@ import android.view.View;
 import com.evdanix.duiaapp.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import duia.duiaapp.core.base.BaseClickListeners.BaseClickListener;
 import duia.duiaapp.core.helper.BindingClickHelper;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Open class cards, styled by getStates(): 0 not started, 1 live, 2 finished.
  */
-public class OpenClassAdapter extends a_2<OpenClassesEntity> {
+public class OpenClassAdapter extends CommonAdapter<OpenClassesEntity> {
 
     private ItemClickListener itemClickListener;
 
@@ -33,15 +33,15 @@ public class OpenClassAdapter extends a_2<OpenClassesEntity> {
     }
 
     @Override
-    protected void a(final c_2 holder, final OpenClassesEntity entity, final int position) {
+    protected void convert(final ViewHolder holder, final OpenClassesEntity entity, final int position) {
         // 开班时间
-        holder.a(R.id.tv_openclass_time,entity.getStartTime());
+        holder.setText(R.id.tv_openclass_time,entity.getStartTime());
         //标题
-        holder.a(R.id.tv_openclass_content,entity.getTitle());
+        holder.setText(R.id.tv_openclass_content,entity.getTitle());
         // 预约人数
-        holder.a(R.id.tv_subscribe_number, new StringBuffer()
+        holder.setText(R.id.tv_subscribe_number, new StringBuffer()
                 .append(ListConverter.formatCount(entity.getSubscribeNum()))
-                .append(b.getString(R.string.home_open_class_subscribe)).toString());
+                .append(mContext.getString(R.string.home_open_class_subscribe)).toString());
         // Each handled state sets the status text, colour and background and shows or hides the
         // live frame. An unhandled state changes none of these, so the recycled view keeps them.
         switch (entity.getStates()) {
@@ -50,46 +50,46 @@ public class OpenClassAdapter extends a_2<OpenClassesEntity> {
                 // is grey.
                 if (entity.getIsSub()) {
                     // 已预约
-                    holder.a(R.id.tv_openclass_statue,b.getString(R.string.home_open_class_do_sub));
-                    holder.c(R.id.tv_openclass_statue,R.color.cl_47c88a);
-                    holder.b(R.id.tv_openclass_statue, R.drawable.shape_radius_12_green);
+                    holder.setText(R.id.tv_openclass_statue,mContext.getString(R.string.home_open_class_do_sub));
+                    holder.setTextColorRes(R.id.tv_openclass_statue,R.color.cl_47c88a);
+                    holder.setBackgroundRes(R.id.tv_openclass_statue, R.drawable.shape_radius_12_green);
                 } else {
                     // 未预约
-                    holder.a(R.id.tv_openclass_statue,b.getString(R.string.home_open_class_subscribe));
-                    holder.c(R.id.tv_openclass_statue,R.color.cl_999999);
-                    holder.b(R.id.tv_openclass_statue, R.drawable.shape_radius_12_grey);
+                    holder.setText(R.id.tv_openclass_statue,mContext.getString(R.string.home_open_class_subscribe));
+                    holder.setTextColorRes(R.id.tv_openclass_statue,R.color.cl_999999);
+                    holder.setBackgroundRes(R.id.tv_openclass_statue, R.drawable.shape_radius_12_grey);
                 }
                 // The live frame is shown only in state 1.
-                holder.a(R.id.fl_openclass_living, false);
+                holder.setVisible(R.id.fl_openclass_living, false);
                 break;
             case 1:
                 // 直播中
-                holder.a(R.id.tv_openclass_statue,b.getString(R.string.home_open_class_living));
-                holder.c(R.id.tv_openclass_statue,R.color.cl_47c88a);
-                holder.b(R.id.tv_openclass_statue, R.drawable.shape_radius_12_green);
+                holder.setText(R.id.tv_openclass_statue,mContext.getString(R.string.home_open_class_living));
+                holder.setTextColorRes(R.id.tv_openclass_statue,R.color.cl_47c88a);
+                holder.setBackgroundRes(R.id.tv_openclass_statue, R.drawable.shape_radius_12_green);
                 // 正在直播动画
-                holder.a(R.id.fl_openclass_living, true);
+                holder.setVisible(R.id.fl_openclass_living, true);
                 // The live animation loads only when the frame is shown.
-                ImageLoader.loadResourceImage((SimpleDraweeView) holder.a(R.id.drawee_openclass_living),R.drawable.v3_0_gif_living);
+                ImageLoader.loadResourceImage((SimpleDraweeView) holder.getView(R.id.drawee_openclass_living),R.drawable.v3_0_gif_living);
                 break;
             case 2:
                 // 已结束
-                holder.a(R.id.tv_openclass_statue,b.getString(R.string.home_open_class_finish));
-                holder.c(R.id.tv_openclass_statue,R.color.cl_999999);
-                holder.b(R.id.tv_openclass_statue, R.drawable.shape_radius_12_grey);
-                holder.a(R.id.fl_openclass_living, false);
+                holder.setText(R.id.tv_openclass_statue,mContext.getString(R.string.home_open_class_finish));
+                holder.setTextColorRes(R.id.tv_openclass_statue,R.color.cl_999999);
+                holder.setBackgroundRes(R.id.tv_openclass_statue, R.drawable.shape_radius_12_grey);
+                holder.setVisible(R.id.fl_openclass_living, false);
                 break;
         }
 
         // 图片
-        com.evdanix.library.duia_utils.ImageLoader.loadImage(b, (SimpleDraweeView) holder.a(R.id.drawee_openclass),
+        com.evdanix.library.duia_utils.ImageLoader.loadImage(mContext, (SimpleDraweeView) holder.getView(R.id.drawee_openclass),
                 Uri.parse(UrlBuilder.buildUrl(entity.getLivePicUrl())),
-                b.getResources().getDrawable(R.drawable.v3_0_ic_home_no_login),
-                b.getResources().getDrawable(R.drawable.v3_0_ic_home_no_login),
+                mContext.getResources().getDrawable(R.drawable.v3_0_ic_home_no_login),
+                mContext.getResources().getDrawable(R.drawable.v3_0_ic_home_no_login),
                 true);
 
         // Taps always report 0 as the third argument, whatever the state.
-        BindingClickHelper.bindClick(holder.a(R.id.ctl_home_openclass), new BaseClickListener() {
+        BindingClickHelper.bindClick(holder.getView(R.id.ctl_home_openclass), new BaseClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -99,10 +99,10 @@ public class OpenClassAdapter extends a_2<OpenClassesEntity> {
         });
         // Only the last position sets view_right to true; both branches run, so recycling never
         // leaves a stale value.
-        if (position==a().size()-1){
-            holder.a(R.id.view_right,true);
+        if (position==getDatas().size()-1){
+            holder.setVisible(R.id.view_right,true);
         }else {
-            holder.a(R.id.view_right,false);
+            holder.setVisible(R.id.view_right,false);
         }
     }
 }

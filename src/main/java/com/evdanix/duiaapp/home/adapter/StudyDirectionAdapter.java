@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.evdanix.duiaapp.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.BindingClickHelper;
@@ -19,7 +19,7 @@ import java.util.List;
  * SKU页面左边一列
  */
 
-public class StudyDirectionAdapter extends a_2<StudyDirectionSkuEntity> {
+public class StudyDirectionAdapter extends CommonAdapter<StudyDirectionSkuEntity> {
     private ItemClickListener<StudyDirectionSkuEntity> itemClickListener;
 
     /**
@@ -31,25 +31,25 @@ public class StudyDirectionAdapter extends a_2<StudyDirectionSkuEntity> {
     }
 
     @Override
-    protected void a(c_2 holder, final StudyDirectionSkuEntity item, final int position) {
+    protected void convert(ViewHolder holder, final StudyDirectionSkuEntity item, final int position) {
         String name = item.getName();
         // A null name leaves the text view as it was, so a recycled row keeps its earlier text.
         // Each '@' becomes a line break, so "A@B" shows on two lines.
         if (name != null) {
             // 换行.
             name = name.replaceAll("@", System.getProperty("line.separator"));
-            holder.a(R.id.tv_choose_sku_study_direction, name);
+            holder.setText(R.id.tv_choose_sku_study_direction, name);
         }
         // The marker uses INVISIBLE rather than GONE so that it keeps its space in the layout
         // whether selected or not.
         if (item.getIsSelect()) {
-            holder.a(R.id.v_study_direction_select).setVisibility(View.VISIBLE);
-            holder.c(R.id.tv_choose_sku_study_direction, R.color.cl_47c88a);
+            holder.getView(R.id.v_study_direction_select).setVisibility(View.VISIBLE);
+            holder.setTextColorRes(R.id.tv_choose_sku_study_direction, R.color.cl_47c88a);
         } else {
-            holder.a(R.id.v_study_direction_select).setVisibility(View.INVISIBLE);
-            holder.c(R.id.tv_choose_sku_study_direction, R.color.cl_333333);
+            holder.getView(R.id.v_study_direction_select).setVisibility(View.INVISIBLE);
+            holder.setTextColorRes(R.id.tv_choose_sku_study_direction, R.color.cl_333333);
         }
-        BindingClickHelper.bindClick(holder.a(R.id.ctl_sku_study_direction), new BaseClickListeners.BaseClickListener() {
+        BindingClickHelper.bindClick(holder.getView(R.id.ctl_sku_study_direction), new BaseClickListeners.BaseClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.evdanix.duiaapp.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import duia.duiaapp.core.base.BaseClickListeners.BaseClickListener;
 import duia.duiaapp.core.helper.BindingClickHelper;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The subject text colour follows getIsSelect(). Taps report 65298 as the third argument.
  */
-public class TikuSubjectSelectAdapter extends a_2<TKSubjectEntity> {
+public class TikuSubjectSelectAdapter extends CommonAdapter<TKSubjectEntity> {
     private ItemClickListener itemClickListener;
 
     public TikuSubjectSelectAdapter(Context context, int layoutId, List<TKSubjectEntity> datas, ItemClickListener itemClickListener) {
@@ -27,16 +27,16 @@ public class TikuSubjectSelectAdapter extends a_2<TKSubjectEntity> {
     }
 
     @Override
-    protected void a(c_2 holder, final TKSubjectEntity entity, final int position) {
+    protected void convert(ViewHolder holder, final TKSubjectEntity entity, final int position) {
         // Both branches set the colour, so a recycled row never keeps an earlier selection colour.
         if (entity.getIsSelect()) {
-            holder.c(R.id.tv_item_subject, R.color.cl_47c88a);
+            holder.setTextColorRes(R.id.tv_item_subject, R.color.cl_47c88a);
         } else {
-            holder.c(R.id.tv_item_subject, R.color.cl_999999);
+            holder.setTextColorRes(R.id.tv_item_subject, R.color.cl_999999);
         }
-        holder.a(R.id.tv_item_subject, entity.getName());
-        // Here the click target is holder.a() with no id, not a child view.
-        BindingClickHelper.bindClick(holder.a(), new BaseClickListener() {
+        holder.setText(R.id.tv_item_subject, entity.getName());
+        // Here the click target is holder.getConvertView() with no id, not a child view.
+        BindingClickHelper.bindClick(holder.getConvertView(), new BaseClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);

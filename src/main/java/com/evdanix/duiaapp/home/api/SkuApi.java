@@ -9,7 +9,7 @@ import duia.duiaapp.core.model.SingleSkuInfoEntity;
 import duia.duiaapp.core.model.StudyDirectionSkuEntity;
 import duia.duiaapp.core.net.BaseModel;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,60 +26,60 @@ public interface SkuApi {
      * 拉取学习方向
      */
     @POST("common/menu")
-    n<BaseModel<List<StudyDirectionSkuEntity>>> getStudyDirectionMenu();
+    Observable<BaseModel<List<StudyDirectionSkuEntity>>> getStudyDirectionMenu();
 
     /**
      * 拉取sku基础信息
      */
     @FormUrlEncoded
     @POST("common/basicInformation")
-    n<BaseModel<List<SingleSkuInfoEntity>>> getBasicInformation(@Field("menuId") int baseMenuId);
+    Observable<BaseModel<List<SingleSkuInfoEntity>>> getBasicInformation(@Field("menuId") int baseMenuId);
 
     /**
      * 获取报班信息
      */
     @FormUrlEncoded
     @POST("commodity/commodityList")
-    n<BaseModel<List<BaobanEntity>>> getCommodityList(@Field("skuId") int skuId);
+    Observable<BaseModel<List<BaobanEntity>>> getCommodityList(@Field("skuId") int skuId);
 
     /**
      * 拉取主题
      */
     @POST("common/getAppAtmosphere")
-    n<BaseModel<HomeThemeEntity>> getAppAtmosphere();
+    Observable<BaseModel<HomeThemeEntity>> getAppAtmosphere();
 
     /**
      * 获取课程列表
      */
     @FormUrlEncoded
     @POST("video/getCourseList")
-    n<BaseModel<List<RecommendCourseEntity>>> getCourseList(@Field("userId") int userId, @Field("skuId") int skuId);
+    Observable<BaseModel<List<RecommendCourseEntity>>> getCourseList(@Field("userId") int userId, @Field("skuId") int skuId);
 
     /**
      * Recommended courses for one SKU. Unlike getCourseList, no user id is sent.
      */
     @FormUrlEncoded
     @POST("video/getRecommendCourseList")
-    n<BaseModel<List<RecommendCourseEntity>>> getRecommendCourses(@Field("skuId") int skuId);
+    Observable<BaseModel<List<RecommendCourseEntity>>> getRecommendCourses(@Field("skuId") int skuId);
 
     /**
      * 获取今日直播
      */
     @FormUrlEncoded
     @POST("live/findToday")
-    n<BaseModel<List<OpenClassesEntity>>> getTodayLives(@Field("skuId") int skuId, @Field("liveType") int liveType);
+    Observable<BaseModel<List<OpenClassesEntity>>> getTodayLives(@Field("skuId") int skuId, @Field("liveType") int liveType);
 
     /**
      * 获取近期直播
      */
     @FormUrlEncoded
     @POST("live/findRecent")
-    n<BaseModel<List<OpenClassesEntity>>> getRecentLives(@Field("skuId") int skuId, @Field("day") int day, @Field("liveType") int liveType);
+    Observable<BaseModel<List<OpenClassesEntity>>> getRecentLives(@Field("skuId") int skuId, @Field("day") int day, @Field("liveType") int liveType);
 
     /**
      * 获取公开课预约人数
      */
     @FormUrlEncoded
     @POST("live/getSubscribeNum")
-    n<BaseModel<String>> getSubscribeNum(@Field("liveCourseId") int liveCourseId, @Field("type") int type, @Field("liveType") int liveType);
+    Observable<BaseModel<String>> getSubscribeNum(@Field("liveCourseId") int liveCourseId, @Field("type") int type, @Field("liveType") int liveType);
 }

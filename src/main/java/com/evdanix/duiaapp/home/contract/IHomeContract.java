@@ -103,9 +103,9 @@ public interface IHomeContract {
 
         void loadHomeBanner(long themeId, SkuSelectionListener listener);
 
-        void loadSkuInfo(com.trello.rxlifecycle2.b_2 lifecycleHolder, SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadSkuInfo(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
-        void loadTikuState(com.trello.rxlifecycle2.b_2 lifecycleHolder, SingleSkuEntity selectedSku, int paperId, SkuSelectionListener listener);
+        void loadTikuState(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int paperId, SkuSelectionListener listener);
 
         /**
          * 公开课相关
@@ -123,7 +123,7 @@ public interface IHomeContract {
         /**
          * 今日直播
          */
-        void loadTodayOpenClasses(com.trello.rxlifecycle2.b_2 lifecycleHolder, SingleSkuEntity selectedSku, int paperId, SkuSelectionListener listener);
+        void loadTodayOpenClasses(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int paperId, SkuSelectionListener listener);
 
         /**
          * 为你推荐

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import duia.duiaapp.core.dao.OpenClassesEntityDao;
 import duia.duiaapp.core.dao.SingleSkuEntityDao;
@@ -92,7 +92,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * every network-backed method here.
      */
     @Override
-    public void loadTodayOpenClasses(b_2 lifecycle, final SingleSkuEntity skuEntity, int subjectId, final SkuSelectionListener listener) {
+    public void loadTodayOpenClasses(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, int subjectId, final SkuSelectionListener listener) {
 
         QBankApiClient apiClient = new QBankApiClient();
         apiClient.getHomeworkPaperList(lifecycle, skuEntity.getSkuId().intValue(), subjectId, new Observer() {
@@ -135,7 +135,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * one marked selected.
      */
     @Override
-    public void loadSkuInfo(b_2 lifecycle, final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
+    public void loadSkuInfo(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
         QBankApiClient apiClient = new QBankApiClient();
         apiClient.getHomeSubjectList(lifecycle, skuEntity.getSkuId().intValue(), 0, 1, new Observer() {
             @Override
@@ -354,7 +354,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                             if (model != null && model.size() > 0) {
                                 SingleSkuEntityDao singleSkuEntityDao = DaoSessionHolder.getInstance().getDaoSession().getSingleSkuEntityDao();
                                 for(SingleSkuInfoEntity info : model){
-                                    List<SingleSkuEntity> cachedSkuList = singleSkuEntityDao.queryBuilder().where(SingleSkuEntityDao.Properties.SkuId.a(info.getSku()), new WhereCondition[0]).c();
+                                    List<SingleSkuEntity> cachedSkuList = singleSkuEntityDao.queryBuilder().where(SingleSkuEntityDao.Properties.SkuId.eq(info.getSku()), new WhereCondition[0]).list();
                                     // Only a skuId with exactly one local row is refreshed. Zero
                                     // or several matches are skipped.
                                     if(cachedSkuList != null && cachedSkuList.size() == 1){
@@ -594,7 +594,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * that subject finds the latest numbers.
      */
     @Override
-    public void loadTikuState(b_2 lifecycle, final SingleSkuEntity skuEntity, final int subjectId, final SkuSelectionListener listener) {
+    public void loadTikuState(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, final int subjectId, final SkuSelectionListener listener) {
         QBankApiClient apiClient = new QBankApiClient();
         apiClient.getUserSubjectStatistics(lifecycle, skuEntity.getSkuId().intValue(), subjectId, new Observer() {
             @Override
@@ -735,14 +735,14 @@ public class HomePresenter implements IHomeContract.HomePresenter {
         QueryBuilder<OpenClassesEntity> builder = openClassesEntityDao.queryBuilder();
         // 86400000 ms is 24 hours and 60000 ms one minute. Example: now at 10:00 gives bounds of
         // today 00:00, tomorrow 00:00 and today 10:01.
-        builder.where(OpenClassesEntityDao.Properties.StartDate.c(tomStart), new WhereCondition[]{
-                builder.a(OpenClassesEntityDao.Properties.StartDate.c(tomStart + 86400000L),
-                        OpenClassesEntityDao.Properties.StartDate.c(now + 60000L))});
+        builder.where(OpenClassesEntityDao.Properties.StartDate.gt(tomStart), new WhereCondition[]{
+                builder.or(OpenClassesEntityDao.Properties.StartDate.gt(tomStart + 86400000L),
+                        OpenClassesEntityDao.Properties.StartDate.gt(now + 60000L))});
 
         // 按开始时间排序
-        builder.a(OpenClassesEntityDao.Properties.StartDate);
+        builder.orderAsc(OpenClassesEntityDao.Properties.StartDate);
 
-        List<OpenClassesEntity> item = builder.c();
+        List<OpenClassesEntity> item = builder.list();
         // An empty result calls nothing on the listener.
         if (item != null && item.size() > 0) {
             listener.onSkuItemSelected(null, item, 65285, true);
@@ -760,10 +760,10 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                 // Today's start is the cutoff given to the StartDate condition. Nothing is
                 // reported back, so callers cannot tell when the cleanup has finished.
                 long tomStart = DateUtils.getTodayStartMillis();
-                openClassesEntityDao.deleteInTx(openClassesEntityDao.queryBuilder().where(OpenClassesEntityDao.Properties.StartDate.d(tomStart), new WhereCondition[0]).c());
-                e.a();
+                openClassesEntityDao.deleteInTx(openClassesEntityDao.queryBuilder().where(OpenClassesEntityDao.Properties.StartDate.lt(tomStart), new WhereCondition[0]).list());
+                e.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 

@@ -28,8 +28,8 @@ public class StudyDirectionSorter implements SkuSorter {
 
         List<StudyDirectionSkuEntity> list = DaoSessionHolder.getInstance().getDaoSession()
                 .getStudyDirectionSkuEntityDao().queryBuilder()
-                .a(StudyDirectionSkuEntityDao.Properties.OrderNum)
-                .c();
+                .orderAsc(StudyDirectionSkuEntityDao.Properties.OrderNum)
+                .list();
 
         // A null result and an empty one both count as nothing to sort.
         if(list != null && list.size() > 0){

@@ -77,7 +77,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
     //是否请求完全部
     private boolean todayOpenLoaded, recommendLoaded, bannerLoaded, tikuLoaded, subjectLoaded, baobanLoaded;
     private boolean bannerFromCache;//缓存本地了
-    private com.trello.rxlifecycle2.b_2 lifecycle;
+    private com.trello.rxlifecycle2.LifecycleProvider lifecycle;
     /**
      * This holds the last code passed to view.changeTikuState. The subject callback reads it to
      * decide whether to reload the tiku state.
@@ -85,7 +85,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
     private int tikuState;
     private Disposable refreshTimer;
 
-    public HomePresenter(IHomeContract.HomeView view, com.trello.rxlifecycle2.b_2 lifecycle) {
+    public HomePresenter(IHomeContract.HomeView view, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
         this.view = view;
         model = new com.evdanix.duiaapp.home.loader.HomePresenter();
         disposables = new CompositeDisposable();
@@ -416,8 +416,8 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                         });
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<ThemeImageData, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(@NonNull final ThemeImageData themeImage) throws Exception {
@@ -448,12 +448,12 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                         });
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -494,7 +494,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                                 }
                             }
                         })
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override

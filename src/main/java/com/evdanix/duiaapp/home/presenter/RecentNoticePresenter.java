@@ -12,9 +12,9 @@ import duia.duiaapp.core.model.OpenClassesEntity;
 import duia.duiaapp.core.model.SingleSkuEntity;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -64,9 +64,9 @@ public class RecentNoticePresenter implements SkuSelectionListener {
         SkuDataLoader.loadOpenClasses(openClass.getId().intValue(), type);
         // The DAO write runs on the scheduler given to subscribeOn. The emitter never signals, and
         // no result is observed.
-        n.create(new p<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(@NonNull o<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 OpenClassesEntityDao openClassesDao = DaoSessionHolder.getInstance().getDaoSession()
                         .getOpenClassesEntityDao();
                 if (type == 0) {
@@ -76,6 +76,6 @@ public class RecentNoticePresenter implements SkuSelectionListener {
                 }
             }
 
-        }).subscribeOn(io.reactivex.i.a_2.b()).subscribe();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 }

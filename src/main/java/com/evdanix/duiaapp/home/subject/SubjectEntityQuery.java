@@ -16,9 +16,9 @@ public class SubjectEntityQuery {
     public static List<TKSubjectEntity> querySubjectsBySku(long skuId) {
         TKSubjectEntityDao subjectEntityDao = DaoSessionHolder.getInstance().getDaoSession().getTKSubjectEntityDao();
         List<TKSubjectEntity> datas = subjectEntityDao.queryBuilder()
-                .where(TKSubjectEntityDao.Properties.SkuId.a(skuId))
-                .a(TKSubjectEntityDao.Properties.DestNum)
-                .c();
+                .where(TKSubjectEntityDao.Properties.SkuId.eq(skuId))
+                .orderAsc(TKSubjectEntityDao.Properties.DestNum)
+                .list();
         List<TKSubjectEntity> datasCopy = new ArrayList<>();
         for (TKSubjectEntity d : datas) {
             datasCopy.add(new TKSubjectEntity(d));
@@ -33,9 +33,9 @@ public class SubjectEntityQuery {
     public static TKSubjectEntity findSelectedSubject(long skuId) {
         TKSubjectEntityDao subjectEntityDao = DaoSessionHolder.getInstance().getDaoSession().getTKSubjectEntityDao();
         List<TKSubjectEntity> list = subjectEntityDao.queryBuilder()
-                .where(TKSubjectEntityDao.Properties.SkuId.a(skuId)
-                        , TKSubjectEntityDao.Properties.IsSelect.a(true))
-                .c();
+                .where(TKSubjectEntityDao.Properties.SkuId.eq(skuId)
+                        , TKSubjectEntityDao.Properties.IsSelect.eq(true))
+                .list();
         if (list != null && list.size() == 1) {
             TKSubjectEntity data = new TKSubjectEntity(list.get(0));
             return data;
@@ -75,8 +75,8 @@ public class SubjectEntityQuery {
     public static void deleteBySku(long skuId) {
         TKSubjectEntityDao subjectEntityDao = DaoSessionHolder.getInstance().getDaoSession().getTKSubjectEntityDao();
         List<TKSubjectEntity> datas = subjectEntityDao.queryBuilder()
-                .where(TKSubjectEntityDao.Properties.SkuId.a(skuId))
-                .c();
+                .where(TKSubjectEntityDao.Properties.SkuId.eq(skuId))
+                .list();
         // No delete is issued when the SKU has no rows.
         if (datas != null && datas.size() > 0) {
             subjectEntityDao.deleteInTx(datas);

@@ -50,7 +50,7 @@ public class MeRepository {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Handed over before anything else so dispose() can reach this request.
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -90,7 +90,7 @@ public class MeRepository {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -128,7 +128,7 @@ public class MeRepository {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -170,7 +170,7 @@ public class MeRepository {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -207,7 +207,7 @@ public class MeRepository {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -242,7 +242,7 @@ public class MeRepository {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -279,7 +279,7 @@ public class MeRepository {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -309,7 +309,7 @@ public class MeRepository {
                     }
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
                     @Override
@@ -330,7 +330,7 @@ public class MeRepository {
      */
     public void dispose() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

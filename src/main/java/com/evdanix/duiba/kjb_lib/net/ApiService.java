@@ -10,7 +10,7 @@ import com.evdanix.duiba.kjb_lib.entity.MyTopic;
 import com.evdanix.duiba.kjb_lib.entity.PostsContent;
 import com.evdanix.duiba.kjb_lib.entity.Topic;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -182,6 +182,6 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("getMyTopicList")
-    n<BaseModle<List<MyTopic>>> fetchMyTopics(@Field("userId") String userId , @Field("pageSize") int pageSize,
+    Observable<BaseModle<List<MyTopic>>> fetchMyTopics(@Field("userId") String userId , @Field("pageSize") int pageSize,
                                               @Field("pageIndex") int pageIndex, @Field("groupIds") String groupIds);
 }

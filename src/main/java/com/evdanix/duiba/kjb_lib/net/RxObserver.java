@@ -7,13 +7,13 @@ import com.evdanix.duiba.kjb_lib.utils.StringUtils2;
 import com.elvishew.xlog.XLog;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.t;
+import io.reactivex.Observer;
 
 /**
  * The emitted value is ignored and only onNextResult is called. Errors are reported and logged but
  * not passed on.
  */
-public abstract class RxObserver implements t {
+public abstract class RxObserver implements Observer {
 
     private Context context;
 

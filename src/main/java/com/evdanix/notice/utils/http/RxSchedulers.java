@@ -1,24 +1,24 @@
 package com.evdanix.notice.utils.http;
 
-import io.reactivex.n;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class RxSchedulers {
 
     // 切换订阅线程与观察线程
-    public static <T> s<T, T> applySchedulers() {
-        return new s<T, T>() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public r<T> apply(n<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream
-                        .subscribeOn(io.reactivex.i.a_2.b())
-                        .doOnSubscribe(new io.reactivex.d.f<io.reactivex.b.c_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(io.reactivex.b.c_2 disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                             }
-                        }).observeOn(io.reactivex.a.b.a_2.a());
+                        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

@@ -14,6 +14,6 @@ internal object AnswerCardSubmitListener : CountdownTimer.OnFinishListener {
     override fun onFinish() {
         val result = EventAnswerResult()
         result.eventCode = 3
-        EventBus.getDefault().f(result)
+        EventBus.getDefault().postSticky(result)
     }
 }

@@ -3,7 +3,7 @@ package com.evdanix.video.download.rx;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -13,12 +13,12 @@ public class RxBus {
 
     private static volatile RxBus instance;
 
-    private io.reactivex.h.a_2<Object> subject;
+    private io.reactivex.processors.FlowableProcessor<Object> subject;
 
     private HashMap<String, CompositeDisposable> subscriptions;
 
     private RxBus() {
-        subject = io.reactivex.h.b_2.i().h();
+        subject = io.reactivex.processors.PublishProcessor.create().toSerialized();
     }
 
     /**
@@ -36,8 +36,8 @@ public class RxBus {
     }
 
 
-    public <T> f_2<T> toObservable(Class<T> tClass){
-        return subject.b(tClass);
+    public <T> Flowable<T> toObservable(Class<T> tClass){
+        return subject.ofType(tClass);
     }
 
 
@@ -46,10 +46,10 @@ public class RxBus {
      */
     public <T> Disposable subscribeEvent(Class<T> type, Consumer<T> onNext, Consumer<Throwable> onError) {
         return toObservable(type)
-                .d()
-                .b(io.reactivex.i.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(onNext, onError);
+                .onBackpressureBuffer()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError);
     }
 
     /**

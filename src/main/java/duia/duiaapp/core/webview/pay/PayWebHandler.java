@@ -48,7 +48,7 @@ import pay.clientZfb.AlipayTask;
 
 public class PayWebHandler {
     private PayWebViewActivity activity;
-    private com.tencent.a.b.g.a_2 wxApi;
+    private com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
     private PayModel payModel;
     private String payType;
     private String orderId;
@@ -58,7 +58,7 @@ public class PayWebHandler {
         payModel = new PayModel();
         this.payType = payType;
 
-        wxApi = com.tencent.a.b.g.c_2.a(activity, "YOUR_WX_APP_ID");
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID");
     }
 
     public void handleUrl(WebView view, String url) {
@@ -182,7 +182,7 @@ public class PayWebHandler {
                                     "" + result.getPrice(), "" + result.getPayNum(), AppEnvironment.getAlipayNotifyUrl());
                         }
                     } else if (result.getPayType().equalsIgnoreCase("pay_type_wxzf")) {
-                        boolean isWxAppInstalled = com.tencent.a.b.g.c_2.a(activity, "YOUR_WX_APP_ID").a();
+                        boolean isWxAppInstalled = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID").isWXAppInstalled();
                         if (isWxAppInstalled) {
                             if (CommonUtils.isNetworkAvailable()) {
                                 EventTracker.trackPayChannel("第三方支付-微信");
@@ -228,16 +228,16 @@ public class PayWebHandler {
     }
 
     public void sendWxPay(WxPayBean wxPayBean) {
-        wxApi.a("YOUR_WX_APP_ID");
-        com.tencent.a.b.f.a_2 payReq = new com.tencent.a.b.f.a_2();
-        payReq.c = wxPayBean.getAppid();
-        payReq.d = wxPayBean.getMch_id();
-        payReq.e = wxPayBean.getPrepay_id();
-        payReq.f = wxPayBean.getNonce_str();
-        payReq.g = String.valueOf(wxPayBean.getTimestamp());
-        payReq.h = "Sign=WXPay";
-        payReq.i = wxPayBean.getSign();
-        wxApi.a(payReq);
+        wxApi.registerApp("YOUR_WX_APP_ID");
+        com.tencent.mm.opensdk.modelpay.PayReq payReq = new com.tencent.mm.opensdk.modelpay.PayReq();
+        payReq.appId = wxPayBean.getAppid();
+        payReq.partnerId = wxPayBean.getMch_id();
+        payReq.prepayId = wxPayBean.getPrepay_id();
+        payReq.nonceStr = wxPayBean.getNonce_str();
+        payReq.timeStamp = String.valueOf(wxPayBean.getTimestamp());
+        payReq.packageValue = "Sign=WXPay";
+        payReq.sign = wxPayBean.getSign();
+        wxApi.sendReq(payReq);
     }
 
     public void backToClass(String classId) {

@@ -75,7 +75,7 @@ public class OutOfPermissionDialog extends BaseDialogHelper implements View.OnCl
 
         } else if (i == R.id.tv_ok) {
             // 去开启权限
-            com.yanzhenjie.permission.b_2.a(mContext).a();
+            com.yanzhenjie.permission.AndPermission.permissionSetting(mContext).execute();
             // The dialog closes right after the permission call, just as cancel closes it.
             dismiss();
 

@@ -9,11 +9,11 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.megvii.a.b_2;
+import com.megvii.licensemanager.Manager;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 import com.megvii.livenesslib.LivenessActivity;
-import com.megvii.livenesslib.a.a_2;
-import com.megvii.livenesslib.a.h;
+import com.megvii.livenesslib.util.ConUtil;
+import com.megvii.livenesslib.util.SharedUtil;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -47,7 +47,7 @@ public class StartFaceCheckActivity extends DActivity {
     private TextView mTv_face_hint;
     private int mType;//从哪个页面进入活体检测
     private String uuid;
-    private h mSharedUtil;
+    private SharedUtil mSharedUtil;
     /**
      * Remaining attempts reported by the server. It is set only when positive and is forwarded as
      * "count" to the result page.
@@ -98,8 +98,8 @@ public class StartFaceCheckActivity extends DActivity {
     }
 
     private void init() {
-        mSharedUtil = new h(this);
-        uuid = a_2.b(this);
+        mSharedUtil = new SharedUtil(this);
+        uuid = ConUtil.getUUIDString(this);
     }
 
 
@@ -113,10 +113,10 @@ public class StartFaceCheckActivity extends DActivity {
 
             @Override
             public void run() {
-                b_2 licenseHelper = new b_2(StartFaceCheckActivity.this);
+                Manager licenseHelper = new Manager(StartFaceCheckActivity.this);
                 LivenessLicenseManager manager = new LivenessLicenseManager(StartFaceCheckActivity.this);
-                licenseHelper.a(manager);
-                licenseHelper.c(uuid);
+                licenseHelper.registerLicenseManager(manager);
+                licenseHelper.takeLicenseFromNetwork(uuid);
 
             }
         }).start();
@@ -185,22 +185,22 @@ public class StartFaceCheckActivity extends DActivity {
         }else{
             // If the camera is granted, the liveness screen opens. If it is denied, a dialog
             // explains the missing permission and the user stays here.
-            com.yanzhenjie.permission.b_2.b(this)
-                    .a(Manifest.permission.CAMERA)
-                    .a(new com.yanzhenjie.permission.a_2() {
+            com.yanzhenjie.permission.AndPermission.with(this)
+                    .permission(Manifest.permission.CAMERA)
+                    .onGranted(new com.yanzhenjie.permission.Action() {
                         @Override
-                        public void a(List<String> permissions) {
+                        public void onAction(List<String> permissions) {
                             enterNextPage();
                         }
                     })
-                    .b(new com.yanzhenjie.permission.a_2() {
+                    .onDenied(new com.yanzhenjie.permission.Action() {
                         @Override
-                        public void a(@NonNull List<String> permissions) {
+                        public void onAction(@NonNull List<String> permissions) {
                             OutOfPermissionDialog permissionDialog=OutOfPermissionDialog.getInstance();
                             permissionDialog.setContext(StartFaceCheckActivity.this);
                             permissionDialog.show(getSupportFragmentManager(),null);
                         }
-                    }).a();
+                    }).start();
         }
     }
 

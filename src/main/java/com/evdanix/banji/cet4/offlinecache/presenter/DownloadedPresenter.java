@@ -17,7 +17,7 @@ import duia.duiaapp.core.helper.AppContextHolder;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -79,8 +79,8 @@ public class DownloadedPresenter {
 
         // Tasks are removed one file name at a time. An empty works list completes at once, so the
         // reload still runs.
-        n.fromIterable(works)
-                .observeOn(Schedulers.b())
+        Observable.fromIterable(works)
+                .observeOn(Schedulers.io())
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {

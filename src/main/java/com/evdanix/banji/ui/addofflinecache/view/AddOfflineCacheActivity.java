@@ -201,10 +201,10 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
         }else{
             //权限
             RxPermissions rxPermissions = new RxPermissions(this);
-            if(rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if(rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 download(lesson);
             }else{
-                rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                   .subscribe(new Consumer<Boolean>() {
                       @Override
                       public void accept(Boolean aBoolean) throws Exception {

@@ -69,9 +69,9 @@ public class AllQuestionActivity extends DActivity implements TraceFieldInterfac
         indicatorViewPager = new IndicatorViewPager(view_indicator, viewPager);
         // The bar is 2dp high and uses maincolor.
         ColorBar colorBar = new ColorBar(getApplicationContext(), resource.getColor(com.evdanix.community.R.color.maincolor), DensityUtils.dp2px(2));
-        colorBar.b(DensityUtils.dp2px(44));
+        colorBar.setWidth(DensityUtils.dp2px(44));
         view_indicator.setScrollBar(colorBar);
-        view_indicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(selectedColor, unSelectedColor));
+        view_indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectedColor, unSelectedColor));
         // The teacher id is the logged-in user's admin id, so getUserInfo must return non-null
         // here.
         allQuestionViewPagerAdapter = new AllQuestionPagerAdapter(getSupportFragmentManager(), getApplicationContext(), LoginUserManager.getInstance().getUserInfo().getAdminId(),bid);

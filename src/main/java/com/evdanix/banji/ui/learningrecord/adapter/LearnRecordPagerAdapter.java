@@ -18,7 +18,7 @@ import duia.duiaapp.core.utils.CommonUtils;
  * 学习记录各标签页的适配器
  */
 
-public class LearnRecordPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
+public class LearnRecordPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
     //title数组
     private String[] titles = {
             CommonUtils.getString2(R.string.learning_record_course),      //课程录播
@@ -40,12 +40,12 @@ public class LearnRecordPagerAdapter extends com.shizhefei.view.indicator.b_2.a_
      * edit.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         // A tab view is inflated only when there is none to reuse; reused views just get new text.
         if (convertView == null) {
             convertView = LayoutInflater.from(AppContextHolder.getApplication()).inflate(R.layout.view_tab_top, container, false);
@@ -61,7 +61,7 @@ public class LearnRecordPagerAdapter extends com.shizhefei.view.indicator.b_2.a_
      * position.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getFragmentForPage(int position) {
         LearnRecordFragment fragment = new LearnRecordFragment();
         // Values go in as fragment arguments rather than constructor parameters so Android can
         // restore them when it recreates the fragment.

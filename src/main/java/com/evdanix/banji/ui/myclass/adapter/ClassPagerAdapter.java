@@ -16,7 +16,7 @@ import com.evdanix.community.R;
  * 正在上课适配器
  */
 
-public class ClassPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
+public class ClassPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private String[] titles = {"", ""};
     private Context context;
@@ -29,12 +29,12 @@ public class ClassPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         TextView textView;
         if (convertView == null) {
             textView = (TextView) LayoutInflater.from(context).inflate(R.layout.view_tab_top, container, false);
@@ -46,7 +46,7 @@ public class ClassPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getFragmentForPage(int position) {
         InClassFragment classFragment;
         if (position == 0) {
             classFragment = new InClassFragment();

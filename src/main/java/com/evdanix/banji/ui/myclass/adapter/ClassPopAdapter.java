@@ -13,7 +13,7 @@ import duia.duiaapp.core.impl.ItemClickListener;
 
 import java.util.List;
 
-public class ClassPopAdapter extends com.zhy.a.a.a_2<ClassTag> {
+public class ClassPopAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<ClassTag> {
 
     private ItemClickListener listener;
 
@@ -23,17 +23,17 @@ public class ClassPopAdapter extends com.zhy.a.a.a_2<ClassTag> {
     }
 
     @Override
-    protected void a(com.zhy.a.a.a.c_2 holder, final ClassTag tag, final int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final ClassTag tag, final int position) {
         if (tag.getChecked()) {
-            holder.a(R.id.iv_pop_state, true);
+            holder.setVisible(R.id.iv_pop_state, true);
         } else {
-            holder.a(R.id.iv_pop_state, false);
+            holder.setVisible(R.id.iv_pop_state, false);
         }
-        holder.a(R.id.tv_pop_title, tag.getTitle());
-        if (position == a().size() - 1) {
-            holder.a(R.id.v_pop_line, false);
+        holder.setText(R.id.tv_pop_title, tag.getTitle());
+        if (position == getDatas().size() - 1) {
+            holder.setVisible(R.id.v_pop_line, false);
         }
-        BindingClickHelper.bindClick(holder.a(), new BaseClickListeners.BaseClickListener() {
+        BindingClickHelper.bindClick(holder.getConvertView(), new BaseClickListeners.BaseClickListener() {
             @Override
             public void onClick(View arg0) {
                 NBSEventTraceEngine.onClickEventEnter(arg0, this);

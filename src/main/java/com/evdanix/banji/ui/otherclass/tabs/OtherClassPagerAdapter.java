@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evdanix.banji.R;
 import com.evdanix.banji.ui.schedule.view.CourseFragment;
 import com.evdanix.banji.ui.work.view.WorkFragment;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.core.base.DFragment;
 import duia.duiaapp.core.helper.AppContextHolder;
@@ -21,7 +21,7 @@ import duia.duiaapp.core.utils.CommonUtils;
  * Two tabs, course and work. Each tab's fragment is picked by comparing its title text, so the two
  * titles must stay distinct.
  */
-public class OtherClassPagerAdapter extends b_2.a_2 {
+public class OtherClassPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     private int classId;
     private int skuId;
     private int classScheduleId;
@@ -32,7 +32,7 @@ public class OtherClassPagerAdapter extends b_2.a_2 {
     private String classNo;
 
     /**
-     * This order sets the tab order. a(int) matches against these same string resources, so a new
+     * This order sets the tab order. getFragmentForPage(int) matches against these same string resources, so a new
      * title also needs a branch there, or that tab gets a null fragment.
      */
     private String[] tabTitles = new String[]{
@@ -53,12 +53,12 @@ public class OtherClassPagerAdapter extends b_2.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabTitles.length;
     }
 
     @Override
-    public View a(int position, View pView, ViewGroup pViewGroup) {
+    public View getViewForTab(int position, View pView, ViewGroup pViewGroup) {
         // A passed-in view is reused. The root of view_tab_top must be a TextView because of the
         // cast below.
         if (null == pView) {
@@ -69,7 +69,7 @@ public class OtherClassPagerAdapter extends b_2.a_2 {
     }
 
     @Override
-    public Fragment a(int pI) {
+    public Fragment getFragmentForPage(int pI) {
         // Stays null if the title matches neither branch.
         DFragment fragment = null;
         if (tabTitles[pI].equals(CommonUtils.getString2(R.string.learning_record_course))) {

@@ -10,8 +10,8 @@ import com.evdanix.banji.ui.addofflinecache.view.AddOfflineCacheActivity;
 import com.evdanix.banji.ui.otherclass.tabs.OtherClassPagerAdapter;
 import com.evdanix.library.duia_utils.NetworkUtils;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.a.a_2;
-import com.shizhefei.view.indicator.slidebar.b_2;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 import duia.duiaapp.core.base.DActivity;
 import duia.duiaapp.core.helper.LessonHelper;
@@ -115,21 +115,21 @@ public class OtherClassActivity extends DActivity {
 
         int selectedColor = CommonUtils.getColor2(R.color.cl_333333);
         int unSelectedColor = CommonUtils.getColor2(R.color.cl_999999);
-        view_indicator.setOnTransitionListener(new a_2().a(selectedColor, unSelectedColor));
-        com.shizhefei.view.indicator.slidebar.a_2 colorBar = new com.shizhefei.view.indicator.slidebar.a_2(getApplicationContext(), CommonUtils.getColor2(R.color.cl_47c88a), CommonUtils.dp2px(2.0F));
-        colorBar.b(CommonUtils.dp2px(28.0F));//设置下划线宽度
-        colorBar.a(b_2.a_2.BOTTOM);
+        view_indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectedColor, unSelectedColor));
+        com.shizhefei.view.indicator.slidebar.ColorBar colorBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(), CommonUtils.getColor2(R.color.cl_47c88a), CommonUtils.dp2px(2.0F));
+        colorBar.setWidth(CommonUtils.dp2px(28.0F));//设置下划线宽度
+        colorBar.setGravity(ScrollBar.Gravity.BOTTOM);
         // With two tabs, a limit of 2 keeps both fragments alive while they are off screen.
         viewPager.setOffscreenPageLimit(2);
         view_indicator.setScrollBar(colorBar);
-        final com.shizhefei.view.indicator.b_2 indicatorViewPager = new com.shizhefei.view.indicator.b_2(view_indicator, viewPager);
+        final com.shizhefei.view.indicator.IndicatorViewPager indicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(view_indicator, viewPager);
         // The adapter receives values read once here, so later changes to these fields do not
         // reach it.
         OtherClassPagerAdapter mCoursePagerAdapter = new OtherClassPagerAdapter(getSupportFragmentManager(), classId, skuId,classScheduleId, interviewTag ,classTypeId,className,classImg,classNo);
-        indicatorViewPager.a(mCoursePagerAdapter);
-        indicatorViewPager.a(new com.shizhefei.view.indicator.b_2.d_2() {
+        indicatorViewPager.setAdapter(mCoursePagerAdapter);
+        indicatorViewPager.setOnIndicatorPageChangeListener(new com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int pI, int pI1) {
+            public void onIndicatorPageChange(int pI, int pI1) {
                 // The second callback argument is used as the page index for toggling the icon.
                 setVisOrGoneTopIcon(pI1);
             }

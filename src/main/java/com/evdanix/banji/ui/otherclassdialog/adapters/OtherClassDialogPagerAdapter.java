@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evdanix.banji.R;
 import com.evdanix.banji.ui.otherclassdialog.view.OtherClassFragment;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.model.VipClassEntity;
@@ -20,11 +20,11 @@ import duia.duiaapp.core.utils.CommonUtils;
  * Two tabs, having_class and closed. Both show an OtherClassFragment, differing only in pageTag 0
  * or 1.
  */
-public class OtherClassDialogPagerAdapter extends b_2.a_2 {
+public class OtherClassDialogPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     private VipClassEntity vipClassEntity;
     private String[] tabTitles;
     /**
-     * vipClassEntity and its id must be non-null, because a(int) calls intValue() on getId().
+     * vipClassEntity and its id must be non-null, because getFragmentForPage(int) calls intValue() on getId().
      */
     public OtherClassDialogPagerAdapter(FragmentManager fragmentManager,VipClassEntity vipClassEntity) {
         super(fragmentManager);
@@ -33,12 +33,12 @@ public class OtherClassDialogPagerAdapter extends b_2.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabTitles.length;
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         if (null == convertView) {
             convertView = LayoutInflater.from(AppContextHolder.getApplication()).inflate(R.layout.view_tab_top, container, false);
         }
@@ -47,7 +47,7 @@ public class OtherClassDialogPagerAdapter extends b_2.a_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getFragmentForPage(int position) {
         // Stays null if the title matches neither branch.
         Object fragment = null;
         Bundle bundle;

@@ -72,13 +72,13 @@ public class OtherClassDialog extends BaseDialogHelper {
 		// cl_666666.
 		int selectColor = CommonUtils.getColor2(R.color.cl_47c88a);
 		int normalColor = CommonUtils.getColor2(R.color.cl_666666);
-		indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(
+		indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(
 				selectColor, normalColor
 		));
 		ColorBar colorBar = new ColorBar(AppContextHolder.getApplication(),
 				CommonUtils.getColor2(R.color.cl_47c88a),
 				CommonUtils.dp2px(2.0F));
-		colorBar.b(CommonUtils.dp2px(66.0F));
+		colorBar.setWidth(CommonUtils.dp2px(66.0F));
 		indicatorView.setScrollBar(colorBar);
 
 		//设置主题内容

@@ -25,8 +25,8 @@ public class ResumeUtils {
         QueryBuilder<VipClassEntity> queryBuilder = DaoSessionHolder.getInstance().getDaoSession().getVipClassEntityDao().queryBuilder();
         long serverTime = ServerTimeHelper.getServerTime();
         List<VipClassEntity> vipClassLst = queryBuilder.where(
-                VipClassEntityDao.Properties.EndDate.d(serverTime)
-        ).c();
+                VipClassEntityDao.Properties.EndDate.lt(serverTime)
+        ).list();
         if (!CommonUtils.isListNotEmpty(vipClassLst)) return null;
         List<Integer> mTrainExperienceLst = new ArrayList<>();
         if (CommonUtils.isListNotEmpty(trainExperienceList)) {

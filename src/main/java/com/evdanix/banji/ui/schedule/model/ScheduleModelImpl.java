@@ -146,11 +146,11 @@ public class ScheduleModelImpl implements ScheduleDataSource {
         // rows instead of reusing objects already held in memory.
         DaoSessionHolder.getInstance().getDaoSession().clear();
         QueryBuilder<Lesson> qb = DaoSessionHolder.getInstance().getDaoSession().getLessonDao().queryBuilder();
-        qb.a(LessonDao.Properties.ClassId.a(classId), LessonDao.Properties.Buy.a(1));
-        qb.a(LessonDao.Properties.Id);
+        qb.where(LessonDao.Properties.ClassId.eq(classId), LessonDao.Properties.Buy.eq(1));
+        qb.orderAsc(LessonDao.Properties.Id);
         // Only this class's bought lessons are loaded here, matching what fetchPaidLessonsAndSave
         // returns.
-        List<Lesson> lessons = qb.c();
+        List<Lesson> lessons = qb.list();
         // 更新下载状态
         syncDownloadState(lessons);
         List<ChapterBean> chapters = buildChapters(lessons);

@@ -257,9 +257,9 @@ public class SchedulePresenter {
         TextDownBeanDao dao= DaoSessionHolder.getInstance().getDaoSession().getTextDownBeanDao();
         for(ChapterBean chapter:chapters){
             list=dao.queryBuilder()
-                    .where(TextDownBeanDao.Properties.ChapterOrder.a(chapter.getChapterId()),
-                            TextDownBeanDao.Properties.DownType.a(0)).
-                            a().c();
+                    .where(TextDownBeanDao.Properties.ChapterOrder.eq(chapter.getChapterId()),
+                            TextDownBeanDao.Properties.DownType.eq(0)).
+                            build().list();
             for(Lesson lesson:chapter.getChildList()){
                 for(TextDownBean bean:list){
                     if(bean.getCourseId()==lesson.getId()){
@@ -308,8 +308,8 @@ public class SchedulePresenter {
         DaoSessionHolder.getInstance().getDaoSession().clear();
         org.greenrobot.greendao.query.QueryBuilder<Lesson> query = DaoSessionHolder.getInstance().getDaoSession().getLessonDao().queryBuilder();
         // Reminders are scheduled only for lessons of this class that have been bought.
-        query.where(LessonDao.Properties.ClassId.a(classId),LessonDao.Properties.Buy.a(1));
-        List<Lesson> lessons = query.c();
+        query.where(LessonDao.Properties.ClassId.eq(classId),LessonDao.Properties.Buy.eq(1));
+        List<Lesson> lessons = query.list();
         if (CommonUtils.isListNotEmpty(lessons)) {
             model.scheduleLessonReminders(lessons, new MarkerCallback() {
 

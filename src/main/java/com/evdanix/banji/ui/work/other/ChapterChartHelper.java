@@ -90,27 +90,27 @@ public class ChapterChartHelper {
         }
         //1.构造一个LineDataSet对象,指定Y坐标
         LineDataSet set = new LineDataSet(yValues, "");
-        set.b(false);
-        set.b(-12072822);
+        set.setDrawValues(false);
+        set.setColor(-12072822);
         //设置折线模式为曲线
-        set.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set.a(false);
-        set.c(true);
+        set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set.setDrawFilled(false);
+        set.setDrawCircles(true);
         //描点外面的圆圈的颜色
-        set.k(-3475742);
-        set.c(1f);
-        set.j(Color.WHITE);
-        set.a(colorList);
+        set.setCircleColor(-3475742);
+        set.setLineWidth(1f);
+        set.setCircleColorHole(Color.WHITE);
+        set.setCircleColors(colorList);
         if (initValue == 0) {
             // 还没有作答过的作业时不绘制折线和圆点
-            set.c(0f);
-            set.a(0f);
-            set.b(0f);
+            set.setLineWidth(0f);
+            set.setCircleRadius(0f);
+            set.setCircleHoleRadius(0f);
 
         } else {
-            set.c(1f);
-            set.a(4f);
-            set.b(1.5f);
+            set.setLineWidth(1f);
+            set.setCircleRadius(4f);
+            set.setCircleHoleRadius(1.5f);
         }
         ArrayList<ILineDataSet> dataSet=new ArrayList<>();
         dataSet.add(set);
@@ -125,8 +125,8 @@ public class ChapterChartHelper {
         lineChart.setNoDataText(CommonUtils.getString2(R.string.work_nodata));
         lineChart.setDrawBorders(false);
         lineChart.setNoDataTextDescription("");
-        lineChart.a(7).setColor(-12072822);
-        lineChart.a(7).setTextSize(CommonUtils.sp2px(16.0F));
+        lineChart.getPaint(7).setColor(-12072822);
+        lineChart.getPaint(7).setTextSize(CommonUtils.sp2px(16.0F));
         // no description text
         lineChart.setDescription("");
         // enable touch gestures
@@ -146,51 +146,51 @@ public class ChapterChartHelper {
         //lengend图例说明
         Legend mLegend = lineChart.getLegend();
         //隐藏图例
-        mLegend.d(false);
+        mLegend.setEnabled(false);
         lineChart.setEnabled(true);
         //设置X坐标轴
         XAxis xAxis = lineChart.getXAxis();
         //设置X轴的数据显示在下边
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         //网格线
-        xAxis.b(true);
+        xAxis.setDrawGridLines(true);
         //x坐标轴上的标度
-        xAxis.c(true);
+        xAxis.setDrawAxisLine(true);
 
         //x坐标轴线的宽度
-        xAxis.a(0.5f);
-        xAxis.b(-2302756);
+        xAxis.setAxisLineWidth(0.5f);
+        xAxis.setAxisLineColor(-2302756);
         //设置X轴上每个标签之间的间隔
-        xAxis.e(0);
+        xAxis.setLabelsToSkip(0);
         //x坐标轴下标签字体的颜色
-        xAxis.c(-13421773);
+        xAxis.setTextColor(-13421773);
         //x坐标轴下标签字体的大小
-        xAxis.d(11F);
-        xAxis.e(true);
+        xAxis.setTextSize(11F);
+        xAxis.setAvoidFirstLastClipping(true);
         // vertical grid lines
-        xAxis.a(-2302756);
+        xAxis.setGridColor(-2302756);
 
         //设置Y坐标轴
         YAxis yAxis = lineChart.getAxisLeft();
         //隐藏右侧Y轴
         YAxis rightYAxis = lineChart.getAxisRight();
-        rightYAxis.d(false);
+        rightYAxis.setEnabled(false);
 
         //y坐标轴上标度
-        yAxis.b(true);
+        yAxis.setDrawGridLines(true);
         //y坐标轴颜色
-        yAxis.a(-2302756);
-        yAxis.c(100f);
-        yAxis.b(0f);
-        yAxis.a(6, false);
-        yAxis.e(true);
-        yAxis.c(-13421773);
-        yAxis.d(11F);
-        yAxis.d(-2302756);
-        yAxis.e(0.5f);
-        yAxis.a(0.5f);
-        yAxis.b(-2302756);
-        yAxis.a(new YAxisValueFormatter() {
+        yAxis.setGridColor(-2302756);
+        yAxis.setAxisMaxValue(100f);
+        yAxis.setAxisMinValue(0f);
+        yAxis.setLabelCount(6, false);
+        yAxis.setDrawZeroLine(true);
+        yAxis.setTextColor(-13421773);
+        yAxis.setTextSize(11F);
+        yAxis.setZeroLineColor(-2302756);
+        yAxis.setZeroLineWidth(0.5f);
+        yAxis.setAxisLineWidth(0.5f);
+        yAxis.setAxisLineColor(-2302756);
+        yAxis.setValueFormatter(new YAxisValueFormatter() {
             @Override
             public String getFormattedValue(float v, YAxis yAxis) {
                 // Fractions are cut off, not rounded: 59.9 shows as "59%"; 0 shows without the
@@ -205,22 +205,22 @@ public class ChapterChartHelper {
         });
         //设置最多显示x天的数据
         lineChart.setVisibleXRangeMaximum(9);
-        lineChart.a(2000, 2000);
+        lineChart.animateXY(2000, 2000);
         int state=getChartState(paperMap,chapterBean);
         // States 1 and 2 show the no-marks view with the same text; only state 3 hides it.
         if (state==1) {
-            xAxis.a(false);
-            yAxis.a(false);
+            xAxis.setDrawLabels(false);
+            yAxis.setDrawLabels(false);
             view.showNoMarks(View.VISIBLE,"\u4f60\u8fd8\u6ca1\u6709\u5f00\u59cb\u505a\u4f5c\u4e1a\u54e6\uff01");
 
         } else if(state==2){
-            xAxis.a(false);
-            yAxis.a(false);
+            xAxis.setDrawLabels(false);
+            yAxis.setDrawLabels(false);
 
             view.showNoMarks(View.VISIBLE,"\u4f60\u8fd8\u6ca1\u6709\u5f00\u59cb\u505a\u4f5c\u4e1a\u54e6\uff01");
         }else if(state==3){
-            xAxis.a(true);
-            yAxis.a(true);
+            xAxis.setDrawLabels(true);
+            yAxis.setDrawLabels(true);
 
             view.showNoMarks(View.GONE,"");
         }

@@ -8,7 +8,7 @@ import com.evdanix.banji.ui.work.view.WorkView;
 import com.evdanix.qbankbase.bean.BaseModle;
 import com.evdanix.qbankbase.bean.exterior.QBankHomeWork;
 import com.evdanix.qbankbase.state.QBankApiClient;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.net.BaseModel;
@@ -29,11 +29,11 @@ import java.util.Map;
  * dropped.
  */
 public class WorkPresenter {
-    private b_2 lifecycleProvider;
+    private LifecycleProvider lifecycleProvider;
     private WorkView view;
     private ClassHomeApi classHomePageModel;
 
-    public WorkPresenter(b_2 lifecycleProvider, WorkView view) {
+    public WorkPresenter(LifecycleProvider lifecycleProvider, WorkView view) {
         this.lifecycleProvider = lifecycleProvider;
         this.view = view;
         scheduleModel = new ScheduleModelImpl();

@@ -32,8 +32,8 @@ import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
-import com.anim.core.AnimatorGroup;
-import com.anim.core.AnimatorLoader;
+import com.animation.core.AnimSet;
+import com.animation.core.AnimLoader;
 import com.evdanix.community.R;
 import com.evdanix.community.api.CommunityApi;
 import com.evdanix.community.ui.choosepic.model.Img;
@@ -56,7 +56,7 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.analytics.MobclickAgent;
-import com.voice.asr.AsrUtil;
+import com.speech.asr.AsrUtil;
 
 import duia.duiaapp.core.base.DActivity;
 import duia.duiaapp.core.helper.AppContextHolder;
@@ -118,7 +118,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
     private ArrayList<String> imglist,taglist=new ArrayList<>();
     private long skuId;
     /*动画使用*/
-    private AnimatorGroup animatorSet;
+    private AnimSet animatorSet;
     /*输入答案字数记录*/
     private TextView tv_answernum;
     /*键盘or语音输入*/
@@ -880,7 +880,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         animationDrawableright = (AnimationDrawable) iv_right.getDrawable();
         animationDrawableleft.start();
         animationDrawableright.start();
-        animatorSet = (AnimatorGroup) AnimatorLoader.load(this, R.anim.anim_voice);
+        animatorSet = (AnimSet) AnimLoader.load(this, R.anim.anim_voice);
         animatorSet.setTarget(iv_voicebg);
         animatorSet.start();
 
@@ -901,7 +901,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
             animationDrawableright.stop();
         }
         if (animatorSet != null) {
-            animatorSet.cancel();
+            animatorSet.stop();
         }
     }
 

@@ -25,7 +25,7 @@ import com.evdanix.community.utils.CommunityConfig;
 import com.evdanix.library.duia_utils.ImageLoader;
 import com.evdanix.library.duia_utils.NetworkUtils;
 import com.evdanix.library.duia_utils.SpUtils;
-import com.facebook.drawee.c.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.duiaapp.core.base.BaseClickListeners;
@@ -129,7 +129,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicViewHolder> {
                     context, holder.getUserHead(), CommonUtils.getImageUrl(data.get(position).getUser().getPicUrl()),
                     holder.getUserHead().getLayoutParams().width, holder.getUserHead().getLayoutParams().height,
                     context.getResources().getDrawable(R.drawable.touxiang3x), context.getResources().getDrawable(R.drawable.touxiang13x)
-                    , true, 0, 0, 0, p.b_2.g_3, null);
+                    , true, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null);
             holder.getUserName().setText(data.get(position).getUser().getUsername());
             // Only user type 1 shows the teacher flag; every other value hides it.
             if (1 == data.get(position).getUser().getType()) {

@@ -204,7 +204,7 @@ class ChoicePasteActivity : CellActivity(), ChoiceView ,TraceFieldInterface{
     override fun loadmoreFinish(isLoad: Boolean) {
         // The footer is passed true only. finishLoadmore always runs so the footer never stays
         // spinning.
-        if(isLoad) findViewById<ClassicsFooter>(R.id.footer_cell).a(isLoad)
+        if(isLoad) findViewById<ClassicsFooter>(R.id.footer_cell).setLoadmoreFinished(isLoad)
         srl_refresh_cell!!.finishLoadmore()
     }
     override fun refreshFinish() {

@@ -16,7 +16,7 @@ import com.evdanix.community.ui.choosepic.model.Img;
 import com.evdanix.community.ui.pic.ui.PicActivity;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
 import com.evdanix.community.utils.FrescoUtils;
-import com.facebook.drawee.c.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -70,7 +70,7 @@ public class ChoosePicAdapter extends BaseRecyclerAdapter {
      * each toggle.
      */
     protected void bindItem(final ImgViewHolder holder, final int position) {
-        FrescoUtils.displayImage(context, holder.photo, holder.photo.getLayoutParams().width, holder.photo.getLayoutParams().height, FrescoUtils.toFileUri(data.get(position).getPath()), p.b_2.g_3, null);
+        FrescoUtils.displayImage(context, holder.photo, holder.photo.getLayoutParams().width, holder.photo.getLayoutParams().height, FrescoUtils.toFileUri(data.get(position).getPath()), ScalingUtils.ScaleType.CENTER_CROP, null);
         if (data.get(position).isChecked()) {
             holder.checkIcon.setImageResource(R.drawable.xuanzhuang);
         } else {

@@ -29,7 +29,7 @@ import com.evdanix.community.view.SpaceItemDecoration
 import com.evdanix.library.duia_utils.DensityUtils
 import com.evdanix.library.duia_utils.ImageLoader
 import com.evdanix.library.duia_utils.NetworkUtils
-import com.facebook.drawee.c.p
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -439,7 +439,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         if (null != adBean) {
             community_advert_sd!!.visibility = View.VISIBLE
             findViewById<SimpleDraweeView>(R.id.sd_community_advert).tag = adBean.adLink
-            ImageLoader.loadSizedImage(baseContext, community_advert_sd, CommonUtils.getImageUri(adBean.adImgUrl), community_advert_sd!!.width, community_advert_sd!!.height, resources.getDrawable(R.color.white), resources.getDrawable(R.color.white), false, 0, 0, 0, p.b_2.a)
+            ImageLoader.loadSizedImage(baseContext, community_advert_sd, CommonUtils.getImageUri(adBean.adImgUrl), community_advert_sd!!.width, community_advert_sd!!.height, resources.getDrawable(R.color.white), resources.getDrawable(R.color.white), false, 0, 0, 0, ScalingUtils.ScaleType.FIT_XY)
         } else {
             community_advert_sd!!.visibility = View.GONE
         }

@@ -9,7 +9,7 @@ import com.evdanix.community.R;
 import com.evdanix.community.ui.choosepic.model.Img;
 import com.evdanix.library.duia_utils.DensityUtils;
 import com.evdanix.library.duia_utils.ImageLoader;
-import com.facebook.drawee.c.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -76,7 +76,7 @@ public class PicFragment extends DFragment {
 		ViewGroup.LayoutParams params=sdv_pic.getLayoutParams();
 				// Only the height is set here; the width comes from the layout.
 				params.height=targetheight;
-		ImageLoader.loadImage(getContext(),sdv_pic,targetwidth,targetheight,ImageLoader.toLocalUri(img.getPath()), p.b_2.g_3,null);
+		ImageLoader.loadImage(getContext(),sdv_pic,targetwidth,targetheight,ImageLoader.toLocalUri(img.getPath()), ScalingUtils.ScaleType.CENTER_CROP,null);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ import com.evdanix.onlineconfig.update.OnlineConfigManager;
 import com.evdanix.signature.MD5;
 import com.evdanix.signature.SignatureUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.g.a.d_2;
+import com.animation.core.AnimSet;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -108,7 +108,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 发帖、编辑帖子页面
  */
 @NBSInstrumented
-public class PostActivity extends DActivity implements TextWatcher, com.b.a.a_2.a_3, TraceFieldInterface {
+public class PostActivity extends DActivity implements TextWatcher, com.speech.asr.AsrUtil.AsrListener, TraceFieldInterface {
 
     /**
      * Adapter data holds the chosen images plus, while there are fewer than photonum, a trailing
@@ -170,10 +170,10 @@ public class PostActivity extends DActivity implements TextWatcher, com.b.a.a_2.
     //编辑附加帖子id
     private long tid;
     //语音转换
-    private com.b.a.a_2 asrUtil = new com.b.a.a_2();
+    private com.speech.asr.AsrUtil asrUtil = new com.speech.asr.AsrUtil();
     private ImageView iv_left, iv_right, iv_voicebg;
     private AnimationDrawable animationDrawableleft, animationDrawableright;
-    private d_2 animatorSet;
+    private AnimSet animatorSet;
     private SpeechRecognizer speechRecognizer;
     private TextView tv_pushtotalk, tv_time;
     private Timer timer;
@@ -371,7 +371,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.b.a.a_2.
                         ToastHelper.showCenterMessage(getString(R.string.community_checknet));
                     } else {
                         startVoiceAnim();
-                        speechRecognizer = asrUtil.a(PostActivity.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", PostActivity.this);
+                        speechRecognizer = asrUtil.startRecognize(PostActivity.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", PostActivity.this);
                     }
                 }
                 // Returning false lets the click binding on the same view still receive the event.
@@ -1397,9 +1397,9 @@ public class PostActivity extends DActivity implements TextWatcher, com.b.a.a_2.
         animationDrawableright = (AnimationDrawable) iv_right.getDrawable();
         animationDrawableleft.start();
         animationDrawableright.start();
-        animatorSet = (d_2) com.g.a.b_2.a(this, R.anim.anim_voice);
-        animatorSet.a(iv_voicebg);
-        animatorSet.a();
+        animatorSet = (AnimSet) com.animation.core.AnimLoader.load(this, R.anim.anim_voice);
+        animatorSet.setTarget(iv_voicebg);
+        animatorSet.start();
     }
 
     //--------------录音动画结束-----------------
@@ -1420,7 +1420,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.b.a.a_2.
             animationDrawableright.stop();
         }
         if (animatorSet != null) {
-            animatorSet.b();
+            animatorSet.stop();
         }
     }
 

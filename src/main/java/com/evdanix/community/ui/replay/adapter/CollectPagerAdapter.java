@@ -16,7 +16,7 @@ import com.evdanix.community.ui.replay.collect.view.CollectFragment;
  * 类描述：收藏 ViewPagerAdapter
  */
 
-public class CollectPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
+public class CollectPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private Context context;
     private long   userId   ;
@@ -30,13 +30,13 @@ public class CollectPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // There is a single page, so only index 0 is built.
         return 1;
     }
 
     @Override
-    public View a(int i, View convertView, ViewGroup viewGroup) {
+    public View getViewForTab(int i, View convertView, ViewGroup viewGroup) {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_tab_top, viewGroup, false);
         }
@@ -47,7 +47,7 @@ public class CollectPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getFragmentForPage(int i) {
         CollectFragment collectFragment = new CollectFragment();
         Bundle bundle = new Bundle();
         // The fragment receives the user id under "uid" and the user type under "ut".

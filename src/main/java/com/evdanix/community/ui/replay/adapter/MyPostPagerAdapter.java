@@ -16,10 +16,10 @@ import com.evdanix.community.ui.replay.mypost.view.MyPostFragment;
  * 类描述：我的发帖 ViewPagerAdapter
  */
 
-public class MyPostPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
+public class MyPostPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     /**
-     * Title order matches the page index in a(int): 0 gives type 1, 1 gives type 2, 2 gives type
+     * Title order matches the page index in getFragmentForPage(int): 0 gives type 1, 1 gives type 2, 2 gives type
      * 3.
      */
     private String[] titles = {"我的提问", "我的同问", "我的帖子"};
@@ -35,13 +35,13 @@ public class MyPostPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The tab count follows the titles array, so adding a title adds a page.
         return titles.length;
     }
 
     @Override
-    public View a(int i, View convertView, ViewGroup viewGroup) {
+    public View getViewForTab(int i, View convertView, ViewGroup viewGroup) {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_tab_top, viewGroup, false);
         }
@@ -52,7 +52,7 @@ public class MyPostPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getFragmentForPage(int i) {
         //        1：我的提问 2：我的同问 3：我的帖子
         Fragment fragment;
         // Every page gets the same "uid" and "ut" values. Only "type" differs, and any index above

@@ -19,11 +19,11 @@ import duia.duiaapp.core.base.DFragment;
  * 类描述：回复 ViewPagerAdapter
  */
 
-public class ReplyPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
+public class ReplyPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     /**
      * Index 0 is the user's own replies and index 1 is replies to the user. The order must match
-     * the branches in a(int).
+     * the branches in getFragmentForPage(int).
      */
     private String[] titles     = {"我的回复", "回复我的"};
     private Context  context;
@@ -38,12 +38,12 @@ public class ReplyPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public View a(int i, View convertView, ViewGroup viewGroup) {
+    public View getViewForTab(int i, View convertView, ViewGroup viewGroup) {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_tab_top, viewGroup, false);
         }
@@ -54,7 +54,7 @@ public class ReplyPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getFragmentForPage(int i) {
         DFragment fragment;
         // Index 0 builds MyReplyFragment and any other index builds ReplyMeFragment. Both receive
         // the same "uid" and "ut" values.

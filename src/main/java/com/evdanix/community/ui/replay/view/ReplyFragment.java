@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
-import com.shizhefei.view.indicator.a.a_2;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.shizhefei.view.indicator.slidebar.ColorBar;
 
 import duia.duiaapp.core.base.DFragment;
@@ -74,9 +74,9 @@ public class ReplyFragment extends DFragment  {
 		indicatorViewPager = new IndicatorViewPager(view_indicator,viewPager);
 		// The indicator bar uses maincolor and is 2dp thick.
 		ColorBar mColorBar=new ColorBar(getContext(),getResources().getColor(R.color.maincolor), CommonUtils.dp2px(2.0F));
-		mColorBar.b(CommonUtils.dp2px(58.0F));
+		mColorBar.setWidth(CommonUtils.dp2px(58.0F));
 		view_indicator.setScrollBar(mColorBar);
-		view_indicator.setOnTransitionListener(new a_2().a(textcolor, textcolorgray));
+		view_indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(textcolor, textcolorgray));
 		// Each type gets its own pager adapter with the same uid and ut, and type 3 also hides the
 		// indicator. Any other type leaves the pager without an adapter.
 		if(type==1){

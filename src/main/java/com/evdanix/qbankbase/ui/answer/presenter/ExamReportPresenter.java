@@ -13,7 +13,7 @@ import com.evdanix.qbankbase.ui.answer.remote.StatisticsApi;
 import com.evdanix.qbankbase.util.TimeFormatter;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class ExamReportPresenter {
         this.context = context;
     }
 
-    public void requestRecord( b_2 lifecycle, final String paperId, final int kind, int userPaperId, int type) {
+    public void requestRecord( LifecycleProvider lifecycle, final String paperId, final int kind, int userPaperId, int type) {
         HashMap<String, Object> infoRecord = new HashMap<>();
         infoRecord.put("a", UserManager.getVersionInfo().getSkuCode());
         infoRecord.put("b", paperId);
@@ -71,7 +71,7 @@ public class ExamReportPresenter {
      * The keys are swapped compared with requestRecord: the paper id goes under "a" and the sku
      * code under "b".
      */
-    public void requestStatistic( b_2 lifecycle, final String paperId, final int kind) {
+    public void requestStatistic( LifecycleProvider lifecycle, final String paperId, final int kind) {
         HashMap<String, Object> infoRecord = new HashMap<>();
         infoRecord.put("a", paperId);
         infoRecord.put("b", UserManager.getVersionInfo().getSkuCode());

@@ -9,7 +9,7 @@ import com.evdanix.qbankbase.api.RetrofitManager;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.t;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 
@@ -19,28 +19,28 @@ import java.util.HashMap;
  */
 public class AnswerPaperApi {
 
-    public void fetchPaper(LifecycleProvider provider, String id, HashMap<String, Object> options, t<BaseModle<Paper<TitleGroup>>> observer) {
+    public void fetchPaper(LifecycleProvider provider, String id, HashMap<String, Object> options, Observer<BaseModle<Paper<TitleGroup>>> observer) {
         // The request is subscribed on the scheduler given to subscribeOn and delivered on the
         // Android main thread. bindToLifecycle ends the stream with the provider's lifecycle, so
         // the observer gets no callback after that.
         RetrofitManager.getQbankApi().fetchPaper(id, options)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void fetchTitles(LifecycleProvider provider, String id, HashMap<String, Object> options, t<BaseModle<Paper<TitleGroup>>> observer) {
+    public void fetchTitles(LifecycleProvider provider, String id, HashMap<String, Object> options, Observer<BaseModle<Paper<TitleGroup>>> observer) {
         RetrofitManager.getQbankApi().fetchTitles(id, options)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void fetchTitleGroups(LifecycleProvider provider, String id, HashMap<String, Object> options, t<BaseModle<Paper<Title>>> observer) {
+    public void fetchTitleGroups(LifecycleProvider provider, String id, HashMap<String, Object> options, Observer<BaseModle<Paper<Title>>> observer) {
         RetrofitManager.getQbankApi().fetchTitleGroups(id, options)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);
@@ -50,25 +50,25 @@ public class AnswerPaperApi {
      * Sends the AnswerSubmit body for the given id, using the same threading and lifecycle chain
      * as the fetch methods.
      */
-    public void submitPaper(LifecycleProvider provider, String id, AnswerSubmit submit, t<BaseModle<Paper<TitleGroup>>> observer) {
+    public void submitPaper(LifecycleProvider provider, String id, AnswerSubmit submit, Observer<BaseModle<Paper<TitleGroup>>> observer) {
         RetrofitManager.getQbankApi().submitPaper(id, submit)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void submitTitles(LifecycleProvider provider, String id, AnswerSubmit submit, t<BaseModle<Paper<Title>>> observer) {
+    public void submitTitles(LifecycleProvider provider, String id, AnswerSubmit submit, Observer<BaseModle<Paper<Title>>> observer) {
         RetrofitManager.getQbankApi().submitTitles(id, submit)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void submitTitleGroups(LifecycleProvider provider, String id, AnswerSubmit submit, t<BaseModle<Paper<TitleGroup>>> observer) {
+    public void submitTitleGroups(LifecycleProvider provider, String id, AnswerSubmit submit, Observer<BaseModle<Paper<TitleGroup>>> observer) {
         RetrofitManager.getQbankApi().submitTitleGroups(id, submit)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);

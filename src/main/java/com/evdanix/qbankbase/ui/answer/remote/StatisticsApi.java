@@ -24,7 +24,7 @@ public class StatisticsApi {
      */
     public void loadReport(LifecycleProvider provider, String id, HashMap<String, Object> options, HttpObserver<TitlesReport> observer) {
         RetrofitManager.getQbankApi().loadReport(id, options)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);
@@ -32,7 +32,7 @@ public class StatisticsApi {
 
     public void loadStatistics(LifecycleProvider provider, String id, HashMap<String, Object> options, HttpObserver<TitlesStatistic<Title>> observer) {
         RetrofitManager.getQbankApi().loadStatistics(id,options)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);
@@ -40,7 +40,7 @@ public class StatisticsApi {
 
     public void loadGroupStatistics(LifecycleProvider provider, String id, HashMap<String, Object> options, HttpObserver<TitlesStatistic<TitleGroup>> observer) {
         RetrofitManager.getQbankApi().loadGroupStatistics(id,options)
-                .subscribeOn(io.reactivex.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);

@@ -3,9 +3,9 @@ package com.evdanix.qbankbase.ui.qbanklist.contract
 import com.evdanix.qbankbase.bean.BaseModle
 import com.evdanix.qbankbase.bean.CityList
 import com.evdanix.qbankbase.ui.base.BaseView
-import com.trello.rxlifecycle2.a.a_2
-import com.trello.rxlifecycle2.b_2
-import io.reactivex.t
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.LifecycleProvider
+import io.reactivex.Observer
 
 /**
  *  城市列表页面的MVptContract
@@ -31,9 +31,9 @@ interface CityListContract {
         /**
          * 请求城市列表
          */
-        fun requestPaperListCity(provider: b_2<a_2>,
+        fun requestPaperListCity(provider: LifecycleProvider<ActivityEvent>,
                      params: HashMap<String, Any>,
-                     obsever: t<BaseModle<CityList>>)
+                     obsever: Observer<BaseModle<CityList>>)
     }
 
 }

@@ -3,9 +3,9 @@ package com.evdanix.qbankbase.ui.qbanklist.contract
 import com.evdanix.qbankbase.bean.BaseModle
 import com.evdanix.qbankbase.bean.CollectListVo
 import com.evdanix.qbankbase.ui.base.BaseView
-import com.trello.rxlifecycle2.a.a_2
-import com.trello.rxlifecycle2.b_2
-import io.reactivex.t
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.LifecycleProvider
+import io.reactivex.Observer
 
 /**
  *  收藏页面的MVPcontract
@@ -43,16 +43,16 @@ interface CollectListContract {
         /**
          * 请求收藏列表
          */
-        fun requestCollectList(provider: b_2<a_2>,
+        fun requestCollectList(provider: LifecycleProvider<ActivityEvent>,
                                 params: HashMap<String, Any>,
-                                obsever: t<BaseModle<CollectListVo>>)
+                                obsever: Observer<BaseModle<CollectListVo>>)
 
         /**
          * 取消收藏
          */
-        fun removeCollect(provider: b_2<a_2>,
+        fun removeCollect(provider: LifecycleProvider<ActivityEvent>,
                                 params: HashMap<String, Any>,
-                                obsever: t<BaseModle<Any>>)
+                                obsever: Observer<BaseModle<Any>>)
 
     }
 

@@ -4,9 +4,9 @@ import com.evdanix.qbankbase.bean.BaseModle
 import com.evdanix.qbankbase.bean.EmptyVo
 import com.evdanix.qbankbase.bean.ErrorListVo
 import com.evdanix.qbankbase.ui.base.BaseView
-import com.trello.rxlifecycle2.a.a_2
-import com.trello.rxlifecycle2.b_2
-import io.reactivex.t
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.LifecycleProvider
+import io.reactivex.Observer
 
 /**
  * 错题页面的MVPcontract
@@ -45,16 +45,16 @@ interface ErrorListContract {
         /**
          * 请求错题列表
          */
-        fun requestErrorList(provider: b_2<a_2>,
+        fun requestErrorList(provider: LifecycleProvider<ActivityEvent>,
                                 params: HashMap<String, Any>,
-                                obsever: t<BaseModle<ErrorListVo>>)
+                                obsever: Observer<BaseModle<ErrorListVo>>)
 
         /**
          * 删除错题
          */
-        fun removeErrorList(provider: b_2<a_2>,
+        fun removeErrorList(provider: LifecycleProvider<ActivityEvent>,
                              params: HashMap<String, Any>,
-                             obsever: t<BaseModle<EmptyVo>>)
+                             obsever: Observer<BaseModle<EmptyVo>>)
 
     }
 

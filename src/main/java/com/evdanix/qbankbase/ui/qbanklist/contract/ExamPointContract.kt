@@ -5,9 +5,9 @@ import com.evdanix.qbankbase.bean.ExamPointVo
 import com.evdanix.qbankbase.bean.ExampointListVo
 import com.evdanix.qbankbase.bean.ListYearVo
 import com.evdanix.qbankbase.ui.base.BaseView
-import com.trello.rxlifecycle2.a.a_2
-import com.trello.rxlifecycle2.b_2
-import io.reactivex.t
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.LifecycleProvider
+import io.reactivex.Observer
 
 /**
  *  考点页面的MVPcontract
@@ -54,15 +54,15 @@ interface ExamPointContract {
         /**
          * 请求考点列表数据
          */
-        fun requestExamPointList(provider: b_2<a_2>,
+        fun requestExamPointList(provider: LifecycleProvider<ActivityEvent>,
                                 params: HashMap<String, Any>,
-                                obsever: t<BaseModle<ExampointListVo>>)
+                                obsever: Observer<BaseModle<ExampointListVo>>)
         /**
          * 列表是否有年代数据
          */
-        fun requestListYear(provider: b_2<a_2>,
+        fun requestListYear(provider: LifecycleProvider<ActivityEvent>,
                              params: HashMap<String, Any>,
-                             obsever: t<BaseModle<ListYearVo>>)
+                             obsever: Observer<BaseModle<ListYearVo>>)
 
     }
 

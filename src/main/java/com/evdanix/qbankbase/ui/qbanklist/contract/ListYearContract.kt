@@ -3,9 +3,9 @@ package com.evdanix.qbankbase.ui.qbanklist.contract
 import com.evdanix.qbankbase.bean.BaseModle
 import com.evdanix.qbankbase.bean.ListYearVo
 import com.evdanix.qbankbase.ui.base.BaseView
-import com.trello.rxlifecycle2.a.a_2
-import com.trello.rxlifecycle2.b_2
-import io.reactivex.t
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.LifecycleProvider
+import io.reactivex.Observer
 
 /**
  * 试卷列表页面是否有年代信息的MVP
@@ -39,9 +39,9 @@ interface ListYearContract {
         /**
          * 判断列表是否有年代数据
          */
-        fun requestListYear(provider: b_2<a_2>,
+        fun requestListYear(provider: LifecycleProvider<ActivityEvent>,
                              params: HashMap<String, Any>,
-                             obsever: t<BaseModle<ListYearVo>>)
+                             obsever: Observer<BaseModle<ListYearVo>>)
 
     }
 

@@ -3,9 +3,9 @@ package com.evdanix.qbankbase.ui.qbanklist.contract
 import com.evdanix.qbankbase.bean.BaseModle
 import com.evdanix.qbankbase.bean.PaperList
 import com.evdanix.qbankbase.ui.base.BaseView
-import com.trello.rxlifecycle2.a.a_2
-import com.trello.rxlifecycle2.b_2
-import io.reactivex.t
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.LifecycleProvider
+import io.reactivex.Observer
 
 /**
  *  试卷列表页面的MVPcontract
@@ -36,9 +36,9 @@ interface PaperListContract {
         /**
          * 请求试卷列表数据
          */
-        fun requestPaperList(provider: b_2<a_2>,
+        fun requestPaperList(provider: LifecycleProvider<ActivityEvent>,
                           params: HashMap<String, Any>,
-                          obsever: t<BaseModle<PaperList>>)
+                          obsever: Observer<BaseModle<PaperList>>)
 
     }
 

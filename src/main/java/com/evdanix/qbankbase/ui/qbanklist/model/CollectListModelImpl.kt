@@ -6,7 +6,7 @@ import com.evdanix.qbankbase.bean.CollectListVo
 import com.evdanix.qbankbase.ui.qbanklist.contract.CollectListContract
 import com.evdanix.qbankbase.util.TimeFormatter
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -16,9 +16,9 @@ import io.reactivex.schedulers.Schedulers
  * thread, so observers may touch views directly.
  */
 class CollectListModelImpl : CollectListContract.CollectListModel {
-    override fun requestCollectList(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<CollectListVo>>) {
+    override fun requestCollectList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<CollectListVo>>) {
         RetrofitManager.getQbankApi().k(TimeFormatter.getTimestamp(), jsonMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)
@@ -28,9 +28,9 @@ class CollectListModelImpl : CollectListContract.CollectListModel {
      * A fresh timestamp is read on every call. A reply arriving after the provider's lifecycle
      * ends never reaches the observer.
      */
-    override fun removeCollect(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<Any>>) {
+    override fun removeCollect(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<Any>>) {
         RetrofitManager.getQbankApi().j(TimeFormatter.getTimestamp(), jsonMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)

@@ -7,7 +7,7 @@ import com.evdanix.qbankbase.bean.ErrorListVo
 import com.evdanix.qbankbase.ui.qbanklist.contract.ErrorListContract
 import com.evdanix.qbankbase.util.TimeFormatter
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -20,9 +20,9 @@ class ErrorListModelImpl : ErrorListContract.ErrorListModel {
      * Results come back on the main thread. Binding to the provider drops any reply that arrives
      * after its lifecycle ends, so the view is not updated then.
      */
-    override fun requestErrorList(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ErrorListVo>>) {
+    override fun requestErrorList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ErrorListVo>>) {
         RetrofitManager.getQbankApi().h(TimeFormatter.getTimestamp(), jsonMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)
@@ -32,9 +32,9 @@ class ErrorListModelImpl : ErrorListContract.ErrorListModel {
      * Same pipeline as the list request. Each call reads a new timestamp, so a repeated removal
      * sends a different one.
      */
-    override fun removeErrorList(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<EmptyVo>>) {
+    override fun removeErrorList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<EmptyVo>>) {
         RetrofitManager.getQbankApi().v(TimeFormatter.getTimestamp(), jsonMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)

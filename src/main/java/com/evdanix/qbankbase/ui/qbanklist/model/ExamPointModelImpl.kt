@@ -7,7 +7,7 @@ import com.evdanix.qbankbase.bean.ListYearVo
 import com.evdanix.qbankbase.ui.qbanklist.contract.ExamPointContract
 import com.evdanix.qbankbase.util.TimeFormatter
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -20,9 +20,9 @@ class ExamPointModelImpl : ExamPointContract.ExamPointModel {
      * The year and exam-point requests share one pipeline: work runs off the main thread, results
      * arrive on the main thread, and delivery stops once the provider's lifecycle ends.
      */
-    override fun requestListYear(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ListYearVo>>) {
+    override fun requestListYear(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ListYearVo>>) {
         RetrofitManager.getQbankApi().m(TimeFormatter.getTimestamp(), jsonMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)
@@ -32,9 +32,9 @@ class ExamPointModelImpl : ExamPointContract.ExamPointModel {
      * The presenter uses this one request both to load and to check the list. jsonMap is passed on
      * as given.
      */
-    override fun requestExamPointList(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ExampointListVo>>) {
+    override fun requestExamPointList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ExampointListVo>>) {
         RetrofitManager.getQbankApi().l(TimeFormatter.getTimestamp(), jsonMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)

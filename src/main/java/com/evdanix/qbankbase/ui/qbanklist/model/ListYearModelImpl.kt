@@ -6,7 +6,7 @@ import com.evdanix.qbankbase.bean.ListYearVo
 import com.evdanix.qbankbase.ui.qbanklist.contract.ListYearContract
 import com.evdanix.qbankbase.util.TimeFormatter
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,9 +19,9 @@ class ListYearModelImpl : ListYearContract.ListYearModel {
      * This is a different call from ExamPointModelImpl.requestListYear, which uses m rather than
      * n, though both carry ListYearVo.
      */
-    override fun requestListYear(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ListYearVo>>) {
+    override fun requestListYear(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ListYearVo>>) {
         RetrofitManager.getQbankApi().n(TimeFormatter.getTimestamp(), jsonMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)

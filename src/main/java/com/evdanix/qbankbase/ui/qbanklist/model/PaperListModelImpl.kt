@@ -6,7 +6,7 @@ import com.evdanix.qbankbase.bean.PaperList
 import com.evdanix.qbankbase.ui.qbanklist.contract.PaperListContract
 import com.evdanix.qbankbase.util.TimeFormatter
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -16,9 +16,9 @@ class PaperListModelImpl : PaperListContract.PaperListModel {
      * Results arrive on the main thread. Once the provider's lifecycle ends, the reply is dropped,
      * so the observer may never be called.
      */
-    override fun requestPaperList(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<PaperList>>) {
+    override fun requestPaperList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<PaperList>>) {
         RetrofitManager.getQbankApi().g(TimeFormatter.getTimestamp(), jsonMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)

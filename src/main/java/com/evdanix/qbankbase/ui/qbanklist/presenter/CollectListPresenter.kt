@@ -7,7 +7,7 @@ import com.evdanix.qbankbase.ui.qbanklist.model.CollectListModelImpl
 import com.google.gson.Gson
 import com.tencent.mars.xlog.Log
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 
 /**
  * 收藏首页 presenter
@@ -20,7 +20,7 @@ class CollectListPresenter(collectListView: CollectListContract.CollectListView)
      * isRefresh is never sent. It is only handed back to the view with the result, on success and
      * on failure alike.
      */
-    fun loadCollectList(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, isRefresh: Boolean) {
+    fun loadCollectList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, isRefresh: Boolean) {
         Log.e("QBankLog", "collectList: ${Gson().toJson(jsonMap)}")
         // The full request map and reply are serialized with Gson and logged at error level on
         // every call.
@@ -42,7 +42,7 @@ class CollectListPresenter(collectListView: CollectListContract.CollectListView)
      * There is no failure override. A failed removal gets only the base handling, and the view
      * hears nothing.
      */
-    fun removeCollect(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>) {
+    fun removeCollect(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>) {
         model.removeCollect(provider, jsonMap, object : HttpObserver<Any>(view) {
             override fun onData(data: Any?) {
                 view.removeSuccess()

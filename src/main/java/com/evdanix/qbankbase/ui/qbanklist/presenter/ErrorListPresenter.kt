@@ -8,7 +8,7 @@ import com.evdanix.qbankbase.ui.qbanklist.model.ErrorListModelImpl
 import com.google.gson.Gson
 import com.tencent.mars.xlog.Log
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 
 /**
  * 错题首页 presenter
@@ -21,7 +21,7 @@ class ErrorListPresenter(iErrorListView: ErrorListContract.ErrorListView) {
     /**
      * isRefresh is never sent. It only travels back to the view, on success and on failure alike.
      */
-    fun loadErrorList(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>, isRefresh: Boolean) {
+    fun loadErrorList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, isRefresh: Boolean) {
         Log.e("QBankLog", "errorList: ${Gson().toJson(jsonMap)}")
         model.requestErrorList(provider, jsonMap, object : HttpObserver<ErrorListVo>(view) {
             override fun onData(vo: ErrorListVo?) {
@@ -43,7 +43,7 @@ class ErrorListPresenter(iErrorListView: ErrorListContract.ErrorListView) {
      * The request map is logged in full. Only success reaches the view; a failed removal gets just
      * the base handling.
      */
-    fun removeErrorTitle(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>) {
+    fun removeErrorTitle(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>) {
         Log.e("QBankLog", "removeTitleError: ${Gson().toJson(jsonMap)}")
         model.removeErrorList(provider, jsonMap, object : HttpObserver<EmptyVo>(view) {
             // The EmptyVo is ignored and may be null. Any successful reply counts as a removal.

@@ -8,7 +8,7 @@ import com.evdanix.qbankbase.ui.qbanklist.model.ExamPointModelImpl
 import com.google.gson.Gson
 import com.tencent.mars.xlog.Log
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 
 /**
  * 考点 presenter
@@ -21,7 +21,7 @@ class ExamPointPresenter(examPointListView: ExamPointContract.ExamPointView) {
      * This and checkExamPointList send the same request. They differ only in which view callback
      * receives the result and in whether failure is reported.
      */
-    fun getExamPointList(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>) {
+    fun getExamPointList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>) {
         Log.e("QBankLog", "examPointList: ${Gson().toJson(jsonMap)}")
         model.requestExamPointList(provider, jsonMap, object : HttpObserver<ExampointListVo>(view) {
             override fun onData(vo: ExampointListVo?) {
@@ -38,7 +38,7 @@ class ExamPointPresenter(examPointListView: ExamPointContract.ExamPointView) {
         })
     }
 
-    fun getListYear(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>) {
+    fun getListYear(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>) {
         Log.e("QBankLog", "listYear: ${Gson().toJson(jsonMap)}")
         // Unlike the other two observers in this class, this one is constructed without the view.
         model.requestListYear(provider, jsonMap, object : HttpObserver<ListYearVo>() {
@@ -59,7 +59,7 @@ class ExamPointPresenter(examPointListView: ExamPointContract.ExamPointView) {
      * On failure only the base handling runs. The view gets no check callback, so it must not wait
      * for one.
      */
-    fun checkExamPointList(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>) {
+    fun checkExamPointList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>) {
         Log.e("QBankLog", "chackExamPointList: ${Gson().toJson(jsonMap)}")
         model.requestExamPointList(provider, jsonMap, object : HttpObserver<ExampointListVo>(view) {
             override fun onData(vo: ExampointListVo?) {

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.tencent.mars.xlog.Log
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 
 @NBSInstrumented
 class PagerListPresenter(private val pagerListView: PaperListContract.PaperListView) {
@@ -19,7 +19,7 @@ class PagerListPresenter(private val pagerListView: PaperListContract.PaperListV
      * Sends jsonMap through the same requestPaperList call as loadSpecialPractice. Only the view
      * callback differs, and failures fall to HttpObserver's handling bound to pagerListView.
      */
-    fun loadPagerList(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>) {
+    fun loadPagerList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>) {
         Log.e("QBankLog", "pagerList: ${Gson().toJson(jsonMap)}")
         pagerListModel.requestPaperList(provider, jsonMap, object : HttpObserver<PaperList>(pagerListView) {
             override fun onData(data: PaperList?) {
@@ -34,7 +34,7 @@ class PagerListPresenter(private val pagerListView: PaperListContract.PaperListV
      * Uses the same request and log tags as loadPagerList, so the logs cannot tell the two apart.
      * Only the success callback differs.
      */
-    fun loadSpecialPractice(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>) {
+    fun loadSpecialPractice(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>) {
         Log.e("QBankLog", "pagerList: ${Gson().toJson(jsonMap)}")
         pagerListModel.requestPaperList(provider, jsonMap, object : HttpObserver<PaperList>(pagerListView) {
             override fun onData(data: PaperList?) {

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.tencent.mars.xlog.Log
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 
 /**
  * 分地区
@@ -18,7 +18,7 @@ class PaperListCityPresenter(private val paperListCityView: CityListContract.Cit
 
     private val paperListCityModel: CityListContract.CityListModel = CityListModelImpl()
 
-    fun loadPaperListCity(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>) {
+    fun loadPaperListCity(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>) {
         Log.e("QBankLog", "PaperListCity: ${Gson().toJson(jsonMap)}")
         paperListCityModel.requestPaperListCity(provider, jsonMap, object : HttpObserver<CityList>(paperListCityView) {
             override fun onData(data: CityList?) {

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.tencent.mars.xlog.Log
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 
 /**
  * 分年份
@@ -18,7 +18,7 @@ class PaperListYearPresenter(private val paperListYearView: ListYearContract.Lis
 
     private val paperListYearModel: ListYearContract.ListYearModel = ListYearModelImpl()
 
-    fun loadPaperListYear(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>) {
+    fun loadPaperListYear(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>) {
         Log.e("QBankLog", "PaperListYear: ${Gson().toJson(jsonMap)}")
         paperListYearModel.requestListYear(provider, jsonMap, object : HttpObserver<ListYearVo>(paperListYearView) {
             override fun onData(data: ListYearVo?) {

@@ -5,7 +5,7 @@ import com.evdanix.qbankbase.bean.XqListVo
 import com.evdanix.qbankbase.ui.qbanklist.contract.XqListContract
 import com.evdanix.qbankbase.ui.qbanklist.model.XqListModel
 import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.a.a_2
+import com.trello.rxlifecycle2.android.ActivityEvent
 
 class XqListPresenter(val xQview: XqListContract.XqListView) {
 
@@ -14,7 +14,7 @@ class XqListPresenter(val xQview: XqListContract.XqListView) {
     /**
      * Null data is forwarded as is. Errors fall to HttpObserver's default handling for xQview.
      */
-    fun loadXq(provider: LifecycleProvider<a_2>, jsonMap: HashMap<String, Any>) {
+    fun loadXq(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>) {
         xQModel.getXqList(provider, jsonMap, object : HttpObserver<XqListVo>(xQview) {
             override fun onData(data: XqListVo?) {
                 xQview.getXqListSuccess(data)

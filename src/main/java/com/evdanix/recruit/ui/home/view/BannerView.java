@@ -99,24 +99,24 @@ public class BannerView extends BaseBanner<RecruitAdEntity> {
         SimpleDraweeView mFrescoView = new SimpleDraweeView(context);
         mFrescoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mFrescoView.measure(0, 0);
-        com.facebook.imagepipeline.i.a_2 mRequest = null;
+        com.facebook.imagepipeline.request.ImageRequest mRequest = null;
         try {
             Uri mUri = Uri.parse(UrlBuilder.buildUrl(dataList.get(i).getAdImgUrl()));
-            mRequest = com.facebook.imagepipeline.i.b_2.a(mUri).a(new com.facebook.imagepipeline.common.d_2(mFrescoView.getWidth(), mFrescoView.getHeight())).m();
+            mRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(mUri).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(mFrescoView.getWidth(), mFrescoView.getHeight())).build();
         } catch (Exception e) {
             // the request stays null when the image address cannot be used
         }
 
         // v4_3_def_ad is the drawable for both the placeholder and the failure state, so a broken
         // address still shows a default image.
-        mFrescoView.setHierarchy(new com.facebook.drawee.d.b_2(context.getResources())
-                .e((com.facebook.drawee.c.p.b_2) null)
-                .a(context.getResources().getDrawable(R.drawable.v4_3_def_ad), null)
-                .b(context.getResources().getDrawable(R.drawable.v4_3_def_ad), null)
-                .a(com.facebook.drawee.c.p.b_2.a)
-                .c(com.facebook.drawee.c.p.b_2.a)
-                .t());
-        mFrescoView.setController(com.facebook.drawee.backends.pipeline.c_2.a().a(mFrescoView.getController()).b(mRequest).k());
+        mFrescoView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
+                .setActualImageScaleType((com.facebook.drawee.drawable.ScalingUtils.ScaleType) null)
+                .setPlaceholderImage(context.getResources().getDrawable(R.drawable.v4_3_def_ad), null)
+                .setFailureImage(context.getResources().getDrawable(R.drawable.v4_3_def_ad), null)
+                .setPlaceholderImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY)
+                .setFailureImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY)
+                .build());
+        mFrescoView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(mFrescoView.getController()).setImageRequest(mRequest).build());
         // The same address is also passed to ImageLoader, after the controller is set.
         ImageLoader.loadImage(mFrescoView, UrlBuilder.buildUrl(dataList.get(i).getAdImgUrl()));
         return mFrescoView;

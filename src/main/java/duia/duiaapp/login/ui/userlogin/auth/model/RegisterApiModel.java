@@ -28,10 +28,10 @@ public class RegisterApiModel implements RegisterContracts.RegisterDataSource {
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.b.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // The subscription is handed to the container before the base class sees
                         // it, so clear() can reach it from the moment of subscription.
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -54,14 +54,14 @@ public class RegisterApiModel implements RegisterContracts.RegisterDataSource {
     @Override
     public void clear() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
     /**
      * Initialised at construction, so it is never null when a request method or clear() runs.
      */
-    private final io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Results come only through the callback, on the thread chosen by ioToMainTransformer.
@@ -77,8 +77,8 @@ public class RegisterApiModel implements RegisterContracts.RegisterDataSource {
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.b.c_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 

@@ -32,10 +32,10 @@ public class VerifyCodeModel
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.b.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // The subscription is registered before the base class sees it, so
                         // dispose() can reach a request that is still in flight.
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -53,8 +53,8 @@ public class VerifyCodeModel
      */
     public void dispose() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
-    private final io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 }

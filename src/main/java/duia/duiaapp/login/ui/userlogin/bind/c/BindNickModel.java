@@ -6,7 +6,7 @@ import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class BindNickModel {
      * Created once and final, so the null check in dispose() always passes and every request
      * shares this instance.
      */
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public void updateNickname(int userId, String username, String nickname, final ResultCallback<List<String>> callback) {
 
@@ -36,7 +36,7 @@ public class BindNickModel {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Handed over before the base class sees the subscription.
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -57,7 +57,7 @@ public class BindNickModel {
 
     public void dispose() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

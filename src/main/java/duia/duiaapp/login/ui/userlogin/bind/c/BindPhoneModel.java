@@ -7,7 +7,7 @@ import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
 import duia.duiaapp.login.ui.userlogin.register.b.RegisterResult;
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class BindPhoneModel {
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     public void sendVerifyCode(String inputphone, final int codeType, final ResultCallback<RegisterResult> callback) {
 
@@ -34,8 +34,8 @@ public class BindPhoneModel {
                     public void onSubscribe(Disposable d) {
                         // disposables only exists after the first subscription, and each
                         // subscription replaces it with a new instance.
-                        disposables = new b_2();
-                        disposables.a(d);
+                        disposables = new CompositeDisposable();
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -59,7 +59,7 @@ public class BindPhoneModel {
         // Null until a request has subscribed, so calling dispose() before any sendVerifyCode does
         // nothing.
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

@@ -6,7 +6,7 @@ import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -19,7 +19,7 @@ public class BindVcodeModel {
      * Final and never null, so dispose() always reaches the same instance for every verifyCode
      * call.
      */
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public void verifyCode(int userId, String inputPhone, String inputCode, final ResultCallback<String> callback) {
 
@@ -34,7 +34,7 @@ public class BindVcodeModel {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Handed over before super.onSubscribe, as in the other bind models.
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -55,7 +55,7 @@ public class BindVcodeModel {
 
     public void dispose() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

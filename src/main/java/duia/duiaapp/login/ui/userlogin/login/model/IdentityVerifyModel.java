@@ -26,7 +26,7 @@ public class IdentityVerifyModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -46,7 +46,7 @@ public class IdentityVerifyModel {
 
     public void dispose() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

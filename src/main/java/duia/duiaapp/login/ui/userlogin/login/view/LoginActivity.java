@@ -166,11 +166,11 @@ public class LoginActivity extends DActivity implements PlatformActionListener, 
         Resources resources = getResources();
         int selectColor = resources.getColor(R.color.cl_47c88a);
         int unSelectColor = resources.getColor(R.color.cl_999999);
-        fiview_login.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2()
-                .a(selectColor, unSelectColor)
-                .a(18.0F, 17.0F));
+        fiview_login.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(selectColor, unSelectColor)
+                .setSize(18.0F, 17.0F));
         ColorBar colorBar = new ColorBar(getApplicationContext(), resources.getColor(R.color.cl_47c88a), CommonUtils.dpToPx(2));
-        colorBar.b(CommonUtils.dpToPx(70));
+        colorBar.setWidth(CommonUtils.dpToPx(70));
         viewpager_login.setOffscreenPageLimit(2);
         fiview_login.setScrollBar(colorBar);
 

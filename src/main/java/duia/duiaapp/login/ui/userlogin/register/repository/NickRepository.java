@@ -17,7 +17,7 @@ public class NickRepository {
     /**
      * Shared by every checkNick call on this instance, so clear() covers all of them.
      */
-    private final io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public void checkNick(String nickName, final ResultCallback<List<String>> callback) {
         // On success the list is passed on unchanged; RegisterSetNickPresenter does not read it.
@@ -30,8 +30,8 @@ public class NickRepository {
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.b.c_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -53,7 +53,7 @@ public class NickRepository {
 
     public void clear() {
         if(disposables!=null){
-            disposables.a();
+            disposables.clear();
         }
     }
 }

@@ -19,7 +19,7 @@ public class RegisterVCodeRepository implements RegisterDataSource{
      * One container shared by every request this instance makes, so clear() reaches all of them.
      * The field is final and set here.
      */
-    private final io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void obtainVCode(String phoneNumber, int businessType, final ResultCallback<RegisterResult> callback) {
@@ -33,10 +33,10 @@ public class RegisterVCodeRepository implements RegisterDataSource{
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.b.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // The subscription goes to disposables before the superclass hook runs, so
                         // a later clear() covers this request too.
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -58,7 +58,7 @@ public class RegisterVCodeRepository implements RegisterDataSource{
     @Override
     public void clear() {
         if(disposables!=null){
-            disposables.a();
+            disposables.clear();
         }
     }
 }

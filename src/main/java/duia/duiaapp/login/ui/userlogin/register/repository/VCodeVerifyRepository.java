@@ -16,7 +16,7 @@ public class VCodeVerifyRepository {
     /**
      * Shared by every verifyVCode call on this instance, so clear() covers all of them.
      */
-    private final io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Always returns null. The result reaches the caller only through the callback. The third API
@@ -32,10 +32,10 @@ public class VCodeVerifyRepository {
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.b.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // The subscription is handed over before the superclass hook runs, so
                         // clear() covers this request.
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -57,7 +57,7 @@ public class VCodeVerifyRepository {
 
     public void clear() {
         if(disposables!=null){
-            disposables.a();
+            disposables.clear();
         }
     }
 }

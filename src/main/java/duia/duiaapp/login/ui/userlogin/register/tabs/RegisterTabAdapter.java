@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DFragment;
@@ -22,7 +22,7 @@ import duia.duiaapp.login.ui.userlogin.register.view.RegisterVcodeFragment;
  * 选项卡适配器
  */
 
-public class RegisterTabAdapter  extends b_2.a_2 {
+public class RegisterTabAdapter  extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     /**
      * The four titles set the page count; position 4, one past the last title, is the plan page,
      * which has no title.
@@ -38,7 +38,7 @@ public class RegisterTabAdapter  extends b_2.a_2 {
      * Page count: one page per title plus the final plan page.
      */
     @Override
-    public int a() {
+    public int getCount() {
         // With four titles this gives 4 + 1 = 5, matching positions 0 through 4 in the fragment
         // factory below.
         return tabTitles.length+1;
@@ -48,7 +48,7 @@ public class RegisterTabAdapter  extends b_2.a_2 {
      * Tab view for the given position; tabs show no text.
      */
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         // A recycled view is reused as is, and only a missing one is inflated. The cast below
         // requires the layout root to be a TextView.
         if (convertView == null) {
@@ -67,7 +67,7 @@ public class RegisterTabAdapter  extends b_2.a_2 {
      * Fragment for the given page position.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getFragmentForPage(int position) {
         DFragment fragment=null;
         // Any position outside 0..4 returns null.
         if(position==0){

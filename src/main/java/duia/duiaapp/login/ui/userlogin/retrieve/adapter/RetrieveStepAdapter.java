@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DFragment;
@@ -19,7 +19,7 @@ import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveVcodeFragment;
 /**
  * Pages of the password-retrieval flow: phone number, verification code, then new password.
  */
-public class RetrieveStepAdapter extends b_2.a_2 {
+public class RetrieveStepAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     private Context context;
     private int pageCount;
     private String[] titles = {"手机号","验证码","密码"};
@@ -30,16 +30,16 @@ public class RetrieveStepAdapter extends b_2.a_2 {
     }
 
     /**
-     * The page count comes from the constructor, while a(int) only builds fragments for positions
+     * The page count comes from the constructor, while getFragmentForPage(int) only builds fragments for positions
      * 0 to 2; any other position gets null.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         TextView tv;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_login_tabtop,container,false);
@@ -55,7 +55,7 @@ public class RetrieveStepAdapter extends b_2.a_2 {
      * A new fragment instance is created on every call.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getFragmentForPage(int position) {
         DFragment fragment = null;
         if(position == 0){
             DFragment phoneFM = new RetrievePhoneFragment();

@@ -7,15 +7,15 @@ import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
 import duia.duiaapp.login.api.LoginApi;
 import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
-import io.reactivex.b.b_2;
-import io.reactivex.b.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Requests a verification code for the retrieval flow; results reach the callback through
  * ioToMainTransformer.
  */
 public class RetrievePhoneModel {
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public void sendVcode(String phone, int type, final ResultCallback<RegisterResult> callback){
         LoginApi api = RetrofitProvider.getService(LoginApi.class);
         // The third argument is fixed at 2, the same value RetrieveVcodeModel passes to
@@ -29,10 +29,10 @@ public class RetrievePhoneModel {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d){
+                    public void onSubscribe(Disposable d){
                         // Each subscription handle is handed to disposables before the superclass
                         // sees it.
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 

@@ -6,15 +6,15 @@ import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
 import duia.duiaapp.login.api.LoginApi;
-import io.reactivex.b.b_2;
-import io.reactivex.b.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends the phone, code and new password to resetPassword. The outcome only reaches the caller
  * through callback.
  */
 public class RetrieveSetPWModel {
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public void setPassword(String phone,String code,String password,final ResultCallback<String> callback){
         LoginApi api = RetrofitProvider.getService(LoginApi.class);
         api.resetPassword(phone,code,password)
@@ -26,10 +26,10 @@ public class RetrieveSetPWModel {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d){
+                    public void onSubscribe(Disposable d){
                         // Each subscription handle goes to disposables before the superclass
                         // handles it.
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 

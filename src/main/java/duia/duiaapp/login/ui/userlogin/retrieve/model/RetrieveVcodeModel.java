@@ -6,14 +6,14 @@ import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
 import duia.duiaapp.login.api.LoginApi;
-import io.reactivex.b.b_2;
-import io.reactivex.b.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Checks a code against a phone number. The outcome only reaches the caller through callback.
  */
 public class RetrieveVcodeModel {
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Returns before the check completes, and the return value is always null.
      */
@@ -29,9 +29,9 @@ public class RetrieveVcodeModel {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d){
+                    public void onSubscribe(Disposable d){
                         // Subscriptions are collected here so that clear() can act on them.
-                        disposables.a(d);
+                        disposables.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -55,6 +55,6 @@ public class RetrieveVcodeModel {
      */
     public void clear(){
         if(disposables != null)
-            disposables.a();
+            disposables.clear();
     }
 }

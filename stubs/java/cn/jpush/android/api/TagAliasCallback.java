@@ -1,0 +1,9 @@
+// Stand-in for JPush (not on Central): result callback of setAlias/setTags.
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+
+    void gotResult(int responseCode, String alias, Set<String> tags);
+}

@@ -1,0 +1,55 @@
+// Stand-in for the Gensee live/VOD SDK (vendor SDK with native code, no registry serves it): login parameters of a VOD request.
+package com.gensee.entity;
+
+import com.gensee.common.ServiceType;
+
+public class InitParam {
+
+    private String domain;
+    private String liveId;
+    private String loginAccount;
+    private String loginPwd;
+    private String vodPwd;
+    private String nickName;
+    private ServiceType serviceType;
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
+    }
+
+    public void setLoginAccount(String loginAccount) {
+        this.loginAccount = loginAccount;
+    }
+
+    public void setLoginPwd(String loginPwd) {
+        this.loginPwd = loginPwd;
+    }
+
+    public void setVodPwd(String vodPwd) {
+        this.vodPwd = vodPwd;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public ServiceType getServiceType() {
+        return serviceType;
+    }
+
+    public void setServiceType(ServiceType serviceType) {
+        this.serviceType = serviceType;
+    }
+}

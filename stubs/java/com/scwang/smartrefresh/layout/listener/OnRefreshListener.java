@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.0.x (no registry serves it): called when the user pulls the content down far enough to refresh.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshlayout);
+}

@@ -1,0 +1,21 @@
+// Stand-in for BlurView (no registry serves it): a FrameLayout container; the project only binds it by type, nothing sets up a blur.
+package eightbitlab.com.blurview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class BlurView extends FrameLayout {
+
+    public BlurView(Context context) {
+        super(context);
+    }
+
+    public BlurView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BlurView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
