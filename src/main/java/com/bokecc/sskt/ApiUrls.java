@@ -1,12 +1,14 @@
 package com.bokecc.sskt;
 
+import duia.duiaapp.core.helper.AppEnvironment;
+
 class ApiUrls {
 	
 	/**
 	 * Every URL below is built from this host once, during class initialization; it is not final,
 	 * yet reassigning it later leaves them unchanged.
 	 */
-	private static String HOST = "https://api.example/";
+	private static String HOST = AppEnvironment.getApiBaseUrl();
 	static final String roomAuthUrl = HOST + "api/room/auth";
 	static final String roomJoinUrl = HOST + "api/room/join";
 	static final String liveStartUrl = HOST + "api/live/start";

@@ -3,6 +3,7 @@ package com.bokecc.sskt;
 import android.content.Context;
 import android.util.Log;
 
+import duia.duiaapp.core.helper.AppEnvironment;
 import com.bokecc.sskt.bean.PicToken;
 import com.bokecc.sskt.doc.DocInfo;
 import com.bokecc.sskt.doc.RoomDocs;
@@ -864,7 +865,7 @@ class RoomRequests {
         params.put("key", docView);
         // A fixed absolute address, not taken from ApiUrls, so it does not follow any endpoint
         // switch made there.
-        String url = "https://view.cloud.example/api/view/info";
+        String url = AppEnvironment.getServerUrl() + "view/api/view/info";
         OKHttpUtil.accessNetwork(context, new OKHttpOptions.OKHttpOptionsBuilder()
                 .method(1).url(url).params(params).build(), new OKHttpStatusListener() {
             @Override

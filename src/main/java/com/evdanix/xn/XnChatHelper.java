@@ -15,6 +15,8 @@ import cn.xiaoneng.uiapi.Ntalker;
 import com.evdanix.onlineconfig.update.OnlineConfigManager;
 import com.xiaoneng.xnchatui.R;
 
+import duia.duiaapp.core.helper.AppEnvironment;
+
 /**
  * Picks the chat channel from the online config "xnType". "2" uses Meiqia, "3" opens the stored
  * web URL, and anything else, including a missing value (treated as "1"), uses Ntalker. The
@@ -31,7 +33,7 @@ public class XnChatHelper
   
   public static void startXnChat(Context context)
   {
-    String type = OnlineConfigManager.getInstance().getString(context, "xnType");
+    String type = OnlineConfigManager.getInstance().getConfig(context, "xnType");
     if (TextUtils.isEmpty(type)) {
       type = "1";
     }
@@ -90,7 +92,7 @@ public class XnChatHelper
       }
       ChatParamsBody body = new ChatParamsBody();
       body.startPageTitle = "Android_" + appName;
-      body.startPageUrl = "http://www.vendor.example/app/Android_" + appName;
+      body.startPageUrl = AppEnvironment.getServerUrl() + "app/Android_" + appName;
       body.clickurltoshow_type = 1;
       // chatType 0 opens the full-screen activity. Any other value opens XNActivity, with a bottom
       // slide animation only when context is an Activity.

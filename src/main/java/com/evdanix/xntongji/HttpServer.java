@@ -5,6 +5,8 @@ import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
+import duia.duiaapp.core.helper.AppEnvironment;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -27,16 +29,16 @@ public class HttpServer
     switch (XnTongjiConstants.versionCode)
     {
     case 1: 
-      baseUrl = "https://ai.api.vendor.example/";
+      baseUrl = AppEnvironment.getServerUrl() + "ai/";
       break;
     case 2: 
-      baseUrl = "http://ai.test.vendor.example/";
+      baseUrl = AppEnvironment.getServerUrl() + "ai/";
       break;
     case 3: 
-      baseUrl = "http://ai.test.vendor.example/";
+      baseUrl = AppEnvironment.getServerUrl() + "ai/";
       break;
     default: 
-      baseUrl = "http://ai.test.vendor.example/";
+      baseUrl = AppEnvironment.getServerUrl() + "ai/";
       break;
     }
     if ((mRetrofit == null) || (mHttpUtils == null))

@@ -255,9 +255,9 @@ public class TimerHelper {
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 TimerHelper.this.disposable = disposable;
             }
-        }, new BaseClickListeners.TimerListener() {
+        }, new BaseClickListeners.DelayCallback() {
             @Override
-            public void onTick(Long aLong) {
+            public void onDelayEnd(Long aLong) {
                 // Reads the list head when the timer fires, not the entry that set the delay, so
                 // it shows whatever sorts first at that moment.
                 showReminder(timeEntities.get(0));

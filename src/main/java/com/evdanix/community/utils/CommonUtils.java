@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.utils.DateUtils;
 
 /**
@@ -124,9 +125,9 @@ public class CommonUtils {
 					src = "/" + src;
 				}
 				if ("release".equals("test")) {
-					url = "http://images-test.example/" + src;
+					url = AppEnvironment.getImageBaseUrl() + "/" + src;
 				} else {
-					url = "http://images.example/" + src;
+					url = AppEnvironment.getImageBaseUrl() + "/" + src;
 				}
 			} else {
 				url = src;

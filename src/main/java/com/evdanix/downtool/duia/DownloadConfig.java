@@ -19,23 +19,23 @@ public class DownloadConfig {
 
     static {
         if (AppPreferences.getLoginStorageLocation().equals("SDCARD_STORAGE")) {
-            if (AppUtils.sdCardAvailable && AppUtils.sdCardState == 1) {
+            if (AppUtils.hasSdCard && AppUtils.sdCardState == 1) {
                 storageType = 3;
                 downloadDir = AppUtils.sdCardPath + "duialiving" + File.separator;
-            } else if (!TextUtils.isEmpty(AppUtils.phoneStoragePath)) {
+            } else if (!TextUtils.isEmpty(AppUtils.phonePath)) {
                 storageType = 2;
-                downloadDir = AppUtils.phoneStoragePath + "duialiving" + File.separator;
+                downloadDir = AppUtils.phonePath + "duialiving" + File.separator;
             }
         } else if (AppPreferences.getLoginStorageLocation().equals("PHONE_STORAGE")) {
-            if (!TextUtils.isEmpty(AppUtils.phoneStoragePath)) {
+            if (!TextUtils.isEmpty(AppUtils.phonePath)) {
                 storageType = 2;
-                downloadDir = AppUtils.phoneStoragePath + "duialiving" + File.separator;
+                downloadDir = AppUtils.phonePath + "duialiving" + File.separator;
             }
         } else {
-            if (!TextUtils.isEmpty(AppUtils.phoneStoragePath)) {
+            if (!TextUtils.isEmpty(AppUtils.phonePath)) {
                 storageType = 2;
-                downloadDir = AppUtils.phoneStoragePath + "duialiving" + File.separator;
-            } else if (AppUtils.sdCardAvailable && AppUtils.sdCardState == 1) {
+                downloadDir = AppUtils.phonePath + "duialiving" + File.separator;
+            } else if (AppUtils.hasSdCard && AppUtils.sdCardState == 1) {
                 storageType = 3;
                 downloadDir = AppUtils.sdCardPath + "duialiving" + File.separator;
             }

@@ -13,6 +13,7 @@ import com.gensee.entity.QAMsg;
 import com.gensee.entity.VodObject;
 import com.gensee.vod.VodSite;
 
+import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.model.DownTaskEntity;
 import duia.duiaapp.core.utils.LogUtils2;
 
@@ -46,7 +47,7 @@ public class VodDownloadManager
     public void requestVodObject(String vodId)
     {
         InitParam initParam = new InitParam();
-        initParam.setDomain("live.example");
+        initParam.setDomain(AppEnvironment.getServerUrl() + "live/");
         initParam.setLiveId(vodId);
         initParam.setLoginAccount("YOUR_LOGIN_ACCOUNT");
         initParam.setLoginPwd("YOUR_LOGIN_PASSWORD");

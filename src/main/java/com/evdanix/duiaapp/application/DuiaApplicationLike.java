@@ -159,7 +159,7 @@ public class DuiaApplicationLike extends DefaultApplicationLike implements Appli
             String xntongji_time = AppPreferences.getAppXntongjiTime();
             int xntongji_skuid = 0;
             String xntongji_phone = "";
-            String xntongjinum = OnlineConfigManager.getInstance().getConfigValue(AppContextHolder.getApplication(), "xnType");
+            String xntongjinum = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "xnType");
             int xntongjinumint = 1;
             if (TextUtils.isEmpty(xntongjinum) || "1".equals(xntongjinum)) {
                 xntongjinumint = 1;
@@ -169,7 +169,7 @@ public class DuiaApplicationLike extends DefaultApplicationLike implements Appli
                 xntongjinumint = 3;
             }
             if (SkuSelectionManager.getInstance().getSelectedSku() != null) {
-                xntongji_skuid = SkuSelectionManager.getInstance().getSelectedSku().getSkuId();
+                xntongji_skuid = SkuSelectionManager.getInstance().getSelectedSku().getSkuId().intValue();
             }
             if (LoginUserManager.getInstance().getUserInfo() != null) {
                 xntongji_phone = LoginUserManager.getInstance().getUserInfo().getMobile();

@@ -32,11 +32,11 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.event.ClassDataEvent;
-import duia.duiaapp.core.event.MainTabEvent;
-import duia.duiaapp.core.event.RefreshEvent;
+import duia.duiaapp.core.event.MainChangeEvent;
+import com.evdanix.duiaapp.event.RefreshEvent;
 import duia.duiaapp.core.dialog.OneBtDialog;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.EventTracker;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.PushHelper;
@@ -369,7 +369,7 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
         if (TopActivityTracker.getInstance().isMainActivityOpen() &&
                 topActivity != null &&
                 topActivity.getClass().getSimpleName().equals("MainActivity")) {
-            EventBusHelper.postEvent(new MainTabEvent(1));
+            EventBusHelper.postEvent(new MainChangeEvent(1));
         } else {
             //scheme dispatcher model
             Intent intent = new Intent(context, MainActivity.class);
@@ -523,9 +523,9 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
             }
         } else {
             ToastHelper.showCenterMessageTimed("Hi同学,我们检测到您VIP账号已在其他设备上登录", false);
-            BindingClickHelper.scheduleDelayed(TimeUnit.SECONDS, 3L, null, new BaseClickListeners.DelayedListener() {
+            BindingClickHelper.scheduleDelayed(TimeUnit.SECONDS, 3L, null, new BaseClickListeners.DelayCallback() {
                 @Override
-                public void onDelayed(Long aLong) {
+                public void onDelayEnd(Long aLong) {
                     exitToMainOnLogin(context, entity);
                 }
             });

@@ -40,7 +40,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.duiaapp.core.api.ReuseCoreApi;
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.event.HomeTabEvent;
 import duia.duiaapp.core.event.LoginSuccessEvent;
 import duia.duiaapp.core.event.MainChangeEvent;
@@ -57,7 +57,7 @@ import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.helper.EventTracker;
 import duia.duiaapp.core.helper.LessonHelper;
 import duia.duiaapp.core.helper.DaoSessionHolder;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.PermissionHelper;
 import duia.duiaapp.core.helper.UserSessionHelper;
 import duia.duiaapp.core.helper.LoginUserManager;

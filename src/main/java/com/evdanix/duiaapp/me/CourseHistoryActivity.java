@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.helper.EventTracker;
 import duia.duiaapp.core.helper.ImageLoader;
 import duia.duiaapp.core.helper.LoginUserManager;

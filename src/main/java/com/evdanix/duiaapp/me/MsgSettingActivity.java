@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.dialog.ReminderDialog;
 import duia.duiaapp.core.helper.ResumeStore;
 import duia.duiaapp.core.helper.AppContextHolder;

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.core.base.BaseClickListeners;
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.dialog.LoginOutDialog;
 import duia.duiaapp.core.dialog.TwoBtTitleContentDialog;
 import duia.duiaapp.core.helper.AppContextHolder;

@@ -21,7 +21,7 @@ public class XNUnReadReceiver extends BroadcastReceiver {
         unReadIntent.setAction(XNHelper.buildActionName(".livingsdk.action.xntips"));
         unReadIntent.putExtra("total",totalXNMessage);
 
-        AppContextHolder.getInstance().sendBroadcast(unReadIntent);
+        AppContextHolder.getApplication().sendBroadcast(unReadIntent);
     }
 
 

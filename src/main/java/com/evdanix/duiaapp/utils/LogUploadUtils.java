@@ -36,13 +36,13 @@ public class LogUploadUtils {
                 returnStringBuffer.append(returnString);
         }
         //外部存储中的直播缓存文件内容
-        returnString = (listNestedDirFiles(AppUtils.externalDir + "duialiving",
-                "-----" + AppUtils.externalDir));
+        returnString = (listNestedDirFiles(AppUtils.phonePath + "duialiving",
+                "-----" + AppUtils.phonePath));
         if (returnString != null && returnString.equals("") == false)
             returnStringBuffer.append(returnString);
         //外部存储中的视频缓存文件内容
-        returnString = (listDirFiles(AppUtils.externalDir + "duiavideo",
-                "-----" + AppUtils.externalDir));
+        returnString = (listDirFiles(AppUtils.phonePath + "duiavideo",
+                "-----" + AppUtils.phonePath));
         if (returnString != null && returnString.equals("") == false)
             returnStringBuffer.append(returnString);
         return returnStringBuffer.toString();

@@ -16,6 +16,7 @@ import com.evdanix.notice.api.ViewCallbacks.ViewClickListener;
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import duia.duiaapp.core.helper.BaseDialogHelper;
 
 /**
  * Dialog showing one pushed message as an image. Clicking the image passes the entity to the

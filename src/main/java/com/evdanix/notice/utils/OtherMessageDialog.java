@@ -14,6 +14,7 @@ import com.evdanix.notice.api.ViewCallbacks.ViewClickListener;
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import duia.duiaapp.core.helper.BaseDialogHelper;
 
 /**
  * Same flow as the push dialog, but the bitmap is shown as given in its own layout, with no

@@ -6,6 +6,8 @@ import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
+import duia.duiaapp.core.helper.AppEnvironment;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -36,13 +38,13 @@ public class RetrofitClient {
         String baseUrl = new String();
         switch (UpdateConfig.environment) {
             case 1:
-                baseUrl = "http://param-so.example/";
+                baseUrl = AppEnvironment.getServerUrl() + "param/";
                 break;
             case 2:
-                baseUrl = "http://param-rd.example/";
+                baseUrl = AppEnvironment.getServerUrl() + "param/";
                 break;
             case 3:
-                baseUrl = "http://param.example/";
+                baseUrl = AppEnvironment.getServerUrl() + "param/";
                 break;
         }
         return baseUrl;
@@ -57,7 +59,7 @@ public class RetrofitClient {
                     .writeTimeout(1, TimeUnit.MINUTES)
                     .build();
             apiRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.example/")
+                    .baseUrl(AppEnvironment.getApiBaseUrl())
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

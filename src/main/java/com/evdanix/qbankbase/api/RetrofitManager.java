@@ -13,6 +13,8 @@ import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
+import duia.duiaapp.core.helper.AppEnvironment;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -74,13 +76,13 @@ public class RetrofitManager {
         String baseUrl = new String();
         switch (ServerCodeManager.getServerCode()) {
             case 1:
-                baseUrl = "http://ntiku.test.qbank.example/";
+                baseUrl = AppEnvironment.getServerUrl() + "ntiku/";
                 break;
             case 2:
-                baseUrl = "http://ntiku.rd.qbank.example/";
+                baseUrl = AppEnvironment.getServerUrl() + "ntiku/";
                 break;
             case 3:
-                baseUrl = "http://ntiku.api.qbank.example/";
+                baseUrl = AppEnvironment.getServerUrl() + "ntiku/";
                 break;
         }
         return baseUrl;
@@ -110,13 +112,13 @@ public class RetrofitManager {
         String baseUrl = new String();
         switch (ServerCodeManager.getServerCode()) {
             case 1:
-                baseUrl = "http://api.sectest.qbank.example/";
+                baseUrl = AppEnvironment.getApiBaseUrl();
                 break;
             case 2:
-                baseUrl = "http://api.rd.qbank.example/";
+                baseUrl = AppEnvironment.getApiBaseUrl();
                 break;
             case 3:
-                baseUrl = "http://api.qbank.example/";
+                baseUrl = AppEnvironment.getApiBaseUrl();
                 break;
         }
         return baseUrl;
@@ -146,13 +148,13 @@ public class RetrofitManager {
         String baseUrl = new String();
         switch (ServerCodeManager.getServerCode()) {
             case 1:
-                baseUrl = "http://ketang.api.test.qbank.example/";
+                baseUrl = AppEnvironment.getKetangBaseUrl();
                 break;
             case 2:
-                baseUrl = "http://ketang.api.rd.qbank.example/";
+                baseUrl = AppEnvironment.getKetangBaseUrl();
                 break;
             case 3:
-                baseUrl = "https://ketang.api.qbank.example/";
+                baseUrl = AppEnvironment.getKetangBaseUrl();
                 break;
         }
         return baseUrl;
@@ -166,7 +168,7 @@ public class RetrofitManager {
                         .addNetworkInterceptor(new StethoInterceptor())
                         .build();
                 ccRetrofit = new Retrofit.Builder()
-                        .baseUrl("http://union.bokecc.com/")
+                        .baseUrl(AppEnvironment.getServerUrl() + "union/")
                         .client(client)
                         .addConverterFactory(SimpleXmlConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

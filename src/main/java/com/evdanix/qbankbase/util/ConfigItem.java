@@ -1,12 +1,14 @@
 package com.evdanix.qbankbase.util;
 
+import duia.duiaapp.core.helper.AppEnvironment;
+
 public enum ConfigItem {
 
     DEFAULT_SKU("DEFAULT_SKU", 0),
     DEFAULT_SUBJECT("DEFAULT_SUBJECT", 0),
     DEFAULT_SKU_NAME("DEFAULT_SKU_NAME", ""),
     DEFAULT_SUB_NAME("DEFAULT_SUB_NAME", ""),
-    SHARE_IMG_URL("SHARE_IMG_URL", "http://img.example/app/icon/cet_4_share_icon.png"),
+    SHARE_IMG_URL("SHARE_IMG_URL", AppEnvironment.getImageBaseUrl() + "/app/icon/cet_4_share_icon.png"),
     SHOWZIXUNBUTTON("SHOWZIXUNBUTTON", false),
     NEED_SHARE("NEED_SHARE", true),
     ONLY_VIP_CAN_SEE_REAL("ONLY_VIP_CAN_SEE_REAL", false),

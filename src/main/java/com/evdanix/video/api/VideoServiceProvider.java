@@ -18,6 +18,8 @@ import com.evdanix.video.bean.VideoUrlBean;
 import com.evdanix.video.constants.VideoConstants;
 import com.evdanix.video.utils.PreferenceUtils;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+
+import duia.duiaapp.core.helper.AppEnvironment;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -249,7 +251,7 @@ public class VideoServiceProvider {
 
         // The stored URL is read on every call but used only when the service is first built.
         // Changing it later has no effect while duiaService is non-null.
-        String baseUrl = PreferenceUtils.getString(context, "api_duia_url", "https://api.videoplatform.example/");
+        String baseUrl = PreferenceUtils.getString(context, "api_duia_url", AppEnvironment.getApiBaseUrl());
         if (retrofit == null || duiaService == null) {
             try {
                 RequestInspector logging = new RequestInspector();
@@ -303,16 +305,16 @@ public class VideoServiceProvider {
         // value falls back to the online host.
         switch (VideoConstants.serverEnvironment) {
             case 1://线上环境
-                baseUrl = "https://ketang.api.videoplatform.example/";
+                baseUrl = AppEnvironment.getKetangBaseUrl();
                 break;
             case 2://预发布环境
-                baseUrl = "http://ketang.api.rd.videoplatform.example/";
+                baseUrl = AppEnvironment.getKetangBaseUrl();
                 break;
             case 3://测试环境
-                baseUrl = "http://ketang.api.test.videoplatform.example/";
+                baseUrl = AppEnvironment.getKetangBaseUrl();
                 break;
             default:
-                baseUrl = "https://ketang.api.videoplatform.example/";
+                baseUrl = AppEnvironment.getKetangBaseUrl();
                 break;
         }
         // The result is cached in ketangTestService. Changing serverEnvironment after the first
@@ -343,7 +345,7 @@ public class VideoServiceProvider {
 
         // The base URL comes from the "api_duia_video_url" preference, defaulting to the online
         // ketang host. Like the other getters, it is used only on first build.
-        String baseUrl = PreferenceUtils.getString(context, "api_duia_video_url", "https://ketang.api.videoplatform.example/");
+        String baseUrl = PreferenceUtils.getString(context, "api_duia_video_url", AppEnvironment.getKetangBaseUrl());
         if (retrofit == null || ketangVideoService == null) {
 
             try {
@@ -370,16 +372,16 @@ public class VideoServiceProvider {
         String baseUrl;
         switch (VideoConstants.serverEnvironment) {
             case 1://线上环境
-                baseUrl = "https://api.videoplatform.example/";
+                baseUrl = AppEnvironment.getApiBaseUrl();
                 break;
             case 2://预发布环境
-                baseUrl = "http://api.rd.videoplatform.example/";
+                baseUrl = AppEnvironment.getApiBaseUrl();
                 break;
             case 3://测试环境
-                baseUrl = "http://api.sectest.videoplatform.example/";
+                baseUrl = AppEnvironment.getApiBaseUrl();
                 break;
             default:
-                baseUrl = "https://api.videoplatform.example/";
+                baseUrl = AppEnvironment.getApiBaseUrl();
                 break;
         }
         // The environment is read only on the first build; after that, the cached apiService is
@@ -417,7 +419,7 @@ public class VideoServiceProvider {
     }
 
     public static VideoApiService getTuService(Context context) {
-        String baseUrl = PreferenceUtils.getString(context, "api_tu_url", "http://tu.videoplatform.example");
+        String baseUrl = PreferenceUtils.getString(context, "api_tu_url", AppEnvironment.getTuBaseUrl());
         // Only tuService being null triggers a build here; the shared retrofit field is not
         // checked.
         if (tuService == null || tuService == null) {
@@ -446,7 +448,7 @@ public class VideoServiceProvider {
     }
 
     public static VideoApiService getRuhangService(Context context) {
-        String baseUrl = PreferenceUtils.getString(context, "api_ruhang_url", "https://api.videoplatform.example/");
+        String baseUrl = PreferenceUtils.getString(context, "api_ruhang_url", AppEnvironment.getApiBaseUrl());
 
         if (ruhangService == null || ruhangService == null) {
             try {
@@ -472,7 +474,7 @@ public class VideoServiceProvider {
     }
 
     public static VideoApiService getConfigService(Context context) {
-        String baseUrl = PreferenceUtils.getString(context, "api_config_url", "https://api.videoplatform.example/");
+        String baseUrl = PreferenceUtils.getString(context, "api_config_url", AppEnvironment.getApiBaseUrl());
 
         // This service is built once. It uses the fixed seed and the "api_config_url" preference
         // read at that first call.

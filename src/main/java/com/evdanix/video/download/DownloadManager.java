@@ -891,7 +891,7 @@ public class DownloadManager {
 
     // line 2 unless the online config is empty or says line 1
     public int getVideoLine(Context context) {
-        String KETANGVIDEOLINE = OnlineConfigManager.getInstance().getConfigValue(context, "videoLine");
+        String KETANGVIDEOLINE = OnlineConfigManager.getInstance().getConfig(context, "videoLine");
         // Example: "" gives 1, "1" gives 1, "2" or any other value gives 2.
         return !KETANGVIDEOLINE.isEmpty() && !KETANGVIDEOLINE.equals("1") ? 2 : 1;
     }

@@ -121,8 +121,8 @@ public class AnswerQuestionView extends BaseView {
      * 加载在线的URL
      */
     private void loadConfigUrls() {
-        String order = OnlineConfigManager.getInstance().getConfigParams(context, "urlOrder");
-        String xn = OnlineConfigManager.getInstance().getConfigParams(context, "urlXn");
+        String order = OnlineConfigManager.getInstance().getConfig(context, "urlOrder");
+        String xn = OnlineConfigManager.getInstance().getConfig(context, "urlXn");
         if (!TextUtils.isEmpty(order))
             orderUrl = order;
         else {

@@ -2,6 +2,7 @@ package duia.duiaapp.core.helper;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.content.Context;
 import android.support.annotation.NonNull;
 
 import java.lang.reflect.Method;
@@ -40,6 +41,14 @@ public class AppContextHolder {
         // The fallback is used only when the reflected call returned null, so
         // setFallbackApplication must run before that case is read.
         return application == null ? fallbackApplication : application;
+    }
+
+    /**
+     * The application as a Context (the login module's name for getApplication).
+     */
+    @NonNull
+    public static Context getContext() {
+        return getApplication();
     }
 
     /**

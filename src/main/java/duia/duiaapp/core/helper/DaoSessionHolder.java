@@ -20,10 +20,14 @@ public  class DaoSessionHolder {
     public static DaoSessionHolder getInstance(){
         if (instance == null) {
             synchronized(DaoSessionHolder.class) {
-                instance = new DaoSessionHolder();
-                //拿dao操作
-                Database db = new DatabaseUpgradeHelper(AppContextHolder.getApplication(), "duiaapp3.0.db").getWritableDb();
-                daoSession = new DaoMaster(db).newSession();
+                // Checked again under the lock, and the session is opened before instance is
+                // published, so no caller sees an instance without its session.
+                if (instance == null) {
+                    //拿dao操作
+                    Database db = new DatabaseUpgradeHelper(AppContextHolder.getApplication(), "duiaapp3.0.db").getWritableDb();
+                    daoSession = new DaoMaster(db).newSession();
+                    instance = new DaoSessionHolder();
+                }
             }
         }
         return instance;

@@ -98,6 +98,9 @@ public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
 
             }
         }
+        // Tables that no step above migrates (added in a version the steps do not name) are
+        // created here; existing tables are left as the steps made them.
+        DaoMaster.createAllTables(db, true);
     }
 
     @Override

@@ -2,7 +2,7 @@ package duia.duiaapp.core.helper;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.core.helper.LoginContextHelper;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
 import duia.duiaapp.login.ui.userlogin.login.db.LoginDbWriter;
@@ -48,14 +48,14 @@ public class LoginUserManager {
         }
     }
 
-    public void setLoginToken(String token) {
+    public void setStudentName(String studentName) {
         if (loginService != null) {
-            loginService.updateStudentName(token);
+            loginService.updateStudentName(studentName);
         }
     }
 
     public UserInfoEntity getUserInfo() {
-        return UserLoginDao.queryUser(LoginContextHelper.getContext());
+        return UserLoginDao.queryUser(AppContextHolder.getContext());
     }
 
     public UserVipEntity getUserVip() {
@@ -69,8 +69,9 @@ public class LoginUserManager {
 
     public List<UserVipEntity.SkuIdsBean> getVipSkuIds() {
         // Returns null, not an empty list, when there is no VIP data or the list is empty.
-        if (userVip != null && userVip.getSkuIds().size() != 0) {
-            return userVip.getSkuIds();
+        UserVipEntity vip = getUserVip();
+        if (vip != null && vip.getSkuIds() != null && vip.getSkuIds().size() != 0) {
+            return vip.getSkuIds();
         } else {
             Log.e("DUIA", "LoginUserInfoHelper的getUserVip没有获取到用户VIP的信息~");
             return null;
@@ -113,7 +114,7 @@ public class LoginUserManager {
      */
     public void logout() {
         if (getUserInfo() != null) {
-            UserLoginDao.clearUsers(LoginContextHelper.getContext());
+            UserLoginDao.clearUsers(AppContextHolder.getContext());
             userInfo = null;
             if (instance != null) {
                 instance = null;
@@ -126,6 +127,6 @@ public class LoginUserManager {
     }
 
     public void updateToken(String token) {
-        setLoginToken(token);
+        setStudentName(token);
     }
 }

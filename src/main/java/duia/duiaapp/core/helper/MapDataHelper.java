@@ -48,13 +48,13 @@ public class MapDataHelper {
     @Nullable
     private MapJsonEntity loadLocalMap() {
         Gson gson = new Gson();
-        if (AppUtils.isFileExists(AppUtils.getMapFilePath())) {
+        if (AppUtils.isFileExists(AppUtils.getMapJsonPath())) {
             try {
-                String jsonString = AppUtils.readFile(AppUtils.getMapFilePath(), null);
+                String jsonString = AppUtils.readFile(AppUtils.getMapJsonPath(), null);
                 mapData = gson.fromJson(jsonString, MapJsonEntity.class);
             } catch (Exception e) {
                 Log.e("LG", "本地解析map文件出现异常");
-                AppUtils.deleteFile(AppUtils.getMapFilePath());
+                AppUtils.deleteFile(AppUtils.getMapJsonPath());
                 mapData = null;
             }
         }

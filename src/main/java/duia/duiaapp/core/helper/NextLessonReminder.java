@@ -16,8 +16,8 @@ import java.util.List;
 public class NextLessonReminder {
 
     /**
-     * Emits the earliest bought lesson with state 0 from the local database. It passes null to the
-     * emitter when no such lesson exists.
+     * Emits the earliest bought lesson with state 0 from the local database. It completes without
+     * a value when no such lesson exists (RxJava 2 does not accept null).
      */
     public static io.reactivex.ObservableOnSubscribe<TimeMangerEntity> getNextLessonReminder() {
         return new io.reactivex.ObservableOnSubscribe<TimeMangerEntity>() {
@@ -44,7 +44,7 @@ public class NextLessonReminder {
                     });
                     Lesson lesson = lessonList.get(0);
                     if (lesson == null) {
-                        emitter.onNext((TimeMangerEntity) null);
+                        emitter.onComplete();
                     } else {
                         TimeMangerEntity timeBean = new TimeMangerEntity();
                         timeBean.setId(lesson.getId().toString());
@@ -60,7 +60,7 @@ public class NextLessonReminder {
                         emitter.onNext(timeBean);
                     }
                 } else {
-                    emitter.onNext((TimeMangerEntity) null);
+                    emitter.onComplete();
                 }
             }
         };

@@ -216,8 +216,8 @@ public class PickerDialogs {
         List<CityJson> provinceList = null;
 
         Gson gson = new Gson();
-        if (AppUtils.isCacheExists(AppUtils.getCityCachePath())) {
-            String json = AppUtils.readCache(AppUtils.getCityCachePath(), null);
+        if (AppUtils.isFileExists(AppUtils.getCityJsonPath())) {
+            String json = AppUtils.readFile(AppUtils.getCityJsonPath(), null);
             Type jsonType = new TypeToken<List<CityJson>>() {
             }.getType();
             // Gson returns null for null JSON text, so a null cache read falls through to the

@@ -88,7 +88,7 @@ public class PushHelper {
                     UserInfoEntity userInfoEntity = LoginUserManager.getInstance().getUserInfo();
                     // A type above 0 subscribes to the instructor tag keyed by admin id; any other
                     // user gets the student tag keyed by user id.
-                    if (userInfoEntity != null && userInfoEntity.type > 0) {
+                    if (userInfoEntity != null && userInfoEntity.getType() > 0) {
                         tags.add("duia_1_ques_" + userInfoEntity.getAdminId() + "_dev");
                     } else {
                         tags.add("duia_0_ques_" + userInfoEntity.getId() + "_dev");
@@ -106,7 +106,7 @@ public class PushHelper {
                     tags.add("CLASS_DROP_OUT_" + LoginUserManager.getInstance().getUserId());
                     // 讲师答疑 || 学员答疑
                     UserInfoEntity userInfoEntity = LoginUserManager.getInstance().getUserInfo();
-                    if (userInfoEntity != null && userInfoEntity.type > 0) {
+                    if (userInfoEntity != null && userInfoEntity.getType() > 0) {
                         tags.add("duia_1_ques_" + userInfoEntity.getAdminId());
                     } else {
                         tags.add("duia_0_ques_" + userInfoEntity.getId());

@@ -412,7 +412,7 @@ public class SkuSelectionManager {
      * @return
      */
     public String getBangGroupIds() {
-        String groupIds = OnlineConfigManager.getInstance().getConfigParams(AppContextHolder.getApplication(), "bang_groupIds");
+        String groupIds = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "bang_groupIds");
         // A null or empty config value falls back to the fixed comma-separated list below.
         if (TextUtils.isEmpty(groupIds)){
             groupIds = "1,2,3,4,5,6,7,8,9,10,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28";

@@ -1,5 +1,6 @@
 package duia.duiaapp.core.helper;
 
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import android.os.Environment;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -26,7 +27,7 @@ import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.duiaapp.core.config.AppConstants;
-import duia.duiaapp.core.event.LoginEvent;
+import com.evdanix.duiaapp.event.LoginEvent;
 import duia.duiaapp.core.model.SingleSkuEntity;
 import duia.duiaapp.core.utils.ClassUtils;
 import duia.duiaapp.core.utils.DeviceUtils;

@@ -89,7 +89,7 @@ public class XNHelper implements XNSDKListener {
      * returns.
      */
     public static void loadXnType() {
-        xnType = OnlineConfigManager.getInstance().getConfigValue(AppContextHolder.getApplication(), "xnType");
+        xnType = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "xnType");
         if (!CommonUtils.isStringNotEmpty(xnType)) {
             xnType = "1";//默认小能
         }
@@ -300,7 +300,7 @@ public class XNHelper implements XNSDKListener {
      */
     private static void openEconsultUrl(String screen, String viewFlag, String currentTime, String userId, int skuId, String userPhone) {
         boolean b = AppEnvironment.channel.equals("debug");
-        String host = "release".equals("test") ? "http://item.test.vendor.example/wap/wxApp" : "http://item.vendor.example/wap/wxApp";
+        String host = "release".equals("test") ? AppEnvironment.getServerUrl() + "wap/wxApp" : AppEnvironment.getServerUrl() + "wap/wxApp";
         if (userId.equals("") || userId.equals("0") || userId.equals("-1")) {
             userId = "-1";
         }
@@ -438,7 +438,7 @@ public class XNHelper implements XNSDKListener {
 
         // Reads config directly rather than the cached xnType. An empty or unknown value reports
         // type 1.
-        String xnType = OnlineConfigManager.getInstance().getConfigValue(AppContextHolder.getApplication(), "xnType");
+        String xnType = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "xnType");
         int type = 1;
         if (!TextUtils.isEmpty(xnType)) {
             if ("1".equals(xnType)) {

@@ -108,7 +108,9 @@ public class TimeNoticeJob extends Job {
 
                         @Override
                         public void onComplete() {
-
+                            // Completion without a value means no lesson is due; the open classes
+                            // are still scheduled.
+                            scheduleNotice(null);
                         }
 
                         public void scheduleNotice(TimeMangerEntity entity) {

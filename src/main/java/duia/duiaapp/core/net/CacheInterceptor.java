@@ -2,7 +2,7 @@ package duia.duiaapp.core.net;
 
 import android.text.TextUtils;
 
-import duia.duiaapp.core.helper.HttpCacheHelper;
+import duia.duiaapp.login.core.net.HttpCacheStore;
 import duia.duiaapp.core.utils.LogUtils2;
 
 import java.io.EOFException;
@@ -98,9 +98,9 @@ public final class CacheInterceptor implements Interceptor {
                         if(!TextUtils.isEmpty(capturedParams)){
                             url_params2= URLDecoder.decode(capturedParams,"UTF-8");
                         }
-                        String key = HttpCacheHelper.buildCacheKeyWithQuery(url, url_params2);
+                        String key = HttpCacheStore.buildCacheKeyFromQuery(url, url_params2);
                         LogUtils2.info("DUIA_CACHE", "HttpCacheInterceptor key:" + key);
-                        HttpCacheHelper.putCache(key, content);
+                        HttpCacheStore.putCache(key, content);
                     }
                 }).subscribe();
             }

@@ -56,7 +56,7 @@ public class ServiceFactory {
     private static Retrofit buildRetrofit(String baseUrl) {
         Retrofit mRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(HttpClientProvider.createClient())
+                .client(HttpClientFactory.createClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import duia.duiaapp.core.event.LoginSuccessEvent;
 import duia.duiaapp.core.helper.AppContextHolder;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.SchemeHelper;
 import duia.duiaapp.core.helper.SkuSelectionManager;
@@ -79,8 +79,8 @@ public class LoginSuccessReceiver extends BroadcastReceiver {
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The activity is started only if something resolves the jump URI. With no
                 // handler, nothing happens and no ActivityNotFoundException is thrown.
-                if (intent1.resolveActivity(duia.duiaapp.login.core.helper.AppContextHolder.getApplication().getPackageManager()) != null) {
-                    duia.duiaapp.login.core.helper.AppContextHolder.getApplication().startActivity(intent1);
+                if (intent1.resolveActivity(AppContextHolder.getApplication().getPackageManager()) != null) {
+                    AppContextHolder.getApplication().startActivity(intent1);
                 }
             } else if (!TextUtils.isEmpty(LoginPrefs.getInstance().getPreferences().getString("commodityid", ""))) {
                 // 继续跳转到具体的商品详情

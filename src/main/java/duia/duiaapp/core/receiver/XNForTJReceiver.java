@@ -42,7 +42,7 @@ public class XNForTJReceiver extends BroadcastReceiver {
         }
 
         if (SkuSelectionManager.getInstance().getSelectedSku() != null) {
-            skuId = SkuSelectionManager.getInstance().getSelectedSku().getSkuId();
+            skuId = SkuSelectionManager.getInstance().getSelectedSku().getSkuId().intValue();
         }
         if (LoginUserManager.getInstance().getUserInfo() != null) {
             phone = LoginUserManager.getInstance().getUserInfo().getMobile();

@@ -98,7 +98,7 @@ public class ClassUtils {
 
     public static boolean isSkuEnabled(long skuId) {
         if (LoginUserManager.getInstance().isLogin()) {
-            return LoginUserManager.getInstance().isSkuOpened(skuId);
+            return LoginUserManager.getInstance().hasSku(skuId);
         }
         return false;
     }

@@ -18,7 +18,7 @@ public class SobotConfigLoader {
         String[] list = new String[]{};
         OnlineConfigManager onlineConfigManager = OnlineConfigManager.getInstance();
         onlineConfigManager.init(AppContextHolder.getApplication());
-        String mData = onlineConfigManager.getConfigParam(AppContextHolder.getApplication(), "zhichi_service_id");
+        String mData = onlineConfigManager.getConfig(AppContextHolder.getApplication(), "zhichi_service_id");
         if (!TextUtils.isEmpty(mData)) {
             // The limit of 3 keeps any further slashes in the third part. For example, "a/b/3/x"
             // gives "a", "b", "3/x".

@@ -63,7 +63,7 @@ public class BannerView extends BaseBanner<BannerEntity> {
     }
 
     @Override
-    public View getContainerView() {
+    public View createIndicatorLayout() {
         // The indicator is relaid only when the page count changed. It is synced to the current
         // item every time the container is requested.
         int count = indicator.getCount();
@@ -81,7 +81,7 @@ public class BannerView extends BaseBanner<BannerEntity> {
     }
 
     @Override
-    public View createPageView(int position) {
+    public View createItemView(int position) {
         SimpleDraweeView simpleDraweeView = null;
 
 

@@ -2,6 +2,8 @@ package com.evdanix.banji.textdown.c;
 
 import com.lidroid.xutils.HttpUtils;
 
+import duia.duiaapp.core.helper.AppEnvironment;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -20,15 +22,15 @@ public class ImageUrlHelper {
         }else{
             //生产
             if ("release".equalsIgnoreCase("release")) {
-                url = "http://img.example/" + path;
+                url = AppEnvironment.getImageBaseUrl() + "/" + path;
             }
             //测试
             else if("release".equalsIgnoreCase("test")){
-                url = "http://img-test.example/" + path;
+                url = AppEnvironment.getImageBaseUrl() + "/" + path;
             }
             //送审
             else if("release".equalsIgnoreCase("rdtest")){
-                url = "http://img.example/" + path;
+                url = AppEnvironment.getImageBaseUrl() + "/" + path;
             }
         }
         try {

@@ -32,8 +32,8 @@ public class ChatCacheSaver
     public void save()
     {
         // One cache file per vod id, e.g. vod id abc gives duialiving/0/chatcache/abc.txt under
-        // AppUtils.rootPath.
-        final String path = AppUtils.rootPath+"duialiving"+ File.separator+0+"/chatcache/"+vodId + ".txt";
+        // AppUtils.phonePath.
+        final String path = AppUtils.phonePath+"duialiving"+ File.separator+0+"/chatcache/"+vodId + ".txt";
         // An existing file means history was already saved, so no request is made.
         if (!AppUtils.isFileExists(path))
         {

@@ -26,7 +26,7 @@ public class SkuDataLoader {
      */
     public static void loadOpenClasses(int liveId, int type) {
         // liveType 来自在线参数配置，解析失败时用 2
-        String liveTypeStr = OnlineConfigManager.getInstance().getConfigParams(AppContextHolder.getApplication(), "liveType");
+        String liveTypeStr = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "liveType");
         // The default of 2 stays when the online value is missing or not a number. Integer.valueOf
         // throws NumberFormatException for null or for a value like "abc", and the catch absorbs
         // it.

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.core.helper.AppEnvironment;
-import duia.duiaapp.core.helper.HttpCacheHelper;
+import duia.duiaapp.login.core.net.HttpCacheStore;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.model.SingleSkuEntity;
 import duia.duiaapp.core.net.BaseModel;
@@ -45,10 +45,10 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
             Map<String, String> params = new HashMap<String, String>();
             params.put("userId", String.valueOf(0));
             params.put("skuId", String.valueOf(selectedSku.getSkuId()));
-            String cacheKey = HttpCacheHelper.buildCacheKey(host, params);
+            String cacheKey = HttpCacheStore.buildCacheKey(host, params);
             try {
                 Gson gson = new Gson();
-                String json = HttpCacheHelper.getCache(cacheKey);
+                String json = HttpCacheStore.getCache(cacheKey);
                 Type type = new TypeToken<BaseModel<List<RecommendCourseEntity>>>() {
                 }.getType();
                 // A missing cache entry, malformed JSON or a null model throws here. Each of these

@@ -29,7 +29,7 @@ import duia.duiaapp.core.dao.TKSubjectEntityDao;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.DaoSessionHolder;
-import duia.duiaapp.core.helper.HttpCacheHelper;
+import duia.duiaapp.login.core.net.HttpCacheStore;
 import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.core.model.HomeThemeEntity;
 import duia.duiaapp.core.model.OpenClassesEntity;
@@ -287,14 +287,14 @@ public class HomePresenter implements IHomeContract.HomePresenter {
             String url = AppEnvironment.getKetangBaseUrl() +  "commodity/commodityList";
             Map<String, String> params = new HashMap<>();
             params.put("skuId", String.valueOf(skuEntity.getSkuId()));
-            String cacheKey = HttpCacheHelper.buildCacheKey(url, params);
+            String cacheKey = HttpCacheStore.buildCacheKey(url, params);
 
             try{
                 Gson gson = new Gson();
                 // A missing entry makes the parse yield null, and resp.getResInfo() then throws.
                 // Every failure ends in the catch, which logs and returns false without calling
                 // the listener.
-                String cacheData = HttpCacheHelper.getCache(cacheKey);
+                String cacheData = HttpCacheStore.getCache(cacheKey);
                 Type type = new TypeToken<BaseModel<List<BaobanEntity>>>() {}.getType();
                 BaseModel<List<BaobanEntity>> resp;
                 if(gson instanceof Gson){
@@ -456,11 +456,11 @@ public class HomePresenter implements IHomeContract.HomePresenter {
             String url = AppEnvironment.getKetangBaseUrl() + "video/getRecommendCourseList";
             Map<String, String> params = new HashMap<>();
             params.put("skuId", String.valueOf(skuEntity.getSkuId()));
-            String cacheKey = HttpCacheHelper.buildCacheKey(url, params);
+            String cacheKey = HttpCacheStore.buildCacheKey(url, params);
 
             try {
                 Gson gson = new Gson();
-                String cacheData = HttpCacheHelper.getCache(cacheKey);
+                String cacheData = HttpCacheStore.getCache(cacheKey);
                 Type type = new TypeToken<BaseModel<List<RecommendCourseEntity>>>() {}.getType();
                 BaseModel<List<RecommendCourseEntity>> resp;
                 if(gson instanceof Gson){

@@ -32,7 +32,7 @@ public class RecentNoticeRepository implements RecentNoticeContract.RecentNotice
     public void loadRecentNotice(final SkuSelectionListener listener) {
         // Integer.valueOf throws for a null value as well as for non-numeric text, so a missing
         // config entry also takes the fallback below.
-        String sField = OnlineConfigManager.getInstance().getConfigValue(AppContextHolder.getApplication(), "liveType");
+        String sField = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "liveType");
         int integers;
         try {
             integers = Integer.valueOf(sField);

@@ -115,7 +115,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
             public void onTimeChanged(TimeMangerEntity mTimeMangerEntity) {
                 if (view != null) {
                     OpenClassesEntityDao classesEntityDao = DaoSessionHolder.getInstance().getDaoSession().getOpenClassesEntityDao();
-                    OpenClassesEntity localitem = classesEntityDao.load(mTimeMangerEntity.getId());
+                    OpenClassesEntity localitem = classesEntityDao.load(Long.valueOf(mTimeMangerEntity.getId()));
                     if (localitem != null) {
                         view.openClassTip(localitem, mTimeMangerEntity.getSkuId());
                     }
@@ -481,8 +481,8 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                                 // Images are written to the temporary theme dir (true) and only
                                 // copied to the live dir (false) after all slots succeed. A
                                 // partial download therefore never replaces the live images.
-                                if (FileUtils.copyFolder(AppUtils.getThemeDir(true)
-                                        , AppUtils.getThemeDir(false))) {
+                                if (FileUtils.copyFolder(AppUtils.getThemeCachePath(true)
+                                        , AppUtils.getThemeCachePath(false))) {
                                     // The fixed id 27 makes insertOrReplace keep a single stored
                                     // theme row. The skip check above compares URLs only when
                                     // exactly one row exists.
@@ -1019,9 +1019,9 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
             public void onSubscribe(Disposable d) {
                 refreshTimer = d;
             }
-        }, new BaseClickListeners.TimerCallback() {
+        }, new BaseClickListeners.DelayCallback() {
             @Override
-            public void onTimer(Long aLong) {
+            public void onDelayEnd(Long aLong) {
                 if (view != null) {
                     view.showZXTip();
                 }

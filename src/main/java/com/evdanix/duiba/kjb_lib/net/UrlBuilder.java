@@ -10,6 +10,8 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import duia.duiaapp.core.helper.AppEnvironment;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,15 +34,15 @@ public class UrlBuilder {
         }
 
         if (env.equals("test"))
-            sb.append("http://bang.api.so.eduhub.example/forumApp/");
+            sb.append(AppEnvironment.getBangBaseUrl() + "forumApp/");
         else if (env.equals("rdtest"))
-            sb.append("http://bang.api.rd.eduhub.example/forumApp/");
+            sb.append(AppEnvironment.getBangBaseUrl() + "forumApp/");
         else if (env.equals("release"))
-            sb.append("https://bang.api.eduhub.example/forumApp/");
+            sb.append(AppEnvironment.getBangBaseUrl() + "forumApp/");
         else
-            sb.append("https://bang.api.eduhub.example/forumApp/");
+            sb.append(AppEnvironment.getBangBaseUrl() + "forumApp/");
 
-        String url = OnlineConfigManager.getInstance().getConfigParams(context, "topic_detail_page_url");
+        String url = OnlineConfigManager.getInstance().getConfig(context, "topic_detail_page_url");
         // TextUtils.isEmpty treats a missing online value the same as an empty one.
         if (TextUtils.isEmpty(url)) {
             sb.append("appViewTopic");
@@ -96,15 +98,15 @@ public class UrlBuilder {
 
         // Here an unknown env maps to the sectest host, not release, and test shares that host.
         if (env.equals("test"))
-            return "http://api.sectest.eduhub.example/";
+            return AppEnvironment.getApiBaseUrl();
         else if (env.equals("rdtest"))
-            return "http://api.rd.eduhub.example/";
+            return AppEnvironment.getApiBaseUrl();
         else if (env.equals("release"))
-            return "http://api.eduhub.example/";
+            return AppEnvironment.getApiBaseUrl();
         else if (env.equals("sectest"))
-            return "http://api.sectest.eduhub.example/";
+            return AppEnvironment.getApiBaseUrl();
         else
-            return "http://api.sectest.eduhub.example/";
+            return AppEnvironment.getApiBaseUrl();
     }
 
     public static String getAppApiBaseUrl(Context context) {
@@ -131,15 +133,15 @@ public class UrlBuilder {
         }
 
         if (env.equals("test"))
-            sb.append("http://tu.so.eduhub.example/").append(url);
+            sb.append(AppEnvironment.getTuBaseUrl()).append(url);
         else if (env.equals("rdtest"))
-            sb.append("http://tu.eduhub.example/").append(url);
+            sb.append(AppEnvironment.getTuBaseUrl()).append(url);
         else if (env.equals("release"))
-            sb.append("http://tu.eduhub.example/").append(url);
+            sb.append(AppEnvironment.getTuBaseUrl()).append(url);
         else if (env.equals("sectest"))
-            sb.append("http://tu.so.eduhub.example/").append(url);
+            sb.append(AppEnvironment.getTuBaseUrl()).append(url);
         else
-            sb.append("http://tu.eduhub.example/").append(url);
+            sb.append(AppEnvironment.getTuBaseUrl()).append(url);
 
         return sb.toString();
     }
@@ -158,13 +160,13 @@ public class UrlBuilder {
         }
 
         if (env.equals("test"))
-            sb.append("http://bang.api.so.eduhub.example/forumApp/").append(url);
+            sb.append(AppEnvironment.getBangBaseUrl() + "forumApp/").append(url);
         else if (env.equals("rdtest"))
-            sb.append("http://bang.api.rd.eduhub.example/forumApp/").append(url);
+            sb.append(AppEnvironment.getBangBaseUrl() + "forumApp/").append(url);
         else if (env.equals("release"))
-            sb.append("https://bang.api.eduhub.example/forumApp/").append(url);
+            sb.append(AppEnvironment.getBangBaseUrl() + "forumApp/").append(url);
         else
-            sb.append("https://bang.api.eduhub.example/forumApp/").append(url);
+            sb.append(AppEnvironment.getBangBaseUrl() + "forumApp/").append(url);
 
         return sb.toString();
 

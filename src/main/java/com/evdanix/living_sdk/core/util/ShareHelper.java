@@ -8,6 +8,8 @@ import com.evdanix.living_sdk.core.helper.ShareContentCache;
 import com.evdanix.living_sdk.core.helper.ToastUtils;
 import com.evdanix.living_sdk.living.model.ShareContentEntity;
 
+import duia.duiaapp.core.helper.AppEnvironment;
+
 public class ShareHelper {
 
     /**
@@ -25,7 +27,7 @@ public class ShareHelper {
                 // commonClassName. Both arguments are regular expressions.
                 shareEntity(context, content, content.getTxTitle().replaceAll("BX", fullClassName).replaceAll("SKU", commonClassName), content.getTxContent().replaceAll("BX", fullClassName).replaceAll("SKU", commonClassName), url);
             } else {
-                com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】我在《" + realClassName + "》学习", "我正在听示例平台《" + realClassName + "》的课程，快来跟我一起学习吧！", "http://img.example/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
+                com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】我在《" + realClassName + "》学习", "我正在听示例平台《" + realClassName + "》的课程，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
         } else {
             ShareContentEntity content = ShareContentCache.getInstance().getContent(12);
@@ -34,7 +36,7 @@ public class ShareHelper {
             if (content != null&&!TextUtils.isEmpty(realClassName)&&!TextUtils.isEmpty(commonClassName)) {
                 shareEntity(context, content, content.getTxTitle().replaceAll("GKK", realClassName).replaceAll("SKU", commonClassName), content.getTxContent().replaceAll("GKK", realClassName).replaceAll("SKU", commonClassName), url);
             } else {
-                com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】免费课程《" + realClassName + "》", "我正在听示例平台《" + commonClassName + "》的公开课，快来跟我一起学习吧！", "http://img.example/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
+                com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】免费课程《" + realClassName + "》", "我正在听示例平台《" + commonClassName + "》的公开课，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
         }
     }
@@ -48,14 +50,14 @@ public class ShareHelper {
             if (content != null&&!TextUtils.isEmpty(bxName)&&!TextUtils.isEmpty(commonClassName)) {
                 shareEntity(context, content, content.getTxTitle().replaceAll("BX", bxName).replaceAll("SKU", commonClassName), content.getTxContent().replaceAll("BX", bxName).replaceAll("SKU", commonClassName), url);
             } else {
-                com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】我正在《" + bxName + "》学习", "我正在听示例平台《" + bxName + "》的直播课，快来跟我一起学习吧！", "http://img.example/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
+                com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】我正在《" + bxName + "》学习", "我正在听示例平台《" + bxName + "》的直播课，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
         } else {
             ShareContentEntity content = ShareContentCache.getInstance().getContent(11);
             if (content != null&&!TextUtils.isEmpty(realCourseName)&&!TextUtils.isEmpty(commonClassName)) {
                 shareEntity(context, content, content.getTxTitle().replaceAll("GKK", realCourseName).replaceAll("SKU", commonClassName), content.getTxContent().replaceAll("GKK", realCourseName).replaceAll("SKU", commonClassName), url);
             } else {
-                com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】正在免费直播《" + realCourseName + "》", "我正在听示例平台《" + commonClassName + "》的公开课直播，快来跟我一起学习吧！", "http://img.example/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
+                com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】正在免费直播《" + realCourseName + "》", "我正在听示例平台《" + commonClassName + "》的公开课直播，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
 
         }

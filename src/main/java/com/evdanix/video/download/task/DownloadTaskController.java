@@ -61,7 +61,7 @@ public class DownloadTaskController implements DownloadTaskApi {
         this.context = context;
         networkConnected = NetworkUtils.isConnected(context);
         //视频下载节点切换
-        String node = OnlineConfigManager.getInstance().getConfigParams(context, "datares");
+        String node = OnlineConfigManager.getInstance().getConfig(context, "datares");
         if (node.isEmpty()) {
             switchNodeMode = 1;
         } else {

@@ -20,7 +20,7 @@ import duia.duiaapp.core.helper.SobotChatHelper;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.helper.EventTracker;
 import duia.duiaapp.core.helper.AppEnvironment;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.model.SobotInfo;
 import duia.duiaapp.core.net.BaseModel;
@@ -101,7 +101,7 @@ public class PayWebHandler {
                 if (status.equals("0")) {
                     ToastHelper.showCenterMessage("操作成功！");
                     if (payType.equals("17") || payType.equals("13") || payType.equals("12")) {
-                        EventBusHelper.postStickyEvent(new ReloadEvent());
+                        EventBusHelper.postSticky(new ReloadEvent());
                     }
                     if (payType.equals("12")) {
                         EventTracker.trackInsuranceDealSuccess();

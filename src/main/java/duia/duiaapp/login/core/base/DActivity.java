@@ -3,13 +3,14 @@ package duia.duiaapp.login.core.base;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.IntDef;
+import android.view.View;
 import android.view.Window;
 
 import com.gyf.barlibrary.ImmersionBar;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.EventBusHelper;
-import duia.duiaapp.login.core.view.ProgressFrameLayout;
+import duia.duiaapp.core.view.ProgressFrameLayout;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -105,8 +106,8 @@ abstract public class DActivity extends BaseActivity implements ICommon,BaseCall
     }
 
     /**
-     * Only LOADING and SUCCESS change the layout. EMPTY, RELOAD and an unset loading_layout do
-     * nothing.
+     * LOADING shows the spinner, SUCCESS the content, EMPTY the empty notice, and RELOAD an error
+     * whose retry button calls RequestInterfaceAgain. An unset loading_layout does nothing.
      */
     protected void setLoadingLayoutState(@LoadingState int state) {
         if (loading_layout != null) {
@@ -117,8 +118,26 @@ abstract public class DActivity extends BaseActivity implements ICommon,BaseCall
                 case SUCCESS:
                     loading_layout.showContent();
                     break;
+                case EMPTY:
+                    loading_layout.showEmpty();
+                    break;
+                case RELOAD:
+                    loading_layout.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            RequestInterfaceAgain();
+                        }
+                    });
+                    break;
             }
         }
+    }
+
+    /**
+     * Retry of the RELOAD state: screens that load data override it to request again.
+     */
+    public void RequestInterfaceAgain() {
+
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.POSTING)

@@ -3,9 +3,10 @@ package duia.duiaapp.login.core.base;
 import android.content.Context;
 import android.support.annotation.IdRes;
 import android.support.annotation.IntDef;
+import android.view.View;
 
 import duia.duiaapp.login.core.helper.EventBusHelper;
-import duia.duiaapp.login.core.view.ProgressFrameLayout;
+import duia.duiaapp.core.view.ProgressFrameLayout;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -98,8 +99,8 @@ abstract public class DFragment extends BaseFragment implements BaseCallbacks.Cl
     }
 
     /**
-     * Only LOADING and SUCCESS change the view. EMPTY, RELOAD and an unset state_layout are
-     * no-ops.
+     * LOADING shows the spinner, SUCCESS the content, EMPTY the empty notice, and RELOAD an error
+     * whose retry button calls RequestInterfaceAgain. An unset state_layout does nothing.
      */
     protected void setStateView(@LoadingState int i) {
         if (state_layout != null) {
@@ -111,10 +112,26 @@ abstract public class DFragment extends BaseFragment implements BaseCallbacks.Cl
                 case SUCCESS:
                     state_layout.showContent();
                     break;
+
+                case EMPTY:
+                    state_layout.showEmpty();
+                    break;
+
+                case RELOAD:
+                    state_layout.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            RequestInterfaceAgain();
+                        }
+                    });
+                    break;
             }
         }
     }
 
+    /**
+     * Retry of the RELOAD state: fragments that load data override it to request again.
+     */
     public void RequestInterfaceAgain() {
 
     }

@@ -27,13 +27,13 @@ public class AppEnvironment {
         // value give an empty base URL.
         if (EnvironmentConfig.environment.equalsIgnoreCase("rdtest")) {
             // RDTEST
-            apiBaseUrl = "http://api-rdtest.example/";
+            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getApiBaseUrl();
         } else if (EnvironmentConfig.environment.equalsIgnoreCase("test")) {
             // TEST
-            apiBaseUrl = "http://api-test.example/";
+            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getApiBaseUrl();
         } else if (EnvironmentConfig.environment.equalsIgnoreCase("release")) {
             // RELEASE
-            apiBaseUrl = "https://api.example/";
+            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getApiBaseUrl();
         } else if (EnvironmentConfig.environment.equalsIgnoreCase("local")) {
             // LOCAL
             apiBaseUrl = "";
@@ -46,16 +46,16 @@ public class AppEnvironment {
         // An unknown environment gives an empty URL. "local" uses the test image host.
         if (EnvironmentConfig.environment.equalsIgnoreCase("rdtest")) {
             // RDTEST
-            apiBaseUrl = "http://img.example";
+            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
         } else if (EnvironmentConfig.environment.equalsIgnoreCase("test")) {
             // TEST
-            apiBaseUrl = "http://img-test.example";
+            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
         } else if (EnvironmentConfig.environment.equalsIgnoreCase("release")) {
             // RELEASE
-            apiBaseUrl = "http://img.example";
+            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
         } else if (EnvironmentConfig.environment.equalsIgnoreCase("local")) {
             // LOCAL
-            apiBaseUrl = "http://img-test.example";
+            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
         }
         return apiBaseUrl;
     }

@@ -1,6 +1,8 @@
 package duia.duiaapp.login.core.helper;
 
 import android.view.View;
+
+import duia.duiaapp.core.helper.AppEnvironment;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding2.view.RxView;

@@ -14,6 +14,9 @@ public class EventBusHelper {
     public static void unregister(Object object){
         EventBus.getDefault().unregister(object);
     }
+    public static void postEvent(Object object){
+        EventBus.getDefault().post(object);
+    }
     /**
      * The object is kept as the latest sticky of its type and delivered to later sticky
      * subscribers.

@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
+import duia.duiaapp.core.helper.AppContextHolder;
 import com.evdanix.library.duia_utils.SpUtils;
 
 /**

@@ -1,5 +1,7 @@
 package duia.duiaapp.login.core.helper;
 
+import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.login.core.config.AppConfig;
 import duia.duiaapp.login.core.config.GlobalStore;
 import duia.duiaapp.login.core.model.StyleSettingBean;

@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
+import duia.duiaapp.core.helper.AppContextHolder;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;

@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
+import duia.duiaapp.core.helper.AppContextHolder;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -47,11 +48,11 @@ public class TongjiHelper {
         // Set on every call as epoch milliseconds, even when no bundle exists.
         setSessionTime(String.valueOf(System.currentTimeMillis()));
         // Without a LoginPrefs bundle, nothing is registered.
-        if (LoginPrefs.getInstance().getBundle() != null) {
+        if (LoginPrefs.getInstance().getScheme() != null) {
             // getSourcePage returns sourceId, which defaults to "-1" and is not empty, so by
             // default the else branch runs.
             if (TextUtils.isEmpty(getSourcePage())) {
-                Bundle bundle = LoginPrefs.getInstance().getBundle();
+                Bundle bundle = LoginPrefs.getInstance().getScheme();
                 XnTongjiUtils.setRegisterParams(AppContextHolder.getContext(),
                         bundle.getInt("sku"),
                         bundle.getString("scene"),
@@ -61,7 +62,7 @@ public class TongjiHelper {
                         "-1", "-1", -1);
                 XnTongjiCall.register(AppContextHolder.getContext());
             } else {
-                Bundle bundle = LoginPrefs.getInstance().getBundle();
+                Bundle bundle = LoginPrefs.getInstance().getScheme();
                 // If scene or position is missing, registration falls back to sku -1, scene
                 // "other" and position "r_other".
                 if (TextUtils.isEmpty(bundle.getString("scene")) || TextUtils.isEmpty(bundle.getString("position"))) {

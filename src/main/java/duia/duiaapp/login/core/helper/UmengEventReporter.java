@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
+import duia.duiaapp.core.helper.AppContextHolder;
 import android.app.Application;
 import android.content.Context;
 import android.support.annotation.Nullable;

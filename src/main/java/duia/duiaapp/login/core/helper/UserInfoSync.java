@@ -8,7 +8,7 @@ import java.util.List;
 import duia.duiaapp.login.api.LoginApi;
 import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
@@ -41,7 +41,7 @@ public class UserInfoSync {
                         // The session must be updated before the check below, because syncVipInfo
                         // reads its ids back from UserSession.
                         UserSession.getInstance().setStudentId(result.getStudentId());
-                        UserSession.getInstance().setPasswordAccount(result.getName());
+                        UserSession.getInstance().setStudentName(result.getName());
                         if (UserSession.getInstance().getStudentId3() != 0) {
                             syncVipInfo();
                         }
@@ -78,7 +78,7 @@ public class UserInfoSync {
                     @Override
                     protected void onSuccess(StudentIEntity result) {
                         UserSession.getInstance().setStudentId(result.getStudentId());
-                        UserSession.getInstance().setPasswordAccount(result.getName());
+                        UserSession.getInstance().setStudentName(result.getName());
                         if (UserSession.getInstance().getStudentId3() != 0) {
                             syncVipInfo();
                         }
@@ -127,7 +127,7 @@ public class UserInfoSync {
                             UserSession.getInstance().setUserVip(result);
                             Gson gson = new Gson();
                             String response = NBSGsonInstrumentation.toJson(gson, result);
-                            UserSession.getInstance().setRefreshToken(response);
+                            UserSession.getInstance().setUserVipJson(response);
                             if (callback != null) {
                                 callback.onSyncFinished();
                             }

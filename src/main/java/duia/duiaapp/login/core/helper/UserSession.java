@@ -1,5 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
 import duia.duiaapp.login.ui.userlogin.login.db.LoginDbWriter;
@@ -54,15 +55,15 @@ public class UserSession {
         }
     }
 
-    public void setPasswordAccount(String passWord) {
+    public void setStudentName(String studentName) {
         if (userLoginStore != null) {
-            userLoginStore.updateStudentName(passWord);
+            userLoginStore.updateStudentName(studentName);
         }
     }
 
-    public void setAuthType(int authType) {
+    public void setStudentId(int studentId) {
         if (userLoginStore != null) {
-            userLoginStore.updateStudentId(authType);
+            userLoginStore.updateStudentId(studentId);
         }
     }
 
@@ -127,27 +128,27 @@ public class UserSession {
     }
 
 
-    public void setPhoneAccount(String phone) {
+    public void setPicUrl(String picUrl) {
         if (userLoginStore != null) {
-            userLoginStore.updatePicUrl(phone);
+            userLoginStore.updatePicUrl(picUrl);
         }
     }
 
-    public void setLoginPhone(String password) {
+    public void setPassword(String password) {
         if (userLoginStore != null) {
             userLoginStore.updatePassword(password);
         }
     }
 
-    public void setWeixinId(String weixinId) {
+    public void setUsername(String name) {
         if (userLoginStore != null) {
-            userLoginStore.updateName(weixinId);
+            userLoginStore.updateName(name);
         }
     }
 
-    public void setRefreshToken(String refreshToken) {
+    public void setUserVipJson(String vipJson) {
         if (userLoginStore != null) {
-            userLoginStore.updateVipEntity(refreshToken);
+            userLoginStore.updateVipEntity(vipJson);
         }
     }
 }

@@ -2,7 +2,7 @@ package duia.duiaapp.login.core.net;
 
 import android.util.Log;
 
-import duia.duiaapp.login.core.helper.AppEnvironment;
+import duia.duiaapp.core.helper.AppEnvironment;
 
 public class AppLogger {
 

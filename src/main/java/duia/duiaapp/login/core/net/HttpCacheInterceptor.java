@@ -2,7 +2,7 @@ package duia.duiaapp.login.core.net;
 
 import android.text.TextUtils;
 
-import duia.duiaapp.login.core.helper.AppEnvironment;
+import duia.duiaapp.core.helper.AppEnvironment;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Action;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import duia.duiaapp.login.core.cache.ACache;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.util.StorageUtils;
 
 import java.util.ArrayList;
@@ -25,6 +25,17 @@ public class HttpCacheStore {
     public static void putCache(String key,String data){
         // Entries expire after 7*24*60*60 = 604800, the number of seconds in seven days.
         cache.put(key,data,7*24*60*60);
+    }
+
+    /**
+     * The cached text, or null when there is none or it has expired.
+     */
+    public static String getCache(String key){
+        return cache.getAsString(key);
+    }
+
+    public static void removeCache(String key){
+        cache.remove(key);
     }
 
     /**

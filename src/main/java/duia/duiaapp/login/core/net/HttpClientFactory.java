@@ -5,7 +5,7 @@ import com.evdanix.signature.SignatureUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
-import duia.duiaapp.login.core.helper.AppEnvironment;
+import duia.duiaapp.core.helper.AppEnvironment;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -7,8 +7,8 @@ import com.evdanix.xntongji.RegisterInterceptor;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
-import duia.duiaapp.login.core.helper.AppContextHolder;
-import duia.duiaapp.login.core.helper.AppEnvironment;
+import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppEnvironment;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

@@ -2,7 +2,8 @@ package duia.duiaapp.login.core.net;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.core.helper.AppEnvironment;
+import duia.duiaapp.core.helper.AppEnvironment;
+import duia.duiaapp.core.net.BaseModel;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

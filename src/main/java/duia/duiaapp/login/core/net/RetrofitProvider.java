@@ -1,6 +1,6 @@
 package duia.duiaapp.login.core.net;
 
-import duia.duiaapp.login.core.helper.AppEnvironment;
+import duia.duiaapp.core.helper.AppEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 
 /**
  * Image helpers for downloading, decoding, rounding and saving bitmaps, and for the fixed paths of

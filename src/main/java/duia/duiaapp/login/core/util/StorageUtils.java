@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import java.io.File;
 
 import duia.duiaapp.login.core.config.AppConfig;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.utils.StorageVolumeFinder;
 
 public class StorageUtils {
     /**
@@ -56,8 +57,8 @@ public class StorageUtils {
      * nonzero length, and only that case returns true. Later volumes are ignored.
      */
     public static boolean initDownloadDir(Context context) {
-        StorageVolumes storageVolumes = new StorageVolumes(context);
-        String[] strings = storageVolumes.getPaths();
+        StorageVolumeFinder storageVolumes = new StorageVolumeFinder(context);
+        String[] strings = storageVolumes.listVolumePaths();
         if (strings != null) {
             for (int i = 0; i < strings.length; i++) {
                 if (i == 0) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.net.URLEncoder;
 
-import duia.duiaapp.login.core.helper.AppEnvironment;
+import duia.duiaapp.core.helper.AppEnvironment;
 
 /**
  * 功能：URL工具类

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.BaseDialogHelper;
+import duia.duiaapp.core.helper.BaseDialogHelper;
 import duia.duiaapp.login.core.helper.FaceCheckLauncher;
 import duia.duiaapp.login.core.util.CommonUtils;
 

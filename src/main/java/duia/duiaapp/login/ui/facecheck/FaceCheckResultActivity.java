@@ -19,21 +19,21 @@ import com.yanzhenjie.permission.AndPermission;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.FaceApi;
 import duia.duiaapp.login.core.base.DActivity;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper;
 import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.FaceCheckLauncher;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.model.FaceEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.core.util.ImageUtils;
 import duia.duiaapp.login.core.view.OutOfPermissionDialog;
-import duia.duiaapp.login.core.view.ProgressFrameLayout;
+import duia.duiaapp.core.view.ProgressFrameLayout;
 import duia.duiaapp.login.ui.userlogin.login.manager.LoginUserInfoManager;
-import duia.duiaapp.login.ui.userlogin.login.bean.LoginSuccessEvent;
+import duia.duiaapp.core.event.LoginSuccessEvent;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 import java.io.File;
@@ -236,7 +236,7 @@ public class FaceCheckResultActivity extends DActivity {
                 }
 
                 @Override
-                public void onException(BaseModel baseModel) {
+                public void onRequestFailed(BaseModel baseModel) {
                     mState_layout.hideLoading();
                     // For these three states no attempt count is read from the response. The retry
                     // screen shows the last known mCount instead.
@@ -291,7 +291,7 @@ public class FaceCheckResultActivity extends DActivity {
                 }
 
                 @Override
-                public void onException(BaseModel baseModel) {
+                public void onRequestFailed(BaseModel baseModel) {
                     mState_layout.hideLoading();
 
                     // Only state -7 leads to the out-of-attempts screen after enrolment. Every

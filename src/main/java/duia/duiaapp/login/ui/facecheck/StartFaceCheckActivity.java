@@ -19,17 +19,17 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.FaceApi;
 import duia.duiaapp.login.core.base.DActivity;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.model.FaceEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.core.view.FaceCountOverDialog;
 import duia.duiaapp.login.core.view.OutOfPermissionDialog;
-import duia.duiaapp.login.core.view.TitleView;
+import duia.duiaapp.core.view.TitleView;
 
 import java.util.List;
 
@@ -157,7 +157,7 @@ public class StartFaceCheckActivity extends DActivity {
             }
 
             @Override
-            public void onException(BaseModel t) {
+            public void onRequestFailed(BaseModel t) {
                 ToastUtils.showCenterToast(t.getStateInfo());
                 Log.e("login模块","登录-->人脸识别获取验证次数-->StartFaceCheckActivity-->getCheckCount-->onException-->:"+
                         t.toString());

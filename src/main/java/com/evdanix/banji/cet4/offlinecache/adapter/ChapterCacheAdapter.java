@@ -15,7 +15,7 @@ import com.evdanix.banji.cet4.offlinecache.bean.ClassDownedBean;
 import com.evdanix.banji.cet4.offlinecache.view.MyClassCacheActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import duia.duiaapp.core.base.ClickListeners.BaseClickListener;
+import duia.duiaapp.core.base.BaseClickListeners.BaseClickListener;
 import duia.duiaapp.core.helper.BindingClickHelper;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.evdanix.banji.ui.offlinecache.view.MyClassCacheDownloadingActivity;
 import com.evdanix.downtool.duia.TaskStatus;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import duia.duiaapp.core.base.ClickListeners.BaseClickListener;
+import duia.duiaapp.core.base.BaseClickListeners.BaseClickListener;
 import duia.duiaapp.core.helper.BindingClickHelper;
 
 import java.text.DecimalFormat;

@@ -15,7 +15,7 @@ import com.evdanix.banji.ui.offlinecache.view.OfflineCacheActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import duia.duiaapp.core.base.ClickListeners.BaseClickListener;
+import duia.duiaapp.core.base.BaseClickListeners.BaseClickListener;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.helper.ImageLoader;
 import duia.duiaapp.core.utils.UrlBuilder;

@@ -16,7 +16,7 @@ import com.evdanix.video.cache.NewHasCacheActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import duia.duiaapp.core.base.DFragment;
+import duia.duiaapp.login.core.base.DFragment;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.view.ProgressFrameLayout;
 
@@ -146,9 +146,9 @@ public class DownloadedFragment extends DFragment implements CacheView {
         // A null or empty list shows the empty-cache state, and the adapter still receives the
         // list either way.
         if (list == null || list.isEmpty()) {
-            state_layout.a(R.drawable.v3_0_cache_empty_download,"暂无缓存",null,null);
+            state_layout.showEmpty(R.drawable.v3_0_cache_empty_download,"暂无缓存",null,null);
         } else {
-            state_layout.a();
+            state_layout.showContent();
         }
         mList = list;
         mAdapter.setCourses(list);

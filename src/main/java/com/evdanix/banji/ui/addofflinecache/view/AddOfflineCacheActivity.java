@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import duia.duiaapp.core.base.BaseClickListeners;
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.dialog.StorageLocationDialog;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.BindingClickHelper;
@@ -421,7 +421,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
         if (AppUtils.phonePath != null)
             dialog.setPhoneSpace("(" + AppUtils.getStorageSizeText(AppUtils.phonePath) + ")");
         else
-            AppUtils.initStorage(this);
+            AppUtils.refreshStorageInfo(this);
         if (AppUtils.sdCardPath != null)
             dialog.setSDCardSpace("(" + AppUtils.getStorageSizeText(AppUtils.sdCardPath) + ")");
         else

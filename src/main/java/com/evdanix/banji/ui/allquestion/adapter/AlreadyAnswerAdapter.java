@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 
 /**
  * Binds answered-question rows; the edit button does not act here but posts an event for a

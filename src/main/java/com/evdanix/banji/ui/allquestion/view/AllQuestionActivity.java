@@ -16,7 +16,7 @@ import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.slidebar.ColorBar;
 
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.utils.DensityUtils;
 import duia.duiaapp.core.view.TitleView;

@@ -27,7 +27,7 @@ import duia.duiaapp.core.event.PayRebuildEvent;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.DaoSessionHolder;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.EventTracker;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.ToastHelper;

@@ -12,7 +12,7 @@ import com.evdanix.banji.R;
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.model.Lesson;
 import duia.duiaapp.core.utils.CommonUtils;
 

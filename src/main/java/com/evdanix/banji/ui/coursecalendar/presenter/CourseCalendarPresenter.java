@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import duia.duiaapp.core.helper.AppEnvironment;
-import duia.duiaapp.core.helper.HttpCacheHelper;
+import duia.duiaapp.login.core.net.HttpCacheStore;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.model.Lesson;
 import duia.duiaapp.core.net.BaseModel;
@@ -84,11 +84,11 @@ public class CourseCalendarPresenter {
         map.put("endDate", month);
         map.put("studentId", studentId);
         map.put("classes", classes);
-        String cacheKey = HttpCacheHelper.buildCacheKey(url, map);
+        String cacheKey = HttpCacheStore.buildCacheKey(url, map);
         // Retrieve the cached response
         Gson gson = new Gson();
         Type type = new TypeToken<BaseModel<List<Lesson>>>(){}.getType();
-        String json = HttpCacheHelper.getCache(cacheKey);
+        String json = HttpCacheStore.getCache(cacheKey);
         // Gson returns null for a null string, so a missing cache entry falls through the check
         // below.
         BaseModel<List<Lesson>> lessonList = gson.fromJson(json, type);

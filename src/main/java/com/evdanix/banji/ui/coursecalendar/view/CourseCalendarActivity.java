@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.core.base.BaseClickListeners;
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.helper.EventTracker;
 import duia.duiaapp.core.helper.LessonHelper;

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.ServerTimeHelper;
 import duia.duiaapp.core.model.VideoRecordingBean;
 import duia.duiaapp.core.utils.CommonUtils;

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppEnvironment;
-import duia.duiaapp.core.helper.HttpCacheHelper;
+import duia.duiaapp.login.core.net.HttpCacheStore;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.helper.VideoRecordManager;
@@ -95,9 +95,9 @@ public class LearningRecordPresenter {
         params.put("ut", userType + "");
         // The key is built from the url plus both parameters, so a different classId or userType
         // reads a separate cache entry.
-        String key = HttpCacheHelper.buildCacheKey(url, params);
+        String key = HttpCacheStore.buildCacheKey(url, params);
         Gson gson = new Gson();
-        String strResult = HttpCacheHelper.getCache(key);
+        String strResult = HttpCacheStore.getCache(key);
         Type type = new TypeToken<BaseModel<List<BbsRecordBean>>>() {
         }.getType();
         // Gson returns null when nothing is cached, so a cache miss goes straight to the network
@@ -149,9 +149,9 @@ public class LearningRecordPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId + "");
         params.put("studentId", studentId + "");
-        String key = HttpCacheHelper.buildCacheKey(url, params);
+        String key = HttpCacheStore.buildCacheKey(url, params);
         Gson gson = new Gson();
-        String strResult = HttpCacheHelper.getCache(key);
+        String strResult = HttpCacheStore.getCache(key);
         Type type = new TypeToken<BaseModel<List<TikuRecordBean>>>() {
         }.getType();
         BaseModel<List<TikuRecordBean>> model = gson.fromJson(strResult, type);

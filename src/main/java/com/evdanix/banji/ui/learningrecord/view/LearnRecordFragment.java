@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import duia.duiaapp.core.base.DFragment;
+import duia.duiaapp.login.core.base.DFragment;
 import duia.duiaapp.core.dialog.ProgressDialog;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.EventTracker;
@@ -209,10 +209,10 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
             int id;
             //管理员用adminId，否则用用户id
             if (userInfoEntity.getType() > 0) {
-                id = userInfoEntity.adminId;
+                id = userInfoEntity.getAdminId();
             } else {
                 type = 0;
-                id = userInfoEntity.id;
+                id = userInfoEntity.getId();
             }
             learnRecordPresenter.getBbsRecordList(id, type);
         }

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.core.helper.AppEnvironment;
-import duia.duiaapp.core.helper.HttpCacheHelper;
+import duia.duiaapp.login.core.net.HttpCacheStore;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.ResultCallback;
 import duia.duiaapp.core.utils.CommonUtils;
@@ -75,10 +75,10 @@ public class MockExamPresenter {
         params.put("classId","" + classId);
         params.put("userId","" + userId);
         params.put("skuId","" + skuId);
-        String urlKey = HttpCacheHelper.buildCacheKey(key, params);
+        String urlKey = HttpCacheStore.buildCacheKey(key, params);
         Gson gson = new Gson();
         BaseModel<MockExamBean> baseModel = null;
-        String urlcache = HttpCacheHelper.getCache(urlKey);
+        String urlcache = HttpCacheStore.getCache(urlKey);
         Type type =  new TypeToken<BaseModel<MockExamBean>>(){}.getType();
         // A missing or unusable cache gives a null model or a null resInfo. Then nothing is shown
         // and no loading state changes.

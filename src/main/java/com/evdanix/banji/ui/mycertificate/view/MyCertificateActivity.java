@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.impl.ItemClickListener;
 import duia.duiaapp.core.view.ProgressFrameLayout;
 import duia.duiaapp.core.view.TitleView;

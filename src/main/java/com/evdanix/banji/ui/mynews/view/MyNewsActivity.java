@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.dialog.MyNewsDialog;
 import duia.duiaapp.core.dialog.stub.DialogStub;
 import duia.duiaapp.core.helper.BindingClickHelper;

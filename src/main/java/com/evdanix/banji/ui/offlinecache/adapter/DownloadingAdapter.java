@@ -19,9 +19,9 @@ import com.evdanix.textdown.listener.DownloadListener;
 import com.evdanix.textdown.manager.TextDownManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import duia.duiaapp.core.base.ClickListeners.BaseClickListener;
+import duia.duiaapp.core.base.BaseClickListeners.BaseClickListener;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.view.ProgressFrameLayout;
 

@@ -13,7 +13,7 @@ import com.evdanix.banji.ui.schedule.view.CourseFragment;
 import com.evdanix.banji.ui.work.view.WorkFragment;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
-import duia.duiaapp.core.base.DFragment;
+import duia.duiaapp.login.core.base.DFragment;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.utils.CommonUtils;
 

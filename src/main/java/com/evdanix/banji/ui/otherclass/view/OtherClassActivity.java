@@ -13,7 +13,7 @@ import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.helper.LessonHelper;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.model.VipClassEntity;

@@ -11,10 +11,10 @@ import com.evdanix.banji.R;
 import com.evdanix.banji.entity.OtherLessonBean;
 import com.evdanix.banji.ui.otherclassdialog.event.SelectOtherClassEvent;
 
-import duia.duiaapp.core.base.ClickBinding;
+import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class OtherLessonAdapter extends BaseAdapter {
         // The click binding is redone on every call. A recycled row would otherwise post the event
         // for the lesson it showed before.
         final OtherLessonBean lesson = lessons.get(i);
-        BindingClickHelper.bindClick(holder.contentLayout, new ClickBinding.OnClickListener() {
+        BindingClickHelper.bindClick(holder.contentLayout, new BaseClickListeners.BaseClickListener() {
             @Override
             public void onClick(View v) {
                 // skuId and classTypeId are the same for every row. Class id, number and schedule

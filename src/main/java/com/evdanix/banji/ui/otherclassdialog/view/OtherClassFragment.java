@@ -16,8 +16,8 @@ import com.evdanix.banji.ui.otherclassdialog.event.ClassSelectedEvent;
 import com.evdanix.banji.ui.otherclassdialog.presenter.OtherClassPresenter;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import duia.duiaapp.core.base.DFragment;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.base.DFragment;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.LessonHelper;
 import duia.duiaapp.core.model.VipClassEntity;
 import duia.duiaapp.core.utils.CommonUtils;

@@ -12,8 +12,8 @@ import com.google.gson.reflect.TypeToken;
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.AppContextHolder;
-import duia.duiaapp.core.helper.EventBusHelper;
-import duia.duiaapp.core.helper.HttpCacheHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.net.HttpCacheStore;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.ResultCallback;
@@ -45,9 +45,9 @@ public class ResumeDataPresenter {
         String url = AppEnvironment.getKetangApiBaseUrl() + "resume/getMyResume";
         Map<String, String> map = new HashMap<>();
         map.put("userId", "" + userId);
-        String key = HttpCacheHelper.buildCacheKey(url, map);
+        String key = HttpCacheStore.buildCacheKey(url, map);
         Gson gson = new Gson();
-        String cacheInfo = HttpCacheHelper.getCache(key);
+        String cacheInfo = HttpCacheStore.getCache(key);
         Type type = new TypeToken<BaseModel<ResumeDetailBean>>() {
         }.getType();
         // With no cached entry, cacheInfo is null and Gson returns null, which falls through to

@@ -3,20 +3,20 @@ package com.evdanix.banji.ui.resume.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import duia.duiaapp.core.constants.AppConstants;
+import duia.duiaapp.core.config.AppConstants;
 import duia.duiaapp.core.helper.AppContextHolder;
 
 import java.io.File;
 
 public final class StorageUtils {
 
-    private static String storageDir = "/" + AppConstants.appFolder;
+    private static String storageDir = "/" + AppConstants.ROOT_DIR;
     /**
      * Must stay above the static block, which reads it when external storage is absent; static
      * initializers run in textual order.
      */
     private static Context appContext = AppContextHolder.getApplication();
-    public static String formatsPath = Environment.getExternalStorageDirectory() + "/" + AppConstants.appFolder + "/formats/";
+    public static String formatsPath = Environment.getExternalStorageDirectory() + "/" + AppConstants.ROOT_DIR + "/formats/";
     private static final String LINE_SEPARATOR;
     private static final char[] HEX_DIGITS;
 

@@ -32,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.evdanix.library.duia_utils.NetworkUtils;
 
 import duia.duiaapp.core.base.BaseClickListeners;
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.LoginUserManager;

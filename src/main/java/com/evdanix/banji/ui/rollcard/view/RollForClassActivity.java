@@ -18,14 +18,14 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.event.StudentInfoSavedEvent;
 import duia.duiaapp.core.dialog.ProgressDialog;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.helper.PickerDialogs;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.MapDataHelper;
 import duia.duiaapp.core.impl.DialogDateListener;
@@ -328,9 +328,9 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
         if (CommonUtils.isStringNotEmpty(str)) {
             ToastHelper.showCenterMessage(str);
         } else {
-            // The trimmed name goes to setLoginToken, and StudentInfoSavedEvent is posted before
+            // The trimmed name goes to setStudentName, and StudentInfoSavedEvent is posted before
             // the screen closes.
-            LoginUserManager.getInstance().setLoginToken(et_name.getText().toString().trim());
+            LoginUserManager.getInstance().setStudentName(et_name.getText().toString().trim());
             EventBusHelper.postEvent(new StudentInfoSavedEvent());
             finish();
         }

@@ -22,7 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.ImageLoader;
 import duia.duiaapp.core.helper.LessonHelper;
 import duia.duiaapp.core.model.Lesson;

@@ -316,7 +316,7 @@ public class SchedulePresenter {
             }, new TimeMangerListener() {
                 @Override
                 public void onTimeChanged(TimeMangerEntity lesson) {
-                    Lesson lessonEntity = LessonHelper.findLessonById(lesson.getId());
+                    Lesson lessonEntity = LessonHelper.findLessonById(Long.valueOf(lesson.getId()));
                     if (lessonEntity != null) {
                         if (lessonEntity.getType() == 1) {
                             if (LessonHelper.isInterviewLesson(lessonEntity)) {

@@ -45,7 +45,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import duia.duiaapp.core.base.BaseClickListeners;
-import duia.duiaapp.core.base.DFragment;
+import duia.duiaapp.login.core.base.DFragment;
 import duia.duiaapp.core.event.ClassUpgradeEvent;
 import duia.duiaapp.core.event.PaySuccessEvent;
 import duia.duiaapp.core.event.RecordChangedEvent;
@@ -54,7 +54,7 @@ import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.helper.DaoSessionHolder;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.EventTracker;
 import duia.duiaapp.core.helper.ImageLoader;
 import duia.duiaapp.core.helper.LessonHelper;
@@ -1067,14 +1067,14 @@ public class CourseFragment extends DFragment implements ScheduleView {
                         + chapterIndex + File.separator;
             }
         } else {
-            if (!TextUtils.isEmpty(AppUtils.defaultPath)) {
-                basePath = AppUtils.defaultPath + classname + File.separator + type + File.separator
+            if (!TextUtils.isEmpty(AppUtils.phonePath)) {
+                basePath = AppUtils.phonePath + classname + File.separator + type + File.separator
                         + chapterIndex + File.separator;
             }
         }
-        // When defaultPath is empty, this replaces whatever was built above. It uses app-specific
+        // When phonePath is empty, this replaces whatever was built above. It uses app-specific
         // external storage if available, otherwise the cache directory.
-        if (TextUtils.isEmpty(AppUtils.defaultPath)) {
+        if (TextUtils.isEmpty(AppUtils.phonePath)) {
             if (AppUtils.isExternalStorageAvailable()) {
                 basePath = AppUtils.getExternalStorageDir() + File.separator + "Android/data/"
                         + AppContextHolder.getApplication().getPackageName() + File.separator + classname

@@ -18,7 +18,7 @@ import com.evdanix.qbankbase.bean.exterior.QBankHomeWork;
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.model.Lesson;
 import duia.duiaapp.core.utils.CommonUtils;
 import duia.duiaapp.core.utils.DateUtils;

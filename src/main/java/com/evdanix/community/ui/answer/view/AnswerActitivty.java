@@ -58,7 +58,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.analytics.MobclickAgent;
 import com.speech.asr.AsrUtil;
 
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.helper.SkuSelectionManager;

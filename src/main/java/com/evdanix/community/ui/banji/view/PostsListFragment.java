@@ -13,7 +13,7 @@ import com.evdanix.community.ui.base.holder.TopicListAdapter;
 import com.evdanix.community.utils.ActivityNavigator;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
 
-import duia.duiaapp.core.base.DFragment;
+import duia.duiaapp.login.core.base.DFragment;
 import duia.duiaapp.core.utils.CommonUtils;
 
 import java.util.List;

@@ -69,7 +69,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicViewHolder> {
         // The logged-in user must be non-null here because type is read directly. Any type above 0
         // selects the teacher role, which acts with its admin id, while students act with their
         // user id. The chosen id goes into every request and into the own-post check.
-        if (userInfo.type > 0) {//判断用户是否为老师
+        if (userInfo.getType() > 0) {//判断用户是否为老师
             userRole = 1;
             userId = userInfo.getAdminId();
         } else {

@@ -20,7 +20,7 @@ import com.evdanix.library.duia_utils.SpUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-import duia.duiaapp.core.base.DActivity
+import duia.duiaapp.login.core.base.DActivity
 import duia.duiaapp.core.helper.BindingClickHelper
 import duia.duiaapp.core.helper.LoginUserManager
 import duia.duiaapp.core.view.ProgressFrameLayout

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import duia.duiaapp.core.base.BaseClickListeners.BaseClickListener
-import duia.duiaapp.core.base.DActivity
+import duia.duiaapp.login.core.base.DActivity
 import duia.duiaapp.core.helper.BindingClickHelper
 import duia.duiaapp.core.helper.LoginUserManager
 import duia.duiaapp.core.view.ProgressFrameLayout

@@ -31,7 +31,7 @@ import com.just.agentweb.AgentWeb
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import duia.duiaapp.core.cache.DataCache
-import duia.duiaapp.core.base.DActivity
+import duia.duiaapp.login.core.base.DActivity
 import duia.duiaapp.core.helper.BindingClickHelper
 import duia.duiaapp.core.helper.LoginUserManager
 import duia.duiaapp.core.helper.ToastHelper

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.helper.ToastHelper;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.BindingClickHelper;
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 
 public class PostImageAdapter extends BaseRecyclerAdapter {
 

@@ -65,7 +65,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.helper.SkuSelectionManager;
@@ -896,7 +896,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         for (int p = 0; p < postlist.size(); p++) {
             String filepath = postlist.get(p);
             File file = new File(filepath);
-            String fileSize = AppUtils.formatFileSize(AppUtils.getFileSize(file));
+            String fileSize = AppUtils.formatSize(AppUtils.getFileSize(file));
             Log.e("filesize", fileSize);
             String keyByName = "img_" + taglist.get(p);
             fileparts.add(MultipartBody.Part.createFormData(keyByName, keyByName, RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file)));

@@ -60,7 +60,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.speech.asr.AsrUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.duiaapp.core.base.DActivity;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.helper.SkuSelectionManager;

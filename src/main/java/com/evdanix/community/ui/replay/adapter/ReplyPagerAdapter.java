@@ -13,7 +13,7 @@ import com.evdanix.community.R;
 import com.evdanix.community.ui.replay.myreply.view.MyReplyFragment;
 import com.evdanix.community.ui.replay.replyme.view.ReplyMeFragment;
 
-import duia.duiaapp.core.base.DFragment;
+import duia.duiaapp.login.core.base.DFragment;
 
 /**
  * 类描述：回复 ViewPagerAdapter

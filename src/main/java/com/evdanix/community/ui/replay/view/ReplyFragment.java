@@ -15,7 +15,7 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.shizhefei.view.indicator.slidebar.ColorBar;
 
-import duia.duiaapp.core.base.DFragment;
+import duia.duiaapp.login.core.base.DFragment;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.utils.CommonUtils;
 

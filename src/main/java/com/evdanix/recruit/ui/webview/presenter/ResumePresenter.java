@@ -5,7 +5,7 @@ import com.evdanix.recruit.ui.webview.js.JsInterfaceStub;
 import com.evdanix.recruit.ui.webview.view.PageView;
 import com.evdanix.recruit.ui.webview.view.PreviewResumeActivity;
 
-import duia.duiaapp.core.helper.EventBusHelper;
+import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.ResultCallback;
 

@@ -1,7 +1,7 @@
 package duia.duiaapp.login.core.base.basemvp;
 
 import duia.duiaapp.login.core.base.contract.IPresenter;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
@@ -47,7 +47,7 @@ public abstract class BasePresenter<E> implements IPresenter {
                     @Override
                     protected void onRequestFailed(BaseModel baseModel) {
                         super.onRequestFailed(baseModel);
-                        callback.onFailure(baseModel);
+                        callback.onRequestFailed(baseModel);
                     }
 
                     @Override

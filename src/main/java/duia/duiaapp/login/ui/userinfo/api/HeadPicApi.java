@@ -1,7 +1,7 @@
 package duia.duiaapp.login.ui.userinfo.api;
 
 import duia.duiaapp.login.api.LoginApi;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
 import duia.duiaapp.login.core.net.RetrofitProvider;
@@ -34,7 +34,7 @@ public class HeadPicApi {
                     protected void onRequestFailed(BaseModel t) {
                         // The base handling runs first, and then the caller is told.
                         super.onRequestFailed(t);
-                        callback.onException(t);
+                        callback.onRequestFailed(t);
                     }
 
                     @Override

@@ -1,9 +1,9 @@
 package duia.duiaapp.login.ui.userinfo.presenter;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.ToastUtils;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.ui.userinfo.api.HeadPicApi;
 import duia.duiaapp.login.ui.userinfo.view.UserInfoContract;
@@ -29,7 +29,7 @@ public class HeadPicPresenter {
             }
 
             @Override
-            public void onException(BaseModel t) {
+            public void onRequestFailed(BaseModel t) {
                 ToastUtils.showToast(t.getStateInfo());
             }
 

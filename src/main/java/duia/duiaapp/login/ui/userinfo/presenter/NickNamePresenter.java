@@ -1,9 +1,9 @@
 package duia.duiaapp.login.ui.userinfo.presenter;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.ToastUtils;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userinfo.api.NickNameApi;
@@ -45,7 +45,7 @@ public class NickNamePresenter {
             }
 
             @Override
-            public void onException(BaseModel t) {
+            public void onRequestFailed(BaseModel t) {
                     // State -2 is shown as "name already exists". Any other state shows the
                     // server's message.
                     if (t.getState() == -2) {

@@ -1,10 +1,10 @@
 package duia.duiaapp.login.ui.userinfo.presenter;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.helper.UserSession;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.EncryptUtil;
 import duia.duiaapp.login.ui.userinfo.api.PasswordApi;
@@ -36,7 +36,7 @@ public class PasswordPresenter {
             }
 
             @Override
-            public void onException(BaseModel t) {
+            public void onRequestFailed(BaseModel t) {
                 ToastUtils.showToast(t.getStateInfo());
             }
 

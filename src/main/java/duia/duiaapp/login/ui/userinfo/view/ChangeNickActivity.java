@@ -14,7 +14,7 @@ import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.util.CommonUtils;
-import duia.duiaapp.login.core.view.TitleView;
+import duia.duiaapp.core.view.TitleView;
 import duia.duiaapp.login.ui.userinfo.presenter.NickNamePresenter;
 
 @NBSInstrumented
@@ -104,7 +104,7 @@ public class ChangeNickActivity extends DActivity implements UserInfoContract.Ch
         ToastUtils.showCenterToast("昵称修改成功");
         // The session is updated before finish(), so the previous screen's refresh in onResume
         // sees the new value.
-        UserSession.getInstance().setWeixinId(newNick);
+        UserSession.getInstance().setUsername(newNick);
         finish();
     }
 

@@ -16,7 +16,7 @@ import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.login.core.helper.BindingClickHelper;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.helper.ToastUtils;
-import duia.duiaapp.login.core.view.TitleView;
+import duia.duiaapp.core.view.TitleView;
 import duia.duiaapp.login.ui.userinfo.presenter.PasswordPresenter;
 
 @NBSInstrumented

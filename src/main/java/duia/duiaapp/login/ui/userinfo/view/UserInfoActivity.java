@@ -21,9 +21,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DActivity;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper;
-import duia.duiaapp.login.core.helper.ImageLoader;
+import duia.duiaapp.core.helper.ImageLoader;
 import duia.duiaapp.login.core.helper.StyleSettingManager;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.helper.ToastUtils;
@@ -32,7 +32,7 @@ import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.core.util.PhotoSelectUtils;
 import duia.duiaapp.login.core.util.UrlUtils;
 import duia.duiaapp.login.core.view.ActionSheetDialog;
-import duia.duiaapp.login.core.view.TitleView;
+import duia.duiaapp.core.view.TitleView;
 import duia.duiaapp.login.ui.userinfo.presenter.HeadPicPresenter;
 
 import java.io.File;
@@ -278,7 +278,7 @@ public class UserInfoActivity extends DActivity implements UserInfoContract.User
         String picUrl = UrlUtils.getEncodedUrl(newHeadPic);
         ToastUtils.showToast("修改成功");
         // The encoded URL goes into the session before initInfo reloads the page from it.
-        UserSession.getInstance().setPhoneAccount(picUrl);
+        UserSession.getInstance().setPicUrl(picUrl);
         initInfo();
 
     }

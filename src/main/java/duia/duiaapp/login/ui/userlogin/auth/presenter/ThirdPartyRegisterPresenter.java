@@ -7,13 +7,13 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.basemvp.BaseMvpPresenter;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.TongjiHelper;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.helper.UmengEventReporter;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.config.GlobalStore;
 import duia.duiaapp.login.core.util.CommonUtils;
@@ -45,8 +45,8 @@ public class ThirdPartyRegisterPresenter extends
 
         // Analytics parameters are only set when LoginPrefs holds a bundle; the bundle is read
         // again for use.
-        if (LoginPrefs.getInstance().getBundle() != null) {
-            Bundle bundle = LoginPrefs.getInstance().getBundle();
+        if (LoginPrefs.getInstance().getScheme() != null) {
+            Bundle bundle = LoginPrefs.getInstance().getScheme();
             // Sku, scene and position come from the stored bundle; phone, WX and plan values are
             // read from the view now.
             XnTongjiUtils.setRegisterParams(AppContextHolder.getContext(), bundle.getInt("sku"), bundle.getString("scene"), bundle.getString("position"), TongjiHelper.getSessionTime(),

@@ -1,9 +1,9 @@
 package duia.duiaapp.login.ui.userlogin.auth.presenter;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.ToastUtils;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.ui.userlogin.auth.model.VerifyCodeModel;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthViewContracts.VerifyCodeView;

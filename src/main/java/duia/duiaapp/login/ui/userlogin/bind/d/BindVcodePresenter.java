@@ -3,9 +3,9 @@ package duia.duiaapp.login.ui.userlogin.bind.d;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.ToastUtils;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.ui.userlogin.bind.c.BindVcodeModel;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindCallbacks;

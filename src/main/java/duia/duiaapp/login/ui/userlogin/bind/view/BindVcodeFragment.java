@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.DFragment;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper;
 import duia.duiaapp.login.core.helper.ButtonStateHelper;
 import duia.duiaapp.login.core.helper.EventBusHelper;

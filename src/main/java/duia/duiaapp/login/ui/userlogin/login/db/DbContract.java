@@ -3,7 +3,7 @@ package duia.duiaapp.login.ui.userlogin.login.db;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 
 /**
  * Class desc:用户信息 数据库存储 表名

@@ -42,7 +42,7 @@ public class UserLoginDao {
             values.put("user_type",model.getType());
             if (model.getUserVipEntity()!=null) {
                 Gson gson = new Gson();
-                String vipString = model.getUserVipEntity().toString();
+                UserVipEntity vipString = model.getUserVipEntity();
                 values.put("vipEntity", (!(gson instanceof Gson) ? gson.toJson(vipString)
                         : NBSGsonInstrumentation.toJson(gson, vipString)).toString());
             }

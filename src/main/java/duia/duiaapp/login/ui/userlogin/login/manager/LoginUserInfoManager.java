@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.EventBusHelper;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.LoginPreferences;
@@ -27,7 +27,7 @@ import duia.duiaapp.login.ui.userlogin.bind.view.BindPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.login.db.UserLoginDao;
 import duia.duiaapp.login.ui.userlogin.login.database.UserDao;
 import duia.duiaapp.login.ui.userlogin.login.bean.LoginStatus;
-import duia.duiaapp.login.ui.userlogin.login.bean.LoginSuccessEvent;
+import duia.duiaapp.core.event.LoginSuccessEvent;
 import duia.duiaapp.login.ui.userlogin.login.mvp.presenter.LoginPresenter;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginViewContracts;
 
@@ -70,8 +70,8 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
      * @param entity   用户信息
      */
     public void navigateAfterLogin(Activity activity, UserInfoEntity entity) {
-        if(LoginPrefs.getInstance().getSchemeExtras()!=null){
-            uri=LoginPrefs.getInstance().getSchemeExtras().getString("uri");
+        if(LoginPrefs.getInstance().getScheme()!=null){
+            uri=LoginPrefs.getInstance().getScheme().getString("uri");
         }
         //新用户的判断，通过手机号是否为空进行判断
         if (TextUtils.isEmpty(entity.getMobile())) {
@@ -285,8 +285,8 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
         // 创建action为VIEW的Intent
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         //前一个页面传过来的参数
-        if (LoginPrefs.getInstance().getSchemeExtras() != null) {
-            intent.putExtra("scheme", LoginPrefs.getInstance().getSchemeExtras());
+        if (LoginPrefs.getInstance().getScheme() != null) {
+            intent.putExtra("scheme", LoginPrefs.getInstance().getScheme());
         }
         //添加flag，解决从activity跳出没有返回
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -315,8 +315,8 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
      */
     public static void sendLoginBroadcast(Activity activity) {
         Intent intent = new Intent();
-        if (LoginPrefs.getInstance().getSchemeExtras() != null) {
-            intent.putExtra("scheme", LoginPrefs.getInstance().getSchemeExtras());
+        if (LoginPrefs.getInstance().getScheme() != null) {
+            intent.putExtra("scheme", LoginPrefs.getInstance().getScheme());
         }
         // The action is the package name plus ".loginSuccess", for example "a.b.loginSuccess" for
         // package "a.b". Receivers must match it exactly.

@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.login.model;
 
 import duia.duiaapp.login.api.LoginApi;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;

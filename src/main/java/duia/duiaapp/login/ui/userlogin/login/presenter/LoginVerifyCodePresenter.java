@@ -4,11 +4,11 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.config.AppConfig;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.helper.UmengEventReporter;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.login.model.SessionLoginModel;
@@ -32,7 +32,7 @@ public class LoginVerifyCodePresenter {
             }
 
             @Override
-            public void onException(BaseModel model) {
+            public void onRequestFailed(BaseModel model) {
                 ToastUtils.showCenterToast(model.getStateInfo());
                 view.changeLoginError();
                 UmengEventReporter.reportLoginFail("验证码登录失败");

@@ -5,11 +5,11 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.config.AppConfig;
 import duia.duiaapp.login.core.config.GlobalStore;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.FaceCheckLauncher;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.login.model.TicketLoginModel;
@@ -34,14 +34,14 @@ public class ThirdLoginPresenter {
     }
     public void requestThirdLogin(String loginAccount, int type){
         try {
-            model.loginWithTicket(loginAccount, type, AppConfig.getAppId(), CommonUtils.getDeviceId(AppContextHolder.getContext()),GlobalStore.getUserToken(), new ResultCallback<UserInfoEntity>() {
+            model.loginWithTicket(loginAccount, AppConfig.getAppId(), type, CommonUtils.getDeviceId(AppContextHolder.getContext()),GlobalStore.getClientType(), new ResultCallback<UserInfoEntity>() {
                 @Override
                 public void onSuccess(UserInfoEntity entity) {
                     view.ThirdLoginSucess(entity);
                 }
 
                 @Override
-                public void onException(BaseModel model) {
+                public void onRequestFailed(BaseModel model) {
                     if(model.getState() == -6){
                         FaceCheckLauncher.getInstance().startFaceCheck(-6, (UserInfoEntity) model.getResInfo());
                     }else if(model.getState()==-5){

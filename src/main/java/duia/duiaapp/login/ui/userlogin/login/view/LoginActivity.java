@@ -28,7 +28,8 @@ import com.shizhefei.view.indicator.slidebar.ColorBar;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DActivity;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.login.core.helper.BindingClickHelper;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.ToastUtils;
@@ -36,13 +37,13 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.core.util.CountDownHelper;
 import duia.duiaapp.login.core.view.NormalWebViewActivity;
-import duia.duiaapp.login.core.view.ProgressDialog;
-import duia.duiaapp.login.core.view.TitleView;
+import duia.duiaapp.core.dialog.ProgressDialog;
+import duia.duiaapp.core.view.TitleView;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.login.adapter.LoginTabAdapter;
 import duia.duiaapp.login.ui.userlogin.login.manager.LoginUserInfoManager;
 import duia.duiaapp.login.ui.userlogin.login.bean.LoginStatus;
-import duia.duiaapp.login.ui.userlogin.login.bean.LoginSuccessEvent;
+import duia.duiaapp.core.event.LoginSuccessEvent;
 import duia.duiaapp.login.ui.userlogin.login.presenter.ThirdLoginPresenter;
 
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class LoginActivity extends DActivity implements PlatformActionListener, 
         } else if (id == R.id.user_affair) {
             Intent intent = new Intent(LoginActivity.this, NormalWebViewActivity.class);
             intent.putExtra("title", "《用户注册协议》");
-            intent.putExtra("url", "https://www.learning.example/app/showYs");
+            intent.putExtra("url", AppEnvironment.getServerUrl() + "app/showYs");
             startActivity(intent);
         }
     }

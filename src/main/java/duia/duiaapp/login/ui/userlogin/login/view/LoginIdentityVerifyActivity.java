@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DActivity;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper;
 import duia.duiaapp.login.core.helper.LoginPreferences;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.util.CountDownHelper;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
-import duia.duiaapp.login.core.view.TitleView;
-import duia.duiaapp.login.ui.userlogin.login.bean.LoginSuccessEvent;
+import duia.duiaapp.core.view.TitleView;
+import duia.duiaapp.core.event.LoginSuccessEvent;
 import duia.duiaapp.login.ui.userlogin.login.presenter.IdentityVerifyPresenter;
 
 import org.greenrobot.eventbus.Subscribe;

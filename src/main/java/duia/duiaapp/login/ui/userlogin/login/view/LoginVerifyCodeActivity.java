@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.BaseCallbacks;
 import duia.duiaapp.login.core.base.DActivity;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.BindingClickHelper;
 import duia.duiaapp.login.core.helper.ButtonStateHelper;
 import duia.duiaapp.login.core.helper.LoginPreferences;
@@ -27,7 +27,7 @@ import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.core.util.CountDownHelper;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.core.view.LoginSendCodeDialog;
-import duia.duiaapp.login.core.view.TitleView;
+import duia.duiaapp.core.view.TitleView;
 import duia.duiaapp.login.ui.userlogin.login.manager.LoginUserInfoManager;
 import duia.duiaapp.login.ui.userlogin.login.presenter.IdentityVerifyPresenter;
 import duia.duiaapp.login.ui.userlogin.login.presenter.LoginVerifyCodePresenter;
@@ -129,11 +129,11 @@ public class LoginVerifyCodeActivity extends DActivity implements LoginViewContr
                         // made unclickable first so a tap cannot start a second login;
                         // changeLoginError makes it clickable again.
                         if (s.length() == 6) {
-                            ButtonStateHelper.disableButton(tv_verifyvcode_next);
+                            ButtonStateHelper.setActiveStyle(tv_verifyvcode_next);
                             tv_verifyvcode_next.setClickable(false);
                             changeLoginNext();
                         } else {
-                            ButtonStateHelper.enableButton(tv_verifyvcode_next);
+                            ButtonStateHelper.setInactiveStyle(tv_verifyvcode_next);
                         }
                     }
                 }

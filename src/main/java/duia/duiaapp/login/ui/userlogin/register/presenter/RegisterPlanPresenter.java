@@ -6,16 +6,16 @@ import com.evdanix.xntongji.XnTongjiUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.store.GlobalStore;
+import duia.duiaapp.login.core.config.GlobalStore;
 import duia.duiaapp.login.core.base.contract.IPresenter;
 import duia.duiaapp.login.core.base.basemvp.BaseMvpPresenter;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.TongjiHelper;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.helper.UmengEventReporter;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.register.repository.RegisterUserRepository;
@@ -41,10 +41,10 @@ public class RegisterPlanPresenter extends BaseMvpPresenter {
 
     public  void registerUser() {
         ((RegisterPlanView)getView()).showLoading();
-        if (LoginPrefs.getInstance().getBundle() != null){
+        if (LoginPrefs.getInstance().getScheme() != null){
             // The bundle keys sku, scene and position feed the statistics call, and "-1" is passed
             // as a fixed argument.
-            Bundle bundle = LoginPrefs.getInstance().getBundle();
+            Bundle bundle = LoginPrefs.getInstance().getScheme();
             XnTongjiUtils.setRegisterParams(AppContextHolder.getContext(),bundle.getInt("sku"),
                     bundle.getString("scene"),bundle.getString("position"), TongjiHelper.getSessionTime(),"-1",((RegisterPlanView)getView()).getPhone(),
                     ((RegisterPlanView)getView()).getWX(),

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.ToastUtils;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.ui.userlogin.register.repository.NickRepository;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterViewContracts.RegisterNickView;

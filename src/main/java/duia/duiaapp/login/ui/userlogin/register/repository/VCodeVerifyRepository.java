@@ -1,7 +1,7 @@
 package duia.duiaapp.login.ui.userlogin.register.repository;
 
 import duia.duiaapp.login.api.LoginApi;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;

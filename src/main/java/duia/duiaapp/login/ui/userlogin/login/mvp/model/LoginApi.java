@@ -4,7 +4,7 @@ import duia.duiaapp.login.api.LoginService;
 import duia.duiaapp.login.core.model.FaceEntity;
 import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.config.AppConfig;
-import duia.duiaapp.login.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.FaceEntity;
 import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
-import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.login.mvp.model.LoginApi;
@@ -53,7 +53,7 @@ public class LoginPresenter {
     }
 
     public void loadUserText(int type,final boolean showLoading){
-        api.fetchUserText(type, AppConfig.getAppType(), new ResultCallback<String>() {
+        api.fetchUserText(AppConfig.getAppType(), type, new ResultCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 view.setLoading(showLoading);

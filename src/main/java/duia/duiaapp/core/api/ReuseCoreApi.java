@@ -1,0 +1,289 @@
+package duia.duiaapp.core.api;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppEnvironment;
+import duia.duiaapp.core.helper.AppPreferences;
+import duia.duiaapp.core.helper.LoginUserManager;
+import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.model.CityVersion;
+import duia.duiaapp.core.model.SelectorJobEntity;
+import duia.duiaapp.core.model.ShareContentEntity;
+import duia.duiaapp.core.model.SingleSkuInfoEntity;
+import duia.duiaapp.core.model.TimestampEntity;
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.core.net.ModelObserver;
+import duia.duiaapp.core.net.MultiServiceFactory;
+import duia.duiaapp.core.net.ResultCallback;
+import duia.duiaapp.core.utils.AppUtils;
+import duia.duiaapp.core.utils.DownJsonUtils;
+import duia.duiaapp.login.core.net.HttpCacheStore;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Server calls that several modules share. Every answer arrives on the main thread.
+ * TabSelectListener answers: onTabChanged(item, code, true) on success, setTabEnabled(code, false)
+ * on failure, where code is the id the call was made for (72 for the resume download).
+ */
+public class ReuseCoreApi {
+
+    /** Download types of DownJsonUtils. */
+    private static final int JSON_CITY = 7937;
+    private static final int JSON_MAP = 7938;
+    /** Code of the resume PDF download in the TabSelectListener answers. */
+    private static final int CODE_RESUME_PDF = 72;
+
+    private static RestCoreApi ketang() {
+        return MultiServiceFactory.createSecondaryService(RestCoreApi.class);
+    }
+
+    /**
+     * 获取服务器时间
+     */
+    public static void getSystemTime(final ResultCallback<TimestampEntity> callback) {
+        ketang().getSystemTime()
+                .compose(IoMainTransformer.<BaseModel<TimestampEntity>>ioMainTransformer())
+                .subscribe(new ModelObserver<TimestampEntity>() {
+                    @Override
+                    protected void onSuccess(TimestampEntity entity) {
+                        callback.onData(entity);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        callback.onModel(baseModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onFailure(e);
+                    }
+                });
+    }
+
+    /**
+     * 获取分享内容
+     */
+    public static void getShareContent(final int contentId, final TabSelectListener<ShareContentEntity> listener) {
+        ketang().getShareContent(contentId)
+                .compose(IoMainTransformer.<BaseModel<ShareContentEntity>>ioMainTransformer())
+                .subscribe(new TabObserver<ShareContentEntity>(contentId, listener));
+    }
+
+    /**
+     * 获取sku的基础信息（功能、顾问等）
+     */
+    public static void getSkuInfoByNet(final int skuId, final TabSelectListener<SingleSkuInfoEntity> listener) {
+        ketang().getSkuInfo(skuId)
+                .compose(IoMainTransformer.<BaseModel<SingleSkuInfoEntity>>ioMainTransformer())
+                .subscribe(new TabObserver<SingleSkuInfoEntity>(skuId, listener));
+    }
+
+    /**
+     * 更新简历字典：版本与本地记录不同时下载新的字典文件
+     */
+    public static void getMapJson() {
+        updateJson("map", JSON_MAP, AppPreferences.getAppMapJson(AppContextHolder.getApplication(), ""));
+    }
+
+    /**
+     * 更新省市数据：版本与本地记录不同时下载新的城市文件
+     */
+    public static void getCityJson() {
+        updateJson("city", JSON_CITY, AppPreferences.getAppJson(AppContextHolder.getApplication(), ""));
+    }
+
+    private static void updateJson(String type, final int downType, final String storedVersion) {
+        ketang().getJsonVersion(type)
+                .compose(IoMainTransformer.<BaseModel<CityVersion>>ioMainTransformer())
+                .subscribe(new ModelObserver<CityVersion>() {
+                    @Override
+                    protected void onSuccess(CityVersion version) {
+                        if (version != null && !TextUtils.isEmpty(version.getUrl())
+                                && !TextUtils.equals(version.getVersion(), storedVersion)) {
+                            DownJsonUtils.downloadJson(version, downType);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 获取职位分类。readCache: answer from the cache when it holds the list; writeCache: keep the
+     * server's list for later. callback may be null (only fills the cache).
+     */
+    public static void getJobListByNet(long time, final ResultCallback<List<SelectorJobEntity>> callback,
+                                       boolean readCache, final boolean writeCache) {
+        final String cacheKey = AppEnvironment.getZhaopinBaseUrl() + "job/cache";
+        if (readCache && callback != null) {
+            String json = HttpCacheStore.getCache(cacheKey);
+            if (!TextUtils.isEmpty(json)) {
+                List<SelectorJobEntity> jobs = new Gson().fromJson(json, new TypeToken<List<SelectorJobEntity>>() {
+                }.getType());
+                if (jobs != null && !jobs.isEmpty()) {
+                    callback.onData(jobs);
+                    return;
+                }
+            }
+        }
+        MultiServiceFactory.createUndecimalService(RestCoreApi.class).getJobList(time)
+                .compose(IoMainTransformer.<BaseModel<List<SelectorJobEntity>>>ioMainTransformer())
+                .subscribe(new ModelObserver<List<SelectorJobEntity>>() {
+                    @Override
+                    protected void onSuccess(List<SelectorJobEntity> jobs) {
+                        if (writeCache && jobs != null && !jobs.isEmpty()) {
+                            HttpCacheStore.putCache(cacheKey, new Gson().toJson(jobs));
+                        }
+                        if (callback != null) {
+                            callback.onData(jobs);
+                        }
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        if (callback != null) {
+                            callback.onModel(baseModel);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (callback != null) {
+                            callback.onFailure(e);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 下载简历PDF到简历目录（文件名为保存的简历名），成功onTabChanged(路径, 72, true)，
+     * 失败setTabEnabled(72, false)。url is absolute.
+     */
+    public static void downPDFResume(final String url, final TabSelectListener listener) {
+        final String name = AppPreferences.getBanjiResumeName(AppContextHolder.getApplication(), "resume");
+        final String path = new File(AppUtils.getPdfDir(), name + ".pdf").getPath();
+        Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                // A plain client: the app client's interceptors read bodies as text.
+                RestCoreApi api = new Retrofit.Builder().baseUrl(AppEnvironment.getKetangBaseUrl()).build()
+                        .create(RestCoreApi.class);
+                Response<ResponseBody> response = api.downloadFile(url).execute();
+                if (!response.isSuccessful() || response.body() == null) {
+                    return false;
+                }
+                new File(path).getParentFile().mkdirs();
+                return DownJsonUtils.writeBodyToFile(response.body(), path);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean written) {
+                        if (written) {
+                            listener.onTabChanged(path, CODE_RESUME_PDF, true);
+                        } else {
+                            listener.setTabEnabled(CODE_RESUME_PDF, false);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        listener.setTabEnabled(CODE_RESUME_PDF, false);
+                    }
+                });
+    }
+
+    /**
+     * 获取简历完成进度并保存（大于0保存进度，否则保存"0"）；未登录时不请求。callback may be null.
+     */
+    public static void getResumeProgress(final ResultCallback<Integer> callback) {
+        int userId = LoginUserManager.getInstance().getUserId();
+        if (userId <= 0) {
+            return;
+        }
+        MultiServiceFactory.createDecimalService(RestCoreApi.class).getFinishProgress(userId)
+                .compose(IoMainTransformer.<BaseModel<Integer>>ioMainTransformer())
+                .subscribe(new ModelObserver<Integer>() {
+                    @Override
+                    protected void onSuccess(Integer progress) {
+                        AppPreferences.setBanjiResumeProgress(AppContextHolder.getApplication(),
+                                progress != null && progress > 0 ? progress.toString() : "0");
+                        if (callback != null) {
+                            callback.onData(progress);
+                        }
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        if (callback != null) {
+                            callback.onModel(baseModel);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (callback != null) {
+                            callback.onFailure(e);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Answers a TabSelectListener: the item with the request's id, or setTabEnabled(id, false).
+     */
+    private static class TabObserver<T> extends ModelObserver<T> {
+        private final int id;
+        private final TabSelectListener<T> listener;
+
+        TabObserver(int id, TabSelectListener<T> listener) {
+            this.id = id;
+            this.listener = listener;
+        }
+
+        @Override
+        protected void onSuccess(T item) {
+            if (item != null) {
+                listener.onTabChanged(item, id, true);
+            } else {
+                listener.setTabEnabled(id, false);
+            }
+        }
+
+        @Override
+        protected void onException(BaseModel baseModel) {
+            super.onException(baseModel);
+            listener.setTabEnabled(id, false);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            listener.setTabEnabled(id, false);
+        }
+    }
+}

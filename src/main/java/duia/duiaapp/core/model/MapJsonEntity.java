@@ -1,0 +1,115 @@
+package duia.duiaapp.core.model;
+
+import java.util.List;
+
+/**
+ * Dictionary of the resume and recruit pickers: for each kind (education, salary, company size, ...)
+ * the list of code/content pairs.
+ */
+public class MapJsonEntity {
+    private List<Bean> edu;
+    private List<Bean> salary;
+    private List<Bean> comSize;
+    private List<Bean> devLevel;
+    private List<Bean> workLife;
+    private List<Bean> workStatus;
+    private List<Bean> marriageStatus;
+    private List<Bean> basics;
+
+    public List<Bean> getEdu() {
+        return edu;
+    }
+
+    public void setEdu(List<Bean> edu) {
+        this.edu = edu;
+    }
+
+    public List<Bean> getSalary() {
+        return salary;
+    }
+
+    public void setSalary(List<Bean> salary) {
+        this.salary = salary;
+    }
+
+    public List<Bean> getComSize() {
+        return comSize;
+    }
+
+    public void setComSize(List<Bean> comSize) {
+        this.comSize = comSize;
+    }
+
+    public List<Bean> getDevLevel() {
+        return devLevel;
+    }
+
+    public void setDevLevel(List<Bean> devLevel) {
+        this.devLevel = devLevel;
+    }
+
+    public List<Bean> getWorkLife() {
+        return workLife;
+    }
+
+    public void setWorkLife(List<Bean> workLife) {
+        this.workLife = workLife;
+    }
+
+    public List<Bean> getWorkStatus() {
+        return workStatus;
+    }
+
+    public void setWorkStatus(List<Bean> workStatus) {
+        this.workStatus = workStatus;
+    }
+
+    public List<Bean> getMarriageStatus() {
+        return marriageStatus;
+    }
+
+    public void setMarriageStatus(List<Bean> marriageStatus) {
+        this.marriageStatus = marriageStatus;
+    }
+
+    public List<Bean> getBasics() {
+        return basics;
+    }
+
+    public void setBasics(List<Bean> basics) {
+        this.basics = basics;
+    }
+
+    public static class Bean {
+        private int code;
+        private String content;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        @Override
+        public String toString() {
+            return code + "=" + content;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "MapJsonEntity{edu=" + edu + ", salary=" + salary + ", comSize=" + comSize + ", devLevel=" + devLevel
+                + ", workLife=" + workLife + ", workStatus=" + workStatus + ", marriageStatus=" + marriageStatus
+                + ", basics=" + basics + "}";
+    }
+}

@@ -1,0 +1,26 @@
+package duia.duiaapp.login.core.model;
+
+/**
+ * 学员信息: the student record of a user (student id and the student's real name).
+ */
+public class StudentIEntity {
+
+    private int studentId;
+    private String name;
+
+    public int getStudentId() {
+        return studentId;
+    }
+
+    public void setStudentId(int studentId) {
+        this.studentId = studentId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
