@@ -1,5 +1,6 @@
-// Stand-in for ShareSDK (vendor SDK, not on Central): a third-party platform whose client is never installed;
-// every action ends with onError on its listener.
+// Stand-in for ShareSDK (vendor SDK, not on Central): a third-party platform. Its client is not installed, and
+// every action ends with onError on its listener, unless a test signed an account in (ShareSDK.signInClient):
+// then showUser authorizes that account, fills the PlatformDb and completes.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -17,10 +18,12 @@ public abstract class Platform {
     public abstract String getName();
 
     public boolean isClientValid() {
-        return false;
+        return ShareSDK.clientAccount(getName()) != null;
     }
 
+    /** Drops this platform's authorization (the PlatformDb); the client stays signed in. */
     public void removeAccount(boolean removeCookie) {
+        db.clear();
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -31,8 +34,19 @@ public abstract class Platform {
     }
 
     public void showUser(String account) {
+        String[] signedIn = ShareSDK.clientAccount(getName());
+        if (signedIn == null) {
+            if (listener != null) {
+                listener.onError(this, ACTION_USER_INFOR, notAvailable());
+            }
+            return;
+        }
+        db.authorize(signedIn[0], signedIn[1], signedIn[2]);
         if (listener != null) {
-            listener.onError(this, ACTION_USER_INFOR, notAvailable());
+            HashMap<String, Object> res = new HashMap<String, Object>();
+            res.put("nickname", signedIn[1]);
+            res.put("figureurl", signedIn[2]);
+            listener.onComplete(this, ACTION_USER_INFOR, res);
         }
     }
 

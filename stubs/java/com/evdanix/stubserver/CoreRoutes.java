@@ -143,7 +143,7 @@ final class CoreRoutes {
                 for (JsonElement element : list(data, "classRecords")) {
                     JsonObject record = element.getAsJsonObject();
                     if (record.get("studentId").getAsInt() == studentId && record.get("updateTime").getAsLong() > since) {
-                        changed.add(record.deepCopy());
+                        changed.add(LessonCatalog.named(data, record.deepCopy()));
                     }
                 }
             }

@@ -34,10 +34,17 @@ public class StubServer {
     /** A failure the app is meant to see: state and stateInfo of the envelope. */
     public static class ApiException extends Exception {
         final int state;
+        /** The resInfo of a failure that carries one (e.g. the user of a login that needs one more step). */
+        final Object resInfo;
 
         public ApiException(int state, String stateInfo) {
+            this(state, stateInfo, null);
+        }
+
+        public ApiException(int state, String stateInfo, Object resInfo) {
             super(stateInfo);
             this.state = state;
+            this.resInfo = resInfo;
         }
     }
 
@@ -59,6 +66,8 @@ public class StubServer {
         public final Map<String, String> params = new HashMap<>();
         /** Multipart file parts, and a raw body under "body". */
         public final Map<String, byte[]> files = new HashMap<>();
+        /** The query and form texts as sent, for the signature check (Signatures). */
+        final java.util.List<String> rawParams = new java.util.ArrayList<>();
 
         Request(String method, String path) {
             this.method = method;
@@ -101,6 +110,12 @@ public class StubServer {
         data = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         CoreRoutes.register(this);
+        KjbRoutes.register(this);
+        ChatRoutes.register(this);
+        LoginRoutes.register(this);
+        RegisterRoutes.register(this);
+        TrackRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Path is the full path under the server root, e.g. "/ketang/time/getSystemTime". */
@@ -142,6 +157,7 @@ public class StubServer {
             envelope.add("resInfo", null);
         } else {
             try {
+                Signatures.verify(data, request);
                 Object resInfo = handler.handle(request);
                 if (resInfo instanceof Raw) {
                     sendRaw(exchange, (Raw) resInfo);
@@ -153,7 +169,7 @@ public class StubServer {
             } catch (ApiException e) {
                 envelope.addProperty("state", e.state);
                 envelope.addProperty("stateInfo", e.getMessage());
-                envelope.add("resInfo", null);
+                envelope.add("resInfo", e.resInfo == null ? null : GSON.toJsonTree(e.resInfo));
             } catch (RuntimeException e) {
                 status = 500;
                 envelope.addProperty("state", -1);
@@ -181,6 +197,7 @@ public class StubServer {
         if (raw == null || raw.isEmpty()) {
             return;
         }
+        request.rawParams.add(raw);
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");

@@ -17,4 +17,8 @@ public class UikitManager {
     public void setUserId(int userId) {
         this.userId = userId;
     }
+
+    public int getUserId() {
+        return userId;
+    }
 }

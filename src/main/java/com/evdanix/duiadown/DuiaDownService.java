@@ -42,7 +42,7 @@ public class DuiaDownService extends Service {
         timer.schedule(timerTask, 500, refreshInterval);
         netListener = new NetworkWatcher.NetListener() {
             @Override
-            public void onNetworkChanged(NetworkWatcher.NetType netType) {
+            public void onNetTypeChanged(NetworkWatcher.NetType netType) {
                 DownloadController.getInstance().onNetworkChanged(netType);
             }
         };

@@ -12,6 +12,8 @@ import cn.xiaoneng.chatcore.GlobalParam;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
+import com.evdanix.library.duia_utils.NetworkUtils;
+import com.evdanix.library.duia_utils.SpUtils;
 import com.evdanix.onlineconfig.update.OnlineConfigManager;
 import com.xiaoneng.xnchatui.R;
 
@@ -44,7 +46,7 @@ public class XnChatHelper
     else if (type.equals("3"))
     {
       Intent intent = new Intent(context, WebViewActivity.class);
-      intent.putExtra("url", SpUtils.get(context, "wxUrl", ""));
+      intent.putExtra("url", SpUtils.getString(context, "wxUrl", ""));
       // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
       intent.setFlags(268435456);
       context.startActivity(intent);
@@ -151,17 +153,17 @@ public class XnChatHelper
     if (TextUtils.isEmpty(userId))
     {
       // fall back to a stored device id, creating one on first use
-      if (TextUtils.isEmpty(SpUtils.get(context, "devid", "")))
+      if (TextUtils.isEmpty(SpUtils.getString(context, "devid", "")))
       {
         userId = NetworkUtils.generateRandomId(context, 2);
         // The generated id is persisted, so the device logs in under the same id on later
         // launches.
-        SpUtils.put(context, "devid", userId);
+        SpUtils.putString(context, "devid", userId);
         userName = userId;
       }
       else
       {
-        userId = SpUtils.get(context, "devid", "");
+        userId = SpUtils.getString(context, "devid", "");
         userName = userId;
       }
     }
@@ -180,6 +182,6 @@ public class XnChatHelper
   
   public static void setWxUrl(Context context, String url)
   {
-    SpUtils.put(context, "wxUrl", url);
+    SpUtils.putString(context, "wxUrl", url);
   }
 }

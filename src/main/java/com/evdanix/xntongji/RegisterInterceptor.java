@@ -8,6 +8,7 @@ import okio.Buffer;
 import java.io.IOException;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -57,9 +58,9 @@ public class RegisterInterceptor
       else
       {
         // append the track parameter to the url
-        String url = request.url() + "&track=" + track;
+        HttpUrl url = request.url().newBuilder().addQueryParameter("track", track).build();
         // A non-form body is sent unchanged and only the URL gains the parameter, for example
-        // "…?a=1" becomes "…?a=1&track=T".
+        // "…?a=1" becomes "…?a=1&track=T" and "…/a" becomes "…/a?track=T".
         newRequest = request.newBuilder().method(request.method(), body).url(url).build();
       }
       response = chain.proceed(newRequest);

@@ -29,7 +29,7 @@ public class XnTongjiUtils {
 		if(TextUtils.isEmpty(idfaOrImei)){
 			idfaOrImei = "-1";
 		}
-		SharedPreferences sp = context.getSharedPreferences("",Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI,Context.MODE_PRIVATE);
 		Editor edit = sp.edit();
 		edit.putInt("appType", appType);
 		edit.putString("channel", channel);
@@ -38,36 +38,36 @@ public class XnTongjiUtils {
 		edit.putString("idfaOrImei", idfaOrImei).commit();
 	}
 	public static String getIMEI(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		String str = sp.getString("idfaOrImei", "-1");
 		return str;
 	}
 	public static int getAppType(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		return sp.getInt("appType", -1);
 	}
 	public static String getChannel(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		return sp.getString("channel", "");
 	}
 	public static void setChannel(Context context,String channel){
-		context.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("channel", channel).commit();
+		context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE).edit().putString("channel", channel).commit();
 	}
 	public static String getDeciceId(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		return sp.getString("deviceId", "");
 	}
 	public static boolean isDebug(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		return sp.getBoolean("isDebug", false);
 	}
 	
 	public static boolean hasEconsulte(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		return sp.getBoolean("econsult", true);
 	}
 	public static void setEconsulte(Context context,boolean econsult){
-		context.getSharedPreferences("", Context.MODE_PRIVATE).edit().putBoolean("econsult", econsult).commit();
+		context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE).edit().putBoolean("econsult", econsult).commit();
 	}
 	
 	public static void setRegisterParams(Context context, int sku, String scene, String position, String serialNumber, String userId, String mobile, String wx, int isStudy){
@@ -89,51 +89,51 @@ public class XnTongjiUtils {
 		if(wx.equals("0")){
 			wx = "-1";
 		}
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		Editor edit = sp.edit();
-		edit.putInt("", sku);
+		edit.putInt(XnTongjiConstants.SKUCODE, sku);
 		edit.putString("scene", scene);
 		edit.putString("position", position);
 		edit.putString("serialNumber", serialNumber);
 		edit.putString("userId", userId);
 		edit.putString("mobile", mobile);
-		edit.putString("", wx);
+		edit.putString(XnTongjiConstants.WX, wx);
 		edit.putInt("cplanner", isStudy).commit();
 	}
 	public static int getSku(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
-		return sp.getInt("", -1);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
+		return sp.getInt(XnTongjiConstants.SKUCODE, -1);
 	}
 	public static String getScene(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		return sp.getString("scene", "");
 	}
 	public static String getPosition(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		return sp.getString("position", "");
 	}
 	public static String getSerialNumber(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		return sp.getString("serialNumber", "");
 	}
 	
 	public static String getUserId(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		return sp.getString("userId", "");
 	}
 	
 	public static String getMobile(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		String mobile = sp.getString("mobile", "-1");
 		return mobile;
 	}
 	
 	public static String getWx(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
-		return sp.getString("", "");
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
+		return sp.getString(XnTongjiConstants.WX, "");
 	}
 	public static int getCplanner(Context context){
-		SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
 		return sp.getInt("cplanner", -1);
 	}
 	public static String createTrack(Context context, ArrayList<Param> params, ExtendParam extendParam){
@@ -160,7 +160,7 @@ public class XnTongjiUtils {
 			sb.append(param.getKey()).append("=").append(param.getValue()).append("&");
 		}
 		sb.deleteCharAt(sb.length() - 1);
-		sb.append("");
+		sb.append(XnTongjiConstants.SIGNKEY);
 		String signature = MD5.GetMD5Code(sb.toString());
 		params.add(new Param("signature", signature));
 		JSONObject jsonObject=new JSONObject();
@@ -203,7 +203,7 @@ public class XnTongjiUtils {
 			sb.append(param.getKey()).append("=").append(param.getValue()).append("&");
 		}
 		sb.deleteCharAt(sb.length() - 1);
-		sb.append("");
+		sb.append(XnTongjiConstants.SIGNKEY);
 		String signature = MD5.GetMD5Code(sb.toString());
 		params.add(new Param("signature", signature));
 		JSONObject jsonObject=new JSONObject();
@@ -234,14 +234,14 @@ public class XnTongjiUtils {
 		ArrayList<Param> list = new ArrayList<Param>();
 		boolean isAppType = appType > 0;
 		if(isAppType){
-			list.add(new Param("", String.valueOf(sku)));
+			list.add(new Param(XnTongjiConstants.SKUCODE, String.valueOf(sku)));
 			list.add(new Param("scene", scene));
 			list.add(new Param("position", position));
 			list.add(new Param("action", action));
 			list.add(new Param("serialNumber", serialNumber));
 			list.add(new Param("userId", userId));
 			list.add(new Param("mobile", mobile));
-			list.add(new Param("", wx));
+			list.add(new Param(XnTongjiConstants.WX, wx));
 			list.add(new Param("cplanner", String.valueOf(isStudy)));
 		}
 		return list.size() > 0 ? createTrackRegister(context, list, action) : null;

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK (vendor SDK, not on Central): the Sina Weibo platform; its client is never installed.
+// Stand-in for ShareSDK (vendor SDK, not on Central): the Sina Weibo platform; its client is not installed unless a test signs an account in (ShareSDK.signInClient).
 package cn.sharesdk.sina.weibo;
 
 import cn.sharesdk.framework.Platform;

@@ -33,7 +33,7 @@ public class ClassRequests {
         // the failure paths, because success always passes false.
         MultiServiceFactory.createDecimalService(ClassService.class).deleteResume(
                 type,time,(long) LoginUserManager.getInstance().getUserId())
-                .compose(IoMainTransformer.<BaseModel<String>>ioMainTransformer())
+                .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
                     protected void onSuccess(String stringBaseModel) {
@@ -86,7 +86,7 @@ public class ClassRequests {
         String gsonString = gson.toJson(list);
         int userId = LoginUserManager.getInstance().getUserId();
         MultiServiceFactory.createDecimalService(ClassService.class).saveDuiaResumeTrainExperience(gsonString, userId)
-                .compose(IoMainTransformer.<BaseModel<List<ResumeTrainExperienceBean>>>ioMainTransformer())
+                .compose(IoMainTransformer.<List<ResumeTrainExperienceBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<ResumeTrainExperienceBean>>() {
                     @Override
                     protected void onSuccess(List<ResumeTrainExperienceBean> resumeTrainExperienceBeen) {
@@ -119,7 +119,7 @@ public class ClassRequests {
         // Unlike fetchClassInfo, listener is used here without a null check, so it must not be
         // null. This call uses the secondary service and getStudentId2.
         MultiServiceFactory.createSecondaryService(ClassService.class).getFill(LoginUserManager.getInstance().getStudentId2())
-                .compose(IoMainTransformer.<BaseModel<RollIsFill>>ioMainTransformer())
+                .compose(IoMainTransformer.<RollIsFill>ioMainTransformer())
                 .subscribe(new ModelObserver<RollIsFill>() {
                     @Override
                     protected void onSuccess(RollIsFill rollIsFill) {

@@ -17,7 +17,7 @@ import com.evdanix.community.ui.sub.view.SubForumHomeActivity;
 import com.evdanix.community.ui.watch.view.TheyWatchActivity;
 import com.evdanix.duiba.kjb_lib.activity.ShowImageArrayActivity;
 
-import duia.duiaapp.core.webview.NormalWebViewActivity;
+import duia.duiaapp.login.core.view.NormalWebViewActivity;
 
 import java.util.ArrayList;
 

@@ -13,6 +13,7 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.LoginUserManager;
+import duia.duiaapp.core.helper.ShareContentCache;
 import duia.duiaapp.core.helper.SobotChatHelper;
 import duia.duiaapp.core.job.JobFactory;
 import duia.duiaapp.core.utils.AppUtils;
@@ -143,6 +144,8 @@ public class AppInitializer {
     }
 
     private void initHelper() {
-        SobotChatHelper.init(application.getApplicationContext());
+        SobotChatHelper.initSobot(application.getApplicationContext());
+        // 分享内容: 8 = the app, 15 = a job post (ShareUtils)
+        ShareContentCache.getInstance().loadShareContents(8, 15);
     }
 }

@@ -66,7 +66,7 @@ public class ThirdPartyInitializer {
             // 初始化腾讯xLog
             XlogInitializer.getInstance().init(application);
             // 初始化推送
-            PushHelper.init();
+            PushHelper.initPush();
         }
     }
 

@@ -167,7 +167,7 @@ public class DownloadTaskController {
                                 if(DownloadConfig.lastSpeed==1){
 
                                     // 提示用户流量问题
-                                    ToastHelper.showToast("2G/3G/4G网络下缓存可能产生超额流量费");
+                                    ToastHelper.showCenter("2G/3G/4G网络下缓存可能产生超额流量费");
                                     downloadInfo.setStatus(100);
                                     // This break leaves the whole switch, so the dialog below is
                                     // skipped.
@@ -224,7 +224,7 @@ public class DownloadTaskController {
 
                         }else if(netType==NetworkWatcher.NetType.NONE){
 
-                            ToastHelper.showToast("暂无网络连接！");
+                            ToastHelper.showCenter("暂无网络连接！");
 
                         }else {
 
@@ -287,7 +287,7 @@ public class DownloadTaskController {
                                     if(DownloadConfig.lastSpeed==1){
 
                                         // 提示用户流量问题
-                                        ToastHelper.showToast("2G/3G/4G网络下缓存可能产生超额流量费");
+                                        ToastHelper.showCenter("2G/3G/4G网络下缓存可能产生超额流量费");
                                         taskEntityFromCache.setStatus(100);
                                         // This break leaves the whole switch, so the dialog below
                                         // is skipped.
@@ -337,7 +337,7 @@ public class DownloadTaskController {
 
                             }else if(netType==NetworkWatcher.NetType.NONE){
 
-                                ToastHelper.showToast("暂无网络连接！");
+                                ToastHelper.showCenter("暂无网络连接！");
 
                             }else {
 

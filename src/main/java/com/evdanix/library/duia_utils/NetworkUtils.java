@@ -26,4 +26,13 @@ public class NetworkUtils {
     public static boolean isConnected(Context context) {
         return isNetworkConnected(context);
     }
+
+    /**
+     * A new random id for a device that has no user id yet: the kind digit, then 31 random hex
+     * digits. The caller stores it, so one device keeps one id.
+     */
+    public static String generateRandomId(Context context, int kind) {
+        String hex = java.util.UUID.randomUUID().toString().replace("-", "");
+        return (Math.abs(kind) % 10) + hex.substring(1);
+    }
 }

@@ -64,6 +64,40 @@ public class UploadManager {
         this.context = context;
     }
 
+    private static UploadManager instance;
+    /** The app user whose records are being synced; 0 when nobody is logged in. */
+    private int currentUserId;
+
+    /**
+     * One manager for the app, on the application context.
+     */
+    public static synchronized UploadManager getInstance(Context context) {
+        if (instance == null) {
+            Context app = context.getApplicationContext();
+            instance = new UploadManager(app != null ? app : context);
+        }
+        return instance;
+    }
+
+    /**
+     * A different user stops the uploads still running for the previous one.
+     */
+    public void switchUser(int userId) {
+        if (userId != currentUserId) {
+            cancelTasks();
+            currentUserId = userId;
+        }
+    }
+
+    /**
+     * Sends the user's local watch records to the server; nothing for 0 (not logged in).
+     */
+    public void syncUserData(int userId) {
+        if (userId > 0) {
+            uploadHistory(userId);
+        }
+    }
+
 
     /**
      * Same as uploadHistoryWithCallback with no callback.

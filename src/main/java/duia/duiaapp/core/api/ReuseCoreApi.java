@@ -13,10 +13,14 @@ import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.LoginUserManager;
+import duia.duiaapp.core.helper.SkuSelectionManager;
+import duia.duiaapp.core.impl.BannerCallback;
 import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.model.BannerEntity;
 import duia.duiaapp.core.model.CityVersion;
 import duia.duiaapp.core.model.SelectorJobEntity;
 import duia.duiaapp.core.model.ShareContentEntity;
+import duia.duiaapp.core.model.SingleSkuEntity;
 import duia.duiaapp.core.model.SingleSkuInfoEntity;
 import duia.duiaapp.core.model.TimestampEntity;
 import duia.duiaapp.core.net.BaseModel;
@@ -60,7 +64,7 @@ public class ReuseCoreApi {
      */
     public static void getSystemTime(final ResultCallback<TimestampEntity> callback) {
         ketang().getSystemTime()
-                .compose(IoMainTransformer.<BaseModel<TimestampEntity>>ioMainTransformer())
+                .compose(IoMainTransformer.<TimestampEntity>ioMainTransformer())
                 .subscribe(new ModelObserver<TimestampEntity>() {
                     @Override
                     protected void onSuccess(TimestampEntity entity) {
@@ -86,7 +90,7 @@ public class ReuseCoreApi {
      */
     public static void getShareContent(final int contentId, final TabSelectListener<ShareContentEntity> listener) {
         ketang().getShareContent(contentId)
-                .compose(IoMainTransformer.<BaseModel<ShareContentEntity>>ioMainTransformer())
+                .compose(IoMainTransformer.<ShareContentEntity>ioMainTransformer())
                 .subscribe(new TabObserver<ShareContentEntity>(contentId, listener));
     }
 
@@ -95,7 +99,7 @@ public class ReuseCoreApi {
      */
     public static void getSkuInfoByNet(final int skuId, final TabSelectListener<SingleSkuInfoEntity> listener) {
         ketang().getSkuInfo(skuId)
-                .compose(IoMainTransformer.<BaseModel<SingleSkuInfoEntity>>ioMainTransformer())
+                .compose(IoMainTransformer.<SingleSkuInfoEntity>ioMainTransformer())
                 .subscribe(new TabObserver<SingleSkuInfoEntity>(skuId, listener));
     }
 
@@ -115,7 +119,7 @@ public class ReuseCoreApi {
 
     private static void updateJson(String type, final int downType, final String storedVersion) {
         ketang().getJsonVersion(type)
-                .compose(IoMainTransformer.<BaseModel<CityVersion>>ioMainTransformer())
+                .compose(IoMainTransformer.<CityVersion>ioMainTransformer())
                 .subscribe(new ModelObserver<CityVersion>() {
                     @Override
                     protected void onSuccess(CityVersion version) {
@@ -125,6 +129,70 @@ public class ReuseCoreApi {
                         }
                     }
                 });
+    }
+
+    /**
+     * 获取banner：当前sku在position处的banner。有数据时缓存并showBanners，服务器没有banner时
+     * clearBanners，请求失败时refreshBanners；回调的id是当前sku的skuId。
+     */
+    public static void getBanner(int studyType, int userId, final int position, final BannerCallback callback) {
+        SingleSkuEntity sku = SkuSelectionManager.getInstance().getCurrentSku();
+        final long skuId = sku == null || sku.getSkuId() == null ? 0 : sku.getSkuId();
+        ketang().getBanners(skuId, position, studyType, userId)
+                .compose(IoMainTransformer.<List<BannerEntity>>ioMainTransformer())
+                .subscribe(new ModelObserver<List<BannerEntity>>() {
+                    @Override
+                    protected void onSuccess(List<BannerEntity> banners) {
+                        if (banners == null || banners.isEmpty()) {
+                            callback.clearBanners(skuId);
+                        } else {
+                            HttpCacheStore.putCache(bannerCacheKey(skuId, position), new Gson().toJson(banners));
+                            callback.showBanners(skuId, banners);
+                        }
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        callback.refreshBanners(skuId);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.refreshBanners(skuId);
+                    }
+                });
+    }
+
+    /**
+     * Shows the cached banners of the sku at position at once. Returns whether there were any.
+     */
+    public static boolean getBannerByCache(SingleSkuEntity sku, int position, BannerCallback callback) {
+        if (sku == null || sku.getSkuId() == null) {
+            return false;
+        }
+        String json = HttpCacheStore.getCache(bannerCacheKey(sku.getSkuId(), position));
+        if (TextUtils.isEmpty(json)) {
+            return false;
+        }
+        List<BannerEntity> banners = new Gson().fromJson(json, new TypeToken<List<BannerEntity>>() {
+        }.getType());
+        if (banners == null || banners.isEmpty()) {
+            return false;
+        }
+        callback.showBanners(sku.getSkuId(), banners);
+        return true;
+    }
+
+    public static void delBannerCache(SingleSkuEntity sku, int position) {
+        if (sku != null && sku.getSkuId() != null) {
+            HttpCacheStore.removeCache(bannerCacheKey(sku.getSkuId(), position));
+        }
+    }
+
+    private static String bannerCacheKey(long skuId, int position) {
+        return AppEnvironment.getKetangBaseUrl() + "banner/cache?position=" + position + "&skuId=" + skuId;
     }
 
     /**
@@ -146,7 +214,7 @@ public class ReuseCoreApi {
             }
         }
         MultiServiceFactory.createUndecimalService(RestCoreApi.class).getJobList(time)
-                .compose(IoMainTransformer.<BaseModel<List<SelectorJobEntity>>>ioMainTransformer())
+                .compose(IoMainTransformer.<List<SelectorJobEntity>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<SelectorJobEntity>>() {
                     @Override
                     protected void onSuccess(List<SelectorJobEntity> jobs) {
@@ -224,7 +292,7 @@ public class ReuseCoreApi {
             return;
         }
         MultiServiceFactory.createDecimalService(RestCoreApi.class).getFinishProgress(userId)
-                .compose(IoMainTransformer.<BaseModel<Integer>>ioMainTransformer())
+                .compose(IoMainTransformer.<Integer>ioMainTransformer())
                 .subscribe(new ModelObserver<Integer>() {
                     @Override
                     protected void onSuccess(Integer progress) {

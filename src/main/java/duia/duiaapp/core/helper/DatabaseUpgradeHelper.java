@@ -145,6 +145,7 @@ public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
                         break;
                     case 8:
                         TableMigrator.migrate(db, VipClassEntityDao.class, LessonDao.class);
+                        break;
                     case 9:
                         TableMigrator.migrate(db, SingleSkuEntityDao.class, DownTaskEntityDao.class);
                         break;

@@ -177,6 +177,24 @@ public class EventTracker {
     }
 
     /**
+     * 确保通过协议：签署提示弹窗.
+     */
+    public static void trackGuaranteeDialog() {
+        Map<String, String> map = new HashMap<>();
+        map.put("v4_0_sure_pass_deal_dialog", "弹窗");
+        MobclickAgent.onEvent(AppContextHolder.getApplication(), "v4_0_sure_pass_deal", map);
+    }
+
+    /**
+     * 保险协议：签署提示弹窗.
+     */
+    public static void trackInsuranceDialog() {
+        Map<String, String> map = new HashMap<>();
+        map.put("v4_0_insurance_deal_dialog", "弹窗");
+        MobclickAgent.onEvent(AppContextHolder.getApplication(), "v4_0_insurance_deal", map);
+    }
+
+    /**
      * 使用指南: 使用指南的点击.无需判断sku.
      */
     public static void trackUseIntroductionsClick() {

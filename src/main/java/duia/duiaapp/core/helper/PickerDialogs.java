@@ -821,13 +821,13 @@ public class PickerDialogs {
 
         // If the dictionary list is empty, it is refilled from the bundled asset map and read
         // again. The stored map JSON is blanked, and ReuseCoreApi.getMapJson is called.
-        List<String> option = DictionaryCache.getInstance().getContentList(12033);
+        List<String> option = MapDataHelper.getInstance().getContentList(12033);
 
         if (!CommonUtils.isListNotEmpty(option)) {
             Log.e("LG", "简历教育数据没拿到");
             //如果字典为空，加载一次
-            DictionaryCache.getInstance().loadAssetMap();
-            option = DictionaryCache.getInstance().getContentList(12033);
+            MapDataHelper.getInstance().loadAssetMap();
+            option = MapDataHelper.getInstance().getContentList(12033);
             AppPreferences.setAppMapJson(AppContextHolder.getApplication(), "");
             ReuseCoreApi.getMapJson();
         }
@@ -991,13 +991,13 @@ public class PickerDialogs {
         final WheelView wheelView = view.findViewById(R.id.wheel_first);
 
         // Same empty-dictionary fallback as the education picker, using 12034.
-        List<String> option = DictionaryCache.getInstance().getContentList(12034);
+        List<String> option = MapDataHelper.getInstance().getContentList(12034);
 
         if (!CommonUtils.isListNotEmpty(option)) {
             Log.e("LG", "简历薪资数据没拿到");
             //如果字典为空，加载一次
-            DictionaryCache.getInstance().loadAssetMap();
-            option = DictionaryCache.getInstance().getContentList(12034);
+            MapDataHelper.getInstance().loadAssetMap();
+            option = MapDataHelper.getInstance().getContentList(12034);
             AppPreferences.setAppMapJson(AppContextHolder.getApplication(), "");
             ReuseCoreApi.getMapJson();
         }
@@ -1051,7 +1051,7 @@ public class PickerDialogs {
      * 获取某年某月的日期选项，并修正越界的日下标
      */
     private static List<String> getDayOptions(int year, int month) {
-        int dayCount = DateUtils.getDaysOfMonth(year, month);
+        int dayCount = DateUtils.getMaxDayOfMonth(year, month);
         List<String> days = DateUtils.getDayList(dayCount);
         // Clamps the remembered day to the new month's last day. The list is built before the
         // decrement, so it keeps its full length. For example, index 30 (day 31) moving to a
@@ -1104,7 +1104,7 @@ public class PickerDialogs {
             secondWheelView.setItems(month, birthMonthIndex);
             // The month number is the wheel position plus one. This relies on getAllMonthList
             // listing months in calendar order from position 0.
-            List<String> days = DateUtils.getDayList(DateUtils.getDaysOfMonth(Integer.valueOf(selectedYear),
+            List<String> days = DateUtils.getDayList(DateUtils.getMaxDayOfMonth(Integer.valueOf(selectedYear),
                     birthMonthIndex + 1));
             if (CommonUtils.isStringNotEmpty(selectedDay)) {
                 birthDayIndex = days.indexOf(selectedDay);
@@ -1211,13 +1211,13 @@ public class PickerDialogs {
         final WheelView wheelView = view.findViewById(R.id.wheel_first);
 
         // Same empty-dictionary fallback, using 12038.
-        List<String> option = DictionaryCache.getInstance().getContentList(12038);
+        List<String> option = MapDataHelper.getInstance().getContentList(12038);
 
         if (!CommonUtils.isListNotEmpty(option)) {
             Log.e("LG", "班级学籍卡片，WORKSTATUS数据没拿到");
             //如果字典为空，加载一次
-            DictionaryCache.getInstance().loadAssetMap();
-            option = DictionaryCache.getInstance().getContentList(12038);
+            MapDataHelper.getInstance().loadAssetMap();
+            option = MapDataHelper.getInstance().getContentList(12038);
             AppPreferences.setAppMapJson(AppContextHolder.getApplication(), "");
             ReuseCoreApi.getMapJson();
         }
@@ -1278,13 +1278,13 @@ public class PickerDialogs {
         final WheelView wheelView = view.findViewById(R.id.wheel_first);
 
         // Same empty-dictionary fallback, using 12039.
-        List<String> option = DictionaryCache.getInstance().getContentList(12039);
+        List<String> option = MapDataHelper.getInstance().getContentList(12039);
 
         if (!CommonUtils.isListNotEmpty(option)) {
             Log.e("LG", "班级学籍卡片，MARRIAGESTATUS数据没拿到");
             //如果字典为空，加载一次
-            DictionaryCache.getInstance().loadAssetMap();
-            option = DictionaryCache.getInstance().getContentList(12039);
+            MapDataHelper.getInstance().loadAssetMap();
+            option = MapDataHelper.getInstance().getContentList(12039);
             AppPreferences.setAppMapJson(AppContextHolder.getApplication(), "");
             ReuseCoreApi.getMapJson();
         }
@@ -1345,13 +1345,13 @@ public class PickerDialogs {
         final WheelView wheelView = view.findViewById(R.id.wheel_first);
 
         // Same empty-dictionary fallback, using 12040.
-        List<String> option = DictionaryCache.getInstance().getContentList(12040);
+        List<String> option = MapDataHelper.getInstance().getContentList(12040);
 
         if (!CommonUtils.isListNotEmpty(option)) {
             Log.e("LG", "班级学籍卡片，BASICS数据没拿到");
             //如果字典为空，加载一次
-            DictionaryCache.getInstance().loadAssetMap();
-            option = DictionaryCache.getInstance().getContentList(12040);
+            MapDataHelper.getInstance().loadAssetMap();
+            option = MapDataHelper.getInstance().getContentList(12040);
             AppPreferences.setAppMapJson(AppContextHolder.getApplication(), "");
             ReuseCoreApi.getMapJson();
         }

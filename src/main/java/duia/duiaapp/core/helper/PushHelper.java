@@ -68,7 +68,7 @@ public class PushHelper {
         // as they were.
         if (skuEntity != null) {
             int skuId = skuEntity.getSkuId().intValue();
-            List<String> noticeTagsList = NoticeManager.getInstance().getPushTags(skuId, 0L,
+            List<String> noticeTagsList = NoticeManager.getInstance().getTopics(LoginUserManager.getInstance().getUserId(), skuId,
                     LoginUserManager.getInstance().hasSku(skuId));
             if (CommonUtils.isListNotEmpty(noticeTagsList)) {
                 for (String s : noticeTagsList) {

@@ -15,7 +15,7 @@ import com.evdanix.duiba.kjb_lib.utils.KjbUtils;
 import com.evdanix.library.duia_utils.SpUtils;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.qbankbase.state.QBankSession;
-import com.evdanix.video.utils.UploadServiceManager;
+import com.evdanix.video.utils.UploadManager;
 import com.evdanix.video.utils.VideoUtils;
 import com.evdanix.xn.MeiqiaHelper;
 import com.example.uikit_lib.UikitManager;
@@ -34,6 +34,7 @@ import duia.duiaapp.core.utils.DeviceUtils;
 import duia.duiaapp.core.utils.PreferencesCache;
 import duia.duiaapp.duiacore.R;
 import duia.duiaapp.login.core.helper.TongjiHelper;
+import duia.duiaapp.login.core.helper.UserInfoSync;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
@@ -75,10 +76,10 @@ public class UserSessionHelper {
             VideoUtils.getInstance().setUserAndVip(AppContextHolder.getApplication(), adminCode, false, true);
         }
         //切换上传服务的用户
-        UploadServiceManager.getInstance(AppContextHolder.getApplication()).switchUser(adminCode);
+        UploadManager.getInstance(AppContextHolder.getApplication()).switchUser(adminCode);
         // The upload service is switched to this user first, so the sync is issued after the
         // switch.
-        UploadServiceManager.getInstance(AppContextHolder.getApplication()).syncUserData(adminCode);
+        UploadManager.getInstance(AppContextHolder.getApplication()).syncUserData(adminCode);
         // 缓存用户信息，并上报登录到umeng
         reportUserAnalytics();
         MobclickAgent.onProfileSignIn(adminCode + "");
@@ -244,10 +245,8 @@ public class UserSessionHelper {
     }
 
     public static void updateUserInfo() {
-        UserInfoSyncHelper.getInstance().syncUser(
-                LoginUserManager.getInstance().getUserId(),
-                LoginUserManager.getInstance().getStudentId2(),
-                null);
+        // Student and VIP info of the stored user (its ids are read from the login store).
+        UserInfoSync.syncUserInfo(null);
 
         KjbUtils.setUserInfo(AppContextHolder.getApplication(),
                 LoginUserManager.getInstance().getUserId(),

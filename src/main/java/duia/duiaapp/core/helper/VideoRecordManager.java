@@ -169,7 +169,7 @@ public class VideoRecordManager {
             // The upload is keyed by the studentId parameter, while the saved record takes its
             // student id from the entity.
             MultiServiceFactory.createSecondaryService(RestCoreApi.class).uploadClassRecord(studentId, gsonStr)
-                    .compose(IoMainTransformer.<BaseModel<String>>ioMainTransformer())
+                    .compose(IoMainTransformer.<String>ioMainTransformer())
                     .subscribe(new ModelObserver<String>() {
                         @Override
                         protected void onSuccess(String s) {
@@ -339,7 +339,7 @@ public class VideoRecordManager {
         // Results reach the caller only through callback, and only on success. The method always
         // returns null, and on errors the callback is not called.
         MultiServiceFactory.createSecondaryService(RestCoreApi.class).downLoadClassRecord(studentId, updateTime)
-                .compose(IoMainTransformer.<BaseModel<List<VideoRecordingBean>>>ioMainTransformer())
+                .compose(IoMainTransformer.<List<VideoRecordingBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<VideoRecordingBean>>() {
                     @Override
                     protected void onSuccess(List<VideoRecordingBean> s) {
@@ -393,7 +393,7 @@ public class VideoRecordManager {
      */
     public void uploadClassRecord2(int userId, String data, final ResultCallback callback) {
         MultiServiceFactory.createSecondaryService(RestCoreApi.class).uploadClassRecord(userId, data)
-                .compose(IoMainTransformer.<BaseModel<String>>ioMainTransformer())
+                .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
                     protected void onSuccess(String s) {

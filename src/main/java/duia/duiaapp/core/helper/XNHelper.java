@@ -67,6 +67,15 @@ public class XNHelper implements XNSDKListener {
     }
 
     /**
+     * On leaving the app: drops the listener instance, so the next getInstance builds a new one.
+     */
+    public static void release() {
+        synchronized (XNHelper.class) {
+            instance = null;
+        }
+    }
+
+    /**
      * The first creation also fills xnType, so callers that went through getInstance see a
      * non-empty value.
      */

@@ -1,11 +1,11 @@
 package duia.duiaapp.core.impl;
 
 /**
- * Visibility callbacks, fired as a pair when content is shown or hidden.
+ * Request callbacks, fired as a pair around a request that the screen waits for (start / end).
  */
 public interface LifecycleCallback {
 
-    void onShow();
+    void onRequestStart();
 
-    void onHide();
+    void onRequestEnd();
 }

@@ -28,6 +28,9 @@ public class JobFactory implements JobCreator {
     public static final class AddReceiver extends JobCreator.AddJobCreatorReceiver {
         @Override
         protected void addJobCreator(@NonNull Context context, @NonNull JobManager manager) {
+            // Found through its manifest entry whenever the job manager is created, so a reminder
+            // fired into a fresh process still finds its job.
+            manager.addJobCreator(new JobFactory());
         }
     }
 }

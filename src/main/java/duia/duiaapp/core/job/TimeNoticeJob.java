@@ -68,7 +68,7 @@ public class TimeNoticeJob extends Job {
             title = "示例学院";
             msg = "您的" + chapterName + content + "马上要上课了，快去上课吧";
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "time_notice");
         builder.setContentTitle(title)
                 .setContentText(msg)
                 .setContentIntent(pendingIntent)
@@ -79,6 +79,10 @@ public class TimeNoticeJob extends Job {
                 .setDefaults(2)
                 .setSmallIcon(R.drawable.ic_duiaapp_launcher);
         NotificationManager manager = (NotificationManager) AppContextHolder.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification needs its channel, or it is dropped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new android.app.NotificationChannel("time_notice", "上课提醒", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // The fixed id 1000 means each reminder replaces the one still in the notification shade.
         manager.notify(1000, builder.build());
         //获取下一条信息，并设置定时器

@@ -9,14 +9,14 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Use this with compose(). Subscription work runs on the io scheduler, and results are delivered
- * on the Android main thread.
+ * Use this with compose() on a call that answers BaseModel<T>. Subscription work runs on the io
+ * scheduler, and results are delivered on the Android main thread.
  */
 public class IoMainTransformer {
-    public static <T> ObservableTransformer<T,T> ioMainTransformer(){
-        return new ObservableTransformer<T, T>() {
+    public static <T> ObservableTransformer<BaseModel<T>,BaseModel<T>> ioMainTransformer(){
+        return new ObservableTransformer<BaseModel<T>, BaseModel<T>>() {
             @Override
-            public ObservableSource<T> apply(Observable<T> upstream) {
+            public ObservableSource<BaseModel<T>> apply(Observable<BaseModel<T>> upstream) {
                 return upstream.subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -88,7 +88,7 @@ public class ClassUtils {
         }
         // The chat opens even when tvShare is null, so a caller that passes no view still triggers
         // the session.
-        XNHelper.openChat(singleSkuEntity.getXiaoneng(), "学习规划师", null, 0, 0, ob);
+        XNHelper.openXnChat(singleSkuEntity.getXiaoneng(), "学习规划师", null, 0, 0, ob);
         return true;
     }
 

@@ -245,8 +245,8 @@ public class LegacyDbMigrator
     /**
      * Reads five tables from duiaApp.db and rebuilds two things: progress upload records and
      * finished downloads. It hands both to the video module. A list stays null when its table is
-     * absent, and every later step checks for null. Entry is guarded by the video-sync flag, but
-     * this method itself sets only the job-id flag at the end. It always returns true.
+     * absent, and every later step checks for null. Entry is guarded by the video-sync flag, which
+     * is set at the end. It always returns true.
      */
     public static boolean migrateDownloads()
     {
@@ -437,7 +437,7 @@ public class LegacyDbMigrator
                     LectureOld currentLecture = null;
                     if (lectures != null && lectures.size() > 0) {
                         for (LectureOld l : lectures) {
-                            if (l.getId() == d.getId()) {
+                            if (l.getId() == d.getLectureId()) {
                                 currentLecture = l;
                                 break;
                             }
@@ -483,8 +483,10 @@ public class LegacyDbMigrator
                         video.setDownloadState("true");
                         video.setFilePath(d.getFileSavePath());
                         video.setCoursePicPath(d.getPictureUrl());
-                        video.setMyChapterId(currentChapter.getChapterOrder());
-                        video.setChapterName(currentChapter.getChapterName());
+                        if (currentChapter != null) {
+                            video.setMyChapterId(currentChapter.getChapterOrder());
+                            video.setChapterName(currentChapter.getChapterName());
+                        }
 
                         downloadVideos.add(video);
                     }
@@ -498,7 +500,7 @@ public class LegacyDbMigrator
             db.close();
         }
 
-        AppPreferences.setAppJobId(AppContextHolder.getApplication(), true);
+        AppPreferences.setAppVideoSync(AppContextHolder.getApplication(), true);
         return true;
     }
 
@@ -581,7 +583,7 @@ public class LegacyDbMigrator
      */
     public static boolean migrateLegacyData(Context context)
     {
-        new LegacyDownloadMigrator().migrate(context);
+        new LegacyDownloadMigrator().importDownloadRecords(context);
         AppPreferences.setAppVodSync(AppContextHolder.getApplication(), true);
         return true;
     }

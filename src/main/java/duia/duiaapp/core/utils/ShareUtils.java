@@ -69,11 +69,11 @@ public class ShareUtils {
         String shareImage = shareContentEntity.getTxUrl();
 
         shareContent =
-                shareContent.replaceAll("", duiaZpCompanyName)
-                        .replace("", stationName);
+                shareContent.replaceAll("#companyName#", duiaZpCompanyName)
+                        .replace("#stationName#", stationName);
         shareTitle =
-                shareTitle.replaceAll("", duiaZpCompanyName)
-                        .replace("", stationName);
+                shareTitle.replaceAll("#companyName#", duiaZpCompanyName)
+                        .replace("#stationName#", stationName);
 
         if (CommonUtils.isStringNotEmpty(shareUrl)) {
             ShareHelper.shareWithImageUrlAndResource(context, shareTitle, shareContent, shareImage, shareUrl,

@@ -24,6 +24,14 @@ public class IntentUtils {
     /** The app's general web page screen (extras url, title, isShare, goMain). */
     private static final String WEB_ACTIVITY = "duia.duiaapp.login.core.view.NormalWebViewActivity";
 
+    /**
+     * The web page screen whose links PayWebHandler reads (extras url, title, payType): pages that
+     * end in a payment or report a signed agreement ({"status":"0"}) open there. payType "13" is the
+     * guarantee agreement, "12" the insurance, "17" a class service such as suspending the class;
+     * the goods pages and the class upgrade (where a course is bought) go there with "".
+     */
+    private static final String PAY_WEB_ACTIVITY = "duia.duiaapp.core.webview.PayWebViewActivity";
+
     /** 加QQ: opens a QQ chat with the given number, or tells that QQ is missing. */
     public static void joinQQ(Context context, String qqNum) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -38,12 +46,12 @@ public class IntentUtils {
 
     /** 协议签署页 of a VIP class. */
     public static void jumpToAgreement(Context context, String classId, String orderId, String classStudentId) {
-        openWeb(context, wap("agreement", "classId", classId, "orderId", orderId, "classStudentId", classStudentId), "协议", false);
+        openPayWeb(context, wap("agreement", "classId", classId, "orderId", orderId, "classStudentId", classStudentId), "协议", "13");
     }
 
     /** 课程保险页 of a VIP class. */
     public static void jumpToInsurance(Context context, String classId, String orderId, String classStudentId) {
-        openWeb(context, wap("insurance", "classId", classId, "orderId", orderId, "classStudentId", classStudentId), "课程保险", false);
+        openPayWeb(context, wap("insurance", "classId", classId, "orderId", orderId, "classStudentId", classStudentId), "课程保险", "12");
     }
 
     /** 协议详情 */
@@ -63,26 +71,27 @@ public class IntentUtils {
 
     /** 特权页 (type 3 = 休学 / suspend the class). */
     public static void jumpToPrivilegeWap(Context context, int type, int classId, long classStudentId) {
-        openWeb(context, wap("privilege", "type", String.valueOf(type), "classId", String.valueOf(classId),
-                "classStudentId", String.valueOf(classStudentId)), "", false);
+        openPayWeb(context, wap("privilege", "type", String.valueOf(type), "classId", String.valueOf(classId),
+                "classStudentId", String.valueOf(classStudentId)), "", "17");
     }
 
     /** 升级班型 */
     public static void jumpToUpgradeClass(Context context, String classId, String upgradeId, String classStudentId) {
-        openWeb(context, wap("class/upgrade", "classId", classId, "upgradeId", upgradeId, "classStudentId", classStudentId), "升级班型", false);
+        openPayWeb(context, wap("class/upgrade", "classId", classId, "upgradeId", upgradeId, "classStudentId", classStudentId), "升级班型", "");
     }
 
-    /** 商品详情 of commodity id. */
+    /** 商品详情 of commodity id, in the pay page: buying there leads to the order's payment. */
     public static void jumpToWapGoodsDetail(Context context, String commodityId) {
-        openWeb(context, goodsDetailUrl(commodityId), "", true);
+        openPayWeb(context, goodsDetailUrl(commodityId), "", "");
     }
 
     /**
-     * 商品详情 given a commodity id or a full page address; isShare shows the share action.
+     * 商品详情 given a commodity id or a full page address, in the pay page (which has no share
+     * action, so isShare is not offered there).
      */
     public static void jumpToWapGoodsDetail(Context context, String idOrUrl, boolean isShare) {
         String url = isWebAddress(idOrUrl) ? idOrUrl : goodsDetailUrl(idOrUrl);
-        openWeb(context, url, "", isShare);
+        openPayWeb(context, url, "", "");
     }
 
     /** 商品列表 of a SKU. */
@@ -90,8 +99,9 @@ public class IntentUtils {
         jumpToWapGoodsList(context, skuId, true);
     }
 
+    /** 商品列表 of a SKU, in the pay page like the goods themselves (isShare is not offered there). */
     public static void jumpToWapGoodsList(Context context, String skuId, boolean isShare) {
-        openWeb(context, wap("goods/list", "skuId", skuId), "", isShare);
+        openPayWeb(context, wap("goods/list", "skuId", skuId), "", "");
     }
 
     /** 公告详情 of the community. */
@@ -178,6 +188,18 @@ public class IntentUtils {
         } catch (UnsupportedEncodingException e) {
             return value;
         }
+    }
+
+    private static void openPayWeb(Context context, String url, String title, String payType) {
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), PAY_WEB_ACTIVITY);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("payType", payType);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     private static void openWeb(Context context, String url, String title, boolean isShare) {

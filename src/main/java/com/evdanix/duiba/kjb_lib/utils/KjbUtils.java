@@ -593,7 +593,7 @@ public class KjbUtils {
                                              final int model,
                                              final ApiCallback<BaseModle<List<CategoryAppType>>> callback) {
         Call<BaseModle<List<CategoryAppType>>> call =
-                ApiClient.getService(mContext.getApplicationContext()).getCategoryAppTypes(
+                ApiClient.getService(mContext.getApplicationContext()).fetchCategories(
                         String.valueOf(skuId),
                         String.valueOf(model)
                 );

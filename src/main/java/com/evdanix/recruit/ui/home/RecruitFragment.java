@@ -52,7 +52,7 @@ import duia.duiaapp.core.view.BaseBanner;
 import duia.duiaapp.core.view.ProgressFrameLayout;
 import duia.duiaapp.core.view.PromptView;
 import duia.duiaapp.core.waplogin.IntentUtils;
-import duia.duiaapp.core.webview.NormalWebViewActivity;
+import duia.duiaapp.login.core.view.NormalWebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,7 +295,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "duiaapp");
                 bundle.putString("task", "finish");
-                SchemeHelper.jumpWithTracking(3993, 61591, bundle, "job_index", "r_jylbyzcwz_jobregister");
+                SchemeHelper.launchWithTracking(3993, 61591, bundle, "job_index", "r_jylbyzcwz_jobregister");
                 return;
             }
             String progress = AppPreferences.getResumeProgress(activity, null);
@@ -307,22 +307,22 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                     // 有缓存
                     if (AppPreferences.isResumeSubmitted(activity, userId)) {
                         // 已提交过
-                        SchemeHelper.jump(3992, 61588, null);
+                        SchemeHelper.launch(3992, 61588, null);
                     } else {
                         // 未提交
-                        SchemeHelper.jump(3992, 61589, null);
+                        SchemeHelper.launch(3992, 61589, null);
                     }
                 } else {
-                    SchemeHelper.jump(3992, 61589, null);
+                    SchemeHelper.launch(3992, 61589, null);
                 }
             } else {
                 // 无缓存
                 if (AppPreferences.isResumeSubmitted(activity, userId)) {
                     // 已提交过
-                    SchemeHelper.jump(3992, 61588, null);
+                    SchemeHelper.launch(3992, 61588, null);
                 } else {
                     // 未提交
-                    SchemeHelper.jump(3992, 61589, null);
+                    SchemeHelper.launch(3992, 61589, null);
                 }
             }
         } else if (id == R.id.ll_record) {
@@ -332,7 +332,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "duiaapp");
                 bundle.putString("task", "finish");
-                SchemeHelper.jumpWithTracking(3993, 61591, bundle, "job_index", "r_jylbyzcwz_jobregister");
+                SchemeHelper.launchWithTracking(3993, 61591, bundle, "job_index", "r_jylbyzcwz_jobregister");
                 return;
             }
             startActivity(new Intent(activity, SendRecordsActivity.class));
@@ -340,7 +340,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             // The place, job and salary filters all need the network and stop with a toast when it
             // is missing.
             if (!CommonUtils.isNetworkConnected()) {
-                ToastHelper.showToast(getString(R.string.str_duia_d_net_error_tip));
+                ToastHelper.showCenter(getString(R.string.str_duia_d_net_error_tip));
                 return;
             }
             //处理城市的跳转
@@ -349,7 +349,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             startActivityForResult(extra, CODE_REQUEST_ADDRESS);
         } else if (id == R.id.v_job) {
             if (!CommonUtils.isNetworkConnected()) {
-                ToastHelper.showToast(getString(R.string.str_duia_d_net_error_tip));
+                ToastHelper.showCenter(getString(R.string.str_duia_d_net_error_tip));
                 return;
             }
             //处理工作的跳转
@@ -357,7 +357,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             changeChoose();
         } else if (id == R.id.v_ask) {
             if (!CommonUtils.isNetworkConnected()) {
-                ToastHelper.showToast(getString(R.string.str_duia_d_net_error_tip));
+                ToastHelper.showCenter(getString(R.string.str_duia_d_net_error_tip));
                 return;
             }
             //处理薪资的跳转
@@ -557,7 +557,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             }
         } else {
             if (totalPage < page) {
-                ToastHelper.showToast(getString(R.string.str_duia_d_no_more_tip));
+                ToastHelper.showCenter(getString(R.string.str_duia_d_no_more_tip));
             }
         }
         this.page = page;
@@ -641,7 +641,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
 
     @Override
     public void showJobSelectorError() {
-        ToastHelper.showToastRes(R.string.data_error_tip);
+        ToastHelper.showShortResource(R.string.data_error_tip);
     }
 
     @Override
@@ -720,7 +720,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             // other type does nothing.
             RecruitAdEntity adEntity = adList.get(position);
             if (adEntity == null || !CommonUtils.hasText(adEntity.getAdLink())) {
-                ToastHelper.showCenterToast(getString(R.string.data_error_tip));
+                ToastHelper.showCenterMessage(getString(R.string.data_error_tip));
                 return;
             }
 

@@ -14,7 +14,7 @@ public class PayModel {
     public void findPayDetails(String orderId, final ResultCallback<PayListEntity> callbacks) {
         MultiServiceFactory.createQuinaryService(RestCoreApi.class)
                 .findPayDetails(orderId)
-                .compose(IoMainTransformer.<BaseModel<PayListEntity>>ioMainTransformer())
+                .compose(IoMainTransformer.<PayListEntity>ioMainTransformer())
                 .subscribe(new ModelObserver<PayListEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -41,7 +41,7 @@ public class PayModel {
     public void wxWapPayPackage(String orderId, final ResultCallback<WxPayBean> callbacks) {
         MultiServiceFactory.createSeptenaryService(RestCoreApi.class)
                 .wxWapPayPackage(orderId)
-                .compose(IoMainTransformer.<BaseModel<WxPayBean>>ioMainTransformer())
+                .compose(IoMainTransformer.<WxPayBean>ioMainTransformer())
                 .subscribe(new ModelObserver<WxPayBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -27,7 +27,7 @@ import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.ResultCallback;
 import duia.duiaapp.core.utils.CommonUtils;
 import duia.duiaapp.core.waplogin.IntentUtils;
-import duia.duiaapp.core.webview.NormalWebViewActivity;
+import duia.duiaapp.login.core.view.NormalWebViewActivity;
 import duia.duiaapp.core.webview.PayWebViewActivity;
 import duia.duiaapp.core.webview.model.PayListEntity;
 import duia.duiaapp.core.webview.model.PayModel;
@@ -67,8 +67,7 @@ public class PayWebHandler {
             String temp = url.replaceAll("%20", "\\+");
             temp = temp.replaceAll(":", "%3A");
             temp = temp.replaceAll("/", "%2F");
-            URLDecoder decoder = new URLDecoder();
-            String utf_string = decoder.decode(temp, "utf-8");
+            String utf_string = URLDecoder.decode(temp, "utf-8");
             String regStr = "\\{.*\\}";
             Pattern p = Pattern.compile(regStr, Pattern.CASE_INSENSITIVE);
             m = p.matcher(utf_string);

@@ -61,7 +61,7 @@ public abstract class ResultSubscriber<T> implements Observer {
         Log.e("DUIA", "onError:" + e.toString());
     }
 
-    protected void onRequestFailed(BaseModel baseModel) {
+    protected void onRequestFailed(BaseModel<T> baseModel) {
         Log.e("DUIA", "onException:" + baseModel.toString());
     }
 

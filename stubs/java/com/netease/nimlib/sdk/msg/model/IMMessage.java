@@ -9,5 +9,7 @@ public interface IMMessage extends Serializable {
 
     String getSessionId();
 
+    String getFromAccount();
+
     SessionTypeEnum getSessionType();
 }

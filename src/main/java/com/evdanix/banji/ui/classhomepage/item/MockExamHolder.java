@@ -137,9 +137,9 @@ public class MockExamHolder {
                         // Tapping before the report time only shows a toast with the time at which
                         // the report becomes available.
                         if (now >= bean.getReportTime()) {
-                            QbankNavigator.openReport(context,recordBean.getH(),recordBean.getC());
+                            QbankNavigator.startExamReport(context,recordBean.getH(),recordBean.getC());
                         }else {
-                            ToastHelper.showToast("考试报告现在还不可以看。本次考试报告于"+DateUtils.format(bean.getReportTime(),"yyyy-MM-dd HH:mm")+"后可以查看~");
+                            ToastHelper.showCenter("考试报告现在还不可以看。本次考试报告于"+DateUtils.format(bean.getReportTime(),"yyyy-MM-dd HH:mm")+"后可以查看~");
                         }
                         NBSEventTraceEngine.onClickEventExit();
                     }
@@ -156,7 +156,7 @@ public class MockExamHolder {
                             EventTracker.trackQbankEvent("全部试题");
                             // Continuing an exam passes getH, while starting one passes getB. Both
                             // pass getC as the second argument.
-                            QbankNavigator.openExam(context,"" + recordBean.getH(), recordBean.getC());
+                            QbankNavigator.startExamAnswer(context,"" + recordBean.getH(), recordBean.getC());
                             NBSEventTraceEngine.onClickEventExit();
                         }
                     });
@@ -167,7 +167,7 @@ public class MockExamHolder {
                         public void onClick(View view) {
                             NBSEventTraceEngine.onClickEventEnter(view, this);
                             EventTracker.trackQbankEvent("全部试题");
-                            QbankNavigator.openExam(context,"" + recordBean.getB(), recordBean.getC());
+                            QbankNavigator.startExamAnswer(context,"" + recordBean.getB(), recordBean.getC());
                             NBSEventTraceEngine.onClickEventExit();
                         }
                     });
@@ -272,7 +272,7 @@ public class MockExamHolder {
 
                         } else {
 
-                            ToastHelper.showToast("打开直播失败！");
+                            ToastHelper.showCenter("打开直播失败！");
                         }
                         NBSEventTraceEngine.onClickEventExit();
                     }
@@ -381,7 +381,7 @@ public class MockExamHolder {
             vodBean.title = bean.getName();
             VipClassEntity vipClassEntity = LessonHelper.getVipClass(bean.getClassId());
             if (vipClassEntity != null) {
-                SingleSkuEntity singleSkuEntity = SkuSelectionManager.getSkuEntity(vipClassEntity.getSkuId());
+                SingleSkuEntity singleSkuEntity = SkuSelectionManager.findSingleSku(vipClassEntity.getSkuId());
                 if (singleSkuEntity != null) {
                     vodBean.skuName = singleSkuEntity.getName();
                     vodBean.skuID = vipClassEntity.getSkuId();
@@ -399,7 +399,7 @@ public class MockExamHolder {
             // The stored progress is looked up by classId, used as both class and course, and by
             // studentId. The lookup has to stay after the user and SKU blocks, because both of
             // them can change studentId.
-            VideoRecordingBean videoRecordingBean = VideoRecordManager.getInstance().getRecording(vodBean.classID, vodBean.courseId, vodBean.studentId);
+            VideoRecordingBean videoRecordingBean = VideoRecordManager.getInstance().findVideoRecording(vodBean.classID, vodBean.courseId, vodBean.studentId);
             if (videoRecordingBean != null) {
                 vodBean.lastProgress = videoRecordingBean.getProgress();
                 vodBean.lastMaxProgress = videoRecordingBean.getMaxProgress();
@@ -449,7 +449,7 @@ public class MockExamHolder {
         vodBean.setAction(512);
         VipClassEntity vipClassEntity = LessonHelper.getVipClass(bean.getClassId());
         if (vipClassEntity != null) {
-            SingleSkuEntity singleSkuEntity = SkuSelectionManager.getSkuEntity(vipClassEntity.getSkuId());
+            SingleSkuEntity singleSkuEntity = SkuSelectionManager.findSingleSku(vipClassEntity.getSkuId());
             if (singleSkuEntity != null) {
                 vodBean.skuName = singleSkuEntity.getName();
                 vodBean.skuID = vipClassEntity.getSkuId();

@@ -26,7 +26,7 @@ public class CourseCalendarModelImpl implements CourseCalendarModel {
         String studentId = "" + LoginUserManager.getInstance().getStudentId2();
         MultiServiceFactory.createSecondaryService(ClassService.class)
                 .getScheduleDates(startDate, endDate, studentId, classes)
-                .compose(IoMainTransformer.<BaseModel<List<Lesson>>>ioMainTransformer())
+                .compose(IoMainTransformer.<List<Lesson>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<Lesson>>() {
                     @Override
                     protected void onSuccess(List<Lesson> lessons) {

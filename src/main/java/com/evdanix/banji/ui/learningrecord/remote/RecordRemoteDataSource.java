@@ -32,7 +32,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
         // keep this pairing when moving calls.
         ClassService userService = MultiServiceFactory.createQuaternaryService(ClassService.class);
         userService.getBbsTopics(userId, skuId)
-                .compose(IoMainTransformer.<BaseModel<List<BbsRecordBean>>>ioMainTransformer())
+                .compose(IoMainTransformer.<List<BbsRecordBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<BbsRecordBean>>() {
                     @Override
                     protected void onSuccess(List<BbsRecordBean> data) {
@@ -76,7 +76,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
         // The list goes to onData exactly as received, with no filtering or sorting.
         ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
         userService.getTikuRecords(userId, skuId)
-                .compose(IoMainTransformer.<BaseModel<List<TikuRecordBean>>>ioMainTransformer())
+                .compose(IoMainTransformer.<List<TikuRecordBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<TikuRecordBean>>() {
                     @Override
                     protected void onSuccess(List<TikuRecordBean> data) {
@@ -115,7 +115,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
     public void loadCourseVideo(int userId, int groupId, int classId, int courseId, final ResultCallback resultCallback) {
         ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
         userService.getScheduleCourse(userId, groupId, classId, courseId)
-                .compose(IoMainTransformer.<BaseModel<CourseVideoBean>>ioMainTransformer())
+                .compose(IoMainTransformer.<CourseVideoBean>ioMainTransformer())
                 .subscribe(new ModelObserver<CourseVideoBean>() {
                     @Override
                     protected void onSuccess(CourseVideoBean data) {
@@ -156,7 +156,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
         // ResultCallback<String>.
         ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
         userService.validateClass(vipClassId, courseId, courseCode)
-                .compose(IoMainTransformer.<BaseModel<String>>ioMainTransformer())
+                .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
                     protected void onSuccess(String data) {
@@ -197,7 +197,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
         // The two ints go to getCourseState in the order given, and the String result goes to
         // onData.
         userService.getCourseState(userId,skusId)
-                .compose(IoMainTransformer.<BaseModel<String>>ioMainTransformer())
+                .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
                     protected void onSuccess(String data) {

@@ -129,10 +129,10 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
                 // The date text is expected in yyyy-MM-dd form, as the date picker sets it, e.g.
                 // "1990-05-12" gives "1990", "05", "12" at indices 0 to 2.
                 String[] ageArr = age.split("-");
-                PickerDialogs.getInstance().showBirthDatePicker(RollForClassActivity.this, ageArr[0], ageArr[1], ageArr[2], this);
+                PickerDialogs.getInstance().showBirthdayPicker(RollForClassActivity.this, ageArr[0], ageArr[1], ageArr[2], this);
             } else {
                 // Null parts open the picker with no preselected date.
-                PickerDialogs.getInstance().showBirthDatePicker(RollForClassActivity.this, null, null, null, this);
+                PickerDialogs.getInstance().showBirthdayPicker(RollForClassActivity.this, null, null, null, this);
             }
         } else if (v.getId() == R.id.bg_major) {
             String major = tv_major.getText().toString();

@@ -975,10 +975,10 @@ public class CourseFragment extends DFragment implements ScheduleView {
         task.setUrl(ImageUrlHelper.buildImageUrl(downUrl));
         task.setCourseId(0);
 
-        if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetWorkTypeEnum.NONE) {
+        if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.NONE) {
             ToastHelper.showCenterMessage("暂无网络连接！");
             return;
-        } else if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetWorkTypeEnum.MOBILE) {
+        } else if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.MOBILE) {
             if (!NetSettings.getInstance().getBoolean(getActivity(), "NET_ALLOW", false)) {
                 PreferenceWrapper warn_k = new PreferenceWrapper(getActivity(), "TEXT_DOWN");
                 int k = warn_k.getInt("DOWN_WARN_K", 0);
@@ -1009,7 +1009,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
             }
 
             task.setStatus(2);
-        } else if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetWorkTypeEnum.WIFI) {
+        } else if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.WIFI) {
             task.setStatus(0);
         } else {
             ToastHelper.showCenterMessage("当前为非WiFi网络，已为您暂停缓存");
@@ -1046,7 +1046,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
         textDownMap.put(lesson.getId(), bean);
         TextDownManager.addTask(task);
         scheduleAdapter.notifyDataSetChanged();
-        if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetWorkTypeEnum.WIFI) {
+        if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.WIFI) {
             ToastHelper.showCenterMessage("已加入缓存列表！");
         }
 

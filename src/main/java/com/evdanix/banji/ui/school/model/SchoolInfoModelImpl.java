@@ -35,7 +35,7 @@ public class SchoolInfoModelImpl implements SchoolInfoModel{
                         entity.getLevelId(),
                         entity.getRecommendWork()
                         )
-                .compose(IoMainTransformer.<BaseModel<String>>ioMainTransformer())
+                .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
                     protected void onSuccess(String s) {
@@ -71,7 +71,7 @@ public class SchoolInfoModelImpl implements SchoolInfoModel{
         // The request uses the logged-in user's id from LoginUserManager.
         MultiServiceFactory.createSecondaryService(ClassService.class)
                 .getStudent(LoginUserManager.getInstance().getUserId())
-                .compose(IoMainTransformer.<BaseModel<RollCardInfoEntity>>ioMainTransformer())
+                .compose(IoMainTransformer.<RollCardInfoEntity>ioMainTransformer())
                 .subscribe(new ModelObserver<RollCardInfoEntity>() {
                     @Override
                     protected void onSuccess(RollCardInfoEntity entity) {

@@ -40,7 +40,7 @@ public class AddressModel {
     public void loadAddresses(final ResultCallback<List<SelectorAddressEntity>> callback) {
         MultiServiceFactory.createUndecimalService(RecruitApi.class)
                 .getAreas()
-                .compose(IoMainTransformer.create())
+                .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver<List<SelectorAddressEntity>>() {
                     @Override
                     protected void onSuccess(List<SelectorAddressEntity> addresses) {

@@ -25,7 +25,7 @@ public class MyPostModel {
     public void fetchMyPosts(long lastid, int limit, long uid, int ut, int postType, final ResultCallback<List<MyPostBean>> resultCallback) {
         MultiServiceFactory.createQuaternaryService(CommunityApi.class)
                 .getMyPosts(lastid, limit, uid, ut, postType)
-                .compose(IoMainTransformer.<BaseModel<List<MyPostBean>>>ioMainTransformer())
+                .compose(IoMainTransformer.<List<MyPostBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyPostBean>>() {
                     @Override
                     protected void onSuccess(List<MyPostBean> result) {
@@ -59,7 +59,7 @@ public class MyPostModel {
     public void fetchSameQuestions(long lastid, long uid, int limit, final ResultCallback<List<MySameQuestionBean>> resultCallback) {
         MultiServiceFactory.createQuaternaryService(CommunityApi.class)
                 .getMySameQuestions(lastid, uid, limit)
-                .compose(IoMainTransformer.<BaseModel<List<MySameQuestionBean>>>ioMainTransformer())
+                .compose(IoMainTransformer.<List<MySameQuestionBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<MySameQuestionBean>>() {
                     @Override
                     protected void onSuccess(List<MySameQuestionBean> result) {

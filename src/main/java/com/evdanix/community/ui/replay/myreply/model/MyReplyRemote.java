@@ -20,7 +20,7 @@ public class MyReplyRemote {
         MultiServiceFactory
                 .createQuaternaryService(CommunityApi.class)
                 .getMyReplies(id,uid,ut,totype)
-                .compose(IoMainTransformer.<BaseModel<List<MyReplyBean>>> ioMainTransformer())
+                .compose(IoMainTransformer.<List<MyReplyBean>> ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyReplyBean>>(){
                     @Override
                     protected void onSuccess(List<MyReplyBean> model) {

@@ -20,7 +20,7 @@ public class ReplyMeRemote {
         MultiServiceFactory
                 .createQuaternaryService(CommunityApi.class)
                 .getReplyMes(id,uid,ut,totype)
-                .compose(IoMainTransformer.<BaseModel<List<ReplyMeBean>>> ioMainTransformer())
+                .compose(IoMainTransformer.<List<ReplyMeBean>> ioMainTransformer())
                 .subscribe(new ModelObserver<List<ReplyMeBean>>(){
                     @Override
                     protected void onSuccess(List<ReplyMeBean> model) {

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.bind.c;
 
-import duia.duiaapp.login.a.LoginApi;
+import duia.duiaapp.login.api.LoginApi;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
@@ -25,7 +25,7 @@ public class BindNickModel {
     public void updateNickname(int userId, String username, String nickname, final ResultCallback<List<String>> callback) {
 
         RetrofitProvider.getService(LoginApi.class).updateNickname(userId, username, nickname)
-                .compose(SchedulerTransformer.<List<String>>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<List<String>>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<List<String>>() {
                     @Override
                     protected void onSuccess(List<String> list) {

@@ -1,12 +1,12 @@
 package duia.duiaapp.login.ui.userlogin.bind.c;
 
-import duia.duiaapp.login.a.LoginApi;
+import duia.duiaapp.login.api.LoginApi;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
-import duia.duiaapp.login.ui.userlogin.register.b.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -23,7 +23,7 @@ public class BindPhoneModel {
         // Sent unchanged with every request, alongside codeType.
         int active = 5;
         RetrofitProvider.getService(LoginApi.class).sendVerifyCode(inputphone, codeType, active)
-                .compose(SchedulerTransformer.<RegisterResult>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<RegisterResult>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<RegisterResult>() {
                     @Override
                     protected void onSuccess(RegisterResult registerResult) {

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.bind.c;
 
-import duia.duiaapp.login.a.LoginApi;
+import duia.duiaapp.login.api.LoginApi;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
@@ -24,7 +24,7 @@ public class BindVcodeModel {
     public void verifyCode(int userId, String inputPhone, String inputCode, final ResultCallback<String> callback) {
 
         RetrofitProvider.getService(LoginApi.class).verifyCode(userId, inputPhone, inputCode)
-                .compose(SchedulerTransformer.<String>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
                     protected void onSuccess(String jsonObject) {

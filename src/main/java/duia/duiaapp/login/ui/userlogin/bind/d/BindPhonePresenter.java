@@ -10,7 +10,7 @@ import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.bind.c.BindPhoneModel;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindCallbacks;
-import duia.duiaapp.login.ui.userlogin.register.b.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 
 public class BindPhonePresenter {
 

@@ -177,7 +177,7 @@ public class BindVcodeFragment extends DFragment implements BindCallbacks.VcodeC
             @Override
             public void onMsgSendClick() {
                 //返回弹框数据
-                EventBusHelper.postSticky(new RetrieveStepTwoEvent(3));
+                EventBusHelper.postSticky(new RetrieveStepTwoEvent(1));
             }
         });
         instance.show(getFragmentManager(), null);

@@ -6,7 +6,7 @@ import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
-import duia.duiaapp.login.ui.userlogin.register.model.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -17,7 +17,7 @@ public class IdentityVerifyModel {
     public void sendVerifyCode(String phone, int type, int codeType, final ResultCallback<RegisterResult> callback){
         RetrofitProvider.getService(LoginApi.class)
                 .sendVerifyCode(phone, type, codeType)
-                .compose(SchedulerTransformer.<RegisterResult>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<RegisterResult>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<RegisterResult>() {
                     @Override
                     protected void onSuccess(RegisterResult data) {

@@ -7,7 +7,7 @@ import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.net.ResultSubscriber;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.net.SchedulerTransformer;
-import duia.duiaapp.login.ui.userlogin.register.model.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -21,7 +21,7 @@ public class LoginCodeModel {
     public String checkVerifyCode(String phone, String code, final ResultCallback<String> callback) {
         RetrofitProvider.getService(LoginApi.class)
                 .checkVerifyCode(phone, code, 1)
-                .compose(SchedulerTransformer.<String>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
                     protected void onSuccess(String res) {
@@ -52,7 +52,7 @@ public class LoginCodeModel {
     public void sendVerifyCode(String phone, int type, int codeType, final ResultCallback<RegisterResult> callback) {
         RetrofitProvider.getService(LoginApi.class)
                 .sendVerifyCode(phone, type, codeType)
-                .compose(SchedulerTransformer.<RegisterResult>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<RegisterResult>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<RegisterResult>() {
                     @Override
                     protected void onSuccess(RegisterResult data) {
@@ -83,7 +83,7 @@ public class LoginCodeModel {
             , final ResultCallback<UserInfoEntity> callback) {
         RetrofitProvider.getService(LoginApi.class)
                 .loginByCode(phoneNumber, verifyCode, appId, deviceId, clientType)
-                .compose(SchedulerTransformer.<UserInfoEntity>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<UserInfoEntity>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<UserInfoEntity>() {
                     @Override
                     protected void onSuccess(UserInfoEntity data) {

@@ -23,7 +23,7 @@ public class PasswordLoginModel {
             , final ResultCallback<UserInfoEntity> callback){
         RetrofitProvider.getService(LoginApi.class)
                 .loginByPassword(phoneNumber, password, appId, deviceId, GlobalStore.getClientType())
-                .compose(SchedulerTransformer.<UserInfoEntity>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<UserInfoEntity>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<UserInfoEntity>() {
                     @Override
                     protected void onSuccess(UserInfoEntity data) {

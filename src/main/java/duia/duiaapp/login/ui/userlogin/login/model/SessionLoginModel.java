@@ -14,11 +14,11 @@ public class SessionLoginModel {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public UserInfoEntity loginWithSession(String userId, String sessionId, int appId, String deviceId
+    public UserInfoEntity loginWithSession(String phone, String code, int appId, String deviceId
             , final ResultCallback<UserInfoEntity> callback){
         RetrofitProvider.getService(LoginApi.class)
-                .loginBySession(userId, sessionId, appId, deviceId)
-                .compose(SchedulerTransformer.<UserInfoEntity>ioToMainTransformer())
+                .loginBySession(phone, code, appId, deviceId)
+                .compose(SchedulerTransformer.<BaseModel<UserInfoEntity>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<UserInfoEntity>() {
                     @Override
                     protected void onSuccess(UserInfoEntity data) {

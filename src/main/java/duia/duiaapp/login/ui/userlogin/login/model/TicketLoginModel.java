@@ -18,7 +18,7 @@ public class TicketLoginModel {
             , final ResultCallback<UserInfoEntity> callback){
         RetrofitProvider.getService(LoginApi.class)
                 .loginByTicket(ticket, appId, otherAppId, deviceId, clientType)
-                .compose(SchedulerTransformer.<UserInfoEntity>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<UserInfoEntity>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<UserInfoEntity>() {
                     @Override
                     protected void onSuccess(UserInfoEntity data) {

@@ -18,7 +18,7 @@ import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.login.model.LoginCodeModel;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginViewContracts;
-import duia.duiaapp.login.ui.userlogin.register.model.RegisterResult;
+import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 
 /**
  * 描述：手机验证码登陆

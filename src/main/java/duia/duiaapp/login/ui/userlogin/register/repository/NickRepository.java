@@ -22,7 +22,7 @@ public class NickRepository {
     public void checkNick(String nickName, final ResultCallback<List<String>> callback) {
         // On success the list is passed on unchanged; RegisterSetNickPresenter does not read it.
         RetrofitProvider.getService(LoginApi.class).checkNick(nickName)
-                .compose(SchedulerTransformer.<List<String>>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<List<String>>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<List<String>>() {
                     @Override
                     protected void onSuccess(List<String> list) {

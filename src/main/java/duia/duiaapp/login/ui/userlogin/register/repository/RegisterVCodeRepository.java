@@ -25,7 +25,7 @@ public class RegisterVCodeRepository implements RegisterDataSource{
     public void obtainVCode(String phoneNumber, int businessType, final ResultCallback<RegisterResult> callback) {
         // The third API argument is always 1 here, as in VCodeVerifyRepository.
         RetrofitProvider.getService(LoginApi.class).obtainVCode(phoneNumber,businessType,1)
-                .compose(SchedulerTransformer.<RegisterResult>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<RegisterResult>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<RegisterResult>() {
                     @Override
                     protected void onSuccess(RegisterResult registerResult) {

@@ -24,7 +24,7 @@ public class VCodeVerifyRepository {
      */
     public String verifyVCode(String phone, String vcode, final ResultCallback<String> callback) {
         RetrofitProvider.getService(LoginApi.class).verifyVCode(phone,vcode,1)
-                .compose(SchedulerTransformer.<String>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {

@@ -21,7 +21,7 @@ public class RetrievePhoneModel {
         // The third argument is fixed at 2, the same value RetrieveVcodeModel passes to
         // checkVcode. Only type varies by caller.
         api.getVcode(phone,type,2)
-                .compose(SchedulerTransformer.<RegisterResult>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<RegisterResult>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<RegisterResult>(){
                     @Override
                     protected void onSuccess(RegisterResult result) {

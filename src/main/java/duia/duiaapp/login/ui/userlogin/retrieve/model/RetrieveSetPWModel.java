@@ -18,7 +18,7 @@ public class RetrieveSetPWModel {
     public void setPassword(String phone,String code,String password,final ResultCallback<String> callback){
         LoginApi api = RetrofitProvider.getService(LoginApi.class);
         api.resetPassword(phone,code,password)
-                .compose(SchedulerTransformer.<String>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>(){
                     @Override
                     protected void onSuccess(String result) {

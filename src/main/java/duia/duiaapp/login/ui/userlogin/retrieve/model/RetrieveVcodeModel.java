@@ -21,7 +21,7 @@ public class RetrieveVcodeModel {
         LoginApi api = RetrofitProvider.getService(LoginApi.class);
         // The fixed 2 matches the value RetrievePhoneModel sends to getVcode.
         api.checkVcode(phone,vcode, 2)
-                .compose(SchedulerTransformer.<String>ioToMainTransformer())
+                .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>(){
                     @Override
                     protected void onSuccess(String result) {

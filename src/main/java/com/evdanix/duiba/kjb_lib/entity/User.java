@@ -1,0 +1,10 @@
+package com.evdanix.duiba.kjb_lib.entity;
+
+import com.lidroid.xutils.db.annotation.Table;
+
+/**
+ * 论坛库的本地表 User; DB checks for it by this class when it upgrades the database.
+ */
+@Table(name = "User")
+public class User {
+}

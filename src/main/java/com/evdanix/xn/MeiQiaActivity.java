@@ -1,0 +1,29 @@
+package com.evdanix.xn;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.meiqia.meiqiasdk.activity.MQConversationActivity;
+
+/**
+ * 美洽咨询页: the Meiqia conversation screen that MeiqiaHelper.startChat opens. A touch down anywhere
+ * on the page closes the soft keyboard (MeiQiaActivity$1).
+ */
+public class MeiQiaActivity extends MQConversationActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().setOnTouchListener(new MeiQiaActivity$1(this));
+    }
+
+    void hideKeyboard() {
+        View focus = getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}
