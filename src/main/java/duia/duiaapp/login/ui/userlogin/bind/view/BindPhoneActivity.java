@@ -3,7 +3,7 @@ package duia.duiaapp.login.ui.userlogin.bind.view;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.ui.userlogin.bind.a.BindTabAdapter;
+import duia.duiaapp.login.ui.userlogin.bind.adapter.BindTabAdapter;
 import duia.duiaapp.login.ui.userlogin.bind.event.BindNickEvent;
 import duia.duiaapp.login.ui.userlogin.bind.event.BindPhoneEvent;
 import duia.duiaapp.login.ui.userlogin.view.StepActivity;

@@ -13,7 +13,7 @@ import duia.duiaapp.login.core.helper.LoginPreferences;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
-import duia.duiaapp.login.ui.userlogin.bind.d.BindPhonePresenter;
+import duia.duiaapp.login.ui.userlogin.bind.presenter.BindPhonePresenter;
 import duia.duiaapp.login.ui.userlogin.bind.event.BindPhoneEvent;
 import duia.duiaapp.login.ui.userlogin.retrieve.event.RetrieveStepOneEvent;
 import duia.duiaapp.login.ui.userlogin.retrieve.event.RetrieveStepTwoEvent;

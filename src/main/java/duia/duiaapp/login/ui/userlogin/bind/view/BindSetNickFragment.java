@@ -11,7 +11,7 @@ import duia.duiaapp.login.core.helper.BindingClickHelper;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
-import duia.duiaapp.login.ui.userlogin.bind.d.BindNickPresenter;
+import duia.duiaapp.login.ui.userlogin.bind.presenter.BindNickPresenter;
 import duia.duiaapp.login.ui.userlogin.login.manager.LoginUserInfoManager;
 
 /**

@@ -26,7 +26,7 @@ import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.core.view.LoginSendCodeDialog;
 import duia.duiaapp.login.ui.userlogin.bind.event.BindNickEvent;
 import duia.duiaapp.login.ui.userlogin.bind.event.BindPhoneEvent;
-import duia.duiaapp.login.ui.userlogin.bind.d.BindVcodePresenter;
+import duia.duiaapp.login.ui.userlogin.bind.presenter.BindVcodePresenter;
 import duia.duiaapp.login.ui.userlogin.login.manager.LoginUserInfoManager;
 import duia.duiaapp.login.ui.userlogin.retrieve.event.RetrieveStepOneEvent;
 import duia.duiaapp.login.ui.userlogin.retrieve.event.RetrieveStepTwoEvent;

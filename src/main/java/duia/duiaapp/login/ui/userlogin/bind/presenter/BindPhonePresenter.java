@@ -1,4 +1,4 @@
-package duia.duiaapp.login.ui.userlogin.bind.d;
+package duia.duiaapp.login.ui.userlogin.bind.presenter;
 
 import com.tencent.mars.xlog.Log;
 
@@ -8,7 +8,7 @@ import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
-import duia.duiaapp.login.ui.userlogin.bind.c.BindPhoneModel;
+import duia.duiaapp.login.ui.userlogin.bind.model.BindPhoneModel;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindCallbacks;
 import duia.duiaapp.login.ui.userlogin.register.bean.RegisterResult;
 

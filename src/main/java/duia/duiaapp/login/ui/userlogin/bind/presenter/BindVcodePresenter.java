@@ -1,4 +1,4 @@
-package duia.duiaapp.login.ui.userlogin.bind.d;
+package duia.duiaapp.login.ui.userlogin.bind.presenter;
 
 import com.tencent.mars.xlog.Log;
 
@@ -7,7 +7,7 @@ import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
-import duia.duiaapp.login.ui.userlogin.bind.c.BindVcodeModel;
+import duia.duiaapp.login.ui.userlogin.bind.model.BindVcodeModel;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindCallbacks;
 
 /**

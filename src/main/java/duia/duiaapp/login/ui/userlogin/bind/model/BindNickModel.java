@@ -1,4 +1,4 @@
-package duia.duiaapp.login.ui.userlogin.bind.c;
+package duia.duiaapp.login.ui.userlogin.bind.model;
 
 import duia.duiaapp.login.api.LoginApi;
 import duia.duiaapp.core.net.BaseModel;

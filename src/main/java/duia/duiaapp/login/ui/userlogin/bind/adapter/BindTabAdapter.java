@@ -1,4 +1,4 @@
-package duia.duiaapp.login.ui.userlogin.bind.a;
+package duia.duiaapp.login.ui.userlogin.bind.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;

@@ -1,4 +1,4 @@
-package duia.duiaapp.login.ui.userlogin.bind.d;
+package duia.duiaapp.login.ui.userlogin.bind.presenter;
 
 import android.text.TextUtils;
 
@@ -10,7 +10,7 @@ import duia.duiaapp.login.core.helper.ToastUtils;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.net.ResultCallback;
 import duia.duiaapp.login.core.util.CommonUtils;
-import duia.duiaapp.login.ui.userlogin.bind.c.BindNickModel;
+import duia.duiaapp.login.ui.userlogin.bind.model.BindNickModel;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindCallbacks;
 
 import java.util.List;
