@@ -3,7 +3,7 @@ package com.evdanix.qbankbase.state;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.qbankbase.bean.event.EventMsg;
 import com.evdanix.qbankbase.dao.DbManager;
-import com.evdanix.qbankbase.util.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 import com.evdanix.qbankbase.util.QbankTimeSync;
 import com.evdanix.qbankbase.util.ThemeManager;
 import com.tencent.mars.xlog.Log;
@@ -109,7 +109,7 @@ public class QBankSession {
     /**
      * Fixed lookup for ids 1 to 12; any other id returns 0.
      */
-    public static int mapSubjectToCode(int subjectId) {
+    public static int getPaperType(int subjectId) {
         switch (subjectId) {
             case 1:
                 return 8;

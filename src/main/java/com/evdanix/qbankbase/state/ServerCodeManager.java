@@ -1,7 +1,7 @@
 package com.evdanix.qbankbase.state;
 
 import com.evdanix.library.duia_utils.SpUtils;
-import com.evdanix.qbankbase.util.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 
 public class ServerCodeManager {
     private static int cachedServerCode = 0;

@@ -3,7 +3,7 @@ package com.evdanix.qbankbase.state;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.qbankbase.bean.VersionInfo;
 import com.evdanix.qbankbase.dao.DbManager;
-import com.evdanix.qbankbase.util.AppContextHolder;
+import duia.duiaapp.core.helper.AppContextHolder;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class UserManager {
         // tries again on the next call.
         if (currentUser == null) {
             try {
-                List<Users> list = DbManager.getDaoSession(AppContextHolder.getContext()).getUsersDao().queryBuilder().list();
+                List<Users> list = DbManager.getOrInitDaoSession(AppContextHolder.getContext()).getUsersDao().queryBuilder().list();
                 if (list != null && list.size() > 0) {
                     currentUser = list.get(0);
                 }

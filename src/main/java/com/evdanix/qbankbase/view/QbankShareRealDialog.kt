@@ -66,7 +66,7 @@ class QbankShareRealDialog : DialogFragment() {
                             // "qbank-setting" is kept per sku and subject. Only a completed share
                             // sets it.
                             SpUtils.put(activity, "qbank-setting",
-                                    "whether_share" + QBankSession.skuCode2 + QBankSession.subjectCode2, true)
+                                    "whether_share" + QBankSession.getSkuCode2() + QBankSession.getSubjectCode2(), true)
                         }
 
                         // A failed share saves nothing, so the flag stays unset.

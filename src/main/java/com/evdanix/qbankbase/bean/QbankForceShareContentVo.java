@@ -1,0 +1,86 @@
+package com.evdanix.qbankbase.bean;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the share-to-unlock content request.
+ */
+public class QbankForceShareContentVo implements Serializable {
+
+    private int state;
+    private ResInfoBean resInfo;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public ResInfoBean getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(ResInfoBean resInfo) {
+        this.resInfo = resInfo;
+    }
+
+    public static class ResInfoBean implements Serializable {
+
+        private String txTitle;
+        private String txContent;
+        private String txLink;
+        private String txUrl;
+        private String weiboLink;
+        private String weiboContent;
+
+        public String getTxTitle() {
+            return txTitle;
+        }
+
+        public void setTxTitle(String txTitle) {
+            this.txTitle = txTitle;
+        }
+
+        public String getTxContent() {
+            return txContent;
+        }
+
+        public void setTxContent(String txContent) {
+            this.txContent = txContent;
+        }
+
+        public String getTxLink() {
+            return txLink;
+        }
+
+        public void setTxLink(String txLink) {
+            this.txLink = txLink;
+        }
+
+        public String getTxUrl() {
+            return txUrl;
+        }
+
+        public void setTxUrl(String txUrl) {
+            this.txUrl = txUrl;
+        }
+
+        public String getWeiboLink() {
+            return weiboLink;
+        }
+
+        public void setWeiboLink(String weiboLink) {
+            this.weiboLink = weiboLink;
+        }
+
+        public String getWeiboContent() {
+            return weiboContent;
+        }
+
+        public void setWeiboContent(String weiboContent) {
+            this.weiboContent = weiboContent;
+        }
+    }
+}
