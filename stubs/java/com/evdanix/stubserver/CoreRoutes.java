@@ -36,6 +36,9 @@ final class CoreRoutes {
             return time;
         });
 
+        // The online parameters (OnlineConfigManager): name/value pairs such as xnType.
+        server.route("/param/appBack/getParamList", request -> list(data, "onlineParams"));
+
         server.route("/ketang/share/getShareContent", request -> {
             int id = request.intParam("id");
             return find(list(data, "shareContents"), "id", id, "no share content " + id);
