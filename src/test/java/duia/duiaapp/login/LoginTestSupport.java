@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evdanix.qbankbase.state.QBankSession;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
 import com.google.gson.JsonArray;
@@ -43,6 +44,8 @@ public final class LoginTestSupport {
      */
     public static StubServer reset() {
         StubServer server = TestServer.ensureStarted();
+        // The question bank's store is opened by the app's start (MediaInitializer.initQbank).
+        QBankSession.resetServer(3);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS);
         UserSession.getInstance().logout();

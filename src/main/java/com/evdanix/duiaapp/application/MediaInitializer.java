@@ -140,9 +140,9 @@ public class MediaInitializer {
                         builder.setPaused(start_cache);
                         builder.setRetryCount(1);
                         builder.setLocked(false);
-                        builder.setCacheListEnabled(true);
-                        builder.setDownloadEnabled(true);
-                        builder.setShareEnabled(true);
+                        builder.setFlagA(true);
+                        builder.setFlagB(true);
+                        builder.setFlagC(true);
                         if (!LoginUserManager.getInstance().isLogin()) {
                             builder.setLevel(0);
                         } else {

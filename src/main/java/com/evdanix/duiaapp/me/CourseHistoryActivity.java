@@ -13,7 +13,7 @@ import com.evdanix.living_sdk.living.http.HttpAsyncUtil;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.VideoWatchHistory;
-import com.evdanix.video.utils.UploadServiceManager;
+import com.evdanix.video.utils.UploadManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -43,7 +43,7 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
     private RecyclerView course_his_lv;
 
     /**
-     * Reloaded from UploadServiceManager on every initData() call. Null or empty shows the empty
+     * Reloaded from UploadManager on every initData() call. Null or empty shows the empty
      * state instead of the list.
      */
     private List<VideoWatchHistory> mWatchInfo;
@@ -104,7 +104,7 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
     private void initData() {
         // Loads the history for the current user id. Each call replaces both the list and the
         // adapter.
-        mWatchInfo = UploadServiceManager.getInstance(getBaseContext()).getWatchHistory(LoginUserManager.getInstance().getUserId());
+        mWatchInfo = UploadManager.getInstance(getBaseContext()).getWatchHistory(LoginUserManager.getInstance().getUserId());
 
         if (mWatchInfo!=null&&mWatchInfo.size()>0) {
             mCommonAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<VideoWatchHistory>(this, R.layout.duiaapp_item_his_lv, mWatchInfo) {
@@ -169,10 +169,10 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
                     userVideoInfo.setDicCodeId(-1); //不需要标题时传 -1
                     userVideoInfo.setWebViewType(2); //1:课程提问，2：笔记   默认笔记
                     // Stored before startPlay below is called.
-                    com.evdanix.video.db.UserVideoInfoDao.getInstance().saveUserVideoInfo(userVideoInfo, getBaseContext());
+                    com.evdanix.video.db.UserVideoInfoStore.getInstance().saveUserVideoInfo(userVideoInfo, getBaseContext());
 
 
-                    com.evdanix.video.utils.VideoPlayHelper.startPlay(getBaseContext(), VideoPlayActivity.class, mWatchInfo.get(position).getLectureId(), null, 0);
+                    com.evdanix.video.utils.NavigationUtils.startActivity(getBaseContext(), VideoPlayActivity.class, mWatchInfo.get(position).getLectureId(), null, 0);
                     EventTracker.trackEnterVideo("视频历史",null);
                 }
 

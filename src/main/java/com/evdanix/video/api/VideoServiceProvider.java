@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evdanix.signature.RequestInspector;
-import com.evdanix.video.bean.BaseModle;
+import duia.duiaapp.core.net.BaseModel;
 import com.evdanix.video.bean.ChaptersLecture;
 import com.evdanix.video.bean.ConsultBean;
 import com.evdanix.video.bean.NavigatEntity;
 import com.evdanix.video.bean.NormalShareInfo;
 import com.evdanix.video.bean.ShareInfo;
-import com.evdanix.video.bean.TimestampBean;
+import duia.duiaapp.core.model.TimestampEntity;
 import com.evdanix.video.bean.UploadBean;
 import com.evdanix.video.bean.Video;
 import com.evdanix.video.bean.VideoUrlBean;
@@ -89,7 +89,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("getCourseLectures")
-        Observable<BaseModle<Video>> getCourseLectures(
+        Observable<BaseModel<Video>> getCourseLectures(
                 @Field("courseId") int courseId);
 
         /**
@@ -97,7 +97,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("getCourseConfigs")
-        Observable<BaseModle<List<NavigatEntity>>> getCourseConfigs(
+        Observable<BaseModel<List<NavigatEntity>>> getCourseConfigs(
                 @Field("appType") int appType, @Field("skuId") int skuId);
 
         /**
@@ -105,7 +105,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("video/getVideoUrl")
-        Observable<BaseModle<List<VideoUrlBean>>> getVideoUrls(
+        Observable<BaseModel<List<VideoUrlBean>>> getVideoUrls(
                 @Field("courseId") int courseId,
                 @Field("lectureId") int lectureId,
                 @Field("videoLine") int videoLine,
@@ -129,7 +129,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("video/collectFeedBack")
-        Observable<BaseModle> submitFeedBack(
+        Observable<BaseModel> submitFeedBack(
                 @Field("appType") int appType,
                 @Field("skuId") int skuId,
                 @Field("courseId") int courseId,
@@ -152,7 +152,7 @@ public class VideoServiceProvider {
 
         @FormUrlEncoded
         @POST("downloadTakingHistory")
-        Observable<BaseModle<List<UploadBean>>> getTakingHistory(
+        Observable<BaseModel<List<UploadBean>>> getTakingHistory(
                 @Field("userId") int userId,
                 @Field("synchronousTime") long sysncTime,
                 @Field("appType") int appType);
@@ -165,7 +165,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("uploadVideoHistory")
-        Observable<BaseModle<Object>> uploadVideoHistory(
+        Observable<BaseModel<Object>> uploadVideoHistory(
                 @Field("userId") int userId,
                 @Field("userTakings") String userTakings);
 
@@ -174,7 +174,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("app/down/video/history")
-        Observable<BaseModle<List<UploadBean>>> getDownloadVideoHistory(
+        Observable<BaseModel<List<UploadBean>>> getDownloadVideoHistory(
                 @Field("courseIds") String courseIds,
                 @Field("userId") int userId,
                 @Field("synchronousTime") long sysncTime,
@@ -184,14 +184,14 @@ public class VideoServiceProvider {
          * 获取时间戳
          */
         @POST("duiaApp/getTimestamp")
-        Call<BaseModle<TimestampBean>> getTimestamp();
+        Call<BaseModel<TimestampEntity>> getTimestamp();
 
         /**
          * 获取PPT讲义接口
          */
         @FormUrlEncoded
         @POST("duiaApp/getStudyCoursePpt")
-        Call<BaseModle<List<ChaptersLecture>>> getCoursePpt(
+        Call<BaseModel<List<ChaptersLecture>>> getCoursePpt(
                 @Field("dicCode") String dicCode,
                 @Field("courseId") String courseId);
 
@@ -200,7 +200,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("course/play")
-        Observable<BaseModle<Video>> getCoursePlayInfo(
+        Observable<BaseModel<Video>> getCoursePlayInfo(
                 @Field("courseId") int courseId);
 
         /**
@@ -208,7 +208,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("appShare/findForceShareList")
-        Observable<BaseModle<ShareInfo>> getForceShareList(
+        Observable<BaseModel<ShareInfo>> getForceShareList(
                 @Field("appType") int appType,
                 @Field("shareTypeId") int courseId);
 
@@ -217,7 +217,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("app/upload/video/history")
-        Observable<BaseModle<Object>> uploadAppVideoHistory(
+        Observable<BaseModel<Object>> uploadAppVideoHistory(
                 @Field("userId") int userId, @Field("userTakings") String strJson);
 
         /**
@@ -225,7 +225,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("getZixunCount")
-        Observable<BaseModle<ConsultBean>> getZixunCount(
+        Observable<BaseModel<ConsultBean>> getZixunCount(
                 @Field("courseId") int projectId);
 
         /**
@@ -233,7 +233,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("appShare/findCommonShareList")
-        Observable<BaseModle<NormalShareInfo>> getCommonShareList(
+        Observable<BaseModel<NormalShareInfo>> getCommonShareList(
                 @Field("appType") int appType,
                 @Field("shareTypeId") int courseId);
 
@@ -242,7 +242,7 @@ public class VideoServiceProvider {
          */
         @FormUrlEncoded
         @POST("commitZixun")
-        Observable<BaseModle> commitZixun(@Field("courseId") int courseId);
+        Observable<BaseModel> commitZixun(@Field("courseId") int courseId);
 
     }
 
@@ -277,7 +277,7 @@ public class VideoServiceProvider {
                         .build();
 
                 // The RxJava2 adapter is needed for the Observable and Flowable return types, and
-                // the Gson converter for the BaseModle bodies.
+                // the Gson converter for the BaseModel bodies.
                 retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create(gson))

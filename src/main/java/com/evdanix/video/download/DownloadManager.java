@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import com.evdanix.onlineconfig.update.OnlineConfigManager;
 import com.evdanix.video.api.VideoServiceProvider;
-import com.evdanix.video.bean.BaseModle;
 import com.evdanix.video.bean.DownLoadCourse;
 import com.evdanix.video.bean.VideoUrlBean;
 import com.evdanix.video.callback.DownloadCallback;
@@ -38,6 +37,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.duiaapp.core.net.BaseModel;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -162,12 +163,12 @@ public class DownloadManager {
                            String courseName, String studyLength, int skuId, int sdiccode, int courseId, String diccodeName, String picpath, String videoSizeStr, int currentNode, int videoType) throws DbException {
         DownloadInfoDao infoDao = new DownloadInfoDao(this.context);
         if (infoDao.hasVideo(Integer.valueOf(id).intValue())) {
-            String status_down = infoDao.getStatus(Integer.valueOf(id).intValue());
+            String status_down = infoDao.getDownloadState(Integer.valueOf(id).intValue());
             if (!status_down.equals("1")) {
                 return 2;
             }
 
-            infoDao.deleteVideo(Integer.valueOf(id).intValue());
+            infoDao.deleteByDuiaId(Integer.valueOf(id).intValue());
         }
 
         if (TextUtils.isEmpty(downloadUrl)) {
@@ -645,11 +646,11 @@ public class DownloadManager {
             // Courses are recorded once per diccode when diccodeId is positive, otherwise once per
             // courseId.
             if (this.downloadInfo.getDiccodeId() > 0) {
-                if (!courseDao.hasDiccode(this.downloadInfo.getDiccodeId())) {
-                    courseDao.addCourse(course);
+                if (!courseDao.existsByDiccodeId(this.downloadInfo.getDiccodeId())) {
+                    courseDao.insert(course);
                 }
-            } else if (!courseDao.hasCourse(this.downloadInfo.getCourseId())) {
-                courseDao.addCourse(course);
+            } else if (!courseDao.existsByCourseId(this.downloadInfo.getCourseId())) {
+                courseDao.insert(course);
             }
 
             // Removes this entry only if the handler reported SUCCESS above. Without a handler the
@@ -661,7 +662,7 @@ public class DownloadManager {
 
             // videoType 1 completes without a toast.
             if (this.downloadInfo.getVideoType() != 1) {
-                ToastUtils.showToast(DownloadManager.this.context, this.downloadInfo.getFileName() + ",下载完成", 0);
+                ToastUtils.show(DownloadManager.this.context, this.downloadInfo.getFileName() + ",下载完成", 0);
             }
 
             Log.e("DownloadManager", "fileName:" + this.downloadInfo.getFileName()
@@ -808,15 +809,15 @@ public class DownloadManager {
         }
 
         private void requestVideoUrl(final DownloadInfo info, int courseId, int videoId, final int mainLine, int backUpLine) {
-            Observable<BaseModle<List<VideoUrlBean>>> observable = VideoServiceProvider.getKetangVideoService(DownloadManager.this.context).getVideoUrl(courseId, videoId, mainLine, backUpLine);
+            Observable<BaseModel<List<VideoUrlBean>>> observable = VideoServiceProvider.getKetangVideoService(DownloadManager.this.context).getVideoUrls(courseId, videoId, mainLine, backUpLine);
 
-            Observer<BaseModle<List<VideoUrlBean>>> observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
+            Observer<BaseModel<List<VideoUrlBean>>> observer = new Observer<BaseModel<List<VideoUrlBean>>>() {
                 public void onSubscribe(@NonNull Disposable d) {
                     // Every request registers its subscription under the same key.
                     RxBus.getInstance().addSubscription("dmdownloadVideoUrl", d);
                 }
 
-                public void onNext(BaseModle<List<VideoUrlBean>> videoUrl) {
+                public void onNext(BaseModel<List<VideoUrlBean>> videoUrl) {
                     handleModel(videoUrl);
                 }
 
@@ -828,7 +829,7 @@ public class DownloadManager {
                 public void onComplete() {
                 }
 
-                public void handleModel(BaseModle<List<VideoUrlBean>> model) {
+                public void handleModel(BaseModel<List<VideoUrlBean>> model) {
                     // Only state 0 with a non-empty list restarts the download. Any state other
                     // than -1, 0 or 1 does nothing, so the download stays failed and no listener
                     // hears about it.

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdanix.video.api.VideoServiceProvider;
-import com.evdanix.video.bean.BaseModle;
+import duia.duiaapp.core.net.BaseModel;
 import com.evdanix.video.bean.UploadBean;
 import com.evdanix.video.bean.Video;
 import com.evdanix.video.bean.VideoWatchHistory;
 import com.evdanix.video.constants.VideoConstants;
 import com.evdanix.video.db.LectureDbManager;
-import com.evdanix.video.db.UploadDbManager;
+import com.evdanix.video.db.VideoUploadDb;
 import com.evdanix.video.db.WatchRecordDbManager;
 import com.evdanix.video.download.rx.RxBus;
-import com.evdanix.video.format.TimeFormatUtils;
+import duia.duiaapp.core.utils.DateUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.tencent.mars.xlog.Log;
@@ -114,7 +114,7 @@ public class UploadManager {
     public void uploadHistoryWithCallback(final int userId, final UploadCallback callback) {
 
         if (PreferenceUtils.getBoolean(context, "isUpdateUpload", false)) {
-            uploadBeans = UploadDbManager.getInstance().getBeansByState(context, UploadState.LOACAL.ordinal());
+            uploadBeans = VideoUploadDb.getInstance().getBeansByState(context, UploadState.LOACAL.ordinal());
             JSONArray jsonArray = new JSONArray();
             // A bean whose put throws is left out and the loop goes on. An empty list still sends
             // "[]".
@@ -134,16 +134,16 @@ public class UploadManager {
                 }
             }
 
-            // Environment 1 uses the primary service's uploadWatchHistory, and any other value
-            // uses the secondary service's uploadStudyRecords. Both receive the array as a JSON
+            // Environment 1 uses the duia service's uploadVideoHistory, and any other value uses
+            // the ketang service's uploadAppVideoHistory. Both receive the array as a JSON
             // string.
-            Observable<BaseModle<Object>> observable = VideoConstants.defaultEnvironment == 1 ? VideoServiceProvider.getPrimaryService(context).uploadWatchHistory(userId,
+            Observable<BaseModel<Object>> observable = VideoConstants.defaultEnvironment == 1 ? VideoServiceProvider.getDuiaService(context).uploadVideoHistory(userId,
                     jsonArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray)
                             : jsonArray.toString())
-                    : VideoServiceProvider.getSecondaryService(context).uploadStudyRecords(userId,
+                    : VideoServiceProvider.getKetangService(context).uploadAppVideoHistory(userId,
                     jsonArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray)
                             : jsonArray.toString());
-            Observer<BaseModle<Object>> subscriber = new Observer<BaseModle<Object>>() {
+            Observer<BaseModel<Object>> subscriber = new Observer<BaseModel<Object>>() {
 
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
@@ -152,7 +152,7 @@ public class UploadManager {
                 }
 
                 @Override
-                public void onNext(BaseModle<Object> modle) {
+                public void onNext(BaseModel<Object> modle) {
                     handleUploadResult(modle);
                 }
 
@@ -172,7 +172,7 @@ public class UploadManager {
 
                 // State 0 reports true and state -1 reports false. Any other state calls no
                 // callback.
-                void handleUploadResult(BaseModle<Object> modle) {
+                void handleUploadResult(BaseModel<Object> modle) {
                     switch (modle.getState()) {
                         case 0:
                             // Clearing the flag stops later calls from resending until
@@ -181,7 +181,7 @@ public class UploadManager {
                             for (UploadBean bean : uploadBeans) {
                                 // Rows are keyed by lecture and the userId argument, not the
                                 // bean's own userId.
-                                UploadDbManager.getInstance().updateState(bean.getLectureId(), userId,
+                                VideoUploadDb.getInstance().updateState(bean.getLectureId(), userId,
                                         UploadState.UPLOADED.ordinal(), context);
                             }
                             if (callback != null) {
@@ -216,7 +216,7 @@ public class UploadManager {
             }
         }
 
-        Observable<BaseModle<List<UploadBean>>> o = null;
+        Observable<BaseModel<List<UploadBean>>> o = null;
         int type = 3;
         // This is a per-user start time, defaulting to 1. Only the primary path sends it, and each
         // non-empty page advances it.
@@ -227,23 +227,23 @@ public class UploadManager {
         // never called.
         try {
             if (VideoConstants.defaultEnvironment == 1) {
-                o = VideoServiceProvider.getPrimaryService(context).fetchWatchHistory(userId, updateTime, VideoUtils.getInstance().getVideoAppType(context));
+                o = VideoServiceProvider.getDuiaService(context).getTakingHistory(userId, updateTime, VideoUtils.getInstance().getVideoAppType(context));
             } else {
                 // After a download has saved rows, the start time is the latest DOWNLOAD update
                 // time for this user and type stays 3. Before that, type 4 is sent with the
                 // current downloadUpdateTime.
                 if (PreferenceUtils.getBoolean(context, "isUpdateDown", false)) {
-                    downloadUpdateTime = UploadDbManager.getInstance().getLatestUpdateTime(context, UploadState.DOWNLOAD.ordinal(), userId);
+                    downloadUpdateTime = VideoUploadDb.getInstance().getLatestUpdateTime(context, UploadState.DOWNLOAD.ordinal(), userId);
                 } else {
                     type = 4;
                 }
-                o = VideoServiceProvider.getSecondaryService(context).fetchStudyRecords(sb.toString(), userId, downloadUpdateTime, type);
+                o = VideoServiceProvider.getKetangService(context).getDownloadVideoHistory(sb.toString(), userId, downloadUpdateTime, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        Observer<BaseModle<List<UploadBean>>> subscriber = new Observer<BaseModle<List<UploadBean>>>() {
+        Observer<BaseModel<List<UploadBean>>> subscriber = new Observer<BaseModel<List<UploadBean>>>() {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -252,7 +252,7 @@ public class UploadManager {
             }
 
             @Override
-            public void onNext(BaseModle<List<UploadBean>> modle) {
+            public void onNext(BaseModel<List<UploadBean>> modle) {
                 handleDownloadResult(modle);
             }
 
@@ -270,7 +270,7 @@ public class UploadManager {
 
             }
 
-            void handleDownloadResult(BaseModle<List<UploadBean>> modle) {
+            void handleDownloadResult(BaseModel<List<UploadBean>> modle) {
                 switch (modle.getState()) {
                     case 0:
                         // This local list shadows the uploadBeans field.
@@ -285,7 +285,7 @@ public class UploadManager {
                                 }
                                 uploadBean.setUserId(userId);
                             }
-                            UploadDbManager.getInstance().saveAll(context, uploadBeans);
+                            VideoUploadDb.getInstance().saveUploadBeans(context, uploadBeans);
                             // The last row's update time becomes the next start time for the
                             // primary path.
                             PreferenceUtils.putLong(context, "updatedowntime" + userId,
@@ -354,7 +354,7 @@ public class UploadManager {
                 LectureDbManager.getInstance().saveVideoPosition(lecture.videoPosition, lecture.id, context);//保存播放位置
                 LectureDbManager.getInstance().saveProgress(lecture.progress, lecture.id, context);//保存进度
                 Video.Chapters chapters = LectureDbManager.getInstance().getChapterByLectureId(context, lecture.getId());
-                UploadBean uploadBean = UploadDbManager.getInstance().getBean(lecture.getId(), userId, context);
+                UploadBean uploadBean = VideoUploadDb.getInstance().getBean(lecture.getId(), userId, context);
                 // A new record starts its time progress at progressTime. An existing record has
                 // its time progress replaced by progressTime, not added to it.
                 if (uploadBean == null) {
@@ -412,7 +412,7 @@ public class UploadManager {
                 uploadBean.setCourseId(lecture.getCourseId());
                 PreferenceUtils.putBoolean(context, "isUpdateUpload", true);
                 uploadBean.setIsUpdate(UploadState.LOACAL.ordinal());
-                UploadDbManager.getInstance().save(context, uploadBean);
+                VideoUploadDb.getInstance().save(context, uploadBean);
                 WatchRecordDbManager.getInstance().saveWatchRecord(context, lecture, userId);//保存观看记录
             }
 
@@ -437,20 +437,20 @@ public class UploadManager {
      */
     public String getLastVideoInfo(Context context, int courseId, int userId) {
         String str = null;
-        UploadBean uploadBean = UploadDbManager.getInstance().getLastBeanByCourse(this.context, courseId, userId);
+        UploadBean uploadBean = VideoUploadDb.getInstance().getLastBeanByCourse(this.context, courseId, userId);
         if (uploadBean != null) {
             Log.e("UploadMannager", "getLastVideoInfobyCoureseId courseId:" + courseId + " userId:" + userId);
 
             // Stored order and length are preferred, and the lecture table is the fallback.
             if (!TextUtils.isEmpty(uploadBean.getVideoLength()) && uploadBean.getLectureOrder() > 0) {
-                String str1 = TimeFormatUtils.formatTime(VideoUtils.getInstance().getPositionFromBean(uploadBean) / 1000);
+                String str1 = DateUtils.formatSeconds(VideoUtils.getInstance().getPositionFromBean(uploadBean) / 1000);
                 str = "第" + uploadBean.getChapterOrder() + "章第" + uploadBean.getLectureOrder() + "节"
                         + str1;
             } else {
                 Video.Lecture lecture = LectureDbManager.getInstance().getLectureById(this.context, uploadBean.getLectureId());
                 if (lecture != null) {
                     Log.e("UploadMannager", "getLastVideoInfobyCoureseId courseId:" + courseId + " userId:" + userId);
-                    String str1 = TimeFormatUtils.formatTime(VideoUtils.getInstance().getLecturePosition(lecture, uploadBean) / 1000);
+                    String str1 = DateUtils.formatSeconds(VideoUtils.getInstance().getLecturePosition(lecture, uploadBean) / 1000);
                     str = LectureDbManager.getInstance().getLectureTitle(context, lecture.getId()) + str1;
                 }
             }
@@ -464,7 +464,7 @@ public class UploadManager {
      */
     public List<VideoWatchHistory> getWatchHistory(int userId) {
         // Returns null, not an empty list, when the user has no rows.
-        List<UploadBean> uploadBeens = UploadDbManager.getInstance().getHistoryBeans(context, userId);
+        List<UploadBean> uploadBeens = VideoUploadDb.getInstance().getUserBeans(context, userId);
         if (uploadBeens != null && uploadBeens.size() > 0) {
             List<VideoWatchHistory> histories = toWatchHistories(uploadBeens, 0);
             return histories;
@@ -475,9 +475,9 @@ public class UploadManager {
     public List<UploadBean> getUploadBeans(int userId, int size) {
         // A size of 0 means no limit.
         if (size == 0) {
-            return UploadDbManager.getInstance().getUserBeans(context, userId);
+            return VideoUploadDb.getInstance().getUserBeans(context, userId);
         } else {
-            return UploadDbManager.getInstance().getUserBeansLimited(context, userId, size);
+            return VideoUploadDb.getInstance().getUserBeansLimited(context, userId, size);
         }
     }
 
@@ -526,7 +526,7 @@ public class UploadManager {
                     // Progress is compared as the string "100". Otherwise the position in seconds
                     // is shown.
                     watchHistory.setWatchTime(uploadBean.getProgress().equals("100") ?
-                            "已学习完成" : TimeFormatUtils.formatTime(duration / 1000));
+                            "已学习完成" : DateUtils.formatSeconds(duration / 1000));
 
                     histories.add(watchHistory);
                 }
@@ -540,7 +540,7 @@ public class UploadManager {
      * 清理数据库
      */
     public void deleteUploadData(int userId) {
-        UploadDbManager.getInstance().deleteByUser(userId, context);
+        VideoUploadDb.getInstance().deleteByUser(userId, context);
     }
 
 

@@ -20,8 +20,7 @@ import com.evdanix.video.constants.VideoConstants;
 import com.evdanix.video.db.CourseDao;
 import com.evdanix.video.db.DownloadInfoDao;
 import com.evdanix.video.db.LectureDbManager;
-import com.evdanix.video.db.UploadDao;
-import com.evdanix.video.db.UserVideoInfoDao;
+import com.evdanix.video.db.VideoUploadDb;
 import com.evdanix.video.db.UserVideoInfoStore;
 import com.evdanix.video.download.DownloadManager;
 import com.evdanix.video.download.DownloadService;
@@ -52,7 +51,7 @@ public class VideoUtils {
     public void startPlayback(Context context, UserVideoInfo userVideoInfo, int lectureId) {
         // Incoming settings are copied onto the stored record, so fields not listed here, such as
         // the cache settings, keep their saved values.
-        UserVideoInfo dbUserVideoInfo = UserVideoInfoStore.getInstance().get(context);
+        UserVideoInfo dbUserVideoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
         if (dbUserVideoInfo != null) {
             dbUserVideoInfo.setUserId(userVideoInfo.getUserId());
             dbUserVideoInfo.setSkuId(userVideoInfo.getSkuId());
@@ -77,10 +76,10 @@ public class VideoUtils {
             userVideoInfo.setId(1);
         }
 
-        UserVideoInfoDao.getInstance().save(userVideoInfo, context);
+        UserVideoInfoStore.getInstance().saveUserVideoInfo(userVideoInfo, context);
         // Re-reading after the save confirms the record was persisted. The toast below casts
         // context to Activity, so callers must pass an Activity.
-        dbUserVideoInfo = UserVideoInfoStore.getInstance().get(context);
+        dbUserVideoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
 
         if (dbUserVideoInfo == null) { // 保存后重新读取，读取不到则初始化失败
             Toast.makeText((Activity) context, "初始化失败！", Toast.LENGTH_LONG).show();
@@ -93,7 +92,7 @@ public class VideoUtils {
             // An explicit lecture id resumes that lecture at its saved position, or at 0 when
             // nothing was recorded for this user.
             if (lectureId > 0) {
-                UploadBean uploadBean = UploadDao.getInstance().findByLectureId(context, lectureId, userVideoInfo.getUserId());
+                UploadBean uploadBean = VideoUploadDb.getInstance().getBean(lectureId, userVideoInfo.getUserId(), context);
                 if (uploadBean == null) {
                     NavigationUtils.startActivity(context, VideoPlayActivity.class, lectureId, null, 0L);
                 } else {
@@ -105,7 +104,7 @@ public class VideoUtils {
                 ids.add(userVideoInfo.getCourseId());
                 // With no lecture id given, playback resumes from the last upload record matching
                 // the dicCode and course ids for this user.
-                UploadBean uploadBean = UploadDao.getInstance().findByIds(context, ids, userVideoInfo.getUserId());
+                UploadBean uploadBean = VideoUploadDb.getInstance().findByIds(context, ids, userVideoInfo.getUserId());
                 if (uploadBean == null) {
                     Video.Course course = LectureDbManager.getInstance().getCourse(context, userVideoInfo.getDicCodeId(), userVideoInfo.getCourseId());
                     Video.Chapters chapters = LectureDbManager.getInstance().getChapters(context, userVideoInfo);
@@ -122,12 +121,12 @@ public class VideoUtils {
                         NavigationUtils.startActivity(context, VideoPlayActivity.class, null, 0, null, null, 0L);
                     }
                 } else {
-                    Video.Lecture lecture = LectureDbManager.getInstance().getLecture(context, uploadBean.getLectureId());
+                    Video.Lecture lecture = LectureDbManager.getInstance().getLectureById(context, uploadBean.getLectureId());
                     Video.Course course = LectureDbManager.getInstance().getCourse(context, userVideoInfo.getDicCodeId(), userVideoInfo.getCourseId());
                     if (lecture != null) {
                         // The record is looked up again by the resolved lecture id, so the resume
                         // position matches that exact lecture.
-                        uploadBean = UploadDao.getInstance().findByLecture(lecture.getId(), userVideoInfo.getUserId(), context);
+                        uploadBean = VideoUploadDb.getInstance().getBean(lecture.getId(), userVideoInfo.getUserId(), context);
                         NavigationUtils.startActivity(context, VideoPlayActivity.class, course, 0, lecture, null, getLecturePosition(lecture, uploadBean));
                     } else {
                         NavigationUtils.startActivity(context, VideoPlayActivity.class, lectureId, null, 0L);
@@ -223,7 +222,7 @@ public class VideoUtils {
         // no stored user record.
         if ((info != null) && info.isAvailable()) {
             // 是否允许下载
-            UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().get(context);
+            UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
             Video.Course course = LectureDbManager.getInstance().getCourse(context, diccodeId, courseId);
             if (course != null && userVideoInfo != null) {
                 boolean isAllowDownload = course.isAllowDownLoad();
@@ -287,7 +286,7 @@ public class VideoUtils {
      * @param xnId
      */
     public void broadcastMenuWithExtras(Context context, int menuType, String videoName, String videoPicUrl, String position, int xnSku, String xnId) {
-        UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().get(context);
+        UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
 
         if (userVideoInfo != null) {
             Intent intent = new Intent();
@@ -331,7 +330,7 @@ public class VideoUtils {
     }
 
     public void broadcastAdBanner(Context context, int menuType, String adbannerUrl) {
-        UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().get(context);
+        UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
         if (userVideoInfo != null) {
             Intent intent = new Intent();
             // Here the stored action is set even when null, unlike broadcastMenuWithExtras.
@@ -343,7 +342,7 @@ public class VideoUtils {
     }
 
     public void broadcastAdClassify(Context context, int menuType, int adclassify, String adbannerUrl) {
-        UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().get(context);
+        UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
         if (userVideoInfo != null) {
             Intent intent = new Intent();
             intent.setAction(userVideoInfo.getBroadCastAction());
@@ -369,7 +368,7 @@ public class VideoUtils {
      */
     public void broadcastShare(Context context, int menuType, String videoName, String videoPicUrl, int LectureId, int courseId, int skuId, int appType,
                                NormalShareInfo shareinfo) {
-        UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().get(context);
+        UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
         if (userVideoInfo != null) {
             Intent intent = new Intent();
             if (userVideoInfo.getBroadCastAction() != null) {
@@ -437,14 +436,14 @@ public class VideoUtils {
      * @param isAllow
      */
     public void saveAllowAutoCache(Context context, boolean isAllow) {
-        UserVideoInfo info = UserVideoInfoStore.getInstance().get(context);
+        UserVideoInfo info = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
         // Creating a record with id 1 when none exists keeps a single shared user row.
         if (info == null) {
             info = new UserVideoInfo();
             info.setId(1);
         }
         info.setAllowAutoCache(isAllow);
-        UserVideoInfoDao.getInstance().save(info, context);
+        UserVideoInfoStore.getInstance().saveUserVideoInfo(info, context);
     }
 
 
@@ -455,7 +454,7 @@ public class VideoUtils {
      * @param cachePosition
      */
     public void saveCachePosition(Context context, int cachePosition) {
-        UserVideoInfo info = UserVideoInfoStore.getInstance().get(context);
+        UserVideoInfo info = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
         if (info == null) {
             info = new UserVideoInfo();
             info.setId(1);
@@ -467,7 +466,7 @@ public class VideoUtils {
             StorageUtils.setCacheEnabled(context, false);
         }
         info.setCachePosition(cachePosition);
-        UserVideoInfoDao.getInstance().save(info, context);
+        UserVideoInfoStore.getInstance().saveUserVideoInfo(info, context);
     }
 
     /**
@@ -476,7 +475,7 @@ public class VideoUtils {
      * @param isVipUser
      */
     public void saveUserVip(Context context, int userId, boolean isVipUser, boolean deleteBaoban) {
-        UserVideoInfo info = UserVideoInfoStore.getInstance().get(context);
+        UserVideoInfo info = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
         // Only user id, VIP and Baoban flags change. Other stored fields are kept.
         if (info == null) {
             info = new UserVideoInfo();
@@ -485,7 +484,7 @@ public class VideoUtils {
         info.setUserId(userId);
         info.setVipUser(isVipUser);
         info.setDeleteBaoban(deleteBaoban);
-        UserVideoInfoDao.getInstance().save(info, context);
+        UserVideoInfoStore.getInstance().saveUserVideoInfo(info, context);
     }
 
     public void saveDownloadCourses(Context context, List<DownLoadVideo> downloadList) {
@@ -611,7 +610,7 @@ public class VideoUtils {
         // The server environment is a global static set before anything is saved. The same env
         // value is also stored as the video version.
         VideoConstants.serverEnvironment = config.getVideoEnv();
-        setVideoAppType(config.getContext(), config.getLevel());// 设置课程的类型
+        setVideoAppType(config.getContext(), config.getRetryCount());// 设置课程的类型
         setVideoJiangyi(config.getContext(), config.isLooping());
         setVideoVersion(config.getContext(), config.getVideoEnv());
         setVipXn(config.getContext(), config.isFlagG());
@@ -619,7 +618,7 @@ public class VideoUtils {
         // the user record below.
         setStart234gCache(config.getContext(), config.isLocked());
 
-        UserVideoInfo info = UserVideoInfoStore.getInstance().get(config.getContext());
+        UserVideoInfo info = UserVideoInfoStore.getInstance().getUserVideoInfo(config.getContext());
         // Both branches write the same fields. Only a stored record keeps its existing id and any
         // fields not set here.
         if (info == null) {
@@ -651,7 +650,7 @@ public class VideoUtils {
             info.setWebViewType(config.getIndex());
         }
 
-        UserVideoInfoDao.getInstance().save(info, config.getContext());
+        UserVideoInfoStore.getInstance().saveUserVideoInfo(info, config.getContext());
     }
 
     /**

@@ -27,7 +27,7 @@ import com.evdanix.video.DialogActivity;
 import com.evdanix.video.R;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.api.VideoServiceProvider;
-import com.evdanix.video.bean.BaseModle;
+import duia.duiaapp.core.net.BaseModel;
 import com.evdanix.video.bean.DownLoadVideo;
 import com.evdanix.video.bean.LectureNotes;
 import com.evdanix.video.bean.UploadBean;
@@ -38,7 +38,7 @@ import com.evdanix.video.cache.NewHasCacheActivity;
 import com.evdanix.video.db.DownloadInfoDao;
 import com.evdanix.video.db.LectureDbManager;
 import com.evdanix.video.db.LectureNotesStore;
-import com.evdanix.video.db.UploadBeanStore;
+import com.evdanix.video.db.VideoUploadDb;
 import com.evdanix.video.db.UserVideoInfoStore;
 import com.evdanix.video.download.DownloadManager;
 import com.evdanix.video.download.DownloadService;
@@ -533,7 +533,7 @@ public class DownloadPopupWindow extends PopupWindow {
                     // Watched state exists only for a user id above 0. An UploadBean with isFinish
                     // 1 gets the watched icon and color; every other case gets the unwatched ones.
                     if (userVideoInfo.getUserId() > 0) {
-                        UploadBean uploadBean = UploadBeanStore.getInstance().getUploadBean(lectures.get(position).getId(), userVideoInfo.getUserId(), activity);
+                        UploadBean uploadBean = VideoUploadDb.getInstance().getBean(lectures.get(position).getId(), userVideoInfo.getUserId(), activity);
                         if (uploadBean != null) {
                             if (uploadBean.getIsFinish() == 1) {
                                 itemHolder.stateIcon.setImageResource(R.drawable.xiazai_1_3x);
@@ -660,7 +660,7 @@ public class DownloadPopupWindow extends PopupWindow {
                             Toast.LENGTH_SHORT).show();
                     // The local record is written only once per lecture id. A repeated successful
                     // add keeps the existing row.
-                    if (!downloadDao.exists(Integer.valueOf(id))) {
+                    if (!downloadDao.hasVideo(Integer.valueOf(id))) {
                         DownLoadVideo downLoadVideo = new DownLoadVideo();
                         downLoadVideo.setDuiaId(lectrueid);
                         downLoadVideo.setTitle(title);
@@ -684,7 +684,7 @@ public class DownloadPopupWindow extends PopupWindow {
                         if (userVideoInfo.isShowChapterName()) {
                             int id1 = videoListDao.getChapterIndex(lecture,
                                     activity);
-                            Video.Chapters c = videoListDao.getChapter(
+                            Video.Chapters c = videoListDao.getChapterByLectureId(
                                     activity, lectrueid);
                             if (c != null) {
                                 chapterName = c.getChapterName();
@@ -694,7 +694,7 @@ public class DownloadPopupWindow extends PopupWindow {
                         }
                         downLoadVideo.setVideoLength(lectures.get(position).videoLength);
                         downLoadVideo.setStudyNum(lectures.get(position).studyNum);
-                        downloadDao.save(downLoadVideo);
+                        downloadDao.saveVideo(downLoadVideo);
                     }
 
                     downloadLecturePdf(position);
@@ -890,11 +890,11 @@ public class DownloadPopupWindow extends PopupWindow {
     }
 
     private void requestVideoUrl(final boolean isExtSDCardEnabled, final int position, final int courseid, final int lectureid, final int dataRes, final int line) {
-        Observable<BaseModle<List<VideoUrlBean>>> observable = VideoServiceProvider
-                .getKetangVideoService(activity).requestVideo(
+        Observable<BaseModel<List<VideoUrlBean>>> observable = VideoServiceProvider
+                .getKetangVideoService(activity).getVideoUrls(
                         courseid, lectureid, dataRes,
                         line);
-        Observer<BaseModle<List<VideoUrlBean>>> subscriber = new Observer<BaseModle<List<VideoUrlBean>>>() {
+        Observer<BaseModel<List<VideoUrlBean>>> subscriber = new Observer<BaseModel<List<VideoUrlBean>>>() {
             @Override
             public void onComplete() {
             }
@@ -921,7 +921,7 @@ public class DownloadPopupWindow extends PopupWindow {
             }
 
             @Override
-            public void onNext(BaseModle<List<VideoUrlBean>> baseModel) {
+            public void onNext(BaseModel<List<VideoUrlBean>> baseModel) {
                 // State 0 carries the URLs. States -1 and 1, and a state 0 with an empty list,
                 // switch data source and request again. Any other state ends without adding a
                 // download.

@@ -334,7 +334,7 @@ public class AnswerQuestionView extends BaseView {
         String targetUrl = "";
         try {
             UserVideoInfo videoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
-            int appType = VideoUtils.getInstance().getAppType(context);
+            int appType = VideoUtils.getInstance().getVideoAppType(context);
             VideoWapLoginFree videoWapLoginFree = new VideoWapLoginFree();
             videoWapLoginFree.setAppType(appType);
             videoWapLoginFree.setXnNum(1);

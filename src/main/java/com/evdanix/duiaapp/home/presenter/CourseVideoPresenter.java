@@ -6,7 +6,7 @@ import com.evdanix.duiaapp.home.api.SkuSelectionListener;
 import com.evdanix.duiaapp.home.bean.RecommendCourseEntity;
 import com.evdanix.duiaapp.home.contract.CourseVideoContract;
 import com.evdanix.duiaapp.home.loader.CourseVideoRepository;
-import com.evdanix.video.utils.UploadServiceManager;
+import com.evdanix.video.utils.UploadManager;
 
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.LoginUserManager;
@@ -59,8 +59,8 @@ public class CourseVideoPresenter implements SkuSelectionListener {
         // Progress is looked up per course for the logged-in user. Courses with no recorded
         // progress keep their existing history text.
         for (RecommendCourseEntity course : courses) {
-            String progress = UploadServiceManager.getInstance(AppContextHolder.getApplication())
-                    .getStudyProgress(
+            String progress = UploadManager.getInstance(AppContextHolder.getApplication())
+                    .getLastVideoInfo(
                             AppContextHolder.getApplication(),
                             course.getId(),
                             LoginUserManager.getInstance().getUserId());

@@ -16,7 +16,7 @@ import com.evdanix.duiaapp.utils.FileUtils;
 import com.evdanix.duiaapp.utils.ListConverter;
 import com.evdanix.qbankbase.bean.PaperList;
 import com.evdanix.qbankbase.state.QBankSession;
-import com.evdanix.video.utils.UploadServiceManager;
+import com.evdanix.video.utils.UploadManager;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -956,7 +956,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                         for (RecommendCourseEntity item : entities) {
                             // Items with a stored watch history for this user get a "学习到" prefix.
                             // Items without history keep their existing value.
-                            String historyVideo = UploadServiceManager.getInstance(AppContextHolder.getApplication()).getWatchHistory(AppContextHolder.getApplication(), item.getId(), LoginUserManager.getInstance().getUserId());
+                            String historyVideo = UploadManager.getInstance(AppContextHolder.getApplication()).getLastVideoInfo(AppContextHolder.getApplication(), item.getId(), LoginUserManager.getInstance().getUserId());
                             if (!TextUtils.isEmpty(historyVideo)) {
                                 item.setVideaHistory("学习到" + historyVideo);
                             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdanix.video.api.VideoServiceProvider;
-import com.evdanix.video.bean.BaseModle;
+import duia.duiaapp.core.net.BaseModel;
 import com.evdanix.video.bean.VideoUrlBean;
 import com.evdanix.video.download.DownloadInfo;
 import com.evdanix.video.download.DownloadManager;
@@ -124,16 +124,16 @@ public class DownloadController implements DownloadManager.DownloadInfoListener 
      * 请求视频在相应线路上的地址
      */
     private void requestVideoUrl(final DownloadInfo info, final int courseId, final int videoId, final int line, final int requestType) {
-        Observable<BaseModle<List<VideoUrlBean>>> observable =
-                VideoServiceProvider.getKetangVideoService(context).getVideoUrl(courseId, videoId, line, requestType);
-        Observer observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
+        Observable<BaseModel<List<VideoUrlBean>>> observable =
+                VideoServiceProvider.getKetangVideoService(context).getVideoUrls(courseId, videoId, line, requestType);
+        Observer observer = new Observer<BaseModel<List<VideoUrlBean>>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 RxBus.getInstance().addSubscription("newdownloadVideoUrl", d);
             }
 
             @Override
-            public void onNext(@NonNull BaseModle<List<VideoUrlBean>> data) {
+            public void onNext(@NonNull BaseModel<List<VideoUrlBean>> data) {
                 handleResponse(data);
             }
 
@@ -148,7 +148,7 @@ public class DownloadController implements DownloadManager.DownloadInfoListener 
 
             }
 
-            public void handleResponse(BaseModle<List<VideoUrlBean>> modle) {
+            public void handleResponse(BaseModel<List<VideoUrlBean>> modle) {
                 //请求可能会成功,但返回的视频地址仍然可能为空,此部分情况暂未处理
                 switch (modle.getState()) {
                     case -1:

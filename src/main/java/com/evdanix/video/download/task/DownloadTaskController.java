@@ -103,7 +103,7 @@ public class DownloadTaskController implements DownloadTaskApi {
         for (Iterator<DownloadInfo> iterator = downInfos.iterator(); iterator.hasNext(); ) {
             DownloadInfo info = iterator.next();
             try {
-                downloadInfoDao.deleteByVideoId(Integer.valueOf(info.getVideoId()));
+                downloadInfoDao.deleteByDuiaId(Integer.valueOf(info.getVideoId()));
                 iterator.remove();
                 downloadService.deleteDownload(info);
             } catch (DbException e1) {
@@ -152,7 +152,7 @@ public class DownloadTaskController implements DownloadTaskApi {
                             if (info.isSwitchNode() == 2) {
                                 info.setSwitchNode(0);
                                 info.setState(HttpHandler.State.WAITING);
-                                Video.Lecture downloadInfo = LectureDbManager.getInstance().getLecture(context,
+                                Video.Lecture downloadInfo = LectureDbManager.getInstance().getLectureById(context,
                                         Integer.parseInt(info.getVideoId()));
                                 int row = 0;
                                 // Offline, the path is rewritten only when storage is available.
@@ -243,7 +243,7 @@ public class DownloadTaskController implements DownloadTaskApi {
                 // 删除下载队列中的全部任务
                 for (int i = 0, count = downloadService.countVideos(); i < count; i++) {
                     try {
-                        downloadInfoDao.deleteByVideoId(Integer.valueOf(downloadService.getDownloadInfo(0).getVideoId()));
+                        downloadInfoDao.deleteByDuiaId(Integer.valueOf(downloadService.getDownloadInfo(0).getVideoId()));
                         downloadService.deleteDownloadAt(0);
                     } catch (DbException e1) {
                         e1.printStackTrace();

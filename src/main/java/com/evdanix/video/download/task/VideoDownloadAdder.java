@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.evdanix.tongji.track.TongjiTracker;
 import com.evdanix.video.api.VideoServiceProvider;
-import com.evdanix.video.bean.BaseModle;
+import duia.duiaapp.core.net.BaseModel;
 import com.evdanix.video.bean.DownLoadVideo;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.VideoUrlBean;
@@ -87,15 +87,15 @@ public class VideoDownloadAdder {
 
     //------网络请求------//
     private void requestVideoUrl(final boolean isSavedSD, final int courseId, final int videoId, final int line, final int requestType) {
-        Observable<BaseModle<List<VideoUrlBean>>> observable = VideoServiceProvider.getKetangVideoService(context).getVideoUrl(courseId, videoId, line, requestType);
-        Observer observer = new Observer<BaseModle<List<VideoUrlBean>>>() {
+        Observable<BaseModel<List<VideoUrlBean>>> observable = VideoServiceProvider.getKetangVideoService(context).getVideoUrls(courseId, videoId, line, requestType);
+        Observer observer = new Observer<BaseModel<List<VideoUrlBean>>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 RxBus.getInstance().addSubscription("popdownloadVideoUrl", d);
             }
 
             @Override
-            public void onNext(BaseModle<List<VideoUrlBean>> data) {
+            public void onNext(BaseModel<List<VideoUrlBean>> data) {
                 handleResponse(data);
             }
 
@@ -110,7 +110,7 @@ public class VideoDownloadAdder {
 
             }
 
-            public void handleResponse(BaseModle<List<VideoUrlBean>> modle) {
+            public void handleResponse(BaseModel<List<VideoUrlBean>> modle) {
                 // State 0 with addresses queues the download. State 0 with an empty list, or state
                 // -1, retries on the other line. Other states end silently and the listener is
                 // never called.

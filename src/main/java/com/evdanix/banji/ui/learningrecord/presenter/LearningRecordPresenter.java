@@ -8,8 +8,8 @@ import com.evdanix.banji.ui.learningrecord.remote.RecordRemoteDataSource;
 import com.evdanix.banji.ui.learningrecord.view.LearnRecordView;
 import com.evdanix.library.duia_utils.NetworkUtils;
 import com.evdanix.video.bean.UploadBean;
-import com.evdanix.video.utils.UploadServiceManager;
-import com.evdanix.video.utils.UploadSyncCallback;
+import com.evdanix.video.utils.UploadManager;
+import com.evdanix.video.utils.UploadCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -193,7 +193,7 @@ public class LearningRecordPresenter {
     }
 
     public void loadUploadRecords() {
-        List<UploadBean> list = UploadServiceManager.getInstance(AppContextHolder.getApplication()).queryUploadRecords(LoginUserManager.getInstance().getUserId(), 50);
+        List<UploadBean> list = UploadManager.getInstance(AppContextHolder.getApplication()).getUploadBeans(LoginUserManager.getInstance().getUserId(), 50);
         if (view != null) {
             if (CommonUtils.isListNotEmpty(list)) {
                 view.setListData(list);
@@ -211,9 +211,9 @@ public class LearningRecordPresenter {
             loadUploadRecords();
             return;
         }
-        UploadServiceManager.getInstance(AppContextHolder.getApplication()).syncUploadRecords(LoginUserManager.getInstance().getUserId(), null, new UploadSyncCallback() {
+        UploadManager.getInstance(AppContextHolder.getApplication()).downloadHistory(LoginUserManager.getInstance().getUserId(), null, new UploadCallback() {
             @Override
-            public void onSyncResult(boolean refreshed) {
+            public void onResult(boolean refreshed) {
                 if (view != null) {
                     // Only a sync that reports a refresh re-reads the local records. Otherwise the
                     // refresh indicator is simply stopped.
@@ -226,7 +226,7 @@ public class LearningRecordPresenter {
             }
 
             @Override
-            public void onSyncFailure(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
                 if (view != null) {
                     view.stopRefresh();
                 }

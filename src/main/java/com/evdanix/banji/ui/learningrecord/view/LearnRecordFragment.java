@@ -28,8 +28,8 @@ import com.evdanix.qbankbase.state.QBankSession;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.bean.UploadBean;
 import com.evdanix.video.bean.UserVideoInfo;
-import com.evdanix.video.db.UserVideoInfoDao;
-import com.evdanix.video.utils.VideoPlayHelper;
+import com.evdanix.video.db.UserVideoInfoStore;
+import com.evdanix.video.utils.NavigationUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -609,8 +609,8 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
         userVideoInfo.setWebViewType(2);
 
         // Saved before the player starts. The start call itself passes only the lecture id.
-        UserVideoInfoDao.getInstance().saveUserVideoInfo(userVideoInfo, AppContextHolder.getApplication());
-        VideoPlayHelper.jumpToVideoPlay(AppContextHolder.getApplication(), VideoPlayActivity.class, uploadBean.getLectureId(), (String) null, 0L);
+        UserVideoInfoStore.getInstance().saveUserVideoInfo(userVideoInfo, AppContextHolder.getApplication());
+        NavigationUtils.startActivity(AppContextHolder.getApplication(), VideoPlayActivity.class, uploadBean.getLectureId(), (String) null, 0L);
         EventTracker.trackEnterVideo("视频历史", null);
     }
 

@@ -11,6 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.evdanix.qbankbase.state.UserManager;
+import com.evdanix.stubserver.StubServer;
+import com.evdanix.video.db.UserVideoInfoStore;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import duia.duiaapp.core.event.LoginSuccessEvent;
+import duia.duiaapp.core.helper.HolderApp;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindPhoneActivity;
@@ -37,10 +43,11 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 public class AfterLoginTest {
 
     private ActivityController<LoginActivity> controller;
+    private StubServer server;
 
     @Before
     public void setUp() {
-        LoginTestSupport.reset();
+        server = LoginTestSupport.reset();
         Bundle scheme = new Bundle();
         scheme.putString("task", "scheme");
         scheme.putString("taskdata", "choosesku");
@@ -71,9 +78,23 @@ public class AfterLoginTest {
         return found;
     }
 
+    /** The first screen that the app's after-login receiver routed to (a duia.duiaapp:// link), or null. */
+    private static Intent routedScreen() {
+        for (Intent started = HolderApp.nextStartedActivity(); started != null; started = HolderApp.nextStartedActivity()) {
+            if (started.getData() != null && "duia.duiaapp".equals(started.getData().getScheme())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aStudentIsStoredWithVipAndTheAppIsTold() throws Exception {
         final LoginActivity activity = controller.get();
+        // The last course of the list decides the VIP flag: make it a running one (state 1).
+        synchronized (server.data) {
+            LoginTestSupport.user(server, 10001).getAsJsonArray("skuIds").get(1).getAsJsonObject().addProperty("state", 1);
+        }
         LoginUserInfoManager.getInstance().navigateAfterLogin(activity, loggedIn(10001, "张三", "13800000001"));
 
         assertTrue("the login did not finish", waitFor(() -> activity.isFinishing()));
@@ -88,6 +109,16 @@ public class AfterLoginTest {
         assertEquals("choosesku", broadcast.getBundleExtra("scheme").getString("taskdata"));
         assertEquals(1, EventBus.getDefault().getStickyEvent(LoginStatus.class).getStatus());
         assertNotNull(EventBus.getDefault().getStickyEvent(LoginSuccessEvent.class));
+
+        // The receiver: the session reaches the question bank and the video module, and a VIP
+        // student lands on the class tab of the main screen.
+        ShadowLooper.idleMainLooper();
+        assertEquals(10001, UserManager.getUserId());
+        assertEquals(10001, UserVideoInfoStore.getInstance().getUserVideoInfo(RuntimeEnvironment.getApplication()).getUserId());
+        Intent route = routedScreen();
+        assertNotNull("the login was not routed", route);
+        assertEquals("duia.duiaapp://" + LoginTestSupport.PACKAGE + ".main", route.getDataString());
+        assertEquals("class", route.getBundleExtra("scheme").getString("index"));
     }
 
     @Test
@@ -100,6 +131,12 @@ public class AfterLoginTest {
         assertEquals(10003, stored.getId());
         assertNull(stored.getUserVipEntity());
         assertNotNull(loginBroadcast());
+        // Without a course chosen, the receiver asks for one.
+        ShadowLooper.idleMainLooper();
+        Intent route = routedScreen();
+        assertNotNull("the login was not routed", route);
+        assertEquals("duia.duiaapp://" + LoginTestSupport.PACKAGE + ".choosesku", route.getDataString());
+        assertEquals("must", route.getBundleExtra("scheme").getString("chooseway"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.evdanix.qbankbase.state.UserManager;
 import com.evdanix.stubserver.StubServer;
 
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import duia.duiaapp.core.helper.UserSessionHelper;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -46,11 +48,17 @@ public class LogoutTest {
         }
 
         final AtomicBoolean checked = new AtomicBoolean();
-        LoginUserInfoManager.getInstance().checkLoginWithCallback(() -> checked.set(true));
+        UserSessionHelper.onLogin();
+        assertEquals(10003, UserManager.getUserId());
+        LoginUserInfoManager.getInstance().checkLoginWithCallback(() -> {
+            UserSessionHelper.onLogout();
+            checked.set(true);
+        });
 
         assertTrue("logout did not finish", waitFor(checked::get));
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals(0, UserLoginDao.queryUser(RuntimeEnvironment.getApplication()).getId());
         assertFalse(LoginTestSupport.user(server, 10003).get("online").getAsBoolean());
+        assertFalse("the question bank still has the user", UserManager.isLoggedIn());
     }
 }

@@ -70,9 +70,12 @@ public class HandOffLoginTest {
 
         assertTrue("no result for the partner", waitFor(() -> partnerResult() != null));
         assertEquals(Integer.valueOf(200), partnerResult());
+        // The app's own after-login route starts too; the partner's screen is among the started.
         Intent reopened = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(reopened);
-        assertEquals(PARTNER_MAIN, reopened.getAction());
+        while (reopened != null && !PARTNER_MAIN.equals(reopened.getAction())) {
+            reopened = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the partner was not reopened", reopened);
     }
 
     @Test

@@ -1,0 +1,24 @@
+package com.evdanix.video.db;
+
+import android.content.Context;
+
+import com.lidroid.xutils.DbUtils;
+
+/**
+ * The video module's xUtils database of lectures, downloaded videos and courses, watch records and
+ * the player settings; every DAO of this package except VideoUploadDb opens it here.
+ */
+final class VideoDb {
+
+    static final String DB_NAME = "video_xutils.db";
+    private static final int DB_VERSION = 1;
+
+    private VideoDb() {
+    }
+
+    static DbUtils open(Context context) {
+        DbUtils db = DbUtils.create(context.getApplicationContext(), DB_NAME, DB_VERSION, null);
+        db.configAllowTransaction(true);
+        return db;
+    }
+}

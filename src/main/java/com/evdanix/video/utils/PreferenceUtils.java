@@ -1,0 +1,93 @@
+package com.evdanix.video.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SharedPreferences wrapper of the video module: typed get/put on the module's own preferences
+ * file (API base URLs, cache and download switches, sync flags). Writes are applied asynchronously.
+ */
+public class PreferenceUtils {
+
+    public static final String FILE_NAME = "duia_video";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Stores the value under its own type (Boolean, Integer, Long, Float, else its text), so the
+     * typed getters and get read it back. A null value removes the key.
+     */
+    public static void put(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value == null) {
+            editor.remove(key);
+        } else {
+            editor.putString(key, value.toString());
+        }
+        editor.apply();
+    }
+
+    /**
+     * Reads the value stored under key with the type of defValue (Boolean, Integer, Long, Float,
+     * else String), or defValue when nothing is stored.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Context context, String key, T defValue) {
+        SharedPreferences sp = prefs(context);
+        Object value;
+        if (defValue instanceof Boolean) {
+            value = sp.getBoolean(key, (Boolean) defValue);
+        } else if (defValue instanceof Integer) {
+            value = sp.getInt(key, (Integer) defValue);
+        } else if (defValue instanceof Long) {
+            value = sp.getLong(key, (Long) defValue);
+        } else if (defValue instanceof Float) {
+            value = sp.getFloat(key, (Float) defValue);
+        } else {
+            value = sp.getString(key, (String) defValue);
+        }
+        return (T) value;
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return prefs(context).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static long getLong(Context context, String key, long defValue) {
+        return prefs(context).getLong(key, defValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        prefs(context).edit().putLong(key, value).apply();
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return prefs(context).getString(key, defValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+}
