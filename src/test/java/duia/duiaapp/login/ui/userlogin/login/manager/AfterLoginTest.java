@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 
 import com.evdanix.qbankbase.state.UserManager;
@@ -32,6 +33,7 @@ import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.login.bean.LoginStatus;
+import duia.duiaapp.login.ui.userlogin.login.database.LoginContract;
 import duia.duiaapp.login.ui.userlogin.login.db.UserLoginDao;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
@@ -104,6 +106,11 @@ public class AfterLoginTest {
         assertEquals("张三", stored.getStudentName());
         assertEquals(2, stored.getUserVipEntity().getSkuIds().size());
         assertEquals(Integer.valueOf(501), stored.getUserVipEntity().getClassIds().get(0));
+        try (Cursor kept = RuntimeEnvironment.getApplication().getContentResolver().query(
+                LoginContract.UsersEntry.CONTENT_URI, null, "userId = ?", new String[]{"10001"}, null)) {
+            assertTrue("the login was not kept", kept.moveToFirst());
+            assertEquals("13800000001", kept.getString(kept.getColumnIndex("phoneNumber")));
+        }
         Intent broadcast = loginBroadcast();
         assertNotNull("no login broadcast", broadcast);
         assertEquals("choosesku", broadcast.getBundleExtra("scheme").getString("taskdata"));
