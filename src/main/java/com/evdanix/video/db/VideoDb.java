@@ -17,7 +17,12 @@ final class VideoDb {
     }
 
     static DbUtils open(Context context) {
-        DbUtils db = DbUtils.create(context.getApplicationContext(), DB_NAME, DB_VERSION, null);
+        return open(context, DB_NAME);
+    }
+
+    /** Opens the named xUtils database of the module (VideoUploadDb keeps its records in another file). */
+    static DbUtils open(Context context, String name) {
+        DbUtils db = DbUtils.create(context.getApplicationContext(), name, DB_VERSION, null);
         db.configAllowTransaction(true);
         return db;
     }

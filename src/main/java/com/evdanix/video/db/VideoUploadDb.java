@@ -20,7 +20,6 @@ import java.util.List;
 public class VideoUploadDb {
 
     public static final String DB_NAME = "video_upload_xutils.db";
-    private static final int DB_VERSION = 1;
     private static final String TAG = "VideoUploadDb";
     private static final VideoUploadDb INSTANCE = new VideoUploadDb();
 
@@ -29,9 +28,7 @@ public class VideoUploadDb {
     }
 
     private DbUtils db(Context context) {
-        DbUtils db = DbUtils.create(context.getApplicationContext(), DB_NAME, DB_VERSION, null);
-        db.configAllowTransaction(true);
-        return db;
+        return VideoDb.open(context, DB_NAME);
     }
 
     /** Saves the records; one already stored for the same user and lecture takes the new values. */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.evdanix.library.duia_utils.NetworkUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -21,8 +23,7 @@ public class NetworkUtils2 {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected();
+        return NetworkUtils.isNetworkConnected(context);
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -3,6 +3,8 @@ package com.evdanix.video.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evdanix.library.duia_utils.SpUtils;
+
 /**
  * SharedPreferences wrapper of the video module: typed get/put on the module's own preferences
  * file (API base URLs, cache and download switches, sync flags). Writes are applied asynchronously.
@@ -20,21 +22,7 @@ public class PreferenceUtils {
      * typed getters and get read it back. A null value removes the key.
      */
     public static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = prefs(context).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value == null) {
-            editor.remove(key);
-        } else {
-            editor.putString(key, value.toString());
-        }
-        editor.apply();
+        SpUtils.put(context, FILE_NAME, key, value);
     }
 
     /**
@@ -60,34 +48,34 @@ public class PreferenceUtils {
     }
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return prefs(context).getBoolean(key, defValue);
+        return SpUtils.getBoolean(context, FILE_NAME, key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        prefs(context).edit().putBoolean(key, value).apply();
+        SpUtils.putBoolean(context, FILE_NAME, key, value);
     }
 
     public static int getInt(Context context, String key, int defValue) {
-        return prefs(context).getInt(key, defValue);
+        return SpUtils.getInt(context, FILE_NAME, key, defValue);
     }
 
     public static void putInt(Context context, String key, int value) {
-        prefs(context).edit().putInt(key, value).apply();
+        SpUtils.putInt(context, FILE_NAME, key, value);
     }
 
     public static long getLong(Context context, String key, long defValue) {
-        return prefs(context).getLong(key, defValue);
+        return SpUtils.getLong(context, FILE_NAME, key, defValue);
     }
 
     public static void putLong(Context context, String key, long value) {
-        prefs(context).edit().putLong(key, value).apply();
+        SpUtils.putLong(context, FILE_NAME, key, value);
     }
 
     public static String getString(Context context, String key, String defValue) {
-        return prefs(context).getString(key, defValue);
+        return SpUtils.getString(context, FILE_NAME, key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {
-        prefs(context).edit().putString(key, value).apply();
+        SpUtils.putString(context, FILE_NAME, key, value);
     }
 }
