@@ -116,6 +116,15 @@ public class StubServer {
         RegisterRoutes.register(this);
         TrackRoutes.register(this);
         ProfileRoutes.register(this);
+        DownloadRoutes.register(this);
+        ShellRoutes.register(this);
+        RecruitRoutes.register(this);
+        BanjiRoutes.register(this);
+        BangTopicRoutes.register(this);
+        HomeRoutes.register(this);
+        MeRoutes.register(this);
+        QbankRoutes.register(this);
+        CommunityRoutes.register(this);
     }
 
     /** Path is the full path under the server root, e.g. "/ketang/time/getSystemTime". */

@@ -61,7 +61,7 @@ public class DownloadController {
         }
     }
 
-    private void loadNetConfig(Context context) {
+    public void loadNetConfig(Context context) {
         boolean isLoadingAllNet = NetSettings.getInstance().getBoolean(context, "NET_ALLOW", false);
         boolean isAutoDown = NetSettings.getInstance().getBoolean(context, "NET_AUTO", true);
         // NET_ALLOW goes to lastProgress and NET_AUTO to lastStatus, each stored as 1 or -1.
@@ -278,7 +278,7 @@ public class DownloadController {
                 }
                 // clearTasks runs once if any type 99 task exists, whatever its status.
                 if(!bigTasks.isEmpty()){
-                    DownloadTaskManager.clearTasks();
+                    DownloadTaskManager.startAllTasks();
                 }
             }
         }).start();

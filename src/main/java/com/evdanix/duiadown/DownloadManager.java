@@ -122,7 +122,7 @@ public class DownloadManager {
         } else if (task.getDownType() == 10) {
             legacyDownloader.deleteTask(task);
         } else if(task.getDownType() == 99){
-            DownloadTaskManager.refreshTask(task);
+            DownloadTaskManager.removeTask(task);
         }
     }
 
@@ -190,7 +190,7 @@ public class DownloadManager {
                                     legacyDownloader.startDownload(entity);
                                 }else if(entity.getDownType() == 99){
                                     entity.setStatus(200);
-                                    DownloadTaskManager.cancelTask(entity,null);
+                                    DownloadTaskManager.startTask(entity);
                                 }
                                 break;
                             }

@@ -148,6 +148,14 @@ public class PromptView extends RelativeLayout {
         refreshView();
     }
 
+    /** Shows the prompt when it has not been dismissed before. */
+    public void startPrompt() {
+        if (container != null && shouldShow()) {
+            container.setVisibility(VISIBLE);
+            refreshView();
+        }
+    }
+
     private void refreshView(){
         requestLayout();
         if (Looper.getMainLooper() == Looper.myLooper()) {

@@ -47,7 +47,7 @@ public class ClassRequests {
                     }
 
                     @Override
-                    protected void onException(BaseModel<String> baseModel) {
+                    protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
                         // A state of 1 still notifies the listener, with "0" in place of an id and
                         // flag as the third argument. The enable call below runs afterwards, so
@@ -98,7 +98,7 @@ public class ClassRequests {
                     }
 
                     @Override
-                    protected void onException(BaseModel<List<ResumeTrainExperienceBean>> baseModel) {
+                    protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
                         callback.onModel(baseModel);
                     }
@@ -135,7 +135,7 @@ public class ClassRequests {
                     }
 
                     @Override
-                    protected void onException(BaseModel<RollIsFill> baseModel) {
+                    protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
                         // A state of 1 is answered like a success, using a fresh RollIsFill whose
                         // fill is 0. Any other state disables the tab instead.

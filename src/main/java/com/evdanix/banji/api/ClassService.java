@@ -3,7 +3,7 @@ package com.evdanix.banji.api;
 import com.evdanix.banji.cet4.entitiy.OldMyClass;
 import com.evdanix.banji.entity.BbsRecordBean;
 import com.evdanix.banji.entity.ClassInterViewBean;
-import com.evdanix.banji.entity.ClassbbsInfoBean;
+import com.evdanix.community.entity.ClassbbsInfoBean;
 import com.evdanix.banji.entity.CourseVideoBean;
 import com.evdanix.banji.entity.MockExamBean;
 import com.evdanix.banji.entity.MyNewsBean;

@@ -87,7 +87,7 @@ public class CommonUtils {
 	 */
 	public static String formatTimeAgo(Context context, long createTime) {
 		long currentTimeMillis = System.currentTimeMillis();
-		long diff = currentTimeMillis - -SpUtils.getLong(context, "systemTimeDifference", 0L) - createTime;
+		long diff = currentTimeMillis - SpUtils.getLong(context, "systemTimeDifference", 0L) - createTime;
 		long diffInMinutes = diff / 1000 / 60;
 		long diffInHours = diff / 1000 / 60 / 60;
 
@@ -103,7 +103,7 @@ public class CommonUtils {
 			timeStr = diffInHours + "小时前";
 
 		} else { // one day ago
-			timeStr = DateUtils.formatDate(createTime);
+			timeStr = DateUtils.formatDate(createTime, "yyyy-MM-dd");
 		}
 
 		return timeStr;

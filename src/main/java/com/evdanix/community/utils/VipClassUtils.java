@@ -2,7 +2,7 @@ package com.evdanix.community.utils;
 
 import duia.duiaapp.core.helper.DaoSessionHolder;
 import duia.duiaapp.core.model.VipClassEntity;
-import duia.duiaapp.core.utils.ListUtils;
+import duia.duiaapp.core.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +18,9 @@ public class VipClassUtils {
     public static String getVipClassIds(){
         String classIds = "";
         List<VipClassEntity> datas = DaoSessionHolder.getInstance().getDaoSession().getVipClassEntityDao().loadAll();
-        if (ListUtils.isListNotEmpty(datas)){
+        if (CommonUtils.isListNotEmpty(datas)){
             List<VipClassEntity> finalData = classifyVipClasses(datas);
-            if (ListUtils.isListNotEmpty(finalData)) {
+            if (CommonUtils.isListNotEmpty(finalData)) {
                 for (int i = 0;i < finalData.size();i++){
                     if (i == finalData.size() - 1){
                         classIds += finalData.get(i).getId();

@@ -9,13 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evdanix.community.R;
+import com.evdanix.community.entity.MoreFunctionBean;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * The rows come from data in BaseRecyclerAdapter. Each item supplies getDrawableId and getLabel.
  */
-public class MoreFunctionAdapter extends BaseRecyclerAdapter {
+public class MoreFunctionAdapter extends BaseRecyclerAdapter<MoreFunctionBean, RecyclerView.ViewHolder> {
     private Context context;
     public MoreFunctionAdapter(Context context) {
         super(context);
@@ -47,7 +48,7 @@ public class MoreFunctionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindViewHolder8(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates FunctionViewHolder.
         bindFunctionItem((FunctionViewHolder) holder, position);
     }

@@ -87,7 +87,7 @@ public class AppInitializer {
 	}
 
 	private void initNotice() {
-        NoticeManager.getInstance().setBaseUrl(AppEnvironment.getKetangBaseUrl()).setAppType(1).setPicUrl(AppEnvironment.getTuBaseUrl()).setEnvironment(AppEnvironment.getEnvironment()).setDebug(false).setAction("com.evdanix.duiaapp.notice");//配置消息中心基本信息，请在Application中进行配置
+        NoticeManager.getInstance().setBaseUrl(AppEnvironment.getKetangBaseUrl()).setClientType(1).setEnvironment(AppEnvironment.isTestEnv() ? 64770 : 64769).setDebug(false);//配置消息中心基本信息，请在Application中进行配置
     }
 
     private void initSignature() {

@@ -154,7 +154,7 @@ public class DuiaApplicationLike extends DefaultApplicationLike implements Appli
                 activity.getClass() == WebViewActivity.class ||
                 activity.getClass() == XNActivity.class ||
                 activity.getClass() == XNFullActivity.class) {
-            String xntongji_adviser = AppPreferences.getAppXntongjiAdviser();
+            String xntongji_adviser = AppPreferences.getAppXntongjiScene();
             String xntongji_entry_pos = AppPreferences.getAppXntongjiPos();
             String xntongji_time = AppPreferences.getAppXntongjiTime();
             int xntongji_skuid = 0;

@@ -58,8 +58,8 @@ public class MediaInitializer {
         );
 
 
-        String pName = DeviceUtils.getCurrentProcessName(application);
-        String packageName = DeviceUtils.getPackageInfo(application).packageName;
+        String pName = DeviceUtils.getProcessName(application);
+        String packageName = DeviceUtils.getPackageInfo2(application).packageName;
         // 多进程中仅在主进程里面进行初始化
         if (!TextUtils.isEmpty(pName) && !TextUtils.isEmpty(packageName) && pName.equals(packageName)){
 
@@ -96,7 +96,7 @@ public class MediaInitializer {
         int position = FileUtils.hasSdCard() ? 1 : 0;
         //保存
         VideoUtils.getInstance().saveCachePosition(application, position);
-        boolean net234 = AppContextHolder.getApplication().getSharedPreferences("NET_ALLOW", Context.MODE_MULTI_PROCESS).getBoolean("NET_ALLOW", false);
+        boolean net234 = AppContextHolder.getApplication().getSharedPreferences("SP_USER_NET_SETTING", Context.MODE_MULTI_PROCESS).getBoolean("NET_ALLOW", false);
         VideoUtils.getInstance().setStart234gCache(AppContextHolder.getApplication(), net234);
 
         Observable.create(new ObservableOnSubscribe<Boolean>() {

@@ -78,7 +78,7 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
         Bundle bundle = getIntent().getBundleExtra("scheme");
         if (bundle != null) {
             task = bundle.getString("task");
-            new_skuId = bundle.getLong("");
+            new_skuId = bundle.getLong("new_skuId");
             chooseWay = bundle.getString("chooseway");
         } else {
             task = getIntent().getStringExtra("task");
@@ -208,9 +208,9 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
 
 
             if (menuAdapter != null) {
-                menuAdapter.getData()
+                menuAdapter.getDatas()
                         .clear();
-                menuAdapter.getData()
+                menuAdapter.getDatas()
                         .addAll(groupEntities);
                 menuAdapter.notifyDataSetChanged();
             } else {
@@ -295,7 +295,7 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
         // 进行列表点击相关的处理
         menuIndex = position;
         // 取消原先的选中
-        List<StudyDirectionSkuEntity> list = menuAdapter.getData();
+        List<StudyDirectionSkuEntity> list = menuAdapter.getDatas();
         StudyDirectionSkuEntity selected = list.get(menuIndex);
         if (!selected.getIsSelect()) {
 

@@ -45,7 +45,7 @@ import duia.duiaapp.core.event.HomeTabEvent;
 import duia.duiaapp.core.event.LoginSuccessEvent;
 import duia.duiaapp.core.event.MainChangeEvent;
 import duia.duiaapp.core.event.VipClassEvent;
-import duia.duiaapp.core.event.CommunityTabEvent;
+import duia.duiaapp.core.event.HomeShowEvent;
 import duia.duiaapp.core.dao.LessonDao;
 import duia.duiaapp.core.dialog.DeviceForbidDialog;
 import duia.duiaapp.core.helper.SchemeHelper;
@@ -157,7 +157,7 @@ public class MainActivity extends DActivity {
     //设置部位tag标记
     public void setTagIndex(int tagIndex){
         // Index 0 hides the managed fragments and posts LoginEvent. Any other index shows them and
-        // posts ExitEvent for 3, CommunityTabEvent for 2, and HomeTabEvent for every other value,
+        // posts ExitEvent for 3, HomeShowEvent for 2 (the recruit tab), and HomeTabEvent for every other value,
         // including out-of-range ones.
         this.tagIndex = tagIndex;
         if (tagIndex == 0){
@@ -168,7 +168,7 @@ public class MainActivity extends DActivity {
             if (tagIndex == 3){
                 EventBusHelper.postEvent(new ExitEvent());
             }else if (tagIndex == 2){
-                EventBusHelper.postEvent(new CommunityTabEvent());
+                EventBusHelper.postEvent(new HomeShowEvent());
             }else {
                 EventBusHelper.postEvent(new HomeTabEvent());
             }
@@ -670,7 +670,7 @@ public class MainActivity extends DActivity {
         XNHelper.release();
         XNHelper.setXnType(null);
         TopActivityTracker.getInstance().reset();
-        NoticeManager.getInstance().clearAll();
+        NoticeManager.getInstance().release();
         CommonUtils.fixInputMethodManagerLeak(this);
         //清空更新相关临时数据
         UpdateChecker.getInstance().cancelAll();

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.dialog.ReminderDialog;
-import duia.duiaapp.core.helper.ResumeStore;
+import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.view.TitleView;
@@ -129,10 +129,10 @@ public class MsgSettingActivity extends DActivity implements TraceFieldInterface
 			}
 		 } else if (id == R.id.act_user_msg_setting_coursebegins) {
 			//课程提醒
-			if(ResumeStore.isLoginOpenCourseBegin()){
-				ResumeStore.setLoginIsOpenCourseBegin(false);
+			if(AppPreferences.isLoginOpenCourseBegin()){
+				AppPreferences.setLoginIsOpenCourseBegin(false);
 			}else{
-				ResumeStore.setLoginIsOpenCourseBegin(true);
+				AppPreferences.setLoginIsOpenCourseBegin(true);
 			}
 			// Refreshes the switch icon and passes the new flag to TimerHelper. Without this call
 			// the alarm would keep its old enabled state.
@@ -168,13 +168,13 @@ public class MsgSettingActivity extends DActivity implements TraceFieldInterface
 	 //上课提醒
 	 private void initCourseBegin(){
 		 //初始化是否开启课程提醒
-		 if(ResumeStore.isLoginOpenCourseBegin()){
+		 if(AppPreferences.isLoginOpenCourseBegin()){
 			 iv_course_begin.setImageResource(R.drawable.set_open);
 		 }else {
 			 iv_course_begin.setImageResource(R.drawable.set_close);
 		 }
 		 //控制闹钟是否执行
-		 TimerHelper.getInstance().setRemindEnabled(ResumeStore.isLoginOpenCourseBegin());
+		 TimerHelper.getInstance().setRemindEnabled(AppPreferences.isLoginOpenCourseBegin());
 	 }
 	 
 	//初始化论坛上是否提醒
@@ -227,7 +227,7 @@ public class MsgSettingActivity extends DActivity implements TraceFieldInterface
 		        	 // initWarnTime and NotifyHelper.notifyChange run.
 		        	 editor.commit();
 		        	 initWarnTime(); 
-		        	 NotifyHelper.notifyChange();
+		        	 NotifyHelper.scheduleWarnAlarm();
 	    			 // The dialog closes only after the new time is saved and the label refreshed.
 	    			 dialog.dismiss(); 
 	    			 NBSEventTraceEngine.onClickEventExit();

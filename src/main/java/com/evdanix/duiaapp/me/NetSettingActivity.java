@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.dialog.StorageLocationDialog;
-import duia.duiaapp.core.helper.ResumeStore;
+import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.utils.AppUtils;
 import duia.duiaapp.core.view.TitleView;
@@ -92,10 +92,10 @@ public class NetSettingActivity extends DActivity implements TraceFieldInterface
 	private void init() {
 		// The storage label is set only for the two known values. Any other stored value leaves
 		// the current text unchanged.
-		if(ResumeStore.getLoginStorageLocation() != null && !TextUtils.isEmpty(ResumeStore.getLoginStorageLocation())) {
-			if(ResumeStore.getLoginStorageLocation().toString().equals("SDCARD_STORAGE")) {
+		if(AppPreferences.getLoginStorageLocation() != null && !TextUtils.isEmpty(AppPreferences.getLoginStorageLocation())) {
+			if(AppPreferences.getLoginStorageLocation().toString().equals("SDCARD_STORAGE")) {
 				tv_storage.setText("SD卡存储");
-			} else if(ResumeStore.getLoginStorageLocation().toString().equals("PHONE_STORAGE")) {
+			} else if(AppPreferences.getLoginStorageLocation().toString().equals("PHONE_STORAGE")) {
 				tv_storage.setText("手机存储");
 			}
 		}
@@ -157,14 +157,14 @@ public class NetSettingActivity extends DActivity implements TraceFieldInterface
 					public void onSdCardClick() {
 						// The choice is stored in ResumeStore, and init() reads it back on every
 						// resume.
-						ResumeStore.setLoginStorageLocation("SDCARD_STORAGE");
+						AppPreferences.setLoginStorageLocation("SDCARD_STORAGE");
 						tv_storage.setText("SD卡存储");
 						storageDialog.dismiss();
 					}
 
 					@Override
 					public void onPhoneClick() {
-						ResumeStore.setLoginStorageLocation("PHONE_STORAGE");
+						AppPreferences.setLoginStorageLocation("PHONE_STORAGE");
 						tv_storage.setText("手机存储");
 						storageDialog.dismiss();
 					}

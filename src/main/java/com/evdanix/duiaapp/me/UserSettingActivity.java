@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.banji.textdown.utils.AppInfoUtils;
 import com.evdanix.duiaapp.R;
-import com.evdanix.duiaapp.utils.CacheFileUtils;
+import com.evdanix.duiaapp.utils.FileUtils;
 import com.evdanix.duiaapp.utils.LogUploadUtils;
 import com.evdanix.living_sdk.living.LivingSDKBaseActivity;
 import com.example.welcome_banner.WelcomeBannerHelper;
@@ -126,8 +125,8 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
             act_setting_login_out.setVisibility(View.INVISIBLE);
         }
         // Keeps the label from reading "Vnull" when no version name is available.
-        if (AppInfoUtils.getVersionName(this) != null) {
-            versonName.setText("V" + AppInfoUtils.getVersionName(this));
+        if (com.evdanix.banji.textdown.c.CommonUtils.getVersionName(this) != null) {
+            versonName.setText("V" + com.evdanix.banji.textdown.c.CommonUtils.getVersionName(this));
         }
     }
 
@@ -161,7 +160,7 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
         } else if (id == R.id.user_setting_about_rl) {
             startActivity(new Intent(this, AboutActivity.class));
         } else if (id == R.id.user_setting_zan_rl) {
-            AppInfoUtils.openAppMarket(getPackageName());
+            com.evdanix.banji.textdown.c.CommonUtils.openAppMarket(getPackageName());
         } else if (id == R.id.user_setting_weichat_rl) {
             startActivity(new Intent(this, FollowWeChatActivity.class));
         } else if (id == R.id.user_setting_log_rl) {
@@ -170,7 +169,7 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
             // depend on its outcome.
             Log.appenderClose();
             ToastHelper.showCenterMessage("提交成功");
-            LogUploadUtils.uploadLog(this);
+            LogUploadUtils.uploadLogs(this);
         } else if (id == R.id.user_setting_verson_tv) {
             // The counter belongs to this activity instance and is never reset. From the 15th tap
             // on, every tap repeats the toast. EASYMODEL is static, so it stays set for the rest
@@ -267,7 +266,7 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
      * the main thread.
      */
     private void deleteData(final File file){
-        Observable.just(CacheFileUtils.deleteDir(file))
+        Observable.just(FileUtils.deleteDirectory(file))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -287,7 +286,7 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
      * consumer is delivered on the main thread, where touching the TextView is allowed.
      */
     private void getCacheSize(final File file){
-        Observable.just(CacheFileUtils.getFormatDirSize(file))
+        Observable.just(FileUtils.getDirSizeFormatted(file))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {

@@ -16,7 +16,7 @@ public class NoticeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String noticeId = intent.getStringExtra("notice_id");
-        IntentUtils.JpushJump(context,NoticeManager.getInstance().findNotice(context, Long.valueOf(noticeId).longValue()));
+        IntentUtils.JpushJump(context,NoticeManager.getInstance().loadEntity(context, Long.valueOf(noticeId).longValue()));
     }
 
 

@@ -174,6 +174,13 @@ public final class FileUtils {
 
 
     /**
+     * 拷贝文件夹(源文件夹保留)
+     */
+    public static boolean copyFolder(final String srcDirPath, final String dstDirPath) {
+        return copyOrMoveDirectory(stringToFile(srcDirPath), stringToFile(dstDirPath), false);
+    }
+
+    /**
      * 移动文件夹
      */
     public static boolean moveDirectoryByPath(final String srcDirPath, final String dstDirPath) {

@@ -51,6 +51,18 @@ public class ListConverter {
         return array;
     }
 
+    /**
+     * Size of the home banner in pixels: {screen width, height at the 750x300 banner ratio}, or
+     * null while the screen size is unknown.
+     */
+    public static int[] getBannerSize() {
+        android.util.DisplayMetrics metrics = AppContextHolder.getApplication().getResources().getDisplayMetrics();
+        if (metrics == null || metrics.widthPixels <= 0) {
+            return null;
+        }
+        return new int[]{metrics.widthPixels, metrics.widthPixels * 300 / 750};
+    }
+
     public static String formatCount(int count) {
         // Uses integer division, so 12345 gives "1万+" and 9999 stays "9999".
         if (count > 9999) {
@@ -87,7 +99,7 @@ public class ListConverter {
         String dateObjectDay = null;
         OpenClassesEntityDao openClassesEntityDao = DaoSessionHolder.getInstance().getDaoSession().getOpenClassesEntityDao();
         for (OpenClassesEntity openClassesEntity : openClassesEntities) {
-            String day = DateUtils.formatDateObject(openClassesEntity.getStartDate(), "MM月dd日");
+            String day = DateUtils.formatDate(openClassesEntity.getStartDate(), "MM月dd日");
             if (TextUtils.isEmpty(dateObjectDay) || !dateObjectDay.equals(day)) {
                 objects.add(day);
                 dateObjectDay = day;

@@ -4,14 +4,15 @@ import android.app.Application;
 import android.content.Context;
 
 import com.evdanix.living_sdk.R;
-import com.evdanix.living_sdk.core.base.AppContextHolder;
 import com.evdanix.living_sdk.core.helper.DebugFlags;
-import com.evdanix.living_sdk.core.helper.ShareContentCache;
-import com.evdanix.living_sdk.core.helper.ServerTimeSync;
 import com.evdanix.living_sdk.core.util.ComponentLauncher;
 import com.gensee.common.GenseeConfig;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.vod.VodSite;
+
+import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.ServerTimeHelper;
+import duia.duiaapp.core.helper.ShareContentCache;
 
 /**
  * @desc sdk初始化
@@ -33,12 +34,12 @@ public class LivingSdkInitializer {
 
     private static void initTypes(){
         ShareContentCache cahce = ShareContentCache.getInstance();
-        cahce.reload(11, 12, 13, 14);
+        cahce.loadShareContents(11, 12, 13, 14);
     }
 
     private static void initCoreManager(Application application) {
         // Stores the Application so later code can reach it through the holder.
-        AppContextHolder.getInstance().setApplication(application);
+        AppContextHolder.getInstance().setFallbackApplication(application);
     }
 
     private static void initComponents(Context context) {
@@ -48,7 +49,7 @@ public class LivingSdkInitializer {
 
     private static void initPlugins() {
         //服务器时间同步
-        ServerTimeSync.getInstance();
+        ServerTimeHelper.getInstance();
     }
 
     private static void initVodSite(Context context) {

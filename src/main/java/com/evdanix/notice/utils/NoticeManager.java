@@ -204,10 +204,10 @@ public class NoticeManager {
     /**
      * 获取最新的推送消息弹框
      */
-    public void fetchNewMessage(Context context, long userId,  boolean isVip, DialogListener listener) {
-        // The cast keeps only the low 32 bits of userId, so ids beyond the int range wrap.
+    public void fetchNewMessage(Context context, long skuId,  boolean isVip, DialogListener listener) {
+        // The cast keeps only the low 32 bits of skuId, so ids beyond the int range wrap.
         ServiceFactory.createService(NoticeApi.class)
-                .fetchNewPushMessages(NetworkConfig.getClientType(),(int) userId, isVip ? 1 : 0)
+                .fetchNewPushMessages(NetworkConfig.getClientType(),(int) skuId, isVip ? 1 : 0)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SubscriberCallback<JpushMessageEntity>() {
                     @Override

@@ -88,7 +88,7 @@ public class UpdateChecker {
         // This rebinds the shared cache that showCachedUpdate reads later.
         cache = FileCache.open(app, "online_update");
         if (ConfigUtils.isConnected(app)) {
-            fetchCall = RetrofitClient.getParamService().checkVersion(ConfigUtils.getUpdateParams(app), 1);
+            fetchCall = RetrofitClient.getParamService().getVersion(ConfigUtils.getUpdateParams(app), 1);
             fetchCall.enqueue(new ApiCallback<BaseModle<VersionBean>>() {
                 @Override
                 public void onSuccess(Call<BaseModle<VersionBean>> call, Response<BaseModle<VersionBean>> response) {

@@ -18,19 +18,19 @@ class ErrorListAdapter : BaseQuickAdapter<ErrorListVo.ErrorListItem, BaseViewHol
 
         // The icon is picked by paper type. Any type not matched below falls back to the chapter
         // icon, the same one used for chapter papers.
-        if (item?.type == ListFilterPopup.PaperType.getSpecialTopic()) {
+        if (item?.type == ListFilterPopup.getTypeEight()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhuanxiang_daynight)
-        } else if (item?.type == ListFilterPopup.PaperType.getExamPoint()) {
+        } else if (item?.type == ListFilterPopup.getTypeTen()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_kaodian_daynight)
-        } else if (item?.type == ListFilterPopup.PaperType.getRealExam()) {
+        } else if (item?.type == ListFilterPopup.getTypeThree()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhenti_daynight)
-        } else if (item?.type == ListFilterPopup.PaperType.getChapter()) {
+        } else if (item?.type == ListFilterPopup.getTypeTwo()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhangjie_daynight)
-        } else if (item?.type == ListFilterPopup.PaperType.getQuickPractice()) {
+        } else if (item?.type == ListFilterPopup.getTypeTwelve()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_shuayishua_daynight)
-        } else if (item?.type == ListFilterPopup.PaperType.getMockExam()) {
+        } else if (item?.type == ListFilterPopup.getTypeNine()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_moni_daynight)
-        } else if (item?.type == ListFilterPopup.PaperType.getHomework()) {
+        } else if (item?.type == ListFilterPopup.getTypeOne()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_homework_daynight)
         } else {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhangjie_daynight)

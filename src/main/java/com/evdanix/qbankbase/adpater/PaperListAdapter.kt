@@ -11,7 +11,6 @@ import cn.sharesdk.framework.Platform
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.library.duia_utils.SpUtils
-import com.evdanix.library.share.ShareManager
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.bean.PaperList
 import com.evdanix.qbankbase.state.QBankSession
@@ -107,9 +106,9 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
                 intent.putExtra("QBANK_USERPAPERNUMBER", item.paperDoId)
                 intent.putExtra("QBANK_PAPERTYPE", paperType)
                 // The source is 4 for real exam papers and 11 for all other paper types.
-                intent.putExtra("QBANK_MOKAOUNIQUE", "")
+                intent.putExtra("QBANK_MOKAOUNIQUE", 0)
                 //来源
-                if (paperType == ListFilterPopup.PaperType.getRealExam()) {
+                if (paperType == ListFilterPopup.getTypeThree()) {
                     //真题试卷
                     intent.putExtra("QBANK_PAPER_SOURCE", 4)
                 } else {
@@ -135,7 +134,7 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
             MobclickAgent.onEvent(mContext, "qbank_force_share")
             val shareHelper = ShareHelper.getInstance()
             // The activity must implement LifecycleProvider, or this cast throws.
-            shareHelper.shareForceContent(activity as LifecycleProvider<Any>, "SHARE_SOURCE_QBANK_REAL_FORCE", activity, object : ShareManager.ShareListener {
+            shareHelper.shareForceContent(activity as LifecycleProvider<Any>, "SHARE_SOURCE_QBANK_REAL_FORCE", activity, object : com.evdanix.library.share.ShareHelper.ShareListener {
                 override fun onShareComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
                     //分享成功后记录已分享状态
                     SpUtils.putBoolean(mContext, "qbank-setting", "whether_share" + QBankSession.getSkuCode2() + QBankSession.getSubjectCode2(), true)
@@ -153,7 +152,7 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
     private fun startAnswerActivity(item: PaperList.PaperListItem) {
         val intent = Intent(mContext, QbankAnswerActivity::class.java)
         //真題
-        if (paperType == ListFilterPopup.PaperType.getRealExam()) {
+        if (paperType == ListFilterPopup.getTypeThree()) {
             intent.putExtra("QBANK_PAPER_SOURCE", 4)
         } else {
             intent.putExtra("QBANK_PAPER_SOURCE", 11)
@@ -163,13 +162,13 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
         // states start the page with no key.
         if (item.pagerState == 2.toString()) {
             //继续考试
-            intent.putExtra("QBANK_PRIMARY_KEY", item.paperDoId)
+            intent.putExtra("QBANK_PRIMARY_KEY", item.paperDoId.toString())
         } else if (item.pagerState == 0.toString()) {
             //开始考试
-            intent.putExtra("QBANK_PRIMARY_KEY", item.paperNumber)
+            intent.putExtra("QBANK_PRIMARY_KEY", item.paperNumber.toString())
         } else if (item.pagerState == 4.toString()) {
             //继续考试
-            intent.putExtra("QBANK_PRIMARY_KEY", item.paperDoId)
+            intent.putExtra("QBANK_PRIMARY_KEY", item.paperDoId.toString())
         }
 
         mContext.startActivity(intent)

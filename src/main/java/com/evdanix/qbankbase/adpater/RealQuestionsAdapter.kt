@@ -25,7 +25,7 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
         // The shade is reset on every bind because rows are recycled.
         helper.getView<View>(R.id.qbank_v_shade)?.visibility = View.GONE
         // The brush module shows a fixed title instead of the paper name.
-        if (paperType == ListFilterPopup.typeConstants.brushOneBrush()) {
+        if (paperType == ListFilterPopup.getTypeTwelve()) {
             helper.setText(R.id.qbank_tv_test_paper_name, "刷一刷")
         } else {
             helper.setText(R.id.qbank_tv_test_paper_name, item?.paperName)
@@ -56,12 +56,12 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
                     intent.putExtra("QBANK_USERPAPERNUMBER", item.paperDoId)
                     // For past real papers, the report gets the item's own type q instead of the
                     // module type.
-                    if(ListFilterPopup.typeConstants.pastRealPapers() == paperType){
+                    if(ListFilterPopup.getTypeMinusThree() == paperType){
                        intent.putExtra("QBANK_PAPERTYPE", item.q)
                     }else{
                        intent.putExtra("QBANK_PAPERTYPE", paperType)
                     }
-                    intent.putExtra("QBANK_MOKAOUNIQUE", "")
+                    intent.putExtra("QBANK_MOKAOUNIQUE", 0)
                     intent.putExtra("QBANK_PAPER_SOURCE", toPaperSource(paperType))
                     mContext.startActivity(intent)
                 }
@@ -79,25 +79,25 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
                           helper: BaseViewHolder, item: PaperList.PaperListItem?,
                           tightView: TextView) {
         when {
-            paperType == ListFilterPopup.typeConstants.orderQuestions()
-                    || paperType == ListFilterPopup.typeConstants.singlePractice()
-                    || paperType == ListFilterPopup.typeConstants.brushOneBrush() //刷一刷
+            paperType == ListFilterPopup.getTypeEight()
+                    || paperType == ListFilterPopup.getTypeTen()
+                    || paperType == ListFilterPopup.getTypeTwelve() //刷一刷
             -> {
                 parent.visibility = View.VISIBLE
                 tightView.visibility = View.VISIBLE
                 helper.setText(R.id.qbank_tv_1, "%")
-                helper.setText(R.id.qbank_tv_grade, item?.n)
+                helper.setText(R.id.qbank_tv_grade, item?.n.toString())
             }
-            paperType == ListFilterPopup.typeConstants.mockExam()
-                    || paperType == ListFilterPopup.typeConstants.followExam()     //模拟考和跟考显示分数
-                    || paperType == ListFilterPopup.typeConstants.pastRealPapers()
+            paperType == ListFilterPopup.getTypeThree()
+                    || paperType == ListFilterPopup.getTypeFive()     //模拟考和跟考显示分数
+                    || paperType == ListFilterPopup.getTypeMinusThree()
             -> {
                 parent.visibility = View.VISIBLE
                 helper.setText(R.id.qbank_tv_grade, QbankUtils.formatNumber(item!!.paramC))
                 helper.setText(R.id.qbank_tv_1, "分")
                 tightView.visibility = View.GONE
             }
-            paperType == ListFilterPopup.typeConstants.chapterTest()
+            paperType == ListFilterPopup.getTypeTwo()
             -> {
                 parent.visibility = View.VISIBLE
                 tightView.visibility = View.VISIBLE
@@ -118,19 +118,19 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
         when {
 
             item.pagerState == "2"                     //2.继续上次练习
-            -> intent.putExtra("QBANK_PRIMARY_KEY", item.paperDoId)
+            -> intent.putExtra("QBANK_PRIMARY_KEY", item.paperDoId.toString())
 
             // A new practice is keyed by chaperName for order questions and by paperNumber for
             // every other module.
             item.pagerState == "0"
             -> when {
-                paperType == ListFilterPopup.typeConstants.orderQuestions()
+                paperType == ListFilterPopup.getTypeEight()
                 -> intent.putExtra("QBANK_PRIMARY_KEY", item.chaperName)
                 else
-                -> intent.putExtra("QBANK_PRIMARY_KEY", item.paperNumber)
+                -> intent.putExtra("QBANK_PRIMARY_KEY", item.paperNumber.toString())
             }
             item.pagerState == "4"                     //4.继续上次练习
-            -> intent.putExtra("QBANK_PRIMARY_KEY", item.paperDoId)
+            -> intent.putExtra("QBANK_PRIMARY_KEY", item.paperDoId.toString())
         }
         mContext.startActivity(intent)
     }
@@ -145,15 +145,15 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
     fun toPaperSource(i: Int): Int {
         var paperSource = 4
         when (i) {
-            ListFilterPopup.typeConstants.orderQuestions() -> paperSource = 1
-            ListFilterPopup.typeConstants.mockExam() -> paperSource = 4
-            ListFilterPopup.typeConstants.followExam() -> paperSource = 11
-            ListFilterPopup.typeConstants.chapterTest() -> paperSource = 5
-            ListFilterPopup.typeConstants.realPaperTest() -> paperSource = 9
-            ListFilterPopup.typeConstants.singlePractice() -> paperSource = 2
-            ListFilterPopup.typeConstants.brushOneBrush() //刷一刷
+            ListFilterPopup.getTypeEight() -> paperSource = 1
+            ListFilterPopup.getTypeThree() -> paperSource = 4
+            ListFilterPopup.getTypeFive() -> paperSource = 11
+            ListFilterPopup.getTypeTwo() -> paperSource = 5
+            ListFilterPopup.getTypeNine() -> paperSource = 9
+            ListFilterPopup.getTypeTen() -> paperSource = 2
+            ListFilterPopup.getTypeTwelve() //刷一刷
             -> paperSource = 8
-            ListFilterPopup.typeConstants.pastRealPapers() -> paperSource = 4
+            ListFilterPopup.getTypeMinusThree() -> paperSource = 4
             else -> paperSource = 0
         }
         return paperSource

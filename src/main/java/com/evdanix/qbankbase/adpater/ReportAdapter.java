@@ -12,14 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.github.mikephil.charting.charts.LineChart;
-import com.evdanix.github.mikephil.charting.components.XAxis;
-import com.evdanix.github.mikephil.charting.components.YAxis;
-import com.evdanix.github.mikephil.charting.data.Entry;
-import com.evdanix.github.mikephil.charting.data.LineData;
-import com.evdanix.github.mikephil.charting.data.LineDataSet;
-import com.evdanix.github.mikephil.charting.formatter.ValueFormatter;
-import com.evdanix.github.mikephil.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.evdanix.library.duia_utils.DensityUtils;
 import com.evdanix.library.duia_utils.StringUtils;
 import com.evdanix.qbankbase.R;
@@ -181,36 +182,36 @@ public class ReportAdapter extends RecyclerView.Adapter {
             chart.setGridBackgroundColor(0);
             chart.setScaleEnabled(false);//禁止缩放
             chart.setTouchEnabled(false);//设置是否可以触摸。
-            chart.getLegend().b(false);
+            chart.getLegend().setEnabled(false);
             XAxis xAxis = chart.getXAxis();
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
-            xAxis.b(true);
-            xAxis.a(true);
-            xAxis.c(context.getResources().getColor(R.color.qbank_daynight_group14));
-            xAxis.c(10f);
-            xAxis.a(Color.parseColor("#00000000"));
-            xAxis.b(0f);
-            xAxis.b(Color.parseColor("#00000000"));
-            xAxis.a(0f);
-            xAxis.b(Color.parseColor("#e2e2e2"));
-            xAxis.c(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setEnabled(true);
+            xAxis.setDrawLabels(true);
+            xAxis.setTextColor(context.getResources().getColor(R.color.qbank_daynight_group14));
+            xAxis.setTextSize(10f);
+            xAxis.setGridColor(Color.parseColor("#00000000"));
+            xAxis.setGridLineWidth(0f);
+            xAxis.setAxisLineColor(Color.parseColor("#00000000"));
+            xAxis.setAxisLineWidth(0f);
+            xAxis.setAxisLineColor(Color.parseColor("#e2e2e2"));
+            xAxis.setDrawGridLines(true);
 
             chart.setDescription("");
-            YAxis leftXis = chart.b(YAxis.AxisDependency.LEFT);
-            leftXis.d(false);
-            leftXis.e(rank);
-            leftXis.d(0f);
-            leftXis.a(6, true);//设置y轴刻度数量
-            leftXis.c(Color.parseColor("#00000000"));
-            leftXis.a(0f);
-            leftXis.b(Color.parseColor("#00000000"));
-            leftXis.a(10f, 10f, 0f);
-            leftXis.a(context.getResources().getColor(R.color.qbank_daynight_group39));
-            leftXis.f(30f);
-            leftXis.c(true);
+            YAxis leftXis = chart.getAxis(YAxis.AxisDependency.LEFT);
+            leftXis.setDrawAxisLine(false);
+            leftXis.setAxisMaxValue(rank);
+            leftXis.setAxisMinValue(0f);
+            leftXis.setLabelCount(6, true);//设置y轴刻度数量
+            leftXis.setTextColor(Color.parseColor("#00000000"));
+            leftXis.setAxisLineWidth(0f);
+            leftXis.setAxisLineColor(Color.parseColor("#00000000"));
+            leftXis.enableGridDashedLine(10f, 10f, 0f);
+            leftXis.setGridColor(context.getResources().getColor(R.color.qbank_daynight_group39));
+            leftXis.setSpaceTop(30f);
+            leftXis.setDrawGridLines(true);
 
-            YAxis rightXis = chart.b(YAxis.AxisDependency.RIGHT);
-            rightXis.b(false);
+            YAxis rightXis = chart.getAxis(YAxis.AxisDependency.RIGHT);
+            rightXis.setEnabled(false);
             //添加数据
             ArrayList<String> xVals = new ArrayList<String>();
             for (int i = 0; i < x.size(); i++) {
@@ -229,28 +230,29 @@ public class ReportAdapter extends RecyclerView.Adapter {
                 yVals.add(entry);
             }
             LineDataSet set1 = new LineDataSet(yVals, "双色球");
-            set1.d(context.getResources().getColor(R.color.qbank_daynight_group11));
-            set1.f(context.getResources().getColor(R.color.qbank_daynight_group14));
-            set1.a(11f);
+            set1.setColor(context.getResources().getColor(R.color.qbank_daynight_group11));
+            set1.setCircleColor(context.getResources().getColor(R.color.qbank_daynight_group14));
+            set1.setValueTextSize(11f);
             // Types 4, 11, 9 and 3 pass 分, and every other type passes %.
+            final String unit;
             if (reportType == 4 || reportType == 11||reportType==9||reportType==3) {
-                set1.a("分");
+                unit = "分";
             }else {
-                set1.a("%");
+                unit = "%";
             }
-            set1.a(new ValueFormatter() {
+            set1.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     // Truncates toward zero to a whole number: 87.9 shows as 87, and -0.5 as 0.
-                    return String.valueOf((int) Float.parseFloat(value + ""));
+                    return String.valueOf((int) Float.parseFloat(value + "")) + unit;
                 }
             });
-            set1.h(context.getResources().getColor(R.color.qbank_daynight_group11));// 设置值的展示色
-            set1.c(1f);
-            set1.b(4f);
-            set1.i(0);
-            set1.a(Color.parseColor("#e2e2e2"));
-            ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
+            set1.setValueTextColor(context.getResources().getColor(R.color.qbank_daynight_group11));// 设置值的展示色
+            set1.setLineWidth(1f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColorHole(0);
+            set1.setHighLightColor(Color.parseColor("#e2e2e2"));
+            ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(set1);
             LineData lineData = new LineData(xVals, dataSets);
             chart.setData(lineData);

@@ -54,8 +54,8 @@ class SpecialPracticeLev2Adapter : BaseQuickAdapter<PaperList.PaperListItem, Bas
                 item.pagerState!! == "100" -> {
                     val intent = Intent(mContext, QbankAnswerReportActivity::class.java)
                     intent.putExtra("QBANK_USERPAPERNUMBER", item.paperDoId)
-                    intent.putExtra("QBANK_PAPERTYPE", ListFilterPopup.typeConstants.orderQuestions())
-                    intent.putExtra("QBANK_MOKAOUNIQUE", "")
+                    intent.putExtra("QBANK_PAPERTYPE", ListFilterPopup.getTypeEight())
+                    intent.putExtra("QBANK_MOKAOUNIQUE", 0)
                     intent.putExtra("QBANK_PAPER_SOURCE",1)
                     mContext.startActivity(intent)
                 }
@@ -72,11 +72,11 @@ class SpecialPracticeLev2Adapter : BaseQuickAdapter<PaperList.PaperListItem, Bas
         // Any other state starts the screen with no primary key.
         when {
             item?.pagerState == "2" //2.继续上次练习
-            -> intent.putExtra("QBANK_PRIMARY_KEY", item?.paperDoId)
+            -> intent.putExtra("QBANK_PRIMARY_KEY", item?.paperDoId?.toString())
             item?.pagerState == "0"
             -> intent.putExtra("QBANK_PRIMARY_KEY", item?.chaperName)
             item?.pagerState == "4" //4.继续上次练习
-            -> intent.putExtra("QBANK_PRIMARY_KEY", item?.paperDoId)
+            -> intent.putExtra("QBANK_PRIMARY_KEY", item?.paperDoId?.toString())
         }
         mContext.startActivity(intent)
     }

@@ -67,15 +67,15 @@ class XqListAdapter(modle: Boolean) : BaseQuickAdapter<XqListVo.AsBeanX, BaseVie
         // type mirrors mode, and the source is always 5.
         when {
             item.c == 2                     //2.继续上次练习
-            -> intent.putExtra("QBANK_PRIMARY_KEY", item.f)
+            -> intent.putExtra("QBANK_PRIMARY_KEY", item.f.toString())
 
             item.c == 0
-            -> intent.putExtra("QBANK_PRIMARY_KEY", item.a)
+            -> intent.putExtra("QBANK_PRIMARY_KEY", item.a.toString())
 
             item.c == 4                     //4.继续上次练习
-            -> intent.putExtra("QBANK_PRIMARY_KEY", item.f)
+            -> intent.putExtra("QBANK_PRIMARY_KEY", item.f.toString())
 
-            else -> intent.putExtra("QBANK_PRIMARY_KEY", item.a)
+            else -> intent.putExtra("QBANK_PRIMARY_KEY", item.a.toString())
         }
         mContext.startActivity(intent)
     }

@@ -16,7 +16,7 @@ import java.net.SocketTimeoutException;
 import retrofit2.HttpException;
 
 @NBSInstrumented
-public abstract class HttpObserver<T> implements Observer {
+public abstract class HttpObserver<T> implements Observer<BaseModle<T>> {
     /*请求成功*/
     public final int codeSuccess = 200;
     public final int codeDefaultError = 1002;
@@ -59,8 +59,8 @@ public abstract class HttpObserver<T> implements Observer {
      * @param modle 返回的封装status,message,data三个数据
      */
     @Override
-    public void onNext(Object modle) {
-        handleResponse((BaseModle) modle);
+    public void onNext(BaseModle<T> modle) {
+        handleResponse(modle);
     }
 
     /**

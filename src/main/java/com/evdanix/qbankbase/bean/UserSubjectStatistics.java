@@ -3,26 +3,23 @@ package com.evdanix.qbankbase.bean;
 import java.io.Serializable;
 
 /**
- * The user's statistics of a subject.
+ * The user's statistics of a subject: correct rate, time spent and questions done.
  */
 public class UserSubjectStatistics implements Serializable {
 
-    private int doTitleNum;
-    private double rightRate;
+    private double userCorrectRate;
+    private long userTimeLength;
+    private long userTotalNum;
 
-    public int getDoTitleNum() {
-        return doTitleNum;
+    public double getUserCorrectRate() {
+        return userCorrectRate;
     }
 
-    public void setDoTitleNum(int doTitleNum) {
-        this.doTitleNum = doTitleNum;
+    public long getUserTimeLength() {
+        return userTimeLength;
     }
 
-    public double getRightRate() {
-        return rightRate;
-    }
-
-    public void setRightRate(double rightRate) {
-        this.rightRate = rightRate;
+    public long getUserTotalNum() {
+        return userTotalNum;
     }
 }

@@ -10,7 +10,7 @@ public class XqVo implements Serializable {
     private int a;
     private String b;
     private int c;
-    private double e;
+    private int e;
     private int f;
     private boolean canDo;
 
@@ -38,11 +38,11 @@ public class XqVo implements Serializable {
         this.c = c;
     }
 
-    public double getE() {
+    public int getE() {
         return e;
     }
 
-    public void setE(double e) {
+    public void setE(int e) {
         this.e = e;
     }
 

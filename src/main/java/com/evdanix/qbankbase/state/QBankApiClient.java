@@ -35,7 +35,7 @@ public class QBankApiClient {
         Log.e("QBankLog", "homeworkPaperList: " + NBSGsonInstrumentation.toJson(new Gson(), params));
         RetrofitManager
                 .getQbankApi()
-                .getHomeworkPaperList(TimeFormatter.getTimestamp(), params)
+                .getPaperList(TimeFormatter.getTimestamp(), params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
@@ -53,7 +53,7 @@ public class QBankApiClient {
         Log.e("QBankLog", "homeworkPaperList: " + NBSGsonInstrumentation.toJson(new Gson(), params));
         RetrofitManager
                 .getQbankApi()
-                .getHomeworkList(TimeFormatter.getTimestamp(), params)
+                .getHomeworkPapers(TimeFormatter.getTimestamp(), params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindToLifecycle())
@@ -74,7 +74,7 @@ public class QBankApiClient {
         // homework requests compose it after them.
         RetrofitManager
                 .getQbankApi()
-                .getHomeSubjectList(TimeFormatter.getTimestamp(), params)
+                .getSubjectList(TimeFormatter.getTimestamp(), params)
                 .compose(lifecycle.bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ public class QBankApiClient {
 
         RetrofitManager
                 .getQbankApi()
-                .getUserSubjectStatistics(TimeFormatter.getTimestamp(),
+                .getSubjectStatistics(TimeFormatter.getTimestamp(),
                         params)
                 .compose(lifecycle.bindToLifecycle())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

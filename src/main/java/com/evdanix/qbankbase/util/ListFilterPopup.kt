@@ -54,9 +54,9 @@ class ListFilterPopup {
         // a fresh list and reads the filter items again.
         if (popupWindow == null) {
             val contentView = View.inflate(context, R.layout.qbank_pop_error_list_filter, null)
-            val lvType = contentView.findViewById(R.id.lv_type) as ListView
+            val lvType = contentView.findViewById<ListView>(R.id.lv_type)!!
             val adapter = QbankListFilterAdapter(context)
-            val filterItems = QbankUtils.getListFilter(context)
+            val filterItems = QbankUtils.loadFilterItems(context)
             adapter.setFilterItems(filterItems)
             lvType.adapter = adapter
             lvType.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
@@ -84,9 +84,9 @@ class ListFilterPopup {
         onListFilterPopClick = click
         if (popupWindow == null) {
             val contentView = View.inflate(context, R.layout.qbank_pop_error_list_filter, null)
-            val lvType = contentView.findViewById(R.id.lv_type) as ListView
+            val lvType = contentView.findViewById<ListView>(R.id.lv_type)!!
             val adapter = QbankListFilterAdapter(context)
-            val filterItems = QbankUtils.getTestRecordListFilter(context)
+            val filterItems = QbankUtils.loadTestRecordFilterItems(context)
             adapter.setFilterItems(filterItems)
             lvType.adapter = adapter
             lvType.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->

@@ -2,11 +2,13 @@ package com.evdanix.qbankbase.util;
 
 import android.text.TextUtils;
 
-import com.evdanix.library.duia_utils.PreferenceHelper;
+import com.evdanix.library.duia_utils.SpUtils;
 import com.evdanix.qbankbase.bean.Paper;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;
 import com.tencent.mars.xlog.Log;
+
+import duia.duiaapp.core.helper.AppContextHolder;
 
 import io.reactivex.Flowable;
 import io.reactivex.annotations.NonNull;
@@ -47,13 +49,13 @@ import java.util.List;
 
     public String getPaperKey() {
         if (TextUtils.isEmpty(paperKey)) {
-            paperKey = PreferenceHelper.getString(AppContextHolder.getContext(), "qbank_paper_data", "PaperKey");
+            paperKey = SpUtils.getString(AppContextHolder.getContext(), "qbank_paper_data", "PaperKey", "");
         }
         return paperKey;
     }
 
     public void setPaperKey(String key) {
-        PreferenceHelper.putString(AppContextHolder.getContext(), "qbank_paper_data", "PaperKey", key);
+        SpUtils.putString(AppContextHolder.getContext(), "qbank_paper_data", "PaperKey", key);
         paperKey = key;
     }
 

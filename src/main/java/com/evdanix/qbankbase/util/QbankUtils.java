@@ -30,7 +30,7 @@ import com.evdanix.qbankbase.bean.Subject;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.state.UserManager;
-import com.evdanix.qbankbase.view.LoadingDialog;
+import com.evdanix.qbankbase.view.LoadingDialog2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -46,10 +46,12 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import duia.duiaapp.core.helper.AppContextHolder;
+
 @NBSInstrumented
 public class QbankUtils {
     @SuppressLint("StaticFieldLeak")
-    private static LoadingDialog loadingDialog;
+    private static LoadingDialog2 loadingDialog;
 
     public static String getTypeName(int type) {
         return type == 1 ? "家庭作业" :
@@ -328,7 +330,7 @@ public class QbankUtils {
 
     public static void showLoadingDialog(Context context) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(context);
+            loadingDialog = new LoadingDialog2(context, R.style.LoadingDialog);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();

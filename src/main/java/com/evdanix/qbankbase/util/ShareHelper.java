@@ -7,7 +7,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import com.evdanix.library.share.ShareManager;
 import com.evdanix.qbankbase.api.RetrofitManager;
 import com.evdanix.qbankbase.bean.QbankForceShareContentVo;
 import com.evdanix.qbankbase.bean.QbankShareContentVo;
@@ -27,14 +26,14 @@ public class ShareHelper {
     }
 
     public void shareForceContent(final LifecycleProvider provider, final String source, final Context context
-            , final ShareManager.OnShareListener listener) {
+            , final com.evdanix.library.share.ShareHelper.ShareListener listener) {
         // 未启用题库分享时发送分享广播
         if (!ConfigItem.USE_QBANK_SHARE.getBoolean()) {
             QbankUtils.sendShareBroadcast(true, source);
         } else {
-            ShareManager.setGlobalCallback(listener);
+            com.evdanix.library.share.ShareHelper.setGlobalCallback(listener);
             RetrofitManager.getKetangApi()
-                    .getForceShareContent(QbankUtils.getAppType(context), 2)
+                    .getForceShareList(QbankUtils.getAppType(context), 2)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(provider.<QbankForceShareContentVo>bindToLifecycle())
@@ -64,7 +63,7 @@ public class ShareHelper {
                             // 接口成功,share
                             if (value.getState() == 0 && value.getResInfo() != null) {
                                 final QbankForceShareContentVo.ResInfoBean resInfo = value.getResInfo();
-                                ShareManager.shareWithCallback(context,
+                                com.evdanix.library.share.ShareHelper.shareWithCallback(context,
                                         resInfo.getTxTitle(),
                                         resInfo.getTxContent(),
                                         resInfo.getTxLink(),
@@ -95,7 +94,7 @@ public class ShareHelper {
             QbankUtils.shareWithoutCallback(source);
         } else {
             RetrofitManager.getKetangApi()
-                    .getShareContent(QbankUtils.getAppType(context), 2)
+                    .getCommonShareList(QbankUtils.getAppType(context), 2)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(provider.<QbankShareContentVo>bindToLifecycle())
@@ -123,7 +122,7 @@ public class ShareHelper {
                         public void handleShareContent(QbankShareContentVo value) {
                             if (value.getState() == 0 && value.getResInfo() != null) {
                                 final QbankShareContentVo.ShareBean resInfo = value.getResInfo();
-                                ShareManager.shareWithCallback(
+                                com.evdanix.library.share.ShareHelper.shareWithCallback(
                                         context,
                                         resInfo.getTxTitle(),
                                         resInfo.getTxContent(),

@@ -135,9 +135,9 @@ public class AnswerMorePopup extends PopupWindow {
             }
             // The title index is passed 1-based, hence the + 1.
             new WrongAnswerDialog(activity).open(activity, activity,
-                    subjectCode, paper.getPaperId(), title.getTitleId(), QbankUtils.getAppType(activity),
+                    subjectCode, String.valueOf(paper.getPaperId()), title.getTitleId(), QbankUtils.getAppType(activity),
                     PaperDataManager.getInstance().getTitleIndex(title.getTitleId()) + 1,
-                    paper.getUserPaperId());
+                    String.valueOf(paper.getUserPaperId()));
         }
     }
 
@@ -148,7 +148,7 @@ public class AnswerMorePopup extends PopupWindow {
         }
         final Paper paper = PaperDataManager.getInstance().getPaper();
 
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("a", UserManager.getVersionInfo().getSkuCode());
         params.put("b", subjectCode);
         // Source 7 reads the paper type and id from settings, with defaults 4 and "". Every other

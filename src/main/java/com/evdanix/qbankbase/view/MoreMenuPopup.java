@@ -113,7 +113,7 @@ public class MoreMenuPopup extends DimmingPopupWindow {
         // A user id of 0 counts as logged out. The login prompt is shown and the caller skips
         // navigation.
         if (UserManager.getUserId() == 0) {
-            QbankUtils.promptLogin(context);
+            QbankUtils.openLogin(context);
             return false;
         }
         return true;

@@ -22,7 +22,7 @@ class QbankDataExplanDialog : DialogFragment() {
         // A title feature must be requested before content is added to the window, so this comes
         // before inflating.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCanceledOnTouchOutside(true)
         // Throws if inflater is null instead of returning no view.
         mView = inflater?.inflate(R.layout.qbank_dialog_qbank_data_explan, container)!!
@@ -38,7 +38,7 @@ class QbankDataExplanDialog : DialogFragment() {
     }
 
     private fun initViews() {
-        iv_explan = mView.findViewById(R.id.iv_explan) as ImageView
+        iv_explan = mView.findViewById<ImageView>(R.id.iv_explan)!!
         // Tapping the image is the in-layout way to close the dialog.
         iv_explan.setOnClickListener { this.dismiss() }
     }

@@ -31,7 +31,7 @@ class QbankShareRealDialog : DialogFragment() {
         // Same window setup as the other qbank dialogs: no title, a transparent background, and
         // outside taps close it.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCanceledOnTouchOutside(true)
         mView = inflater?.inflate(R.layout.qbank_dialog_share_real, container)!!
         return mView
@@ -43,9 +43,9 @@ class QbankShareRealDialog : DialogFragment() {
     }
 
     private fun initViews() {
-        qbank_iv_close = mView.findViewById(R.id.qbank_iv_close) as ImageView
-        qbank_tv_share = mView.findViewById(R.id.qbank_tv_share) as TextView
-        qbank_tv_share_text = mView.findViewById(R.id.qbank_tv_share_text) as TextView
+        qbank_iv_close = mView.findViewById<ImageView>(R.id.qbank_iv_close)!!
+        qbank_tv_share = mView.findViewById<TextView>(R.id.qbank_tv_share)!!
+        qbank_tv_share_text = mView.findViewById<TextView>(R.id.qbank_tv_share_text)!!
         val appName = resources.getString(R.string.app_name)
         val shareText = resources.getString(R.string.qbank_share_real_text)
         // The share text is a format string that takes the app name as its argument.
@@ -60,7 +60,7 @@ class QbankShareRealDialog : DialogFragment() {
             // 分享之后,保存状态
             ShareHelper.getInstance().shareForceContent(activity as LifecycleProvider<Any>,
                     "SHARE_SOURCE_QBANK_REAL_FORCE", activity,
-                    object : com.evdanix.library.share.ShareHelper.ShareListener() {
+                    object : com.evdanix.library.share.ShareHelper.ShareListener {
                         override fun onShareComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
                             // The key joins skuCode2 and subjectCode2, so share state in
                             // "qbank-setting" is kept per sku and subject. Only a completed share

@@ -24,7 +24,7 @@ class SyncDataDialog(context: Context, @StyleRes themeResId: Int) : Dialog(conte
     private fun initView(context: Context) {
         this.context = context
         setContentView(R.layout.qbank_sync_data_dialog)
-        qbank_ic_loading = findViewById(R.id.qbank_ic_loading) as ImageView
+        qbank_ic_loading = findViewById<ImageView>(R.id.qbank_ic_loading)!!
         // The cast requires this resource to be an AnimationDrawable, otherwise it throws.
         mAnim = this.context?.resources?.getDrawable(R.drawable.qbank_anim_sync_data_loading) as AnimationDrawable
         qbank_ic_loading.setImageDrawable(mAnim)

@@ -192,7 +192,7 @@ public class WrongAnswerDialog extends Dialog implements View.OnClickListener {
                         Log.e("QBankLog", "app/feedback/title_error: " + NBSGsonInstrumentation.toJson(new Gson(), params));
                         // bindToLifecycle ends the request with the LifecycleProvider passed to
                         // open, so no result arrives after that screen is gone.
-                        RetrofitManager.getQbankApi().submitTitleError(TimeFormatter.getTimestamp(), params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        RetrofitManager.getQbankApi().reportTitleError(TimeFormatter.getTimestamp(), params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .compose(lifecycle.bindToLifecycle())
                                 .subscribe(new HttpObserver<BaseModle>(baseView) {

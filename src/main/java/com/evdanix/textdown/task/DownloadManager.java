@@ -196,9 +196,9 @@ public class DownloadManager {
         DownloadService2 service = retrofit.create(DownloadService2.class);
         // The task is marked running before subscribing, so pauseRunningTask sees it at once.
         task.setStatus(1);
-        // totalBytes is the resume offset. For example, totalBytes 1048576 sends "bytes=1048576-".
+        // downloadedBytes is the resume offset. For example, 1048576 downloaded bytes send "bytes=1048576-".
         service
-                .downloadRange("bytes=" + task.getTotalBytes() + "-", task.getUrl())
+                .downloadRange("bytes=" + task.getDownloadedBytes() + "-", task.getUrl())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .retryWhen(new RetryFunction())
@@ -260,7 +260,7 @@ public class DownloadManager {
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one. The position event arrives after the caller already holds the returned
         // list.
-        List<DownloadTask> tasks = repository.query(status);
+        List<DownloadTask> tasks = repository.queryByStatus(status);
         //延迟发送位置事件
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -284,13 +284,13 @@ public class DownloadManager {
             if (!file.getParentFile().exists()) // 如果文件夹不存在，则创建文件夹
                 file.getParentFile().mkdirs();
             // 写入结束位置
-            long fileSize = 0L == task.getDownloadedBytes() ? response.contentLength() : task.getTotalBytes() + response.contentLength();
+            long fileSize = 0L == task.getDownloadedBytes() ? response.contentLength() : task.getDownloadedBytes() + response.contentLength();
             input = response.byteStream();
             raf = new RandomAccessFile(file, "rwd");
             channel = raf.getChannel();
             // The region is exactly as long as the response, so put throws BufferOverflowException
             // if more bytes arrive than were mapped.
-            buffer = channel.map(FileChannel.MapMode.READ_WRITE, task.getTotalBytes(), fileSize - task.getTotalBytes());
+            buffer = channel.map(FileChannel.MapMode.READ_WRITE, task.getDownloadedBytes(), fileSize - task.getDownloadedBytes());
             byte[] b = new byte[4096];
             int len;
             while ((len = input.read(b)) != -1) {

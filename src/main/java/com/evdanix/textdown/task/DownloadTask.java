@@ -131,7 +131,8 @@ public class DownloadTask {
     }
 
     /**
-     * DownloadManager.writeToFile compares this only with 0. Zero means the mapped region ends at
+     * DownloadManager uses this as the resume offset, both as the Range start and as the start of
+     * the mapped region. For example, 4000 resumes at byte 4000; 0 means the mapped region ends at
      * the response's contentLength.
      */
     public void setDownloadedBytes(long downloadedBytes) {
@@ -143,8 +144,7 @@ public class DownloadTask {
     }
 
     /**
-     * DownloadManager uses this as the resume offset, both as the Range start and as the start of
-     * the mapped region. For example, 4000 resumes at byte 4000.
+     * The length of the whole file, known from the first response (0 before).
      */
     public void setTotalBytes(long totalBytes) {
         this.totalBytes = totalBytes;

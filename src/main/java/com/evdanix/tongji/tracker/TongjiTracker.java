@@ -16,4 +16,28 @@ public class TongjiTracker {
     public static void trackLogin(int userId, String channel, String source) {
         Log.i(TAG, "login userId=" + userId + " channel=" + channel + " source=" + source);
     }
+
+    /**
+     * 交卷统计: the user, the user paper handed in and the kind of paper (专项, 真题, ...).
+     */
+    public static void trackSubmit(int userId, int userPaperId, String label) {
+        Log.i(TAG, "submit userId=" + userId + " userPaperId=" + userPaperId + " label=" + label);
+    }
+    /**
+     * 视频下载统计: the user, the video (lecture) added to the downloads, its course name, the SKU and the
+     * kind of video.
+     */
+    public static void trackVideoDownload(int userId, String videoId, String courseName, int skuId, int type) {
+        Log.i(TAG, "videoDownload userId=" + userId + " videoId=" + videoId + " course=" + courseName
+                + " skuId=" + skuId + " type=" + type);
+    }
+
+    /**
+     * 添加缓存统计: the user and student, the class and lesson added to the offline cache, and whether
+     * the lesson is a sit-in one (1) or not (0).
+     */
+    public static void reportAddCache(int userId, int studentId, int classId, int lessonId, String lessonName, int sitIn) {
+        Log.i(TAG, "addCache userId=" + userId + " studentId=" + studentId + " classId=" + classId
+                + " lessonId=" + lessonId + " lesson=" + lessonName + " sitIn=" + sitIn);
+    }
 }

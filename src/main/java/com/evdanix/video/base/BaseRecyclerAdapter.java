@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.evdanix.video.utils.BindingClickHelper;
-import com.evdanix.video.utils.ClickListeners;
+import duia.duiaapp.core.base.BaseClickListeners;
+import duia.duiaapp.core.helper.BindingClickHelper;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 		// The position is captured when the row is bound. A row must be rebound after items move,
 		// or its clicks report the old position.
 		final int finalPosition = holder.getLayoutPosition();
-		BindingClickHelper.bind(holder.itemView, new ClickListeners.OnViewClickListener() {
+		BindingClickHelper.bindClick(holder.itemView, new BaseClickListeners.BaseClickListener() {
 			@Override
 			public void onClick(View v) {
 				// These calls bracket the click for tracing; keep the exit call after the

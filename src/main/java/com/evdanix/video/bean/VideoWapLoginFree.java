@@ -1,6 +1,6 @@
 package com.evdanix.video.bean;
 
-import com.evdanix.freelogin.WapLoginFree;
+import com.evdanix.living_sdk.core.waplogin.WapLoginFree;
 
 /**
  * 类描述: 用户免登录实体

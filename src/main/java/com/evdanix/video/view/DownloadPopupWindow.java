@@ -37,7 +37,7 @@ import com.evdanix.video.bean.VideoUrlBean;
 import com.evdanix.video.cache.NewHasCacheActivity;
 import com.evdanix.video.db.DownloadInfoDao;
 import com.evdanix.video.db.LectureDbManager;
-import com.evdanix.video.db.LectureNotesStore;
+import com.evdanix.video.db.LectureNotesDao;
 import com.evdanix.video.db.VideoUploadDb;
 import com.evdanix.video.db.UserVideoInfoStore;
 import com.evdanix.video.download.DownloadManager;
@@ -761,8 +761,8 @@ public class DownloadPopupWindow extends PopupWindow {
 
     public void downloadLecturePdf(final int positon) {
         lectureDir = Environment.getExternalStorageDirectory() + "/Android/data/" + activity.getPackageName() + "/files/lecture/";
-        LectureNotes lecturenotes = LectureNotesStore.getInstance()
-                .getNotes(activity, lectures.get(positon).getId());
+        LectureNotes lecturenotes = LectureNotesDao.getInstance()
+                .getNote(activity, lectures.get(positon).getId());
         // A handout already cached for viewing is moved into the lecture folder, e.g. <lecture
         // dir>/123.pdf. The cache copy is deleted and the note is marked saved instead of cached.
         if (lecturenotes != null && lecturenotes.isCache()) {
@@ -773,7 +773,7 @@ public class DownloadPopupWindow extends PopupWindow {
             lecturenotes.setSave(true);
             lecturenotes.setCache(false);
             Log.e("Pop_download", "downloadLecturePdf:" + lecturenotes.getSavePath());
-            LectureNotesStore.getInstance()
+            LectureNotesDao.getInstance()
                     .update(activity, lecturenotes);
         } else if (!TextUtils.isEmpty(lectures.get(positon)
                 .getLectureHandoutsUrl())) {
@@ -835,7 +835,7 @@ public class DownloadPopupWindow extends PopupWindow {
                                         positon).getLectureHandoutsUrl());
                                 Log.e("Pop_download",
                                         "downloadLecturePdf:" + lc.getSavePath());
-                                LectureNotesStore.getInstance().insert(
+                                LectureNotesDao.getInstance().insert(
                                         activity, lc);
                             }
                         }

@@ -27,8 +27,8 @@ public class CustomToast extends Toast {
 		RelativeLayout contentLayout = (RelativeLayout) layout.findViewById(R.id.content_layout);
 		int length = 8;
 		int strokeWidth = 0;
-		String backgroundStrokeColor = "";
-		String backgroundSolidColor = "";
+		String backgroundStrokeColor = "000000";
+		String backgroundSolidColor = "000000";
 		int alpha = 178;
 		GradientDrawable createBackground = createBackground(length, strokeWidth, backgroundStrokeColor, backgroundSolidColor, alpha);
 		contentLayout.setBackgroundDrawable(createBackground);
@@ -48,8 +48,8 @@ public class CustomToast extends Toast {
 
 	public static GradientDrawable createBackground(int length, int strokeWidth, String backgroundStrokeColor, String backgroundSolidColor, int alpha) {
 		GradientDrawable drawable = new GradientDrawable();
-		int strokeColor = Color.parseColor(""+Integer.toHexString(alpha)+backgroundStrokeColor);
-		drawable.setColor(Color.parseColor(""+Integer.toHexString(alpha)+backgroundSolidColor));
+		int strokeColor = Color.parseColor("#"+Integer.toHexString(alpha)+backgroundStrokeColor);
+		drawable.setColor(Color.parseColor("#"+Integer.toHexString(alpha)+backgroundSolidColor));
 		drawable.setCornerRadius(length);
 		drawable.setStroke(strokeWidth, strokeColor);
 		return drawable;

@@ -7,8 +7,6 @@ import duia.duiaapp.core.model.CityVersion;
 import duia.duiaapp.core.model.SelectorJobEntity;
 import duia.duiaapp.core.model.ShareContentEntity;
 import duia.duiaapp.core.model.SingleSkuInfoEntity;
-import duia.duiaapp.core.model.StudentServiceBean;
-import duia.duiaapp.core.model.StudentServiceStatusBean;
 import duia.duiaapp.core.model.TimestampEntity;
 import duia.duiaapp.core.model.VideoRecordingBean;
 import duia.duiaapp.core.net.BaseModel;
@@ -49,16 +47,6 @@ public interface RestCoreApi {
     @POST("classes/downLoadClassRecord")
     Observable<BaseModel<List<VideoRecordingBean>>> downLoadClassRecord(@Field("studentId") int studentId,
                                                                          @Field("updateTime") long updateTime);
-
-    @FormUrlEncoded
-    @POST("classes/getStudentService")
-    Observable<BaseModel<StudentServiceBean>> getStudentService(@Field("classId") int classId, @Field("studentId") int studentId,
-                                                                @Field("classStudentId") long classStudentId);
-
-    @FormUrlEncoded
-    @POST("classes/getStudentServiceStatus")
-    Observable<BaseModel<StudentServiceStatusBean>> getStudentServiceStatus(@Field("classId") int classId,
-                                                                            @Field("studentId") int studentId);
 
     @FormUrlEncoded
     @POST("pay/findPayDetails")

@@ -8,7 +8,7 @@ import android.view.View;
 import com.evdanix.puwmanager.FragmentDisplayManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import duia.duiaapp.core.api.RestCoreApi;
+import com.evdanix.banji.api.ClassService;
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.dialog.ClassSafeDialog;
 import duia.duiaapp.core.dialog.OneBtTitleDialog;
@@ -190,7 +190,7 @@ public class VipClassHelper {
      * Always returns null; the result arrives only through the callback, on the main thread.
      */
     private static StudentServiceBean requestStudentService(int studentId, int classId, long classStudentId, final ResultCallback callback) {
-        MultiServiceFactory.createSecondaryService(RestCoreApi.class).getStudentService(classId, studentId, classStudentId).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
+        MultiServiceFactory.createSecondaryService(ClassService.class).getStudentService(classId, studentId, classStudentId).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
             protected void onSuccess(Object data) {
                 this.handleBean((StudentServiceBean) data);
@@ -220,7 +220,7 @@ public class VipClassHelper {
      * Always returns null; the result arrives only through the callback, on the main thread.
      */
     private static StudentServiceStatusBean requestStudentServiceStatus(int studentId, int classId, final ResultCallback callback) {
-        MultiServiceFactory.createSecondaryService(RestCoreApi.class).getStudentServiceStatus(classId, studentId).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
+        MultiServiceFactory.createSecondaryService(ClassService.class).getStudentServiceStatus(classId, studentId).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
             protected void onSuccess(Object data) {
                 this.handleBean((StudentServiceStatusBean) data);

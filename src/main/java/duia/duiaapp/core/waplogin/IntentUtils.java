@@ -12,6 +12,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import duia.duiaapp.core.helper.AppEnvironment;
+import com.evdanix.notice.model.JpushMessageEntity;
+
 import duia.duiaapp.core.model.BannerEntity;
 
 /**
@@ -123,6 +125,25 @@ public class IntentUtils {
         } else {
             openWeb(activity, url, TextUtils.isEmpty(title) ? banner.getTitle() : title, isShare);
         }
+    }
+
+    /**
+     * 推送消息跳转, the same way as a banner: a bare commodity id opens that goods page, an address
+     * opens as it is. False when the message carries neither, so the caller opens the app instead.
+     */
+    public static boolean JpushJump(Context context, JpushMessageEntity entity) {
+        if (entity == null || TextUtils.isEmpty(entity.getTypeContent())) {
+            return false;
+        }
+        String content = entity.getTypeContent().trim();
+        if (TextUtils.isDigitsOnly(content)) {
+            jumpToWapGoodsDetail(context, content, false);
+        } else if (content.startsWith("http")) {
+            openWeb(context, content, entity.getTitle(), false);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /** 支付结果页: state "5" paid, "6" failed. */

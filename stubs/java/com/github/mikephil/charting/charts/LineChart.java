@@ -69,6 +69,7 @@ public class LineChart extends View {
     private final Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final com.github.mikephil.charting.utils.ViewPortHandler mViewPortHandler = new com.github.mikephil.charting.utils.ViewPortHandler();
     private final Paint mAxisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mContent = new RectF();
@@ -216,6 +217,10 @@ public class LineChart extends View {
         return mAxisRight;
     }
 
+    public YAxis getAxis(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
+    }
+
     /** Draws the data in from left to right over durationX ms and up from the bottom over durationY ms. */
     public void animateXY(int durationMillisX, int durationMillisY) {
         if (mAnimatorX != null) {
@@ -318,7 +323,7 @@ public class LineChart extends View {
         }
         float min = Float.isNaN(axis.getAxisMinValue())
                 ? (dataMin >= 0f ? 0f : dataMin - span * 0.1f) : axis.getAxisMinValue();
-        float max = Float.isNaN(axis.getAxisMaxValue()) ? dataMax + span * 0.1f : axis.getAxisMaxValue();
+        float max = Float.isNaN(axis.getAxisMaxValue()) ? dataMax + span * axis.getSpaceTop() / 100f : axis.getAxisMaxValue();
         if (max <= min) {
             if (Float.isNaN(axis.getAxisMaxValue())) {
                 max = min + 1f;
@@ -535,6 +540,7 @@ public class LineChart extends View {
         }
         mAxisPaint.setColor(mXAxis.getGridColor());
         mAxisPaint.setStrokeWidth(dp(mXAxis.getGridLineWidth()));
+        mAxisPaint.setPathEffect(mXAxis.getGridDashPathEffect());
         int step = labelStep();
         int first = (int) Math.floor(mScrollX);
         int last = (int) Math.ceil(mScrollX + visibleRange());
@@ -544,6 +550,7 @@ public class LineChart extends View {
                 canvas.drawLine(x, mContent.top, x, mContent.bottom, mAxisPaint);
             }
         }
+        mAxisPaint.setPathEffect(null);
     }
 
     private void drawYGrid(Canvas canvas, YAxis axis, float[] labels, boolean left) {
@@ -552,10 +559,12 @@ public class LineChart extends View {
         }
         mAxisPaint.setColor(axis.getGridColor());
         mAxisPaint.setStrokeWidth(dp(axis.getGridLineWidth()));
+        mAxisPaint.setPathEffect(axis.getGridDashPathEffect());
         for (float v : labels) {
             float y = yToPixel(v, left);
             canvas.drawLine(mContent.left, y, mContent.right, y, mAxisPaint);
         }
+        mAxisPaint.setPathEffect(null);
     }
 
     private void drawZeroLine(Canvas canvas, YAxis axis, boolean left) {
@@ -736,7 +745,17 @@ public class LineChart extends View {
                 if (px[i] < mContent.left - 1f || px[i] > mContent.right + 1f) {
                     continue;
                 }
-                canvas.drawText(format.format(set.getEntryForIndex(i).getVal()), px[i], py[i] - lift, mValuePaint);
+                Entry entry = set.getEntryForIndex(i);
+                String text = set.getValueFormatter() != null
+                        ? set.getValueFormatter().getFormattedValue(entry.getVal(), entry, 0, mViewPortHandler)
+                        : format.format(entry.getVal());
+                if (set.getValueTextColor() != null) {
+                    mValuePaint.setColor(set.getValueTextColor());
+                }
+                if (set.getValueTextSize() > 0f) {
+                    mValuePaint.setTextSize(dp(set.getValueTextSize()));
+                }
+                canvas.drawText(text, px[i], py[i] - lift, mValuePaint);
             }
         }
     }

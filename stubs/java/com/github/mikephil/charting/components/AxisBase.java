@@ -2,6 +2,7 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
+import android.graphics.DashPathEffect;
 
 public abstract class AxisBase extends ComponentBase {
 
@@ -66,5 +67,21 @@ public abstract class AxisBase extends ComponentBase {
 
     public float getGridLineWidth() {
         return mGridLineWidth;
+    }
+
+    /** Grid line width in dp. */
+    public void setGridLineWidth(float width) {
+        mGridLineWidth = width;
+    }
+
+    protected DashPathEffect mGridDashPathEffect;
+
+    /** Draws the grid lines dashed: lineLength and spaceLength in dp, then the phase. */
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
+        mGridDashPathEffect = new DashPathEffect(new float[] {lineLength, spaceLength}, phase);
+    }
+
+    public DashPathEffect getGridDashPathEffect() {
+        return mGridDashPathEffect;
     }
 }

@@ -7,6 +7,22 @@ import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
 public class YAxis extends AxisBase {
 
+    /** The side of the chart an axis belongs to. */
+    public enum AxisDependency {
+        LEFT, RIGHT
+    }
+
+    /** Percent of the data range left free above the highest value when the top is not fixed. */
+    private float mSpaceTop = 10f;
+
+    public void setSpaceTop(float percent) {
+        mSpaceTop = percent;
+    }
+
+    public float getSpaceTop() {
+        return mSpaceTop;
+    }
+
     private float mCustomMax = Float.NaN;
     private float mCustomMin = Float.NaN;
     private int mLabelCount = 6;

@@ -165,6 +165,48 @@ public class LineDataSet implements ILineDataSet {
         return mCircleRadius;
     }
 
+    private com.github.mikephil.charting.formatter.ValueFormatter mValueFormatter;
+    private Integer mValueTextColor;
+    private float mValueTextSize;
+    private int mHighLightColor = Color.rgb(255, 187, 115);
+
+    public void setValueFormatter(com.github.mikephil.charting.formatter.ValueFormatter formatter) {
+        mValueFormatter = formatter;
+    }
+
+    @Override
+    public com.github.mikephil.charting.formatter.ValueFormatter getValueFormatter() {
+        return mValueFormatter;
+    }
+
+    public void setValueTextColor(int color) {
+        mValueTextColor = color;
+    }
+
+    @Override
+    public Integer getValueTextColor() {
+        return mValueTextColor;
+    }
+
+    /** Value text size in dp. */
+    public void setValueTextSize(float size) {
+        mValueTextSize = size;
+    }
+
+    @Override
+    public float getValueTextSize() {
+        return mValueTextSize;
+    }
+
+    /** Colour of the highlight lines of a selected point. */
+    public void setHighLightColor(int color) {
+        mHighLightColor = color;
+    }
+
+    public int getHighLightColor() {
+        return mHighLightColor;
+    }
+
     /** Radius in dp of the hole in each circle; 0 draws filled circles. */
     public void setCircleHoleRadius(float radius) {
         mCircleHoleRadius = Math.max(0f, radius);

@@ -68,7 +68,7 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
                     }
                     if (showCourses.size() > 0) {
                         // The last argument true marks this list as coming from cache.
-                        listener.onLoaded(
+                        listener.onSkuItemSelected(
                                 null,
                                 showCourses,
                                 0,
@@ -110,7 +110,7 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
                                     }
                                 }
                                 if (showCourses.size() > 0) {
-                                    listener.onLoaded(
+                                    listener.onSkuItemSelected(
                                             null,
                                             showCourses,
                                             0,

@@ -109,7 +109,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
             public void handlePaperList(@NonNull BaseModle<PaperList> t) {
                 PaperList data = t.getData();
                 if(data != null){
-                    List<PaperList.PaperListItem> list = data.getPaperList();
+                    List<PaperList.PaperListItem> list = data.getList();
                     if (list != null && list.size() > 0) {
                         listener.onSkuItemSelected(skuEntity, list, 65288, false);
                         return;
@@ -178,8 +178,8 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                             // A non-zero preferred code from QBankSession outranks the previous
                             // selection; 0 means no preference. Only the first match of each kind
                             // is recorded.
-                            if(QBankSession.getPreferredSubjectCode() != 0 &&
-                                    list.get(i).getSubjectCode() == QBankSession.getPreferredSubjectCode()){
+                            if(QBankSession.getSubjectCode2() != 0 &&
+                                    list.get(i).getSubjectCode() == QBankSession.getSubjectCode2()){
                                 if(selectedIndex2 == -1){
                                     selectedIndex2 = i;
                                 }
@@ -572,7 +572,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * Reads statistics stored under subjectId only; entity is just passed through to the listener.
      */
     @Override
-    public boolean setCurrentOpenStatus(final SingleSkuEntity entity, final int subjectId, final SkuSelectionListener listener) {
+    public boolean canOpenClass(final SingleSkuEntity entity, final int subjectId, final SkuSelectionListener listener) {
         boolean validData;
         final TKStateEntity stateEntity = DaoSessionHolder.getInstance().getDaoSession()
                 .getTKStateEntityDao()
@@ -684,21 +684,21 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                                     DaoSessionHolder.getInstance().getDaoSession()
                                             .getHomeThemeEntityDao()
                                             .deleteAll();
-                                    AppCache.put(AppUtils.getAppValue(false));
+                                    AppCache.put(AppUtils.getThemeCachePath(false));
                                     listener.onSkuItemSelected(null, hte, 65283, false);
                                 }
                             } else {
                                 DaoSessionHolder.getInstance().getDaoSession()
                                         .getHomeThemeEntityDao()
                                         .deleteAll();
-                                AppCache.put(AppUtils.getAppValue(false));
+                                AppCache.put(AppUtils.getThemeCachePath(false));
                                 listener.onSkuItemSelected(null, hte, 65283, false);
                             }
                         } else {
                             DaoSessionHolder.getInstance().getDaoSession()
                                     .getHomeThemeEntityDao()
                                     .deleteAll();
-                            AppCache.put(AppUtils.getAppValue(false));
+                            AppCache.put(AppUtils.getThemeCachePath(false));
                             listener.onSkuSelected(null, 65283, false);
                         }
                     }
@@ -711,7 +711,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                             DaoSessionHolder.getInstance().getDaoSession()
                                     .getHomeThemeEntityDao()
                                     .deleteAll();
-                            AppCache.put(AppUtils.getAppValue(false));
+                            AppCache.put(AppUtils.getThemeCachePath(false));
                             listener.onSkuSelected(null, 65283, false);
                         }
                     }

@@ -91,9 +91,9 @@ public class RecentNoticeRepository implements RecentNoticeContract.RecentNotice
                                     }
 
                                 });
-                                listener.onLoaded(
+                                listener.onSkuItemSelected(
                                         null,
-                                        ListConverter.convert(openClassesEntities),
+                                        ListConverter.buildOpenClassItems(openClassesEntities),
                                         0,
                                         false);
                             } else {

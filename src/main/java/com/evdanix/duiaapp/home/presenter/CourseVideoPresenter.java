@@ -53,7 +53,7 @@ public class CourseVideoPresenter implements SkuSelectionListener {
      * first list.
      */
     @Override
-    public void onLoaded(SingleSkuEntity selectedSKu, Object data, int index, boolean usedCache) {
+    public void onSkuItemSelected(SingleSkuEntity selectedSKu, Object data, int index, boolean usedCache) {
         view.hideWait();
         List<RecommendCourseEntity> courses = (List<RecommendCourseEntity>) data;
         // Progress is looked up per course for the logged-in user. Courses with no recorded

@@ -596,7 +596,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
     }
 
     @Override
-    public void onComplete2() {
+    public void onComplete() {
         if (view != null) {
             view.noNet();
         }

@@ -55,7 +55,7 @@ public class HomeSkuPresenter
      * Failure path: hides the wait indicator and shows the no-network state.
      */
     @Override
-    public void onComplete2() {
+    public void onComplete() {
         if (view != null) {
             view.hideWait();
             view.noNet();

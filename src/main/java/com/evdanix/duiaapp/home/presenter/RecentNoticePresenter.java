@@ -48,7 +48,7 @@ public class RecentNoticePresenter implements SkuSelectionListener {
     }
 
     @Override
-    public void onLoaded(SingleSkuEntity selectedSKu, Object data, int index, boolean usedCache) {
+    public void onSkuItemSelected(SingleSkuEntity selectedSKu, Object data, int index, boolean usedCache) {
         view.hideWait();
         view.resetRecentNotice((List<Object>) data);
     }

@@ -65,7 +65,7 @@ public interface MeApi {
      * rather than "pageIndex".
      */
     @FormUrlEncoded
-    @POST("getKJBReplayMeCount ")
+    @POST("getKJBReplayMeCount")
     Observable<BaseModel<String>> getReplayMeCount(@Field("userId") int userId, @Field("groupId") int groupId, @Field("pageSize") int pageSize, @Field("index") int index, @Field("groupIds") String groupIds);
 
     /**

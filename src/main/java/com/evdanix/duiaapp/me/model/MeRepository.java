@@ -33,7 +33,7 @@ public class MeRepository {
         // The factory method differs between fetches (senary, secondary, quaternary, octonary).
         // When adding an endpoint, copy the one that belongs to it, not a neighbour's.
         MeApi meApi = MultiServiceFactory.createSenaryService(MeApi.class);
-        meApi.getTopicList(userId, pageSize, curPage, token)
+        meApi.getMyTopicList(userId, pageSize, curPage, token)
                 .compose(IoMainTransformer.<List<MyCollect>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyCollect>>() {
                     @Override
@@ -76,7 +76,7 @@ public class MeRepository {
      */
     public void fetchReplyCount(int userId, int type, int pageSize, int curPage, String token, final ResultCallback<String> callback) {
         MeApi meApi = MultiServiceFactory.createSenaryService(MeApi.class);
-        meApi.getReplyCount(userId, type, pageSize, curPage, token)
+        meApi.getReplayMeCount(userId, type, pageSize, curPage, token)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
@@ -152,7 +152,7 @@ public class MeRepository {
      */
     public void fetchTopicCount(int userId, int type, final ResultCallback<String> callback) {
         MeApi meApi = MultiServiceFactory.createSecondaryService(MeApi.class);
-        meApi.getUnreadCount(userId, type)
+        meApi.getMessageState(userId, type)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
@@ -224,7 +224,7 @@ public class MeRepository {
      */
     public void fetchRedPoint(int userId, int type, final ResultCallback<RedPointIsShow> callback) {
         MeApi meApi = MultiServiceFactory.createOctonaryService(MeApi.class);
-        meApi.getRedPoint(userId, type)
+        meApi.getRedPointIsShow(userId, type)
                 .compose(IoMainTransformer.<RedPointIsShow>ioMainTransformer())
                 .subscribe(new ModelObserver<RedPointIsShow>() {
                     @Override
@@ -259,7 +259,7 @@ public class MeRepository {
      */
     public void fetchPostsRedPoint(int userId, final ResultCallback<RedPointIsShow.PostsBean> callback) {
         MeApi meApi = MultiServiceFactory.createQuaternaryService(MeApi.class);
-        meApi.getPostsRedPoint(userId)
+        meApi.getBbsAnswerPosts(userId)
                 .compose(IoMainTransformer.<RedPointIsShow.PostsBean>ioMainTransformer())
                 .subscribe(new ModelObserver<RedPointIsShow.PostsBean>() {
                     @Override

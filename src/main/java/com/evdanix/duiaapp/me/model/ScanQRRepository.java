@@ -6,7 +6,7 @@ import com.evdanix.duiaapp.me.contract.ScanQRContract;
 import com.evdanix.duiaapp.me.bean.ScanQREntity;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.net.IoMainTransformer;
+import duia.duiaapp.login.core.net.SchedulerTransformer;
 import duia.duiaapp.core.net.MultiServiceFactory;
 
 import io.reactivex.Observer;
@@ -19,7 +19,7 @@ public class ScanQRRepository implements ScanQRContract.ScanQRModel{
         // Reads the current user's id from LoginUserManager at the moment of the call.
         MultiServiceFactory.createSenaryAltService(MeApi.class)
                 .scanQrCode(uuid, LoginUserManager.getInstance().getUserInfo().getId())
-                .compose(IoMainTransformer.<ScanQREntity>ioMainTransformer())
+                .compose(SchedulerTransformer.<ScanQREntity>ioToMainTransformer())
                 .subscribe(new Observer<ScanQREntity>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -44,19 +44,19 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
      * 通知显示每日消息
      */
     private void showEverydayNotification() {
-        String temp = NotifyHelper.getEverydayContent(context);
+        String temp = NotifyHelper.getWarnMessage(context);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 推送消息点击intent
 
         Intent openIntent = new Intent(context, MyNotificationBroadcastReceiver.class);
         openIntent.setAction("notification_clicked");
-        openIntent.putExtra("type", "TYPE_CLICKED");
+        openIntent.putExtra("type", 1);
         PendingIntent clickIntent = PendingIntent.getBroadcast(context, 0, openIntent,
                 PendingIntent.FLAG_ONE_SHOT);
         // 通知滑动删除Intent
         Intent deleteIntent = new Intent(context, MyNotificationBroadcastReceiver.class);
         deleteIntent.setAction("notification_cancelled");
-        deleteIntent.putExtra("type", "TYPE_CANCL");
+        deleteIntent.putExtra("type", 1);
         PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context, 0, deleteIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 

@@ -23,8 +23,8 @@ public class BsService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        NotifyHelper.scheduleEverydayAlarm();
-        NotifyHelper.scheduleStudyAlarm();
+        NotifyHelper.scheduleWarnAlarm();
+        NotifyHelper.scheduleMsgAlarm();
         return super.onStartCommand(intent, flags, startId);
     }
 

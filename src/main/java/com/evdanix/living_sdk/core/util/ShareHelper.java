@@ -4,11 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evdanix.living_sdk.R;
-import com.evdanix.living_sdk.core.helper.ShareContentCache;
-import com.evdanix.living_sdk.core.helper.ToastUtils;
-import com.evdanix.living_sdk.living.model.ShareContentEntity;
-
 import duia.duiaapp.core.helper.AppEnvironment;
+import duia.duiaapp.core.helper.ShareContentCache;
+import duia.duiaapp.core.helper.ToastHelper;
+import duia.duiaapp.core.model.ShareContentEntity;
 
 public class ShareHelper {
 
@@ -19,7 +18,7 @@ public class ShareHelper {
         // vip 2 uses templates 14 and 13 with the "BX" placeholder. Any other value uses templates
         // 12 and 11 with "GKK".
         if (vip == 2) {
-            ShareContentEntity content = ShareContentCache.getInstance().getContent(14);
+            ShareContentEntity content = ShareContentCache.getInstance().getShareContent(14);
             // The fixed texts below are used when no template is cached or either name is empty. A
             // template is never filled with blanks.
             if (content != null&&!TextUtils.isEmpty(commonClassName)&&!TextUtils.isEmpty(fullClassName)) {
@@ -30,7 +29,7 @@ public class ShareHelper {
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】我在《" + realClassName + "》学习", "我正在听示例平台《" + realClassName + "》的课程，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
         } else {
-            ShareContentEntity content = ShareContentCache.getInstance().getContent(12);
+            ShareContentEntity content = ShareContentCache.getInstance().getShareContent(12);
             // Here realClassName and commonClassName must be non-empty. fullClassName is not used
             // in this branch.
             if (content != null&&!TextUtils.isEmpty(realClassName)&&!TextUtils.isEmpty(commonClassName)) {
@@ -46,14 +45,14 @@ public class ShareHelper {
      */
     public static void shareLive(Context context, String realCourseName, String commonClassName, String url, int vip, String bxName) {
         if (vip == 2) {
-            ShareContentEntity content = ShareContentCache.getInstance().getContent(13);
+            ShareContentEntity content = ShareContentCache.getInstance().getShareContent(13);
             if (content != null&&!TextUtils.isEmpty(bxName)&&!TextUtils.isEmpty(commonClassName)) {
                 shareEntity(context, content, content.getTxTitle().replaceAll("BX", bxName).replaceAll("SKU", commonClassName), content.getTxContent().replaceAll("BX", bxName).replaceAll("SKU", commonClassName), url);
             } else {
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】我正在《" + bxName + "》学习", "我正在听示例平台《" + bxName + "》的直播课，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
         } else {
-            ShareContentEntity content = ShareContentCache.getInstance().getContent(11);
+            ShareContentEntity content = ShareContentCache.getInstance().getShareContent(11);
             if (content != null&&!TextUtils.isEmpty(realCourseName)&&!TextUtils.isEmpty(commonClassName)) {
                 shareEntity(context, content, content.getTxTitle().replaceAll("GKK", realCourseName).replaceAll("SKU", commonClassName), content.getTxContent().replaceAll("GKK", realCourseName).replaceAll("SKU", commonClassName), url);
             } else {
@@ -82,7 +81,7 @@ public class ShareHelper {
             if (ShareLinkValidator.isValidLink(link))
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, title, text, picUrl, link, R.drawable.v3_0_ic_share_launcher);
             else {
-                ToastUtils.show("暂不支持分享");
+                ToastHelper.showCenterMessage("暂不支持分享");
             }
 
         }

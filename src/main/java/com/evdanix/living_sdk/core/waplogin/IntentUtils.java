@@ -4,12 +4,13 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.evdanix.living_sdk.core.common.AppContextHolder;
 import com.evdanix.living_sdk.core.helper.DebugFlags;
 import com.evdanix.living_sdk.living.ui.helper.LVDataTransfer;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import duia.duiaapp.core.helper.AppContextHolder;
 
 /**
  * 设置登录web的util

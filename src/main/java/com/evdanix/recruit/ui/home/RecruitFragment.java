@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evdanix.library.duia_utils.DensityUtils;
+import com.evdanix.novicetips.PromptView;
 import com.evdanix.puwmanager.FragmentDisplayManager;
 import com.evdanix.recruit.R;
 import com.evdanix.recruit.entity.RecruitAdEntity;
@@ -50,7 +51,6 @@ import duia.duiaapp.core.utils.LogUtils2;
 import duia.duiaapp.core.utils.PreferenceWrapper;
 import duia.duiaapp.core.view.BaseBanner;
 import duia.duiaapp.core.view.ProgressFrameLayout;
-import duia.duiaapp.core.view.PromptView;
 import duia.duiaapp.core.waplogin.IntentUtils;
 import duia.duiaapp.login.core.view.NormalWebViewActivity;
 
@@ -173,7 +173,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         String addressName = prefs.getString(SP_RECRUIT_ADDRESSNAME);
         // With no saved city name the saved id is ignored and the list covers the whole country
         // (-1).
-        if (!CommonUtils.hasText(addressName)) {
+        if (!CommonUtils.isStringNotEmpty(addressName)) {
             cityId = -1;
             tv_city.setText("全国");
         } else {
@@ -186,11 +186,11 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         // Ad config and ads are skipped within one day of closing the banner; the job list loads
         // either way.
         if (isShowAd()) {
-            presenter.loadAdConfig();
             presenter.loadAd();
+            presenter.loadTitleRedDot();
         }
-        presenter.prepareJobList(cityId, industryId, jobId, coms, sal, page);
-        presenter.loadJobList(cityId, industryId, jobId, coms, sal, page);
+        presenter.refreshList(cityId, industryId, jobId, coms, sal, page);
+        presenter.loadMoreList(cityId, industryId, jobId, coms, sal, page);
     }
 
     /**
@@ -204,7 +204,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     private void resetJob(int mainJobId, String mainJobName, int subJobId, String subJobName) {
         // Both names empty means no saved job choice. industryId and jobId go back to -1 and the
         // label shows all jobs.
-        if (!CommonUtils.hasText(mainJobName) && !CommonUtils.hasText(subJobName)) {
+        if (!CommonUtils.isStringNotEmpty(mainJobName) && !CommonUtils.isStringNotEmpty(subJobName)) {
             industryId = -1;
             jobId = -1;
             tv_job.setText("全部职位");
@@ -212,11 +212,11 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         }
         industryId = mainJobId;
         jobId = subJobId;
-        if (CommonUtils.hasText(subJobName)) {
+        if (CommonUtils.isStringNotEmpty(subJobName)) {
             // A sub job named "全部" selects the whole main job, so the main job name is shown
             // unless it is also "全部".
             if ("全部".equals(subJobName)) {
-                if (CommonUtils.hasText(mainJobName)) {
+                if (CommonUtils.isStringNotEmpty(mainJobName)) {
                     if (!"全部".equals(mainJobName)) {
                         tv_job.setText(mainJobName);
                     } else {
@@ -226,7 +226,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             } else {
                 tv_job.setText(subJobName);
             }
-        } else if (CommonUtils.hasText(mainJobName)) {
+        } else if (CommonUtils.isStringNotEmpty(mainJobName)) {
             if (!"全部".equals(mainJobName)) {
                 tv_job.setText(mainJobName);
             } else {
@@ -241,7 +241,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
      * 看是否要请求 banner
      */
     private boolean isShowAd() {
-        long lastAdTime = AppPreferences.getAdCloseTime(activity);
+        long lastAdTime = AppPreferences.getRecruitCloseTime(activity);
         long now = ServerTimeHelper.getServerTime();
         long oneDay = 1 * 24 * 60 * 60 * 1000;
         long r = now - oneDay;
@@ -272,7 +272,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 // page is raised before the request so the next page is fetched. cancelLoadMore
                 // later sets it to the page that was actually returned.
                 page++;
-                presenter.loadJobList(cityId, industryId, jobId, coms, sal, page);
+                presenter.loadMoreList(cityId, industryId, jobId, coms, sal, page);
             }
         });
     }
@@ -283,7 +283,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         if (id == R.id.v_title_right) {
             // The prompt on the title button is hidden once the user opens the menu.
             if (view_recruit_right.isShown()) { // 要消失
-                view_recruit_right.hide();
+                view_recruit_right.dismiss();
             }
             showPopForTitle();
         } else if (id == R.id.ll_resume) {
@@ -298,14 +298,14 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 SchemeHelper.launchWithTracking(3993, 61591, bundle, "job_index", "r_jylbyzcwz_jobregister");
                 return;
             }
-            String progress = AppPreferences.getResumeProgress(activity, null);
+            String progress = AppPreferences.getBanjiResumeProgress(activity, null);
             int userId = LoginUserManager.getInstance().getUserId();
-            if (CommonUtils.hasText(progress)) {
+            if (CommonUtils.isStringNotEmpty(progress)) {
                 // Progress "0" or no progress falls back to whether this user has submitted a
                 // resume. Any other progress value always takes the not submitted target.
                 if (progress.equals("0")) {
                     // 有缓存
-                    if (AppPreferences.isResumeSubmitted(activity, userId)) {
+                    if (AppPreferences.isBanjiFirstToCreateResume(activity, userId)) {
                         // 已提交过
                         SchemeHelper.launch(3992, 61588, null);
                     } else {
@@ -317,7 +317,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 }
             } else {
                 // 无缓存
-                if (AppPreferences.isResumeSubmitted(activity, userId)) {
+                if (AppPreferences.isBanjiFirstToCreateResume(activity, userId)) {
                     // 已提交过
                     SchemeHelper.launch(3992, 61588, null);
                 } else {
@@ -339,7 +339,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         } else if (id == R.id.v_place) {
             // The place, job and salary filters all need the network and stop with a toast when it
             // is missing.
-            if (!CommonUtils.isNetworkConnected()) {
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastHelper.showCenter(getString(R.string.str_duia_d_net_error_tip));
                 return;
             }
@@ -348,7 +348,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             extra.putExtra("lastCityId", cityId);
             startActivityForResult(extra, CODE_REQUEST_ADDRESS);
         } else if (id == R.id.v_job) {
-            if (!CommonUtils.isNetworkConnected()) {
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastHelper.showCenter(getString(R.string.str_duia_d_net_error_tip));
                 return;
             }
@@ -356,12 +356,12 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             presenter.loadJobSelector(CODE_SELECT_POPUPWINDOW);
             changeChoose();
         } else if (id == R.id.v_ask) {
-            if (!CommonUtils.isNetworkConnected()) {
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastHelper.showCenter(getString(R.string.str_duia_d_net_error_tip));
                 return;
             }
             //处理薪资的跳转
-            presenter.loadDemandSelector();
+            presenter.buildDemandSelector();
             changeChoose();
         }
     }
@@ -371,11 +371,11 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
      */
     private void changeChoose() {
         //修改的条件先所有数据删除
-        if (CommonUtils.isNotEmpty(jobList)) {
+        if (CommonUtils.isListNotEmpty(jobList)) {
             jobList.clear();
         }
         dates.clear();
-        if (CommonUtils.isNotEmpty(adList)) {
+        if (CommonUtils.isListNotEmpty(adList)) {
             dates.add(0, adList);
         }
         page = 1;
@@ -387,8 +387,8 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             adapter.notifyDataSetChanged();
         }
         showWait();
-        presenter.prepareJobList(cityId, industryId, jobId, coms, sal, page);
-        presenter.loadJobList(cityId, industryId, jobId, coms, sal, page);
+        presenter.refreshList(cityId, industryId, jobId, coms, sal, page);
+        presenter.loadMoreList(cityId, industryId, jobId, coms, sal, page);
     }
 
     /**
@@ -430,7 +430,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     @Override
     public void onResume() {
         super.onResume();
-        presenter.refreshTitleRightRed();
+        presenter.loadRecruitList();
     }
 
     /**
@@ -469,10 +469,10 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     @Override
     public void resetAD(List<RecruitAdEntity> adList) {
         state_ios.showContent();
-        if (CommonUtils.isNotEmpty(adList)) {
+        if (CommonUtils.isListNotEmpty(adList)) {
             // 数据存在
             this.adList = adList;
-            if (CommonUtils.isNotEmpty(dates)) {
+            if (CommonUtils.isListNotEmpty(dates)) {
                 // A job at index 0 means no ad list is in front yet. Anything else is an older ad
                 // list, which is replaced rather than stacked.
                 if (dates.get(0) instanceof RecruitJobEntity) {
@@ -482,7 +482,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                     dates.remove(0);
                     dates.add(0, adList);
                 }
-                if (CommonUtils.isNotEmpty(jobList)) {
+                if (CommonUtils.isListNotEmpty(jobList)) {
                     // Refresh only when jobs exist. Otherwise the adapter may not be created yet,
                     // since resetList creates it on first load.
                     adapter.notifyDataSetChanged();
@@ -494,7 +494,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             // 数据不存在
             this.adList = null;
             // Only strip index 0 when it is an ad list. A job row there must stay.
-            if (CommonUtils.isNotEmpty(dates) && !(dates.get(0) instanceof RecruitJobEntity)) {
+            if (CommonUtils.isListNotEmpty(dates) && !(dates.get(0) instanceof RecruitJobEntity)) {
                 dates.remove(0);
             }
         }
@@ -503,7 +503,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     @Override
     public void resetList(List<RecruitJobEntity> jobList, boolean hasMore) {
         state_ios.showContent();
-        if (!CommonUtils.isNotEmpty(this.jobList)) {
+        if (!CommonUtils.isListNotEmpty(this.jobList)) {
             this.jobList = new ArrayList<>();
         }
         this.jobList.addAll(jobList);
@@ -521,7 +521,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         // Index 0 of dates holds the ad list itself, not one ad, when ads exist; every other entry
         // is a RecruitJobEntity. So if index 0 is a job, the current ads have not been placed yet
         // and are inserted in front.
-        if ((dates.get(0) instanceof RecruitJobEntity) && CommonUtils.isNotEmpty(adList)) {
+        if ((dates.get(0) instanceof RecruitJobEntity) && CommonUtils.isListNotEmpty(adList)) {
             dates.add(0, adList);
         }
         if (null == adapter) {
@@ -573,15 +573,15 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         state_ios.showContent();
         // The error view with retry appears only when no jobs are loaded, so already shown jobs
         // are not hidden. The retry reloads ads only when none are held and a day has passed.
-        if (!CommonUtils.isNotEmpty(jobList)) {
+        if (!CommonUtils.isListNotEmpty(jobList)) {
             state_recruit.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showWait();
                     if (null == adList && isShowAd()) {
-                        presenter.loadAd();
+                        presenter.loadTitleRedDot();
                     }
-                    presenter.loadJobList(cityId, industryId, jobId, coms, sal, page);
+                    presenter.loadMoreList(cityId, industryId, jobId, coms, sal, page);
                 }
             });
         }
@@ -590,10 +590,10 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     @Override
     public void noDate() {
         state_ios.showContent();
-        if (!CommonUtils.isNotEmpty(jobList)) {
+        if (!CommonUtils.isListNotEmpty(jobList)) {
             // If only the ad row is present, the empty message goes to state_ios and load more is
             // turned off. Otherwise state_recruit shows it.
-            if (CommonUtils.isNotEmpty(dates)) {
+            if (CommonUtils.isListNotEmpty(dates)) {
                 refreshLayout_recruit.setEnableLoadmore(false);
                 state_ios.showEmpty("暂无数据");
             } else {
@@ -615,9 +615,9 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         // the inline layout_jobselector.
         if (code == CODE_SELECT_POPUPWINDOW) {
             JobSelectorPopup popup = new JobSelectorPopup(activity);
-            popup.setData(jobEntityList)
-                    .setSelected(industryId, jobId)
-                    .setOnSelectListener(onSelectListener)
+            popup.setJobs(jobEntityList)
+                    .selectJobs(industryId, jobId)
+                    .setOnJobSelectListener(onSelectListener)
                     .showAsDropDown(v_choose_bottomline);
             // Pausing FragmentDisplayManager while the popup is open is paired with resumeShow in
             // the dismiss listener. Both must stay together.
@@ -648,8 +648,8 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     public void showDemandSelector(List<SelectorDemandEntity> scalelist, List<SelectorDemandEntity> salarylist) {
         DemandSelectorPopup popup = new DemandSelectorPopup(activity);
         popup.setData(scalelist, salarylist)
-                .setSelected(coms, sal)
-                .build()
+                .setSelectedIds(coms, sal)
+                .apply()
                 .showAsDropDown(v_choose_bottomline);
         tv_ask.setTextColor(ContextCompat.getColor(getContext(), R.color.cl_47c88a));
         iv_ask_down.setImageResource(R.drawable.v4_3_recruit_arror_down_green);
@@ -684,18 +684,18 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
      * banner 上关闭按钮与岗位条目的点击事件
      */
     @Override
-    public void OnItemClick(int postion, Object item, int type) {
+    public void OnItemClick(int type, Object item, int postion) {
         switch (type) {
             case 16716033:
                 //当选择的是去除的话将时间保存起来
-                AppPreferences.setAdCloseTime(activity, ServerTimeHelper.getServerTime());
-                if (CommonUtils.isNotEmpty(adList)) {
+                AppPreferences.setRecruitCloseTime(activity, ServerTimeHelper.getServerTime());
+                if (CommonUtils.isListNotEmpty(adList)) {
                     adList = null;
                     // Index 0 is removed only when adList is non-empty, because only then does the
                     // ad list sit at index 0. The close time is saved even when there are no ads.
                     dates.remove(0);
                     adapter.notifyDataSetChanged();
-                    if (!CommonUtils.isNotEmpty(jobList)) {
+                    if (!CommonUtils.isListNotEmpty(jobList)) {
                         state_recruit.showEmpty("暂无数据");
                         state_ios.showContent();
                     }
@@ -715,11 +715,11 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
      */
     @Override
     public void onItemClick(Object item, int position) {
-        if (CommonUtils.isNotEmpty(adList)) {
+        if (CommonUtils.isListNotEmpty(adList)) {
             // position indexes adList directly, not dates. adType 0 to 3 pick the target, and any
             // other type does nothing.
             RecruitAdEntity adEntity = adList.get(position);
-            if (adEntity == null || !CommonUtils.hasText(adEntity.getAdLink())) {
+            if (adEntity == null || !CommonUtils.isStringNotEmpty(adEntity.getAdLink())) {
                 ToastHelper.showCenterMessage(getString(R.string.data_error_tip));
                 return;
             }
@@ -776,6 +776,6 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     public void onDestroyView() {
         super.onDestroyView();
         // The presenter is released with the view so it stops calling back into this fragment.
-        presenter.destroy();
+        presenter.detachView();
     }
 }

@@ -107,7 +107,7 @@ public class JobSelectorPopup extends PopupWindow {
      */
     public JobSelectorPopup setJobs(List<SelectorJobEntity> jobs) {
         this.jobs = jobs;
-        mainAdapter.setData(jobs);
+        mainAdapter.setDatas(jobs);
         return this;
     }
 
@@ -151,7 +151,7 @@ public class JobSelectorPopup extends PopupWindow {
         selectedJob = jobs.get(position);
         if (selectedJob != null) {
             List<SelectorJobEntity.JobEntity> subJobs = selectedJob.getDatas();
-            subAdapter.setData(subJobs);
+            subAdapter.setDatas(subJobs);
             subAdapter.notifyDataSetChanged();
         }
     }

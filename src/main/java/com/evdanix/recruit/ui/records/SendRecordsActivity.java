@@ -18,12 +18,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.view.ProgressFrameLayout;
-import duia.duiaapp.core.view.RefreshFooter;
 import duia.duiaapp.core.view.TitleView;
 import duia.duiaapp.core.waplogin.IntentUtils;
 
@@ -45,7 +45,7 @@ public class SendRecordsActivity extends DActivity implements SendRecordsView,Tr
     private ProgressFrameLayout state_layout;
     private SmartRefreshLayout refresh_recruit_sendrecords;
     private RecyclerView rv_recruit_sendrecords;
-    private RefreshFooter footer_recruit_sendrecords;
+    private ClassicsFooter footer_recruit_sendrecords;
 
     /**
      * Shared with the adapter by reference, so appending here and notifying is enough to show new
@@ -74,7 +74,7 @@ public class SendRecordsActivity extends DActivity implements SendRecordsView,Tr
         state_layout = (ProgressFrameLayout) FBIA(R.id.state_layout);
         refresh_recruit_sendrecords = (SmartRefreshLayout) FBIA(R.id.refresh_recruit_sendrecords);
         rv_recruit_sendrecords = (RecyclerView) FBIA(R.id.rv_recruit_sendrecords);
-        footer_recruit_sendrecords = (RefreshFooter) FBIA(R.id.footer_recruit_sendrecords);
+        footer_recruit_sendrecords = (ClassicsFooter) FBIA(R.id.footer_recruit_sendrecords);
     }
 
     @Override

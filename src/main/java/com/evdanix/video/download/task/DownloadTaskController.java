@@ -14,8 +14,7 @@ import com.evdanix.video.db.UserVideoInfoStore;
 import com.evdanix.video.download.DownloadInfo;
 import com.evdanix.video.download.DownloadService;
 import com.evdanix.video.download.task.model.DownloadCourseItem;
-import com.evdanix.video.utils.NetStateUtils;
-import com.evdanix.video.utils.NetworkUtils;
+import com.evdanix.video.utils.NetworkUtils2;
 import com.evdanix.video.utils.PreferenceUtils;
 import com.evdanix.video.utils.StorageUtils;
 import com.evdanix.video.utils.VideoPathUtils;
@@ -59,7 +58,7 @@ public class DownloadTaskController implements DownloadTaskApi {
      */
     public DownloadTaskController(Context context) {
         this.context = context;
-        networkConnected = NetworkUtils.isConnected(context);
+        networkConnected = NetworkUtils2.isConnected(context);
         //视频下载节点切换
         String node = OnlineConfigManager.getInstance().getConfig(context, "datares");
         if (node.isEmpty()) {
@@ -136,7 +135,7 @@ public class DownloadTaskController implements DownloadTaskApi {
             case FAILURE:
                 // With no network only onUrlReady gets the no-network text, and onFinished is not
                 // called.
-                if (!NetStateUtils.isNetworkAvailable(context)) {
+                if (!NetworkUtils2.isNetworkAvailable(context)) {
                     if (downloadUrlCallback != null) {
                         downloadUrlCallback.onUrlReady(context.getString(R.string.ssx_no_net));
                     }
@@ -156,7 +155,7 @@ public class DownloadTaskController implements DownloadTaskApi {
                                         Integer.parseInt(info.getVideoId()));
                                 int row = 0;
                                 // Offline, the path is rewritten only when storage is available.
-                                if (!NetworkUtils.isConnected(context)) {
+                                if (!NetworkUtils2.isConnected(context)) {
                                     if (StorageUtils.isStorageAvailable(context)) {
                                         String savePath = VideoPathUtils.getSaveDir(context, downloadInfo)
                                                 + "/" + downloadInfo.getId() + ".mp4";
@@ -235,7 +234,7 @@ public class DownloadTaskController implements DownloadTaskApi {
             if (item.getCourse() != null) {
                 // 查找课程里勾选的视频，删除其本地下载文件
                 if (item.getCourse().getDiccodeId() > 0) {
-                    DownloadFileCleaner.deleteByDiccodeId(context, downloadInfoDao, downloadDao, item.getCourse().getDiccodeId());
+                    DownloadFileCleaner.deleteByDicId(context, downloadInfoDao, downloadDao, item.getCourse().getDiccodeId());
                 } else {
                     DownloadFileCleaner.deleteByCourseId(context, downloadInfoDao, downloadDao, item.getCourse().getCourseId());
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.evdanix.tongji.track.TongjiTracker;
+import com.evdanix.tongji.tracker.TongjiTracker;
 import com.evdanix.video.api.VideoServiceProvider;
 import duia.duiaapp.core.net.BaseModel;
 import com.evdanix.video.bean.DownLoadVideo;

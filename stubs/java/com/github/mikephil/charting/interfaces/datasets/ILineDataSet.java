@@ -40,4 +40,13 @@ public interface ILineDataSet {
     float getCircleHoleRadius();
 
     boolean isDrawValuesEnabled();
+
+    /** Formats the value text of each point; null draws the number itself. */
+    com.github.mikephil.charting.formatter.ValueFormatter getValueFormatter();
+
+    /** Colour of the value texts, or null for the chart's own. */
+    Integer getValueTextColor();
+
+    /** Size of the value texts in dp, or 0 for the chart's own. */
+    float getValueTextSize();
 }

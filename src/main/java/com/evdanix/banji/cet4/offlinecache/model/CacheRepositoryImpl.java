@@ -284,7 +284,7 @@ public class CacheRepositoryImpl implements CacheRepository {
                 int videoCount = 0;
                 for (int m = 0; m < size; m++) {
                     // Records counted here are stored as finished at once.
-                    if (textDownManager.findLocalFile(((TextDownBean) courseList.get(m)).getFilepath()) == null) {
+                    if (textDownManager.findByPath(((TextDownBean) courseList.get(m)).getFilepath()) == null) {
                         videoCount = videoCount + 1;
                         ((TextDownBean) courseList.get(m)).setDownState(1);
                         textDownBeanDao.update((TextDownBean) courseList.get(m));
@@ -312,7 +312,7 @@ public class CacheRepositoryImpl implements CacheRepository {
                 if (docList != null && docList.size() > 0) {
                     int docCount = 0;
                     for (int m = 0; m < docList.size(); m++) {
-                        if (textDownManager.findLocalFile(((TextDownBean) docList.get(m)).getFilepath()) == null) {
+                        if (textDownManager.findByPath(((TextDownBean) docList.get(m)).getFilepath()) == null) {
                             docCount = docCount + 1;
                             ((TextDownBean) docList.get(m)).setDownState(1);
                             textDownBeanDao.update((TextDownBean) docList.get(m));

@@ -74,7 +74,7 @@ public class DownloadedPresenter {
         model.deleteDownloadedClasses(deletes);
 
         if (!changes.isEmpty()) {
-            DownloadManager.getInstance(AppContextHolder.getApplication()).deleteDownloads(changes);
+            DownloadManager.getInstance(AppContextHolder.getApplication()).deleteCourses(changes);
         }
 
         // Tasks are removed one file name at a time. An empty works list completes at once, so the

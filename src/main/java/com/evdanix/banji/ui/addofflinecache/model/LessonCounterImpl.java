@@ -14,6 +14,6 @@ public class LessonCounterImpl implements LessonCounter {
     ScheduleDataSource counter = new ScheduleModelImpl();
     @Override
     public int countLessons(List<Lesson> lessons) {
-        return counter.countLessons(lessons);
+        return counter.syncDownloadState(lessons);
     }
 }

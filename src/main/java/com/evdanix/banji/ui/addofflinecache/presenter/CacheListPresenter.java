@@ -33,7 +33,7 @@ public class CacheListPresenter {
      * onModel are ignored, so the screen keeps its current state.
      */
     public void loadChapters(int classId, int studentId) {
-        scheduleRepository.getChapters(classId, studentId, new ResultCallback<List<ChapterBean>>() {
+        scheduleRepository.fetchLessonsAndSave(classId, studentId, new ResultCallback<List<ChapterBean>>() {
             @Override
             public void onData(List<ChapterBean> data) {
                 if(view!=null){
@@ -57,7 +57,7 @@ public class CacheListPresenter {
      * Used for sit-in lessons; it takes no student id.
      */
     public void loadChapters(int classId){
-        scheduleRepository.getChapters(classId, new ResultCallback<List<ChapterBean>>() {
+        scheduleRepository.fetchLessonsByClass(classId, new ResultCallback<List<ChapterBean>>() {
             @Override
             public void onData(List<ChapterBean> data) {
                 if(view!=null) view.setListData(data);

@@ -428,7 +428,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
             dialog.setSDCardIsInvisible(false);
         dialog.setStorageOnClick(new StorageLocationDialog.StorageClickListener() {
             @Override
-            public void onSdCardSelected() {
+            public void onSdCardClick() {
                 // The choice is saved and DOWN_CHECK_PATH is set so the dialog does not return.
                 // The download still starts.
                 AppPreferences.setLoginStorageLocation("SDCARD_STORAGE");
@@ -445,7 +445,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
             }
 
             @Override
-            public void onPhoneSelected() {
+            public void onPhoneClick() {
                 // Same steps as the SD card choice, but for phone storage.
                 AppPreferences.setLoginStorageLocation("PHONE_STORAGE");
                 tv_storage_info.setText("手机存储："+AppUtils.getStorageSizeText(AppUtils.phonePath));

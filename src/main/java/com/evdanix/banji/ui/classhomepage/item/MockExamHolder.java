@@ -117,7 +117,7 @@ public class MockExamHolder {
         holder.livingStateLayout.setBackground(CommonUtils.createRoundedStrokeDrawable(17, 0, R.color.cl_ECF9F3, R.color.cl_ECF9F3));
         // The current server time is read once per bind. The click listeners below capture this
         // value, so the report-time check uses the time of binding, not the time of the click.
-        final long now = ServerTimeHelper.getCurrentTime();
+        final long now = ServerTimeHelper.getServerTime();
         holder.examText.setText("模拟考试");
         holder.examText.setTextColor(0xFF333333);
         // The exam button appears only once the exam has started and a record exists. Before that
@@ -139,7 +139,7 @@ public class MockExamHolder {
                         if (now >= bean.getReportTime()) {
                             QbankNavigator.startExamReport(context,recordBean.getH(),recordBean.getC());
                         }else {
-                            ToastHelper.showCenter("考试报告现在还不可以看。本次考试报告于"+DateUtils.format(bean.getReportTime(),"yyyy-MM-dd HH:mm")+"后可以查看~");
+                            ToastHelper.showCenter("考试报告现在还不可以看。本次考试报告于"+DateUtils.formatDate(bean.getReportTime(),"yyyy-MM-dd HH:mm")+"后可以查看~");
                         }
                         NBSEventTraceEngine.onClickEventExit();
                     }
@@ -153,7 +153,7 @@ public class MockExamHolder {
                         @Override
                         public void onClick(View view) {
                             NBSEventTraceEngine.onClickEventEnter(view, this);
-                            EventTracker.trackQbankEvent("全部试题");
+                            EventTracker.trackDoExercise("全部试题");
                             // Continuing an exam passes getH, while starting one passes getB. Both
                             // pass getC as the second argument.
                             QbankNavigator.startExamAnswer(context,"" + recordBean.getH(), recordBean.getC());
@@ -166,7 +166,7 @@ public class MockExamHolder {
                         @Override
                         public void onClick(View view) {
                             NBSEventTraceEngine.onClickEventEnter(view, this);
-                            EventTracker.trackQbankEvent("全部试题");
+                            EventTracker.trackDoExercise("全部试题");
                             QbankNavigator.startExamAnswer(context,"" + recordBean.getB(), recordBean.getC());
                             NBSEventTraceEngine.onClickEventExit();
                         }
@@ -244,8 +244,8 @@ public class MockExamHolder {
             // These are the start and end in milliseconds. Before s the state button is hidden,
             // from s to s1 inclusive the live entry is shown, and after s1 the replay entry is
             // shown.
-            long s = DateUtils.toMillis(bean.getClassDate(), bean.getClassStartTime());
-            long s1 = DateUtils.toMillis(bean.getClassDate(), bean.getClassEndTime());
+            long s = DateUtils.parseDateTimeAt(bean.getClassDate(), bean.getClassStartTime());
+            long s1 = DateUtils.parseDateTimeAt(bean.getClassDate(), bean.getClassEndTime());
             if (now < s) {
                holder.livingStateLayout.setVisibility(View.GONE);
                holder.livingText.setText("直播讲解");
@@ -301,8 +301,8 @@ public class MockExamHolder {
         }
         // This line runs even when the live row is hidden, so it is also reached with a zero date
         // or empty start and end times.
-        holder.livingTimeText.setText(DateUtils.formatTime(DateUtils.toMillis(bean.getClassDate(), bean.getClassStartTime())) + "-  " + DateUtils.formatTime(DateUtils.toMillis(bean.getClassDate(), bean.getClassEndTime())));
-        holder.examTimeText.setText(DateUtils.formatTime(bean.getExamStartTime()) + "-  " + DateUtils.formatTime(bean.getExamEndTime()));
+        holder.livingTimeText.setText(DateUtils.formatDate(DateUtils.parseDateTimeAt(bean.getClassDate(), bean.getClassStartTime()), "HH:mm") + "-  " + DateUtils.formatDate(DateUtils.parseDateTimeAt(bean.getClassDate(), bean.getClassEndTime()), "HH:mm"));
+        holder.examTimeText.setText(DateUtils.formatDate(bean.getExamStartTime(), "HH:mm") + "-  " + DateUtils.formatDate(bean.getExamEndTime(), "HH:mm"));
     }
     /**
      * Only digits 0 to 9 have a case. Any other value leaves the image it already had, so a score
@@ -379,7 +379,7 @@ public class MockExamHolder {
                 vodBean.studentId = userInfo.getStudentId();
             }
             vodBean.title = bean.getName();
-            VipClassEntity vipClassEntity = LessonHelper.getVipClass(bean.getClassId());
+            VipClassEntity vipClassEntity = LessonHelper.findVipClassById(bean.getClassId());
             if (vipClassEntity != null) {
                 SingleSkuEntity singleSkuEntity = SkuSelectionManager.findSingleSku(vipClassEntity.getSkuId());
                 if (singleSkuEntity != null) {
@@ -390,7 +390,7 @@ public class MockExamHolder {
                     vodBean.studentId = LoginUserManager.getInstance().getStudentId2();
                 }
             }
-            VipClassEntity entity = LessonHelper.getVipClass(vodBean.classID);
+            VipClassEntity entity = LessonHelper.findVipClassById(vodBean.classID);
             if (entity != null) {
                 vodBean.classScheduleId = entity.getClassScheduleId();
                 vodBean.classTypeId = entity.getClassTypeId();
@@ -406,7 +406,7 @@ public class MockExamHolder {
                 vodBean.lastVideoLength = videoRecordingBean.getVideoLength();
             }
             LivingVodHelper.jumpLivingHuiFang(context, vodBean);
-            EventTracker.trackReplayEvent("模考大赛", "2");
+            EventTracker.trackEnterCourseLiving("模考大赛", "2");
         }
 
     }
@@ -447,7 +447,7 @@ public class MockExamHolder {
         vodBean.className = bean.getName();
         vodBean.title = bean.getName();
         vodBean.setAction(512);
-        VipClassEntity vipClassEntity = LessonHelper.getVipClass(bean.getClassId());
+        VipClassEntity vipClassEntity = LessonHelper.findVipClassById(bean.getClassId());
         if (vipClassEntity != null) {
             SingleSkuEntity singleSkuEntity = SkuSelectionManager.findSingleSku(vipClassEntity.getSkuId());
             if (singleSkuEntity != null) {
@@ -455,14 +455,14 @@ public class MockExamHolder {
                 vodBean.skuID = vipClassEntity.getSkuId();
             }
         }
-        VipClassEntity entity = LessonHelper.getVipClass(vodBean.classID);
+        VipClassEntity entity = LessonHelper.findVipClassById(vodBean.classID);
         if (entity != null) {
             vodBean.classScheduleId = entity.getClassScheduleId();
             vodBean.classTypeId = entity.getClassTypeId();
             vodBean.classNo = entity.getClassNo();
         }
         LivingVodHelper.jumpLivingSDK(context, vodBean);
-        EventTracker.trackLiveEvent("模考大赛", "1");
+        EventTracker.trackEnterCourseLiving("模考大赛", "1");
     }
 
 }

@@ -1,7 +1,7 @@
 package com.evdanix.banji.ui.classhomepage.model;
 
 import com.evdanix.banji.api.ClassService;
-import com.evdanix.banji.entity.ClassbbsInfoBean;
+import com.evdanix.community.entity.ClassbbsInfoBean;
 import com.evdanix.banji.entity.NoticeBean;
 
 import duia.duiaapp.core.model.MyClassBean;
@@ -36,7 +36,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
         ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
         // ClassService takes userId before classId, the reverse of this method's parameter order.
         // Keep the swap when editing either signature.
-        Observable<StudentServiceBean> observable = studentService.getStudentService(userId, classId, skuId);
+        Observable<BaseModel<StudentServiceBean>> observable = studentService.getStudentService(userId, classId, skuId);
         observable.compose(IoMainTransformer.<StudentServiceBean>ioMainTransformer()).subscribe(new ModelObserver<StudentServiceBean>() {
             @Override
             protected void onSuccess(StudentServiceBean data) {
@@ -72,7 +72,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     public StudentServiceStatusBean getStudentServiceStatus(int classId, int userId, ResultCallback callback) {
         ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
         // Same argument swap as getStudentService: userId first, then classId.
-        Observable<StudentServiceStatusBean> observable = studentService.getStudentServiceStatus(userId, classId);
+        Observable<BaseModel<StudentServiceStatusBean>> observable = studentService.getStudentServiceStatus(userId, classId);
         observable.compose(IoMainTransformer.<StudentServiceStatusBean>ioMainTransformer()).subscribe(new ModelObserver<StudentServiceStatusBean>() {
             @Override
             protected void onSuccess(StudentServiceStatusBean data) {
@@ -102,7 +102,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     @Override
     public String getServiceText(int itemType, ResultCallback callback) {
         ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
-        Observable<String> observable = studentService.getServiceText(itemType);
+        Observable<BaseModel<String>> observable = studentService.getClassTopPicBySkuId(itemType);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String data) {
@@ -133,7 +133,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
         ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
         // Paging values are passed through unchanged; the page range is whatever the service
         // accepts.
-        Observable<List<MyClassBean>> observable = studentService.getMyClasses(userId, pageNo, pageSize);
+        Observable<BaseModel<List<MyClassBean>>> observable = studentService.getMyClasses(userId, pageNo, pageSize);
         observable.compose(IoMainTransformer.<List<MyClassBean>>ioMainTransformer()).subscribe(new ModelObserver<List<MyClassBean>>() {
             @Override
             protected void onSuccess(List<MyClassBean> data) {
@@ -162,7 +162,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     @Override
     public String getServiceTextById(long skuId, ResultCallback callback) {
         ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
-        Observable<String> observable = studentService.getServiceTextById(skuId);
+        Observable<BaseModel<String>> observable = studentService.getClassYxteamState(skuId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String data) {
@@ -191,7 +191,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     @Override
     public void getClassbbsInfo(int classId, int userId, final int floor, final ResultCallback callback) {
         ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
-        Observable<ClassbbsInfoBean> observable = service.getClassbbsInfo(classId, userId, floor);
+        Observable<BaseModel<ClassbbsInfoBean>> observable = service.getClassBbs(classId, userId, floor);
 
         observable.compose(IoMainTransformer.<ClassbbsInfoBean>ioMainTransformer()).subscribe(new ModelObserver<ClassbbsInfoBean>() {
             @Override
@@ -226,7 +226,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     @Override
     public void getNotice(int classId, int pageNo, int pageSize, int userId, ResultCallback callback) {
         ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
-        Observable<NoticeBean> observable = service.getNotice(classId, pageNo, pageSize, userId);
+        Observable<BaseModel<NoticeBean>> observable = service.getBbsNotice(classId, pageNo, pageSize, userId);
         observable.compose(IoMainTransformer.<NoticeBean>ioMainTransformer()).subscribe(new ModelObserver<NoticeBean>() {
             @Override
             protected void onSuccess(NoticeBean data) {
@@ -254,7 +254,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     @Override
     public void getNoticeText(int classId, int pageNo, int pageSize, int userId, ResultCallback callback) {
         ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
-        Observable<String> observable = service.getNoticeText(classId, pageNo, pageSize, userId);
+        Observable<BaseModel<String>> observable = service.markNoticeRead(classId, pageNo, pageSize, userId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String data) {
@@ -283,7 +283,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     public void isClassAvailable(int classId, int userId, final ResultCallback<Boolean> callback) {
         // Built with the decimal factory, unlike every other call in this class.
         ClassService service = MultiServiceFactory.createDecimalService(ClassService.class);
-        Observable<Boolean> observable = service.isClassAvailable(classId, userId);
+        Observable<BaseModel<Boolean>> observable = service.findResumeTrainExperience(classId, userId);
         observable.compose(IoMainTransformer.<Boolean>ioMainTransformer()).subscribe(new ModelObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean data) {

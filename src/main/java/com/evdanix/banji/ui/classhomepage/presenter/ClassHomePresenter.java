@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.evdanix.banji.R;
 import com.evdanix.banji.entity.ClassMockExamsBean;
-import com.evdanix.banji.entity.ClassbbsInfoBean;
+import com.evdanix.community.entity.ClassbbsInfoBean;
 import com.evdanix.banji.entity.MockExamBean;
 import com.evdanix.banji.entity.NoticeBean;
 import com.evdanix.banji.entity.ResumeTrainExperienceBean;

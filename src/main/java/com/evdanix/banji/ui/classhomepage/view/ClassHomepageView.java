@@ -1,7 +1,7 @@
 package com.evdanix.banji.ui.classhomepage.view;
 
 import com.evdanix.banji.entity.ClassMockExamsBean;
-import com.evdanix.banji.entity.ClassbbsInfoBean;
+import com.evdanix.community.entity.ClassbbsInfoBean;
 import com.evdanix.banji.entity.NoticeBean;
 import com.evdanix.banji.entity.StudyProgressBean;
 

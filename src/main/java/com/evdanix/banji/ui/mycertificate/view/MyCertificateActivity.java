@@ -117,8 +117,8 @@ public class MyCertificateActivity extends DActivity implements CertificateContr
             adapter = new CertificateAdapter(this, R.layout.item_banji_mycertificate, list, this);
             rv_myclass_certificate.setAdapter(adapter);
         } else {
-            adapter.a().clear();
-            adapter.a().addAll(list);
+            adapter.getDatas().clear();
+            adapter.getDatas().addAll(list);
             adapter.notifyDataSetChanged();
         }
     }

@@ -12,9 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evdanix.banji.R;
-import com.evdanix.banji.ui.myclass.view.BannerView;
+import duia.duiaapp.core.view.BannerView;
 import com.evdanix.library.duia_utils.DensityUtils;
-import com.evdanix.library.duia_utils.ImageHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import duia.duiaapp.core.base.BaseClickListeners;
@@ -109,7 +108,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                 holder.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progress_bar_drawable));
                 hideLiveViews(holder);
                 //加载图片
-                ImageHelper.loadImage(context, holder.coverImage,
+                com.evdanix.library.duia_utils.ImageLoader.loadImage(context, holder.coverImage,
                         Uri.parse(UrlBuilder.buildUrl(entity.getCoverUrl())),
                         holder.coverImage.getLayoutParams().width,
                         holder.coverImage.getLayoutParams().height,

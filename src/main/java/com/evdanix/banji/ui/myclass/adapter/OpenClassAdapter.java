@@ -6,7 +6,7 @@ import android.support.constraint.ConstraintLayout;
 import android.view.View;
 
 import com.evdanix.banji.R;
-import com.evdanix.library.duia_utils.DensityUtil;
+import com.evdanix.library.duia_utils.DensityUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -38,7 +38,7 @@ public class OpenClassAdapter extends com.zhy.adapter.recyclerview.CommonAdapter
         if (position == getDatas().size() - 1) {
             layoutParams.leftMargin = 0;
         } else {
-            layoutParams.leftMargin = DensityUtil.dip2px(mContext, 15.0F);
+            layoutParams.leftMargin = DensityUtils.dip2px(mContext, 15.0F);
         }
         Uri uri = Uri.parse(UrlBuilder.buildUrl(openclass.getLivePicUrl()));
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.drawee_recent_notice_face);

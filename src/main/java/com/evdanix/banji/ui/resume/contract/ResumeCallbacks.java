@@ -17,4 +17,14 @@ public interface ResumeCallbacks {
 
 		void onError(T result, TabSelectListener listener);
 	}
+
+	/**
+	 * A resume section's store: save sends the entry, delete removes it; both report to the
+	 * listener (onTabChanged on success, setTabEnabled on failure).
+	 */
+	interface Callback2<T> {
+		void save(T data, TabSelectListener listener);
+
+		void delete(T data, TabSelectListener listener);
+	}
 }

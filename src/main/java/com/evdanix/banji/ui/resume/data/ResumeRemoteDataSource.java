@@ -132,7 +132,7 @@ public class ResumeRemoteDataSource implements ResumeDataSource {
     @Override
     public void getTrainExperiences(String token, final ResultCallback callback) {
         int userId = LoginUserManager.getInstance().getUserId();
-        MultiServiceFactory.createDecimalService(ClassService.class).syncResumeTrainExperience(token, userId)
+        MultiServiceFactory.createDecimalService(ClassService.class).saveDuiaResumeTrainExperience(token, userId)
                 .compose(IoMainTransformer.<List<ResumeTrainExperienceBean>>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override

@@ -59,7 +59,7 @@ public class ResumeSaveDeletePresenter<T> implements TabSelectListener {
             view.showWait("保存中...");
             // Results come back to this presenter through setTabEnabled (failure) and onTabChanged
             // (success).
-            model.onSuccess2(data, this);
+            model.save(data, this);
         }
     }
 
@@ -68,7 +68,7 @@ public class ResumeSaveDeletePresenter<T> implements TabSelectListener {
             view.hideWait(AppContextHolder.getApplication().getString(R.string.str_duia_d_net_error_tip));
         } else {
             view.showWait("删除中...");
-            model.onError2(data, this);
+            model.delete(data, this);
         }
     }
 

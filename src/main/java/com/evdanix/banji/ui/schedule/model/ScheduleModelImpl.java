@@ -160,7 +160,7 @@ public class ScheduleModelImpl implements ScheduleDataSource {
     @Override
     public void getStudyProgress(int classId, int studentId, final ResultCallback resultCallback) {
         MultiServiceFactory.createSecondaryService(ClassService.class)
-                .getStudyProgress(classId, studentId)
+                .getStudyProgress(studentId, classId)
                 .compose(IoMainTransformer.<StudyProgressBean>ioMainTransformer())
                 .subscribe(new ModelObserver<StudyProgressBean>() {
                     @Override
@@ -427,7 +427,7 @@ public class ScheduleModelImpl implements ScheduleDataSource {
                 entity.setShowTime(lesson.getStartTime() + "-" + lesson.getEndTime());
                 entity.setAction("进入教室");
                 // The trigger time comes from the class date combined with the start time.
-                entity.setRealTime(DateUtils.parseDateToMillis(lesson.getClassDate(), lesson.getStartTime()));
+                entity.setRealTime(DateUtils.parseDateTimeAt(lesson.getClassDate(), lesson.getStartTime()));
                 entities.add(entity);
             }
         }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdanix.community.R;
+import com.evdanix.community.entity.HomePageTopicsBean;
 import com.evdanix.community.ui.base.model.CountRequest;
 import com.evdanix.community.utils.ActivityNavigator;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
@@ -40,7 +41,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TopicListAdapter extends BaseRecyclerAdapter<TopicViewHolder> {
+public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, TopicViewHolder> {
 
     private Context context;
     /**
@@ -126,7 +127,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicViewHolder> {
     private void bindUser(TopicViewHolder holder, int position) {
         if (data.get(position).getUser() != null) {//当用户存在时
             ImageLoader.loadImage(
-                    context, holder.getUserHead(), CommonUtils.getImageUrl(data.get(position).getUser().getPicUrl()),
+                    context, holder.getUserHead(), CommonUtils.getImageUri(data.get(position).getUser().getPicUrl()),
                     holder.getUserHead().getLayoutParams().width, holder.getUserHead().getLayoutParams().height,
                     context.getResources().getDrawable(R.drawable.touxiang3x), context.getResources().getDrawable(R.drawable.touxiang13x)
                     , true, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null);
@@ -139,7 +140,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicViewHolder> {
             }
 
         }
-        holder.getCreateTime().setText(CommonUtils.formatTime(context, data.get(position).getCreateTime()));//设置发帖时间
+        holder.getCreateTime().setText(CommonUtils.formatTimeAgo(context, data.get(position).getCreateTime()));//设置发帖时间
     }
 
 
@@ -163,7 +164,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicViewHolder> {
                         holder.getTxView().setVisibility(View.GONE);
                         ImageLoader.displayImage(
                                 context, holder.getImage(),
-                                CommonUtils.getImageUrl(data.get(position).getTopicContent().getImgs().get(0)),
+                                CommonUtils.getImageUri(data.get(position).getTopicContent().getImgs().get(0)),
                                 context.getResources().getDrawable(R.drawable.luntan_3x),
                                 context.getResources().getDrawable(R.drawable.luntan_3x));
                         if (data.get(position).getHighlight() == 1) {//是否加精
@@ -176,7 +177,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicViewHolder> {
                         if (data.get(position).getTitle() != null) {
                             holder.getImgTitle().setText(data.get(position).getTitle().trim());
                         }
-                        holder.getImgTopics().setText(CommonUtils.parseContent(data.get(position).getTopicContent().getContent()));
+                        holder.getImgTopics().setText(CommonUtils.stripHtml(data.get(position).getTopicContent().getContent()));
 
 
                     } else {
@@ -190,7 +191,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicViewHolder> {
                         } else {
                             holder.getTxtFireIcon().setVisibility(View.GONE);
                         }
-                        holder.getTxtTopics().setText(CommonUtils.parseContent(data.get(position).getTopicContent().getContent()));
+                        holder.getTxtTopics().setText(CommonUtils.stripHtml(data.get(position).getTopicContent().getContent()));
                     }
                 }
                 break;
@@ -219,11 +220,11 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicViewHolder> {
                     holder.getTsTitle().setText(context.getString(R.string.answered));
                     holder.getTsTopics().setVisibility(View.VISIBLE);
                     if (data.get(position).getAnswer() != null) {
-                        holder.getTsTopics().setText(CommonUtils.parseContent(data.get(position).getAnswer().getContent()));
+                        holder.getTsTopics().setText(CommonUtils.stripHtml(data.get(position).getAnswer().getContent()));
                     }
                 }
                 if (data.get(position).getTopicContent() != null) {
-                    holder.getTsSolution().setText(CommonUtils.parseContent(
+                    holder.getTsSolution().setText(CommonUtils.stripHtml(
                         data.get(position).getTopicContent().getContent()));
                 }
 

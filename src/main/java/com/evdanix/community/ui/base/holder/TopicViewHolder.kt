@@ -18,9 +18,9 @@ import com.facebook.drawee.view.SimpleDraweeView
  */
 class TopicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         //用户头像
-        val userHead: SimpleDraweeView = itemView.findViewById(R.id.sd_topics_userhead)
+        val userHead: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.sd_topics_userhead)!!
         //贴照的关键图片
-        val image: SimpleDraweeView = itemView.findViewById(R.id.sd_img_img)
+        val image: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.sd_img_img)!!
         //贴照标志
         val imgTitleIcon: ImageView? = itemView.findViewById(R.id.iv_img_title)
         //贴照标题
@@ -78,4 +78,6 @@ class TopicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tsFireIcon: ImageView? = itemView.findViewById(R.id.iv_ts_huo)
         //文帖火爆标志
         val txtFireIcon: ImageView? = itemView.findViewById(R.id.iv_txt_huo)
+        //整条帖子（点击进入详情）
+        val detailLayout: LinearLayout? = itemView.findViewById(R.id.detailLayout)
     }

@@ -29,7 +29,7 @@ public class TopicsRequest {
      * Fetches top topics and caches the raw JSON; a classId of 0 selects the non-class endpoint.
      */
     public void loadTopTopics(final long id, final long classId, final long tagId, final int filter, final ResultCallback callback) {
-        Observable<List<HomePageTopicsBean>> observable;
+        Observable<BaseModel<List<HomePageTopicsBean>>> observable;
         if (0 != classId) {
             observable = MultiServiceFactory.createQuaternaryService(CommunityApi.class).getClassTopTopics(id,classId,tagId,filter);
         } else {

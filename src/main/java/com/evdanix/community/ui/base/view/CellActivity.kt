@@ -24,7 +24,7 @@ import duia.duiaapp.login.core.base.DActivity
 import duia.duiaapp.core.helper.BindingClickHelper
 import duia.duiaapp.core.helper.LoginUserManager
 import duia.duiaapp.core.view.ProgressFrameLayout
-import duia.duiaapp.core.view.PromptView
+import com.evdanix.novicetips.PromptView
 import duia.duiaapp.core.view.TitleView
 
 abstract class CellActivity : DActivity(), ListView2 {
@@ -62,11 +62,11 @@ abstract class CellActivity : DActivity(), ListView2 {
             if (mUserInfo.type > 0) {
                 ut = 1
                 userType = getString(R.string.userteacher)
-                userId = mUserInfo.adminId
+                userId = mUserInfo.adminId.toLong()
             } else {
                 ut = 0
                 userType = getString(R.string.usercommon)
-                userId = mUserInfo.id
+                userId = mUserInfo.id.toLong()
             }
         }
     }
@@ -107,9 +107,9 @@ abstract class CellActivity : DActivity(), ListView2 {
                // The back-to-top button appears only after scrolling past two screen heights. For
                // example, on a 1920 px screen that is 3840 px.
                if (scrollY > DensityUtils.getScreenHeight(this@CellActivity) * 2) {
-                   findViewById<ImageView>(R.id.iv_cellhome_top).visibility = View.VISIBLE
+                   findViewById<ImageView>(R.id.iv_cellhome_top)!!.visibility = View.VISIBLE
                } else {
-                   findViewById<ImageView>(R.id.iv_cellhome_top).visibility = View.GONE
+                   findViewById<ImageView>(R.id.iv_cellhome_top)!!.visibility = View.GONE
                }
            }
 
@@ -121,14 +121,14 @@ abstract class CellActivity : DActivity(), ListView2 {
             R.id.ll_post_paste -> {
                 // The prompt is acknowledged only while it is actually on screen.
                 if (findViewById<PromptView>(R.id.pv_post_paste)!!.isShown) {
-                    findViewById<PromptView>(R.id.pv_post_paste)!!.agreeDisburse()
+                    findViewById<PromptView>(R.id.pv_post_paste)!!.dismiss()
                 }
                 clickPostPaste()
                 closePostBar()
             }
             R.id.ll_post_question -> {
                 if (findViewById<PromptView>(R.id.pv_post_question)!!.isShown) {
-                    findViewById<PromptView>(R.id.pv_post_question)!!.agreeDisburse()
+                    findViewById<PromptView>(R.id.pv_post_question)!!.dismiss()
                 }
                 clickQuestion()
                 closePostBar()
@@ -143,9 +143,9 @@ abstract class CellActivity : DActivity(), ListView2 {
             }
             R.id.iv_cellhome_top ->
                 //点击滑动到顶部
-                findViewById<ImageView>(R.id.iv_cellhome_top).post(Runnable {
-                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).scrollTo(0, 0)
-                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).smoothScrollTo(0, 0)
+                findViewById<ImageView>(R.id.iv_cellhome_top)!!.post(Runnable {
+                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll)!!.scrollTo(0, 0)
+                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll)!!.smoothScrollTo(0, 0)
                 })
             else -> {
             }
@@ -157,11 +157,11 @@ abstract class CellActivity : DActivity(), ListView2 {
         // States 0 to 3 are loading, content, empty and error. Any other value leaves the current
         // view unchanged.
         when (loadState) {
-            0 -> findViewById<ProgressFrameLayout>(R.id.progressLoading).showLoading()
+            0 -> findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showLoading()
             1 ->
-                findViewById<ProgressFrameLayout>(R.id.progressLoading).showContent()
-            2 -> findViewById<ProgressFrameLayout>(R.id.progressLoading).showEmpty()
-            3 -> findViewById<ProgressFrameLayout>(R.id.progressLoading).showError { nonetClick() }
+                findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showContent()
+            2 -> findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showEmpty()
+            3 -> findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showError { nonetClick() }
             else -> {
             }
         }
@@ -222,25 +222,25 @@ abstract class CellActivity : DActivity(), ListView2 {
         set.playTogether(scaleXPost)
         set.start()
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
                 TODO("not implemented")
             }
 
             // Only the paste button's animation end flips the flags. It is the last of the three
             // to appear, so the close button ignores clicks and the post button stays blocked
             // until that animation has ended.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (b!!.id == R.id.ll_post_paste) {
                     isClickPost = false
                     isClickClose = true
                 }
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 TODO("not implemented")
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 TODO("not implemented")
             }
         })

@@ -27,7 +27,7 @@ import duia.duiaapp.login.core.base.DActivity
 import duia.duiaapp.core.helper.BindingClickHelper
 import duia.duiaapp.core.helper.LoginUserManager
 import duia.duiaapp.core.view.ProgressFrameLayout
-import duia.duiaapp.core.view.PromptView
+import com.evdanix.novicetips.PromptView
 import duia.duiaapp.core.view.TitleView
 import duia.duiaapp.login.core.model.UserInfoEntity
 
@@ -73,11 +73,11 @@ abstract class CommunityActivity : DActivity(), LoadingView {
             if (userInfo!!.type > 0) {
                 ut = 1
                 userType = getString(R.string.userteacher)
-                userId = userInfo!!.adminId
+                userId = userInfo!!.adminId.toLong()
             } else {
                 ut = 0
                 userType = getString(R.string.usercommon)
-                userId = userInfo!!.id
+                userId = userInfo!!.id.toLong()
             }
 
         }
@@ -367,11 +367,11 @@ abstract class CommunityActivity : DActivity(), LoadingView {
             postPasteAnimator(ll_post_paste)
             // Each prompt appears only when it reports it needs showing. closePostBar hides both
             // again with GONE.
-            if (pv_post_question!!.isNeedShow()) {
+            if (pv_post_question!!.shouldShow()) {
                 pv_post_question!!.setVisibility(View.VISIBLE)
                 pv_post_question!!.startPrompt()
             }
-            if (pv_post_paste!!.isNeedShow()) {
+            if (pv_post_paste!!.shouldShow()) {
                 pv_post_paste!!.setVisibility(View.VISIBLE)
                 pv_post_paste!!.startPrompt()
             }
@@ -388,22 +388,22 @@ abstract class CommunityActivity : DActivity(), LoadingView {
         // The flags change only when the ll_post_paste scale ends. That view is shown last, about
         // 150 ms after the tap, so close taps are ignored until the whole sequence has played.
         AnimatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 TODO("not implemented")
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (b!!.getId() == R.id.ll_post_paste) {
                     isClickPost = false
                     isClickClose = true
                 }
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 TODO("not implemented")
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
                 TODO("not implemented")
             }
         })

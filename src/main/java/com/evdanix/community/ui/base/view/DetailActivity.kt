@@ -96,11 +96,11 @@ abstract class DetailActivity : DActivity(),TextWatcher,DetailView{
         if(userInfo!!.type>0){
             ut=1
             userType=getString(R.string.userteacher)
-            userId=userInfo!!.adminId
+            userId=userInfo!!.adminId.toLong()
         }else{
             ut=0
             userType=getString(R.string.usercommon)
-            userId=userInfo!!.id
+            userId=userInfo!!.id.toLong()
         }
     }
 
@@ -136,8 +136,8 @@ abstract class DetailActivity : DActivity(),TextWatcher,DetailView{
             // students (ut == 0) lose the comment entry points, and teachers are never locked.
             if(SpUtils.getBoolean(baseContext,"communityLock${Integer.valueOf(mAcache!!.getAsString("bbsId"))}",false)&&ut==0){
                 fl_comment_layout!!.visibility=View.GONE
-                findViewById<LinearLayout>(R.id.rl_detail).visibility=View.GONE
-                findViewById<ImageView>(R.id.iv_detail_bline).visibility=View.GONE
+                findViewById<LinearLayout>(R.id.rl_detail)!!.visibility=View.GONE
+                findViewById<ImageView>(R.id.iv_detail_bline)!!.visibility=View.GONE
             }
             Log.e("sssssssssss","${SpUtils.getBoolean(baseContext,"communityLock${Integer.valueOf(mAcache!!.getAsString("bbsId"))}",false)}")
         }

@@ -53,7 +53,7 @@ public class ChoiceTopicsRequest extends CachedRequest {
      * A classId of 0 selects the non-class endpoint; lastId and count page the list.
      */
     public void loadChoiceTopics(long stId, int tagId, long id, long classId, long lastId, int count, final ResultCallback callback) {
-        Observable<List<HomePageTopicsBean>> observable=null;
+        Observable<BaseModel<List<HomePageTopicsBean>>> observable=null;
         if (0 == classId) {
             observable= MultiServiceFactory.createQuaternaryService(CommunityApi.class).getChoiceTopics(stId, tagId, id, lastId, count);
         } else {

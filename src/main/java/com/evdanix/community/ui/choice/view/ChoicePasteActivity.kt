@@ -63,7 +63,7 @@ class ChoicePasteActivity : CellActivity(), ChoiceView ,TraceFieldInterface{
                 }
             })
 
-        topicsAdapter  = TopicListAdapter(context = baseContext)
+        topicsAdapter  = TopicListAdapter(baseContext)
         val manager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
         // FullLinearLayoutManager is set before the adapter, which initListener later dereferences
         // with !!.
@@ -204,7 +204,7 @@ class ChoicePasteActivity : CellActivity(), ChoiceView ,TraceFieldInterface{
     override fun loadmoreFinish(isLoad: Boolean) {
         // The footer is passed true only. finishLoadmore always runs so the footer never stays
         // spinning.
-        if(isLoad) findViewById<ClassicsFooter>(R.id.footer_cell).setLoadmoreFinished(isLoad)
+        if(isLoad) findViewById<ClassicsFooter>(R.id.footer_cell)!!.setLoadmoreFinished(isLoad)
         srl_refresh_cell!!.finishLoadmore()
     }
     override fun refreshFinish() {

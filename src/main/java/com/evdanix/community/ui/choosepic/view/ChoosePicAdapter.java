@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Description：自定义图库adapter
  */
-public class ChoosePicAdapter extends BaseRecyclerAdapter {
+public class ChoosePicAdapter extends BaseRecyclerAdapter<Img, RecyclerView.ViewHolder> {
 
 
     private Context context;

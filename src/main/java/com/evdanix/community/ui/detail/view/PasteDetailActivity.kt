@@ -44,7 +44,7 @@ import duia.duiaapp.core.dialog.OneBtDialog
 import duia.duiaapp.core.dialog.TwoBtTitleContentDialog
 import duia.duiaapp.core.dialog.TwoBtTitleDialog
 import duia.duiaapp.core.helper.AppEnvironment
-import duia.duiaapp.core.helper.SkuHelper
+import duia.duiaapp.core.helper.SkuSelectionManager
 import duia.duiaapp.core.helper.ToastHelper
 import duia.duiaapp.core.view.ProgressFrameLayout
 import duia.duiaapp.core.view.TitleView
@@ -123,12 +123,12 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         super.initView(inflateView, savedInstanceState)
         // The retry does nothing while the network is still unavailable.
         if (isNotNetData) {
-            findViewById<ProgressFrameLayout>(R.id.progressLoading).showError(View.OnClickListener {
+            findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showError(View.OnClickListener {
                 if (NetworkUtils.isNetworkAvailable(baseContext)) {
                     getPasteInfo(topicId)
                 }
             })        } else {
-            findViewById<ProgressFrameLayout>(R.id.progressLoading).showLoading()
+            findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showLoading()
             // Set only on the offline-cache path. Otherwise the title bar is built in updateDate.
             if (homePageBean != null) {
                 setInitView()
@@ -165,10 +165,10 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                                 jumpReply(decodedUrl)
                             } else if (decodedUrl.contains("http://questionclosely")) {
                                 // Requires lastAnsId to be non-null.
-                                ActivityNavigator.getInstance().openQuestionReply(baseContext, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.lastAnsId!!, userId_2)
+                                ActivityNavigator.getInstance().openQuestionReply(baseContext, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.lastAnsId!!, userId)
 
                             } else if (decodedUrl.contains("http://toanswer")) {
-                                ActivityNavigator.getInstance().openAnswer(baseContext, homePageBean!!.id, 0L, userId_2, homePageBean!!.topicContent.content, homePageBean!!.bbsId, homePageBean!!.skuId)
+                                ActivityNavigator.getInstance().openAnswer(baseContext, homePageBean!!.id, 0L, userId, homePageBean!!.topicContent.content, homePageBean!!.bbsId, homePageBean!!.skuId)
 
                             } else if (decodedUrl.contains("showdetailimg")) {
                                 showBrowseImg(decodedUrl)
@@ -192,8 +192,8 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                             // The loading overlay is removed only when a page whose URL contains
                             // "classbbs.api" finishes. Other pages finishing leave it in place.
                             if (url!!.contains("classbbs.api")) {
-                                findViewById<ProgressFrameLayout>(R.id.progressLoading).visibility = View.GONE
-                                findViewById<ProgressFrameLayout>(R.id.progressLoading).showContent()
+                                findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.visibility = View.GONE
+                                findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showContent()
                             }
                         }
 
@@ -205,9 +205,9 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                         // failed.
                         override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                             super.onReceivedError(view, errorCode, description, failingUrl)
-                            findViewById<ProgressFrameLayout>(R.id.progressLoading).visibility = View.VISIBLE
-                            findViewById<ProgressFrameLayout>(R.id.progressLoading).showError(View.OnClickListener {
-                                view!!.loadUrl(h5Url)
+                            findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.visibility = View.VISIBLE
+                            findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showError(View.OnClickListener {
+                                view!!.loadUrl(h5Url!!)
                             })
                         }
                     })
@@ -257,9 +257,9 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         val statisticEndTime = System.currentTimeMillis() - statisticDuration
         val map = HashMap<String, String>()
 
-        if (SkuHelper.findSingleSku(SkuHelper.getInstance().currentOrDefSku.skuId) != null) {
-            map.put("typeAndsku", "帖子详情使用时长($userType)" + SkuHelper.findSingleSku(SkuHelper.getInstance().currentOrDefSku.skuId)!!.name)
-            map.put("sku", SkuHelper.findSingleSku(SkuHelper.getInstance().currentOrDefSku.skuId)!!.name)
+        if (SkuSelectionManager.findSingleSku((SkuSelectionManager.getInstance().currentSku?.skuId ?: 0L)) != null) {
+            map.put("typeAndsku", "帖子详情使用时长($userType)" + SkuSelectionManager.findSingleSku((SkuSelectionManager.getInstance().currentSku?.skuId ?: 0L))!!.name)
+            map.put("sku", SkuSelectionManager.findSingleSku((SkuSelectionManager.getInstance().currentSku?.skuId ?: 0L))!!.name)
         }
         map.put("type", "帖子详情使用时长($userType)")
         MobclickAgent.onEventValue(baseContext, "community_usetime", map, statisticEndTime.toInt())
@@ -299,7 +299,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                 if (homePageBean!!.answers != null) {
                     if (homePageBean!!.answers!!.size > 0) {
                         if (homePageBean!!.answers!!.get(0) != null)
-                            ActivityNavigator.getInstance().openPostWithLabel(baseContext, homePageBean!!.answerId!!.toLong(), userId_2,
+                            ActivityNavigator.getInstance().openAnswerType2(baseContext, homePageBean!!.answerId!!.toLong(), userId,
                                     (homePageBean!!.answers!!.get(0) as HomePageTopicsBean.AnswersBean).content,
                                     (homePageBean!!.answers!!.get(0) as HomePageTopicsBean.AnswersBean).imgContent,
                                     ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, homePageBean!!.topicContent.imgContent,
@@ -314,7 +314,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                 if (homePageBean!!.answers != null) {
                     if (homePageBean!!.answers!!.size > 0) {
                         if (homePageBean!!.answers!!.get(0) != null)
-                            ActivityNavigator.getInstance().openQuestion(baseContext, homePageBean!!.lastAnsId!!, userId_2,
+                            ActivityNavigator.getInstance().openAnswerType1(baseContext, homePageBean!!.lastAnsId!!, userId,
                                     (homePageBean!!.answers!!.get(2) as HomePageTopicsBean.AnswersBean).content,
                                     (homePageBean!!.answers!!.get(2) as HomePageTopicsBean.AnswersBean).imgContent,
                                     ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, (homePageBean!!.answers!!.get(1) as HomePageTopicsBean.AnswersBean).imgContent, (homePageBean!!.answers!!.get(2) as HomePageTopicsBean.AnswersBean).imgs)
@@ -329,7 +329,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
     private fun setUrl() {
         if (homePageBean!!.type == 0) {
             shareUrl = AppEnvironment.getTopicUrl("share/0?topicId=" + homePageBean!!.id)
-            h5Url = IntentUtils.getPasteDetailUrl("14", homePageBean!!.id, userId_2, ut)
+            h5Url = IntentUtils.getPasteDetailUrl("14", homePageBean!!.id, userId, ut)
             shareTitle = getString(R.string.duiatitle) + homePageBean!!.title
             // Share text for a post is cut to its first 42 characters. For example, 50 characters
             // of content are shared as characters 0 to 41.
@@ -339,12 +339,12 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                 shareContent = homePageBean!!.topicContent.content
             }
 
-            if (SkuHelper.findSingleSku(homePageBean!!.skuId) != null) {
-                MobclickAgent.onEvent(baseContext, "community_paste", SkuHelper.findSingleSku(homePageBean!!.skuId)!!.name)
+            if (SkuSelectionManager.findSingleSku(homePageBean!!.skuId) != null) {
+                MobclickAgent.onEvent(baseContext, "community_paste", SkuSelectionManager.findSingleSku(homePageBean!!.skuId)!!.name)
             }
         } else {
             shareUrl = AppEnvironment.getTopicUrl("share/1?topicId=" + homePageBean!!.id)
-            h5Url = IntentUtils.getPasteDetailUrl("15", homePageBean!!.id, userId_2, ut)
+            h5Url = IntentUtils.getPasteDetailUrl("15", homePageBean!!.id, userId, ut)
 
             // Question titles are cut to 28 characters of content after the title prefix. The
             // share body is a fixed string.
@@ -355,8 +355,8 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
             }
             shareContent = getString(R.string.quepastesharecontent)
 
-            if (SkuHelper.findSingleSku(homePageBean!!.skuId) != null) {
-                MobclickAgent.onEvent(baseContext, "community_askanswer", SkuHelper.findSingleSku(homePageBean!!.skuId)!!.name)
+            if (SkuSelectionManager.findSingleSku(homePageBean!!.skuId) != null) {
+                MobclickAgent.onEvent(baseContext, "community_askanswer", SkuSelectionManager.findSingleSku(homePageBean!!.skuId)!!.name)
             }
         }
     }
@@ -380,12 +380,12 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
      */
     private fun setCoustmerFunction() {
         if (homePageBean!!.type == 0) {
-            if (userId_2 == homePageBean!!.creator) {
+            if (userId == homePageBean!!.creator) {
                 moreFunctionBeanList!!.add(MoreFunctionBean(R.drawable.bianjitezi3x, getString(R.string.editpaste)))
                 moreFunctionBeanList!!.add(MoreFunctionBean(R.drawable.sahnchu3x, getString(R.string.delpaste)))
             }
         } else {
-            if (userId_2 == homePageBean!!.creator) {
+            if (userId == homePageBean!!.creator) {
                 if (homePageBean!!.answerId != null && homePageBean!!.answerId != 0) {
                     if ((homePageBean!!.lastAddQuesId != null && homePageBean!!.lastAddQuesId!! > 0) &&
                             (homePageBean!!.lastAnsAddQuesId == null || homePageBean!!.lastAnsAddQuesId == 0L)) {
@@ -408,7 +408,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
      */
     private fun setTeacherFunction() {
         if (homePageBean!!.type == 0) {
-            if (userId_2 == homePageBean!!.creator) {
+            if (userId == homePageBean!!.creator) {
                 moreFunctionBeanList!!.add(MoreFunctionBean(R.drawable.bianjitezi3x, getString(R.string.editpaste)))
             }
             moreFunctionBeanList!!.add(MoreFunctionBean(R.drawable.sahnchu3x, getString(R.string.delpaste)))
@@ -553,7 +553,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         } else if (item == getString(R.string.editpaste)) {//编辑帖子
             // Posts are editable here only when their source contains "ios" or "android".
             if (homePageBean!!.source.contains("ios") || homePageBean!!.source.contains("android")) {
-                ActivityNavigator.getInstance().openPasteEdit(baseContext, homePageBean!!.id, homePageBean!!.bbsId.toString(), homePageBean!!.title, homePageBean!!.topicContent.content, homePageBean!!.topicContent.imgContent, userId_2, ut, homePageBean!!.topicContent.imgs, homePageBean!!.skuId)
+                ActivityNavigator.getInstance().openPostWithLabel(baseContext, homePageBean!!.id, homePageBean!!.bbsId.toString(), homePageBean!!.title, homePageBean!!.topicContent.content, homePageBean!!.topicContent.imgContent, userId, ut, homePageBean!!.topicContent.imgs, homePageBean!!.skuId)
             }
         } else if (item == getString(R.string.delpaste)) {//删除帖子
             showDelDialog(getString(R.string.delpaste), 1)
@@ -566,10 +566,10 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                 ToastHelper.showCenterMessage(getString(R.string.dontedittoast))
             }
         } else if (item == getString(R.string.editquestion)) {//修改问题
-            ActivityNavigator.getInstance().openQuestionByQrId(baseContext, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.topicContent.content, homePageBean!!.topicContent.imgContent, userId_2, ut, homePageBean!!.topicContent.imgs, homePageBean!!.skuId)
+            ActivityNavigator.getInstance().openQuestionWithImages(baseContext, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.topicContent.content, homePageBean!!.topicContent.imgContent, userId, ut, homePageBean!!.topicContent.imgs, homePageBean!!.skuId)
         } else if (item == getString(R.string.editaddquestion)) {//修改补充问题
 
-            ActivityNavigator.getInstance().openQuestionAnswer(baseContext, homePageBean!!.lastAddQuesId!!, userId_2, homePageBean!!.topicContent.content, homePageBean!!.topicContent.imgContent,
+            ActivityNavigator.getInstance().openQuestionByQrId(baseContext, homePageBean!!.lastAddQuesId!!, userId, homePageBean!!.topicContent.content, homePageBean!!.topicContent.imgContent,
                     ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, homePageBean!!.topicContent.imgs)
         } else if (item == getString(R.string.delquestion)) {//删除问题
             showDelDialog(getString(R.string.delquestxt), 1)
@@ -585,9 +585,9 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
 
         if (NetworkUtils.isNetworkAvailable(baseContext)) {
             if (homePageBean!!.isCollect != null && homePageBean!!.isCollect == 1) {
-                pasteDetailPresenter!!.cancelCollect(homePageBean!!.id, userId_2, ut)
+                pasteDetailPresenter!!.cancelCollect(homePageBean!!.id, userId, ut)
             } else {
-                pasteDetailPresenter!!.collect(homePageBean!!.id, userId_2, ut)
+                pasteDetailPresenter!!.collect(homePageBean!!.id, userId, ut)
             }
         } else {
             ToastHelper.showCenterMessage(baseContext.getString(R.string.nonetstr))
@@ -603,7 +603,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
             if (homePageBean!!.isPraise != null && homePageBean!!.isPraise != 0) {
 
             } else {
-                pasteDetailPresenter!!.favour(homePageBean!!.id, userId_2, ut)
+                pasteDetailPresenter!!.favour(homePageBean!!.id, userId, ut)
             }
         } else {
             ToastHelper.showCenterMessage(baseContext.getString(R.string.nonetstr))
@@ -615,7 +615,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
 
     override fun clickCommentSubmit() {
         if (NetworkUtils.isNetworkAvailable(baseContext)) {
-            pasteDetailPresenter!!.loadDetail(homePageBean!!.id, 0, userId_2, ut, et_comment_review!!.text.toString(), homePageBean!!.bbsId)
+            pasteDetailPresenter!!.loadDetail(homePageBean!!.id, 0, userId, ut, et_comment_review!!.text.toString(), homePageBean!!.bbsId)
         } else {
             ToastHelper.showCenterMessage(baseContext.getString(R.string.nonetstr))
         }
@@ -634,7 +634,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         // Drops the cached bean under the same key the offline path in initDataBeforeView reads,
         // before asking for fresh data.
         mAcache!!.remove("homePageBean" + topicId)
-        pasteDetailPresenter!!.refreshTopic(topicId, userId_2, ut)
+        pasteDetailPresenter!!.refreshTopic(topicId, userId, ut)
     }
 
     /**
@@ -698,8 +698,8 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         et_comment_review!!.setText(null)
         wv_detail!!.loader.loadUrl(h5Url)
         val map = HashMap<String, String>()
-        if (SkuHelper.findSingleSku(homePageBean!!.skuId) != null) {
-            map.put("sku", SkuHelper.findSingleSku(homePageBean!!.skuId)!!.name)
+        if (SkuSelectionManager.findSingleSku(homePageBean!!.skuId) != null) {
+            map.put("sku", SkuSelectionManager.findSingleSku(homePageBean!!.skuId)!!.name)
         }
         MobclickAgent.onEvent(baseContext, "community_reply", map)
         CommunityConfig.enabled = true
@@ -718,7 +718,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         // Set after every change made on this screen: collect, favour, reply, delete.
         CommunityConfig.enabled = true
         val map = HashMap<String, String>()
-        map.put("type", userType)
+        map.put("type", userType.orEmpty())
         MobclickAgent.onEvent(baseContext, "community_del", map)
         finish()
     }
@@ -832,9 +832,9 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                                 // type deletes the added question and needs lastAddQuesId to be
                                 // non-null.
                                 if (type == 1) {//删除主帖或问题
-                                    pasteDetailPresenter!!.reportDetail(homePageBean!!.id, userId_2, ut, type)
+                                    pasteDetailPresenter!!.reportDetail(homePageBean!!.id, userId, ut, type)
                                 } else {//删除补充问题
-                                    pasteDetailPresenter!!.reloadDetail(homePageBean!!.bbsId, homePageBean!!.lastAddQuesId!!, userId_2, ut)
+                                    pasteDetailPresenter!!.reloadDetail(homePageBean!!.bbsId, homePageBean!!.lastAddQuesId!!, userId, ut)
                                 }
                             } else {
                                 ToastHelper.showCenterMessage(getString(R.string.nonetstr))
@@ -868,7 +868,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                     .setOnRightClickListener(object : BaseClickListeners.BaseClickListener {
                         override fun onClick(v: View?) {
                             if (NetworkUtils.isNetworkAvailable(baseContext)) {
-                                pasteDetailPresenter!!.addDiscuss(homePageBean!!.id, userId_2, ut)
+                                pasteDetailPresenter!!.addDiscuss(homePageBean!!.id, userId, ut)
                             } else {
                                 ToastHelper.showCenterMessage(getString(R.string.nonetstr))
                             }
@@ -902,7 +902,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                         override fun onClick(v: View?) {
                             if (NetworkUtils.isNetworkAvailable(baseContext)) {
                                 //关闭问题评论权限
-                                pasteDetailPresenter!!.removeDiscuss(homePageBean!!.id, userId_2, ut)
+                                pasteDetailPresenter!!.removeDiscuss(homePageBean!!.id, userId, ut)
                             } else {
 
                                 ToastHelper.showCenterMessage(getString(R.string.nonetstr))
@@ -937,7 +937,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
             if (homePageBean!!.answers != null) {
                 if (homePageBean!!.answers!!.size > 0) {
                     if (homePageBean!!.answers!!.get(0) != null)
-                        ActivityNavigator.getInstance().openPostWithLabel(baseContext, homePageBean!!.answerId!!.toLong(), userId_2,
+                        ActivityNavigator.getInstance().openAnswerType2(baseContext, homePageBean!!.answerId!!.toLong(), userId,
                                 (homePageBean!!.answers!!.get(0) as HomePageTopicsBean.AnswersBean).content,
                                 (homePageBean!!.answers!!.get(0) as HomePageTopicsBean.AnswersBean).imgContent,
                                 ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, homePageBean!!.topicContent.imgContent,

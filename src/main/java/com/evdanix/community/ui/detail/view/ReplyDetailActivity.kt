@@ -79,7 +79,7 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
         params.rightMargin = DensityUtils.dip2px(baseContext, 15f)
         params.gravity = Gravity.CENTER_VERTICAL
         tv_review!!.layoutParams = params
-        findViewById<ConstraintLayout>(R.id.cl_collect_favour).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.cl_collect_favour)!!.visibility = View.GONE
         /**
          * 当社区有锁的时候隐藏评论视图
          *
@@ -94,7 +94,7 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
                 }
             }
         }
-        findViewById<ProgressFrameLayout>(R.id.progressLoading).showLoading()
+        findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showLoading()
         wv_detail = AgentWeb.with(this)
                 .setAgentWebParent(findViewById<LinearLayout>(R.id.ll_wv_detail), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
@@ -136,8 +136,8 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
                         // The loading overlay is dismissed only when the finished URL contains
                         // "classbbs.api"; other pages leave it showing.
                         if (url!!.contains("classbbs.api")) {
-                            findViewById<ProgressFrameLayout>(R.id.progressLoading).visibility = View.GONE
-                            findViewById<ProgressFrameLayout>(R.id.progressLoading).showContent()
+                            findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.visibility = View.GONE
+                            findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showContent()
                         }
                     }
 
@@ -147,10 +147,10 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
 
                     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                         super.onReceivedError(view, errorCode, description, failingUrl)
-                        findViewById<ProgressFrameLayout>(R.id.progressLoading).visibility = View.VISIBLE
-                        findViewById<ProgressFrameLayout>(R.id.progressLoading).setRetryListener(View.OnClickListener {
+                        findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.visibility = View.VISIBLE
+                        findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.setRetryListener(View.OnClickListener {
                             // Retry reloads the starting URL, not the URL that failed.
-                            view!!.loadUrl(h5Url)
+                            view!!.loadUrl(h5Url!!)
                         })
                     }
 
@@ -234,7 +234,7 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
         if (NetworkUtils.isNetworkConnected(baseContext)) {
             // The reply goes to the replyId most recently set by jumpReply, not necessarily the
             // one from the intent.
-            replyDetailPresenter!!.submitComment(tid, replyId, userId, ut, et_comment_review!!.text.toString(), bbsId)       //回复
+            replyDetailPresenter!!.loadDetail(tid, replyId, userId, ut, et_comment_review!!.text.toString(), bbsId)       //回复
         } else {
             ToastHelper.showCenterMessage(baseContext.getString(R.string.nonetstr))
         }

@@ -13,7 +13,7 @@ import com.evdanix.community.utils.BaseRecyclerAdapter;
 /**
  * Lists child forums by name and question count, using one layout for every row.
  */
-public class SubforumInfoAdapter extends BaseRecyclerAdapter<ChildsbbsInfoBean>{
+public class SubforumInfoAdapter extends BaseRecyclerAdapter<ChildsbbsInfoBean, RecyclerView.ViewHolder>{
 
     private Context context;
 

@@ -14,7 +14,7 @@ import com.evdanix.community.utils.BaseRecyclerAdapter;
 /**
  * Shows at most the first three pinned topics, whatever the size of data.
  */
-public class TopTopicsAdapter extends BaseRecyclerAdapter<HomePageTopicsBean> {
+public class TopTopicsAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, RecyclerView.ViewHolder> {
 
     private Context context;
 

@@ -39,7 +39,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.umeng.analytics.MobclickAgent
 import duia.duiaapp.core.dialog.OpenClassDialog
 import duia.duiaapp.core.helper.BindingClickHelper
-import duia.duiaapp.core.helper.SkuHelper
+import duia.duiaapp.core.helper.SkuSelectionManager
 import duia.duiaapp.core.helper.ToastHelper
 import duia.duiaapp.core.net.BaseModel
 import duia.duiaapp.core.view.TitleView
@@ -64,9 +64,9 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     override fun initDataBeforeView() {
         super.initDataBeforeView()
         // If an extra is missing, classId, classType and sku fall back to 0.
-        setClassId(intent.getLongExtra("classId", 0))
-        setClassType(intent.getLongExtra("classType", 0))
-        setSku(intent.getIntExtra("sku", 0))
+        classId = intent.getLongExtra("classId", 0)
+        classType = intent.getLongExtra("classType", 0)
+        sku = intent.getIntExtra("sku", 0)
         communityHomePresenter = CommunityHomePresenter(this, baseContext)
         moreFunctionBeanList = ArrayList()
         moreFunctionBeanList!!.add(MoreFunctionBean(R.drawable.wodetezi3x, getString(R.string.moremypaste)))
@@ -161,7 +161,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         super.onResume()
         if (NetworkUtils.isConnected(baseContext)) {
             //加载最新的话题
-            communityHomePresenter!!.loadHomeTopics(0, 10, communityHomePresenter!!.classId, communityHomePresenter!!.topicId, userId, ut, 0)
+            communityHomePresenter!!.loadHomeTopics(0, 10, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, userId, ut, 0)
             if (0 == ut) {
                 //加载社区重要通知
                 communityHomePresenter!!.loadNotice(sku, classType, classId, userId)
@@ -212,7 +212,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
             override fun onLoadmore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils.isConnected(baseContext)) {
                     //加载社区分页帖子
-                    communityHomePresenter!!.loadHomeTopics(communityHomePresenter!!.subForumId, 10, communityHomePresenter!!.classId, communityHomePresenter!!.topicId, userId, ut, 2)
+                    communityHomePresenter!!.loadHomeTopics(communityHomePresenter!!.lastTopicId, 10, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, userId, ut, 2)
                 } else {
                     ToastHelper.showCenterMessage(getString(R.string.nonetstr))
                     // This ends the load-more state when offline, since no response will arrive to
@@ -221,14 +221,14 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
                 }
             }
         })
-        findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).setScrollViewListener(object : ScrollviewNestedRecyclerview.ScrollViewListener {
+        findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll)!!.setScrollViewListener(object : ScrollviewNestedRecyclerview.ScrollViewListener {
             override fun onScrollChanged(left: Int, top: Int, ox: Int, oy: Int) {
                 // The back-to-top button appears only after scrolling past two screen heights. On
                 // a 1920 px tall screen that is a scroll offset above 3840 px.
                 if (top > 2 * DensityUtils.getScreenHeight(this@CommunityHomeActivity)) {
-                    findViewById<ImageView>(R.id.iv_chome_top).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_chome_top)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<ImageView>(R.id.iv_chome_top).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_chome_top)!!.visibility = View.GONE
                 }
 
             }
@@ -238,29 +238,29 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.ll_choice_paste -> ActivityNavigator.getInstance().openChoicePaste(baseContext, communityHomePresenter!!.classId, communityHomePresenter!!.topicId, classId, classType, communityHomePresenter!!.topicFilterId)
-            R.id.ll_optimal_solutions -> ActivityNavigator.getInstance().openSolution(baseContext, communityHomePresenter!!.classId, communityHomePresenter!!.topicId, classId, classType, communityHomePresenter!!.topicFilterId)
-            R.id.ll_question_answer -> ActivityNavigator.getInstance().openQuestionAnswer(baseContext, communityHomePresenter!!.classId, communityHomePresenter!!.topicId, classId, classType, communityHomePresenter!!.topicFilterId)
-            R.id.ll_they_watch -> ActivityNavigator.getInstance().openTheyWatch(baseContext, communityHomePresenter!!.classId, communityHomePresenter!!.topicId, classId, classType, communityHomePresenter!!.topicFilterId)
+            R.id.ll_choice_paste -> ActivityNavigator.getInstance().openChoicePaste(baseContext, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
+            R.id.ll_optimal_solutions -> ActivityNavigator.getInstance().openSolution(baseContext, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
+            R.id.ll_question_answer -> ActivityNavigator.getInstance().openQuestionAnswer(baseContext, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
+            R.id.ll_they_watch -> ActivityNavigator.getInstance().openTheyWatch(baseContext, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
             R.id.tv_community_affiche -> {
                 // The notice banner is hidden as soon as it is tapped, before opening the detail
                 // page. The tap is then recorded with event type 1.
                 tv_community_affiche!!.visibility = View.GONE
                 // 跳转公告详情
-                val pageTypeId = communityHomePresenter!!.pageTypeId.toString()
+                val pageTypeId = communityHomePresenter!!.noticeId.toString()
                 val userIdText = userId.toString()
                 val classIdText = classId.toString()
                 IntentUtils.jumpToNoticeDetail(baseContext, pageTypeId, userIdText, classIdText)
                 //记录公告点击量
-                communityHomePresenter!!.recordCommunityEvent(userId, 1, communityHomePresenter!!.pageTypeId, classId)
+                communityHomePresenter!!.recordCommunityEvent(userId, 1, communityHomePresenter!!.noticeId, classId)
             }
             // The link is read from the tag that refreshAd stores on the advert view.
-            R.id.sd_community_advert -> ActivityNavigator.getInstance().openWebView(baseContext, findViewById<SimpleDraweeView>(R.id.sd_community_advert).tag.toString())
+            R.id.sd_community_advert -> ActivityNavigator.getInstance().openWebView(baseContext, findViewById<SimpleDraweeView>(R.id.sd_community_advert)!!.tag.toString())
             R.id.iv_chome_top -> {
                 // The scroll is posted so it runs after the current click has been handled.
-                findViewById<ImageView>(R.id.iv_chome_top).post {
-                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).scrollTo(0, 0)
-                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).smoothScrollTo(0, 0)
+                findViewById<ImageView>(R.id.iv_chome_top)!!.post {
+                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll)!!.scrollTo(0, 0)
+                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll)!!.smoothScrollTo(0, 0)
                 }
             }
         }
@@ -273,8 +273,8 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         val map = HashMap<String, String>()
         // If no sku is found, the template writes "null" into this value. The "sku" entry below
         // falls back to an empty string.
-        map.put("typeAndsku", "班级社区使用时长(${userType})${SkuHelper.findSingleSku(SkuHelper.getInstance().currentOrDefSku.skuId)?.name}")
-        map.put("sku", SkuHelper.findSingleSku(SkuHelper.getInstance().currentOrDefSku.skuId)?.name.orEmpty())
+        map.put("typeAndsku", "班级社区使用时长(${userType})${SkuSelectionManager.findSingleSku((SkuSelectionManager.getInstance().currentSku?.skuId ?: 0L))?.name}")
+        map.put("sku", SkuSelectionManager.findSingleSku((SkuSelectionManager.getInstance().currentSku?.skuId ?: 0L))?.name.orEmpty())
         map.put("type", "班级社区使用时长($userType)")
         // The millisecond count is narrowed to Int. Values above 2,147,483,647 ms (about 24.8
         // days) do not fit.
@@ -287,7 +287,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
 
     private val subforumInfoItemClick: BaseRecyclerAdapter.OnItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
         override fun onItemClick(v: View?, position: Int) {
-            ActivityNavigator.getInstance().openSubForum(baseContext, communityHomePresenter!!.classId, subForumListAdapter!!.data[position].id, classId, getClassType(), communityHomePresenter!!.topicFilterId)
+            ActivityNavigator.getInstance().openSubForumHome(baseContext, communityHomePresenter!!.cacheUserId, subForumListAdapter!!.data[position].id, classId, classType, communityHomePresenter!!.skuId)
         }
     }
 
@@ -321,11 +321,11 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
 
 
     override fun clickPostPaste() {
-        ActivityNavigator.getInstance().openPost(baseContext, classId, communityHomePresenter!!.classId, userId, ut, classType, communityHomePresenter!!.topicId, communityHomePresenter!!.topicFilterId)
+        ActivityNavigator.getInstance().openPost(baseContext, classId, communityHomePresenter!!.cacheUserId, userId, ut, classType, communityHomePresenter!!.childBbsId, communityHomePresenter!!.skuId)
     }
 
     override fun clickQuestion() {
-        ActivityNavigator.getInstance().openQuestion(baseContext, classId, communityHomePresenter!!.classId, userId, ut, classType, communityHomePresenter!!.topicId, communityHomePresenter!!.topicFilterId)
+        ActivityNavigator.getInstance().openQuestion(baseContext, classId, communityHomePresenter!!.cacheUserId, userId, ut, classType, communityHomePresenter!!.childBbsId, communityHomePresenter!!.skuId)
     }
 
 
@@ -352,7 +352,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
 
     override fun refreshForumClassInfo(classbbsInfoBean: ClassbbsInfoBean?, flag: Int) {
         if (null != classbbsInfoBean) {
-            communityHomePresenter!!.loadForumClassInfo(classbbsInfoBean.id, userId, ut, flag)
+            communityHomePresenter!!.loadSubForum(classbbsInfoBean.id, userId, ut, flag)
             refreshForumView(classbbsInfoBean)
             // The close date from the fresh forum info decides both the close notice and the lock.
             // The lock is read by refreshSubforumView before it shows the post button.
@@ -378,10 +378,10 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         // the top-topics block, so both conditions must change together.
         if (null == childsbbsInfoBeans || childsbbsInfoBeans.size <= SUBFORUMLIMIT) {
             //加载置顶话题
-            communityHomePresenter!!.loadTopTopics(communityHomePresenter!!.classId, communityHomePresenter!!.topicId, userId, ut)
+            communityHomePresenter!!.loadTopTopics(communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, userId, ut)
         }
         //加载最新话题
-        communityHomePresenter!!.loadHomeTopics(0, 10, communityHomePresenter!!.classId, communityHomePresenter!!.topicId, userId, ut, flag)
+        communityHomePresenter!!.loadHomeTopics(0, 10, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, userId, ut, flag)
         // 刷新板块信息
         refreshSubforumView(childsbbsInfoBeans)
     }
@@ -438,7 +438,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     override fun refreshAd(adBean: ADBean?) {
         if (null != adBean) {
             community_advert_sd!!.visibility = View.VISIBLE
-            findViewById<SimpleDraweeView>(R.id.sd_community_advert).tag = adBean.adLink
+            findViewById<SimpleDraweeView>(R.id.sd_community_advert)!!.tag = adBean.adLink
             ImageLoader.loadSizedImage(baseContext, community_advert_sd, CommonUtils.getImageUri(adBean.adImgUrl), community_advert_sd!!.width, community_advert_sd!!.height, resources.getDrawable(R.color.white), resources.getDrawable(R.color.white), false, 0, 0, 0, ScalingUtils.ScaleType.FIT_XY)
         } else {
             community_advert_sd!!.visibility = View.GONE
@@ -475,7 +475,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         // The footer is switched to its "no more data" state only when isFinish is true and is
         // never switched back here. The load-more indicator is ended in both cases.
         if (isFinish) {
-            findViewById<ClassicsFooter>(R.id.footer_cmmunity).setLoadmoreFinished(isFinish)
+            findViewById<ClassicsFooter>(R.id.footer_cmmunity)!!.setLoadmoreFinished(isFinish)
         }
         refreshLayout!!.finishLoadmore()
     }

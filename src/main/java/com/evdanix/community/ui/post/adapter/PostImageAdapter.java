@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evdanix.community.R;
+import com.evdanix.community.ui.choosepic.model.Img;
 import com.evdanix.community.ui.post.bean.ImageClickEvent;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
 import com.evdanix.library.duia_utils.ImageLoader;
@@ -16,7 +17,7 @@ import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.login.core.helper.EventBusHelper;
 
-public class PostImageAdapter extends BaseRecyclerAdapter {
+public class PostImageAdapter extends BaseRecyclerAdapter<Img, RecyclerView.ViewHolder> {
 
     private Context context;
     private BaseClickListeners.BaseClickListener listener;
@@ -28,7 +29,7 @@ public class PostImageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
         bindImage((ImageViewHolder) holder, position);
     }
 

@@ -58,7 +58,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
         // The first load shows loading state 0 and starts from id 0. onResume then refetches from
         // the network when connected.
         isLoading(0)
-        questionAnswerPresenter!!.loadTopics(0, bbsId, childBbsId, userId_2)
+        questionAnswerPresenter!!.loadTopics(0, bbsId, childBbsId, userId)
     }
 
     override fun onResume() {
@@ -87,7 +87,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
     private fun getData(loadType: Int) {
         // Always starts from id 0 with 10 items. loadType 0 (resume) and 1 (pull refresh) both
         // replace the list in refreshQuestionAnswerTopic.
-        questionAnswerPresenter!!.requestTopics(0, 10, bbsId, childBbsId, userId_2, ut, loadType)
+        questionAnswerPresenter!!.requestTopics(0, 10, bbsId, childBbsId, userId, ut, loadType)
     }
 
     override fun initListener() {
@@ -116,7 +116,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
             if (NetworkUtils.isConnected(baseContext)) {
                 // loadType 2 is the only value that appends. The cursor is the presenter's last
                 // id, not a page number.
-                questionAnswerPresenter!!.requestTopics(questionAnswerPresenter!!.getLastId(), 10, bbsId, childBbsId, userId_2, ut, 2)
+                questionAnswerPresenter!!.requestTopics(questionAnswerPresenter!!.getLastId(), 10, bbsId, childBbsId, userId, ut, 2)
             } else {
                 ToastHelper.showCenterMessage(getString(R.string.nonetstr))
                 srl_refresh_cell!!.finishLoadmore()
@@ -127,9 +127,9 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
     override fun clickPostbar() {
         // A ut of 1 opens the post screen; any other value opens the question screen.
         if (ut == 1) {
-            ActivityNavigator.getInstance().openPost(baseContext, classId, bbsId, userId_2, ut, classType, childBbsId, skuId)
+            ActivityNavigator.getInstance().openPost(baseContext, classId, bbsId, userId, ut, classType, childBbsId, skuId)
         } else {
-            ActivityNavigator.getInstance().openQuestion(baseContext, classId, bbsId, userId_2, ut, classType, childBbsId, skuId)
+            ActivityNavigator.getInstance().openQuestion(baseContext, classId, bbsId, userId, ut, classType, childBbsId, skuId)
         }
     }
 
@@ -164,7 +164,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
         if (NetworkUtils.isConnected(baseContext)) {
             // A retry starts again from id 0 with loadType 0, so the result replaces the list.
             isLoading(0)
-            questionAnswerPresenter!!.requestTopics(0, 10, bbsId, childBbsId, userId_2, ut, 0)
+            questionAnswerPresenter!!.requestTopics(0, 10, bbsId, childBbsId, userId, ut, 0)
         } else {
             ToastHelper.showCenterMessage(getString(R.string.nonetstr))
         }
@@ -174,7 +174,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
         // The footer's finished state is only set here, never cleared in this class.
         // finishLoadmore runs in both cases to stop the footer animation.
         if (isFinish) {
-            findViewById<ClassicsFooter>(R.id.footer_cell).setLoadmoreFinished(isFinish)
+            findViewById<ClassicsFooter>(R.id.footer_cell)!!.setLoadmoreFinished(isFinish)
         }
         srl_refresh_cell!!.finishLoadmore()
     }

@@ -39,7 +39,7 @@ public class SameQuestionAdapter extends BaseRecyclerAdapter<MySameQuestionBean,
     }
 
     @Override
-    protected void onBindViewHolder7(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
         MySameQuestionBean mySameQuestionBean=data.get(position);
         long createTime=mySameQuestionBean.getCreateTime();
         if(holder instanceof ContentHolder) {

@@ -46,7 +46,7 @@ public class SolutionPresenter extends ListPresenter {
     }
 
     public void loadSolutionTopics(int type, int categoryId, long ss, long orderBy, long questionTypeId, int pageIndex, int pageType) {
-        repository.loadSolutionTopics(type, categoryId, ss, orderBy, questionTypeId, pageIndex, new ResultCallback<List<HomePageTopicsBean>>() {
+        repository.loadTopics(type, categoryId, ss, orderBy, questionTypeId, pageIndex, new ResultCallback<List<HomePageTopicsBean>>() {
             @Override
             public void onData(List<HomePageTopicsBean> bean) {
                 // pageType 2 ends a load-more and 1 ends a refresh. Any other value is a first

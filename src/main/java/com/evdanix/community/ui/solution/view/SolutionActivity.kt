@@ -64,7 +64,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
         isLoading(0)
         // The first load shows loading state 0 and passes 0. onResume then fetches page 1 when
         // connected.
-        solutionPresenter!!.loadCachedTopics(0, bbsId, childBbsId, userId_2)
+        solutionPresenter!!.loadCachedTopics(0, bbsId, childBbsId, userId)
     }
 
 
@@ -72,7 +72,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
         //重新从第一页加载
         pageIndex = 1
         // Resume (loadType 0) and pull refresh (1) both restart at page 1 and replace the list.
-        solutionPresenter!!.loadSolutionTopics(pageIndex, 10, bbsId, childBbsId, userId_2, ut, loadType)
+        solutionPresenter!!.loadSolutionTopics(pageIndex, 10, bbsId, childBbsId, userId, ut, loadType)
     }
 
     override fun onResume() {
@@ -118,7 +118,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
                 // The increment happens before the request, so the first load-more after getData
                 // asks for page 2. loadType 2 appends the result.
                 pageIndex += 1
-                solutionPresenter!!.loadSolutionTopics(pageIndex, 10, bbsId, childBbsId, userId_2, ut, 2)
+                solutionPresenter!!.loadSolutionTopics(pageIndex, 10, bbsId, childBbsId, userId, ut, 2)
             } else {
                 ToastHelper.showCenterMessage(getString(R.string.nonetstr))
                 srl_refresh_cell!!.finishLoadmore()
@@ -135,9 +135,9 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     override fun clickPostbar() {
         // A ut of 1 opens the post screen; any other value opens the question screen.
         if (ut == 1) {
-            ActivityNavigator.getInstance().openPost(baseContext, classId, bbsId, userId_2, ut, classType, childBbsId, skuId)
+            ActivityNavigator.getInstance().openPost(baseContext, classId, bbsId, userId, ut, classType, childBbsId, skuId)
         } else {
-            ActivityNavigator.getInstance().openQuestion(baseContext, classId, bbsId, userId_2, ut, classType, childBbsId, skuId)
+            ActivityNavigator.getInstance().openQuestion(baseContext, classId, bbsId, userId, ut, classType, childBbsId, skuId)
         }
     }
 
@@ -172,7 +172,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
             isLoading(0)
             // A retry uses the current pageIndex, not 1. With loadType 0, page 3 would replace the
             // whole list.
-            solutionPresenter!!.loadSolutionTopics(pageIndex, 10, bbsId, childBbsId, userId_2, ut, 0)
+            solutionPresenter!!.loadSolutionTopics(pageIndex, 10, bbsId, childBbsId, userId, ut, 0)
         } else {
             ToastHelper.showCenterMessage(getString(R.string.nonetstr))
         }
@@ -186,7 +186,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
         // The footer's finished state is only set here, never cleared in this class.
         // finishLoadmore runs in both cases to stop the footer animation.
         if (isFinish) {
-            findViewById<ClassicsFooter>(R.id.footer_cell).setLoadmoreFinished(isFinish)
+            findViewById<ClassicsFooter>(R.id.footer_cell)!!.setLoadmoreFinished(isFinish)
         }
         srl_refresh_cell!!.finishLoadmore()
     }

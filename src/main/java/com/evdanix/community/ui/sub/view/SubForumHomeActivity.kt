@@ -221,15 +221,15 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
             }
         })
 
-        findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).setScrollViewListener(object :ScrollviewNestedRecyclerview.ScrollViewListener{
+        findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll)!!.setScrollViewListener(object :ScrollviewNestedRecyclerview.ScrollViewListener{
             override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 // 滚动超过两屏时显示回到顶部按钮
                 if (scrollY>DensityUtils.getScreenHeight(this@SubForumHomeActivity)*2){
                     // For example, with a 1920 px screen the button appears once scrollY passes
                     // 3840.
-                    findViewById<ImageView>(R.id.iv_chome_top).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_chome_top)!!.visibility = View.VISIBLE
                 }else{
-                    findViewById<ImageView>(R.id.iv_chome_top).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_chome_top)!!.visibility = View.GONE
                 }
             }
         })
@@ -248,9 +248,9 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
             R.id.ll_they_watch -> ActivityNavigator.getInstance().openTheyWatch(baseContext, bbsId, childBbsId,classId,classType,skuId)
             R.id.iv_chome_top ->{
                 // Posting defers the scroll until the click has been handled.
-                findViewById<ImageView>(R.id.iv_chome_top).post {
-                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).scrollTo(0,0)
-                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).smoothScrollTo(0,0)
+                findViewById<ImageView>(R.id.iv_chome_top)!!.post {
+                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll)!!.scrollTo(0,0)
+                    findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll)!!.smoothScrollTo(0,0)
                 }
             }
             else -> {
@@ -322,7 +322,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
         if (isFinish){
             // Only the no-more-data state is set here. finishLoadmore still runs either way to end
             // the current load.
-            findViewById<ClassicsFooter>(R.id.footer_cmmunity).setLoadmoreFinished(isFinish)
+            findViewById<ClassicsFooter>(R.id.footer_cmmunity)!!.setLoadmoreFinished(isFinish)
         }
         refreshLayout!!.finishLoadmore()
 

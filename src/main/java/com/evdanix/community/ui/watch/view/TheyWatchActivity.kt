@@ -41,7 +41,7 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
     override fun initView(inflateView: View?, savedInstanceState: Bundle?) {
         super.initView(inflateView, savedInstanceState)
         tv_cell_titlebar!!
-                .setBackgroundRes(R.color.white)
+                .setBgColor(R.color.white)
                 .setTitle(getString(R.string.theirwatchtitle), R.color.cl_333)
                 .setLeftImage(R.drawable.arrow_back, 10, 17, object : TitleView.TitleClickListener {
                     override fun onClick(v: View?) {
@@ -58,13 +58,13 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
         isLoading(0)
         // Shows cached topics first; the network load follows in onResume when a connection
         // exists.
-        theyWatchPresenter.showCachedWatchTopics(0, bbsId, childBbsId, userId_2)
+        theyWatchPresenter.showCachedWatchTopics(0, bbsId, childBbsId, userId)
     }
 
     private fun getData(enterType: Int) {
         // a reload starts again from the first page
         pageIndex = 1
-        theyWatchPresenter.loadWatchTopics(1, 10, bbsId, childBbsId, userId_2, ut, enterType)
+        theyWatchPresenter.loadWatchTopics(1, 10, bbsId, childBbsId, userId, ut, enterType)
     }
 
     override fun onResume() {
@@ -122,7 +122,7 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
                     // Pre-increment asks for the page after the last one loaded: after a reload
                     // sets pageIndex to 1, the first load-more requests page 2. Type 2 makes
                     // refreshWatchTopic append instead of replace.
-                    theyWatchPresenter.loadWatchTopics(++pageIndex, 10, bbsId, childBbsId, userId_2, ut, 2)
+                    theyWatchPresenter.loadWatchTopics(++pageIndex, 10, bbsId, childBbsId, userId, ut, 2)
                 } else {
                     ToastHelper.showCenterMessage(getString(R.string.nonetstr))
                     // No request is sent, so nothing else would end the load-more indicator.
@@ -136,24 +136,24 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
     override fun clickPostbar() {
         if (ut == 1) {
             //创建帖子
-            ActivityNavigator.getInstance().openPost(baseContext, classId, bbsId, userId_2, ut, classType, childBbsId, skuId)
+            ActivityNavigator.getInstance().openPost(baseContext, classId, bbsId, userId, ut, classType, childBbsId, skuId)
         } else {
             val postPasteLayout = findViewById<RelativeLayout>(R.id.rl_post_paste)
             // The animation runs only while the layout is fully hidden (alpha 0), so repeated taps
             // don't restart it.
-            if (postPasteLayout.alpha == 0f)
+            if (postPasteLayout!!.alpha == 0f)
                 postPasteLayoutAnimator()
         }
     }
 
     override fun clickPostPaste() {
         //创建帖子
-        ActivityNavigator.getInstance().openPost(baseContext, classId, bbsId, userId_2, ut, classType, childBbsId, skuId)
+        ActivityNavigator.getInstance().openPost(baseContext, classId, bbsId, userId, ut, classType, childBbsId, skuId)
     }
 
     override fun clickQuestion() {
         //问答
-        ActivityNavigator.getInstance().openQuestion(baseContext, classId, bbsId, userId_2, ut, classType, childBbsId, skuId)
+        ActivityNavigator.getInstance().openQuestion(baseContext, classId, bbsId, userId, ut, classType, childBbsId, skuId)
 
     }
 
@@ -184,7 +184,7 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
     override fun nonetClick() {
         if (NetworkUtils.isNetworkAvailable(baseContext)) {
             isLoading(0)
-            theyWatchPresenter.loadWatchTopics(1, 10, bbsId, childBbsId, userId_2, ut, 0)
+            theyWatchPresenter.loadWatchTopics(1, 10, bbsId, childBbsId, userId, ut, 0)
         } else {
             ToastHelper.showCenterMessage(getString(R.string.nonetstr))
         }
@@ -193,7 +193,7 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
     override fun loadmoreFinish(isFinish: Boolean) {
         if (isFinish) {
             var footer = findViewById<ClassicsFooter>(R.id.footer_cell)
-            footer.setLoadmoreFinished(isFinish)
+            footer!!.setLoadmoreFinished(isFinish)
         }
         // Stops the load-more spinner on every call; the footer is marked finished only when
         // isFinish is true.

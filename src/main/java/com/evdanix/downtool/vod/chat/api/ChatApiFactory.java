@@ -7,6 +7,8 @@ import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
+import duia.duiaapp.core.helper.AppEnvironment;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -18,7 +20,7 @@ public class ChatApiFactory
     /**
      * Prefix for every service URL; createService appends its argument to it.
      */
-    static  String baseUrl;
+    static  String baseUrl = AppEnvironment.getServerUrl();
     public static ChatApiService createService(String baseUrl)
     {
         // Every call builds a new client and Retrofit instance; the lock only serializes

@@ -20,7 +20,7 @@ import com.evdanix.qbankbase.ui.answer.remote.AnswerPaperApi;
 import com.evdanix.qbankbase.util.PaperDataManager;
 import com.evdanix.qbankbase.util.QbankUtils;
 import com.evdanix.qbankbase.util.TimeFormatter;
-import com.evdanix.tongji.track.TongjiTracker;
+import com.evdanix.tongji.tracker.TongjiTracker;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;

@@ -19,27 +19,27 @@ import java.util.HashMap;
  */
 public class AnswerPaperApi {
 
-    public void fetchPaper(LifecycleProvider provider, String id, HashMap<String, Object> options, Observer<BaseModle<Paper<TitleGroup>>> observer) {
+    public void getExam(LifecycleProvider provider, String id, HashMap<String, Object> options, Observer<BaseModle<Paper<TitleGroup>>> observer) {
         // The request is subscribed on the scheduler given to subscribeOn and delivered on the
         // Android main thread. bindToLifecycle ends the stream with the provider's lifecycle, so
         // the observer gets no callback after that.
-        RetrofitManager.getQbankApi().fetchPaper(id, options)
+        RetrofitManager.getQbankApi().getExam(id, options)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void fetchTitles(LifecycleProvider provider, String id, HashMap<String, Object> options, Observer<BaseModle<Paper<TitleGroup>>> observer) {
-        RetrofitManager.getQbankApi().fetchTitles(id, options)
+    public void getAnonymousExam(LifecycleProvider provider, String id, HashMap<String, Object> options, Observer<BaseModle<Paper<TitleGroup>>> observer) {
+        RetrofitManager.getQbankApi().getAnonymousExam(id, options)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void fetchTitleGroups(LifecycleProvider provider, String id, HashMap<String, Object> options, Observer<BaseModle<Paper<Title>>> observer) {
-        RetrofitManager.getQbankApi().fetchTitleGroups(id, options)
+    public void getExamTitles(LifecycleProvider provider, String id, HashMap<String, Object> options, Observer<BaseModle<Paper<Title>>> observer) {
+        RetrofitManager.getQbankApi().getExamTitles(id, options)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
@@ -50,8 +50,8 @@ public class AnswerPaperApi {
      * Sends the AnswerSubmit body for the given id, using the same threading and lifecycle chain
      * as the fetch methods.
      */
-    public void submitPaper(LifecycleProvider provider, String id, AnswerSubmit submit, Observer<BaseModle<Paper<TitleGroup>>> observer) {
-        RetrofitManager.getQbankApi().submitPaper(id, submit)
+    public void submitExam(LifecycleProvider provider, String id, AnswerSubmit submit, Observer<BaseModle<Paper<TitleGroup>>> observer) {
+        RetrofitManager.getQbankApi().submitExam(id, submit)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
@@ -59,15 +59,15 @@ public class AnswerPaperApi {
     }
 
     public void submitTitles(LifecycleProvider provider, String id, AnswerSubmit submit, Observer<BaseModle<Paper<Title>>> observer) {
-        RetrofitManager.getQbankApi().submitTitles(id, submit)
+        RetrofitManager.getQbankApi().submitExamTitles(id, submit)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer);
     }
 
-    public void submitTitleGroups(LifecycleProvider provider, String id, AnswerSubmit submit, Observer<BaseModle<Paper<TitleGroup>>> observer) {
-        RetrofitManager.getQbankApi().submitTitleGroups(id, submit)
+    public void submitPlacement(LifecycleProvider provider, String id, AnswerSubmit submit, Observer<BaseModle<Paper<TitleGroup>>> observer) {
+        RetrofitManager.getQbankApi().submitAnonymousExam(id, submit)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

@@ -23,7 +23,7 @@ public class StatisticsApi {
      * signature has no BaseModle wrapper.
      */
     public void loadReport(LifecycleProvider provider, String id, HashMap<String, Object> options, HttpObserver<TitlesReport> observer) {
-        RetrofitManager.getQbankApi().loadReport(id, options)
+        RetrofitManager.getQbankApi().getExamRecord(id, options)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
@@ -31,7 +31,7 @@ public class StatisticsApi {
     }
 
     public void loadStatistics(LifecycleProvider provider, String id, HashMap<String, Object> options, HttpObserver<TitlesStatistic<Title>> observer) {
-        RetrofitManager.getQbankApi().loadStatistics(id,options)
+        RetrofitManager.getQbankApi().getExamStatisticTitles(id,options)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
@@ -39,7 +39,7 @@ public class StatisticsApi {
     }
 
     public void loadGroupStatistics(LifecycleProvider provider, String id, HashMap<String, Object> options, HttpObserver<TitlesStatistic<TitleGroup>> observer) {
-        RetrofitManager.getQbankApi().loadGroupStatistics(id,options)
+        RetrofitManager.getQbankApi().getExamStatisticGroups(id,options)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

@@ -17,7 +17,7 @@ class CityListModelImpl : CityListContract.CityListModel {
      * so the observer may never be called.
      */
     override fun requestPaperListCity(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<CityList>>) {
-        RetrofitManager.getQbankApi().o(TimeFormatter.getTimestamp(), jsonMap)
+        RetrofitManager.getQbankApi().getCityList(TimeFormatter.getTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CollectListModelImpl : CollectListContract.CollectListModel {
     override fun requestCollectList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<CollectListVo>>) {
-        RetrofitManager.getQbankApi().k(TimeFormatter.getTimestamp(), jsonMap)
+        RetrofitManager.getQbankApi().getCollectedTitles(TimeFormatter.getTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
@@ -29,7 +29,7 @@ class CollectListModelImpl : CollectListContract.CollectListModel {
      * ends never reaches the observer.
      */
     override fun removeCollect(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<Any>>) {
-        RetrofitManager.getQbankApi().j(TimeFormatter.getTimestamp(), jsonMap)
+        RetrofitManager.getQbankApi().addTitleCollection(TimeFormatter.getTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

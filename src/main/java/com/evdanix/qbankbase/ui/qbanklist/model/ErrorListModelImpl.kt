@@ -21,7 +21,7 @@ class ErrorListModelImpl : ErrorListContract.ErrorListModel {
      * after its lifecycle ends, so the view is not updated then.
      */
     override fun requestErrorList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ErrorListVo>>) {
-        RetrofitManager.getQbankApi().h(TimeFormatter.getTimestamp(), jsonMap)
+        RetrofitManager.getQbankApi().getErrorTitles(TimeFormatter.getTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
@@ -33,7 +33,7 @@ class ErrorListModelImpl : ErrorListContract.ErrorListModel {
      * sends a different one.
      */
     override fun removeErrorList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<EmptyVo>>) {
-        RetrofitManager.getQbankApi().v(TimeFormatter.getTimestamp(), jsonMap)
+        RetrofitManager.getQbankApi().removeTitleError(TimeFormatter.getTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

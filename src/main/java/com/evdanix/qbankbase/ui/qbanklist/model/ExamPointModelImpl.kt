@@ -21,7 +21,7 @@ class ExamPointModelImpl : ExamPointContract.ExamPointModel {
      * arrive on the main thread, and delivery stops once the provider's lifecycle ends.
      */
     override fun requestListYear(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ListYearVo>>) {
-        RetrofitManager.getQbankApi().m(TimeFormatter.getTimestamp(), jsonMap)
+        RetrofitManager.getQbankApi().getExampointYears(TimeFormatter.getTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
@@ -33,7 +33,7 @@ class ExamPointModelImpl : ExamPointContract.ExamPointModel {
      * as given.
      */
     override fun requestExamPointList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ExampointListVo>>) {
-        RetrofitManager.getQbankApi().l(TimeFormatter.getTimestamp(), jsonMap)
+        RetrofitManager.getQbankApi().getExampointList(TimeFormatter.getTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

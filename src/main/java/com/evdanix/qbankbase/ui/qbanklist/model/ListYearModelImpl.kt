@@ -20,7 +20,7 @@ class ListYearModelImpl : ListYearContract.ListYearModel {
      * n, though both carry ListYearVo.
      */
     override fun requestListYear(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ListYearVo>>) {
-        RetrofitManager.getQbankApi().n(TimeFormatter.getTimestamp(), jsonMap)
+        RetrofitManager.getQbankApi().getPaperYears(TimeFormatter.getTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

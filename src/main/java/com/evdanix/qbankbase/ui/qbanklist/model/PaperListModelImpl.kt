@@ -17,7 +17,7 @@ class PaperListModelImpl : PaperListContract.PaperListModel {
      * so the observer may never be called.
      */
     override fun requestPaperList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<PaperList>>) {
-        RetrofitManager.getQbankApi().g(TimeFormatter.getTimestamp(), jsonMap)
+        RetrofitManager.getQbankApi().getPaperList(TimeFormatter.getTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

@@ -19,7 +19,7 @@ class XqListModel {
      * Same threading and lifecycle binding as the other models.
      */
     fun getXqList(provider: LifecycleProvider<ActivityEvent>, jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<XqListVo>>) {
-        RetrofitManager.getQbankApi().A(TimeFormatter.getTimestamp(), jsonMap)
+        RetrofitManager.getQbankApi().getPaperChapterList(TimeFormatter.getTimestamp(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

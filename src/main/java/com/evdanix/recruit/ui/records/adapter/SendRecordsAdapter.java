@@ -75,12 +75,12 @@ public class SendRecordsAdapter extends RecyclerView.Adapter {
         holder.readStatusIcon.setVisibility(View.INVISIBLE);
         if(entity.getIsRead() == 1){
             // Read records show when they were viewed; the others show when they were sent.
-            String formatTimeStr = DateUtils.formatDateObject(entity.getReadTime(),"MM月dd日");
+            String formatTimeStr = DateUtils.formatDate(entity.getReadTime(),"MM月dd日");
             holder.readStatus.setText("【"+formatTimeStr + "被查看】");
 
             holder.readStatusIcon.setVisibility(entity.getIsReadKnow()==0? View.VISIBLE : View.INVISIBLE);
         }else{
-            String formatTimeStr = DateUtils.formatDateObject(entity.getCreateTime(),"MM月dd日");
+            String formatTimeStr = DateUtils.formatDate(entity.getCreateTime(),"MM月dd日");
             holder.readStatus.setText("【"+formatTimeStr + "已投递】");
         }
     }

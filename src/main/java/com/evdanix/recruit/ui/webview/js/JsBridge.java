@@ -19,7 +19,6 @@ import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.ResultCallback;
 import duia.duiaapp.core.utils.CommonUtils;
-import duia.duiaapp.core.utils.NetworkUtils;
 import duia.duiaapp.core.utils.ShareUtils;
 
 /**
@@ -41,7 +40,7 @@ public class JsBridge{
     //调起地图
     @JavascriptInterface
     public void jumpToMap(double lat, double lon, String name, String address) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!CommonUtils.isNetworkAvailable()) {
             ToastHelper.showCenter("请检查您的网络");
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("jump://mapview:8888"));
@@ -73,7 +72,7 @@ public class JsBridge{
     //投递简历
     @JavascriptInterface
     public void Resumes(long uid, long resumeShare, long appCateCode) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!CommonUtils.isNetworkAvailable()) {
             ToastHelper.showCenter("请检查您的网络");
             return;
         }
@@ -90,7 +89,7 @@ public class JsBridge{
             }
             return;
         }
-        if (!NetworkUtils.isAvailable()) {
+        if (!CommonUtils.isNetworkAvailable()) {
             ToastHelper.showCenter("请检查您的网络");
             return;
         }

@@ -10,7 +10,7 @@ import com.evdanix.recruit.ui.webview.view.PageView;
 import com.evdanix.recruit.ui.webview.view.PreviewResumeActivity;
 
 import duia.duiaapp.core.base.BaseClickListeners;
-import duia.duiaapp.core.dialog.TwoBtContentDialog;
+import duia.duiaapp.core.dialog.TwoBtTitleContentDialog;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.SchemeHelper;
@@ -27,7 +27,7 @@ public class ResumeDialogs {
      * right button sends it as is.
      */
     public static void showUnfinishedDialog(final FragmentActivity activity, final PageView pageView, final int progress, final long uid, final long sid, final long rid) {
-        TwoBtContentDialog twoBtContentDialog = TwoBtContentDialog.getInstance(true, true, Gravity.CENTER);
+        TwoBtTitleContentDialog twoBtContentDialog = TwoBtTitleContentDialog.getInstance(true, true, Gravity.CENTER);
         twoBtContentDialog.setActionLeftTv("完善简历");
         twoBtContentDialog.setActionRightTv("确认投递");
         twoBtContentDialog.setContentTv("您的简历未完善，是否投递？");
@@ -60,7 +60,7 @@ public class ResumeDialogs {
      * isShowBottomView set to true.
      */
     public static void showPreviewDialog(final FragmentActivity activity, final PageView pageView, final long uid, final long sid, final long rid){
-        TwoBtContentDialog twoBtContentDialog = TwoBtContentDialog.getInstance(true, true, Gravity.CENTER);
+        TwoBtTitleContentDialog twoBtContentDialog = TwoBtTitleContentDialog.getInstance(true, true, Gravity.CENTER);
         twoBtContentDialog.setActionLeftTv("预览简历");
         twoBtContentDialog.setActionRightTv("确认投递");
         twoBtContentDialog.setContentTv("您的简历已完善，是否投递？");
@@ -91,7 +91,7 @@ public class ResumeDialogs {
      * alone picks the target, with no progress test.
      */
     public static void showCreateResumeDialog(final FragmentActivity activity){
-        TwoBtContentDialog bottomDialog = TwoBtContentDialog.getInstance(true, true, Gravity.CENTER);
+        TwoBtTitleContentDialog bottomDialog = TwoBtTitleContentDialog.getInstance(true, true, Gravity.CENTER);
         bottomDialog.setActionLeftTv("取消");
         bottomDialog.setActionRightTv("创建简历");
         bottomDialog.setContentTv("您未创建简历，请创建后投递");
@@ -114,7 +114,7 @@ public class ResumeDialogs {
      * failed the send check or could not finish it.
      */
     public static void showIncompleteDialog(final FragmentActivity activity, final int progress){
-        TwoBtContentDialog twoBtContentDialog = TwoBtContentDialog.getInstance(true, true, Gravity.CENTER);
+        TwoBtTitleContentDialog twoBtContentDialog = TwoBtTitleContentDialog.getInstance(true, true, Gravity.CENTER);
         twoBtContentDialog.setActionLeftTv("取消");
         twoBtContentDialog.setActionRightTv("完善简历");
         twoBtContentDialog.setContentTv("您的简历未达到可投递标准，请完善必填信息后再投递");

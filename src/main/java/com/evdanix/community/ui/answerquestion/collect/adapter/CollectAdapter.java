@@ -33,7 +33,7 @@ public class CollectAdapter extends BaseRecyclerAdapter<AnswerQuestionCollectBea
      * Binds a row according to the kind of holder that onCreateViewHolder made for its view type.
      */
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int pos) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int pos) {
         final AnswerQuestionCollectBean bean = data.get(pos);
         if (holder instanceof ContentViewHolder) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;

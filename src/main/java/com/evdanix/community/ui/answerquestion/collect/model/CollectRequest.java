@@ -7,12 +7,13 @@ import com.evdanix.community.api.ResultCallback;
 import com.evdanix.community.entity.AnswerQuestionCollectBean;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 
-import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.MultiServiceFactory;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class CollectRequest {
         // The arguments are passed to getCollects unchanged; context is not used here.
         MultiServiceFactory.createSenaryService(CommunityApi2.class)
                 .getCollects(userId,px,p,radioName)
-                .compose(IoMainTransformer.<BaseModle<List<AnswerQuestionCollectBean>>>ioMainTransformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModle<List<AnswerQuestionCollectBean>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

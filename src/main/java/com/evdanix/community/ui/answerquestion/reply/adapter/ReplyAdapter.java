@@ -33,7 +33,7 @@ public class ReplyAdapter extends BaseRecyclerAdapter<AnswerQuestionReplyBean, R
      * Both row kinds read the date and time from fullReplyTime, split at a space.
      */
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int pos) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int pos) {
         final AnswerQuestionReplyBean bean = data.get(pos);
         if (holder instanceof ReplyViewHolder) {
             ReplyViewHolder replyViewHolder = (ReplyViewHolder) holder;

@@ -7,12 +7,13 @@ import com.evdanix.community.api.ResultCallback;
 import com.evdanix.community.entity.AnswerQuestionReplyBean;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 
-import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.MultiServiceFactory;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class ReplyRequest {
         // The arguments are passed to getReplies unchanged; context is not used here.
         MultiServiceFactory.createSenaryService(CommunityApi2.class)
                 .getReplies(userId,px,p,radioName)
-                .compose(IoMainTransformer.<BaseModle<List<AnswerQuestionReplyBean>>>ioMainTransformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModle<List<AnswerQuestionReplyBean>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

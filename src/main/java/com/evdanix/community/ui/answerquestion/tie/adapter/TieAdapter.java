@@ -32,7 +32,7 @@ public class TieAdapter extends BaseRecyclerAdapter<MyTopicBean, RecyclerView.Vi
      * Both row kinds show values from getMyTopic(), so every bean needs a non-null topic.
      */
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int pos) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int pos) {
         final MyTopicBean bean = data.get(pos);
         if (holder instanceof ContentViewHolder) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;

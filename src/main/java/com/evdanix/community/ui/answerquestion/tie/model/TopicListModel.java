@@ -2,16 +2,17 @@ package com.evdanix.community.ui.answerquestion.tie.model;
 
 import android.content.Context;
 
-import com.evdanix.community.callback.ResultCallback;
-import com.evdanix.duiba.kjb_lib.net.KjbApiClient;
+import com.evdanix.community.api.ResultCallback;
+import com.evdanix.duiba.kjb_lib.net.ApiClient;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
 import com.evdanix.duiba.kjb_lib.entity.MyTopic;
 
-import duia.duiaapp.core.net.IoMainTransformer;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class TopicListModel {
     {
         // Only one result is expected per request: onNext reports success, onError reports
         // failure, and the Disposable and onComplete are left unused.
-        KjbApiClient.getApi(context).getTopics(tagName, id, count, contentType).compose(IoMainTransformer.ioMainTransformer()).subscribe(new Observer<BaseModle<List<MyTopic>>>() {
+        ApiClient.getService(context).fetchMyTopics(tagName, id, count, contentType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModle<List<MyTopic>>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 

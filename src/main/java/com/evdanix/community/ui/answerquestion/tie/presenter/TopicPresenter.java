@@ -2,7 +2,7 @@ package com.evdanix.community.ui.answerquestion.tie.presenter;
 
 import android.content.Context;
 
-import com.evdanix.community.callback.ResultCallback;
+import com.evdanix.community.api.ResultCallback;
 import com.evdanix.community.ui.answerquestion.tie.model.TopicListModel;
 import com.evdanix.community.ui.answerquestion.tie.ui.TopicView;
 import com.evdanix.duiba.kjb_lib.entity.MyTopic;

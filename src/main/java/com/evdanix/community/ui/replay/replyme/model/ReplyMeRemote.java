@@ -32,7 +32,7 @@ public class ReplyMeRemote {
                     }
 
                     @Override
-                    protected void onException(BaseModel<List<ReplyMeBean>> model) {
+                    protected void onException(BaseModel model) {
                         // In both failure paths ModelObserver's own handling runs first, and only
                         // then is the callback told.
                         super.onException(model);

@@ -1,0 +1,50 @@
+package com.bokecc.ccsskt.example.mnclass.helper.livinghelper.permission;
+
+import android.app.Application;
+
+/**
+ * Settings of the small-class SDK, given once at start in the main process (MediaInitializer):
+ * the server environment ("rdtest", "test", "release", "local").
+ */
+public class MNLivingCreater {
+
+    private static Application application;
+    private static MNLivingCreater config;
+
+    private final String apiEnv;
+
+    private MNLivingCreater(LivingBuilder builder) {
+        this.apiEnv = builder.apiEnv;
+    }
+
+    public static void init(Application app, MNLivingCreater creater) {
+        application = app;
+        config = creater;
+    }
+
+    /** null before init */
+    public static MNLivingCreater get() {
+        return config;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public String getApiEnv() {
+        return apiEnv;
+    }
+
+    public static class LivingBuilder {
+        private String apiEnv = "release";
+
+        public LivingBuilder setApi_env(String apiEnv) {
+            this.apiEnv = apiEnv;
+            return this;
+        }
+
+        public MNLivingCreater build() {
+            return new MNLivingCreater(this);
+        }
+    }
+}

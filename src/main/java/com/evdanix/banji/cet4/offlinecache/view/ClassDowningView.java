@@ -1,0 +1,13 @@
+package com.evdanix.banji.cet4.offlinecache.view;
+
+import com.evdanix.banji.cet4.offlinecache.bean.ClassDowningBean;
+
+import java.util.List;
+
+/**
+ * Screen of the offline cache that shows the list its presenter loads.
+ */
+public interface ClassDowningView {
+
+    void setDataToList(List<ClassDowningBean> data);
+}

@@ -1,0 +1,62 @@
+package com.evdanix.banji;
+
+import static com.evdanix.banji.BanjiTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
+import com.evdanix.stubserver.StubServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The class home page (opened with classId 501, not yet cached) loads the class from the server and
+ * shows its progress and forum; the newest notice opens in a dialog and is read once closed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassHomeTest {
+
+    @Test
+    public void classHomeShowsProgressAndForumAndReadsTheNotice() throws Exception {
+        final StubServer server = BanjiTestSupport.logInStudent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIPClassActivity.class).putExtra("classId", 501);
+        final VIPClassActivity activity = Robolectric.buildActivity(VIPClassActivity.class, intent).setup().get();
+
+        assertTrue("progress not shown", waitFor(() ->
+                "35%".equals(((TextView) activity.findViewById(R.id.tv_my_progress)).getText().toString())));
+        assertEquals("60%", ((TextView) activity.findViewById(R.id.tv_teacher_progress)).getText().toString());
+        assertEquals("会计实务VIP班-A1801", ((TextView) activity.findViewById(R.id.tv_class_name)).getText().toString());
+        assertTrue("forum not shown", waitFor(() ->
+                "A1801班级圈".equals(((TextView) activity.findViewById(R.id.tv_bbs_name)).getText().toString())));
+
+        assertTrue("notice not shown", waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()));
+        ((DialogFragment) activity.getSupportFragmentManager().getFragments().get(0)).dismiss();
+        assertTrue("notice not marked read", waitFor(() -> readBy(server, 41, 10001)));
+    }
+
+    private static boolean readBy(StubServer server, int noticeId, int userId) {
+        synchronized (server.data) {
+            for (JsonElement element : server.data.getAsJsonObject("banji").getAsJsonArray("notices")) {
+                JsonObject notice = element.getAsJsonObject();
+                if (notice.get("id").getAsInt() == noticeId) {
+                    for (JsonElement reader : notice.getAsJsonArray("readBy")) {
+                        if (reader.getAsInt() == userId) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

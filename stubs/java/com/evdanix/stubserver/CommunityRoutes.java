@@ -1,0 +1,343 @@
+// Part of the stand-in server (see StubServer): the class community (com.evdanix.community.api.CommunityApi,
+// under classbbs/): the topic list of a forum, a topic's detail, publishing a post (signed multipart, images
+// kept in memory), and collecting / uncollecting a topic; on server-data.json "community".
+package com.evdanix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class CommunityRoutes {
+
+    /** Topics per page of a forum's list. */
+    private static final int PAGE_SIZE = 10;
+
+    private CommunityRoutes() {
+    }
+
+    static void register(final StubServer server) {
+        final JsonObject data = server.data;
+        final Map<String, byte[]> images = new HashMap<>();
+
+        // The topics of a forum (and of one sub-forum when childBbsId is above 0), newest first,
+        // the page after lastTopicId (0 = the first page).
+        server.route("/classbbs/bbs/getHomePageTopics", request -> {
+            long bbsId = request.longParam("bbsId");
+            long lastTopicId = request.longParam("lastTopicId");
+            String child = request.params.get("childBbsId");
+            long childBbsId = child == null || child.isEmpty() ? 0 : Long.parseLong(child);
+            long userId = optLong(request, "userId");
+            List<JsonObject> found = new ArrayList<>();
+            synchronized (data) {
+                for (JsonElement element : topics(data)) {
+                    JsonObject topic = element.getAsJsonObject();
+                    if (topic.get("bbsId").getAsLong() != bbsId) {
+                        continue;
+                    }
+                    if (childBbsId > 0 && (!topic.has("childBbsId") || topic.get("childBbsId").getAsLong() != childBbsId)) {
+                        continue;
+                    }
+                    if (lastTopicId > 0 && topic.get("id").getAsLong() >= lastTopicId) {
+                        continue;
+                    }
+                    found.add(topic);
+                }
+                Collections.sort(found, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong());
+                    }
+                });
+                JsonArray page = new JsonArray();
+                for (int i = 0; i < found.size() && i < PAGE_SIZE; i++) {
+                    page.add(forUser(data, found.get(i), userId));
+                }
+                return page;
+            }
+        });
+
+        // One topic, with this user's collect state; each read counts a view.
+        server.route("/classbbs/topic/getTopicDetail", request -> {
+            long topicId = request.longParam("topicId");
+            long userId = optLong(request, "userId");
+            synchronized (data) {
+                JsonObject topic = topic(data, topicId);
+                topic.addProperty("viewNum", topic.get("viewNum").getAsInt() + 1);
+                return forUser(data, topic, userId);
+            }
+        });
+
+        // Collect / uncollect: kept per user, the topic's count follows.
+        server.route("/classbbs/topic/collect", request -> setCollected(data, request, true));
+        server.route("/classbbs/topic/cancelCollect", request -> setCollected(data, request, false));
+
+        // A new post (type 0) in a forum: the text fields of the multipart form, signed; each image
+        // part is kept and listed in the topic's images.
+        server.route("/classbbs/publish/publishPost", request -> {
+            verifySignature(data, request);
+            String title = request.param("title").trim();
+            String content = request.param("content");
+            if (title.isEmpty() || content.trim().isEmpty()) {
+                throw new StubServer.ApiException(-1, "title and content are required");
+            }
+            long bbsId = request.longParam("bbsId");
+            long creator = request.longParam("creator");
+            synchronized (data) {
+                JsonObject community = community(data);
+                long id = community.get("nextTopicId").getAsLong();
+                community.addProperty("nextTopicId", id + 1);
+                JsonObject topic = new JsonObject();
+                topic.addProperty("id", id);
+                topic.addProperty("type", 0);
+                topic.addProperty("title", title);
+                topic.addProperty("source", request.params.containsKey("source") ? request.params.get("source") : "");
+                topic.addProperty("creator", creator);
+                topic.addProperty("creatorType", optLong(request, "creatorType"));
+                topic.addProperty("bbsId", bbsId);
+                topic.addProperty("classId", optLong(request, "classId"));
+                topic.addProperty("skuId", community.has("skuId") ? community.get("skuId").getAsLong() : 0);
+                topic.addProperty("createTime", System.currentTimeMillis());
+                topic.addProperty("viewNum", 0);
+                topic.addProperty("replyNum", 0);
+                topic.addProperty("collectNum", 0);
+                topic.addProperty("upNum", 0);
+                topic.addProperty("highlight", 0);
+                topic.addProperty("allowReply", 1);
+                JsonObject topicContent = new JsonObject();
+                topicContent.addProperty("content", content);
+                JsonArray imgs = new JsonArray();
+                StringBuilder imgContent = new StringBuilder();
+                List<String> names = new ArrayList<>(request.files.keySet());
+                Collections.sort(names);
+                for (String name : names) {
+                    if (!name.startsWith("img_")) {
+                        continue;
+                    }
+                    String key = id + "_" + name;
+                    images.put(key, request.files.get(name));
+                    imgs.add(new JsonPrimitive("classbbs/img?key=" + key));
+                    if (imgContent.length() > 0) {
+                        imgContent.append(',');
+                    }
+                    imgContent.append(name.substring(4));
+                }
+                topicContent.addProperty("imgContent", imgContent.toString());
+                topicContent.add("imgs", imgs);
+                topic.add("topicContent", topicContent);
+                topic.add("user", author(data, creator));
+                topics(data).add(topic);
+                return String.valueOf(id);
+            }
+        });
+
+        // A user's collected topics (CommunityApi2 under bang/), newest first, paged.
+        server.route("/bang/user/getCollects", request -> {
+            long userId = request.longParam("userId");
+            int pageSize = request.intParam("pageSize");
+            int pageIndex = request.intParam("pageIndex");
+            synchronized (data) {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonElement element : community(data).getAsJsonArray("collects")) {
+                    JsonObject c = element.getAsJsonObject();
+                    if (c.get("userId").getAsLong() == userId) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("title", topic(data, c.get("topicId").getAsLong()).get("title").getAsString());
+                        row.addProperty("collectTime", c.get("collectTime").getAsLong());
+                        row.addProperty("type", 0);
+                        mine.add(row);
+                    }
+                }
+                Collections.sort(mine, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Long.compare(b.get("collectTime").getAsLong(), a.get("collectTime").getAsLong());
+                    }
+                });
+                JsonArray page = new JsonArray();
+                int from = Math.max(0, (pageIndex - 1) * pageSize);
+                for (int i = from; i < mine.size() && i < from + pageSize; i++) {
+                    page.add(mine.get(i));
+                }
+                return page;
+            }
+        });
+
+        // A user's replies (CommunityApi2 under bang/): the stored replies of the user, newest first.
+        server.route("/bang/user/getReplies", request -> {
+            long userId = request.longParam("userId");
+            synchronized (data) {
+                JsonArray page = new JsonArray();
+                JsonArray replies = community(data).getAsJsonArray("replies");
+                if (replies != null) {
+                    for (int i = replies.size() - 1; i >= 0; i--) {
+                        JsonObject r = replies.get(i).getAsJsonObject();
+                        if (r.get("userId").getAsLong() == userId) {
+                            page.add(r);
+                        }
+                    }
+                }
+                return page;
+            }
+        });
+
+        // A posted image, as it was uploaded.
+        server.route("/classbbs/img", request -> {
+            byte[] bytes = images.get(request.param("key"));
+            if (bytes == null) {
+                throw new StubServer.ApiException(-1, "no such image");
+            }
+            return new StubServer.Raw("image/jpeg", bytes);
+        });
+    }
+
+    private static String setCollected(JsonObject data, StubServer.Request request, boolean collect) throws StubServer.ApiException {
+        long topicId = request.longParam("topicId");
+        long userId = request.longParam("userId");
+        synchronized (data) {
+            JsonObject topic = topic(data, topicId);
+            JsonArray collects = community(data).getAsJsonArray("collects");
+            int at = -1;
+            for (int i = 0; i < collects.size(); i++) {
+                JsonObject c = collects.get(i).getAsJsonObject();
+                if (c.get("topicId").getAsLong() == topicId && c.get("userId").getAsLong() == userId) {
+                    at = i;
+                }
+            }
+            if (collect == (at >= 0)) {
+                throw new StubServer.ApiException(-1, collect ? "already collected" : "not collected");
+            }
+            if (collect) {
+                JsonObject c = new JsonObject();
+                c.addProperty("topicId", topicId);
+                c.addProperty("userId", userId);
+                c.addProperty("collectTime", System.currentTimeMillis());
+                collects.add(c);
+            } else {
+                collects.remove(at);
+            }
+            topic.addProperty("collectNum", topic.get("collectNum").getAsInt() + (collect ? 1 : -1));
+            return String.valueOf(topic.get("collectNum").getAsInt());
+        }
+    }
+
+    /** A copy of the topic with isCollect / isPraise for this user. */
+    private static JsonObject forUser(JsonObject data, JsonObject topic, long userId) {
+        JsonObject copy = topic.deepCopy();
+        int collected = 0;
+        for (JsonElement element : community(data).getAsJsonArray("collects")) {
+            JsonObject c = element.getAsJsonObject();
+            if (c.get("topicId").getAsLong() == topic.get("id").getAsLong() && c.get("userId").getAsLong() == userId) {
+                collected = 1;
+            }
+        }
+        copy.addProperty("isCollect", collected);
+        copy.addProperty("isPraise", 0);
+        return copy;
+    }
+
+    /**
+     * The multipart form's text fields, less the signature, sorted and joined, then a known seed give
+     * the MD5 in its "signature" field. The client also signs the URL (a query that the form's fields
+     * overwrite where the names meet); query fields the form may not hold are tried with and without.
+     */
+    private static void verifySignature(JsonObject data, StubServer.Request request) throws StubServer.ApiException {
+        String signature = request.param("signature");
+        List<String> maybeQuery = new ArrayList<>();
+        for (String raw : request.rawParams) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                if (!key.equals("signature") && value.equals(request.params.get(key)) && !maybeQuery.contains(key)) {
+                    maybeQuery.add(key);
+                }
+            }
+        }
+        JsonArray seeds = data.getAsJsonArray("signatureSeeds");
+        for (int mask = 0; mask < (1 << maybeQuery.size()); mask++) {
+            List<String> keys = new ArrayList<>(request.params.keySet());
+            keys.remove("signature");
+            for (int i = 0; i < maybeQuery.size(); i++) {
+                if ((mask & (1 << i)) != 0) {
+                    keys.remove(maybeQuery.get(i));
+                }
+            }
+            Collections.sort(keys);
+            StringBuilder joined = new StringBuilder();
+            for (String key : keys) {
+                if (joined.length() > 0) {
+                    joined.append('&');
+                }
+                joined.append(key).append('=').append(request.params.get(key));
+            }
+            if (seeds != null) {
+                for (JsonElement seed : seeds) {
+                    if (CoreRoutes.md5(joined + seed.getAsString()).equalsIgnoreCase(signature)) {
+                        return;
+                    }
+                }
+            }
+        }
+        throw new StubServer.ApiException(-1, "signature invalid");
+    }
+
+    private static JsonObject author(JsonObject data, long userId) {
+        JsonObject user = new JsonObject();
+        user.addProperty("type", 0);
+        JsonArray users = data.getAsJsonArray("users");
+        if (users != null) {
+            for (JsonElement element : users) {
+                JsonObject u = element.getAsJsonObject();
+                if (u.get("id").getAsLong() == userId) {
+                    user.addProperty("username", u.has("nickname") ? u.get("nickname").getAsString() : u.get("username").getAsString());
+                    user.addProperty("picUrl", u.has("picUrl") ? u.get("picUrl").getAsString() : "");
+                    return user;
+                }
+            }
+        }
+        user.addProperty("username", String.valueOf(userId));
+        user.addProperty("picUrl", "");
+        return user;
+    }
+
+    private static JsonObject topic(JsonObject data, long topicId) throws StubServer.ApiException {
+        for (JsonElement element : topics(data)) {
+            if (element.getAsJsonObject().get("id").getAsLong() == topicId) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.ApiException(-1, "topic " + topicId + " not found");
+    }
+
+    private static JsonObject community(JsonObject data) {
+        if (!data.has("community")) {
+            JsonObject community = new JsonObject();
+            community.addProperty("nextTopicId", 1);
+            community.add("topics", new JsonArray());
+            community.add("collects", new JsonArray());
+            data.add("community", community);
+        }
+        return data.getAsJsonObject("community");
+    }
+
+    private static JsonArray topics(JsonObject data) {
+        return community(data).getAsJsonArray("topics");
+    }
+
+    private static long optLong(StubServer.Request request, String name) {
+        String value = request.params.get(name);
+        try {
+            return value == null || value.isEmpty() ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
