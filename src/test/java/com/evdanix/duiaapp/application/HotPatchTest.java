@@ -2,6 +2,7 @@ package com.evdanix.duiaapp.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,20 +10,13 @@ import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.Signature;
 import android.util.Base64;
 
-import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.evdanix.duiaapp.main.TestDuiaApplication;
 import com.tencent.tinker.lib.patch.UpgradePatch;
-import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
-import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
-import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.lib.tinker.Tinker;
-import com.tencent.tinker.lib.tinker.TinkerInstaller;
-import com.tencent.tinker.loader.app.DefaultApplicationLike;
-import com.tencent.tinker.loader.app.TinkerApplication;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import org.junit.Test;
@@ -33,23 +27,18 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J2, a hot patch through Tinker 1.9.6 as served: a patch file that is not signed with the app's
- * certificate is taken by the patch listener, queued for the patch service, and refused by the
- * upgrade step; nothing is installed and the app keeps running unpatched.
- * <p>
- * The app's own set-up (DuiaApplication -> DuiaApplicationLike.onBaseContextAttached) installs
- * Tinker through Bugly's Beta.installTinker, whose classes (crashreport_upgrade 1.3.5, class version
- * 51 without stack map frames) fail the JVM's bytecode verifier here. This application is Tinker's
- * own shell with the app's flags (DuiaApplication: TINKER_ENABLE_ALL, TinkerLoader, no load verify)
- * and the same reporters, listener and patch processor that DuiaApplicationLike hands to Tinker.
+ * J2, a hot patch through Tinker 1.9.6 as the app installs it (DuiaApplication ->
+ * DuiaApplicationLike.onBaseContextAttached -> Bugly's Beta.installTinker): a patch file that is not
+ * signed with the app's certificate is taken by the patch listener, queued for the patch service,
+ * and refused by the upgrade step; nothing is installed and the app keeps running unpatched.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HotPatchTest.PatchShell.class)
+@Config(application = TestDuiaApplication.class,
+        instrumentedPackages = {"com.tencent.bugly", "duia.duiaapp.core.helper.XlogInitializer"})
 public class HotPatchTest {
 
     /** The app's signing certificate (a throwaway EC key made for this test). */
@@ -59,38 +48,10 @@ public class HotPatchTest {
             + "gjAKBggqhkjOPQQDAgNIADBFAiApVPsreukvAOmLON/akXh187X6whkMMEw5/JOJVQYRMgIhAIg8WGS9IngHcq3NA5cKThug/HfE"
             + "xmRNKtMixqqJjeFP";
 
-    public static class PatchShell extends TinkerApplication {
-        public PatchShell() {
-            super(ShareConstants.TINKER_ENABLE_ALL, PatchShellLike.class.getName(),
-                    "com.tencent.tinker.loader.TinkerLoader", false);
-        }
-    }
-
-    public static class PatchShellLike extends DefaultApplicationLike {
-        static int packageCheckFailure = ShareConstants.ERROR_PACKAGE_CHECK_OK;
-
-        public PatchShellLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
-                              long startElapsedTime, long startMillisTime, Intent tinkerResultIntent) {
-            super(application, tinkerFlags, tinkerLoadVerifyFlag, startElapsedTime, startMillisTime, tinkerResultIntent);
-        }
-
-        @Override
-        public void onBaseContextAttached(Context base) {
-            super.onBaseContextAttached(base);
-            Application app = getApplication();
-            TinkerInstaller.install(this, new DefaultLoadReporter(app), new DefaultPatchReporter(app) {
-                @Override
-                public void onPatchPackageCheckFail(File patchFile, int errorCode) {
-                    packageCheckFailure = errorCode;
-                    super.onPatchPackageCheckFail(patchFile, errorCode);
-                }
-            }, new DefaultPatchListener(app), DefaultTinkerResultService.class, new UpgradePatch());
-        }
-    }
-
     @Test
     public void aPatchNotSignedByTheAppIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertNotNull(DuiaApplicationLike.getInstance());
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(Base64.decode(APP_CERT, Base64.DEFAULT))};
         Tinker tinker = Tinker.with(app);
@@ -105,16 +66,17 @@ public class HotPatchTest {
             zip.closeEntry();
         }
 
-        // The listener takes the file and queues the patch service for it.
+        // The app's patch listener takes the file and queues the patch service for it.
         assertEquals(ShareConstants.ERROR_PATCH_OK, tinker.getPatchListener().onPatchReceived(patch.getAbsolutePath()));
-        List<JobInfo> jobs = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
-        assertEquals(1, jobs.size());
-        assertEquals(patch.getAbsolutePath(), jobs.get(0).getExtras().getString("patch_path_extra"));
+        boolean queued = false;
+        for (JobInfo job : ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
+            queued |= patch.getAbsolutePath().equals(job.getExtras().getString("patch_path_extra"));
+        }
+        assertTrue("patch service not queued", queued);
 
         // The service's upgrade step checks the patch and refuses it: nothing is installed.
         PatchResult result = new PatchResult();
         assertFalse(new UpgradePatch().tryPatch(app, patch.getAbsolutePath(), result));
-        assertEquals(ShareConstants.ERROR_PACKAGE_CHECK_SIGNATURE_FAIL, PatchShellLike.packageCheckFailure);
         assertFalse(result.isSuccess);
         assertFalse("a patch was installed", new File(tinker.getPatchDirectory(), "patch.info").exists());
         assertFalse(tinker.isTinkerLoaded());

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
 import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.application.DuiaApplicationLike;
 import com.evdanix.duiaapp.home.ChooseSkuActivity;
@@ -96,6 +98,18 @@ public class AppStartTest {
         report(main);
         main.findViewById(R.id.mtv_main_me).performClick();
         assertEquals(3, main.getTagIndex());
+
+        // A link (push or scheme) to a class: the class tab, and the class's page on top.
+        Bundle scheme = new Bundle();
+        scheme.putString("index", "class");
+        scheme.putInt("classId", 501);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("scheme", scheme).putExtra("jumpto", "vipclass");
+        MainActivity linked = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        assertEquals(1, linked.getTagIndex());
+        next = waitForStart(linked);
+        assertEquals(VIPClassActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(501, next.getIntExtra("classId", 0));
     }
 
     /** Prints the visible texts of the screen and writes its picture (the README start command). */
