@@ -2,7 +2,7 @@
 // (com.evdanix.onlineconfig.retrofit.ApiService.getVersion under param/) and the update APK it names;
 // notices (com.evdanix.notice.api.NoticeApi under ketang/): the newest message for a user, and which
 // stored message ids are still valid; the new-user welfare popup (com.evdanix.puwmanager.PuwApi under
-// ketang/); the log upload (com.evdanix.logupload.sender.LogSender, log/upload). Data: "appVersions",
+// ketang/) with the pictures they name; the notice service's timestamp; the log upload (com.evdanix.logupload.sender.LogSender, log/upload). Data: "appVersions",
 // "noticeMessages", "newUserWelfare"; uploaded logs are kept under "uploadedLogs".
 package com.evdanix.stubserver;
 
@@ -19,6 +19,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 final class ShellRoutes {
+
+    /** A 4x2 orange PNG, the picture of the seeded notices and welfare entries. */
+    private static final byte[] PICTURE = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEElEQVR4nGP438EARwzIHACm6gw5TgUFIwAAAABJRU5ErkJggg==");
 
     private ShellRoutes() {
     }
@@ -95,6 +99,24 @@ final class ShellRoutes {
                 }
             }
             return answer;
+        });
+
+        // The pictures of the seeded notices (under the notice base, as UrlHelper.buildUrl joins them)
+        // and of the welfare entries (under tu/, as PuwApi.getImageUrl joins them): a small PNG each.
+        for (JsonElement element : array(data, "noticeMessages")) {
+            String image = element.getAsJsonObject().get("image").getAsString();
+            server.route("/ketang/" + image, request -> new StubServer.Raw("image/png", PICTURE));
+        }
+        for (JsonElement element : array(data, "newUserWelfare")) {
+            String picUrl = element.getAsJsonObject().get("picUrl").getAsString();
+            server.route("/tu/" + picUrl.replaceFirst("^/", ""), request -> new StubServer.Raw("image/png", PICTURE));
+        }
+
+        // 时间戳 (NoticeApi.fetchTimestamp, ServerClock): the server's clock.
+        server.route("/ketang/demoApp/getTimestamp", request -> {
+            JsonObject time = new JsonObject();
+            time.addProperty("timestamp", System.currentTimeMillis());
+            return time;
         });
 
         // 日志上传: keeps the remote name and the size of the uploaded zip.

@@ -174,10 +174,10 @@ public class FragmentDisplayManager {
 
                     @Override
                     public void onViewDetachedFromWindow(View v) {
+                        // Only dismiss detaches the window (hide keeps it), and Dialog still
+                        // reports isShowing() while its window is being removed.
                         v.removeOnAttachStateChangeListener(this);
-                        if (!pending.dialog.isShowing()) {
-                            finished(pending);
-                        }
+                        finished(pending);
                     }
                 });
                 return true;

@@ -7,7 +7,9 @@ package com.evdanix.puwmanager;
 public enum PopupType {
     VERSION_UPDATE(1),
     FORMAL_CLASS_ALERT(2),
-    NEW_USER_FULI(3);
+    NEW_USER_FULI(3),
+    /** The message-centre popup (MainContentFragment). */
+    NOTICE_MESSAGE(4);
 
     private final int value;
 

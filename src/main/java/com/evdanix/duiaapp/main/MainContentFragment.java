@@ -1,8 +1,11 @@
 package com.evdanix.duiaapp.main;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.Gravity;
 import android.view.View;
 
 import com.evdanix.banji.ui.myclass.view.InClassFragment;
@@ -11,17 +14,29 @@ import com.evdanix.duiaapp.home.HomeFragment;
 import com.evdanix.duiaapp.me.MeFragment;
 import com.evdanix.duiaapp.view.MainTabView;
 import com.evdanix.duiaapp.view.NoScrollViewPager;
+import com.evdanix.notice.api.DialogListener;
+import com.evdanix.notice.model.JpushMessageEntity;
+import com.evdanix.notice.utils.JpushMessageDialog;
+import com.evdanix.notice.utils.NoticeManager;
+import com.evdanix.onlineconfig.update.UpdateChecker;
+import com.evdanix.puwmanager.FragmentDisplayManager;
+import com.evdanix.puwmanager.PopupType;
+import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareManager;
 import com.evdanix.recruit.ui.home.RecruitFragment;
 
+import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.BindingClickHelper;
+import duia.duiaapp.core.helper.LoginUserManager;
+import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.login.core.base.DFragment;
 
 /**
  * The main screen's content: the tab pages (0 home, 1 class, 2 recruit, 3 me) and the bottom tabs
  * that switch them. A "scheme" bundle with "index" = "class" on the activity's intent opens the
- * class tab.
+ * class tab. Opening it starts the main screen's popups (update, new-user welfare, message centre),
+ * which come up one at a time through FragmentDisplayManager.
  */
-public class MainContentFragment extends DFragment {
+public class MainContentFragment extends DFragment implements DialogListener {
 
     private NoScrollViewPager vp_main_content;
     private MainTabView[] tabs;
@@ -56,6 +71,36 @@ public class MainContentFragment extends DFragment {
 
     @Override
     public void initDataAfterView() {
+        final FragmentActivity host = activity;
+        long skuId = SkuSelectionManager.getInstance().getCurrentSku() == null ? 0 : SkuSelectionManager.getInstance().getCurrentSku().getSkuId();
+        boolean vip = LoginUserManager.getInstance().isVip();
+        // The answers may come on a network thread; the popups are made on the main thread.
+        UpdateChecker.getInstance().check(host, vip, needUpdate -> {
+            if (needUpdate) {
+                host.runOnUiThread(() -> UpdateChecker.getInstance().showCachedUpdate(host));
+            }
+        });
+        new NewUserWelfareManager().show(host, getFragmentManager(), vip ? 1 : 0, 1, AppEnvironment.getEnvironment(), null);
+        // A pushed message not shown yet comes first; otherwise the server's newest one.
+        NoticeManager notices = NoticeManager.getInstance();
+        if (notices.getDao(host).count() == 0 || notices.hasShowableMessage(host, this)) {
+            notices.fetchNewMessage(host, skuId, vip, this);
+        }
+    }
+
+    /** A message-centre popup is ready: it waits its turn with the other popups, and counts as shown. */
+    @Override
+    public void showDialog(final JpushMessageEntity data, final Bitmap bitmap) {
+        final FragmentActivity host = activity;
+        if (host == null) {
+            return;
+        }
+        host.runOnUiThread(() -> {
+            data.setIsShow(true);
+            NoticeManager.getInstance().updateEntity(host, data);
+            FragmentDisplayManager.getInstance().show(host.getSupportFragmentManager(),
+                    JpushMessageDialog.getInstance(true, false, Gravity.CENTER, data, bitmap), "notice", PopupType.NOTICE_MESSAGE.getValue());
+        });
     }
 
     @Override
