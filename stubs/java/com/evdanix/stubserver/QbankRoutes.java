@@ -1,8 +1,9 @@
 // Part of the stand-in server (see StubServer): the question bank's endpoints (com.evdanix.qbankbase.api.QbankApi)
 // under ntiku/: papers with their titles, the user's attempts (saved, handed in and scored here from the
 // answers given), the report and statistic of an attempt, collected titles, the error book and error
-// reports; plus api/duiaApp/getTimestamp. These answer in the question bank's own envelope
-// {"status":200,"exception":...,"data":...}. Data: server-data.json "qbank" (papers; attempts are added to it).
+// reports, the old version's rows uploaded after an upgrade; plus api/duiaApp/getTimestamp. These
+// answer in the question bank's own envelope {"status":200,"exception":...,"data":...}.
+// Data: server-data.json "qbank" (papers; attempts are added to it).
 package com.evdanix.stubserver;
 
 import com.google.gson.JsonArray;
@@ -224,6 +225,45 @@ final class QbankRoutes {
             vo.add("list", list);
             return ok(vo);
         });
+
+        // The old version's offline rows uploaded after an upgrade (DataUploadSync), kept per user
+        // under qbank.synced.<userId>.<list>; a row sent again (same id) replaces the earlier one.
+        route(server, "/ntiku/app/sync/userPaper", request -> sync(qbank, request, "userpapers", "userPaperAnswers", "userPaperAnswerItems"));
+        route(server, "/ntiku/app/sync/userTitleCollect", request -> sync(qbank, request, "userTitleCollects"));
+        route(server, "/ntiku/app/sync/userTitleWrong", request -> sync(qbank, request, "userTitleWrongs"));
+    }
+
+    private static Object sync(JsonObject qbank, StubServer.Request request, String... lists) {
+        if (request.params.get("serialNum") == null || request.params.get("serialNum").isEmpty()) {
+            return fail(1005, "no serialNum");
+        }
+        JsonObject body = body(request);
+        if (!qbank.has("synced")) {
+            qbank.add("synced", new JsonObject());
+        }
+        JsonObject synced = qbank.getAsJsonObject("synced");
+        String user = String.valueOf(userId(request));
+        if (!synced.has(user)) {
+            synced.add(user, new JsonObject());
+        }
+        JsonObject mine = synced.getAsJsonObject(user);
+        for (String name : lists) {
+            if (!mine.has(name)) {
+                mine.add(name, new JsonArray());
+            }
+            JsonArray kept = mine.getAsJsonArray(name);
+            if (body.has(name) && body.get(name).isJsonArray()) {
+                for (JsonElement row : body.getAsJsonArray(name)) {
+                    for (int i = kept.size() - 1; i >= 0; i--) {
+                        if (kept.get(i).getAsJsonObject().get("id").equals(row.getAsJsonObject().get("id"))) {
+                            kept.remove(i);
+                        }
+                    }
+                    kept.add(row);
+                }
+            }
+        }
+        return ok(new JsonObject());
     }
 
     /** Each request reads and changes the data under its lock, as the tests read it. */

@@ -1,7 +1,7 @@
-// Part of the stand-in server (see StubServer): the tracking endpoint that the consult flow reports to
-// (com.evdanix.xntongji.XnTongjiApi.consultation, under the "ai/" service path; the interface's leading
-// slash puts it at the host root). The body is {"track": base64(JSON of the signed parameters)}; the
-// server checks the signature and keeps each accepted event under "trackEvents".
+// Part of the stand-in server (see StubServer): the tracking endpoints that the app reports to
+// (com.evdanix.xntongji.XnTongjiApi consultation, register, chooseSku and startUp, under the "ai/" service
+// path; the interface's leading slash puts them at the host root). The body is {"track": base64(JSON of
+// the signed parameters)}; the server checks the signature and keeps each accepted event under "trackEvents".
 package com.evdanix.stubserver;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,9 @@ final class TrackRoutes {
     static void register(final StubServer server) {
         final JsonObject data = server.data;
         server.route("/track/v1/consultation", request -> answer(accept(data, request, "consultation")));
+        server.route("/track/v1/register", request -> answer(accept(data, request, "register")));
+        server.route("/track/v1/chooseSku", request -> answer(accept(data, request, "chooseSku")));
+        server.route("/track/v1/startUp", request -> answer(accept(data, request, "startUp")));
     }
 
     /** Decodes and checks one event; returns null when it is taken, or why it is refused. */

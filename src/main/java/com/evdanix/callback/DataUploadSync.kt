@@ -22,7 +22,7 @@ import com.evdanix.qbankbase.olddataupload.bean.Userpaper
 import com.evdanix.qbankbase.olddataupload.observer.UploadHttpObserver
 import com.evdanix.qbankbase.state.UserManager
 import com.evdanix.qbankbase.util.FileCopier
-import com.evdanix.qbankbase.util.MD5
+import com.evdanix.signature.MD5
 import com.evdanix.qbankbase.view.SyncDataDialog
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -63,7 +63,7 @@ object DataUploadSync {
         } else {
             val mHelper = UserDbOpenHelper(context, backupDbName, null)
             val daoMaster = QbankDaoMaster(mHelper.writableDatabase)
-            daoSession = daoMaster.createSession()
+            daoSession = daoMaster.newSession()
         }
         return daoSession
     }
@@ -153,14 +153,14 @@ object DataUploadSync {
                 signString.append(nameString)
             }
         }
-        unSignString = MD5.getMD5Code(signString.append(getUserKey()).toString())
+        unSignString = MD5.GetMD5Code(signString.append(getUserKey()).toString())
         val postData = hashMapOf<String, Any>()
         postData["userpapers"] = myUserPapers
         postData["userPaperAnswers"] = myUserPaperAnswers
         postData["userPaperAnswerItems"] = myUserPaperAnswerItems
 
         Log.e("QbankDataUpload", "开始上传userpapers数据")
-        RetrofitManager.getService().uploadUserPapers(unSignString, postData).subscribeOn(Schedulers.io())
+        RetrofitManager.getQbankApi().syncUserPapers(unSignString, postData).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(UserPaperUploadCallback(myUserPapers, myUserPaperAnswers, myUserPaperAnswerItems, moreData))
     }
@@ -261,11 +261,11 @@ object DataUploadSync {
                 signString.append(nameString)
             }
         }
-        unSignString = MD5.getMD5Code(signString.append(getUserKey()).toString())
+        unSignString = MD5.GetMD5Code(signString.append(getUserKey()).toString())
         val postData = hashMapOf<String, Any>()
         postData["userTitleCollects"] = myUserTitleCollects
         Log.e("QbankDataUpload", "开始上传TieleCollect数据")
-        RetrofitManager.getService().uploadTitleCollects(unSignString, postData)
+        RetrofitManager.getQbankApi().syncUserTitleCollects(unSignString, postData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TitleCollectUploadCallback(myUserTitleCollects, moreData))
@@ -340,11 +340,11 @@ object DataUploadSync {
                 signString.append(nameString)
             }
         }
-        unSignString = MD5.getMD5Code(signString.append(getUserKey()).toString())
+        unSignString = MD5.GetMD5Code(signString.append(getUserKey()).toString())
         val postData = hashMapOf<String, Any>()
         postData["userTitleWrongs"] = myUserTitleWrongs
         Log.e("QbankDataUpload", "开始上传TitleWrongs错题集数据")
-        RetrofitManager.getService().uploadTitleWrongs(unSignString, postData).subscribeOn(Schedulers.io())
+        RetrofitManager.getQbankApi().syncUserTitleWrongs(unSignString, postData).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TitleWrongUploadCallback(myUserTitleWrongs, moreData))
     }

@@ -24,7 +24,7 @@ public class UserPaperAnswerDao extends AbstractDao<UserPaperAnswer, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "id");
-        public final static Property User_paper_id = new Property(1, Long.class, "user_paper_id", false, "user_paper_id");
+        public final static Property UserPaperId = new Property(1, Long.class, "user_paper_id", false, "user_paper_id");
     }
 
 

@@ -24,7 +24,7 @@ public class UserPaperAnswerItemDao extends AbstractDao<UserPaperAnswerItem, Lon
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "id");
-        public final static Property Paper_id = new Property(1, Long.class, "paper_id", false, "paper_id");
+        public final static Property PaperId = new Property(1, Long.class, "paper_id", false, "paper_id");
     }
 
 
