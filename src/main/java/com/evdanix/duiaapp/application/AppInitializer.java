@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.evdanix.notice.utils.NoticeManager;
 import com.evdanix.signature.SignatureUtils;
 import com.evdanix.tongji.manager.TongjiManager;
+import com.evdanix.xntongji.XnTongjiUtils;
 import com.evernote.android.job.JobManager;
 import com.tencent.bugly.Bugly;
 import com.tencent.mars.xlog.Log;
@@ -141,6 +142,7 @@ public class AppInitializer {
         TongjiManager.init(application.getApplicationContext(),
                 env, "" + AppEnvironment.channel);
         SignatureUtils.init(application.getApplicationContext(), 1);
+        XnTongjiUtils.init(application.getApplicationContext(), 1, 1, "" + AppEnvironment.channel, false);
     }
 
     private void initHelper() {

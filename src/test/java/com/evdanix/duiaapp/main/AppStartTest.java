@@ -89,6 +89,8 @@ public class AppStartTest {
         assertNotNull(course);
         clickable(course).performClick();
         assertEquals(1L, SkuSelectionManager.getInstance().getCurrentSku().getSkuId().longValue());
+        // The choice is tracked (the tracking was set up at start).
+        assertTrue("choice not tracked", waitFor(AppStartTest::choiceTracked));
 
         // J5: the main screen with its tabs.
         next = waitForStart(choose);
@@ -110,6 +112,16 @@ public class AppStartTest {
         next = waitForStart(linked);
         assertEquals(VIPClassActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(501, next.getIntExtra("classId", 0));
+    }
+
+    private static boolean choiceTracked() {
+        com.google.gson.JsonElement events = TestServer.ensureStarted().data.get("trackEvents");
+        if (events == null) {
+            return false;
+        }
+        synchronized (events) {
+            return events.toString().contains("chooseSku");
+        }
     }
 
     /** Prints the visible texts of the screen and writes its picture (the README start command). */
