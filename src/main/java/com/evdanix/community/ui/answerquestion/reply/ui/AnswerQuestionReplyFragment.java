@@ -1,148 +1,51 @@
 package com.evdanix.community.ui.answerquestion.reply.ui;
 
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.evdanix.community.R;
 import com.evdanix.community.entity.AnswerQuestionReplyBean;
+import com.evdanix.community.ui.answerquestion.AnswerQuestionListFragment;
 import com.evdanix.community.ui.answerquestion.reply.adapter.ReplyAdapter;
 import com.evdanix.community.ui.answerquestion.reply.presenter.ReplyPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-
-import duia.duiaapp.core.helper.SkuSelectionManager;
-import duia.duiaapp.core.view.ProgressFrameLayout;
-import duia.duiaapp.login.core.base.DFragment;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.evdanix.community.utils.BaseRecyclerAdapter;
 
 /**
- * My replies (the answer-question service, for users without a VIP class). Argument "uid" (long).
- * Pages of 10 are requested from page 1; each day's rows get a date header row (type 1)
- * above them.
+ * My replies (the answer-question service, for users without a VIP class).
  */
-public class AnswerQuestionReplyFragment extends DFragment implements ReplyView {
-    private static final int PAGE_SIZE = 10;
-
-    private SmartRefreshLayout srl;
-    private RecyclerView rv;
-    private ProgressFrameLayout progressFrameLayout;
-    private ReplyAdapter adapter;
+public class AnswerQuestionReplyFragment extends AnswerQuestionListFragment<AnswerQuestionReplyBean, AnswerQuestionReplyBean> implements ReplyView {
     private ReplyPresenter presenter;
-    private final List<AnswerQuestionReplyBean> list = new ArrayList<>();
-    private String userId;
-    /** The next page to request; it only grows after a non-empty page arrives. */
-    private int page = 1;
 
     @Override
-    public int getCreateViewLayoutId() {
-        return R.layout.fragment_answerquestion;
-    }
-
-    @Override
-    public void initDataBeforeView() {
-        userId = String.valueOf(getArguments() == null ? 0 : getArguments().getLong("uid", 0));
+    protected void createPresenter() {
         presenter = new ReplyPresenter(this, getContext());
     }
 
     @Override
-    public void findView(View view, Bundle savedInstanceState) {
-        srl = FBIF(R.id.srl);
-        rv = FBIF(R.id.rv_answerquestion);
-        progressFrameLayout = FBIF(R.id.progressFrameLayout);
+    protected BaseRecyclerAdapter<AnswerQuestionReplyBean, RecyclerView.ViewHolder> createAdapter() {
+        return new ReplyAdapter(getContext());
     }
 
     @Override
-    public void initDataAfterView() {
-        adapter = new ReplyAdapter(getContext());
-        rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rv.setAdapter(adapter);
+    protected void load(String userId, int pageSize, int page, String groupIds) {
+        presenter.loadReplies(userId, pageSize, page, groupIds);
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        srl.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                page = 1;
-                list.clear();
-                load();
-            }
-        });
-        srl.setOnLoadmoreListener(new OnLoadmoreListener() {
-            @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
-                load();
-            }
-        });
-        progressFrameLayout.showLoading();
-        load();
+    protected String dayOf(AnswerQuestionReplyBean item) {
+        return item.getFullReplyTime() == null ? "" : item.getFullReplyTime().split(" ")[0];
     }
 
     @Override
-    public void initListener() {
-    }
-
-    @Override
-    public void onClick(View v) {
-    }
-
-    private void load() {
-        presenter.loadReplies(userId, PAGE_SIZE, page, SkuSelectionManager.getInstance().getBangGroupIds());
-    }
-
-    @Override
-    public void onSuccess(List<AnswerQuestionReplyBean> data) {
-        srl.finishRefresh();
-        srl.finishLoadmore();
-        if (data != null && data.size() > 0) {
-            list.addAll(data);
-            page++;
-        }
-        if (list.isEmpty()) {
-            progressFrameLayout.showEmpty();
-            return;
-        }
-        List<AnswerQuestionReplyBean> rows = new ArrayList<>();
-        String lastDay = null;
-        for (AnswerQuestionReplyBean item : list) {
-            String day = item.getFullReplyTime() == null ? "" : item.getFullReplyTime().split(" ")[0];
-            if (lastDay == null || !lastDay.equals(day)) {
-                rows.add(header(item));
-                lastDay = day;
-            }
-            rows.add(item);
-        }
-        adapter.setData(rows);
-        progressFrameLayout.showContent();
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        srl.finishRefresh();
-        srl.finishLoadmore();
-        if (list.isEmpty()) {
-            progressFrameLayout.showError(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    progressFrameLayout.showLoading();
-                    load();
-                }
-            });
-        }
-    }
-
-    private static AnswerQuestionReplyBean header(AnswerQuestionReplyBean item) {
+    protected AnswerQuestionReplyBean header(AnswerQuestionReplyBean item) {
         AnswerQuestionReplyBean header = new AnswerQuestionReplyBean();
         header.setReplyContent(item.getReplyContent());
         header.setFullReplyTime(item.getFullReplyTime());
         header.setType(1);
         item.setType(0);
         return header;
+    }
+
+    @Override
+    protected AnswerQuestionReplyBean row(AnswerQuestionReplyBean item) {
+        return item;
     }
 }

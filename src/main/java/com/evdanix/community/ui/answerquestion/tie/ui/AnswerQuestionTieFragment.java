@@ -1,140 +1,47 @@
 package com.evdanix.community.ui.answerquestion.tie.ui;
 
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.evdanix.community.R;
+import com.evdanix.community.ui.answerquestion.AnswerQuestionListFragment;
 import com.evdanix.community.ui.answerquestion.entity.MyTopicBean;
 import com.evdanix.community.ui.answerquestion.tie.adapter.TieAdapter;
 import com.evdanix.community.ui.answerquestion.tie.presenter.TopicPresenter;
+import com.evdanix.community.utils.BaseRecyclerAdapter;
 import com.evdanix.duiba.kjb_lib.entity.MyTopic;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-
-import duia.duiaapp.core.helper.SkuSelectionManager;
-import duia.duiaapp.core.view.ProgressFrameLayout;
-import duia.duiaapp.login.core.base.DFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * My posts (the answer-question service, for users without a VIP class). Argument "uid" (long).
- * Pages of 10 are requested from page 1; each day's rows get a date header row (type 1)
- * above them.
+ * My posts (the answer-question service, for users without a VIP class).
  */
-public class AnswerQuestionTieFragment extends DFragment implements TopicView {
-    private static final int PAGE_SIZE = 10;
-
-    private SmartRefreshLayout srl;
-    private RecyclerView rv;
-    private ProgressFrameLayout progressFrameLayout;
-    private TieAdapter adapter;
+public class AnswerQuestionTieFragment extends AnswerQuestionListFragment<MyTopic, MyTopicBean> implements TopicView {
     private TopicPresenter presenter;
-    private final List<MyTopic> list = new ArrayList<>();
-    private String userId;
-    /** The next page to request; it only grows after a non-empty page arrives. */
-    private int page = 1;
 
     @Override
-    public int getCreateViewLayoutId() {
-        return R.layout.fragment_answerquestion;
-    }
-
-    @Override
-    public void initDataBeforeView() {
-        userId = String.valueOf(getArguments() == null ? 0 : getArguments().getLong("uid", 0));
+    protected void createPresenter() {
         presenter = new TopicPresenter(this, getContext());
     }
 
     @Override
-    public void findView(View view, Bundle savedInstanceState) {
-        srl = FBIF(R.id.srl);
-        rv = FBIF(R.id.rv_answerquestion);
-        progressFrameLayout = FBIF(R.id.progressFrameLayout);
+    protected BaseRecyclerAdapter<MyTopicBean, RecyclerView.ViewHolder> createAdapter() {
+        return new TieAdapter(getContext());
     }
 
     @Override
-    public void initDataAfterView() {
-        adapter = new TieAdapter(getContext());
-        rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rv.setAdapter(adapter);
+    protected void load(String userId, int pageSize, int page, String groupIds) {
+        presenter.loadTopics(userId, pageSize, page, groupIds);
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        srl.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                page = 1;
-                list.clear();
-                load();
-            }
-        });
-        srl.setOnLoadmoreListener(new OnLoadmoreListener() {
-            @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
-                load();
-            }
-        });
-        progressFrameLayout.showLoading();
-        load();
+    protected String dayOf(MyTopic item) {
+        return item.getDate() == null ? "" : item.getDate();
     }
 
     @Override
-    public void initListener() {
+    protected MyTopicBean header(MyTopic item) {
+        return new MyTopicBean(1, item);
     }
 
     @Override
-    public void onClick(View v) {
-    }
-
-    private void load() {
-        presenter.loadTopics(userId, PAGE_SIZE, page, SkuSelectionManager.getInstance().getBangGroupIds());
-    }
-
-    @Override
-    public void onSuccess(List<MyTopic> data) {
-        srl.finishRefresh();
-        srl.finishLoadmore();
-        if (data != null && data.size() > 0) {
-            list.addAll(data);
-            page++;
-        }
-        if (list.isEmpty()) {
-            progressFrameLayout.showEmpty();
-            return;
-        }
-        List<MyTopicBean> rows = new ArrayList<>();
-        String lastDay = null;
-        for (MyTopic item : list) {
-            String day = item.getDate() == null ? "" : item.getDate();
-            if (lastDay == null || !lastDay.equals(day)) {
-                rows.add(new MyTopicBean(1, item));
-                lastDay = day;
-            }
-            rows.add(new MyTopicBean(0, item));
-        }
-        adapter.setData(rows);
-        progressFrameLayout.showContent();
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        srl.finishRefresh();
-        srl.finishLoadmore();
-        if (list.isEmpty()) {
-            progressFrameLayout.showError(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    progressFrameLayout.showLoading();
-                    load();
-                }
-            });
-        }
+    protected MyTopicBean row(MyTopic item) {
+        return new MyTopicBean(0, item);
     }
 }
