@@ -8,12 +8,16 @@ import android.view.View;
 import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.main.MainActivity;
 import com.evdanix.duiaapp.utils.AppInitializer;
+import com.evdanix.xntongji.XnTongjiCall;
 
+import duia.duiaapp.core.helper.LoginUserManager;
+import duia.duiaapp.core.helper.ServerTimeHelper;
 import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.login.core.base.DActivity;
 
 /**
- * Launcher: runs the start-up work of the app (AppInitializer.init, the welcome banner), then
+ * Launcher: runs the start-up work of the app (AppInitializer.init, the welcome banner, the start-up
+ * tracking once a course is chosen), then
  * opens the guide on the first run (no course chosen yet) or the main screen.
  */
 public class SplashActivity extends DActivity {
@@ -32,6 +36,10 @@ public class SplashActivity extends DActivity {
     public void initDataBeforeView() {
         AppInitializer.getInstance().init(this);
         AppInitializer.refreshWelcomeBanner();
+        if (SkuSelectionManager.getInstance().getCurrentSku() != null) {
+            XnTongjiCall.startup(this, SkuSelectionManager.getInstance().getCurrentSku().getSkuId().intValue(),
+                    "" + ServerTimeHelper.getServerTime(), "" + LoginUserManager.getInstance().getUserId());
+        }
     }
 
     @Override

@@ -90,7 +90,7 @@ public class AppStartTest {
         clickable(course).performClick();
         assertEquals(1L, SkuSelectionManager.getInstance().getCurrentSku().getSkuId().longValue());
         // The choice is tracked (the tracking was set up at start).
-        assertTrue("choice not tracked", waitFor(AppStartTest::choiceTracked));
+        assertTrue("choice not tracked", waitFor(() -> tracked("chooseSku")));
 
         // J5: the main screen with its tabs.
         next = waitForStart(choose);
@@ -100,6 +100,10 @@ public class AppStartTest {
         report(main);
         main.findViewById(R.id.mtv_main_me).performClick();
         assertEquals(3, main.getTagIndex());
+
+        // The next start, with a course chosen, is tracked.
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        assertTrue("start not tracked", waitFor(() -> tracked("startUp")));
 
         // A link (push or scheme) to a class: the class tab, and the class's page on top.
         Bundle scheme = new Bundle();
@@ -114,13 +118,13 @@ public class AppStartTest {
         assertEquals(501, next.getIntExtra("classId", 0));
     }
 
-    private static boolean choiceTracked() {
+    private static boolean tracked(String kind) {
         com.google.gson.JsonElement events = TestServer.ensureStarted().data.get("trackEvents");
         if (events == null) {
             return false;
         }
         synchronized (events) {
-            return events.toString().contains("chooseSku");
+            return events.toString().contains("\"kind\":\"" + kind + "\"");
         }
     }
 

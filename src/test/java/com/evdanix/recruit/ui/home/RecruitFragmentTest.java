@@ -1,6 +1,7 @@
 package com.evdanix.recruit.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.evdanix.novicetips.PromptView;
 import com.evdanix.recruit.R;
 import com.evdanix.stubserver.TestServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -26,22 +28,15 @@ import java.util.concurrent.Callable;
 
 /**
  * The recruit tab's job list against the stand-in server: the first page under the ad banner, the
- * next page on load more, and a new list when a city comes back from the city picker.
+ * next page on load more, and a new list when a city comes back from the city picker; the tip bubble
+ * on the title menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitFragmentTest {
 
     @Test
     public void jobListPagesAndFiltersByCity() throws Exception {
-        TestServer.ensureStarted();
-        // The banner's image views need the image pipeline, which the application starts.
-        ApplicationInfo app = RuntimeEnvironment.getApplication().getApplicationInfo();
-        app.nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final RecruitFragment fragment = new RecruitFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final RecruitFragment fragment = showFragment();
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rlv_recruit);
 
         // 13 jobs in the seed: page 1 holds 10, under the ad row; the pinned job comes first.
@@ -59,6 +54,35 @@ public class RecruitFragmentTest {
         assertTrue("city filter not applied", waitFor(() -> count(list) == 6));
         assertEquals("北京", ((TextView) fragment.getView().findViewById(R.id.tv_city)).getText().toString());
         assertEquals("北京", text(list, 1, R.id.tv_place));
+    }
+
+    /** J38: the tip bubble under the title menu shows until the menu is opened once, then never again. */
+    @Test
+    public void titleTipShowsUntilTheMenuIsOpened() throws Exception {
+        RecruitFragment fragment = showFragment();
+        PromptView tip = (PromptView) fragment.getView().findViewById(R.id.view_recruit_right);
+        assertTrue("tip not shown", tip.isShown());
+        assertEquals(fragment.getString(R.string.recruit_prompt_title_right),
+                ((TextView) tip.findViewById(com.evdanix.novicetips.R.id.tv_content)).getText().toString());
+
+        fragment.getView().findViewById(R.id.v_title_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("tip still shown", tip.isShown());
+        PromptView again = (PromptView) showFragment().getView().findViewById(R.id.view_recruit_right);
+        assertFalse("tip shown again", again.isShown());
+    }
+
+    private static RecruitFragment showFragment() {
+        TestServer.ensureStarted();
+        // The banner's image views need the image pipeline, which the application starts.
+        ApplicationInfo app = RuntimeEnvironment.getApplication().getApplicationInfo();
+        app.nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecruitFragment fragment = new RecruitFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private static int count(RecyclerView list) {
