@@ -374,6 +374,7 @@ final class BanjiRoutes {
                     bean.addProperty("classStudentId", member.get("classStudentId").getAsLong());
                     bean.addProperty("studyProgress", member.get("studyProgress").getAsInt());
                     bean.addProperty("currTime", System.currentTimeMillis());
+                    bean.add("appClassScheduleCourse", SchedRoutes.currentLesson(data, memberClass));
                     answer.add(bean);
                 }
             }

@@ -281,6 +281,10 @@ final class QbankRoutes {
         JsonObject body = body(request);
         int userId = userId(request);
         String key = str(body, "a");
+        if ("3".equals(str(body, "b"))) {
+            // 家庭作业: the key is the lesson of class "h" whose homework paper is opened (WorkRoutes).
+            key = WorkRoutes.homeworkKey(qbank, userId, str(body, "h"), key);
+        }
         JsonObject attempt = attemptOf(qbank, userId, key);
         JsonObject paper;
         if (attempt != null) {

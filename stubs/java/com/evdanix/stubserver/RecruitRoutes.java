@@ -4,7 +4,8 @@
 // Its data are the top-level key "recruit": areas (provinces with their cities in "data"), stations (jobs: the
 // RecruitJobEntity fields plus cityId, industryId and jobId, the keys of the filters), ads (slot "t"),
 // sendRecords (the SendRecordsEntity fields plus uid and rid; isRead: the company has read it, isReadKnow: the
-// user has seen that) and applications. Resumes are the top-level "resumes" (CoreRoutes).
+// user has seen that) and applications. Resumes are the top-level "resumes" (CoreRoutes). The job and company
+// pages are small HTML pages built from stations and the top-level "recruitCompanies" (name, intro, lat, lon, address).
 package com.evdanix.stubserver;
 
 import com.google.gson.JsonArray;
@@ -112,7 +113,6 @@ final class RecruitRoutes {
                 record.addProperty("createTime", now);
                 record.addProperty("isReadKnow", 0);
                 records.add(record);
-                routeUnread(server, uid);
                 return "投递成功";
             }
         });
@@ -219,21 +219,17 @@ final class RecruitRoutes {
             }
         });
 
-        // The unread count has the user id in its path: one route per user that has records or is seeded.
-        for (JsonElement element : LoginRoutes.list(data, "users")) {
-            routeUnread(server, element.getAsJsonObject().get("id").getAsLong());
-        }
-        for (JsonElement element : list(recruit(data), "sendRecords")) {
-            routeUnread(server, element.getAsJsonObject().get("uid").getAsLong());
-        }
-    }
-
-    /** Records of the user that the company has read and the user has not seen yet. */
-    private static void routeUnread(final StubServer server, final long uid) {
-        server.route(UNREAD_PATH + uid, request -> {
-            synchronized (server.data) {
+        // Records of the user (id in the path) that the company has read and the user has not seen yet.
+        server.routePrefix(UNREAD_PATH, request -> {
+            synchronized (data) {
+                long uid;
+                try {
+                    uid = Long.parseLong(request.path.substring(UNREAD_PATH.length()));
+                } catch (NumberFormatException e) {
+                    throw new StubServer.ApiException(-1, "bad parameter uid");
+                }
                 int count = 0;
-                for (JsonElement element : list(recruit(server.data), "sendRecords")) {
+                for (JsonElement element : list(recruit(data), "sendRecords")) {
                     JsonObject record = element.getAsJsonObject();
                     if (record.get("uid").getAsLong() == uid && record.get("isRead").getAsInt() == 1
                             && record.get("isReadKnow").getAsInt() == 0) {
@@ -243,6 +239,71 @@ final class RecruitRoutes {
                 return count;
             }
         });
+
+        // The job page (IntentUtils.jumpToJobDetail): its buttons call the app's "supportJs" bridge to send a
+        // resume (sid = the job) and show the company's address on the map; the title bar's share runs monitorData.
+        server.route("/zhaopin/job/detail", request -> {
+            synchronized (data) {
+                JsonObject station = byId(list(recruit(data), "stations"), request.longParam("sid"), "职位不存在");
+                JsonObject company = byId(list(data, "recruitCompanies"), station.get("comId").getAsLong(), "公司不存在");
+                long sid = station.get("id").getAsLong();
+                String js = "function sendResume(){supportJs.Resumes(0," + sid + ",0);}\n"
+                        + mapJs(company)
+                        + "function monitorData(){supportJs.getNewInformation(" + sid + ","
+                        + StubServer.GSON.toJson(station.get("name").getAsString()) + ","
+                        + StubServer.GSON.toJson(company.get("name").getAsString()) + ");}\n";
+                String body = "<h1>" + html(station.get("name").getAsString()) + "</h1>\n<p><a href=\"../company/detail?id="
+                        + company.get("id").getAsLong() + "\">" + html(company.get("name").getAsString()) + "</a> · "
+                        + html(station.get("city").getAsString()) + "</p>\n"
+                        + "<button onclick=\"showMap()\">" + html(company.get("address").getAsString()) + "</button>\n"
+                        + "<button onclick=\"sendResume()\">投递简历</button>\n";
+                return page("职位详情", js, body);
+            }
+        });
+
+        // The company page (IntentUtils.jumpToFirmDetail): its address on the map and its jobs, each linking to its page.
+        server.route("/zhaopin/company/detail", request -> {
+            synchronized (data) {
+                JsonObject company = byId(list(data, "recruitCompanies"), request.longParam("id"), "公司不存在");
+                StringBuilder body = new StringBuilder("<h1>").append(html(company.get("name").getAsString()))
+                        .append("</h1>\n<p>").append(html(company.get("intro").getAsString())).append("</p>\n")
+                        .append("<button onclick=\"showMap()\">").append(html(company.get("address").getAsString()))
+                        .append("</button>\n<ul>\n");
+                for (JsonElement element : list(recruit(data), "stations")) {
+                    JsonObject station = element.getAsJsonObject();
+                    if (station.get("comId").getAsLong() == company.get("id").getAsLong()) {
+                        body.append("<li><a href=\"../job/detail?sid=").append(station.get("id").getAsLong()).append("\">")
+                                .append(html(station.get("name").getAsString())).append("</a></li>\n");
+                    }
+                }
+                return page("公司详情", mapJs(company), body.append("</ul>\n").toString());
+            }
+        });
+    }
+
+    private static String mapJs(JsonObject company) {
+        return "function showMap(){supportJs.jumpToMap(" + company.get("lat").getAsDouble() + ","
+                + company.get("lon").getAsDouble() + "," + StubServer.GSON.toJson(company.get("name").getAsString()) + ","
+                + StubServer.GSON.toJson(company.get("address").getAsString()) + ");}\n";
+    }
+
+    private static StubServer.Raw page(String title, String js, String body) {
+        String text = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title>\n<script>\n" + js
+                + "</script></head>\n<body>\n" + body + "</body></html>\n";
+        return new StubServer.Raw("text/html; charset=utf-8", text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static JsonObject byId(JsonArray items, long id, String missing) throws StubServer.ApiException {
+        for (JsonElement element : items) {
+            if (element.getAsJsonObject().get("id").getAsLong() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new StubServer.ApiException(-1, missing);
     }
 
     private static boolean matches(StubServer.Request request, String param, JsonObject station, String field)

@@ -104,6 +104,8 @@ public class StubServer {
     /** The in-memory data, seeded from the data file; routes read and change it. */
     public final JsonObject data;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Routes with a path parameter, by the path before it; an exact route wins. */
+    private final Map<String, Handler> prefixRoutes = new java.util.LinkedHashMap<>();
     private HttpServer server;
 
     public StubServer(File seed) throws IOException {
@@ -125,6 +127,18 @@ public class StubServer {
         MeRoutes.register(this);
         QbankRoutes.register(this);
         CommunityRoutes.register(this);
+        ResumeRoutes.register(this);
+        ClassQaRoutes.register(this);
+        VideoRoutes.register(this);
+        SchedRoutes.register(this);
+        RecordRoutes.register(this);
+        CcRoutes.register(this);
+        WorkRoutes.register(this);
+    }
+
+    /** A route for every path that starts with prefix, e.g. "/zhaopin/api/resume/uread-count/" + a user id. */
+    public void routePrefix(String prefix, Handler handler) {
+        prefixRoutes.put(prefix, handler);
     }
 
     /** Path is the full path under the server root, e.g. "/ketang/time/getSystemTime". */
@@ -157,6 +171,9 @@ public class StubServer {
         parseQuery(exchange.getRequestURI().getRawQuery(), request);
         parseBody(exchange, request);
         Handler handler = routes.get(path);
+        for (Map.Entry<String, Handler> prefix : prefixRoutes.entrySet()) {
+            handler = handler == null && path.startsWith(prefix.getKey()) ? prefix.getValue() : handler;
+        }
         JsonObject envelope = new JsonObject();
         int status = 200;
         if (handler == null) {

@@ -210,11 +210,11 @@ public class VideoListAdapter extends BaseAdapter implements
 						.getColor(R.color.white));
 			}
 			if (((VideoPlayActivity) context).videoPager.cacheStore
-					.isCached(Integer
+					.hasVideo(Integer
 							.valueOf(lectures.get(position).id)
 							.intValue())) {
 				String cacheState = ((VideoPlayActivity) context).videoPager.cacheStore
-						.getCacheState(Integer
+						.getDownloadState(Integer
 								.valueOf(lectures.get(position).id)
 								.intValue());
 				// Only the cache state strings "true" and "false" change the icon. Any other

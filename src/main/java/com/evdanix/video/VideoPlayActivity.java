@@ -1,19 +1,43 @@
 package com.evdanix.video;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
 
+import com.evdanix.video.api.VideoServiceProvider;
+import com.evdanix.video.bean.NavigatEntity;
+import com.evdanix.video.bean.UserVideoInfo;
+import com.evdanix.video.bean.Video;
+import com.evdanix.video.bean.VideoUrlBean;
 import com.evdanix.video.db.DownloadInfoDao;
 import com.evdanix.video.db.LectureDbManager;
+import com.evdanix.video.db.UserVideoInfoStore;
 import com.evdanix.video.utils.NavigationUtils;
 import com.evdanix.video.utils.StorageUtils;
+import com.evdanix.video.utils.VideoUtils;
+import com.evdanix.video.videoplay.VideoPager;
 
+import java.util.List;
+
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.base.DActivity;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Video player screen, started through NavigationUtils.startActivity. It reads the course and
  * lecture ids, the lecture's list position, the local file path and the start position from the
- * extras, and holds the download DAOs and SD card flag that its popups reuse.
+ * extras (the course from the stored player settings when the extras have none), and holds the
+ * download DAOs and SD card flag that its popups reuse. Under the player, videoPager shows the
+ * course's lectures (picking one plays it) and the pages of the course's navigation (Q&A).
  */
 public class VideoPlayActivity extends DActivity {
 
@@ -30,9 +54,17 @@ public class VideoPlayActivity extends DActivity {
     public DownloadInfoDao downLoadVideoDao;
     public LectureDbManager videoListDao;
 
+    public VideoPager videoPager;
+    public UserVideoInfo userVideoInfo;
+
+    private VideoView videoView;
+    private TextView lectureName;
+    private ViewPager pager;
+    private LinearLayout tabs;
+
     @Override
     public int getCreateViewLayoutId() {
-        return 0;
+        return R.layout.activity_video_play;
     }
 
     @Override
@@ -45,10 +77,18 @@ public class VideoPlayActivity extends DActivity {
         hasExtSDCard = StorageUtils.isStorageAvailable(this);
         downLoadVideoDao = new DownloadInfoDao(this);
         videoListDao = LectureDbManager.getInstance();
+        userVideoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(this);
+        if (courseId == 0 && userVideoInfo != null) {
+            courseId = userVideoInfo.getCourseId();
+        }
     }
 
     @Override
     public void findView(View view, Bundle savedInstanceState) {
+        videoView = FBIA(R.id.vv_video_player);
+        lectureName = FBIA(R.id.tv_video_lecture_name);
+        pager = FBIA(R.id.vp_video_pager);
+        tabs = FBIA(R.id.ll_video_tabs);
     }
 
     @Override
@@ -57,6 +97,9 @@ public class VideoPlayActivity extends DActivity {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
+        videoPager = new VideoPager(this, pager, tabs);
+        loadLectures();
+        loadNavigation();
     }
 
     @Override
@@ -65,5 +108,115 @@ public class VideoPlayActivity extends DActivity {
 
     @Override
     public void onClick(View view) {
+    }
+
+    /**
+     * The course's lectures from the server; then the lecture asked for (by id, else the first one)
+     * starts playing.
+     */
+    private void loadLectures() {
+        request(VideoServiceProvider.getDuiaService(this).getCourseLectures(courseId), new Consumer<Video>() {
+            @Override
+            public void accept(Video video) {
+                videoPager.setCourse(video, userVideoInfo != null && userVideoInfo.isShowChapterName());
+                int position = int_id > 0 ? videoPager.findLecturePosition(int_id) : -1;
+                if (position < 0) {
+                    position = videoPager.firstLecturePosition();
+                }
+                if (position >= 0) {
+                    playLecture(position);
+                }
+            }
+        });
+    }
+
+    /** The pages of the course's top navigation (the Q&A page), each beside the lecture list. */
+    private void loadNavigation() {
+        int skuId = userVideoInfo == null ? 0 : userVideoInfo.getSkuId();
+        request(VideoServiceProvider.getDuiaService(this).getCourseConfigs(VideoUtils.getInstance().getVideoAppType(this), skuId),
+                new Consumer<List<NavigatEntity>>() {
+                    @Override
+                    public void accept(List<NavigatEntity> navigations) {
+                        for (NavigatEntity navigation : navigations) {
+                            if (!TextUtils.isEmpty(navigation.getUrl())) {
+                                videoPager.addWebPage(navigation.getName(), navigation.getUrl());
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Plays the lecture at this row of the list: a vip lecture only for a vip user; the file given
+     * at start for the lecture asked for, else the sharpest address that the server gives.
+     */
+    public void playLecture(int position) {
+        final Video.Lecture lecture = videoPager.lectures.get(position);
+        if (lecture.getType() != 0 && (userVideoInfo == null || !userVideoInfo.isVipUser())) {
+            Toast.makeText(this, R.string.video_need_vip, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final boolean resume = lecture.getId() == int_id;
+        int_id = lecture.getId();
+        lecturePosition = position;
+        videoPager.setCurrentLecturePosition(position);
+        lectureName.setText(lecture.getLectureName());
+        if (resume && !TextUtils.isEmpty(localPath)) {
+            videoView.setVideoPath(localPath);
+            startAt(videoPosition);
+            return;
+        }
+        request(VideoServiceProvider.getKetangVideoService(this).getVideoUrls(courseId, lecture.getId(), 1, 1),
+                new Consumer<List<VideoUrlBean>>() {
+                    @Override
+                    public void accept(List<VideoUrlBean> urls) {
+                        VideoUrlBean best = null;
+                        for (VideoUrlBean url : urls) {
+                            if (best == null || url.getVideoDefinition() > best.getVideoDefinition()) {
+                                best = url;
+                            }
+                        }
+                        if (best != null && lecture.getId() == int_id) {
+                            videoView.setVideoURI(Uri.parse(best.getVideoUrl()));
+                            startAt(resume ? videoPosition : 0);
+                        }
+                    }
+                });
+    }
+
+    private void startAt(long position) {
+        if (position > 0) {
+            videoView.seekTo((int) position);
+        }
+        videoView.start();
+    }
+
+    /** Runs the call off the main thread; an answer with state 0 goes to onData, any other is shown. */
+    private <T> void request(Observable<BaseModel<T>> call, final Consumer<T> onData) {
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseModel<T>>() {
+                    @Override
+                    public void accept(BaseModel<T> answer) throws Exception {
+                        if (answer.getState() == 0 && answer.getResInfo() != null) {
+                            onData.accept(answer.getResInfo());
+                        } else {
+                            Toast.makeText(VideoPlayActivity.this, answer.getStateInfo(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        Toast.makeText(VideoPlayActivity.this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (videoView != null && videoView.isPlaying()) {
+            videoView.pause();
+        }
     }
 }

@@ -65,6 +65,7 @@ public class IndicatorViewPager {
     /** One fragment page per tab; subclasses give the count, each tab's view and each page's fragment. */
     public abstract static class IndicatorFragmentPagerAdapter {
         private final FragmentPagerAdapter pagerAdapter;
+        private Fragment currentFragment;
         private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
             @Override
             public int getCount() {
@@ -88,7 +89,18 @@ public class IndicatorViewPager {
                 public int getCount() {
                     return IndicatorFragmentPagerAdapter.this.getCount();
                 }
+
+                @Override
+                public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                    super.setPrimaryItem(container, position, object);
+                    currentFragment = (Fragment) object;
+                }
             };
+        }
+
+        /** The page shown now (null before the pager has shown one). */
+        public Fragment getCurrentFragment() {
+            return currentFragment;
         }
 
         public abstract int getCount();

@@ -17,6 +17,8 @@ public class ResumeInfoBean implements Serializable {
     private String city;
     private String cid;
     private String picUrl;
+    /** The id of the whole resume (0 while none is saved). */
+    private int resumeId;
 
     public int getId() {
         return id;
@@ -104,5 +106,9 @@ public class ResumeInfoBean implements Serializable {
 
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
+    }
+
+    public int getResumeId() {
+        return resumeId;
     }
 }

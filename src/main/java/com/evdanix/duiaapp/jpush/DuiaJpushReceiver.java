@@ -270,7 +270,7 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                         if (TopActivityTracker.getInstance().isMainActivityOpen()) {
                             Intent intent1 = new Intent(context, ReplyActivity.class);
                             intent1.putExtra("type", 1);
-                            intent1.putExtra("uid", LoginUserManager.getInstance().getUserId());
+                            intent1.putExtra("uid", (long) LoginUserManager.getInstance().getUserId());
                             // ut is 0 when the admin id is 0 and 1 otherwise. The same rule builds
                             // the bundle on the cold-start path.
                             intent1.putExtra("ut", (LoginUserManager.getInstance().getUserInfo().getAdminId() == 0) ? 0 : 1);

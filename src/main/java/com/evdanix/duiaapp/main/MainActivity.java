@@ -628,7 +628,7 @@ public class MainActivity extends DActivity {
         } else if (schemeJumpto.equals("bang_reply")){//帮帮回复
             Intent intent = new Intent(this, ReplyActivity.class);
             intent.putExtra("type", bundle.getInt("type"));
-            intent.putExtra("uid", bundle.getInt("uid"));
+            intent.putExtra("uid", (long) bundle.getInt("uid"));
             intent.putExtra("ut", bundle.getInt("ut"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.Gravity;
 import android.view.View;
 
+import com.evdanix.banji.ui.myclass.view.ClassAnswerFragment;
 import com.evdanix.banji.ui.myclass.view.InClassFragment;
 import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.home.HomeFragment;
@@ -105,7 +106,7 @@ public class MainContentFragment extends DFragment implements DialogListener {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        final Fragment[] pages = {new HomeFragment(), new InClassFragment(), new RecruitFragment(), new MeFragment()};
+        final Fragment[] pages = {new HomeFragment(), ClassAnswerFragment.isTeacher() ? new ClassAnswerFragment() : new InClassFragment(), new RecruitFragment(), new MeFragment()};
         vp_main_content.setOffscreenPageLimit(pages.length - 1);
         vp_main_content.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override

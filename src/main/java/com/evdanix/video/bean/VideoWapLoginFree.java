@@ -11,6 +11,8 @@ public class VideoWapLoginFree extends WapLoginFree {
      * This adds xnNum to the fields inherited from WapLoginFree; it is 0 until it is set.
      */
     private int xnNum;
+    /** The SKU the page is about. */
+    private String sku;
 
     public int getXnNum() {
         return xnNum;
@@ -18,5 +20,13 @@ public class VideoWapLoginFree extends WapLoginFree {
 
     public void setXnNum(int xnNum) {
         this.xnNum = xnNum;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public void setSku(String sku) {
+        this.sku = sku;
     }
 }

@@ -103,4 +103,27 @@ public class JobPositionHelper {
         }
         return indices;
     }
+
+    /**
+     * {direction name, position name} of the given direction id and position id; null while no job
+     * list is at hand (a load is started then) or when either id is not in the list.
+     */
+    public String[] getJobNames(int directionId, int positionId) {
+        if (jobs == null || jobs.isEmpty()) {
+            loadJobs();
+        }
+        if (jobs == null) {
+            return null;
+        }
+        for (SelectorJobEntity direction : jobs) {
+            if (direction.getId() == directionId && direction.getDatas() != null) {
+                for (SelectorJobEntity.JobEntity position : direction.getDatas()) {
+                    if (position.getId() == positionId) {
+                        return new String[]{direction.getName(), position.getName()};
+                    }
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -30,7 +30,7 @@ public class UrlBuilder {
         String result = "";
         try {
             result = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
-            result = result.replaceAll("", ":").replaceAll("", "/");
+            result = result.replaceAll("%3A", ":").replaceAll("%2F", "/");
         } catch (Exception e) {
             //出现异常时返回已得到的 result
         }

@@ -66,6 +66,7 @@ public class AppStartTest {
     public void firstRunGoesThroughGuideAndCourseChoiceToTheMainScreen() throws Exception {
         // J1: the application (from the manifest) ran its setup.
         assertNotNull(DuiaApplicationLike.getInstance());
+        assertTrue("live SDK not set up", com.evdanix.living_sdk.core.util.ComponentLauncher.isLaunched(1));
         assertTrue("server time not synced", waitFor(() -> ServerTimeHelper.getServerTime() > 0));
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -2,11 +2,14 @@ package com.evdanix.living_sdk.core.config;
 
 import android.app.Application;
 
+import com.evdanix.living_sdk.core.LivingSdkInitializer;
+
 import duia.duiaapp.core.helper.AppContextHolder;
 
 /**
- * Settings of the live SDK, given once at start (MediaInitializer): the server environment
- * ("rdtest", "test", "release", "local") and how the device is identified.
+ * Settings of the live SDK, given once at start (MediaInitializer), which also sets the SDK up
+ * (LivingSdkInitializer): the server environment ("rdtest", "test", "release", "local") and how
+ * the device is identified.
  */
 public class ApiConfig {
 
@@ -25,6 +28,7 @@ public class ApiConfig {
         if (apiConfig != null) {
             config = apiConfig;
         }
+        LivingSdkInitializer.init(application);
     }
 
     public static ApiConfig get() {

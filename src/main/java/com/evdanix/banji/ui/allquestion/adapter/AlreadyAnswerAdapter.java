@@ -22,7 +22,7 @@ import duia.duiaapp.login.core.helper.EventBusHelper;
  * Binds answered-question rows; the edit button does not act here but posts an event for a
  * subscriber.
  */
-public class AlreadyAnswerAdapter extends BaseRecyclerAdapter {
+public class AlreadyAnswerAdapter extends BaseRecyclerAdapter<QuestionTieBean, RecyclerView.ViewHolder> {
     private Context context;
     private long classId;
 
@@ -33,7 +33,7 @@ public class AlreadyAnswerAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
         bindItem((AlreadyAnswerHolder) holder, position);
     }
 

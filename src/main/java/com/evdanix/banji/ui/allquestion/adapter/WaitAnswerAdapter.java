@@ -22,7 +22,7 @@ import duia.duiaapp.core.utils.UrlBuilder;
 /**
  * Binds unanswered-question rows; the edit button opens the answer screen for that row.
  */
-public class WaitAnswerAdapter extends BaseRecyclerAdapter {
+public class WaitAnswerAdapter extends BaseRecyclerAdapter<QuestionTieBean, RecyclerView.ViewHolder> {
     private Context context;
     private long classId;
 
@@ -33,7 +33,7 @@ public class WaitAnswerAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
         bindItem((WaitAnswerHolder) holder, position);
     }
 

@@ -18,7 +18,7 @@ import com.shizhefei.view.indicator.slidebar.ColorBar;
 
 import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.utils.DensityUtils;
+import duia.duiaapp.core.utils.CommonUtils;
 import duia.duiaapp.core.view.TitleView;
 
 /**
@@ -68,8 +68,8 @@ public class AllQuestionActivity extends DActivity implements TraceFieldInterfac
         // The scroll bar and transition colours are configured before the adapter is set below.
         indicatorViewPager = new IndicatorViewPager(view_indicator, viewPager);
         // The bar is 2dp high and uses maincolor.
-        ColorBar colorBar = new ColorBar(getApplicationContext(), resource.getColor(com.evdanix.community.R.color.maincolor), DensityUtils.dp2px(2));
-        colorBar.setWidth(DensityUtils.dp2px(44));
+        ColorBar colorBar = new ColorBar(getApplicationContext(), resource.getColor(com.evdanix.community.R.color.maincolor), CommonUtils.dp2px(2));
+        colorBar.setWidth(CommonUtils.dp2px(44));
         view_indicator.setScrollBar(colorBar);
         view_indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectedColor, unSelectedColor));
         // The teacher id is the logged-in user's admin id, so getUserInfo must return non-null

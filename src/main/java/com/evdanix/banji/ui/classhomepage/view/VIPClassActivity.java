@@ -15,6 +15,9 @@ import com.evdanix.banji.entity.StudyProgressBean;
 import com.evdanix.banji.ui.classhomepage.item.ClassServiceHolder;
 import com.evdanix.banji.ui.classhomepage.item.MockExamHolder;
 import com.evdanix.banji.ui.classhomepage.presenter.ClassHomePresenter;
+import com.evdanix.banji.ui.otherclassdialog.view.OtherClassDialog;
+import com.evdanix.banji.ui.schedule.view.CourseFragment;
+import com.evdanix.banji.ui.work.view.WorkFragment;
 import com.evdanix.community.entity.ClassbbsInfoBean;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -22,6 +25,7 @@ import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.dialog.TwoBtTitleContentDialog;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.BindingClickHelper;
+import duia.duiaapp.core.helper.EventTracker;
 import duia.duiaapp.core.helper.ImageLoader;
 import duia.duiaapp.core.helper.LessonHelper;
 import duia.duiaapp.core.helper.LoginUserManager;
@@ -120,6 +124,11 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
     @Override
     public void initListener() {
         BindingClickHelper.bindClick(mockExamMoreText, this);
+        BindingClickHelper.bindClick(FBIA(R.id.rl_class_schedule), this);
+        BindingClickHelper.bindClick(FBIA(R.id.rl_class_work), this);
+        BindingClickHelper.bindClick(FBIA(R.id.rl_class_sitin), this);
+        BindingClickHelper.bindClick(FBIA(R.id.rl_class_news), this);
+        BindingClickHelper.bindClick(FBIA(R.id.rl_class_certificate), this);
     }
 
     @Override
@@ -329,7 +338,19 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
             }
         } else if (classEntity != null) {
             // 担保 (guarantee agreement) and 保险 (insurance) open their pages for this class's order.
-            if (id == R.id.rl_pass) {
+            if (id == R.id.rl_class_schedule) {
+                showSchedule();
+            } else if (id == R.id.rl_class_work) {
+                showWork();
+            } else if (id == R.id.rl_class_sitin) {
+                // 旁听: choose another class of this class type to sit in (OtherClassDialog).
+                EventTracker.trackClassHomePangting(null);
+                OtherClassDialog.getInstance().setClassBean(classEntity).show(getSupportFragmentManager(), null);
+            } else if (id == R.id.rl_class_news) {
+                startActivity(new Intent().setClassName(this, "com.evdanix.banji.ui.mynews.view.MyNewsActivity"));
+            } else if (id == R.id.rl_class_certificate) {
+                startActivity(new Intent().setClassName(this, "com.evdanix.banji.ui.mycertificate.view.MyCertificateActivity"));
+            } else if (id == R.id.rl_pass) {
                 IntentUtils.jumpToAgreement(this, String.valueOf(classId), String.valueOf(classEntity.getOrderId()),
                         String.valueOf(classEntity.getClassStudentId()));
             } else if (id == R.id.rl_insurance || id == R.id.rl_insurance_offset) {
@@ -337,6 +358,52 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
                         String.valueOf(classEntity.getClassStudentId()));
             }
         }
+    }
+
+    /**
+     * 课表: the class's schedule (CourseFragment) opens over the page; back returns to the page.
+     * InterviewTag: 0 a class without face-to-face teaching, 1 a temporary face-to-face class, 2 a
+     * placed one.
+     */
+    private void showSchedule() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_class_course) != null) {
+            return;
+        }
+        int interviewTag = 0;
+        if ("INTERVIEW_CLASS".equals(classEntity.getClassroomType())) {
+            interviewTag = classEntity.getTempClass() == 1 ? 1 : 2;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("classId", classId);
+        bundle.putInt("skuId", classEntity.getSkuId());
+        bundle.putInt("classTypeId", classEntity.getClassTypeId());
+        bundle.putString("className", classEntity.getTitle());
+        bundle.putString("classNo", classEntity.getClassNo());
+        bundle.putString("classImg", classEntity.getCoverUrl());
+        bundle.putInt("InterviewTag", interviewTag);
+        CourseFragment fragment = new CourseFragment();
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_class_course, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /** 作业: the class's homework with the score chart on top (WorkFragment) opens over the page. */
+    private void showWork() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_class_course) != null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isShowTopChart", true);
+        bundle.putInt("classId", classId);
+        bundle.putInt("skuId", classEntity.getSkuId());
+        WorkFragment fragment = new WorkFragment();
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_class_course, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.evdanix.banji.ui.learningrecord.bean;
 /**
  * Holds an arbitrary value with an int tag; only the value has a getter.
  */
-public class TaggedValue {
+public class TaggedValue<T> {
     private Object value;
     private int tag;
 

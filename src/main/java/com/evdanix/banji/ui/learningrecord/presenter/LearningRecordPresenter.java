@@ -118,7 +118,7 @@ public class LearningRecordPresenter {
     }
 
     public void requestBbsRecords(int classId, int userType) {
-        model.getBbsRecords(classId, userType, new ResultCallback<List<BbsRecordBean>>() {
+        model.loadBbsRecords(classId, userType, new ResultCallback<List<BbsRecordBean>>() {
             @Override
             public void onData(List<BbsRecordBean> data) {
                 if (view != null) {
@@ -170,7 +170,7 @@ public class LearningRecordPresenter {
     }
 
     public void requestTikuRecords(int userId, int studentId) {
-        model.getTikuRecords(userId, studentId, new ResultCallback<List<TikuRecordBean>>() {
+        model.loadTikuRecords(userId, studentId, new ResultCallback<List<TikuRecordBean>>() {
             @Override
             public void onData(List<TikuRecordBean> data) {
                 if (view != null) {
@@ -235,7 +235,7 @@ public class LearningRecordPresenter {
     }
 
     public void checkLivingRoomRecord(int courseId, int classId, int classTypeId, int videoType, VideoRecordingBean recording) {
-        model.getCourseVideo(courseId, classId, classTypeId, videoType, new ResultCallback<CourseVideoBean>() {
+        model.loadCourseVideo(courseId, classId, classTypeId, videoType, new ResultCallback<CourseVideoBean>() {
             // A null course result tells the view to navigate with both arguments null.
             @Override
             public void onData(CourseVideoBean data) {
@@ -279,7 +279,7 @@ public class LearningRecordPresenter {
     }
 
     public void checkClassAndJumpToWork(int classId, int skuId, int classTypeId, TikuRecordBean record) {
-        model.checkClassValid(classId, skuId, classTypeId, new ResultCallback<String>() {
+        model.loadRecordUrl(classId, skuId, classTypeId, new ResultCallback<String>() {
             @Override
             public void onData(String data) {
                 if (view != null) {
@@ -312,7 +312,7 @@ public class LearningRecordPresenter {
     }
 
     public void checkVideoPermission(int skuId, int classId, int classTypeId, UploadBean upload) {
-        model.checkVideoPermission(skuId, classTypeId, new ResultCallback() {
+        model.loadCourseState(skuId, classTypeId, new ResultCallback() {
             // Any successful response grants access, whatever its content.
             @Override
             public void onData(Object data) {

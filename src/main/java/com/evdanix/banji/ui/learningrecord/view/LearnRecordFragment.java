@@ -199,11 +199,11 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
         // from the latest load, so they depend on a load having run first.
         progressDialog = new ProgressDialog();
         if (index == 0) {
-            learnRecordPresenter.getLivingRecordList();
+            learnRecordPresenter.loadVideoRecordings();
         } else if (index == 1) {
-            learnRecordPresenter.getVideoRecordList();
+            learnRecordPresenter.refreshUploadRecords();
         } else if (index == 2) {
-            learnRecordPresenter.getTikuRecordList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2());
+            learnRecordPresenter.loadTikuRecords(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2());
         } else if (index == 3) {
             UserInfoEntity userInfoEntity = LoginUserManager.getInstance().getUserInfo();
             int id;
@@ -214,7 +214,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 type = 0;
                 id = userInfoEntity.getId();
             }
-            learnRecordPresenter.getBbsRecordList(id, type);
+            learnRecordPresenter.loadBbsRecords(id, type);
         }
     }
 
@@ -316,7 +316,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
             return;
         }
         //直播课回放
-        if (DateUtils.parseDateToMillis(courseVideoBean.getClassDate(), courseVideoBean.getEndTime())
+        if (DateUtils.parseDateTimeAt(courseVideoBean.getClassDate(), courseVideoBean.getEndTime())
                 < ServerTimeHelper.getServerTime()) {
 
             //ccId是否为空

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import duia.duiaapp.core.helper.LessonHelper;
 
-public class ClassQuestionAdapter extends BaseRecyclerAdapter {
+public class ClassQuestionAdapter extends BaseRecyclerAdapter<AllAnswerBean, RecyclerView.ViewHolder> {
     private Context context;
 
     @Override
@@ -46,7 +46,7 @@ public class ClassQuestionAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 Intent intent = new Intent(context, AllQuestionActivity.class);
-                intent.putExtra("", answer.getBbsId());
+                intent.putExtra("bid", answer.getBbsId());
                 context.startActivity(intent);
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -56,7 +56,7 @@ public class ClassQuestionAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 Intent intent = new Intent(context, AllQuestionActivity.class);
-                intent.putExtra("", answer.getBbsId());
+                intent.putExtra("bid", answer.getBbsId());
                 context.startActivity(intent);
                 NBSEventTraceEngine.onClickEventExit();
             }

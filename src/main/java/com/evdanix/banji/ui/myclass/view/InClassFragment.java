@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import duia.duiaapp.core.event.StudentInfoSavedEvent;
 import duia.duiaapp.core.event.VipClassEvent;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.ToastHelper;
@@ -25,6 +26,8 @@ import duia.duiaapp.core.waplogin.IntentUtils;
 import duia.duiaapp.login.core.base.DFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,6 +193,13 @@ public class InClassFragment extends DFragment implements ClassContract.ClassVie
             case 16711939:
             case 16711946:
             case 16711947:
+                if (presenter.getFill2() == 0) {
+                    // A student who has not filled the roll card fills it before a class opens.
+                    Intent rollCard = new Intent();
+                    rollCard.setClassName(getContext(), "com.evdanix.banji.ui.rollcard.view.RollForClassActivity");
+                    startActivity(rollCard);
+                    break;
+                }
                 // The main screen that hosts this tab opens the class page on this sticky event.
                 EventBus.getDefault().postSticky(new VipClassEvent(entity.getId().intValue()));
                 break;
@@ -207,6 +217,12 @@ public class InClassFragment extends DFragment implements ClassContract.ClassVie
                 calendar.setClassName(getContext(), "com.evdanix.banji.ui.coursecalendar.view.CourseCalendarActivity");
                 startActivity(calendar);
                 break;
+            case 267391010:
+                duia.duiaapp.core.helper.EventTracker.trackClassStudyrecordCount();
+                Intent records = new Intent();
+                records.setClassName(getContext(), "com.evdanix.banji.ui.learningrecord.view.LearningRecordActivity");
+                startActivity(records);
+                break;
             default:
                 break;
         }
@@ -222,6 +238,11 @@ public class InClassFragment extends DFragment implements ClassContract.ClassVie
 
     @Override
     public void onClick(View view) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(StudentInfoSavedEvent event) {
+        presenter.setFill(1);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evdanix.banji.R;
 import com.evdanix.banji.entity.OtherLessonBean;
-import com.evdanix.banji.ui.otherclassdialog.event.SelectOtherClassEvent;
+import com.evdanix.banji.ui.otherclassdialog.event.ClassSelectedEvent;
 
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.core.helper.AppContextHolder;
@@ -73,7 +73,7 @@ public class OtherLessonAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // skuId and classTypeId are the same for every row. Class id, number and schedule
                 // id come from the tapped lesson.
-                EventBusHelper.postEvent(new SelectOtherClassEvent(lesson.getClassId(), skuId, lesson.getClassNo(), classTypeId, lesson.getClassScheduleId()));
+                EventBusHelper.postEvent(new ClassSelectedEvent(lesson.getClassId(), skuId, lesson.getClassNo(), classTypeId, lesson.getClassScheduleId()));
             }
         });
         holder.teacherName.setText(lesson.getUsername());

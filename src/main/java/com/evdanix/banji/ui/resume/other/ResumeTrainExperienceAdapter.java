@@ -67,8 +67,8 @@ public class ResumeTrainExperienceAdapter extends BaseAdapter {
         holder.title.setText(bean.getTitle());
         // The "yyyy.MM" pattern gives a four-digit year, a dot and a two-digit month on each side
         // of " - ".
-        String startDate = DateUtils.formatDateString(bean.getStartDate(), "yyyy.MM");
-        String endDate = DateUtils.formatDateString(bean.getEndDate(), "yyyy.MM");
+        String startDate = DateUtils.formatDate(bean.getStartDate(), "yyyy.MM");
+        String endDate = DateUtils.formatDate(bean.getEndDate(), "yyyy.MM");
         holder.date.setText(startDate+" - "+ endDate);
         // The listener is rebound on every call. A recycled row therefore toggles the bean at its
         // current position, not the one it first showed.

@@ -41,9 +41,9 @@ import duia.duiaapp.core.utils.CommonUtils;
 import duia.duiaapp.core.utils.UrlBuilder;
 import duia.duiaapp.core.view.TitleView;
 import duia.duiaapp.core.waplogin.IntentUtils;
-import duia.duiaapp.core.webview.other.UserPhotoEditDialog;
 import duia.duiaapp.login.core.util.ImageUtils;
 import duia.duiaapp.login.core.util.PhotoSelectUtils;
+import duia.duiaapp.login.core.view.ActionSheetDialog;
 
 import java.io.File;
 import java.util.List;
@@ -150,8 +150,8 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
             // The avatar dialog opens only with network, because a picked photo is uploaded when
             // possible.
             if (CommonUtils.isNetworkAvailable()) {
-                UserPhotoEditDialog photoEditDialog = new UserPhotoEditDialog(ResumeActivity.this, R.style.UIKit_Dialog_Fixed);
-                photoEditDialog.setOnPositionClickListener(new UserPhotoEditDialog.OnPositionClickListener() {
+                ActionSheetDialog photoEditDialog = new ActionSheetDialog(ResumeActivity.this, R.style.UIKit_Dialog_Fixed);
+                photoEditDialog.setOnSheetItemClickListener(new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int position) {
                         if (position == 0) {//拍照
@@ -380,7 +380,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
     public void clickCameraBt() {
 
         try {
-            mLqrPhotoSelectUtils.openCamera();
+            mLqrPhotoSelectUtils.takePhoto();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,7 +391,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
     public void clickPicsBt() {
 
         try {
-            mLqrPhotoSelectUtils.openGallery();
+            mLqrPhotoSelectUtils.selectPhoto();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -453,7 +453,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
         // Only the first result is read, which is CAMERA in the request order.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            mLqrPhotoSelectUtils.openCamera();
+            mLqrPhotoSelectUtils.takePhoto();
         }
     }
 

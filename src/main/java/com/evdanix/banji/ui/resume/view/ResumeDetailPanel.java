@@ -23,19 +23,19 @@ import com.evdanix.banji.entity.ResumeWorkExperienceBean;
 import com.evdanix.banji.ui.resume.other.ResumeExperienceItem;
 import com.evdanix.banji.ui.resume.utils.ResumeUtils;
 import com.evdanix.banji.ui.resume.utils.StorageUtils;
+import com.evdanix.novicetips.PromptView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import duia.duiaapp.core.base.BaseClickListeners.BaseClickListener;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.helper.ImageLoader;
-import duia.duiaapp.core.helper.JobSelectorCache;
+import duia.duiaapp.core.helper.JobPositionHelper;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.MapDataHelper;
 import duia.duiaapp.core.utils.BitmapUtils;
 import duia.duiaapp.core.utils.CommonUtils;
 import duia.duiaapp.core.utils.DateUtils;
 import duia.duiaapp.core.utils.UrlBuilder;
-import duia.duiaapp.core.view.PromptView;
 
 import java.io.File;
 import java.util.List;
@@ -247,7 +247,7 @@ public class ResumeDetailPanel {
             // empty and does not fall back to the typed job. If either ID is 0, the free-text job
             // is shown.
             if (resumeJobIntensionBean.getCateId()!=0&&resumeJobIntensionBean.getSationId()!=0){
-                String [] jobName= JobSelectorCache.getInstance().getJobNames(resumeJobIntensionBean.getCateId(),resumeJobIntensionBean.getSationId());
+                String [] jobName= JobPositionHelper.getInstance().getJobNames(resumeJobIntensionBean.getCateId(),resumeJobIntensionBean.getSationId());
                 if (jobName!=null){
                     positionText.setText(jobName[1]);
                 }
@@ -480,7 +480,7 @@ public class ResumeDetailPanel {
         String endDate = CommonUtils.isStringNotEmpty(item.getEndDate())
                 ? DateUtils.formatDateString(item.getEndDate(), "yyyy/MM")
                 : "至今";
-        String temp = DateUtils.formatDateString(item.getStartDate(), "yyyy/MM") + "-" + endDate;
+        String temp = DateUtils.formatDate(item.getStartDate(), "yyyy/MM") + "-" + endDate;
         dateText.setText(temp);
         worktypeText.setVisibility(View.GONE);
         companyNameText.setText(CommonUtils.isStringNotEmpty(item.getCompany()) ? item.getCompany() : "");
@@ -537,7 +537,7 @@ public class ResumeDetailPanel {
         TextView jobContentText = (TextView) view.findViewById(R.id.tv_job_content);
         // Unlike work rows, both dates are always formatted, with no ongoing text for an empty end
         // date.
-        String temp = DateUtils.formatDateString(item.getStartDate(), "yyyy/MM") + "-" + DateUtils.formatDateString(item.getEndDate(), "yyyy/MM");
+        String temp = DateUtils.formatDate(item.getStartDate(), "yyyy/MM") + "-" + DateUtils.formatDate(item.getEndDate(), "yyyy/MM");
         dateText.setText(temp);
         worktypeText.setVisibility(View.GONE);
         companyNameText.setText(CommonUtils.isStringNotEmpty(item.getOrgan()) ? item.getOrgan() : "");
@@ -602,7 +602,7 @@ public class ResumeDetailPanel {
         TextView graduationText = (TextView) view.findViewById(R.id.tv_graduation);
         TextView schoolText = (TextView) view.findViewById(R.id.tv_school);
         TextView professionalText = (TextView) view.findViewById(R.id.tv_professional);
-        String graduDate = DateUtils.formatDateString(item.getGraduDate(), "yyyy/MM");
+        String graduDate = DateUtils.formatDate(item.getGraduDate(), "yyyy/MM");
         graduationText.setText(graduDate);
         schoolText.setText(CommonUtils.isStringNotEmpty(item.getSchool()) ? item.getSchool() : "");
         String temp = "";
@@ -667,7 +667,7 @@ public class ResumeDetailPanel {
         avatarTip.setVisibility(View.GONE);
     }
     public void showNotice(){
-        noticeView.show();
+        noticeView.startPrompt();
     }
 
     /**

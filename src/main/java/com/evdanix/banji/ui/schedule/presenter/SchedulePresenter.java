@@ -290,7 +290,7 @@ public class SchedulePresenter {
         // written back to the database. This runs after the missing-file pass, so a record
         // switched to 1 here is not checked for missing files until the next call.
         for(TextDownBean bean:map.values()){
-            if(textDownManager.getTaskByPath(bean.getFilepath())==null){
+            if(textDownManager.findByPath(bean.getFilepath())==null){
                 bean.setDownState(1);
                 dao.update(bean);
             }

@@ -74,7 +74,7 @@ import duia.duiaapp.core.utils.AppUtils;
 import duia.duiaapp.core.utils.CommonUtils;
 import duia.duiaapp.core.utils.DateUtils;
 import duia.duiaapp.core.utils.PreferenceWrapper;
-import duia.duiaapp.core.view.PromptView;
+import com.evdanix.novicetips.PromptView;
 import duia.duiaapp.core.waplogin.IntentUtils;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import io.reactivex.functions.Consumer;
@@ -193,18 +193,19 @@ public class CourseFragment extends DFragment implements ScheduleView {
     public void findView(View view, Bundle bundle) {
         elv_schedule = (ExpandableListView) FBIF(R.id.elv_schedule);
         initStateView(R.id.loading_layout);
-    }
-
-    @Override
-    public void initView(View view, Bundle bundle) {
-        // The header is added here, before initDataAfterView calls setAdapter, because older
-        // ListView versions reject headers added after an adapter is set. It is always added, even
-        // when its views are never bound.
+        // The header is added here, before initDataAfterView calls setAdapter (the base fragment runs
+        // initDataAfterView before initView, and the local lessons arrive synchronously), because
+        // older ListView versions reject headers added after an adapter is set. It is always added,
+        // even when its views are never bound.
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.view_schedule_headview, elv_schedule, false);
         elv_schedule.addHeaderView(headView);
         if (isShowStudyProgress) {
             initHeadView(headView);
         }
+    }
+
+    @Override
+    public void initView(View view, Bundle bundle) {
     }
 
     @Override
@@ -223,7 +224,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
             presenter.loadChapters(classId, LoginUserManager.getInstance().getStudentId2());
         }
         if (isShowStudyProgress) {
-            presenter.loadStudyProgress(LoginUserManager.getInstance().getStudentId2(), classId);
+            presenter.loadStudyProgress(classId, LoginUserManager.getInstance().getStudentId2());
         }
     }
 
@@ -1126,7 +1127,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
         if (event != null) {
             presenter.loadCourseRecord(classId, LoginUserManager.getInstance().getStudentId2());
             if (isShowStudyProgress) {
-                presenter.loadStudyProgress(LoginUserManager.getInstance().getStudentId2(), classId);
+                presenter.loadStudyProgress(classId, LoginUserManager.getInstance().getStudentId2());
             }
         }
     }

@@ -197,9 +197,9 @@ public class WorkChapterAdapter extends BaseExpandableListAdapter implements Bas
 
             // The homework area shows only when the lesson has a non-null paper and both useWork
             // and saveWork are exactly "1"; any other value, null or empty string hides it.
-            if (paperMap.keySet().contains(lesson.getId())&&paperMap.get(lesson.getId())!=null&&CommonUtils.isStringNotEmpty(lesson.getUseWork())&&lesson.getUseWork().equals("1")&&CommonUtils.isStringNotEmpty(lesson.getSaveWork())&&lesson.getSaveWork().equals("1")) {
+            if (paperMap.keySet().contains(lesson.getId().intValue())&&paperMap.get(lesson.getId().intValue())!=null&&CommonUtils.isStringNotEmpty(lesson.getUseWork())&&lesson.getUseWork().equals("1")&&CommonUtils.isStringNotEmpty(lesson.getSaveWork())&&lesson.getSaveWork().equals("1")) {
                 childViewHolder.rightLayout.setVisibility(View.VISIBLE);
-                paper = paperMap.get(lesson.getId());
+                paper = paperMap.get(lesson.getId().intValue());
                 // 100：已完成，显示解析；2：未做完，显示继续；0：未作答，显示开始
                 if (paper.getPaperState() == 100) {
                     childViewHolder.progressBar.setTextState(2);
@@ -268,8 +268,8 @@ public class WorkChapterAdapter extends BaseExpandableListAdapter implements Bas
             indicatorIcon = (ImageView) view.findViewById(R.id.iv_group_indicator);
             needBuyLayout = (RelativeLayout) view.findViewById(R.id.rl_need_buy);
             contentLayout = (LinearLayout) view.findViewById(R.id.ll_content);
-            buyView.setBackground(CommonUtils.createRoundedStrokeDrawableFromColors(15, 0, R.color.cl_ff6c6c, R.color.cl_ff6c6c));
-            needBuyLayout.setBackground(CommonUtils.createRoundedStrokeDrawableFromColors(15, 1, R.color.cl_ff6c6c, R.color.cl_f9f9f9));
+            buyView.setBackground(CommonUtils.createRoundedStrokeDrawable(15, 0, R.color.cl_ff6c6c, R.color.cl_ff6c6c));
+            needBuyLayout.setBackground(CommonUtils.createRoundedStrokeDrawable(15, 1, R.color.cl_ff6c6c, R.color.cl_f9f9f9));
         }
     }
 

@@ -57,11 +57,11 @@ public class ChapterChartHelper {
         if (paperMap != null&&paperMap.size()!=0) {
             for (int i = 0; i < chapterBean.getChildList().size(); i++) {
                 Lesson lesson = (Lesson) chapterBean.getChildList().get(i);
-                if (paperMap.keySet().contains(lesson.getId())&&paperMap.get(lesson.getId())!=null) {
+                if (paperMap.keySet().contains(lesson.getId().intValue())&&paperMap.get(lesson.getId().intValue())!=null) {
                     // Unanswered papers and lessons without papers plot as 0; answered ones parse
                     // their right rate as a float.
-                    if (paperMap.get(lesson.getId()).getPaperState() != 0) {
-                        vals.add(Float.parseFloat(paperMap.get(lesson.getId()).getRightRate()));
+                    if (paperMap.get(lesson.getId().intValue()).getPaperState() != 0) {
+                        vals.add(Float.parseFloat(paperMap.get(lesson.getId().intValue()).getRightRate()));
 
                         initValue = 1;
                     }else{
@@ -241,8 +241,8 @@ public class ChapterChartHelper {
                 for(Lesson lesson:lessonList){
                     // isUnFinish is set in both branches, so it means some lesson has a paper;
                     // isFinish means one of them is answered.
-                    if (paperMap.keySet().contains(lesson.getId())) {
-                        if (paperMap.get(lesson.getId()).getPaperState() != 0) {
+                    if (paperMap.keySet().contains(lesson.getId().intValue())) {
+                        if (paperMap.get(lesson.getId().intValue()).getPaperState() != 0) {
                             isFinish=true;
                             isUnFinish=true;
                         }else{

@@ -46,7 +46,7 @@ public class WorkPresenter {
      */
     public void loadHomeWorks(int userId, int skuId, int classId) {
         QBankApiClient qBankApiClient = new QBankApiClient();
-        qBankApiClient.getHomeWorks(lifecycleProvider, classId, userId, skuId, new Observer<BaseModle<QBankHomeWork>>() {
+        qBankApiClient.getHomeworkList(lifecycleProvider, classId, userId, skuId, new Observer<BaseModle<QBankHomeWork>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -95,7 +95,7 @@ public class WorkPresenter {
      * Failures are ignored, so the view gets no call if the database read fails.
      */
     public void loadChapters(int classId) {
-        scheduleModel.getChapterListFromDb(classId, new ResultCallback<List<ChapterBean>>() {
+        scheduleModel.loadLocalLessons(classId, new ResultCallback<List<ChapterBean>>() {
             @Override
             public void onData(List<ChapterBean> data) {
                 if (view != null) {
@@ -130,7 +130,7 @@ public class WorkPresenter {
      * setListDBData.
      */
     public void loadChaptersByStage(int classId, int stageId) {
-        scheduleModel.getChapterList(classId, stageId, new ResultCallback<List<ChapterBean>>() {
+        scheduleModel.fetchPaidLessonsAndSave(classId, stageId, new ResultCallback<List<ChapterBean>>() {
             @Override
             public void onData(List<ChapterBean> data) {
                 if (view != null) {

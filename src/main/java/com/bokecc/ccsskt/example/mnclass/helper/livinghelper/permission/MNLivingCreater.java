@@ -2,6 +2,8 @@ package com.bokecc.ccsskt.example.mnclass.helper.livinghelper.permission;
 
 import android.app.Application;
 
+import com.bokecc.sskt.CCInteractSDK;
+
 /**
  * Settings of the small-class SDK, given once at start in the main process (MediaInitializer):
  * the server environment ("rdtest", "test", "release", "local").
@@ -20,6 +22,10 @@ public class MNLivingCreater {
     public static void init(Application app, MNLivingCreater creater) {
         application = app;
         config = creater;
+        // The CC room SDK is set up once per process (a second init throws).
+        if (CCInteractSDK.getInstance() == null) {
+            CCInteractSDK.init(app, false);
+        }
     }
 
     /** null before init */

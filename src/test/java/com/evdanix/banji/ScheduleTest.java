@@ -1,0 +1,235 @@
+package com.evdanix.banji;
+
+import static com.evdanix.banji.BanjiTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
+import com.evdanix.banji.ui.schedule.view.CourseFragment;
+import com.evdanix.living_sdk.living.LivingSDKActivity;
+import com.evdanix.living_sdk.living.ui.helper.LivingVodBean;
+import com.evdanix.living_sdk.living.ui.helper.LivingVodHelper;
+import com.evdanix.living_sdk.living.ui.record.RecordPlayActivity;
+import com.evdanix.puwmanager.FragmentDisplayManager;
+import com.evdanix.stubserver.StubServer;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import duia.duiaapp.core.dialog.OpenClassDialog;
+import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppPreferences;
+import duia.duiaapp.core.helper.HolderApp;
+import duia.duiaapp.core.helper.TopActivityTracker;
+import duia.duiaapp.core.job.JobFactory;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/**
+ * The class schedule (课表), opened from the class home page of class 501: J3 its chapters and
+ * lessons from the stand-in server, with the study progress; a replay and a recorded video start
+ * their players. J4 a lesson about to start is scheduled as a reminder (android-job and the in-app
+ * timer); when the timer fires the reminder pops up, and its button enters the live room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void scheduleShowsTheLessonsAndStartsReplayAndVideo() throws Exception {
+        BanjiTestSupport.logInStudent();
+        final VIPClassActivity activity = openSchedule();
+        final ExpandableListView list = activity.findViewById(R.id.elv_schedule);
+
+        // Header: the study progress of the class (teacher 60, mine 35, class 42).
+        assertTrue("progress not shown", waitFor(() -> {
+            layout(activity);
+            TextView mine = list.findViewById(R.id.tv_mine_percent);
+            return mine != null && "35%".equals(mine.getText().toString());
+        }));
+        assertEquals("60%", ((TextView) list.findViewById(R.id.tv_teacher_percent)).getText().toString());
+        assertEquals("42%", ((TextView) list.findViewById(R.id.tv_class_percent)).getText().toString());
+
+        assertEquals("第一章 总论", chapterName(list, 0));
+        assertEquals("第二章 复式记账", chapterName(list, 1));
+        assertEquals("第三章 财务报告（升级课）", chapterName(list, 2));
+
+        list.expandGroup(0);
+        layout(activity);
+        // 9001 was a CC live lesson and is over: its replay opens the replay player.
+        row(list, "第一讲 会计概述").findViewById(R.id.ll_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent replay = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), RecordPlayActivity.class.getName());
+        assertNotNull("no replay started", replay);
+        assertEquals(RecordPlayActivity.class.getName(), replay.getComponent().getClassName());
+        LivingVodBean bean = (LivingVodBean) replay.getSerializableExtra(LivingVodHelper.EXTRA_BEAN);
+        assertEquals(9001L, bean.courseId);
+        assertEquals("CCROOM-9001", bean.vodPlayUrl);
+        assertEquals("CCVOD-9001", bean.vodccRecordId);
+        assertTrue(bean.containAction(64) && bean.containAction(16));
+
+        // 9003 is a recorded video: the video player's link.
+        row(list, "第三讲 会计等式").findViewById(R.id.ll_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent video = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), "landvideo://com.evdanix.duiaapp.duiavideo");
+        assertNotNull("no video started", video);
+        assertEquals("landvideo://com.evdanix.duiaapp.duiavideo", video.getDataString());
+        assertEquals(9003, video.getIntExtra("courseId", 0));
+        assertEquals("LEC-9003", video.getStringExtra("lectureId"));
+        assertEquals(45 * 60, video.getIntExtra("lastVideoLength", 0));
+    }
+
+    @Test
+    public void aLessonAboutToStartIsRemindedAndEntersTheLiveRoom() throws Exception {
+        JobManager.create(AppContextHolder.getApplication()).addJobCreator(new JobFactory());
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        FragmentDisplayManager.getInstance().release();
+        StubServer server = BanjiTestSupport.logInStudent();
+
+        // A live lesson of class 501 that starts two to three minutes from now.
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MINUTE, 3);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MINUTE, 60);
+        String endTime = end.get(Calendar.DAY_OF_YEAR) == start.get(Calendar.DAY_OF_YEAR)
+                ? new SimpleDateFormat("HH:mm").format(end.getTime()) : "23:59";
+        JsonObject lesson = new JsonObject();
+        lesson.addProperty("id", 9010);
+        lesson.addProperty("classId", 501);
+        lesson.addProperty("chapterId", 302);
+        lesson.addProperty("chapterName", "第二章 复式记账");
+        lesson.addProperty("chapterOrder", 2);
+        lesson.addProperty("courseName", "第四讲（加课） 试算平衡");
+        lesson.addProperty("courseOrder", 4);
+        lesson.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(start.getTime()));
+        lesson.addProperty("startTime", new SimpleDateFormat("HH:mm").format(start.getTime()));
+        lesson.addProperty("endTime", endTime);
+        lesson.addProperty("type", 2);
+        lesson.addProperty("playType", 1);
+        lesson.addProperty("liveRoomId", "ROOM-9010");
+        lesson.addProperty("buy", 1);
+        synchronized (server.data) {
+            server.data.getAsJsonObject("schedule").getAsJsonArray("lessons").add(lesson);
+        }
+
+        final VIPClassActivity activity = openSchedule();
+        TopActivityTracker.getInstance().recordActivity(activity);
+
+        // Scheduled in the background (android-job) for a minute before the start.
+        assertTrue("no reminder job", waitFor(() -> {
+            JobRequest request = JobManager.instance().getJobRequest(
+                    AppPreferences.getAppJobId(AppContextHolder.getApplication(), -1));
+            return request != null && "9010".equals(request.getExtras().getString("time_id", ""));
+        }));
+        JobRequest request = JobManager.instance().getJobRequest(AppPreferences.getAppJobId(AppContextHolder.getApplication(), -1));
+        assertEquals("time_job_tag", request.getTag());
+        assertEquals("2", request.getExtras().getString("time_type", ""));
+
+        // The in-app timer fires a minute before the start: the reminder pops up over the page.
+        clock.advanceTimeBy(10, TimeUnit.MINUTES);
+        assertTrue("no reminder shown", waitFor(() -> reminder(activity) != null));
+        View dialog = reminder(activity).getView();
+        assertEquals("上课提醒", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("第四讲（加课） 试算平衡", ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+        assertEquals(lesson.get("startTime").getAsString() + "-" + endTime,
+                ((TextView) dialog.findViewById(R.id.tv_dialog_content_second)).getText().toString());
+
+        // 进入教室: the schedule's own handler opens the lesson's live room.
+        dialog.findViewById(R.id.tv_dialog_action).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent room = nextStarted(HolderApp::nextStartedActivity, LivingSDKActivity.class.getName());
+        assertNotNull("no live room opened", room);
+        assertEquals(LivingSDKActivity.class.getName(), room.getComponent().getClassName());
+        LivingVodBean bean = (LivingVodBean) room.getSerializableExtra(LivingVodHelper.EXTRA_BEAN);
+        assertEquals("ROOM-9010", bean.liveId);
+        assertEquals(9010L, bean.courseId);
+        assertTrue(bean.containAction(2) && bean.containAction(32) && bean.containAction(512));
+    }
+
+    /** The class home page of class 501, its 课表 row tapped, the schedule loaded. */
+    private static VIPClassActivity openSchedule() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIPClassActivity.class).putExtra("classId", 501);
+        final VIPClassActivity activity = Robolectric.buildActivity(VIPClassActivity.class, intent).setup().get();
+        assertTrue("class not loaded", waitFor(() ->
+                "会计实务VIP班-A1801".equals(((TextView) activity.findViewById(R.id.tv_class_name)).getText().toString())));
+        activity.findViewById(R.id.rl_class_schedule).performClick();
+        assertTrue("schedule not opened", waitFor(() ->
+                activity.getSupportFragmentManager().findFragmentById(R.id.fl_class_course) instanceof CourseFragment));
+        final ExpandableListView list = activity.findViewById(R.id.elv_schedule);
+        assertTrue("lessons not shown", waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3));
+        return activity;
+    }
+
+    /**
+     * The next started activity whose class or link is this one: the schedule starts players from its
+     * page, a reminder starts the room from the application (HolderApp).
+     */
+    private static Intent nextStarted(Supplier<Intent> started, String classOrLink) {
+        Intent intent;
+        while ((intent = started.get()) != null) {
+            String target = intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
+            if (classOrLink.equals(target)) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(VIPClassActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    private static String chapterName(ExpandableListView list, int group) {
+        View view = list.getExpandableListAdapter().getGroupView(group, false, null, list);
+        return ((TextView) view.findViewById(R.id.tv_chapter_title)).getText().toString();
+    }
+
+    /** The shown lesson row with this name. */
+    private static View row(ViewGroup list, String courseName) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_coursename);
+            if (name != null && courseName.equals(name.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + courseName);
+    }
+
+    private static OpenClassDialog reminder(VIPClassActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OpenClassDialog && fragment.getView() != null) {
+                return (OpenClassDialog) fragment;
+            }
+        }
+        return null;
+    }
+}
