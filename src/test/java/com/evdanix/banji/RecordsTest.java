@@ -146,7 +146,8 @@ public class RecordsTest {
 
         // Back to October 2025, the month of the first chapter's lessons.
         int back = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) - (2025 * 12 + Calendar.OCTOBER);
-        for (int i = 0; i < back; i++) {
+        // A tap within the click throttle's 300 ms is dropped, so the taps go on until the month shows.
+        for (int i = 0; i < 3 * back && !"2025年10月".equals(title.getText().toString()); i++) {
             calendar.findViewById(R.id.rl_left).performClick();
             Thread.sleep(320);
             shadowOf(Looper.getMainLooper()).idle();
