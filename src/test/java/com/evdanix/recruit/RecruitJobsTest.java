@@ -335,7 +335,15 @@ public class RecruitJobsTest {
 
         // Navigation needs a map app; with AMap installed it hands the point over.
         MapUtils.navigate(map, 23.12911, 113.264385);
-        assertEquals("请安装高德地图或百度地图", LoginTestSupport.lastToast());
+        // The map's own address lookup (no network here) may toast after it, so every toast is looked at.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        boolean noMapApp = false;
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            TextView text = view == null ? null : (TextView) view.findViewById(R.id.tv_toast);
+            noMapApp |= text != null && "请安装高德地图或百度地图".equals(text.getText().toString());
+        }
+        assertTrue("no map app not told", noMapApp);
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(map.getPackageManager()).installPackage(amap);
