@@ -228,7 +228,7 @@ final class CommunityRoutes {
         }
     }
 
-    /** A copy of the topic with isCollect / isPraise for this user. */
+    /** A copy of the topic with isCollect / isPraise / isSameQuestion for this user. */
     private static JsonObject forUser(JsonObject data, JsonObject topic, long userId) {
         JsonObject copy = topic.deepCopy();
         int collected = 0;
@@ -239,7 +239,7 @@ final class CommunityRoutes {
             }
         }
         copy.addProperty("isCollect", collected);
-        copy.addProperty("isPraise", 0);
+        CommunityDetailRoutes.userState(data, copy, userId);
         return copy;
     }
 

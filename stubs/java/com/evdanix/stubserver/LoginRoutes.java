@@ -6,7 +6,8 @@
 // mobile, password (as the app sends it; answers carry its lower-case hex MD5, the app's stored form),
 // picUrl, email, sex, registDate, studentId (0: no student), studentName, skuIds [{skuId, state}], classIds,
 // devices (trusted device ids; empty: the first login's device is trusted), faceState (0, or -5 face check /
-// -6 face enrolment needed before a login passes), online.
+// -6 face enrolment needed before a login passes), online, type (0 a student, above 0 staff) and adminId (a
+// teacher's staff id, by which the class questions know the teacher; 0 for others).
 // A verify code: mobile, type (1 register, 2 retrieve password, 3 new-device check, 4 code login, 5 bind
 // phone), channel (1 SMS, 2 voice), code (6 digits), sent (ms). Codes are sent nowhere; tests read them here.
 // Other routes classes use the same arrays through issueCode / checkCode / takeCode / userByMobile / userInfo.
@@ -208,6 +209,7 @@ final class LoginRoutes {
         }
         info.addProperty("vip", vip);
         info.addProperty("type", user.has("type") ? user.get("type").getAsInt() : 0);
+        info.addProperty("adminId", user.has("adminId") ? user.get("adminId").getAsInt() : 0);
         return info;
     }
 

@@ -1,7 +1,9 @@
 // Part of the stand-in server (see StubServer): the question bank's endpoints (com.evdanix.qbankbase.api.QbankApi)
 // under ntiku/: papers with their titles, the user's attempts (saved, handed in and scored here from the
 // answers given), the report and statistic of an attempt, collected titles, the error book and error
-// reports, the old version's rows uploaded after an upgrade; plus api/duiaApp/getTimestamp. These
+// reports, the old version's rows uploaded after an upgrade; plus api/duiaApp/getTimestamp. A material
+// title's sub-titles (dataTitles) are answered and scored one by one; a title with rightFenluAnswers also
+// needs the debit/credit side given; titles removed from the error book (QbankAnswerRoutes) leave it. These
 // answer in the question bank's own envelope {"status":200,"exception":...,"data":...}.
 // Data: server-data.json "qbank" (papers; attempts are added to it).
 package com.evdanix.stubserver;
@@ -152,7 +154,8 @@ final class QbankRoutes {
                 JsonObject answers = attempt.getAsJsonObject("answers");
                 for (JsonObject title : titles(paper)) {
                     String id = title.get("titleId").getAsString();
-                    if (!answers.has(id) || answers.getAsJsonObject(id).get("titleState").getAsInt() != TITLE_WRONG) {
+                    if (!answers.has(id) || answers.getAsJsonObject(id).get("titleState").getAsInt() != TITLE_WRONG
+                            || QbankAnswerRoutes.removedBefore(qbank, userId, title.get("titleId").getAsInt(), attempt)) {
                         continue;
                     }
                     int index = seen.indexOf(title.get("titleId").getAsInt());
@@ -164,6 +167,8 @@ final class QbankRoutes {
                         item.add("content", title.get("titleDes"));
                         item.addProperty("errorCount", 1);
                         item.addProperty("type", paperType);
+                        item.add("titleId", title.get("titleId"));
+                        item.add("paperId", paper.get("paperId"));
                         seen.add(title.get("titleId").getAsInt());
                         items.add(item);
                     }
@@ -199,6 +204,9 @@ final class QbankRoutes {
             for (JsonElement e : qbank.getAsJsonArray("papers")) {
                 JsonObject paper = e.getAsJsonObject();
                 if (type != 0 && paper.get("paperType").getAsInt() != type) {
+                    continue;
+                }
+                if (!QbankListRoutes.listed(paper, body)) {
                     continue;
                 }
                 JsonObject last = null;
@@ -325,6 +333,7 @@ final class QbankRoutes {
                 JsonObject given = e.getAsJsonObject();
                 JsonObject saved = new JsonObject();
                 saved.add("userAnswers", given.has("userAnswers") ? given.get("userAnswers") : new JsonArray());
+                saved.add("userFenluAnswers", given.has("userFenluAnswers") ? given.get("userFenluAnswers") : new JsonArray());
                 saved.addProperty("titleState", 5);
                 saved.addProperty("userScore", 0);
                 answers.add(given.get("titleId").getAsString(), saved);
@@ -361,7 +370,8 @@ final class QbankRoutes {
                 }
                 continue;
             }
-            boolean isRight = given.equals(answerSet(title.get("rightAnswers")));
+            boolean isRight = given.equals(answerSet(title.get("rightAnswers")))
+                    && (!title.has("rightFenluAnswers") || answerSet(saved.get("userFenluAnswers")).equals(answerSet(title.get("rightFenluAnswers"))));
             saved.addProperty("titleState", isRight ? TITLE_RIGHT : TITLE_WRONG);
             saved.addProperty("userScore", isRight ? titleScore : 0);
             if (isRight) {
@@ -456,19 +466,31 @@ final class QbankRoutes {
             JsonArray titles = new JsonArray();
             for (JsonElement t : group.getAsJsonArray("titles")) {
                 JsonObject title = t.getAsJsonObject().deepCopy();
-                title.remove("score");
-                String id = title.get("titleId").getAsString();
-                JsonObject saved = answers.has(id) ? answers.getAsJsonObject(id) : null;
-                title.add("userAnswers", saved == null ? new JsonArray() : saved.get("userAnswers"));
-                title.addProperty("titleState", saved == null ? TITLE_NOT_DONE : saved.get("titleState").getAsInt());
-                title.addProperty("userScore", saved == null ? 0 : saved.get("userScore").getAsDouble());
-                title.addProperty("collect", collected(qbank, userId, title.get("titleId").getAsInt()) ? 1 : 0);
+                // A material title (template 4) is answered through its sub-titles.
+                List<JsonObject> answered = new ArrayList<>();
+                if (title.has("dataTitles")) {
+                    for (JsonElement d : title.getAsJsonArray("dataTitles")) {
+                        answered.add(d.getAsJsonObject());
+                    }
+                } else {
+                    answered.add(title);
+                }
+                for (JsonObject one : answered) {
+                    one.remove("score");
+                    String id = one.get("titleId").getAsString();
+                    JsonObject saved = answers.has(id) ? answers.getAsJsonObject(id) : null;
+                    one.add("userAnswers", saved == null ? new JsonArray() : saved.get("userAnswers"));
+                    one.add("userFenluAnswers", saved == null || !saved.has("userFenluAnswers") ? new JsonArray() : saved.get("userFenluAnswers"));
+                    one.addProperty("titleState", saved == null ? TITLE_NOT_DONE : saved.get("titleState").getAsInt());
+                    one.addProperty("userScore", saved == null ? 0 : saved.get("userScore").getAsDouble());
+                    one.addProperty("collect", collected(qbank, userId, one.get("titleId").getAsInt()) ? 1 : 0);
+                    sum++;
+                    if (saved != null && !answerSet(saved.get("userAnswers")).isEmpty()) {
+                        did++;
+                    }
+                }
                 titles.add(title);
                 flatTitles.add(title);
-                sum++;
-                if (saved != null && !answerSet(saved.get("userAnswers")).isEmpty()) {
-                    did++;
-                }
             }
             group.add("titles", titles);
             groups.add(group);
@@ -493,7 +515,13 @@ final class QbankRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement g : paper.getAsJsonArray("titleGroups")) {
             for (JsonElement t : g.getAsJsonObject().getAsJsonArray("titles")) {
-                list.add(t.getAsJsonObject());
+                if (t.getAsJsonObject().has("dataTitles")) {
+                    for (JsonElement d : t.getAsJsonObject().getAsJsonArray("dataTitles")) {
+                        list.add(d.getAsJsonObject());
+                    }
+                } else {
+                    list.add(t.getAsJsonObject());
+                }
             }
         }
         return list;

@@ -5,7 +5,7 @@
 // user may watch a video course (/video/getCourseState); the question-bank records of a user, read from
 // the question bank's own attempts (ketang/tiku/tikuRecord); the forum records of a user, the topics
 // written or viewed (classbbs/duiaBbs/bbsTopic/m-v-t); the watch history of the video courses,
-// uploaded and synced back (api/uploadVideoHistory, api/downloadTakingHistory). Data: "records"
+// uploaded and synced back (api/ and ketang/video/ uploadVideoHistory, downloadTakingHistory). Data: "records"
 // (paperSkus, videoCourses with their lectures, videoHistory, bbsViews), with "schedule" (lessons),
 // "banji" (classes, members), "qbank" (papers, userPapers), "community" (topics) and "users".
 package com.evdanix.stubserver;
@@ -166,7 +166,7 @@ final class RecordRoutes {
 
         // 下载视频学习历史: the user's watched lectures of the video courses changed after the given
         // time, oldest first, with the names of their course, chapter and lecture.
-        server.route("/api/downloadTakingHistory", request -> {
+        StubServer.Handler downloadHistory = request -> {
             int userId = request.intParam("userId");
             long since = request.longParam("synchronousTime");
             List<JsonObject> rows = new ArrayList<>();
@@ -182,10 +182,12 @@ final class RecordRoutes {
             JsonArray answer = new JsonArray();
             rows.forEach(answer::add);
             return answer;
-        });
+        };
+        server.route("/api/downloadTakingHistory", downloadHistory);
+        server.route("/ketang/video/downloadTakingHistory", downloadHistory);
 
         // 上传视频学习历史: each uploaded row replaces the stored row of the same user and lecture.
-        server.route("/api/uploadVideoHistory", request -> {
+        StubServer.Handler uploadHistory = request -> {
             int userId = request.intParam("userId");
             JsonArray takings;
             try {
@@ -225,7 +227,9 @@ final class RecordRoutes {
                 }
                 return takings.size();
             }
-        });
+        };
+        server.route("/api/uploadVideoHistory", uploadHistory);
+        server.route("/ketang/video/uploadVideoHistory", uploadHistory);
     }
 
     /** A watch-history row with its course title, SKU and lecture names (records.videoCourses). */

@@ -77,6 +77,14 @@ final class RecruitRoutes {
                 long saId = request.longParam("said");
                 long rid = request.longParam("rid");
                 LoginRoutes.userById(data, (int) uid);
+                // Sent from a job page with no resume id (the page knows no user): the user's resume.
+                if (rid == 0) {
+                    for (JsonElement element : list(data, "resumes")) {
+                        if (element.getAsJsonObject().get("userId").getAsLong() == uid) {
+                            rid = resumeId(element.getAsJsonObject());
+                        }
+                    }
+                }
                 JsonObject station = null;
                 for (JsonElement element : list(recruit(data), "stations")) {
                     if (element.getAsJsonObject().get("id").getAsLong() == saId) {

@@ -127,6 +127,7 @@ public class StubServer {
         MeRoutes.register(this);
         QbankRoutes.register(this);
         CommunityRoutes.register(this);
+        CommunityWriteRoutes.register(this);
         ResumeRoutes.register(this);
         ClassQaRoutes.register(this);
         VideoRoutes.register(this);
@@ -134,6 +135,12 @@ public class StubServer {
         RecordRoutes.register(this);
         CcRoutes.register(this);
         WorkRoutes.register(this);
+        VideoDownloadRoutes.register(this);
+        QbankAnswerRoutes.register(this);
+        QbankListRoutes.register(this);
+        CommunityBrowseRoutes.register(this);
+        RecruitTailRoutes.register(this);
+        CommunityDetailRoutes.register(this);
     }
 
     /** A route for every path that starts with prefix, e.g. "/zhaopin/api/resume/uread-count/" + a user id. */
@@ -211,11 +218,23 @@ public class StubServer {
         }
     }
 
+    /** A file goes out whole, or from the start of a "Range: bytes=N-" request on (206; 416 past its end). */
     private static void sendRaw(HttpExchange exchange, Raw raw) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", raw.contentType);
-        exchange.sendResponseHeaders(200, raw.bytes.length);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        if (from >= raw.bytes.length && from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + raw.bytes.length);
+            exchange.sendResponseHeaders(416, -1);
+            exchange.close();
+            return;
+        }
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (raw.bytes.length - 1) + "/" + raw.bytes.length);
+        }
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, raw.bytes.length - from);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(raw.bytes);
+            out.write(raw.bytes, from, raw.bytes.length - from);
         }
     }
 

@@ -363,7 +363,7 @@ class RoomRequests {
      * Shared path for all roomUpdateUrl changes. The caller supplies only the setting being
      * changed; this method adds the identity fields and always posts with method(1).
      */
-    private static void sendRoomRequest(Context mContext, String userId, String roomId,
+    private static void sendRoomRequest(Context mContext, String roomId, String userId,
                                          Map<String, String> params, OKHttpStatusListener listener) {
         // Writes into the caller's map, so that map must be mutable. Any userid or live_roomid the
         // caller already set is replaced.

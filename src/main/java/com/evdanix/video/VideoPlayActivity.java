@@ -74,6 +74,15 @@ public class VideoPlayActivity extends DActivity {
         lecturePosition = getIntent().getIntExtra(NavigationUtils.EXTRA_LECTURE_POSITION, 0);
         localPath = getIntent().getStringExtra(NavigationUtils.EXTRA_LOCAL_PATH);
         videoPosition = getIntent().getLongExtra(NavigationUtils.EXTRA_VIDEO_POSITION, 0L);
+        Uri link = getIntent().getData();
+        if (link != null && "landvideo".equals(link.getScheme())) {
+            // A class lesson's recorded video (schedule, learning records): its courseId is the lesson,
+            // the lecture id comes as text and the progress in seconds.
+            String lecture = getIntent().getStringExtra(NavigationUtils.EXTRA_LECTURE_ID);
+            int_id = lecture != null && lecture.matches("\\d+") ? Integer.parseInt(lecture) : 0;
+            videoPosition = getIntent().getIntExtra("watchProgress", 0) * 1000L;
+            courseId = 0;
+        }
         hasExtSDCard = StorageUtils.isStorageAvailable(this);
         downLoadVideoDao = new DownloadInfoDao(this);
         videoListDao = LectureDbManager.getInstance();

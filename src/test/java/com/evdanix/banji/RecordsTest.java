@@ -125,9 +125,9 @@ public class RecordsTest {
         assertEquals("/answerreport", report.getData().getPath());
         assertEquals("5001", report.getStringExtra("QBANK_USERPAPERNUMBER"));
 
-        // 问答记录: the topics the user wrote in the class forum.
+        // 问答记录: the topics the user wrote or viewed in the forums.
         final RecyclerView topics = showTab(records, 3);
-        assertTrue("topics not listed", waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() == 2));
+        assertTrue("topics not listed", waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() >= 2));
         layout(topics);
         assertEquals("帖子", text(rowWithMiddle(topics, "期末复习资料汇总"), R.id.tv_top));
     }

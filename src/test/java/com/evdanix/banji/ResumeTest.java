@@ -97,7 +97,7 @@ public class ResumeTest {
         resume.findViewById(R.id.rl_preview).performClick();
         Intent preview = shadowOf(resume).getNextStartedActivity();
         assertEquals(ResumePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertTrue(preview.getStringExtra("url").endsWith("wap/resume/preview"));
+        assertTrue(preview.getStringExtra("url").endsWith(java.net.URLEncoder.encode("wap/resume/preview?userId=10001", "UTF-8")));
         assertTrue(preview.getBooleanExtra("isShowDownload", false));
         final File pdf = new File(AppUtils.getPdfDir(), "resume.pdf");
         pdf.delete();

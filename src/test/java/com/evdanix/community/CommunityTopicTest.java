@@ -159,7 +159,7 @@ public class CommunityTopicTest {
 
         // The forum's list (as the community home asks for it) now starts with the new post.
         BaseModel<List<HomePageTopicsBean>> page = MultiServiceFactory.createQuaternaryService(CommunityApi.class)
-                .getHomePageTopics(1L, 0, 301L, 0L, 0).blockingFirst();
+                .getHomePageTopics(0L, 10, 301L, 10001L, 0).blockingFirst();
         assertEquals(written.get("id").getAsLong(), page.getResInfo().get(0).getId());
     }
 

@@ -235,7 +235,7 @@ public class RecruitJobsTest {
         dialog(page).getView().findViewById(R.id.tv_dialog_left).performClick();
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertEquals(PreviewResumeActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(url("wap/resume/preview"), preview.getStringExtra("url"));
+        assertTrue(preview.getStringExtra("url").endsWith("&url=" + java.net.URLEncoder.encode(url("wap/resume/preview?userId=10001"), "UTF-8")));
         PreviewResumeActivity previewPage = Robolectric.buildActivity(PreviewResumeActivity.class, preview).setup().get();
         View send = previewPage.findViewById(R.id.tv_bottom);
         assertEquals(View.VISIBLE, send.getVisibility());

@@ -37,106 +37,106 @@ public interface CommunityApi {
 
     @FormUrlEncoded
     @POST("bbs/getClassBbs")
-    Observable<BaseModel<ClassbbsInfoBean>> getClassBbs(@Field("skuId") long skuId, @Field("userId") long userId,
-                                                        @Field("nickName") int nickName);
+    Observable<BaseModel<ClassbbsInfoBean>> getClassBbs(@Field("classId") long classId, @Field("userId") long userId,
+                                                        @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("bbs/getChildsBbs")
     Observable<BaseModel<List<ChildsbbsInfoBean>>> getChildsBbs(@Field("bbsId") long bbsId, @Field("userId") long userId,
-                                                               @Field("nickName") int nickName);
+                                                               @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("bbs/getHomePageTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getHomePageTopics(@Field("skuId") long skuId, @Field("lastTopicId") int lastTopicId,
-                                                                     @Field("bbsId") long bbsId, @Field("skuType") long skuType,
-                                                                     @Field("skuClassify") int skuClassify);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getHomePageTopics(@Field("lastTopicId") long lastTopicId, @Field("count") int count,
+                                                                     @Field("bbsId") long bbsId, @Field("userId") long userId,
+                                                                     @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("bbs/getHomePageTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getHomePageTopics(@Field("skuId") long skuId, @Field("lastTopicId") int lastTopicId,
+    Observable<BaseModel<List<HomePageTopicsBean>>> getHomePageTopics(@Field("lastTopicId") long lastTopicId, @Field("count") int count,
                                                                      @Field("bbsId") long bbsId, @Field("childBbsId") long childBbsId,
-                                                                     @Field("skuType") long skuType, @Field("skuClassify") int skuClassify);
+                                                                     @Field("userId") long userId, @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("bbs/getNotice")
-    Observable<BaseModel<NoticeBean>> getNotice(@Field("skuId") int skuId, @Field("bbsId") long bbsId,
-                                                @Field("skuClassify") long skuClassify, @Field("skuType") long skuType);
+    Observable<BaseModel<NoticeBean>> getNotice(@Field("skuId") int skuId, @Field("classType") long classType,
+                                                @Field("classId") long classId, @Field("userId") long userId);
 
     @FormUrlEncoded
     @POST("bbs/getBbsConfig")
-    Observable<BaseModel<String>> getBbsConfig(@Field("skuId") long skuId, @Field("skuClassify") int skuClassify,
-                                               @Field("userId") long userId, @Field("skuType") long skuType);
+    Observable<BaseModel<String>> getBbsConfig(@Field("userId") long userId, @Field("type") int type,
+                                               @Field("noticeId") long noticeId, @Field("classId") long classId);
 
     @FormUrlEncoded
     @POST("bbs/getAd")
-    Observable<BaseModel<ADBean>> getAd(@Field("skuClassify") int skuClassify, @Field("adPosition") int adPosition,
-                                        @Field("skuId") long skuId, @Field("userId") long userId);
+    Observable<BaseModel<ADBean>> getAd(@Field("skuId") int skuId, @Field("adPosition") int adPosition,
+                                        @Field("classType") long classType, @Field("classId") long classId);
 
     // ---- topic lists ----
 
     @FormUrlEncoded
     @POST("topic/getTopTopics")
     Observable<BaseModel<List<HomePageTopicsBean>>> getTopTopics(@Field("bbsId") long bbsId, @Field("userId") long userId,
-                                                                @Field("filter") int filter);
+                                                                @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("topic/getTopTopics")
     Observable<BaseModel<List<HomePageTopicsBean>>> getClassTopTopics(@Field("bbsId") long bbsId, @Field("childBbsId") long childBbsId,
-                                                                     @Field("userId") long userId, @Field("filter") int filter);
+                                                                     @Field("userId") long userId, @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("topic/getHomeTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getHomeTopics(@Field("skuId") long skuId, @Field("bbsId") int bbsId,
-                                                                 @Field("childBbsId") long childBbsId, @Field("userId") long userId,
-                                                                 @Field("classId") long classId, @Field("lastTopicId") int lastTopicId);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getHomeTopics(@Field("lastTopicId") long lastTopicId, @Field("count") int count,
+                                                                 @Field("bbsId") long bbsId, @Field("childBbsId") long childBbsId,
+                                                                 @Field("userId") long userId, @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("topic/getChoiceTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getChoiceTopics(@Field("skuId") long skuId, @Field("userType") int userType,
-                                                                   @Field("bbsId") long bbsId, @Field("lastTopicId") long lastTopicId,
-                                                                   @Field("count") int count);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getChoiceTopics(@Field("lastTopicId") long lastTopicId, @Field("count") int count,
+                                                                   @Field("bbsId") long bbsId, @Field("userId") long userId,
+                                                                   @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("topic/getChoiceTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getClassChoiceTopics(@Field("skuId") long skuId, @Field("userType") int userType,
+    Observable<BaseModel<List<HomePageTopicsBean>>> getClassChoiceTopics(@Field("lastTopicId") long lastTopicId, @Field("count") int count,
                                                                         @Field("bbsId") long bbsId, @Field("childBbsId") long childBbsId,
-                                                                        @Field("lastTopicId") long lastTopicId, @Field("count") int count);
+                                                                        @Field("userId") long userId, @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("topic/getWatchTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getWatchTopics(@Field("bbsId") int bbsId, @Field("skuId") int skuId,
-                                                                  @Field("userId") long userId, @Field("classId") long classId,
-                                                                  @Field("lastTopicId") int lastTopicId);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getWatchTopics(@Field("page") int page, @Field("count") int count,
+                                                                  @Field("bbsId") long bbsId, @Field("userId") long userId,
+                                                                  @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("topic/getWatchTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getWatchTopics(@Field("bbsId") int bbsId, @Field("skuId") int skuId,
-                                                                  @Field("userId") long userId, @Field("period") long period,
-                                                                  @Field("classId") long classId, @Field("lastTopicId") int lastTopicId);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getWatchTopics(@Field("page") int page, @Field("count") int count,
+                                                                  @Field("bbsId") long bbsId, @Field("childBbsId") long childBbsId,
+                                                                  @Field("userId") long userId, @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("topic/getQuestionAnswerTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionAnswerTopics(@Field("bbsId") long bbsId, @Field("classId") int classId,
-                                                                           @Field("childBbsId") long childBbsId, @Field("skuId") long skuId,
-                                                                           @Field("count") int count);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionAnswerTopics(@Field("lastTopicId") long lastTopicId, @Field("count") int count,
+                                                                           @Field("bbsId") long bbsId, @Field("userId") long userId,
+                                                                           @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("topic/getQuestionAnswerTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionAnswerTopicsWithLastId(@Field("bbsId") long bbsId, @Field("classId") int classId,
-                                                                                     @Field("childBbsId") long childBbsId, @Field("lastTopicId") long lastTopicId,
-                                                                                     @Field("skuId") long skuId, @Field("count") int count);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionAnswerTopicsWithLastId(@Field("lastTopicId") long lastTopicId, @Field("count") int count,
+                                                                                     @Field("bbsId") long bbsId, @Field("childBbsId") long childBbsId,
+                                                                                     @Field("userId") long userId, @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("topic/getSolutionTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getSolutionTopics(@Field("lastTopicId") int lastTopicId, @Field("count") int count,
+    Observable<BaseModel<List<HomePageTopicsBean>>> getSolutionTopics(@Field("page") int page, @Field("count") int count,
                                                                      @Field("bbsId") long bbsId, @Field("userId") long userId,
-                                                                     @Field("classId") int classId);
+                                                                     @Field("userType") int userType);
 
     @FormUrlEncoded
     @POST("topic/getSolutionTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getSolutionTopicsWithOneSub(@Field("lastTopicId") int lastTopicId, @Field("count") int count,
+    Observable<BaseModel<List<HomePageTopicsBean>>> getSolutionTopicsWithOneSub(@Field("page") int page, @Field("count") int count,
                                                                                @Field("bbsId") long bbsId, @Field("childBbsId") long childBbsId,
-                                                                               @Field("userId") long userId, @Field("classId") int classId);
+                                                                               @Field("userId") long userId, @Field("userType") int userType);
 
     // ---- one topic ----
 
@@ -252,12 +252,12 @@ public interface CommunityApi {
     @FormUrlEncoded
     @POST("my/getMyReplies")
     Observable<BaseModel<List<MyReplyBean>>> getMyReplies(@Field("lastId") long lastId, @Field("userId") long userId,
-                                                          @Field("userType") int userType, @Field("type") int type);
+                                                          @Field("count") int count, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("my/getReplyMes")
     Observable<BaseModel<List<ReplyMeBean>>> getReplyMes(@Field("lastId") long lastId, @Field("userId") long userId,
-                                                         @Field("userType") int userType, @Field("type") int type);
+                                                         @Field("count") int count, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("my/getReplyMes")

@@ -13,6 +13,7 @@ import com.evdanix.xntongji.XnTongjiCall;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.ServerTimeHelper;
 import duia.duiaapp.core.helper.SkuSelectionManager;
+import duia.duiaapp.core.helper.UserSessionHelper;
 import duia.duiaapp.login.core.base.DActivity;
 
 /**
@@ -36,6 +37,7 @@ public class SplashActivity extends DActivity {
     public void initDataBeforeView() {
         AppInitializer.getInstance().init(this);
         AppInitializer.refreshWelcomeBanner();
+        UserSessionHelper.launchKjbLib(SkuSelectionManager.getInstance().getCurrentSku());
         if (SkuSelectionManager.getInstance().getCurrentSku() != null) {
             XnTongjiCall.startup(this, SkuSelectionManager.getInstance().getCurrentSku().getSkuId().intValue(),
                     "" + ServerTimeHelper.getServerTime(), "" + LoginUserManager.getInstance().getUserId());

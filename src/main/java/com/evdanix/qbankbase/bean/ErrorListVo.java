@@ -23,6 +23,25 @@ public class ErrorListVo implements Serializable {
         private String content;
         private int errorCount;
         private int type;
+        /** The title, for removing it from the book, and the paper it was answered wrong in, for redoing. */
+        private int titleId;
+        private int paperId;
+
+        public int getTitleId() {
+            return titleId;
+        }
+
+        public void setTitleId(int titleId) {
+            this.titleId = titleId;
+        }
+
+        public int getPaperId() {
+            return paperId;
+        }
+
+        public void setPaperId(int paperId) {
+            this.paperId = paperId;
+        }
 
         public String getContent() {
             return content;

@@ -7,10 +7,15 @@ import java.io.Serializable;
  */
 public class ExamPointVo implements Serializable {
 
+    private int id;
     private String name;
     private int childCount;
     private Long fireNum;
     private int starLevel;
+
+    public int getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

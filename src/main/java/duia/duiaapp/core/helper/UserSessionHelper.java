@@ -232,6 +232,9 @@ public class UserSessionHelper {
             user.setUserAddress("");
             user.setSex("");
         }
+        // Called on both login and logout, so the question bank always gets a user object, real or
+        // empty; before the VIP flag, which setVip writes on the current question-bank user.
+        QBankSession.userLogin(user);
         SingleSkuEntity entity = SkuSelectionManager.getInstance().getSelectedSku();
         if (entity != null) {
             QBankSession.setSkuCode2(entity.getSkuId().intValue());
@@ -239,9 +242,6 @@ public class UserSessionHelper {
             // The question bank VIP flag comes from ClassUtils.isSkuEnabled, not from hasSku.
             QBankSession.setVip(ClassUtils.isSkuEnabled(entity.getSkuId().longValue()));
         }
-        // Called on both login and logout, so the question bank always gets a user object, real or
-        // empty.
-        QBankSession.userLogin(user);
     }
 
     public static void updateUserInfo() {

@@ -12,6 +12,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import duia.duiaapp.core.helper.AppEnvironment;
+import duia.duiaapp.core.helper.LoginUserManager;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import com.evdanix.freelogin.WapJumpUtils;
+import com.evdanix.living_sdk.core.waplogin.WapLoginFree;
 import com.evdanix.notice.model.JpushMessageEntity;
 
 import duia.duiaapp.core.model.BannerEntity;
@@ -153,13 +157,13 @@ public class IntentUtils {
 
     /** 帖子详情 (type "14" post, "15" question). */
     public static String getPasteDetailUrl(String type, long topicId, long userId, int userType) {
-        return wap("community/topic", "type", type, "topicId", String.valueOf(topicId),
+        return wap("classbbs.api/topic", "type", type, "topicId", String.valueOf(topicId),
                 "userId", String.valueOf(userId), "ut", String.valueOf(userType));
     }
 
     /** 回复详情 */
     public static String getReplyDetailUrl(int replyId, long topicId, long userId, int userType) {
-        return wap("community/reply", "replyId", String.valueOf(replyId), "topicId", String.valueOf(topicId),
+        return wap("classbbs.api/reply", "replyId", String.valueOf(replyId), "topicId", String.valueOf(topicId),
                 "userId", String.valueOf(userId), "ut", String.valueOf(userType));
     }
 
@@ -168,9 +172,15 @@ public class IntentUtils {
         return wap("resume/case");
     }
 
-    /** 简历预览 */
+    /**
+     * 简历预览 of the logged-in user's resume: through the login-free entry (WapJumpUtils), which signs
+     * the user in with their token and leads on to the preview page of that user.
+     */
     public static String getResumePreviewUrl() {
-        return wap("resume/preview");
+        UserInfoEntity user = LoginUserManager.getInstance().getUserInfo();
+        int userId = LoginUserManager.getInstance().getUserId();
+        return WapJumpUtils.getWapUrl(userId, userId == 0 ? "" : user.getPassword(), null, new WapLoginFree(),
+                wap("resume/preview", "userId", String.valueOf(userId)));
     }
 
     /** 职位详情 of a station (job) id. */

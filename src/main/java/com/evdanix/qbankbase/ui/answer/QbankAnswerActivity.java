@@ -1,6 +1,7 @@
 package com.evdanix.qbankbase.ui.answer;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -46,6 +47,7 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
     private TextView tvNext;
     private TextView tvSubmit;
     private TextView tvMore;
+    private TextView tvCard;
     private AnswerMorePopup morePopup;
     private int jumpTitleId;
     private int paperState;
@@ -77,6 +79,7 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
         tvNext = findViewById(R.id.qbank_answer_tv_next);
         tvSubmit = findViewById(R.id.qbank_answer_tv_submit);
         tvMore = findViewById(R.id.qbank_answer_tv_more);
+        tvCard = findViewById(R.id.qbank_answer_tv_card);
     }
 
     public void initListener() {
@@ -85,6 +88,7 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
         tvNext.setOnClickListener(this);
         tvSubmit.setOnClickListener(this);
         tvMore.setOnClickListener(this);
+        tvCard.setOnClickListener(this);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -108,6 +112,10 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
             }
         } else if (id == R.id.qbank_answer_tv_submit) {
             presenter.showStateDialog();
+        } else if (id == R.id.qbank_answer_tv_card) {
+            if (PaperDataManager.getInstance().getPaper() != null) {
+                startActivity(new Intent(this, QbankAnswerCardActivity.class));
+            }
         } else if (id == R.id.qbank_answer_tv_more) {
             // Share, report an error in or collect the title on screen.
             if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
@@ -293,7 +301,8 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
     }
 
     /**
-     * 1: the answer card picked a title; 3: the time is up, so the paper is handed in.
+     * 1: the answer card picked a title; 2: the answer card asks to hand in (checked as the submit
+     * button does); 3: the time is up, so the paper is handed in.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onAnswerResult(EventAnswerResult result) {
@@ -303,6 +312,8 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
             if (viewPager.getAdapter() != null && index < viewPager.getAdapter().getCount()) {
                 viewPager.setCurrentItem(index, false);
             }
+        } else if (result.eventCode == 2) {
+            presenter.showStateDialog();
         } else if (result.eventCode == 3) {
             presenter.submitAnswers(SUBMIT_FINISH);
         }

@@ -1,5 +1,6 @@
 package com.evdanix.qbankbase.ui.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,13 +13,22 @@ import android.widget.TextView;
 import com.evdanix.library.duia_utils.SpUtils;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.adpater.RealQuestionsAdapter;
+import com.evdanix.qbankbase.api.HttpObserver;
+import com.evdanix.qbankbase.bean.ASList;
 import com.evdanix.qbankbase.bean.PaperList;
+import com.evdanix.qbankbase.bean.Subject;
 import com.evdanix.qbankbase.bean.event.EventMsg;
+import com.evdanix.qbankbase.state.QBankApiClient;
 import com.evdanix.qbankbase.state.UserManager;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
+import com.evdanix.qbankbase.ui.qbanklist.QbankChapterMapActivity;
+import com.evdanix.qbankbase.ui.qbanklist.QbankExamPointActivity;
+import com.evdanix.qbankbase.ui.qbanklist.QbankPaperListActivity;
 import com.evdanix.qbankbase.ui.qbanklist.contract.PaperListContract;
 import com.evdanix.qbankbase.ui.qbanklist.presenter.PagerListPresenter;
 import com.evdanix.qbankbase.util.ListFilterPopup;
+import com.evdanix.qbankbase.util.QbankUtils;
+import com.evdanix.qbankbase.util.ThemeManager;
 import com.evdanix.qbankbase.view.ExamDatePopup;
 import com.evdanix.qbankbase.view.MoreMenuPopup;
 import com.evdanix.qbankbase.view.SubjectSelectPopup;
@@ -45,6 +55,10 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
     /** Module tabs and the paper types they list. */
     private static final int[] TAB_IDS = {R.id.qbank_home_tab_real, R.id.qbank_home_tab_special,
             R.id.qbank_home_tab_chapter, R.id.qbank_home_tab_mock};
+    /** Module entries: the list screens with their filters, exam points and the chapter map. */
+    private static final int[] ENTRY_IDS = {R.id.qbank_home_entry_real, R.id.qbank_home_entry_special,
+            R.id.qbank_home_entry_predict, R.id.qbank_home_entry_brush, R.id.qbank_home_entry_points,
+            R.id.qbank_home_entry_map};
 
     private PagerListPresenter presenter;
     private RealQuestionsAdapter adapter;
@@ -52,6 +66,7 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
     private TextView tvSubject;
     private TextView tvExamDate;
     private TextView tvMore;
+    private TextView tvSkin;
     private TextView tvEmpty;
     private RecyclerView recyclerView;
     private ExamDatePopup examDatePopup;
@@ -66,6 +81,20 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
         presenter = new PagerListPresenter(this);
         paperType = ListFilterPopup.TypeConstants.getTypeThree();
         EventBus.getDefault().register(this);
+        loadSubjects();
+    }
+
+    /** The SKU's subjects, kept for the subject switcher (SubjectSelectPopup). */
+    private void loadSubjects() {
+        new QBankApiClient().getHomeSubjectList(this, UserManager.getVersionInfo().getSkuCode(), 0, 1,
+                new HttpObserver<ASList<Subject>>(this) {
+                    @Override
+                    public void onData(ASList<Subject> data) {
+                        if (data != null) {
+                            QbankUtils.saveSubjects(data.getAs(), QbankHomeActivity.this);
+                        }
+                    }
+                });
     }
 
     @Override
@@ -86,6 +115,8 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
         tvSubject = findViewById(R.id.qbank_home_tv_subject);
         tvExamDate = findViewById(R.id.qbank_home_tv_exam_date);
         tvMore = findViewById(R.id.qbank_home_tv_more);
+        tvSkin = findViewById(R.id.qbank_home_tv_skin);
+        tvSkin.setText(ThemeManager.getInstance(this).getSkinType() == 0 ? R.string.qbank_home_skin_night : R.string.qbank_home_skin_day);
         tvEmpty = findViewById(R.id.qbank_home_tv_empty);
         recyclerView = findViewById(R.id.qbank_home_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -98,7 +129,11 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
         tvSubject.setOnClickListener(this);
         tvExamDate.setOnClickListener(this);
         tvMore.setOnClickListener(this);
+        tvSkin.setOnClickListener(this);
         for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        for (int id : ENTRY_IDS) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -131,7 +166,30 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
             choose(ListFilterPopup.TypeConstants.getTypeTwo());
         } else if (id == R.id.qbank_home_tab_mock) {
             choose(ListFilterPopup.TypeConstants.getTypeNine());
+        } else if (id == R.id.qbank_home_tv_skin) {
+            // Day/night is saved and applied by ThemeManager; the screen is drawn again in it.
+            ThemeManager.getInstance(this).toggleSkin();
+            recreate();
+        } else if (id == R.id.qbank_home_entry_real) {
+            openList(ListFilterPopup.TypeConstants.getTypeThree(), R.string.qbank_home_tab_real);
+        } else if (id == R.id.qbank_home_entry_special) {
+            openList(ListFilterPopup.TypeConstants.getTypeEight(), R.string.qbank_home_tab_special);
+        } else if (id == R.id.qbank_home_entry_predict) {
+            openList(ListFilterPopup.TypeConstants.getTypeFive(), R.string.qbank_home_entry_predict);
+        } else if (id == R.id.qbank_home_entry_brush) {
+            openList(ListFilterPopup.TypeConstants.getTypeTwelve(), R.string.qbank_home_entry_brush);
+        } else if (id == R.id.qbank_home_entry_points) {
+            startActivity(new Intent(this, QbankExamPointActivity.class));
+        } else if (id == R.id.qbank_home_entry_map) {
+            startActivity(new Intent(this, QbankChapterMapActivity.class));
         }
+    }
+
+    private void openList(int type, int title) {
+        Intent intent = new Intent(this, QbankPaperListActivity.class);
+        intent.putExtra("QBANK_PAPER_TYPE", type);
+        intent.putExtra("QBANK_PAPER_TITLE", getString(title));
+        startActivity(intent);
     }
 
     private void choose(int type) {

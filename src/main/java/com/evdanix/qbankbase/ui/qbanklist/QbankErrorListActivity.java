@@ -1,6 +1,9 @@
 package com.evdanix.qbankbase.ui.qbanklist;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -8,21 +11,25 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.qbankbase.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evdanix.qbankbase.adpater.ErrorListAdapter;
 import com.evdanix.qbankbase.bean.ErrorListVo;
+import com.evdanix.qbankbase.state.QBankSession;
 import com.evdanix.qbankbase.state.UserManager;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 import com.evdanix.qbankbase.ui.qbanklist.contract.ErrorListContract;
 import com.evdanix.qbankbase.ui.qbanklist.presenter.ErrorListPresenter;
 import com.evdanix.qbankbase.util.ListFilterClickListener;
 import com.evdanix.qbankbase.util.ListFilterPopup;
+import com.evdanix.qbankbase.view.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * 错题本: the titles the user answered wrong, with how often, filtered by paper type (0 = all)
- * from the list filter popup.
+ * from the list filter popup. A title tapped is redone (its paper again, source 6) or removed from the book.
  */
 public class QbankErrorListActivity extends QbankBaseActivity implements ErrorListContract.ErrorListView,
         ListFilterClickListener, View.OnClickListener {
@@ -66,6 +73,45 @@ public class QbankErrorListActivity extends QbankBaseActivity implements ErrorLi
     public void initListener() {
         tvBack.setOnClickListener(this);
         tvFilter.setOnClickListener(this);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                showItemDialog(adapter.getItem(position));
+            }
+        });
+    }
+
+    /** Redo or remove one title of the book. */
+    private void showItemDialog(final ErrorListVo.ErrorListItem item) {
+        MessageDialog dialog = new MessageDialog(this);
+        dialog.setMessageText(item.getContent() == null ? "" : Html.fromHtml(item.getContent()).toString());
+        dialog.setNegativeAction(getString(R.string.qbank_error_remove), new MessageDialog.OnDialogClickListener() {
+            @Override
+            public void onClick(DialogInterface d) {
+                d.dismiss();
+                removeTitle(item.getTitleId());
+            }
+        });
+        dialog.setPositiveAction(getString(R.string.qbank_error_redo), new MessageDialog.OnDialogClickListener() {
+            @Override
+            public void onClick(DialogInterface d) {
+                d.dismiss();
+                Intent intent = new Intent(QbankErrorListActivity.this, QbankAnswerActivity.class);
+                intent.putExtra("QBANK_PAPER_SOURCE", 6);
+                intent.putExtra("QBANK_PRIMARY_KEY", String.valueOf(item.getPaperId()));
+                startActivity(intent);
+            }
+        });
+        dialog.show();
+    }
+
+    /** a: SKU, b: subject, c: the title. */
+    private void removeTitle(int titleId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("a", UserManager.getVersionInfo().getSkuCode());
+        params.put("b", UserManager.getVersionInfo().getSubjectCode());
+        params.put("c", titleId);
+        presenter.removeErrorTitle(this, params);
     }
 
     @Override
@@ -82,7 +128,7 @@ public class QbankErrorListActivity extends QbankBaseActivity implements ErrorLi
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", UserManager.getVersionInfo().getSkuCode());
         params.put("b", UserManager.getVersionInfo().getSubjectCode());
-        params.put("c", filterType);
+        params.put("c", QBankSession.getPaperType(filterType));
         presenter.loadErrorList(this, params, refresh);
     }
 

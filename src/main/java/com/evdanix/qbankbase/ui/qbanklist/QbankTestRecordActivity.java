@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.adpater.RealQuestionsAdapter;
 import com.evdanix.qbankbase.bean.PaperList;
+import com.evdanix.qbankbase.state.QBankSession;
 import com.evdanix.qbankbase.state.UserManager;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 import com.evdanix.qbankbase.ui.qbanklist.contract.PaperListContract;
@@ -22,7 +23,8 @@ import java.util.HashMap;
 
 /**
  * 做题记录: the papers the user has started or handed in, filtered by paper type (0 = all) from
- * the test-record filters; a row continues the paper or opens its report.
+ * the test-record filters (their types are paper sources, mapped by QBankSession.getPaperType); a
+ * row continues the paper or opens its report.
  */
 public class QbankTestRecordActivity extends QbankBaseActivity implements PaperListContract.PaperListView,
         ListFilterClickListener, View.OnClickListener {
@@ -87,10 +89,10 @@ public class QbankTestRecordActivity extends QbankBaseActivity implements PaperL
     private void loadList() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", UserManager.getVersionInfo().getSkuCode());
-        params.put("b", filterType);
+        params.put("b", QBankSession.getPaperType(filterType));
         params.put("c", UserManager.getVersionInfo().getSubjectCode());
         params.put("r", 1);
-        adapter.setPaperType(filterType);
+        adapter.setPaperType(QBankSession.getPaperType(filterType));
         presenter.loadPagerList(this, params);
     }
 

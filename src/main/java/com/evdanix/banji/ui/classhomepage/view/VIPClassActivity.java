@@ -19,6 +19,7 @@ import com.evdanix.banji.ui.otherclassdialog.view.OtherClassDialog;
 import com.evdanix.banji.ui.schedule.view.CourseFragment;
 import com.evdanix.banji.ui.work.view.WorkFragment;
 import com.evdanix.community.entity.ClassbbsInfoBean;
+import com.evdanix.community.utils.ActivityNavigator;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import duia.duiaapp.core.base.BaseClickListeners;
@@ -129,6 +130,7 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
         BindingClickHelper.bindClick(FBIA(R.id.rl_class_sitin), this);
         BindingClickHelper.bindClick(FBIA(R.id.rl_class_news), this);
         BindingClickHelper.bindClick(FBIA(R.id.rl_class_certificate), this);
+        BindingClickHelper.bindClick(bbsLayout, this);
     }
 
     @Override
@@ -350,6 +352,8 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
                 startActivity(new Intent().setClassName(this, "com.evdanix.banji.ui.mynews.view.MyNewsActivity"));
             } else if (id == R.id.rl_class_certificate) {
                 startActivity(new Intent().setClassName(this, "com.evdanix.banji.ui.mycertificate.view.MyCertificateActivity"));
+            } else if (id == R.id.rl_class_bbs) {
+                ActivityNavigator.getInstance().openCommunityHome(this, classId, classEntity.getClassTypeId(), classEntity.getSkuId());
             } else if (id == R.id.rl_pass) {
                 IntentUtils.jumpToAgreement(this, String.valueOf(classId), String.valueOf(classEntity.getOrderId()),
                         String.valueOf(classEntity.getClassStudentId()));

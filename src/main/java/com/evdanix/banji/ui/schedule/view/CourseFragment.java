@@ -1144,6 +1144,9 @@ public class CourseFragment extends DFragment implements ScheduleView {
 
     @Override
     public void setPlayStyle(boolean hasLiving, boolean hasCC) {
+        if (!isShowStudyProgress) {
+            return;
+        }
         if (hasLiving) {
             tv_paly_type.setVisibility(View.VISIBLE);
             tv_paly_type_living.setVisibility(View.VISIBLE);

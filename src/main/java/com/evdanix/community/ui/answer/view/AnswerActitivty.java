@@ -234,6 +234,9 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
 
     @Override
     public void initDataAfterView() {
+        if (adapter == null) {
+            return;
+        }
         if(answerType==1|| answerType==2){
             et_answer.setText(imgContent);
             /*如果是修改需要*/
@@ -320,6 +323,8 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         adapter.setData(imagelist);
         tv_question.setText(question);/*设置问题内容*/
         KeyboardUtil.attach(this,panelRoot);
+        // The template runs initDataAfterView before initView, which makes what it fills.
+        initDataAfterView();
     }
 
     @Override

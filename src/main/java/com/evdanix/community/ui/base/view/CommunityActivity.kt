@@ -271,14 +271,14 @@ abstract class CommunityActivity : DActivity(), LoadingView {
     override fun isLoading(loadState: Int) {
         // Only states 0 to 3 are handled. Any other value leaves the view unchanged.
         when (loadState) {
-            0//加载完成时调用，结束状态请求
+            1//加载完成时调用，结束状态请求
             -> (findViewById<View>(R.id.progressLoading) as ProgressFrameLayout).showContent()
 
-            1//开始时调用，显示加载状态请求
+            0//开始时调用，显示加载状态请求
             -> (findViewById<View>(R.id.progressLoading) as ProgressFrameLayout).showLoading()
 
-            2//加载错误时调用，点击可重新加载请求
-            -> (findViewById<View>(R.id.progressLoading) as ProgressFrameLayout).showError()
+            2//数据为空
+            -> (findViewById<View>(R.id.progressLoading) as ProgressFrameLayout).showEmpty()
 
             3//显示网络错误点击重新显示请求
             -> (findViewById<View>(R.id.progressLoading) as ProgressFrameLayout).showNoNetwork(

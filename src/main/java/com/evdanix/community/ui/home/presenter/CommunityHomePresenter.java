@@ -102,6 +102,10 @@ public class CommunityHomePresenter extends LoadingPresenter {
         model.loadClassBbs(topicId, lastTopicId, needclassbbs, new ResultCallback<ClassbbsInfoBean>() {
             @Override
             public void onData(ClassbbsInfoBean data) {
+                if (data != null) {
+                    forumType = data.getClassType();
+                    forumId = data.getId();
+                }
                 view2.refreshForumClassInfo(data, position);
             }
 
@@ -346,7 +350,7 @@ public class CommunityHomePresenter extends LoadingPresenter {
         // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, one week, which still fits in int before it is
         // added to the long. The notice shows from a week before endlocktime onward, including
         // after it has passed.
-        long servetime = ServerTimeHelper.getServerTime() - SpUtils.getLong(context, "systemTimeDifference", 0L);
+        long servetime = System.currentTimeMillis() - SpUtils.getLong(context, "systemTimeDifference", 0L);
         if (servetime + 7 * 24 * 60 * 60 * 1000 >= endlocktime &&
                 (TextUtils.isEmpty(SpUtils.getString(context, forumType + "showcloseCommunity" + forumId, "")) ||
                         !SpUtils.getString(context, forumType + "showcloseCommunity" + forumId, "false").equals("true"))

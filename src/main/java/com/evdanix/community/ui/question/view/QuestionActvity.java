@@ -163,6 +163,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
         content = intent.getStringExtra("content");
         imgcontent=intent.getStringExtra("imgcontent");
         creator=intent.getLongExtra("creator",0);
+        creatorType=intent.getIntExtra("creatorType",0);
         classType=intent.getLongExtra("classType",0);
         bbsCateId=intent.getLongExtra("bbsCateId",0);
         topicId=intent.getLongExtra("topicId",0);
@@ -221,6 +222,9 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
 
     @Override
     public void initDataAfterView() {
+        if (adapter == null) {
+            return;
+        }
         if (questionType==2||questionType==3){
             et_question.setText(imgcontent);
             for (String str:imglist) {
@@ -279,6 +283,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
             rv_image.setAdapter(adapter);
             adapter.setData(imagelist);
         KeyboardUtil.attach(this,panelRoot);
+        // The template runs initDataAfterView before initView, which makes what it fills.
+        initDataAfterView();
     }
 
     @Override
@@ -716,7 +722,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                     }
                     sb.deleteCharAt(sb.length() - 1);
                 }
-                String signature = sb.append("SIGN_SALT_PLACEHOLDER").toString();
+                String signature = sb.append("SIGNATURE_SALT_PLACEHOLDER").toString();
                 String sign = MD5.GetMD5Code(signature);
                 map.put("signature",toRequestBody(sign));
                 ServiceFactory.createService(CommunityApi.class)
@@ -857,7 +863,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                     }
                     sb.deleteCharAt(sb.length() - 1);
                 }
-                String signature = sb.append("SIGN_SALT_PLACEHOLDER").toString();
+                String signature = sb.append("SIGNATURE_SALT_PLACEHOLDER").toString();
                 String sign = MD5.GetMD5Code(signature);
                 map.put("signature",toRequestBody(sign));
                 ServiceFactory.createService(CommunityApi.class)
@@ -978,7 +984,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                      }
                      sb.deleteCharAt(sb.length() - 1);
                  }
-                 String signature = sb.append("SIGN_SALT_PLACEHOLDER").toString();
+                 String signature = sb.append("SIGNATURE_SALT_PLACEHOLDER").toString();
                  String sign = MD5.GetMD5Code(signature);
                  map.put("signature",toRequestBody(sign));
                 ServiceFactory.createService(CommunityApi.class)
@@ -1100,7 +1106,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                     }
                     sb.deleteCharAt(sb.length() - 1);
                 }
-                String signature = sb.append("SIGN_SALT_PLACEHOLDER").toString();
+                String signature = sb.append("SIGNATURE_SALT_PLACEHOLDER").toString();
                 String sign = MD5.GetMD5Code(signature);
                 map.put("signature",toRequestBody(sign));
                 ServiceFactory.createService(CommunityApi.class)

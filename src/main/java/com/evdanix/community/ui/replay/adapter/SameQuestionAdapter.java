@@ -98,7 +98,7 @@ public class SameQuestionAdapter extends BaseRecyclerAdapter<MySameQuestionBean,
             //分割线
             if(position<data.size()-1) {
                 ConstraintLayout.LayoutParams layoutParams=(ConstraintLayout.LayoutParams)itemViewHolder.bottomDivider.getLayoutParams();
-                if(data.get(position+1).getType()==0){
+                if(data.get(position+1).getAdapterType()==0){
                     layoutParams.setMargins(DensityUtils.dip2px(context,15),0,0,0);
                 }else{
                     layoutParams.setMargins(0,0,0,0);

@@ -1,0 +1,333 @@
+package com.evdanix.community;
+
+import static duia.duiaapp.login.LoginTestSupport.click;
+import static duia.duiaapp.login.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.holder.TopicListAdapter;
+import com.evdanix.community.ui.choice.view.ChoicePasteActivity;
+import com.evdanix.community.ui.home.view.CommunityHomeActivity;
+import com.evdanix.community.ui.queanswer.view.QuestionAnswerActivity;
+import com.evdanix.community.ui.solution.view.SolutionActivity;
+import com.evdanix.community.ui.sub.view.SubForumHomeActivity;
+import com.evdanix.community.ui.watch.view.TheyWatchActivity;
+import com.evdanix.community.utils.BaseRecyclerAdapter;
+import com.evdanix.library.duia_utils.SpUtils;
+import com.evdanix.stubserver.StubServer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.login.LoginTestSupport;
+import duia.duiaapp.login.api.LoginApi;
+import duia.duiaapp.login.core.config.AppConfig;
+import duia.duiaapp.login.core.config.GlobalStore;
+import duia.duiaapp.login.core.helper.UserSession;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.net.RetrofitProvider;
+import duia.duiaapp.login.core.util.CommonUtils;
+
+/**
+ * Browsing the class community (jobs 1-9), entered from the class home's forum row: the community
+ * home with its header, pinned and latest topics (paged), advert and notice; the closing notice and
+ * the lock; the notice's page and click count; the advert's page; a sub-forum; the featured,
+ * best-solution, new Q&A and most-viewed lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityBrowseTest {
+
+    private StubServer server;
+    /** The community data as seeded, put back after each test (the server lives as long as the JVM). */
+    private JsonObject community;
+    private JsonObject communityForums;
+
+    @After
+    public void restoreData() {
+        if (server != null) {
+            synchronized (server.data) {
+                server.data.add("community", community);
+                server.data.add("communityForums", communityForums);
+            }
+        }
+    }
+
+    /** Starts the server and logs in zhangsan (user 10001, a student of class 501, whose forum is 301). */
+    private void logIn() {
+        server = LoginTestSupport.reset();
+        community = server.data.getAsJsonObject("community").deepCopy();
+        communityForums = server.data.getAsJsonObject("communityForums").deepCopy();
+        // The app's file cache of earlier tests (it lives in the cache directory).
+        File[] cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DataCache").listFiles();
+        for (File file : cached == null ? new File[0] : cached) {
+            file.delete();
+        }
+        ApplicationInfo app = RuntimeEnvironment.getApplication().getApplicationInfo();
+        app.nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        BaseModel<UserInfoEntity> answer = RetrofitProvider.getService(LoginApi.class)
+                .loginByPassword("13800000001", "abc123", AppConfig.getAppId(),
+                        CommonUtils.getDeviceId(RuntimeEnvironment.getApplication()), GlobalStore.getClientType())
+                .blockingFirst();
+        assertEquals(answer.getStateInfo(), 0, answer.getState());
+        UserSession.getInstance().setUserInfo(answer.getResInfo());
+        UserSession.getInstance().saveUserInfo(answer.getResInfo());
+    }
+
+    /** The class home of class 501; its forum row opens the community home. */
+    private CommunityHomeActivity openHome() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIPClassActivity.class).putExtra("classId", 501);
+        final VIPClassActivity classHome = Robolectric.buildActivity(VIPClassActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> classHome.findViewById(R.id.rl_class_bbs).getVisibility() == View.VISIBLE));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the class home opened by itself
+        }
+        click(classHome.findViewById(R.id.rl_class_bbs));
+        final CommunityHomeActivity home = started(CommunityHomeActivity.class);
+        assertTrue("forum header not shown", waitFor(() -> "A1801班级圈".contentEquals(text(home, R.id.tv_info_class_txt))));
+        return home;
+    }
+
+    private static <T extends Activity> T started(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " not started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static CharSequence text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText();
+    }
+
+    private static int count(Activity activity, int id) {
+        RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(id)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    private static long idAt(Activity activity, int id, int position) {
+        return ((BaseRecyclerAdapter<HomePageTopicsBean, ?>) ((RecyclerView) activity.findViewById(id)).getAdapter()).data.get(position).getId();
+    }
+
+    private JsonObject forums() {
+        return server.data.getAsJsonObject("communityForums");
+    }
+
+    private JsonObject topic(long id) {
+        for (JsonElement element : server.data.getAsJsonObject("community").getAsJsonArray("topics")) {
+            if (element.getAsJsonObject().get("id").getAsLong() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no topic " + id);
+    }
+
+    /** Jobs 1, 4: header counts, the pinned topic, the latest topics page by page, the advert and its page. */
+    @Test
+    public void homeShowsForumPinnedLatestPagedAndAdvert() throws Exception {
+        logIn();
+        JsonArray topics = server.data.getAsJsonObject("community").getAsJsonArray("topics");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject more = topic(9001).deepCopy();
+            more.addProperty("id", 9100 + i);
+            more.addProperty("title", "复习笔记 " + i);
+            more.addProperty("highlight", 0);
+            topics.add(more);
+        }
+        final CommunityHomeActivity home = openHome();
+        assertEquals("12", text(home, R.id.tv_info_article_txt).toString());
+        assertEquals("1", text(home, R.id.tv_info_question_txt).toString());
+        assertTrue(waitFor(() -> count(home, R.id.community_topinvitation_rc) == 1));
+        assertEquals(9001, idAt(home, R.id.community_topinvitation_rc, 0));
+        assertTrue(waitFor(() -> count(home, R.id.rc_community_newinvitation) == 10));
+        assertEquals(9111, idAt(home, R.id.rc_community_newinvitation, 0));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.in_community_post).getVisibility());
+        idle(1000);
+
+        // Load more: the page after the last one shown.
+        Field listener = SmartRefreshLayout.class.getDeclaredField("loadmoreListener");
+        listener.setAccessible(true);
+        SmartRefreshLayout refresh = home.findViewById(R.id.srl_community_refesh);
+        ((OnLoadmoreListener) listener.get(refresh)).onLoadmore(refresh);
+        assertTrue(waitFor(() -> count(home, R.id.rc_community_newinvitation) == 13));
+        assertEquals(9001, idAt(home, R.id.rc_community_newinvitation, 12));
+
+        // The advert opens its page.
+        assertTrue(waitFor(() -> home.findViewById(R.id.sd_community_advert).getVisibility() == View.VISIBLE));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // earlier starts
+        }
+        click(home.findViewById(R.id.sd_community_advert));
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.startsWith(server.url() + "wap/community/ad?id=1"));
+        assertTrue(get(url).contains("会计实务考前冲刺班"));
+    }
+
+    /** Job 2: a forum closing within a week says so once and hides posting; a closed forum is locked. */
+    @Test
+    public void closingNoticeOnceAndLockFollowTheCloseDate() throws Exception {
+        logIn();
+        JsonObject forum = forums().getAsJsonArray("forums").get(0).getAsJsonObject();
+        forum.addProperty("closeDate", System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
+        final CommunityHomeActivity home = openHome();
+        assertTrue("no closing notice", waitFor(() -> !home.getSupportFragmentManager().getFragments().isEmpty()));
+        assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof DialogFragment);
+        // Kept per forum (class type 3, forum 301), and the forum is still open.
+        assertEquals("true", SpUtils.getString(home, "3showcloseCommunity301", ""));
+        assertFalse(SpUtils.getBoolean(home, "communityLock301", true));
+
+        // Shown once: the next visit has no notice.
+        final CommunityHomeActivity again = openHome();
+        assertTrue(waitFor(() -> count(again, R.id.rc_community_newinvitation) == 2));
+        idle(1000);
+        assertTrue(again.getSupportFragmentManager().getFragments().isEmpty());
+
+        // Closed yesterday: the forum is locked and nothing can be posted, here or in a list.
+        forum.addProperty("closeDate", System.currentTimeMillis() - 24L * 3600 * 1000);
+        final CommunityHomeActivity closed = openHome();
+        assertTrue(waitFor(() -> SpUtils.getBoolean(closed, "communityLock301", false)));
+        click(closed.findViewById(R.id.ll_choice_paste));
+        ChoicePasteActivity list = started(ChoicePasteActivity.class);
+        assertEquals(View.GONE, list.findViewById(R.id.in_community_post).getVisibility());
+    }
+
+    /** Job 3: the notice opens its page, its click is counted and it is not offered again. */
+    @Test
+    public void noticeOpensItsPageAndCountsTheClick() throws Exception {
+        logIn();
+        final CommunityHomeActivity home = openHome();
+        assertTrue("no notice", waitFor(() -> home.findViewById(R.id.tv_community_affiche).getVisibility() == View.VISIBLE));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // earlier starts
+        }
+        click(home.findViewById(R.id.tv_community_affiche));
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.startsWith(server.url() + "wap/community/notice?pageTypeId=61"));
+        assertTrue(get(url).contains("直播答疑"));
+        final JsonObject notice = forums().getAsJsonArray("notices").get(0).getAsJsonObject();
+        assertTrue(waitFor(() -> notice.get("clickNum").getAsInt() == 1));
+        assertTrue(notice.getAsJsonArray("clickedBy").contains(new JsonPrimitive(10001)));
+        assertEquals(View.GONE, home.findViewById(R.id.tv_community_affiche).getVisibility());
+
+        final CommunityHomeActivity again = openHome();
+        assertTrue(waitFor(() -> count(again, R.id.rc_community_newinvitation) == 2));
+        assertEquals(View.GONE, again.findViewById(R.id.tv_community_affiche).getVisibility());
+    }
+
+    /** Job 5: a forum split into sub-forums lists them; one opens with its pinned and latest topics. */
+    @Test
+    public void subForumOpensWithItsTopics() throws Exception {
+        logIn();
+        JsonArray children = forums().getAsJsonArray("childForums");
+        for (int i = 1; i <= 2; i++) {
+            JsonObject child = new JsonObject();
+            child.addProperty("id", 3010 + i);
+            child.addProperty("bbsId", 301);
+            child.addProperty("name", i == 1 ? "课堂答疑" : "学习交流");
+            children.add(child);
+        }
+        topic(9002).addProperty("childBbsId", 3011);
+        topic(9001).addProperty("childBbsId", 3012);
+        JsonObject pin = new JsonObject();
+        pin.addProperty("bbsId", 301);
+        pin.addProperty("childBbsId", 3012);
+        pin.addProperty("topicId", 9001);
+        forums().getAsJsonArray("pinned").add(pin);
+
+        final CommunityHomeActivity home = openHome();
+        assertTrue(waitFor(() -> count(home, R.id.community_subforum_rc) == 2));
+        assertEquals(View.GONE, home.findViewById(R.id.in_community_label).getVisibility());
+        // The latest topics are those of the first sub-forum.
+        assertTrue(waitFor(() -> count(home, R.id.rc_community_newinvitation) == 1));
+        assertEquals(9002, idAt(home, R.id.rc_community_newinvitation, 0));
+
+        RecyclerView strip = home.findViewById(R.id.community_subforum_rc);
+        assertTrue(waitFor(() -> strip.findViewHolderForAdapterPosition(1) != null));
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final SubForumHomeActivity sub = started(SubForumHomeActivity.class);
+        assertTrue(waitFor(() -> count(sub, R.id.community_topinvitation_rc) == 1));
+        assertTrue(waitFor(() -> count(sub, R.id.rc_community_newinvitation) == 1));
+        assertEquals(9001, idAt(sub, R.id.rc_community_newinvitation, 0));
+    }
+
+    /** Jobs 6-9: featured, best-solution, new Q&A and most-viewed lists from the home's labels. */
+    @Test
+    public void topicListsFromTheLabels() throws Exception {
+        logIn();
+        final CommunityHomeActivity home = openHome();
+        assertTrue(waitFor(() -> count(home, R.id.rc_community_newinvitation) == 2));
+
+        click(home.findViewById(R.id.ll_choice_paste));
+        final ChoicePasteActivity choice = started(ChoicePasteActivity.class);
+        assertTrue(waitFor(() -> count(choice, R.id.rc_cell_list) == 1));
+        assertEquals(9001, idAt(choice, R.id.rc_cell_list, 0));
+
+        click(home.findViewById(R.id.ll_optimal_solutions));
+        final SolutionActivity solution = started(SolutionActivity.class);
+        assertTrue(waitFor(() -> count(solution, R.id.rc_cell_list) == 1));
+        HomePageTopicsBean answered = ((TopicListAdapter) ((RecyclerView) solution.findViewById(R.id.rc_cell_list)).getAdapter()).data.get(0);
+        assertEquals(9002, answered.getId());
+        assertEquals("第二步是把等式两边同时移项，再合并同类项。", answered.getAnswer().getContent());
+
+        click(home.findViewById(R.id.ll_question_answer));
+        final QuestionAnswerActivity questions = started(QuestionAnswerActivity.class);
+        assertTrue(waitFor(() -> count(questions, R.id.rc_cell_list) == 1));
+        assertEquals(9002, idAt(questions, R.id.rc_cell_list, 0));
+
+        topic(9002).addProperty("viewNum", 40);
+        click(home.findViewById(R.id.ll_they_watch));
+        final TheyWatchActivity watch = started(TheyWatchActivity.class);
+        assertTrue(waitFor(() -> count(watch, R.id.rc_cell_list) == 2));
+        assertEquals(9002, idAt(watch, R.id.rc_cell_list, 0));
+        assertEquals(9001, idAt(watch, R.id.rc_cell_list, 1));
+    }
+
+    private static void idle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}
