@@ -331,26 +331,19 @@ public class RecruitJobsTest {
         assertEquals(MapActivity.class.getName(),
                 page.getPackageManager().resolveActivity(mapLink, 0).activityInfo.name);
         assertEquals("广州市天河区天河路208号", mapLink.getStringExtra("address"));
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, mapLink).setup().get();
-
-        // Navigation needs a map app; with AMap installed it hands the point over.
-        MapUtils.navigate(map, 23.12911, 113.264385);
-        // The map's own address lookup (no network here) may toast after it, so every toast is looked at.
+        // Navigation needs a map app; with AMap installed it hands the point over. It is tried before
+        // the map opens, since the map's own address lookup toasts through the same helper.
+        MapUtils.navigate(page, 23.12911, 113.264385);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        boolean noMapApp = false;
-        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View view = toast.getView();
-            TextView text = view == null ? null : (TextView) view.findViewById(R.id.tv_toast);
-            noMapApp |= text != null && "请安装高德地图或百度地图".equals(text.getText().toString());
-        }
-        assertTrue("no map app not told", noMapApp);
+        assertEquals("请安装高德地图或百度地图", LoginTestSupport.lastToast());
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
-        shadowOf(map.getPackageManager()).installPackage(amap);
-        MapUtils.navigate(map, 23.12911, 113.264385);
-        Uri handOff = shadowOf(map).getNextStartedActivity().getData();
+        shadowOf(page.getPackageManager()).installPackage(amap);
+        MapUtils.navigate(page, 23.12911, 113.264385);
+        Uri handOff = shadowOf(page).getNextStartedActivity().getData();
         assertEquals("androidamap", handOff.getScheme());
         assertEquals("23.12911", handOff.getQueryParameter("lat"));
+        Robolectric.buildActivity(MapActivity.class, mapLink).setup().get();
     }
 
     // ---- helpers ----
