@@ -1,40 +1,35 @@
 // Part of the stand-in server (see StubServer): the class community (com.evdanix.community.api.CommunityApi,
 // under classbbs/): the topic list of a forum, a topic's detail, publishing a post (signed multipart, images
-// kept in memory), and collecting / uncollecting a topic; on server-data.json "community".
+// kept in memory as CommunityWriteRoutes keeps them), and collecting / uncollecting a topic; on server-data.json
+// "community".
 package com.evdanix.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 final class CommunityRoutes {
-
-    /** Topics per page of a forum's list. */
-    private static final int PAGE_SIZE = 10;
 
     private CommunityRoutes() {
     }
 
     static void register(final StubServer server) {
         final JsonObject data = server.data;
-        final Map<String, byte[]> images = new HashMap<>();
 
         // The topics of a forum (and of one sub-forum when childBbsId is above 0), newest first,
-        // the page after lastTopicId (0 = the first page).
+        // "count" of them after lastTopicId (0 = the first page).
         server.route("/classbbs/bbs/getHomePageTopics", request -> {
             long bbsId = request.longParam("bbsId");
             long lastTopicId = request.longParam("lastTopicId");
             String child = request.params.get("childBbsId");
             long childBbsId = child == null || child.isEmpty() ? 0 : Long.parseLong(child);
             long userId = optLong(request, "userId");
+            int count = request.intParam("count");
             List<JsonObject> found = new ArrayList<>();
             synchronized (data) {
                 for (JsonElement element : topics(data)) {
@@ -57,7 +52,7 @@ final class CommunityRoutes {
                     }
                 });
                 JsonArray page = new JsonArray();
-                for (int i = 0; i < found.size() && i < PAGE_SIZE; i++) {
+                for (int i = 0; i < found.size() && i < count; i++) {
                     page.add(forUser(data, found.get(i), userId));
                 }
                 return page;
@@ -80,7 +75,7 @@ final class CommunityRoutes {
         server.route("/classbbs/topic/cancelCollect", request -> setCollected(data, request, false));
 
         // A new post (type 0) in a forum: the text fields of the multipart form, signed; each image
-        // part is kept and listed in the topic's images.
+        // part is kept and its tag in the content names it, as an edit of the post reads them.
         server.route("/classbbs/publish/publishPost", request -> {
             verifySignature(data, request);
             String title = request.param("title").trim();
@@ -112,25 +107,7 @@ final class CommunityRoutes {
                 topic.addProperty("highlight", 0);
                 topic.addProperty("allowReply", 1);
                 JsonObject topicContent = new JsonObject();
-                topicContent.addProperty("content", content);
-                JsonArray imgs = new JsonArray();
-                StringBuilder imgContent = new StringBuilder();
-                List<String> names = new ArrayList<>(request.files.keySet());
-                Collections.sort(names);
-                for (String name : names) {
-                    if (!name.startsWith("img_")) {
-                        continue;
-                    }
-                    String key = id + "_" + name;
-                    images.put(key, request.files.get(name));
-                    imgs.add(new JsonPrimitive("classbbs/img?key=" + key));
-                    if (imgContent.length() > 0) {
-                        imgContent.append(',');
-                    }
-                    imgContent.append(name.substring(4));
-                }
-                topicContent.addProperty("imgContent", imgContent.toString());
-                topicContent.add("imgs", imgs);
+                CommunityWriteRoutes.setContent(topicContent, CommunityWriteRoutes.withImages(CommunityWriteRoutes.IMAGES, server.url(), request, content));
                 topic.add("topicContent", topicContent);
                 topic.add("user", author(data, creator));
                 topics(data).add(topic);
@@ -187,15 +164,6 @@ final class CommunityRoutes {
                 return page;
             }
         });
-
-        // A posted image, as it was uploaded.
-        server.route("/classbbs/img", request -> {
-            byte[] bytes = images.get(request.param("key"));
-            if (bytes == null) {
-                throw new StubServer.ApiException(-1, "no such image");
-            }
-            return new StubServer.Raw("image/jpeg", bytes);
-        });
     }
 
     private static String setCollected(JsonObject data, StubServer.Request request, boolean collect) throws StubServer.ApiException {
@@ -248,7 +216,7 @@ final class CommunityRoutes {
      * the MD5 in its "signature" field. The client also signs the URL (a query that the form's fields
      * overwrite where the names meet); query fields the form may not hold are tried with and without.
      */
-    private static void verifySignature(JsonObject data, StubServer.Request request) throws StubServer.ApiException {
+    static void verifySignature(JsonObject data, StubServer.Request request) throws StubServer.ApiException {
         String signature = request.param("signature");
         List<String> maybeQuery = new ArrayList<>();
         for (String raw : request.rawParams) {
@@ -289,22 +257,21 @@ final class CommunityRoutes {
         throw new StubServer.ApiException(-1, "signature invalid");
     }
 
-    private static JsonObject author(JsonObject data, long userId) {
+    /** A topic's or a reply's "user": the user's name, picture and type (0 when unknown). */
+    static JsonObject author(JsonObject data, long userId) {
         JsonObject user = new JsonObject();
         user.addProperty("type", 0);
-        JsonArray users = data.getAsJsonArray("users");
-        if (users != null) {
-            for (JsonElement element : users) {
-                JsonObject u = element.getAsJsonObject();
-                if (u.get("id").getAsLong() == userId) {
-                    user.addProperty("username", u.has("nickname") ? u.get("nickname").getAsString() : u.get("username").getAsString());
-                    user.addProperty("picUrl", u.has("picUrl") ? u.get("picUrl").getAsString() : "");
-                    return user;
-                }
-            }
-        }
         user.addProperty("username", String.valueOf(userId));
         user.addProperty("picUrl", "");
+        JsonArray users = data.getAsJsonArray("users");
+        for (JsonElement element : users == null ? new JsonArray() : users) {
+            JsonObject u = element.getAsJsonObject();
+            if (u.get("id").getAsLong() == userId) {
+                user.addProperty("type", u.has("type") ? u.get("type").getAsInt() : 0);
+                user.addProperty("username", u.has("nickname") ? u.get("nickname").getAsString() : u.get("username").getAsString());
+                user.addProperty("picUrl", u.has("picUrl") ? u.get("picUrl").getAsString() : "");
+            }
+        }
         return user;
     }
 

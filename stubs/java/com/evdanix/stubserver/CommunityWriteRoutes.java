@@ -27,17 +27,19 @@ final class CommunityWriteRoutes {
     private static final Pattern IMG = Pattern.compile("\\t<img src=\"(.*?)\"/>\\t");
     private static final int KIND_ANSWER = 0;
     private static final int KIND_ADD_QUESTION = 1;
+    /** The uploaded images of posts, questions and answers, by key (publishing in CommunityRoutes keeps them here too). */
+    static final Map<String, byte[]> IMAGES = new HashMap<>();
 
     private CommunityWriteRoutes() {
     }
 
     static void register(final StubServer server) {
         final JsonObject data = server.data;
-        final Map<String, byte[]> images = new HashMap<>();
+        final Map<String, byte[]> images = IMAGES;
 
         // An edit of one's own post: title and content (with new images) replace the old.
         server.route("/classbbs/publish/editPost", request -> {
-            verifySignature(data, request);
+            CommunityRoutes.verifySignature(data, request);
             long tid = request.longParam("tid");
             long uid = request.longParam("uid");
             String title = request.param("tl").trim();
@@ -51,14 +53,14 @@ final class CommunityWriteRoutes {
                     throw new StubServer.ApiException(203, "not the author of this post");
                 }
                 topic.addProperty("title", title);
-                setContent(topic.getAsJsonObject("topicContent"), withImages(images, data, request, content));
+                setContent(topic.getAsJsonObject("topicContent"), withImages(images, server.url(), request, content));
                 return String.valueOf(tid);
             }
         });
 
         // A new question (type 1) in a forum.
         server.route("/classbbs/publish/postQuestion", request -> {
-            verifySignature(data, request);
+            CommunityRoutes.verifySignature(data, request);
             String content = required(request, "content");
             long creator = request.longParam("creator");
             synchronized (data) {
@@ -81,10 +83,10 @@ final class CommunityWriteRoutes {
                 }
                 topic.addProperty("allowReply", 1);
                 JsonObject topicContent = new JsonObject();
-                setContent(topicContent, withImages(images, data, request, content));
+                setContent(topicContent, withImages(images, server.url(), request, content));
                 topic.add("topicContent", topicContent);
                 topic.add("answers", new JsonArray());
-                topic.add("user", author(data, creator));
+                topic.add("user", CommunityRoutes.author(data, creator));
                 topics(data).add(topic);
                 return String.valueOf(id);
             }
@@ -92,7 +94,7 @@ final class CommunityWriteRoutes {
 
         // The asker's follow-up question (追问) on an answered question.
         server.route("/classbbs/publish/postQuestionClosely", request -> {
-            verifySignature(data, request);
+            CommunityRoutes.verifySignature(data, request);
             String content = required(request, "content");
             long userId = request.longParam("replyUserId");
             synchronized (data) {
@@ -103,7 +105,7 @@ final class CommunityWriteRoutes {
                 if (!has(topic, "answerId")) {
                     throw new StubServer.ApiException(203, "the question has no answer yet");
                 }
-                JsonObject reply = addReply(data, topic, KIND_ADD_QUESTION, userId, withImages(images, data, request, content));
+                JsonObject reply = addReply(data, topic, KIND_ADD_QUESTION, userId, withImages(images, server.url(), request, content));
                 topic.add("lastAddQuesId", reply.get("id"));
                 topic.add("lastAnsAddQuesId", JsonNull.INSTANCE);
                 return reply.get("id").getAsString();
@@ -112,7 +114,7 @@ final class CommunityWriteRoutes {
 
         // A teacher's answer: the first becomes the question's answer; one after a follow-up answers it.
         server.route("/classbbs/publish/postAnswer", request -> {
-            verifySignature(data, request);
+            CommunityRoutes.verifySignature(data, request);
             String content = required(request, "content");
             long userId = request.longParam("replyUserId");
             synchronized (data) {
@@ -120,7 +122,7 @@ final class CommunityWriteRoutes {
                 if (topic.get("type").getAsInt() != 1) {
                     throw new StubServer.ApiException(203, "not a question");
                 }
-                JsonObject reply = addReply(data, topic, KIND_ANSWER, userId, withImages(images, data, request, content));
+                JsonObject reply = addReply(data, topic, KIND_ANSWER, userId, withImages(images, server.url(), request, content));
                 if (!has(topic, "answerId")) {
                     topic.add("answerId", reply.get("id"));
                     JsonObject answer = new JsonObject();
@@ -137,29 +139,29 @@ final class CommunityWriteRoutes {
 
         // An edit of one's question (tid), or of one's answer (qrId, as AnswerActitivty sends it).
         server.route("/classbbs/publish/editQuestion", request -> {
-            verifySignature(data, request);
+            CommunityRoutes.verifySignature(data, request);
             String content = required(request, "content");
             long uid = request.longParam("uid");
             synchronized (data) {
                 JsonObject topic = topic(data, request.longParam("tid"));
                 if (request.params.containsKey("qrId")) {
-                    return editReply(images, data, request, topic, request.longParam("qrId"), uid, content);
+                    return editReply(images, server.url(), request, topic, request.longParam("qrId"), uid, content);
                 }
                 if (topic.get("type").getAsInt() != 1 || topic.get("creator").getAsLong() != uid) {
                     throw new StubServer.ApiException(203, "not the asker of this question");
                 }
-                setContent(topic.getAsJsonObject("topicContent"), withImages(images, data, request, content));
+                setContent(topic.getAsJsonObject("topicContent"), withImages(images, server.url(), request, content));
                 return String.valueOf(topic.get("id").getAsLong());
             }
         });
 
         // An edit of one's follow-up question.
         server.route("/classbbs/publish/editQuestionClosely", request -> {
-            verifySignature(data, request);
+            CommunityRoutes.verifySignature(data, request);
             String content = required(request, "content");
             synchronized (data) {
                 JsonObject topic = topic(data, request.longParam("tid"));
-                return editReply(images, data, request, topic, request.longParam("qrId"), request.longParam("uid"), content);
+                return editReply(images, server.url(), request, topic, request.longParam("qrId"), request.longParam("uid"), content);
             }
         });
 
@@ -221,8 +223,11 @@ final class CommunityWriteRoutes {
         return object.has(name) && !object.get(name).isJsonNull() && object.get(name).getAsLong() != 0;
     }
 
-    /** The content with each uploaded image part's tag (or, without one, its end) given an image tag whose address serves it. */
-    private static String withImages(Map<String, byte[]> images, JsonObject data, StubServer.Request request, String content) {
+    /**
+     * The content with each uploaded image part's tag (or, without one, its end) given an image tag whose address
+     * (absolute, from base: the edit screens keep "http" images and upload only the others) serves it.
+     */
+    static String withImages(Map<String, byte[]> images, String base, StubServer.Request request, String content) {
         List<String> names = new ArrayList<>(request.files.keySet());
         Collections.sort(names);
         for (String name : names) {
@@ -232,7 +237,7 @@ final class CommunityWriteRoutes {
             String key = images.size() + 1 + "_" + name.substring(4);
             images.put(key, request.files.get(name));
             String tag = "\t<" + name + ">\t";
-            String image = "\t<img src=\"classbbs/publish/img?key=" + key + "\"/>\t";
+            String image = "\t<img src=\"" + base + "classbbs/publish/img?key=" + key + "\"/>\t";
             // A question's text does not carry its images' tags: they follow the text.
             content = content.contains(tag) ? content.replace(tag, image) : content + image;
         }
@@ -243,7 +248,7 @@ final class CommunityWriteRoutes {
      * Content, its text before the first image tag ("imgContent", which the edit screens show while the
      * tags after it stay), and the image addresses its tags name, in order.
      */
-    private static void setContent(JsonObject topicContent, String content) {
+    static void setContent(JsonObject topicContent, String content) {
         topicContent.addProperty("content", content);
         int firstImage = content.indexOf("\t<img");
         topicContent.addProperty("imgContent", firstImage < 0 ? content : content.substring(0, firstImage));
@@ -273,7 +278,7 @@ final class CommunityWriteRoutes {
         return reply;
     }
 
-    private static String editReply(Map<String, byte[]> images, JsonObject data, StubServer.Request request, JsonObject topic,
+    private static String editReply(Map<String, byte[]> images, String base, StubServer.Request request, JsonObject topic,
                                     long qrId, long uid, String content) throws StubServer.ApiException {
         JsonArray answers = topic.getAsJsonArray("answers");
         for (JsonElement element : answers == null ? new JsonArray() : answers) {
@@ -282,7 +287,7 @@ final class CommunityWriteRoutes {
                 if (reply.get("userId").getAsLong() != uid) {
                     throw new StubServer.ApiException(203, "not the author of this reply");
                 }
-                setContent(reply, withImages(images, data, request, content));
+                setContent(reply, withImages(images, base, request, content));
                 if (has(topic, "answerId") && topic.get("answerId").getAsLong() == qrId) {
                     topic.getAsJsonObject("answer").addProperty("content", reply.get("content").getAsString());
                 }
@@ -343,7 +348,7 @@ final class CommunityWriteRoutes {
         row.addProperty("createTime", createTime);
         row.addProperty("closeDate", createTime + ANSWER_PERIOD);
         row.addProperty("replyUserId", by);
-        row.add("replyUserName", author(data, by).get("username"));
+        row.add("replyUserName", CommunityRoutes.author(data, by).get("username"));
         row.addProperty("delType", 0);
         row.addProperty("type", 0);
         return row;
@@ -369,67 +374,6 @@ final class CommunityWriteRoutes {
             page.add(rows.get(i));
         }
         return page;
-    }
-
-    /**
-     * The multipart form's text fields, less the signature, sorted and joined, then a known seed give the
-     * MD5 in its "signature" field (as CommunityRoutes checks a post); query fields the form may not hold
-     * are tried with and without.
-     */
-    private static void verifySignature(JsonObject data, StubServer.Request request) throws StubServer.ApiException {
-        String signature = request.param("signature");
-        List<String> maybeQuery = new ArrayList<>();
-        for (String raw : request.rawParams) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                if (!key.equals("signature") && value.equals(request.params.get(key)) && !maybeQuery.contains(key)) {
-                    maybeQuery.add(key);
-                }
-            }
-        }
-        JsonArray seeds = data.getAsJsonArray("signatureSeeds");
-        for (int mask = 0; mask < (1 << maybeQuery.size()); mask++) {
-            List<String> keys = new ArrayList<>(request.params.keySet());
-            keys.remove("signature");
-            for (int i = 0; i < maybeQuery.size(); i++) {
-                if ((mask & (1 << i)) != 0) {
-                    keys.remove(maybeQuery.get(i));
-                }
-            }
-            Collections.sort(keys);
-            StringBuilder joined = new StringBuilder();
-            for (String key : keys) {
-                if (joined.length() > 0) {
-                    joined.append('&');
-                }
-                joined.append(key).append('=').append(request.params.get(key));
-            }
-            for (JsonElement seed : seeds == null ? new JsonArray() : seeds) {
-                if (CoreRoutes.md5(joined + seed.getAsString()).equalsIgnoreCase(signature)) {
-                    return;
-                }
-            }
-        }
-        throw new StubServer.ApiException(-1, "signature invalid");
-    }
-
-    private static JsonObject author(JsonObject data, long userId) {
-        JsonObject user = new JsonObject();
-        user.addProperty("type", 0);
-        user.addProperty("username", String.valueOf(userId));
-        user.addProperty("picUrl", "");
-        JsonArray users = data.getAsJsonArray("users");
-        for (JsonElement element : users == null ? new JsonArray() : users) {
-            JsonObject u = element.getAsJsonObject();
-            if (u.get("id").getAsLong() == userId) {
-                user.addProperty("type", u.has("type") ? u.get("type").getAsInt() : 0);
-                user.addProperty("username", u.has("nickname") ? u.get("nickname").getAsString() : u.get("username").getAsString());
-                user.addProperty("picUrl", u.has("picUrl") ? u.get("picUrl").getAsString() : "");
-            }
-        }
-        return user;
     }
 
     private static JsonObject topic(JsonObject data, long topicId) throws StubServer.ApiException {

@@ -71,14 +71,14 @@ final class QbankListRoutes {
             return ok(stat);
         });
 
-        // The years of the papers of type "b" on subject "c", newest first after -1 (all); none when
+        // The years of the papers of type "c" on subject "b", newest first after -1 (all); none when
         // no paper has a year.
         route(server, "/ntiku/app/paper/listYear", request -> {
             JsonObject body = body(request);
             List<Integer> years = new ArrayList<>();
             for (JsonElement e : qbank.getAsJsonArray("papers")) {
                 JsonObject paper = e.getAsJsonObject();
-                if (ofType(paper, body) && sameSubject(paper, body, "c") && paper.has("year")
+                if (ofType(paper, body) && sameSubject(paper, body, "b") && paper.has("year")
                         && !years.contains(paper.get("year").getAsInt())) {
                     years.add(paper.get("year").getAsInt());
                 }
@@ -86,7 +86,7 @@ final class QbankListRoutes {
             return ok(yearList(years));
         });
 
-        // The regions of the papers of type "b" on subject "c".
+        // The regions of the papers of type "c" on subject "b".
         route(server, "/ntiku/app/dic/cityList", request -> {
             JsonObject body = body(request);
             JsonArray cities = new JsonArray();
@@ -94,7 +94,7 @@ final class QbankListRoutes {
                 int id = c.getAsJsonObject().get("id").getAsInt();
                 for (JsonElement e : qbank.getAsJsonArray("papers")) {
                     JsonObject paper = e.getAsJsonObject();
-                    if (ofType(paper, body) && sameSubject(paper, body, "c") && paper.has("cityId")
+                    if (ofType(paper, body) && sameSubject(paper, body, "b") && paper.has("cityId")
                             && paper.get("cityId").getAsInt() == id) {
                         cities.add(c);
                         break;
@@ -191,7 +191,7 @@ final class QbankListRoutes {
 
     /**
      * Whether paper/list shows this paper for the request: year "d" and region "e" (-1 / 0 or none =
-     * all) and subject "c" must match where the paper has them.
+     * all) and subject "b" must match where the paper has them.
      */
     static boolean listed(JsonObject paper, JsonObject body) {
         int year = body.has("d") ? body.get("d").getAsInt() : -1;
@@ -202,7 +202,7 @@ final class QbankListRoutes {
         if (city != 0 && (!paper.has("cityId") || paper.get("cityId").getAsInt() != city)) {
             return false;
         }
-        return sameSubject(paper, body, "c");
+        return sameSubject(paper, body, "b");
     }
 
     private static boolean sameSubject(JsonObject item, JsonObject body, String key) {
@@ -211,7 +211,7 @@ final class QbankListRoutes {
     }
 
     private static boolean ofType(JsonObject paper, JsonObject body) {
-        int type = body.has("b") ? body.get("b").getAsInt() : 0;
+        int type = body.has("c") ? body.get("c").getAsInt() : 0;
         return type == 0 || paper.get("paperType").getAsInt() == type;
     }
 

@@ -190,15 +190,16 @@ final class QbankRoutes {
             }
             body.addProperty("userId", userId(request));
             qbank.getAsJsonArray("errorReports").add(body);
-            return ok(new JsonObject());
+            // No data: the dialog reads the reply as a raw BaseModle, whose data can only be null.
+            return ok(JsonNull.INSTANCE);
         });
 
-        // The papers of paper type "b" (0 = all) with this user's last attempt on each; "r" = 1 keeps only
+        // The papers of paper type "c" (0 = all) with this user's last attempt on each; "r" = 1 keeps only
         // the papers the user has attempted (the test records).
         route(server, "/ntiku/app/paper/list", request -> {
             JsonObject body = body(request);
             int userId = userId(request);
-            int type = body.has("b") ? body.get("b").getAsInt() : 0;
+            int type = body.has("c") ? body.get("c").getAsInt() : 0;
             boolean doneOnly = "1".equals(str(body, "r"));
             JsonArray list = new JsonArray();
             for (JsonElement e : qbank.getAsJsonArray("papers")) {

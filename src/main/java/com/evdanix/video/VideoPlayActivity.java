@@ -1,15 +1,18 @@
 package com.evdanix.video;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.evdanix.banji.ui.offlinecache.view.OfflineCacheActivity;
 import com.evdanix.video.api.VideoServiceProvider;
 import com.evdanix.video.bean.NavigatEntity;
 import com.evdanix.video.bean.UserVideoInfo;
@@ -20,11 +23,14 @@ import com.evdanix.video.db.LectureDbManager;
 import com.evdanix.video.db.UserVideoInfoStore;
 import com.evdanix.video.utils.NavigationUtils;
 import com.evdanix.video.utils.StorageUtils;
+import com.evdanix.video.utils.UploadManager;
 import com.evdanix.video.utils.VideoUtils;
 import com.evdanix.video.videoplay.VideoPager;
+import com.evdanix.video.view.DownloadPopupWindow;
 
 import java.util.List;
 
+import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.core.base.DActivity;
 import io.reactivex.Observable;
@@ -37,7 +43,9 @@ import io.reactivex.schedulers.Schedulers;
  * lecture ids, the lecture's list position, the local file path and the start position from the
  * extras (the course from the stored player settings when the extras have none), and holds the
  * download DAOs and SD card flag that its popups reuse. Under the player, videoPager shows the
- * course's lectures (picking one plays it) and the pages of the course's navigation (Q&A).
+ * course's lectures (picking one plays it) and the pages of the course's navigation (Q&A). Its
+ * download button opens the course's lectures to download (DownloadPopupWindow), whose cache
+ * management leads to the offline cache.
  */
 public class VideoPlayActivity extends DActivity {
 
@@ -56,11 +64,21 @@ public class VideoPlayActivity extends DActivity {
 
     public VideoPager videoPager;
     public UserVideoInfo userVideoInfo;
+    /** The lectures to download, shown under the player; null until the download button is tapped. */
+    public DownloadPopupWindow downloadPopup;
 
     private VideoView videoView;
     private TextView lectureName;
     private ViewPager pager;
     private LinearLayout tabs;
+    private TextView downloadView;
+    /** The popup's close, cache management and storage path views come to onClick. */
+    private final View.OnClickListener popupClicks = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            VideoPlayActivity.this.onClick(view);
+        }
+    };
 
     @Override
     public int getCreateViewLayoutId() {
@@ -98,6 +116,7 @@ public class VideoPlayActivity extends DActivity {
         lectureName = FBIA(R.id.tv_video_lecture_name);
         pager = FBIA(R.id.vp_video_pager);
         tabs = FBIA(R.id.ll_video_tabs);
+        downloadView = FBIA(R.id.tv_video_download);
     }
 
     @Override
@@ -113,10 +132,37 @@ public class VideoPlayActivity extends DActivity {
 
     @Override
     public void initListener() {
+        BindingClickHelper.bindClick(downloadView, this);
     }
 
     @Override
     public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.tv_video_download) {
+            openDownloads(view);
+        } else if (id == R.id.pop_close_fl) {
+            downloadPopup.dismiss();
+        } else if (id == R.id.po_down_hcgl) {
+            startActivity(new Intent(this, OfflineCacheActivity.class));
+        } else if (id == R.id.pop_down_choosepath_tv) {
+            downloadPopup.showChoosePath(view);
+        }
+    }
+
+    /**
+     * The course (its download settings, lectures and handouts) from the server, stored where the
+     * download list reads it; then the list opens under the player.
+     */
+    private void openDownloads(final View anchor) {
+        request(VideoServiceProvider.getDuiaService(this).getCoursePlayInfo(courseId), new Consumer<Video>() {
+            @Override
+            public void accept(Video video) {
+                videoListDao.saveLectureInfo(VideoPlayActivity.this, video);
+                downloadPopup = new DownloadPopupWindow(VideoPlayActivity.this, popupClicks, "VideoPlay", anchor,
+                        userVideoInfo.getSkuId(), courseId, userVideoInfo.getDicCodeId());
+                downloadPopup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+            }
+        });
     }
 
     /**
@@ -127,6 +173,7 @@ public class VideoPlayActivity extends DActivity {
         request(VideoServiceProvider.getDuiaService(this).getCourseLectures(courseId), new Consumer<Video>() {
             @Override
             public void accept(Video video) {
+                videoListDao.saveLectureInfo(VideoPlayActivity.this, video);
                 videoPager.setCourse(video, userVideoInfo != null && userVideoInfo.isShowChapterName());
                 int position = int_id > 0 ? videoPager.findLecturePosition(int_id) : -1;
                 if (position < 0) {
@@ -226,6 +273,17 @@ public class VideoPlayActivity extends DActivity {
         super.onPause();
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
+        }
+        // The lecture being played keeps its position, and the watch record that the next login
+        // uploads (UploadManager) is made or updated.
+        if (videoView != null && userVideoInfo != null && lecturePosition < videoPager.lectures.size()) {
+            Video.Lecture lecture = videoPager.lectures.get(lecturePosition);
+            lecture.videoPosition = videoView.getCurrentPosition();
+            if (videoView.getDuration() > 0) {
+                lecture.progress = (int) (100L * lecture.videoPosition / videoView.getDuration());
+            }
+            UploadManager.getInstance(this).saveUploadData(videoListDao.getCourse(this, 0, courseId), lecture,
+                    lecture.videoPosition / 1000, userVideoInfo.getUserId(), userVideoInfo.getSkuId());
         }
     }
 }

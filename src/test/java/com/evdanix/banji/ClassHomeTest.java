@@ -39,8 +39,11 @@ public class ClassHomeTest {
         assertTrue("forum not shown", waitFor(() ->
                 "A1801班级圈".equals(((TextView) activity.findViewById(R.id.tv_bbs_name)).getText().toString())));
 
-        assertTrue("notice not shown", waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()));
-        ((DialogFragment) activity.getSupportFragmentManager().getFragments().get(0)).dismiss();
+        // The class's forum posts are a fragment of the page too; the notice is the dialog among them.
+        assertTrue("notice not shown", waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DialogFragment)));
+        activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment)
+                .forEach(f -> ((DialogFragment) f).dismiss());
         assertTrue("notice not marked read", waitFor(() -> readBy(server, 41, 10001)));
     }
 

@@ -100,7 +100,7 @@ public class ScheduleTest {
         assertNotNull("no video started", video);
         assertEquals("landvideo://com.evdanix.duiaapp.duiavideo", video.getDataString());
         assertEquals(9003, video.getIntExtra("courseId", 0));
-        assertEquals("LEC-9003", video.getStringExtra("lectureId"));
+        assertEquals("300112", video.getStringExtra("lectureId"));
         assertEquals(45 * 60, video.getIntExtra("lastVideoLength", 0));
     }
 

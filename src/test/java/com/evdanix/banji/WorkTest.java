@@ -151,7 +151,7 @@ public class WorkTest {
                 "会计实务VIP班-A1801".equals(((TextView) activity.findViewById(R.id.tv_class_name)).getText().toString())));
         // The class's newest notice comes up once (unread); it is closed.
         long deadline = System.currentTimeMillis() + 3000;
-        while (activity.getSupportFragmentManager().getFragments().isEmpty() && System.currentTimeMillis() < deadline) {
+        while (activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment) && System.currentTimeMillis() < deadline) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

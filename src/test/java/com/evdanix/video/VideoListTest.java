@@ -21,6 +21,7 @@ import com.evdanix.duiaapp.home.api.SkuDataLoader;
 import com.evdanix.duiaapp.home.loader.SkuSorter;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
+import com.evdanix.video.db.VideoUploadDb;
 import com.evdanix.video.utils.VideoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -55,6 +57,7 @@ public class VideoListTest {
 
     private StubServer server;
     private VideoPlayActivity player;
+    private ActivityController<VideoPlayActivity> playerScreen;
 
     @Before
     public void courseOpened() throws Exception {
@@ -90,7 +93,8 @@ public class VideoListTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.evdanix.duiaapp.R.id.rl_video_view).performClick();
         Intent intent = shadowOf(courses).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
-        player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        playerScreen = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        player = playerScreen.get();
         assertTrue("lectures not listed", waitFor(() -> player.videoPager.lectures.size() == 6));
     }
 
@@ -144,6 +148,16 @@ public class VideoListTest {
         assertEquals("购买课程后才能观看本节", ShadowToast.getTextOfLatestToast());
         assertEquals(playing, shadowOf(video).getVideoURIString());
         assertEquals(1, player.videoPager.currentLecturePosition);
+    }
+
+    /** J23: leaving the player keeps the playing lecture's position as the watch record that login sends. */
+    @Test
+    public void leavingThePlayerKeepsTheWatchRecord() throws Exception {
+        VideoView video = (VideoView) player.findViewById(R.id.vv_video_player);
+        assertTrue(waitFor(() -> shadowOf(video).getVideoURIString() != null));
+        video.seekTo(150000);
+        playerScreen.pause();
+        assertEquals("150", VideoUploadDb.getInstance().getBean(300111, player.userVideoInfo.getUserId(), player).getTimeProgress());
     }
 
     private static String rowText(ListView list, int position) {

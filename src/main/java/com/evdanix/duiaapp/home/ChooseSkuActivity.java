@@ -91,7 +91,6 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
         menuRlv = FBIA(R.id.rlv_choose_sku_menu);
         title_choose_sku = FBIA(R.id.title_choose_sku);
         contentRlv = FBIA(R.id.rlv_choose_sku_content);
-        rlvExpandableLayoutHelper = new SkuListBuilder(this, contentRlv, this, 2);
         initLoadingView(R.id.state_layout);
     }
 
@@ -110,6 +109,7 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
         LinearLayoutManager menuManager = new LinearLayoutManager(this);
         menuManager.setOrientation(LinearLayoutManager.VERTICAL);
         menuRlv.setLayoutManager(menuManager);
+        rlvExpandableLayoutHelper = new SkuListBuilder(this, contentRlv, this, 2);
     }
 
     @Override

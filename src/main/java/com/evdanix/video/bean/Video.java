@@ -6,12 +6,17 @@ import java.util.List;
 
 /**
  * A video course as the server sends it (getCourseLectures, course/play): its chapters, each with
- * its lectures, and the lectures as one list. Course, Chapters and Lecture are also the rows of the
- * module's lecture store (LectureDbManager).
+ * its lectures, and the lectures as one list; course/play also gives the course itself. Course,
+ * Chapters and Lecture are also the rows of the module's lecture store (LectureDbManager).
  */
 public class Video {
+    private Course course;
     private List<Chapters> chapters;
     private List<Lecture> lectures;
+
+    public Course getCourse() {
+        return course;
+    }
 
     public List<Chapters> getChapters() {
         return chapters;

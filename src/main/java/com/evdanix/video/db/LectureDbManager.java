@@ -135,6 +135,32 @@ public class LectureDbManager {
         return video;
     }
 
+    /**
+     * Keeps a course's catalogue as course/play gives it: the course, its chapters and lectures (a
+     * lecture already stored keeps its saved position and progress).
+     */
+    public void saveLectureInfo(Context context, Video video) {
+        try {
+            DbUtils db = VideoDb.open(context);
+            if (video.getCourse() != null) {
+                db.saveOrUpdate(video.getCourse());
+            }
+            db.saveOrUpdateAll(video.getChapters());
+            if (video.getLectures() != null) {
+                for (Video.Lecture lecture : video.getLectures()) {
+                    Video.Lecture stored = getLectureById(context, lecture.getId());
+                    if (stored != null) {
+                        lecture.videoPosition = stored.videoPosition;
+                        lecture.progress = stored.progress;
+                    }
+                }
+            }
+            db.saveOrUpdateAll(video.getLectures());
+        } catch (DbException e) {
+            Log.e(TAG, "saveLectureInfo failed: " + e);
+        }
+    }
+
     /** Keeps the player position (ms) of a stored lecture. */
     public void saveVideoPosition(int videoPosition, int lectureId, Context context) {
         Video.Lecture lecture = getLectureById(context, lectureId);

@@ -816,7 +816,7 @@ public class DownloadPopupWindow extends PopupWindow {
                             // A note record pointing at the save path is inserted only for a
                             // non-null body.
                             if (responseBody != null) {
-                                downloadCallback.onSuccess(responseBody);
+                                downloadCallback.writeResponseToFile(responseBody);
                                 LectureNotes lc = new LectureNotes();
                                 lc.setCache(false);
                                 lc.setSave(true);

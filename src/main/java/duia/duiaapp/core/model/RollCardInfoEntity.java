@@ -3,10 +3,11 @@ package duia.duiaapp.core.model;
 import java.io.Serializable;
 
 /**
- * The student's roll card as the server keeps it (classes/getStudent).
+ * The student's roll card as the server keeps it (classes/getStudent) and as the roll-card and
+ * school-info screens edit it (SchoolInfoBean).
  */
 public class RollCardInfoEntity implements Serializable {
-    private int id;
+    private long id;
     private String name;
     private int sex;
     private long birthdate;
@@ -24,11 +25,35 @@ public class RollCardInfoEntity implements Serializable {
     private int levelId;
     private int recommendWork;
 
-    public int getId() {
+    public RollCardInfoEntity() {
+    }
+
+    /** A copy of the given roll card. */
+    protected RollCardInfoEntity(RollCardInfoEntity entity) {
+        this.id = entity.id;
+        this.name = entity.name;
+        this.sex = entity.sex;
+        this.birthdate = entity.birthdate;
+        this.degree = entity.degree;
+        this.degreeId = entity.degreeId;
+        this.province = entity.province;
+        this.provinceId = entity.provinceId;
+        this.city = entity.city;
+        this.cityId = entity.cityId;
+        this.profession = entity.profession;
+        this.professionId = entity.professionId;
+        this.maritalStatus = entity.maritalStatus;
+        this.maritalStatusId = entity.maritalStatusId;
+        this.level = entity.level;
+        this.levelId = entity.levelId;
+        this.recommendWork = entity.recommendWork;
+    }
+
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -1,25 +1,19 @@
 package com.bokecc.ccsskt.example.activity;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bokecc.ccsskt.example.R;
 import com.bokecc.ccsskt.example.fragment.LectureFragment;
@@ -30,35 +24,23 @@ import com.evdanix.novicetips.PromptView;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-import permissions.dispatcher.PermissionRequest;
-
 /**
  * 学生上课页: the lecture board, chat, hand-up and the request to speak ("排麦") of a logged-in room
  * session (ValidateActivity). The live part is joined first; while it is not there the board says
  * why.
  */
-public class StudentActivity extends AppCompatActivity {
+public class StudentActivity extends RoomActivity {
 
     Button id_student_chat_send;
     RelativeLayout mOtherScenes;
     LinearLayout mNoClassLayout;
     RelativeLayout mTeacherGoneLayout;
-    View mClassMsg;
-    RelativeLayout mTopLayout;
     ImageButton mVideoController;
     RelativeLayout mRoomTimerLayout;
     TextView mTimerValue;
     RelativeLayout mBottomLayout;
     Button mLianmaiStyle;
-    FrameLayout mClickDismissChatLayout;
-    RelativeLayout mChatLayout;
-    RecyclerView mChatList;
-    EditText mChatInput;
     Button mChatBtn;
-    RelativeLayout mChatImageLayout;
-    ImageView mChatImage;
     RelativeLayout mDrawLayout;
     ImageButton mDrawPaint;
     ImageButton mDrawTBC;
@@ -73,8 +55,6 @@ public class StudentActivity extends AppCompatActivity {
     RelativeLayout parentLayout;
     Button mHandup;
 
-    private Unbinder mUnbinder;
-    private CCInteractSession mSession;
     private LectureFragment mLectureFragment;
     private final List<String> mChatMsgs = new ArrayList<>();
     private ChatAdapter mChatAdapter;
@@ -84,13 +64,10 @@ public class StudentActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_student);
-        mUnbinder = ButterKnife.bind(this);
-        mSession = CCInteractSession.getInstance();
+        setRoomContent(R.layout.activity_student);
         mLectureFragment = new LectureFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.id_student_content, mLectureFragment).commitNow();
         mChatAdapter = new ChatAdapter();
-        mChatList.setLayoutManager(new LinearLayoutManager(this));
         mChatList.setAdapter(mChatAdapter);
         showLianmaiState();
         mSession.joinRoom(new CCInteractSession.AtlasCallBack<Void>() {
@@ -107,10 +84,6 @@ public class StudentActivity extends AppCompatActivity {
                 toast(err);
             }
         });
-    }
-
-    private void toast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     private void showLianmaiState() {
@@ -179,36 +152,7 @@ public class StudentActivity extends AppCompatActivity {
 
     /** Speaking on the teacher's invitation needs the live media: the room reports why it can't. */
     void inviteLianMai() {
-        mSession.joinRoom(new CCInteractSession.AtlasCallBack<Void>() {
-            @Override
-            public void onSuccess(Void v) {
-            }
-
-            @Override
-            public void onFailure(String err) {
-                toast(err);
-            }
-        });
-    }
-
-    void showRationale(final PermissionRequest request) {
-        new AlertDialog.Builder(this).setMessage(R.string.student_permission_rationale)
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        request.cancel();
-                    }
-                })
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        request.proceed();
-                    }
-                }).show();
-    }
-
-    void onNeverAskAgain() {
-        toast(getString(R.string.student_permission_denied));
+        mSession.joinRoom(mToastFailure);
     }
 
     @Override
@@ -217,33 +161,10 @@ public class StudentActivity extends AppCompatActivity {
         StudentActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    void clickDismissChatLayout() {
-        mChatLayout.setVisibility(View.GONE);
-        mClickDismissChatLayout.setVisibility(View.GONE);
-    }
-
+    @Override
     void chat() {
-        mChatLayout.setVisibility(View.VISIBLE);
-        mClickDismissChatLayout.setVisibility(View.VISIBLE);
+        super.chat();
         mChatInput.requestFocus();
-    }
-
-    void dismissChatImage() {
-        mChatImageLayout.setVisibility(View.GONE);
-    }
-
-    /** Sending a picture goes over the room's chat as well. */
-    void openImg() {
-        mSession.sendMsg(null, new CCInteractSession.AtlasCallBack<Void>() {
-            @Override
-            public void onSuccess(Void v) {
-            }
-
-            @Override
-            public void onFailure(String err) {
-                toast(err);
-            }
-        });
     }
 
     void showDrawStyle() {
@@ -279,21 +200,8 @@ public class StudentActivity extends AppCompatActivity {
         });
     }
 
-    void close() {
-        mSession.leave();
-        finish();
-    }
-
     void undo() {
         mLectureFragment.doUndo();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-        }
-        super.onDestroy();
     }
 
     private final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -5,48 +5,30 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bokecc.ccsskt.example.R;
 import com.bokecc.sskt.CCInteractSession;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import eightbitlab.com.blurview.BlurView;
-import permissions.dispatcher.PermissionRequest;
 
 /**
  * 老师上课页: camera preview, start and stop of the class, the room's settings and layout, follow
  * mode and chat, for a room session logged in as presenter (ValidateActivity).
  */
-public class TeacherActivity extends AppCompatActivity {
+public class TeacherActivity extends RoomActivity {
 
-    RelativeLayout mTopLayout;
     LinearLayout mBottomLayout;
-    View mClassMsg;
     ImageButton mFollow;
     ImageButton mCamera;
     ImageButton mMic;
-    FrameLayout mClickDismissChatLayout;
-    RelativeLayout mChatLayout;
-    RecyclerView mChatList;
-    EditText mChatInput;
     RelativeLayout mStartLayout;
     LinearLayout mStopLayout;
-    RelativeLayout mChatImageLayout;
-    ImageView mChatImage;
     BlurView mBlurView;
     RelativeLayout mBlurRoot;
     ImageButton mBlurDoc;
@@ -56,33 +38,13 @@ public class TeacherActivity extends AppCompatActivity {
     ImageButton mBlurSetting;
     ImageButton mMoreBtn;
 
-    private Unbinder mUnbinder;
-    private CCInteractSession mSession;
-    private final CCInteractSession.AtlasCallBack<Void> mToastFailure = new CCInteractSession.AtlasCallBack<Void>() {
-        @Override
-        public void onSuccess(Void v) {
-        }
-
-        @Override
-        public void onFailure(String err) {
-            toast(err);
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_teacher);
-        mUnbinder = ButterKnife.bind(this);
-        mSession = CCInteractSession.getInstance();
-        mChatList.setLayoutManager(new LinearLayoutManager(this));
+        setRoomContent(R.layout.activity_teacher);
         mBlurRoot.setVisibility(View.GONE);
         mStopLayout.setVisibility(View.GONE);
         TeacherActivityPermissionsDispatcher.startPreviewWithCheck(this);
-    }
-
-    private void toast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     private void showTip(String tip) {
@@ -102,26 +64,6 @@ public class TeacherActivity extends AppCompatActivity {
                 showTip(err);
             }
         });
-    }
-
-    void showRationale(final PermissionRequest request) {
-        new AlertDialog.Builder(this).setMessage(R.string.student_permission_rationale)
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        request.cancel();
-                    }
-                })
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        request.proceed();
-                    }
-                }).show();
-    }
-
-    void onNeverAskAgain() {
-        toast(getString(R.string.student_permission_denied));
     }
 
     @Override
@@ -222,21 +164,6 @@ public class TeacherActivity extends AppCompatActivity {
         mBlurRoot.setVisibility(View.GONE);
     }
 
-    void close() {
-        mSession.leave();
-        finish();
-    }
-
-    void clickDismissChatLayout() {
-        mChatLayout.setVisibility(View.GONE);
-        mClickDismissChatLayout.setVisibility(View.GONE);
-    }
-
-    void chat() {
-        mChatLayout.setVisibility(View.VISIBLE);
-        mClickDismissChatLayout.setVisibility(View.VISIBLE);
-    }
-
     void chatSend() {
         String msg = mChatInput.getText().toString().trim();
         if (TextUtils.isEmpty(msg)) {
@@ -244,21 +171,5 @@ public class TeacherActivity extends AppCompatActivity {
             return;
         }
         mSession.sendMsg(msg, mToastFailure);
-    }
-
-    void dismissChatImage() {
-        mChatImageLayout.setVisibility(View.GONE);
-    }
-
-    void openImg() {
-        mSession.sendMsg(null, mToastFailure);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-        }
-        super.onDestroy();
     }
 }

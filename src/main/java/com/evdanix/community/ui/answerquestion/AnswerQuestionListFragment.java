@@ -74,6 +74,8 @@ public abstract class AnswerQuestionListFragment<T, Row> extends DFragment {
         adapter = createAdapter();
         rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rv.setAdapter(adapter);
+        progressFrameLayout.showLoading();
+        load();
     }
 
     @Override
@@ -92,8 +94,6 @@ public abstract class AnswerQuestionListFragment<T, Row> extends DFragment {
                 load();
             }
         });
-        progressFrameLayout.showLoading();
-        load();
     }
 
     @Override

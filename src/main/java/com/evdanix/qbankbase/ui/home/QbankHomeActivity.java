@@ -218,12 +218,12 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
         }
     }
 
-    /** a: SKU, b: paper type, c: subject. */
+    /** a: SKU, b: subject, c: paper type. */
     private void loadPapers() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", UserManager.getVersionInfo().getSkuCode());
-        params.put("b", paperType);
-        params.put("c", UserManager.getVersionInfo().getSubjectCode());
+        params.put("b", UserManager.getVersionInfo().getSubjectCode());
+        params.put("c", paperType);
         adapter.setPaperType(paperType);
         presenter.loadPagerList(this, params);
     }

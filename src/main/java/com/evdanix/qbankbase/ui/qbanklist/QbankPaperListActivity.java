@@ -165,12 +165,12 @@ public class QbankPaperListActivity extends QbankBaseActivity implements PaperLi
         popup.showAsDropDown(anchor, 0, 0, Gravity.START);
     }
 
-    /** a: SKU, b: paper type, c: subject. */
+    /** a: SKU, b: subject, c: paper type. */
     private HashMap<String, Object> moduleParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", UserManager.getVersionInfo().getSkuCode());
-        params.put("b", paperType);
-        params.put("c", UserManager.getVersionInfo().getSubjectCode());
+        params.put("b", UserManager.getVersionInfo().getSubjectCode());
+        params.put("c", paperType);
         return params;
     }
 

@@ -85,12 +85,12 @@ public class QbankTestRecordActivity extends QbankBaseActivity implements PaperL
         }
     }
 
-    /** a: SKU, b: paper type filter, c: subject, r: 1 = only papers the user has done. */
+    /** a: SKU, b: subject, c: paper type filter, r: 1 = only papers the user has done. */
     private void loadList() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", UserManager.getVersionInfo().getSkuCode());
-        params.put("b", QBankSession.getPaperType(filterType));
-        params.put("c", UserManager.getVersionInfo().getSubjectCode());
+        params.put("b", UserManager.getVersionInfo().getSubjectCode());
+        params.put("c", QBankSession.getPaperType(filterType));
         params.put("r", 1);
         adapter.setPaperType(QBankSession.getPaperType(filterType));
         presenter.loadPagerList(this, params);

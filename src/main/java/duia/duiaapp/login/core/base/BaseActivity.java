@@ -10,7 +10,7 @@ import android.view.Window;
 
 /**
  * Template activity. onCreate runs, in this order: initDataBeforeView, setContentView with
- * getCreateViewLayoutId, findView, initDataAfterView, initView, initListener.
+ * getCreateViewLayoutId, findView, initView, initDataAfterView, initListener.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -32,8 +32,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             mContentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         }
         findView(mContentView, savedInstanceState);
-        initDataAfterView();
         initView(mContentView, savedInstanceState);
+        initDataAfterView();
         initListener();
     }
 
@@ -52,10 +52,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Right after the layout is set: look up the views (FBIA). */
     public abstract void findView(View view, Bundle savedInstanceState);
 
-    /** After the views are found and before they are set up. */
-    public abstract void initDataAfterView();
-
+    /** After the views are found: set them up (titles, adapters, headers). */
     public abstract void initView(View view, Bundle savedInstanceState);
+
+    /** After initView: load and fill the data into what initView set up. */
+    public abstract void initDataAfterView();
 
     public abstract void initListener();
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 /**
  * Template fragment. onCreateView runs initDataBeforeView, inflates getCreateViewLayoutId and
- * runs findView; onViewCreated then runs initDataAfterView, initView and initListener.
+ * runs findView; onViewCreated then runs initView, initDataAfterView and initListener.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -53,8 +53,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void runAfterViewHooks(View view, Bundle savedInstanceState) {
-        initDataAfterView();
         initView(view, savedInstanceState);
+        initDataAfterView();
         initListener();
     }
 
@@ -79,10 +79,11 @@ public abstract class BaseFragment extends Fragment {
     /** Right after the layout is inflated: look up the views (FBIF). */
     public abstract void findView(View view, Bundle savedInstanceState);
 
-    /** After the view is created and before it is set up. */
-    public abstract void initDataAfterView();
-
+    /** After the view is created: set it up (titles, adapters, headers). */
     public abstract void initView(View view, Bundle savedInstanceState);
+
+    /** After initView: load and fill the data into what initView set up. */
+    public abstract void initDataAfterView();
 
     public abstract void initListener();
 

@@ -19,6 +19,7 @@ import com.evdanix.banji.ui.otherclassdialog.view.OtherClassDialog;
 import com.evdanix.banji.ui.schedule.view.CourseFragment;
 import com.evdanix.banji.ui.work.view.WorkFragment;
 import com.evdanix.community.entity.ClassbbsInfoBean;
+import com.evdanix.community.ui.banji.view.PostsListFragment;
 import com.evdanix.community.utils.ActivityNavigator;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -207,6 +208,16 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
         bbsLayout.setVisibility(View.VISIBLE);
         bbsNameText.setText(classbbsInfo.getBbsName());
         bbsCountText.setText(getString(R.string.vipclass_bbs_count, classbbsInfo.getArticleNum(), classbbsInfo.getQuesNum()));
+        // The forum's latest posts under its card, once (ut 0: a student's view).
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_class_posts) == null) {
+            Bundle posts = new Bundle();
+            posts.putInt("bbsId", classbbsInfo.getId());
+            posts.putInt("uId", LoginUserManager.getInstance().getUserId());
+            posts.putInt("ut", 0);
+            PostsListFragment fragment = new PostsListFragment();
+            fragment.setArguments(posts);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_class_posts, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -101,15 +101,15 @@ public class CourseCalendarActivity extends DActivity implements CourseCalendarV
         lv_mycourse.addHeaderView(headView);
         adapter = new CourseCalendarAdapter(selectLessonList);
         lv_mycourse.setAdapter(adapter);
-        // Local schedule data fills the screen first, then the network request for the same
-        // displayed month follows. The base calls initDataAfterView before initView, so this
-        // runs here, once initHeadView has set monthDayView.
-        initDateFromDb();
-        initDate();
+
     }
 
     @Override
     public void initDataAfterView() {
+        // Local schedule data fills the screen first, then the network request for the same
+        // displayed month follows.
+        initDateFromDb();
+        initDate();
     }
 
     /**

@@ -193,19 +193,18 @@ public class CourseFragment extends DFragment implements ScheduleView {
     public void findView(View view, Bundle bundle) {
         elv_schedule = (ExpandableListView) FBIF(R.id.elv_schedule);
         initStateView(R.id.loading_layout);
-        // The header is added here, before initDataAfterView calls setAdapter (the base fragment runs
-        // initDataAfterView before initView, and the local lessons arrive synchronously), because
-        // older ListView versions reject headers added after an adapter is set. It is always added,
-        // even when its views are never bound.
+    }
+
+    @Override
+    public void initView(View view, Bundle bundle) {
+        // The header is added here, before initDataAfterView calls setAdapter, because older
+        // ListView versions reject headers added after an adapter is set. It is always added, even
+        // when its views are never bound.
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.view_schedule_headview, elv_schedule, false);
         elv_schedule.addHeaderView(headView);
         if (isShowStudyProgress) {
             initHeadView(headView);
         }
-    }
-
-    @Override
-    public void initView(View view, Bundle bundle) {
     }
 
     @Override

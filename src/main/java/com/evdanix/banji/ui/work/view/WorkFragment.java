@@ -103,7 +103,7 @@ public class WorkFragment extends DFragment implements WorkView, LifecycleProvid
 
     @Override
     public void initDataAfterView() {
-        // Runs before initView (BaseFragment), and the database read answers at once.
+        // Runs after initView (BaseFragment), and the database read answers at once.
         adapter = new WorkChapterAdapter(chapterList, paperMap);
         elv_work.setAdapter(adapter);
         presenter.loadChapters(classId);

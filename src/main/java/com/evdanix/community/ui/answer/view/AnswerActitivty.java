@@ -7,10 +7,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.provider.MediaStore;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -234,9 +236,6 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
 
     @Override
     public void initDataAfterView() {
-        if (adapter == null) {
-            return;
-        }
         if(answerType==1|| answerType==2){
             et_answer.setText(imgContent);
             /*如果是修改需要*/
@@ -323,8 +322,6 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         adapter.setData(imagelist);
         tv_question.setText(question);/*设置问题内容*/
         KeyboardUtil.attach(this,panelRoot);
-        // The template runs initDataAfterView before initView, which makes what it fills.
-        initDataAfterView();
     }
 
     @Override
@@ -560,7 +557,9 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
             }
         }
         photopath = photo.getAbsolutePath();
-        Uri imageUri = Uri.fromFile(photo);
+        // From Android 7 a file:// address may not leave the app: the camera gets the content:// one of
+        // CommunityFileProvider (as PostActivity does).
+        Uri imageUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", photo) : Uri.fromFile(photo);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, 50);

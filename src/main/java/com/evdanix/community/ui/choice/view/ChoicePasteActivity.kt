@@ -45,7 +45,6 @@ class ChoicePasteActivity : CellActivity(), ChoiceView ,TraceFieldInterface{
         super.initDataBeforeView()
         // Must exist before initDataAfterView and onResume, which both call it with !!.
         choicePresenter = ChoiceTopicsPresenter(baseContext,this)
-        topicsAdapter  = TopicListAdapter(baseContext)
         // Taken once when data is set up, so each onPause reports milliseconds since creation
         // rather than since the last resume. Example: start 1000, pause at 61000, value 60000.
         statisticDuration = System.currentTimeMillis()
@@ -64,6 +63,7 @@ class ChoicePasteActivity : CellActivity(), ChoiceView ,TraceFieldInterface{
                 }
             })
 
+        topicsAdapter  = TopicListAdapter(baseContext)
         val manager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
         // FullLinearLayoutManager is set before the adapter, which initListener later dereferences
         // with !!.

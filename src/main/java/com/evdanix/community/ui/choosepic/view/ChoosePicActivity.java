@@ -241,6 +241,15 @@ public class ChoosePicActivity extends DActivity implements LoaderManager.Loader
         return true;
     }
 
+    /** The gallery is read once the permission that initData asked for is granted. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == READ_EXTERNAL_STORAGE_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getSupportLoaderManager().initLoader(0, null, this);
+        }
+    }
+
     /**
      * Runs on the main thread after each adapter toggle so the counter tracks the adapter's total.
      */

@@ -68,9 +68,6 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         classType = intent.getLongExtra("classType", 0)
         sku = intent.getIntExtra("sku", 0)
         communityHomePresenter = CommunityHomePresenter(this, baseContext)
-        subForumListAdapter = SubforumInfoAdapter(baseContext)
-        topTopicsAdapter = TopTopicsAdapter(baseContext)
-        topicsAdapter = TopicListAdapter(baseContext)
         moreFunctionBeanList = ArrayList()
         moreFunctionBeanList!!.add(MoreFunctionBean(R.drawable.wodetezi3x, getString(R.string.moremypaste)))
         moreFunctionBeanList!!.add(MoreFunctionBean(R.drawable.wodeshiuchang3x, getString(R.string.moremycollect)))
@@ -113,6 +110,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
             }
         })
         //社区拆分
+        subForumListAdapter = SubforumInfoAdapter(baseContext)
         community_subforum_rc!!.visibility = View.VISIBLE
         val layoutManager = FullLinearLayoutManager(baseContext, RecyclerView.HORIZONTAL, false)
         // Sub-forum items get 15dp of horizontal spacing and no vertical spacing.
@@ -121,9 +119,11 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         community_subforum_rc!!.addItemDecoration(SpaceItemDecoration(SpaceItemHorizontal, SpaceItemVertical))
         community_subforum_rc!!.layoutManager = layoutManager
         community_subforum_rc!!.adapter = subForumListAdapter
+        topTopicsAdapter = TopTopicsAdapter(baseContext)
         val topInvitationLayoutManager = FullLinearLayoutManager(baseContext, LinearLayout.VERTICAL, false)
         community_topinvitation_rc!!.layoutManager = topInvitationLayoutManager
         community_topinvitation_rc!!.adapter = topTopicsAdapter
+        topicsAdapter = TopicListAdapter(baseContext)
         val manager = FullLinearLayoutManager(baseContext, LinearLayout.VERTICAL, false)
         community_newinvitation_rc!!.layoutManager = manager
         community_newinvitation_rc!!.adapter = topicsAdapter

@@ -278,9 +278,6 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
 
     @Override
     public void initDataAfterView() {
-        if (adapter == null) {
-            return;
-        }
         // adapter is created in initView, so that must have run before this. Each imglist path
         // takes the tag at the same index in weblabellist.
         if (postType == 1) {
@@ -353,8 +350,6 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
             et_title.setText(title);
             et_content.setText(content);
         }
-        // The template runs initDataAfterView before initView, which makes what it fills.
-        initDataAfterView();
     }
 
     @Override

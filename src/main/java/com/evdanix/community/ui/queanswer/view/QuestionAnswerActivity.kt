@@ -36,7 +36,6 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
     override fun initDataBeforeView() {
         super.initDataBeforeView()
         questionAnswerPresenter = QuestionAnswerPresenter(baseContext, this)
-        topicsAdapter = TopicListAdapter(baseContext)
         // Start of the usage timer. onPause measures from here, and nothing else in this class
         // resets it.
         statisticDuration = System.currentTimeMillis()
@@ -49,6 +48,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
                 finish()
             }
         })
+        topicsAdapter = TopicListAdapter(baseContext)
         val manager = FullLinearLayoutManager(baseContext, 1, false)
         rc_cell_list!!.layoutManager = manager
         rc_cell_list!!.adapter = topicsAdapter

@@ -10,10 +10,12 @@ import android.graphics.Matrix;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.provider.MediaStore;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -222,9 +224,6 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
 
     @Override
     public void initDataAfterView() {
-        if (adapter == null) {
-            return;
-        }
         if (questionType==2||questionType==3){
             et_question.setText(imgcontent);
             for (String str:imglist) {
@@ -283,8 +282,6 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
             rv_image.setAdapter(adapter);
             adapter.setData(imagelist);
         KeyboardUtil.attach(this,panelRoot);
-        // The template runs initDataAfterView before initView, which makes what it fills.
-        initDataAfterView();
     }
 
     @Override
@@ -511,7 +508,9 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
             }
         }
         photopath= outfile.getAbsolutePath();
-        Uri imageUri = Uri.fromFile(outfile);
+        // From Android 7 a file:// address may not leave the app: the camera gets the content:// one of
+        // CommunityFileProvider (as PostActivity does).
+        Uri imageUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", outfile) : Uri.fromFile(outfile);
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(openCameraIntent, 50);

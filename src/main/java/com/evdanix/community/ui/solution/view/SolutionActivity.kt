@@ -41,7 +41,6 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     override fun initDataBeforeView() {
         super.initDataBeforeView()
         solutionPresenter = SolutionPresenter(baseContext, this)
-        topicsAdapter = TopicListAdapter(baseContext)
         // Start of the usage timer. onPause measures from here, and nothing else in this class
         // resets it.
         statisticDuration = System.currentTimeMillis()//初始化开始时间
@@ -55,6 +54,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
                     finish()
                 }
             })
+        topicsAdapter = TopicListAdapter(baseContext)
         val manager = FullLinearLayoutManager(baseContext, 1, false)
         rc_cell_list!!.layoutManager = manager
         rc_cell_list!!.adapter = topicsAdapter

@@ -84,8 +84,6 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
         skuId = intent.getLongExtra("skuId",1)
 
         subforumHomePresenter = SubPresenter(baseContext, this)
-        topTopicsAdapter = TopTopicsAdapter(baseContext)
-        topicsAdapter = TopicListAdapter(baseContext)
 
         statisticDuration = System.currentTimeMillis()
     }
@@ -103,12 +101,14 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
         this.label_all!!.visibility = View.VISIBLE
         this.community_subforum_label_line_top!!.visibility = View.GONE
 
+        topTopicsAdapter = TopTopicsAdapter(baseContext)
         val mManager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
         community_topinvitation_rc!!.layoutManager = mManager
         community_topinvitation_rc!!.adapter = topTopicsAdapter
 
         this.community_advert_sd!!.visibility = View.GONE
 
+        topicsAdapter = TopicListAdapter(baseContext)
         val manager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
         community_newinvitation_rc!!.layoutManager = manager
         community_newinvitation_rc!!.adapter = topicsAdapter

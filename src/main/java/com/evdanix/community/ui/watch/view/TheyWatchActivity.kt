@@ -35,7 +35,6 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
     override fun initDataBeforeView() {
         super.initDataBeforeView()
         theyWatchPresenter = WatchPresenter(baseContext, this)
-        topicsAdapter = TopicListAdapter(baseContext)
         statisticDuration = System.currentTimeMillis()
     }
 
@@ -49,6 +48,7 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
                         finish()
                     }
                 })
+        topicsAdapter = TopicListAdapter(baseContext)
         val layoutManager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
         rc_cell_list!!.layoutManager = layoutManager
         rc_cell_list!!.adapter = topicsAdapter

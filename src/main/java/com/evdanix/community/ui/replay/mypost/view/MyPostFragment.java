@@ -292,8 +292,9 @@ public class MyPostFragment extends DFragment implements MyPostView {
             progressFrameLayout.showContent();
             for (MySameQuestionBean bean :data) {
                 boolean isAddTime  = false;
-                for (MyPostBean mybean : list) {
-                    isAddTime  = bean.equals(mybean)?true:isAddTime;
+                // Same day as a row already listed (this bean has no equals of its own).
+                for (MySameQuestionBean mybean : sameQuestionBeanList) {
+                    isAddTime  = sameQuestionAdapter.formatDate(bean).equals(sameQuestionAdapter.formatDate(mybean))?true:isAddTime;
                 }
                 if (!isAddTime) {
                     // The header row carries only createTime and adapterType 1. It has no id or
