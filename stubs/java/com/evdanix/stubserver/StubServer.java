@@ -141,6 +141,7 @@ public class StubServer {
         CommunityBrowseRoutes.register(this);
         RecruitTailRoutes.register(this);
         CommunityDetailRoutes.register(this);
+        EngineRoutes.register(this);
     }
 
     /** A route for every path that starts with prefix, e.g. "/zhaopin/api/resume/uread-count/" + a user id. */

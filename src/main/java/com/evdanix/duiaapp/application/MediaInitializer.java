@@ -139,7 +139,7 @@ public class MediaInitializer {
                         boolean start_cache = PreferenceUtils.getBoolean(application, "is_start_cache", true);
                         builder.setPaused(start_cache);
                         builder.setRetryCount(1);
-                        builder.setLocked(false);
+                        builder.setLocked(net234);
                         builder.setFlagA(true);
                         builder.setFlagB(true);
                         builder.setFlagC(true);

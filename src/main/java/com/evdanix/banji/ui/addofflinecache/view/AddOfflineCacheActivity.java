@@ -32,6 +32,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import duia.duiaapp.core.base.BaseClickListeners;
 import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.dialog.StorageLocationDialog;
+import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.helper.LessonHelper;
@@ -239,7 +240,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
                 }
                 // mark identifies the task; buildFileName(mark) later finds the file by it. Room
                 // "r1" and id "d1" give ".../r1/d1.ccr".
-                mark = "http://ccr.csslcloud.net/CC_USER_ID/" + lesson.getCcRoomId() + "/" + lesson.getCcDownLoadId() + ".ccr";
+                mark = AppEnvironment.getServerUrl() + "ccr/" + lesson.getCcRoomId() + "/" + lesson.getCcDownLoadId() + ".ccr";
                 roomId = lesson.getCcRoomId();
             } else if (2 == lesson.getType()) {
                 path = 10;
