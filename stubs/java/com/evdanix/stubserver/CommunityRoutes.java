@@ -25,6 +25,10 @@ final class CommunityRoutes {
         // "count" of them after lastTopicId (0 = the first page).
         server.route("/classbbs/bbs/getHomePageTopics", request -> {
             long bbsId = request.longParam("bbsId");
+            if (bbsId == 0) {
+                // Asked before the page knows its forum: no forum has id 0.
+                throw new StubServer.ApiException(-1, "no such forum");
+            }
             long lastTopicId = request.longParam("lastTopicId");
             String child = request.params.get("childBbsId");
             long childBbsId = child == null || child.isEmpty() ? 0 : Long.parseLong(child);
