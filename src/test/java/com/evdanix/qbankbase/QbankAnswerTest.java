@@ -196,7 +196,9 @@ public class QbankAnswerTest {
         QbankAnswerActivity activity = openPaper(4, "1001", 3);
         page(activity, activity.findViewById(R.id.qbank_answer_vp), 0);
         moreEntry(activity, R.id.qbank_cl_answer_more_collect);
-        assertTrue("not collected", LoginTestSupport.waitFor(() -> collected(20004, 10011)));
+        // The menu closes once the app has taken the server's answer (the server keeps it a moment before).
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("not collected", LoginTestSupport.waitFor(() -> collected(20004, 10011) && !first.isShowing()));
         Thread.sleep(2100); // the menu's click throttle
         activity.findViewById(R.id.qbank_answer_tv_more).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
