@@ -5,6 +5,8 @@
 // of "community", the answers of "classQa".
 package com.evdanix.stubserver;
 
+import static com.evdanix.stubserver.CommunityRoutes.optLong;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -326,14 +328,5 @@ final class CommunityBrowseRoutes {
             }
         }
         throw new StubServer.ApiException(-1, missing);
-    }
-
-    private static long optLong(StubServer.Request request, String name) {
-        String value = request.params.get(name);
-        try {
-            return value == null || value.isEmpty() ? 0 : Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

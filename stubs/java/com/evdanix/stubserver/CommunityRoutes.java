@@ -279,7 +279,7 @@ final class CommunityRoutes {
         return user;
     }
 
-    private static JsonObject topic(JsonObject data, long topicId) throws StubServer.ApiException {
+    static JsonObject topic(JsonObject data, long topicId) throws StubServer.ApiException {
         for (JsonElement element : topics(data)) {
             if (element.getAsJsonObject().get("id").getAsLong() == topicId) {
                 return element.getAsJsonObject();
@@ -288,7 +288,7 @@ final class CommunityRoutes {
         throw new StubServer.ApiException(-1, "topic " + topicId + " not found");
     }
 
-    private static JsonObject community(JsonObject data) {
+    static JsonObject community(JsonObject data) {
         if (!data.has("community")) {
             JsonObject community = new JsonObject();
             community.addProperty("nextTopicId", 1);
@@ -299,11 +299,11 @@ final class CommunityRoutes {
         return data.getAsJsonObject("community");
     }
 
-    private static JsonArray topics(JsonObject data) {
+    static JsonArray topics(JsonObject data) {
         return community(data).getAsJsonArray("topics");
     }
 
-    private static long optLong(StubServer.Request request, String name) {
+    static long optLong(StubServer.Request request, String name) {
         String value = request.params.get(name);
         try {
             return value == null || value.isEmpty() ? 0 : Long.parseLong(value.trim());

@@ -5,6 +5,11 @@
 // replies to me; on server-data.json "community" (the answers and follow-ups sit in each question's "answers").
 package com.evdanix.stubserver;
 
+import static com.evdanix.stubserver.CommunityRoutes.community;
+import static com.evdanix.stubserver.CommunityRoutes.optLong;
+import static com.evdanix.stubserver.CommunityRoutes.topic;
+import static com.evdanix.stubserver.CommunityRoutes.topics;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -374,37 +379,5 @@ final class CommunityWriteRoutes {
             page.add(rows.get(i));
         }
         return page;
-    }
-
-    private static JsonObject topic(JsonObject data, long topicId) throws StubServer.ApiException {
-        for (JsonElement element : topics(data)) {
-            if (element.getAsJsonObject().get("id").getAsLong() == topicId) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw new StubServer.ApiException(-1, "topic " + topicId + " not found");
-    }
-
-    private static JsonObject community(JsonObject data) {
-        if (!data.has("community")) {
-            JsonObject community = new JsonObject();
-            community.addProperty("nextTopicId", 1);
-            community.add("topics", new JsonArray());
-            data.add("community", community);
-        }
-        return data.getAsJsonObject("community");
-    }
-
-    private static JsonArray topics(JsonObject data) {
-        return community(data).getAsJsonArray("topics");
-    }
-
-    private static long optLong(StubServer.Request request, String name) {
-        String value = request.params.get(name);
-        try {
-            return value == null || value.isEmpty() ? 0 : Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
