@@ -223,6 +223,8 @@ final class QbankRoutes {
                 JsonObject item = new JsonObject();
                 item.add("paperName", paper.get("paperName"));
                 item.addProperty("paperNumber", paper.get("paperId").getAsInt());
+                // A new special practice is opened by its name (SpecialPracticeLev2Adapter).
+                item.add("chaperName", paper.get("paperName"));
                 item.addProperty("pagerState", last == null ? "0" : last.get("paperState").getAsString());
                 item.addProperty("paperDoId", last == null ? 0 : last.get("userPaperId").getAsInt());
                 item.addProperty("paramC", last == null || last.get("paperState").getAsInt() != STATE_DONE ? "0"
@@ -299,7 +301,7 @@ final class QbankRoutes {
         if (attempt != null) {
             paper = paperById(qbank, attempt.get("paperId").getAsInt());
         } else {
-            paper = key.matches("\\d+") ? paperById(qbank, Integer.parseInt(key)) : null;
+            paper = key.matches("\\d+") ? paperById(qbank, Integer.parseInt(key)) : paperByName(qbank, key);
             if (paper == null) {
                 return fail(1002, "no such paper");
             }
@@ -542,6 +544,15 @@ final class QbankRoutes {
     private static JsonObject paperById(JsonObject qbank, int paperId) {
         for (JsonElement e : qbank.getAsJsonArray("papers")) {
             if (e.getAsJsonObject().get("paperId").getAsInt() == paperId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject paperByName(JsonObject qbank, String paperName) {
+        for (JsonElement e : qbank.getAsJsonArray("papers")) {
+            if (e.getAsJsonObject().get("paperName").getAsString().equals(paperName)) {
                 return e.getAsJsonObject();
             }
         }

@@ -11,6 +11,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,8 +64,9 @@ import duia.duiaapp.login.ui.userlogin.login.db.UserLoginDao;
 
 /**
  * The question bank from its home (the qbank://…/home link): module start and user sync, subjects,
- * paper lists with year and region filters, real papers locked behind sharing, exam points, the
- * chapter map, the exam date, day/night, and the qbank data the home tab reads.
+ * paper lists with year and region filters, a special practice opened from its list, real papers
+ * locked behind sharing, exam points, the chapter map, the exam date, day/night, and the qbank data
+ * the home tab reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankListsTest {
@@ -203,6 +205,20 @@ public class QbankListsTest {
         list.getAdapter().notifyDataSetChanged();
         layout(list);
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qbank_v_shade).getVisibility());
+    }
+
+    /** Q4, Q8: a new special practice opens from its list (by its name) with its questions. */
+    @Test
+    public void specialPracticeOpensFromItsList() throws Exception {
+        LoginTestSupport.logInOnScreen("13800000001", "abc123");
+        QbankPaperListActivity papers = (QbankPaperListActivity) follow(openHome(), R.id.qbank_home_entry_special, QbankPaperListActivity.class);
+        final RecyclerView list = papers.findViewById(R.id.qbank_paper_list_rv);
+        assertTrue(LoginTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1));
+        layout(list);
+        View practice = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qbank_tv_random_practice);
+        QbankAnswerActivity answer = (QbankAnswerActivity) followView(papers, practice, QbankAnswerActivity.class);
+        final ViewPager pager = answer.findViewById(R.id.qbank_answer_vp);
+        assertTrue("practice not shown", LoginTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
     }
 
     /** Q6: exam points with fire and children, by year; a point's sub-points with their stars. */

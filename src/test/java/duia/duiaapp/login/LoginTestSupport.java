@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.UserSession;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 /**
  * What the login tests share: a clean login state against the stand-in server, the login screen's
@@ -67,6 +70,19 @@ public final class LoginTestSupport {
         intent.setAction(PACKAGE);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
+    }
+
+    /** Logs in with account and password on the login screen, as the app opens it, until the screen closes. */
+    public static void logInOnScreen(String account, String password) throws Exception {
+        Bundle scheme = new Bundle();
+        scheme.putString("position", "home");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent(scheme)).setup().get();
+        ((EditText) login.findViewById(R.id.et_loginpw_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_loginpw_password)).setText(password);
+        click(login.findViewById(R.id.tv_loginpw_login));
+        if (!waitFor(login::isFinishing)) {
+            throw new AssertionError("not logged in: " + lastToast());
+        }
     }
 
     /** Runs the main looper until the condition holds (the IO thread's answers arrive there), at most 20 s. */
