@@ -11,37 +11,56 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evdanix.banji.ui.allquestion.view.AllQuestionActivity;
 import com.evdanix.banji.ui.allquestion.view.AllQuestionFragment;
 import com.evdanix.banji.ui.myclass.view.ClassAnswerFragment;
+import com.evdanix.community.ui.answer.view.AnswerActitivty;
+import com.evdanix.stubserver.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import duia.duiaapp.core.helper.SkuSelectionManager;
+import duia.duiaapp.core.model.StudyDirectionSkuEntity;
+import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
  * Job 14: a teacher's class tab lists the class forum they answer in with its question counts; its
  * "waiting" button opens the class's questions, whose two pages list the question still waiting for
- * an answer (a follow-up) and the answered one.
+ * an answer (a follow-up) and the answered one; the teacher answers the waiting one as the teacher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllQuestionTest {
 
     @Test
     public void teacherSeesTheWaitingAndAnsweredQuestionsOfAClass() throws Exception {
-        BanjiTestSupport.logInStudent();
-        // The stand-in's login carries no teacher role: the logged-in user becomes teacher 90001.
+        // The teacher zhaolaoshi (admin 90001) logs in, with course 1 chosen and the app's version installed.
+        StubServer server = BanjiTestSupport.logInOnScreen("13800000004", "teach2024");
+        // The login's last step (UserSessionHelper.onLogin, setLoginState(-1)) writes -1 over the user type: the
+        // server's teacher role is put back.
         UserInfoEntity teacher = UserSession.getInstance().getUserInfo();
         teacher.setType(1);
-        teacher.setAdminId(90001);
-        UserSession.getInstance().setUserInfo(teacher);
         UserSession.getInstance().saveUserInfo(teacher);
+        SkuSelectionManager.getInstance().replaceSkuTree(new Gson().fromJson("[{\"id\":1,\"childrenList\":[{\"id\":10,"
+                + "\"childrenList\":[{\"id\":101,\"skuId\":1}]}]}]", new TypeToken<List<StudyDirectionSkuEntity>>() {
+                }.getType()));
+        SkuSelectionManager.getInstance().selectSku(1);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "4.3.1";
         // MainContentFragment makes this the class tab of a teacher.
         assertTrue(ClassAnswerFragment.isTeacher());
 
@@ -73,6 +92,21 @@ public class AllQuestionTest {
         View answeredRow = layOut(answered).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("第三章的例题没看懂", text(answeredRow, R.id.tv_title));
         assertEquals("0人同问", text(answeredRow, R.id.tv_samequestion));
+
+        // The waiting follow-up is answered: the answer is the teacher's (90001), not the forum's (301).
+        waitRow.findViewById(R.id.bt_edit).performClick();
+        AnswerActitivty answer = Robolectric.buildActivity(AnswerActitivty.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) answer.findViewById(com.evdanix.community.R.id.et_answer)).setText("两边同时乘以二，方程的解不变。");
+        LoginTestSupport.click(answer.findViewById(com.evdanix.community.R.id.title_right_tv));
+        assertTrue("not answered: " + LoginTestSupport.lastToast(), waitFor(answer::isFinishing));
+        synchronized (server.data) {
+            for (JsonElement topic : server.data.getAsJsonObject("community").getAsJsonArray("topics")) {
+                if (topic.getAsJsonObject().get("id").getAsLong() == 9002) {
+                    JsonArray replies = topic.getAsJsonObject().getAsJsonArray("answers");
+                    assertEquals(90001, replies.get(replies.size() - 1).getAsJsonObject().get("userId").getAsLong());
+                }
+            }
+        }
     }
 
     /** The list of the page with the given "s" (0 waiting, 1 answered). */

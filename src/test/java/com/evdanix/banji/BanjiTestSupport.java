@@ -23,7 +23,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.util.CommonUtils;
 
-/** Shared steps of the class-module tests: the image pipeline, and student 10001 logged in. */
+/** Shared steps of the class-module tests: the image pipeline, and student 10001 (or a user on the login screen) logged in. */
 final class BanjiTestSupport {
 
     private BanjiTestSupport() {
@@ -42,6 +42,15 @@ final class BanjiTestSupport {
         assertEquals(answer.getStateInfo(), 0, answer.getState());
         UserSession.getInstance().setUserInfo(answer.getResInfo());
         UserSession.getInstance().saveUserInfo(answer.getResInfo());
+        return server;
+    }
+
+    /** Starts the server and the image pipeline, and logs in with account and password on the login screen. */
+    static StubServer logInOnScreen(String account, String password) throws Exception {
+        StubServer server = LoginTestSupport.reset();
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        LoginTestSupport.logInOnScreen(account, password);
         return server;
     }
 

@@ -84,7 +84,7 @@ public class AllQuestionFragment extends DFragment implements AllQuestionView {
     public void initView(View view, Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (state == 0) {
-            adapter = new WaitAnswerAdapter(getContext(), bid);
+            adapter = new WaitAnswerAdapter(getContext(), teacherId);
         } else {
             adapter = new AlreadyAnswerAdapter(getContext(), bid);
         }
