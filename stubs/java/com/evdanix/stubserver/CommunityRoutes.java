@@ -1,7 +1,7 @@
 // Part of the stand-in server (see StubServer): the class community (com.evdanix.community.api.CommunityApi,
 // under classbbs/): the topic list of a forum, a topic's detail, publishing a post (signed multipart, images
-// kept in memory as CommunityWriteRoutes keeps them), and collecting / uncollecting a topic; on server-data.json
-// "community".
+// kept in memory as CommunityWriteRoutes keeps them), collecting / uncollecting a topic and the user's collected
+// topics; on server-data.json "community".
 package com.evdanix.stubserver;
 
 import com.google.gson.JsonArray;
@@ -145,6 +145,36 @@ final class CommunityRoutes {
                 JsonArray page = new JsonArray();
                 int from = Math.max(0, (pageIndex - 1) * pageSize);
                 for (int i = from; i < mine.size() && i < from + pageSize; i++) {
+                    page.add(mine.get(i));
+                }
+                return page;
+            }
+        });
+
+        // A user's collected topics (CommunityApi my/getCollectList, the class tab of 我的收藏) with their
+        // collect time and their forum's close date, newest first, page "page" of "count".
+        server.route("/classbbs/my/getCollectList", request -> {
+            long userId = request.longParam("userId");
+            int count = request.intParam("count");
+            int from = Math.max(0, (request.intParam("page") - 1) * count);
+            synchronized (data) {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonElement element : community(data).getAsJsonArray("collects")) {
+                    JsonObject c = element.getAsJsonObject();
+                    if (c.get("userId").getAsLong() == userId) {
+                        JsonObject row = forUser(data, topic(data, c.get("topicId").getAsLong()), userId);
+                        row.add("collectTime", c.get("collectTime"));
+                        for (JsonElement forum : data.getAsJsonObject("communityForums").getAsJsonArray("forums")) {
+                            if (forum.getAsJsonObject().get("id").getAsLong() == row.get("bbsId").getAsLong()) {
+                                row.add("closeDate", forum.getAsJsonObject().get("closeDate"));
+                            }
+                        }
+                        mine.add(row);
+                    }
+                }
+                mine.sort((a, b) -> Long.compare(b.get("collectTime").getAsLong(), a.get("collectTime").getAsLong()));
+                JsonArray page = new JsonArray();
+                for (int i = from; i < mine.size() && i < from + count; i++) {
                     page.add(mine.get(i));
                 }
                 return page;

@@ -20,8 +20,9 @@ final class MeRoutes {
     static void register(final StubServer server) {
         final JsonObject me = server.data.getAsJsonObject("me");
 
-        // The user's own topics in the given groups, one page.
-        server.route("/bang/getMyTopicList", request -> {
+        // The user's own topics in the given groups, one page (MeApi; the forum library's ApiService
+        // sends it under forumApp/).
+        StubServer.Handler myTopics = request -> {
             int userId = request.intParam("userId");
             Set<Integer> groups = groups(request.param("groupIds"));
             JsonArray topics = new JsonArray();
@@ -32,7 +33,9 @@ final class MeRoutes {
                 }
             }
             return page(topics, request.intParam("pageSize"), request.intParam("pageIndex"));
-        });
+        };
+        server.route("/bang/getMyTopicList", myTopics);
+        server.route("/bang/forumApp/getMyTopicList", myTopics);
 
         // Topics in the given groups that the user collected, one page.
         server.route("/bang/getCollectList", request -> {
@@ -205,10 +208,13 @@ final class MeRoutes {
                 StubServer.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A topic as the lists read it: id and title, and the day and reply count that 我的帖子 shows. */
     private static JsonObject summary(JsonObject topic) {
         JsonObject item = new JsonObject();
         item.add("id", topic.get("id"));
         item.add("title", topic.get("title"));
+        item.add("date", topic.get("date"));
+        item.addProperty("replyNum", topic.getAsJsonArray("replies").size());
         return item;
     }
 

@@ -17,11 +17,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
+import com.evdanix.community.api.CommunityApi;
+import com.evdanix.community.entity.CollectBean;
 import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.answerquestion.entity.MyTopicBean;
 import com.evdanix.community.ui.base.holder.TopicListAdapter;
 import com.evdanix.community.ui.choice.view.ChoicePasteActivity;
 import com.evdanix.community.ui.home.view.CommunityHomeActivity;
 import com.evdanix.community.ui.queanswer.view.QuestionAnswerActivity;
+import com.evdanix.community.ui.replay.view.ReplyActivity;
 import com.evdanix.community.ui.solution.view.SolutionActivity;
 import com.evdanix.community.ui.sub.view.SubForumHomeActivity;
 import com.evdanix.community.ui.watch.view.TheyWatchActivity;
@@ -29,6 +33,7 @@ import com.evdanix.community.utils.BaseRecyclerAdapter;
 import com.evdanix.library.duia_utils.SpUtils;
 import com.evdanix.stubserver.StubServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,21 +55,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.MultiServiceFactory;
 import duia.duiaapp.login.LoginTestSupport;
-import duia.duiaapp.login.api.LoginApi;
-import duia.duiaapp.login.core.config.AppConfig;
-import duia.duiaapp.login.core.config.GlobalStore;
-import duia.duiaapp.login.core.helper.UserSession;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.RetrofitProvider;
-import duia.duiaapp.login.core.util.CommonUtils;
+import duia.duiaapp.login.ui.userlogin.LoginFlowSupport;
 
 /**
  * Browsing the class community (jobs 1-9), entered from the class home's forum row: the community
  * home with its header, pinned and latest topics (paged), advert and notice; the closing notice and
  * the lock; the notice's page and click count; the advert's page; a sub-forum; the featured,
- * best-solution, new Q&A and most-viewed lists.
+ * best-solution, new Q&A and most-viewed lists; a row's collect star; 我的收藏 (class tab) and 我的帖子
+ * (community tab) from the home's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityBrowseTest {
@@ -84,8 +84,27 @@ public class CommunityBrowseTest {
         }
     }
 
-    /** Starts the server and logs in zhangsan (user 10001, a student of class 501, whose forum is 301). */
-    private void logIn() {
+    /** Starts the server and logs in zhangsan (user 10001, a student of class 501, whose forum is 301) on the login screen. */
+    private void logIn() throws Exception {
+        start();
+        LoginTestSupport.logInOnScreen("13800000001", "abc123");
+    }
+
+    /** Starts the server and logs in a VIP of course 1 in class 501 (user 10031, the test's own) on the login screen. */
+    private void logInVip() throws Exception {
+        start();
+        if (LoginTestSupport.user(server, 10031) == null) {
+            JsonObject vip = LoginFlowSupport.addServerUser(server, 10031, "13800000031", "vip2026", "小陈");
+            vip.getAsJsonArray("skuIds").add(new Gson().fromJson("{\"skuId\":1,\"state\":1}", JsonObject.class));
+            vip.getAsJsonArray("classIds").add(501);
+            synchronized (server.data) {
+                server.data.getAsJsonObject("banji").getAsJsonArray("members").add(new Gson().fromJson("{\"classId\":501,\"userId\":10031}", JsonObject.class));
+            }
+        }
+        LoginTestSupport.logInOnScreen("13800000031", "vip2026");
+    }
+
+    private void start() {
         server = LoginTestSupport.reset();
         community = server.data.getAsJsonObject("community").deepCopy();
         communityForums = server.data.getAsJsonObject("communityForums").deepCopy();
@@ -99,13 +118,6 @@ public class CommunityBrowseTest {
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication());
         }
-        BaseModel<UserInfoEntity> answer = RetrofitProvider.getService(LoginApi.class)
-                .loginByPassword("13800000001", "abc123", AppConfig.getAppId(),
-                        CommonUtils.getDeviceId(RuntimeEnvironment.getApplication()), GlobalStore.getClientType())
-                .blockingFirst();
-        assertEquals(answer.getStateInfo(), 0, answer.getState());
-        UserSession.getInstance().setUserInfo(answer.getResInfo());
-        UserSession.getInstance().saveUserInfo(answer.getResInfo());
     }
 
     /** The class home of class 501; its forum row opens the community home. */
@@ -315,6 +327,59 @@ public class CommunityBrowseTest {
         assertTrue(waitFor(() -> count(watch, R.id.rc_cell_list) == 2));
         assertEquals(9002, idAt(watch, R.id.rc_cell_list, 0));
         assertEquals(9001, idAt(watch, R.id.rc_cell_list, 1));
+    }
+
+    /** A latest topic's star collects it, and the count beside the star follows. */
+    @Test
+    public void aRowsStarCollectsItsTopic() throws Exception {
+        logIn();
+        final CommunityHomeActivity home = openHome();
+        assertTrue(waitFor(() -> count(home, R.id.rc_community_newinvitation) == 2));
+        final long id = idAt(home, R.id.rc_community_newinvitation, 1);
+        final View row = layOut(home.findViewById(R.id.rc_community_newinvitation)).findViewHolderForAdapterPosition(1).itemView;
+        click(row.findViewById(R.id.ll_collect));
+        assertTrue("not collected", waitFor(() -> topic(id).get("collectNum").getAsInt() == 1));
+        assertTrue(waitFor(() -> "1".contentEquals(((TextView) row.findViewById(R.id.tv_bottom_collect)).getText())));
+    }
+
+    /** 我的收藏 from the home's menu: the class tab lists the topics the user collected. */
+    @Test
+    public void myCollectionsClassTabListsTheCollectedTopic() throws Exception {
+        logInVip();
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).collect(9002, 10031, 0).blockingFirst();
+        final ReplyActivity mine = fromMenu(openHome(), 1);
+        assertTrue("collections not shown", waitFor(() -> mine.findViewById(R.id.rv_mycollect) != null && count(mine, R.id.rv_mycollect) == 2));
+        RecyclerView list = mine.findViewById(R.id.rv_mycollect);
+        assertEquals(9002, ((CollectBean) ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).data.get(1)).getId());
+    }
+
+    /** 我的帖子 from the home's menu: the community tab lists the user's forum topics. */
+    @Test
+    public void myPostsCommunityTabListsTheUsersTopics() throws Exception {
+        logInVip();
+        synchronized (server.data) {
+            server.data.getAsJsonObject("me").getAsJsonArray("bangTopics").add(new Gson().fromJson("{\"id\":531,\"userId\":10031,"
+                    + "\"groupId\":1,\"title\":\"会计基础学习计划\",\"date\":\"2026-03-01\",\"collectors\":[],\"replies\":[]}", JsonObject.class));
+        }
+        final ReplyActivity mine = fromMenu(openHome(), 0);
+        click(mine.findViewById(R.id.rb_shequ));
+        assertTrue("posts not shown", waitFor(() -> count(mine, R.id.rv_answerquestion) == 2));
+        RecyclerView list = mine.findViewById(R.id.rv_answerquestion);
+        assertEquals("会计基础学习计划", ((MyTopicBean) ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).data.get(1)).getMyTopic().getTitle());
+    }
+
+    /** The screen that row of the home's more menu (title bar, right) opens. */
+    private static ReplyActivity fromMenu(CommunityHomeActivity home, int row) throws Exception {
+        click(home.findViewById(R.id.title_right_iv));
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_functionpop);
+        click(layOut(menu).findViewHolderForAdapterPosition(row).itemView);
+        return started(ReplyActivity.class);
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private static void idle(long millis) throws Exception {

@@ -328,7 +328,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
 
         // This layout toggles the collection. Whether it collects or uncollects is decided from
         // the flag at click time.
-        BindingClickHelper.bindClick(holder.getRestoreLayout(), new BaseClickListeners.BaseClickListener() {
+        BindingClickHelper.bindClick(holder.getCollectLayout(), new BaseClickListeners.BaseClickListener() {
             @Override
             public void onClick(View view) {
                 //收藏或取消收藏
