@@ -3,7 +3,8 @@
 // a SKU, study progress, mock exams with the user's records, the class discussion state, class
 // messages (list, read, read all, clear all), professional certificates and the student's roll card
 // (save, read). Under classbbs/: the class forum and its notices (newest unread, mark read). Under
-// ketangapi/: whether a class can be imported into the resume's training entries, and that import.
+// ketangapi/: the import of a class into the resume's training entries; at the root (the call's leading
+// slash): whether a class can be imported.
 // Data: "banji" (classes, members, topPics, progress, mockExams, mockRecords, bbs, notices, messages,
 // certificates); imported entries go to banji.trainExperiences, roll cards to banji.rollCards.
 package com.evdanix.stubserver;
@@ -191,7 +192,7 @@ final class BanjiRoutes {
 
         // Whether the class can go into the user's resume: true while the user is a member and no
         // training entry of that class is stored yet.
-        server.route("/ketangapi/resume/findResumeTrainExperience", request -> {
+        server.route("/resume/findResumeTrainExperience", request -> {
             int userId = request.intParam("userId");
             int classId = request.intParam("classId");
             synchronized (data) {
