@@ -13,6 +13,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -46,7 +47,8 @@ import duia.duiaapp.core.helper.AppPreferences;
  * Class homework (J19) and sit-in classes (J13), from the class home page of class 501: the homework
  * page lists the bought chapters with each lesson's homework and the chapter's score chart; a lesson's
  * homework opens in the question bank and, handed in there, comes back with its right rate. The sit-in
- * entry lists the other classes of the class type; choosing one opens its page with its lessons.
+ * entry lists the other classes of the class type; choosing one opens its page with its lessons and
+ * its homework.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
@@ -114,8 +116,7 @@ public class WorkTest {
 
     @Test
     public void aSitInClassIsChosenAndItsPageOpens() throws Exception {
-        BanjiTestSupport.logInStudent();
-        final VIPClassActivity home = openClassHome();
+        final VIPClassActivity home = BanjiTestSupport.logInAndOpenClass();
 
         home.findViewById(R.id.rl_class_sitin).performClick();
         assertTrue("sit-in dialog not shown", waitFor(() -> dialogOf(home) != null && dialogOf(home).getView() != null));
@@ -142,6 +143,13 @@ public class WorkTest {
         final ExpandableListView lessons = fragmentOf(page, CourseFragment.class).getView().findViewById(R.id.elv_schedule);
         assertTrue("sit-in lessons not shown", waitFor(() -> lessons.getExpandableListAdapter() != null
                 && lessons.getExpandableListAdapter().getGroupCount() == 2));
+
+        // Its 作业 tab: the homework of sit-in lesson 9511 (paper 1002).
+        ((ViewGroup) page.findViewById(R.id.view_indicator)).getChildAt(1).performClick();
+        final ExpandableListView work = fragmentOf(page, WorkFragment.class).getView().findViewById(R.id.elv_work);
+        assertTrue("sit-in homework not shown", waitFor(() -> work.getExpandableListAdapter().getGroupCount() > 0
+                && progressOf(work, 0, 0).getTextState() != WorkRoundProgressBar.STATE_NO_WORK));
+        assertEquals(View.GONE, fragmentOf(page, WorkFragment.class).getView().findViewById(R.id.tv_work_empty).getVisibility());
     }
 
     private static VIPClassActivity openClassHome() throws Exception {

@@ -3,6 +3,7 @@ package com.evdanix.banji.ui.work.presenter;
 import com.evdanix.banji.entity.ChapterBean;
 import com.evdanix.banji.ui.classhomepage.model.ClassHomeApi;
 import com.evdanix.banji.ui.classhomepage.model.ClassHomeApiImpl;
+import com.evdanix.banji.ui.coursecalendar.other.VipClassIdUtils;
 import com.evdanix.banji.ui.schedule.model.ScheduleModelImpl;
 import com.evdanix.banji.ui.work.view.WorkView;
 import com.evdanix.qbankbase.bean.BaseModle;
@@ -130,7 +131,7 @@ public class WorkPresenter {
      * setListDBData.
      */
     public void loadChaptersByStage(int classId, int stageId) {
-        scheduleModel.fetchPaidLessonsAndSave(classId, stageId, new ResultCallback<List<ChapterBean>>() {
+        ResultCallback<List<ChapterBean>> callback = new ResultCallback<List<ChapterBean>>() {
             @Override
             public void onData(List<ChapterBean> data) {
                 if (view != null) {
@@ -157,7 +158,14 @@ public class WorkPresenter {
             public void onFailure(Throwable t) {
 
             }
-        });
+        };
+        // A class the user only sits in (not among the user's classes, as CourseFragment decides)
+        // has no member lesson list: its chapters come from its sit-in lessons.
+        if (VipClassIdUtils.joinVipClassIds().contains(classId + "")) {
+            scheduleModel.fetchPaidLessonsAndSave(classId, stageId, callback);
+        } else {
+            scheduleModel.fetchLessonsByClass(classId, callback);
+        }
     }
 
 
