@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.bokecc.ccsskt.example.activity.ValidateActivity;
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
 import com.evdanix.banji.ui.schedule.view.CourseFragment;
 import com.evdanix.living_sdk.living.LivingSDKActivity;
@@ -21,8 +22,10 @@ import com.evdanix.living_sdk.living.ui.helper.LivingVodHelper;
 import com.evdanix.living_sdk.living.ui.record.RecordPlayActivity;
 import com.evdanix.puwmanager.FragmentDisplayManager;
 import com.evdanix.stubserver.StubServer;
+import com.evdanix.stubserver.TestServer;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -50,7 +53,8 @@ import io.reactivex.schedulers.TestScheduler;
  * The class schedule (课表), opened from the class home page of class 501: J3 its chapters and
  * lessons from the stand-in server, with the study progress; a replay and a recorded video start
  * their players. J4 a lesson about to start is scheduled as a reminder (android-job and the in-app
- * timer); when the timer fires the reminder pops up, and its button enters the live room.
+ * timer); when the timer fires the reminder pops up, and its button enters the live room. From the
+ * class tab after logging in: an interview lesson opens its small-class room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -172,17 +176,55 @@ public class ScheduleTest {
         assertTrue(bean.containAction(2) && bean.containAction(32) && bean.containAction(512));
     }
 
+    @Test
+    public void anInterviewLessonOpensItsSmallClassRoom() throws Exception {
+        runsToday(9006);
+        final VIPClassActivity activity = BanjiTestSupport.logInAndOpenClass();
+        ExpandableListView list = schedule(activity);
+        list.expandGroup(1);
+        layout(activity);
+        // 9006, an interview lesson on small-class room31, runs now: 课表 opens the room's validate screen.
+        row(list, "模考讲评小班课").findViewById(R.id.ll_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent validate = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), ValidateActivity.class.getName());
+        assertNotNull("no small-class room opened", validate);
+        final ValidateActivity screen = Robolectric.buildActivity(ValidateActivity.class, validate).setup().get();
+        assertTrue("room not shown", waitFor(() -> "第一次模考大赛讲评".equals(((TextView) screen.findViewById(
+                com.bokecc.ccsskt.example.R.id.id_validate_room_name)).getText().toString())));
+    }
+
+    /** The seed lesson runs today, all day: the server tells its state from the clock. */
+    private static void runsToday(int lessonId) {
+        StubServer server = TestServer.ensureStarted();
+        synchronized (server.data) {
+            for (JsonElement element : server.data.getAsJsonObject("schedule").getAsJsonArray("lessons")) {
+                JsonObject lesson = element.getAsJsonObject();
+                if (lesson.get("id").getAsInt() == lessonId) {
+                    lesson.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                    lesson.addProperty("startTime", "00:00");
+                    lesson.addProperty("endTime", "23:59");
+                }
+            }
+        }
+    }
+
+    /** The class home page's 课表 row tapped, the schedule loaded. */
+    private static ExpandableListView schedule(VIPClassActivity activity) throws Exception {
+        activity.findViewById(R.id.rl_class_schedule).performClick();
+        assertTrue("schedule not opened", waitFor(() ->
+                activity.getSupportFragmentManager().findFragmentById(R.id.fl_class_course) instanceof CourseFragment));
+        final ExpandableListView list = activity.findViewById(R.id.elv_schedule);
+        assertTrue("lessons not shown", waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3));
+        return list;
+    }
+
     /** The class home page of class 501, its 课表 row tapped, the schedule loaded. */
     private static VIPClassActivity openSchedule() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIPClassActivity.class).putExtra("classId", 501);
         final VIPClassActivity activity = Robolectric.buildActivity(VIPClassActivity.class, intent).setup().get();
         assertTrue("class not loaded", waitFor(() ->
                 "会计实务VIP班-A1801".equals(((TextView) activity.findViewById(R.id.tv_class_name)).getText().toString())));
-        activity.findViewById(R.id.rl_class_schedule).performClick();
-        assertTrue("schedule not opened", waitFor(() ->
-                activity.getSupportFragmentManager().findFragmentById(R.id.fl_class_course) instanceof CourseFragment));
-        final ExpandableListView list = activity.findViewById(R.id.elv_schedule);
-        assertTrue("lessons not shown", waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3));
+        schedule(activity);
         return activity;
     }
 
