@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.bokecc.ccsskt.example.activity.ValidateActivity;
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
 import com.evdanix.banji.ui.schedule.view.CourseFragment;
+import com.evdanix.chat.LiveChatJobsTest;
+import com.evdanix.living_sdk.living.ClassLivingShareActivity;
 import com.evdanix.living_sdk.living.LivingSDKActivity;
 import com.evdanix.living_sdk.living.ui.helper.LivingVodBean;
 import com.evdanix.living_sdk.living.ui.helper.LivingVodHelper;
@@ -27,6 +30,7 @@ import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,7 +59,8 @@ import io.reactivex.schedulers.TestScheduler;
  * lessons from the stand-in server, with the study progress; a replay and a recorded video start
  * their players. J4 a lesson about to start is scheduled as a reminder (android-job and the in-app
  * timer); when the timer fires the reminder pops up, and its button enters the live room. From the
- * class tab after logging in: an interview lesson opens its small-class room.
+ * class tab after logging in: an interview lesson opens its small-class room; the live and replay
+ * rooms share their lesson.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -191,6 +197,50 @@ public class ScheduleTest {
         final ValidateActivity screen = Robolectric.buildActivity(ValidateActivity.class, validate).setup().get();
         assertTrue("room not shown", waitFor(() -> "第一次模考大赛讲评".equals(((TextView) screen.findViewById(
                 com.bokecc.ccsskt.example.R.id.id_validate_room_name)).getText().toString())));
+    }
+
+    @Test
+    @Config(shadows = LiveChatJobsTest.ShadowOnekeyShare.class)
+    public void theLiveAndReplayRoomsShareTheirLesson() throws Exception {
+        runsToday(9004);
+        final VIPClassActivity activity = BanjiTestSupport.logInAndOpenClass();
+        ExpandableListView list = schedule(activity);
+        list.expandGroup(0);
+        list.expandGroup(1);
+        layout(activity);
+
+        // The live room of 9004 (running now): its share control opens the live share page of the lesson.
+        row(list, "第四讲 借贷记账").findViewById(R.id.ll_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent live = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), LivingSDKActivity.class.getName());
+        assertNotNull("no live room opened", live);
+        LivingSDKActivity room = Robolectric.buildActivity(LivingSDKActivity.class, live).setup().get();
+        shareControl(room).performClick();
+        Intent page = shadowOf(room).getNextStartedActivity();
+        assertEquals(ClassLivingShareActivity.class.getName(), page.getComponent().getClassName());
+        ClassLivingShareActivity share = Robolectric.buildActivity(ClassLivingShareActivity.class, page).setup().get();
+        assertEquals("第四讲 借贷记账", ((TextView) share.findViewById(
+                com.evdanix.living_sdk.R.id.living_share_title)).getText().toString());
+
+        // The replay of 9001: its share control shares the lesson with the class's login-free page.
+        row(list, "第一讲 会计概述").findViewById(R.id.ll_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent replay = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), RecordPlayActivity.class.getName());
+        assertNotNull("no replay started", replay);
+        RecordPlayActivity record = Robolectric.buildActivity(RecordPlayActivity.class, replay).setup().get();
+        LiveChatJobsTest.ShadowOnekeyShare.shown = null;
+        shareControl(record).performClick();
+        assertNotNull("nothing reached the share SDK", LiveChatJobsTest.ShadowOnekeyShare.shown);
+        Uri url = Uri.parse((String) LiveChatJobsTest.ShadowOnekeyShare.shown.get("url"));
+        JsonObject wap = new JsonParser().parse(url.getQueryParameter("wap")).getAsJsonObject();
+        assertEquals("25", wap.get("urlType").getAsString());
+        assertEquals("501", wap.get("classId").getAsString());
+        assertEquals("9001", wap.get("courseId").getAsString());
+    }
+
+    /** The room stand-ins' share control: the view added after the room's text. */
+    private static View shareControl(android.app.Activity room) {
+        return ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(1);
     }
 
     /** The seed lesson runs today, all day: the server tells its state from the clock. */

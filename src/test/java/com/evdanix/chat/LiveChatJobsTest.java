@@ -107,7 +107,7 @@ public class LiveChatJobsTest {
 
     @Implements(OnekeyShare.class)
     public static class ShadowOnekeyShare {
-        static Map<String, Object> shown;
+        public static Map<String, Object> shown;
 
         @RealObject
         private OnekeyShare real;
