@@ -84,7 +84,7 @@ final class VideoDownloadRoutes {
         return "/videohandouts/" + lectureId + ".pdf";
     }
 
-    private static JsonObject byId(JsonArray list, int id) {
+    static JsonObject byId(JsonArray list, int id) {
         for (JsonElement element : list) {
             if (element.getAsJsonObject().get("id").getAsInt() == id) {
                 return element.getAsJsonObject();

@@ -1,5 +1,5 @@
 // Part of the stand-in server (see StubServer): the video player's endpoints (com.evdanix.video.api.
-// VideoServiceProvider) under ketang/video/ (the course's chapters and lectures, the player's top
+// VideoServiceProvider) under ketang/video/ (the course with its chapters and lectures, the player's top
 // navigation per SKU, a lecture's play addresses and the video files they name), the Q&A page that the
 // navigation names, and the login-free entry of wap pages (sso/wapLoginFree). Data: "videoPlayer".
 package com.evdanix.stubserver;
@@ -23,14 +23,23 @@ final class VideoRoutes {
     static void register(final StubServer server) {
         final JsonObject video = server.data.getAsJsonObject("videoPlayer");
 
-        // The course's chapters (each with its lectures) and all its lectures in one list.
+        // The course (title and cover from the home's course list), its chapters (each with its
+        // lectures) and all its lectures in one list.
         server.route("/ketang/video/getCourseLectures", request -> {
             JsonObject course = course(video, request.intParam("courseId"));
             JsonArray lectures = new JsonArray();
             for (JsonElement chapter : course.getAsJsonArray("chapters")) {
                 lectures.addAll(chapter.getAsJsonObject().getAsJsonArray("lectures"));
             }
+            JsonObject listed = VideoDownloadRoutes.byId(server.data.getAsJsonObject("home").getAsJsonArray("courses"),
+                    course.get("id").getAsInt());
             JsonObject answer = new JsonObject();
+            JsonObject about = new JsonObject();
+            about.add("id", course.get("id"));
+            about.add("title", listed.get("title"));
+            about.add("image", listed.get("image"));
+            about.add("coverUrl", listed.get("image"));
+            answer.add("course", about);
             answer.add("chapters", course.getAsJsonArray("chapters"));
             answer.add("lectures", lectures);
             return answer;

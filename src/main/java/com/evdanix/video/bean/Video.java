@@ -5,8 +5,8 @@ import com.lidroid.xutils.db.annotation.Table;
 import java.util.List;
 
 /**
- * A video course as the server sends it (getCourseLectures, course/play): its chapters, each with
- * its lectures, and the lectures as one list; course/play also gives the course itself. Course,
+ * A video course as the server sends it (getCourseLectures, course/play): the course itself, its
+ * chapters, each with its lectures, and the lectures as one list. Course,
  * Chapters and Lecture are also the rows of the module's lecture store (LectureDbManager).
  */
 public class Video {

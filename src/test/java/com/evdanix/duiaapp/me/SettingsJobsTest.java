@@ -24,9 +24,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.VideoView;
 
 import com.evdanix.chat.ChatSession;
 import com.evdanix.duiaapp.R;
+import com.evdanix.duiaapp.home.CourseVideoActivity;
+import com.evdanix.duiaapp.home.HomeFragment;
 import com.evdanix.duiaapp.home.api.SkuDataLoader;
 import com.evdanix.duiaapp.home.loader.SkuSorter;
 import com.evdanix.duiaapp.me.receiver.NotifyAlarmReceiver;
@@ -34,15 +37,12 @@ import com.evdanix.living_sdk.living.LivingSDKBaseActivity;
 import com.evdanix.logupload.LogUploader;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.video.VideoPlayActivity;
-import com.evdanix.video.bean.Video;
 import com.evdanix.video.db.UserVideoInfoStore;
 import com.evdanix.video.utils.NavigationUtils;
-import com.evdanix.video.utils.UploadManager;
+import com.evdanix.video.utils.VideoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lidroid.xutils.DbUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +53,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +67,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import duia.duiaapp.core.dialog.LoginOutDialog;
 import duia.duiaapp.core.dialog.TwoBtTitleContentDialog;
 import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.HolderApp;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.SkuSelectionManager;
@@ -283,7 +285,8 @@ public class SettingsJobsTest {
         assertEquals("com.tencent.mm", weChat.getComponent().getPackageName());
     }
 
-    // J24: a lecture the user watched is listed with its course and chapter, and a tap plays it.
+    // J24: a lecture the user watched in the player (Home → recommended course → course list → player)
+    // is listed with its course and chapter, and a tap plays it.
     @Test
     public void watchHistoryListsTheWatchedLectureAndATapPlaysIt() throws Exception {
         ApplicationInfo app = RuntimeEnvironment.getApplication().getApplicationInfo();
@@ -291,36 +294,45 @@ public class SettingsJobsTest {
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication());
         }
+        VideoUtils.saveApiUrls(RuntimeEnvironment.getApplication(), AppEnvironment.getKetangBaseUrl() + "video/", null,
+                AppEnvironment.getTuBaseUrl(), AppEnvironment.getKetangBaseUrl(), AppEnvironment.getKetangBaseUrl() + "video/");
         chooseSku(1);
-        logInAs(10001, "zhangsan");
-        // The course's catalogue as the video module keeps it, and the player saving the progress.
-        Gson gson = new Gson();
-        Video.Course course = gson.fromJson("{id:3101,title:'初级会计实务 精讲',image:'img/3101.png'}", Video.Course.class);
-        Video.Chapters chapter = gson.fromJson("{id:31011,courseId:3101,chapterName:'总论',chapterOrder:1}", Video.Chapters.class);
-        Video.Lecture lecture = gson.fromJson("{id:310112,courseId:3101,chapterId:31011,lectureName:'会计要素',"
-                + "lectureOrder:2,videoLength:'20:00',videoPosition:150000,progress:40}", Video.Lecture.class);
-        DbUtils videoDb = DbUtils.create(RuntimeEnvironment.getApplication(), "video_xutils.db", 1, null);
-        videoDb.saveOrUpdate(course);
-        videoDb.saveOrUpdate(chapter);
-        videoDb.saveOrUpdate(lecture);
-        UploadManager.getInstance(RuntimeEnvironment.getApplication()).saveUploadData(course, lecture, 150, 10001, 1);
+        LoginTestSupport.logInOnScreen("13800000001", "abc123");
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        RecyclerView recommended = (RecyclerView) main.findViewById(R.id.rlv_home_recommend);
+        assertTrue("courses not shown", LoginTestSupport.waitFor(() -> recommended.getAdapter().getItemCount() == 2));
+        recommended.measure(0, 0);
+        recommended.layout(0, 0, 1080, 1920);
+        tap(recommended.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_video_view));
+        CourseVideoActivity courses = Robolectric.buildActivity(CourseVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView courseList = (RecyclerView) courses.findViewById(R.id.rlv_course_video);
+        assertTrue("course list not shown", LoginTestSupport.waitFor(() -> courseList.getAdapter().getItemCount() == 3));
+        courseList.measure(0, 0);
+        courseList.layout(0, 0, 1080, 1920);
+        tap(courseList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_video_view));
+        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class,
+                shadowOf(courses).getNextStartedActivity()).setup();
+        VideoView video = (VideoView) player.get().findViewById(com.evdanix.video.R.id.vv_video_player);
+        assertTrue("1.1 not played", LoginTestSupport.waitFor(() -> shadowOf(video).getVideoURIString() != null));
+        video.seekTo(150000);
+        player.pause();
 
         CourseHistoryActivity history = Robolectric.buildActivity(CourseHistoryActivity.class).setup().get();
         RecyclerView list = (RecyclerView) history.findViewById(R.id.course_his_lv);
-        assertNotNull("nothing listed", list.getAdapter());
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue("nothing listed", LoginTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("初级会计实务 精讲", ((TextView) row.findViewById(R.id.item_course_list_title)).getText().toString());
-        assertEquals("第1部分/讲座2:会计要素", ((TextView) row.findViewById(R.id.item_course_list_dicshort)).getText().toString());
+        assertEquals("第1部分/讲座1:1.1 会计的概念与目标", ((TextView) row.findViewById(R.id.item_course_list_dicshort)).getText().toString());
 
         row.performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("player not opened", play);
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(310112, play.getIntExtra(NavigationUtils.EXTRA_LECTURE_ID, 0));
-        assertEquals(3101, UserVideoInfoStore.getInstance().getUserVideoInfo(RuntimeEnvironment.getApplication()).getCourseId());
+        assertEquals(300111, play.getIntExtra(NavigationUtils.EXTRA_LECTURE_ID, 0));
+        assertEquals(3001, UserVideoInfoStore.getInstance().getUserVideoInfo(RuntimeEnvironment.getApplication()).getCourseId());
     }
 
     /** Opens the settings screen, taps the row and builds the screen that the row starts. */
