@@ -23,10 +23,11 @@ final class VideoRoutes {
     static void register(final StubServer server) {
         final JsonObject video = server.data.getAsJsonObject("videoPlayer");
 
-        // The course (title and cover from the home's course list), its chapters (each with its
-        // lectures) and all its lectures in one list.
+        // The course (title and cover from the home's course list; with courseId 0 the course of the
+        // lecture), its chapters (each with its lectures) and all its lectures in one list.
         server.route("/ketang/video/getCourseLectures", request -> {
-            JsonObject course = course(video, request.intParam("courseId"));
+            int courseId = request.intParam("courseId");
+            JsonObject course = course(video, courseId != 0 ? courseId : courseOf(video, request.intParam("lectureId")));
             JsonArray lectures = new JsonArray();
             for (JsonElement chapter : course.getAsJsonArray("chapters")) {
                 lectures.addAll(chapter.getAsJsonObject().getAsJsonArray("lectures"));
@@ -133,6 +134,20 @@ final class VideoRoutes {
             }
         }
         throw new StubServer.ApiException(-1, "no course " + courseId);
+    }
+
+    /** The id of the course that holds the lecture. */
+    private static int courseOf(JsonObject video, int lectureId) throws StubServer.ApiException {
+        for (JsonElement course : video.getAsJsonArray("courses")) {
+            for (JsonElement chapter : course.getAsJsonObject().getAsJsonArray("chapters")) {
+                for (JsonElement lecture : chapter.getAsJsonObject().getAsJsonArray("lectures")) {
+                    if (lecture.getAsJsonObject().get("id").getAsInt() == lectureId) {
+                        return course.getAsJsonObject().get("id").getAsInt();
+                    }
+                }
+            }
+        }
+        throw new StubServer.ApiException(-1, "no lecture " + lectureId);
     }
 
     private static JsonObject lecture(JsonObject course, int lectureId) throws StubServer.ApiException {

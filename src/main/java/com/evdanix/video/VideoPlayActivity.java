@@ -41,7 +41,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Video player screen, started through NavigationUtils.startActivity. It reads the course and
  * lecture ids, the lecture's list position, the local file path and the start position from the
- * extras (the course from the stored player settings when the extras have none), and holds the
+ * extras (the course from the stored player settings when the extras have none; for a class
+ * lesson's landvideo link, the course that the server gives for the lecture), and holds the
  * download DAOs and SD card flag that its popups reuse. Under the player, videoPager shows the
  * course's lectures (picking one plays it) and the pages of the course's navigation (Q&A). Its
  * download button opens the course's lectures to download (DownloadPopupWindow), whose cache
@@ -95,7 +96,8 @@ public class VideoPlayActivity extends DActivity {
         Uri link = getIntent().getData();
         if (link != null && "landvideo".equals(link.getScheme())) {
             // A class lesson's recorded video (schedule, learning records): its courseId is the lesson,
-            // the lecture id comes as text and the progress in seconds.
+            // the lecture id comes as text and the progress in seconds; the server gives the lecture's
+            // course with the lectures.
             String lecture = getIntent().getStringExtra(NavigationUtils.EXTRA_LECTURE_ID);
             int_id = lecture != null && lecture.matches("\\d+") ? Integer.parseInt(lecture) : 0;
             videoPosition = getIntent().getIntExtra("watchProgress", 0) * 1000L;
@@ -105,7 +107,7 @@ public class VideoPlayActivity extends DActivity {
         downLoadVideoDao = new DownloadInfoDao(this);
         videoListDao = LectureDbManager.getInstance();
         userVideoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(this);
-        if (courseId == 0 && userVideoInfo != null) {
+        if (courseId == 0 && link == null && userVideoInfo != null) {
             courseId = userVideoInfo.getCourseId();
         }
     }
@@ -166,13 +168,14 @@ public class VideoPlayActivity extends DActivity {
     }
 
     /**
-     * The course's lectures from the server; then the lecture asked for (by id, else the first one)
-     * starts playing.
+     * The course's lectures from the server (the lecture's course when no course is given), and the
+     * course is kept; then the lecture asked for (by id, else the first one) starts playing.
      */
     private void loadLectures() {
-        request(VideoServiceProvider.getDuiaService(this).getCourseLectures(courseId), new Consumer<Video>() {
+        request(VideoServiceProvider.getDuiaService(this).getCourseLectures(courseId, int_id), new Consumer<Video>() {
             @Override
             public void accept(Video video) {
+                courseId = video.getCourse().getId();
                 videoListDao.saveLectureInfo(VideoPlayActivity.this, video);
                 videoPager.setCourse(video, userVideoInfo != null && userVideoInfo.isShowChapterName());
                 int position = int_id > 0 ? videoPager.findLecturePosition(int_id) : -1;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.bokecc.ccsskt.example.activity.ValidateActivity;
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
@@ -26,6 +27,8 @@ import com.evdanix.living_sdk.living.ui.record.RecordPlayActivity;
 import com.evdanix.puwmanager.FragmentDisplayManager;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
+import com.evdanix.video.VideoPlayActivity;
+import com.evdanix.video.utils.VideoUtils;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.google.gson.JsonElement;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -47,6 +51,7 @@ import java.util.function.Supplier;
 
 import duia.duiaapp.core.dialog.OpenClassDialog;
 import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.HolderApp;
 import duia.duiaapp.core.helper.TopActivityTracker;
@@ -72,7 +77,7 @@ public class ScheduleTest {
 
     @Test
     public void scheduleShowsTheLessonsAndStartsReplayAndVideo() throws Exception {
-        BanjiTestSupport.logInStudent();
+        StubServer server = BanjiTestSupport.logInOnScreen("13800000001", "abc123");
         final VIPClassActivity activity = openSchedule();
         final ExpandableListView list = activity.findViewById(R.id.elv_schedule);
 
@@ -103,15 +108,14 @@ public class ScheduleTest {
         assertEquals("CCVOD-9001", bean.vodccRecordId);
         assertTrue(bean.containAction(64) && bean.containAction(16));
 
-        // 9003 is a recorded video: the video player's link.
-        row(list, "第三讲 会计等式").findViewById(R.id.ll_right).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent video = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), "landvideo://com.evdanix.duiaapp.duiavideo");
-        assertNotNull("no video started", video);
-        assertEquals("landvideo://com.evdanix.duiaapp.duiavideo", video.getDataString());
+        // 9003 is a recorded video: the video player's link, on which the player finds the course
+        // (3001) of the lesson's lecture 1.2 and plays it, though no video course was opened before.
+        VideoPlayActivity player = playVideoLesson(activity, list, server).get();
+        Intent video = player.getIntent();
         assertEquals(9003, video.getIntExtra("courseId", 0));
-        assertEquals("300112", video.getStringExtra("lectureId"));
         assertEquals(45 * 60, video.getIntExtra("lastVideoLength", 0));
+        assertEquals(3001, player.courseId);
+        assertEquals("1.2 会计要素", ((TextView) player.findViewById(com.evdanix.video.R.id.tv_video_lecture_name)).getText().toString());
     }
 
     @Test
@@ -276,6 +280,23 @@ public class ScheduleTest {
                 "会计实务VIP班-A1801".equals(((TextView) activity.findViewById(R.id.tv_class_name)).getText().toString())));
         schedule(activity);
         return activity;
+    }
+
+    /** Taps the recorded-video lesson 9003 and opens the player that its link starts, playing lecture 300112. */
+    private static ActivityController<VideoPlayActivity> playVideoLesson(VIPClassActivity activity, ExpandableListView list,
+            StubServer server) throws Exception {
+        VideoUtils.saveApiUrls(activity, AppEnvironment.getKetangBaseUrl() + "video/", null, AppEnvironment.getTuBaseUrl(),
+                AppEnvironment.getKetangBaseUrl(), AppEnvironment.getKetangBaseUrl() + "video/");
+        row(list, "第三讲 会计等式").findViewById(R.id.ll_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent link = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), "landvideo://com.evdanix.duiaapp.duiavideo");
+        assertNotNull("no video started", link);
+        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class,
+                link.setClass(activity, VideoPlayActivity.class)).setup();
+        VideoView video = player.get().findViewById(com.evdanix.video.R.id.vv_video_player);
+        assertTrue("lecture not played", waitFor(() ->
+                (server.url() + "videofiles/300112_2.mp4").equals(shadowOf(video).getVideoURIString())));
+        return player;
     }
 
     /**

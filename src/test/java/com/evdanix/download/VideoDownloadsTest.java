@@ -39,8 +39,6 @@ import com.evdanix.textdown.manager.TextDownManager;
 import com.evdanix.textdown.task.DownloadTask;
 import com.evdanix.video.R;
 import com.evdanix.video.VideoPlayActivity;
-import com.evdanix.video.bean.UserVideoInfo;
-import com.evdanix.video.db.UserVideoInfoStore;
 import com.evdanix.video.utils.VideoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -312,7 +310,7 @@ public class VideoDownloadsTest {
         assertArrayEquals("the rest is appended to what was on disk", whole, Files.readAllBytes(target.toPath()));
     }
 
-    /** J3/J20: the landvideo link of a recorded lesson opens the player on its lecture at the watched point. */
+    /** J3/J20: the landvideo link of a recorded lesson opens the player on its lecture (of its course) at the watched point. */
     @Test
     public void landvideoLinkPlaysTheLectureFromTheWatchedPoint() throws Exception {
         StubServer server = TestServer.ensureStarted();
@@ -320,10 +318,6 @@ public class VideoDownloadsTest {
         initImages(app);
         VideoUtils.saveApiUrls(app, AppEnvironment.getKetangBaseUrl() + "video/", null, AppEnvironment.getTuBaseUrl(),
                 AppEnvironment.getKetangBaseUrl(), AppEnvironment.getKetangBaseUrl() + "video/");
-        UserVideoInfo user = new UserVideoInfo();
-        user.setSkuId(1);
-        user.setCourseId(3001);
-        UserVideoInfoStore.getInstance().saveUserVideoInfo(user, app);
 
         // The extras as the class schedule puts them (CourseFragment.toVideo).
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("landvideo://com.evdanix.duiaapp.duiavideo"))

@@ -61,7 +61,7 @@ public class VideoSetupTest {
         assertEquals(server.url() + "ketang/video/", PreferenceUtils.getString(app, "api_duia_url", null));
         assertEquals(server.url() + "ketang/", PreferenceUtils.getString(app, "api_duia_video_url", null));
 
-        BaseModel<Video> lectures = VideoServiceProvider.getDuiaService(app).getCourseLectures(3001).blockingFirst();
+        BaseModel<Video> lectures = VideoServiceProvider.getDuiaService(app).getCourseLectures(3001, 0).blockingFirst();
         assertEquals(server.url() + "ketang/video/", VideoServiceProvider.retrofit.baseUrl().toString());
         assertEquals(2, lectures.getResInfo().getChapters().size());
         assertEquals(4, lectures.getResInfo().getLectures().size());

@@ -85,12 +85,12 @@ public class VideoServiceProvider {
         /**
          * 获取所有视频目录列表
          *
-         * @param courseId 课程Id
+         * @param courseId 课程Id, 0 for the course of the lecture
          */
         @FormUrlEncoded
         @POST("getCourseLectures")
         Observable<BaseModel<Video>> getCourseLectures(
-                @Field("courseId") int courseId);
+                @Field("courseId") int courseId, @Field("lectureId") int lectureId);
 
         /**
          * 获取视频顶部导航配置
