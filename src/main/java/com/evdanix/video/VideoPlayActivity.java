@@ -13,6 +13,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.evdanix.banji.ui.offlinecache.view.OfflineCacheActivity;
+import com.evdanix.duiaapp.receiver.CourseRecordReceiver;
 import com.evdanix.video.api.VideoServiceProvider;
 import com.evdanix.video.bean.NavigatEntity;
 import com.evdanix.video.bean.UserVideoInfo;
@@ -287,6 +288,16 @@ public class VideoPlayActivity extends DActivity {
             }
             UploadManager.getInstance(this).saveUploadData(videoListDao.getCourse(this, 0, courseId), lecture,
                     lecture.videoPosition / 1000, userVideoInfo.getUserId(), userVideoInfo.getSkuId());
+        }
+        // A class lesson (landvideo link) reports the watched seconds to the class records with the
+        // link's extras (CourseRecordReceiver).
+        if (videoView != null && getIntent().getData() != null) {
+            int watched = videoView.getCurrentPosition() / 1000;
+            int furthest = Math.max(watched, getIntent().getIntExtra("lastMaxProgress", 0));
+            int length = getIntent().getIntExtra("lastVideoLength", 0);
+            sendBroadcast(new Intent(this, CourseRecordReceiver.class).putExtras(getIntent())
+                    .putExtra("watchProgress", watched).putExtra("lastMaxProgress", furthest)
+                    .putExtra("isFinish", length > 0 && furthest >= length ? 1 : getIntent().getIntExtra("isFinish", 0)));
         }
     }
 }

@@ -49,10 +49,12 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import duia.duiaapp.core.dao.VideoRecordingBeanDao;
 import duia.duiaapp.core.dialog.OpenClassDialog;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.AppPreferences;
+import duia.duiaapp.core.helper.DaoSessionHolder;
 import duia.duiaapp.core.helper.HolderApp;
 import duia.duiaapp.core.helper.TopActivityTracker;
 import duia.duiaapp.core.job.JobFactory;
@@ -62,10 +64,10 @@ import io.reactivex.schedulers.TestScheduler;
 /**
  * The class schedule (课表), opened from the class home page of class 501: J3 its chapters and
  * lessons from the stand-in server, with the study progress; a replay and a recorded video start
- * their players. J4 a lesson about to start is scheduled as a reminder (android-job and the in-app
- * timer); when the timer fires the reminder pops up, and its button enters the live room. From the
- * class tab after logging in: an interview lesson opens its small-class room; the live and replay
- * rooms share their lesson.
+ * their players, and a video lesson left keeps and uploads its watched progress. J4 a lesson about
+ * to start is scheduled as a reminder (android-job and the in-app timer); when the timer fires the
+ * reminder pops up, and its button enters the live room. From the class tab after logging in: an
+ * interview lesson opens its small-class room; the live and replay rooms share their lesson.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -116,6 +118,37 @@ public class ScheduleTest {
         assertEquals(45 * 60, video.getIntExtra("lastVideoLength", 0));
         assertEquals(3001, player.courseId);
         assertEquals("1.2 会计要素", ((TextView) player.findViewById(com.evdanix.video.R.id.tv_video_lecture_name)).getText().toString());
+    }
+
+    @Test
+    public void leavingAVideoLessonKeepsAndUploadsItsProgress() throws Exception {
+        StubServer server = BanjiTestSupport.logInOnScreen("13800000001", "abc123");
+        final VIPClassActivity activity = openSchedule();
+        final ExpandableListView list = activity.findViewById(R.id.elv_schedule);
+        list.expandGroup(0);
+        layout(activity);
+        ActivityController<VideoPlayActivity> player = playVideoLesson(activity, list, server);
+
+        // Watched to 10 minutes of the 45, then left: the class record is kept and reaches the server.
+        ((VideoView) player.get().findViewById(com.evdanix.video.R.id.vv_video_player)).seekTo(600000);
+        player.pause();
+        VideoRecordingBeanDao records = DaoSessionHolder.getInstance().getDaoSession().getVideoRecordingBeanDao();
+        assertTrue("progress not kept", waitFor(() -> records.load(9003L) != null && !records.load(9003L).getNeedUpload()));
+        assertEquals(600, records.load(9003L).getProgress());
+        assertEquals(600, records.load(9003L).getMaxProgress());
+        assertEquals(9003, AppPreferences.getBanjiLastWatchId(501));
+        synchronized (server.data) {
+            JsonObject uploaded = null;
+            for (JsonElement element : server.data.getAsJsonArray("classRecords")) {
+                if (element.getAsJsonObject().get("classScheduleCourseId").getAsInt() == 9003) {
+                    uploaded = element.getAsJsonObject();
+                }
+            }
+            assertNotNull("not uploaded", uploaded);
+            assertEquals(1001, uploaded.get("studentId").getAsInt());
+            assertEquals(600, uploaded.get("progress").getAsInt());
+            assertEquals(0, uploaded.get("isFinish").getAsInt());
+        }
     }
 
     @Test
