@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,16 +16,24 @@ import android.widget.TextView;
 
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
 import com.evdanix.banji.ui.myclass.view.InClassFragment;
+import com.evdanix.duiaapp.home.api.SkuDataLoader;
+import com.evdanix.duiaapp.home.loader.SkuSorter;
+import com.evdanix.duiaapp.main.MainActivity;
 import com.evdanix.stubserver.StubServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import duia.duiaapp.core.event.VipClassEvent;
+import duia.duiaapp.core.helper.HolderApp;
+import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.api.LoginApi;
@@ -33,8 +43,14 @@ import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.util.CommonUtils;
+import duia.duiaapp.login.ui.userlogin.LoginFlowSupport;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
-/** Shared steps of the class-module tests: the image pipeline, and student 10001 (or a user on the login screen) logged in. */
+/**
+ * Shared steps of the class-module tests: the image pipeline, and student 10001 (or a user on the
+ * login screen) logged in; the main screen (in TestDuiaApplication) with a login through its Me tab,
+ * and its class tab.
+ */
 final class BanjiTestSupport {
 
     private BanjiTestSupport() {
@@ -91,6 +107,59 @@ final class BanjiTestSupport {
         app.nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /** The server started, nobody logged in, course 1 chosen (the server's menu), the main screen open. */
+    static ActivityController<MainActivity> openMainScreen() throws Exception {
+        LoginTestSupport.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        final AtomicBoolean loaded = new AtomicBoolean();
+        SkuDataLoader.loadStudyDirections(new SkuSorter.SortCallback() {
+            @Override
+            public void onSuccess(Object sortedList) {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }, false);
+        assertTrue("menu not loaded", waitFor(loaded::get));
+        SkuSelectionManager.getInstance().selectSku(1);
+        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+    }
+
+    /** Me tab, its head (the login entry), the password login; the login screen closes, the main screen is back. */
+    static void logInFromMeTab(ActivityController<MainActivity> main, String mobile, String password) throws Exception {
+        LoginFlowSupport.tap(main.get().findViewById(com.evdanix.duiaapp.R.id.mtv_main_me));
+        LoginFlowSupport.tap(main.get().findViewById(com.evdanix.duiaapp.R.id.ll_me_user));
+        Intent next = HolderApp.nextStartedActivity();
+        while (next != null && !LoginActivity.class.getName().equals(
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name)) {
+            next = HolderApp.nextStartedActivity();
+        }
+        assertTrue("no login screen", next != null);
+        main.pause().stop();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        LoginFlowSupport.type(login.get().findViewById(duia.duiaapp.login.R.id.et_loginpw_account), mobile);
+        LoginFlowSupport.type(login.get().findViewById(duia.duiaapp.login.R.id.et_loginpw_password), password);
+        LoginFlowSupport.tap(login.get().findViewById(duia.duiaapp.login.R.id.tv_loginpw_login));
+        assertTrue("not logged in", waitFor(() -> login.get().isFinishing()));
+        login.pause().stop().destroy();
+        main.restart().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the class tab of the main screen; its page, of the given type. */
+    static <T extends Fragment> T classTab(MainActivity main, Class<T> type) throws Exception {
+        LoginFlowSupport.tap(main.findViewById(com.evdanix.duiaapp.R.id.mtv_main_class));
+        Fragment content = main.getSupportFragmentManager().findFragmentById(com.evdanix.duiaapp.R.id.fl_slidingmenu_content);
+        for (Fragment page : content.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page) && page.getView() != null) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("the class tab is no " + type.getSimpleName());
     }
 
     static boolean waitFor(Callable<Boolean> condition) throws Exception {

@@ -4,22 +4,39 @@ import static com.evdanix.banji.BanjiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evdanix.banji.ui.myclass.presenter.ClassPresenter;
 import com.evdanix.banji.ui.myclass.view.InClassFragment;
+import com.evdanix.banji.ui.rollcard.view.RollForClassActivity;
+import com.evdanix.duiaapp.main.MainActivity;
+import com.evdanix.duiaapp.main.TestDuiaApplication;
+import com.evdanix.duiaapp.me.UserSettingActivity;
+import com.evdanix.stubserver.StubServer;
+import com.evdanix.stubserver.TestServer;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import duia.duiaapp.core.event.VipClassEvent;
+import duia.duiaapp.core.dialog.LoginOutDialog;
 import duia.duiaapp.core.helper.DaoSessionHolder;
+import duia.duiaapp.login.ui.userlogin.LoginFlowSupport;
 
 /**
  * The class tab of the main screen lists the logged-in student's classes from the stand-in server,
@@ -27,6 +44,12 @@ import duia.duiaapp.core.helper.DaoSessionHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTabTest {
+
+    /** Before the application starts: its start reads the server's address. */
+    @BeforeClass
+    public static void serverUp() {
+        TestServer.ensureStarted();
+    }
 
     @Test
     public void classTabListsTheStudentsClassesAndOpensOne() throws Exception {
@@ -51,5 +74,53 @@ public class ClassTabTest {
         VipClassEvent event = EventBus.getDefault().getStickyEvent(VipClassEvent.class);
         assertNotNull(event);
         assertEquals(501, event.getClassId());
+    }
+
+    /**
+     * On the open main screen a student logs in from the Me tab: the class tab then lists the class
+     * and, the roll card unfilled, asks for it; after a logout from the settings it lists none.
+     */
+    @Test
+    @Config(application = TestDuiaApplication.class,
+            instrumentedPackages = {"com.tencent.bugly", "duia.duiaapp.core.helper.XlogInitializer"})
+    public void theClassTabFollowsLoginAndLogoutOnTheOpenMainScreen() throws Exception {
+        ActivityController<MainActivity> main = BanjiTestSupport.openMainScreen();
+        StubServer server = TestServer.ensureStarted();
+        JsonObject member = server.data.getAsJsonObject("banji").getAsJsonArray("members").get(0).getAsJsonObject();
+        synchronized (server.data) {
+            member.addProperty("fill", 0);
+        }
+        BanjiTestSupport.logInFromMeTab(main, "13800000001", "abc123");
+        InClassFragment tab = BanjiTestSupport.classTab(main.get(), InClassFragment.class);
+        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rv_myclass);
+        assertTrue("class list not shown", waitFor(() -> list.getAdapter().getItemCount() == 3));
+        Field presenter = InClassFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        assertTrue("fill state not read", waitFor(() -> ((ClassPresenter) presenter.get(tab)).getFill2() == 0));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        LoginFlowSupport.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_content_layout));
+        assertEquals(RollForClassActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        synchronized (server.data) {
+            member.addProperty("fill", 1);
+        }
+
+        LoginFlowSupport.tap(main.get().findViewById(R.id.mtv_main_me));
+        LoginFlowSupport.tap(main.get().findViewById(R.id.rl_me_setting));
+        main.pause().stop();
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        LoginFlowSupport.tap(settings.findViewById(R.id.act_setting_login_out));
+        for (Fragment dialog : settings.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof LoginOutDialog) {
+                dialog.getView().findViewById(R.id.tv_dialog_right).performClick();
+            }
+        }
+        assertTrue("not logged out", waitFor(settings::isFinishing));
+        main.restart().resume();
+        final RecyclerView none = (RecyclerView) BanjiTestSupport.classTab(main.get(), InClassFragment.class)
+                .getView().findViewById(R.id.rv_myclass);
+        assertTrue("classes still listed", waitFor(() -> none.getAdapter().getItemCount() == 2));
     }
 }

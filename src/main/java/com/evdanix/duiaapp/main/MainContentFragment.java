@@ -31,6 +31,8 @@ import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.login.core.base.DFragment;
 
+import java.util.Arrays;
+
 /**
  * The main screen's content: the tab pages (0 home, 1 class, 2 recruit, 3 me) and the bottom tabs
  * that switch them. A "scheme" bundle with "index" = "class" on the activity's intent opens the
@@ -42,6 +44,9 @@ public class MainContentFragment extends DFragment implements DialogListener {
     private NoScrollViewPager vp_main_content;
     private MainTabView[] tabs;
     private int tagIndex;
+    private Fragment[] pages;
+    /** The user whose class page pages[1] is (0: nobody). */
+    private int classUser;
 
     public static MainContentFragment getInstance(Bundle bundle) {
         MainContentFragment fragment = new MainContentFragment();
@@ -106,7 +111,7 @@ public class MainContentFragment extends DFragment implements DialogListener {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        final Fragment[] pages = {new HomeFragment(), ClassAnswerFragment.isTeacher() ? new ClassAnswerFragment() : new InClassFragment(), new RecruitFragment(), new MeFragment()};
+        pages = new Fragment[]{new HomeFragment(), classPage(), new RecruitFragment(), new MeFragment()};
         vp_main_content.setOffscreenPageLimit(pages.length - 1);
         vp_main_content.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -118,8 +123,30 @@ public class MainContentFragment extends DFragment implements DialogListener {
             public int getCount() {
                 return pages.length;
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return Arrays.asList(pages).contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+            }
         });
         resetTagIndex(tagIndex);
+    }
+
+    /** The class tab of the user logged in: a teacher's or a student's, loaded for that user. */
+    private Fragment classPage() {
+        classUser = LoginUserManager.getInstance().getUserId();
+        return ClassAnswerFragment.isTeacher() ? new ClassAnswerFragment() : new InClassFragment();
+    }
+
+    /** Back from a login or logout on another screen: the class tab is made again for the user now. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (classUser != LoginUserManager.getInstance().getUserId()) {
+            getChildFragmentManager().beginTransaction().remove(pages[1]).commitNow();
+            pages[1] = classPage();
+            vp_main_content.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -86,6 +86,7 @@ public class InClassFragment extends DFragment implements ClassContract.ClassVie
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                presenter.register();
                 presenter.loadBanner();
                 presenter.refreshClasses();
             }
