@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,55 +17,50 @@ import com.evdanix.banji.ui.allquestion.view.AllQuestionActivity;
 import com.evdanix.banji.ui.allquestion.view.AllQuestionFragment;
 import com.evdanix.banji.ui.myclass.view.ClassAnswerFragment;
 import com.evdanix.community.ui.answer.view.AnswerActitivty;
+import com.evdanix.duiaapp.main.MainActivity;
+import com.evdanix.duiaapp.main.TestDuiaApplication;
 import com.evdanix.stubserver.StubServer;
-import com.google.gson.Gson;
+import com.evdanix.stubserver.TestServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.reflect.TypeToken;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-import java.util.List;
-
-import duia.duiaapp.core.helper.SkuSelectionManager;
-import duia.duiaapp.core.model.StudyDirectionSkuEntity;
+import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.login.LoginTestSupport;
-import duia.duiaapp.login.core.helper.UserSession;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * Job 14: a teacher's class tab lists the class forum they answer in with its question counts; its
+ * Job 14: a teacher, logged in on the login screen from the main screen's Me tab, keeps the teacher's
+ * type, and the class tab lists the class forum they answer in with its question counts; its
  * "waiting" button opens the class's questions, whose two pages list the question still waiting for
  * an answer (a follow-up) and the answered one; the teacher answers the waiting one as the teacher.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestDuiaApplication.class,
+        instrumentedPackages = {"com.tencent.bugly", "duia.duiaapp.core.helper.XlogInitializer"})
 public class AllQuestionTest {
+
+    /** Before the application starts: its start reads the server's address. */
+    @BeforeClass
+    public static void serverUp() {
+        TestServer.ensureStarted();
+    }
 
     @Test
     public void teacherSeesTheWaitingAndAnsweredQuestionsOfAClass() throws Exception {
-        // The teacher zhaolaoshi (admin 90001) logs in, with course 1 chosen and the app's version installed.
-        StubServer server = BanjiTestSupport.logInOnScreen("13800000004", "teach2024");
-        // The login's last step (UserSessionHelper.onLogin, setLoginState(-1)) writes -1 over the user type: the
-        // server's teacher role is put back.
-        UserInfoEntity teacher = UserSession.getInstance().getUserInfo();
-        teacher.setType(1);
-        UserSession.getInstance().saveUserInfo(teacher);
-        SkuSelectionManager.getInstance().replaceSkuTree(new Gson().fromJson("[{\"id\":1,\"childrenList\":[{\"id\":10,"
-                + "\"childrenList\":[{\"id\":101,\"skuId\":1}]}]}]", new TypeToken<List<StudyDirectionSkuEntity>>() {
-                }.getType()));
-        SkuSelectionManager.getInstance().selectSku(1);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "4.3.1";
-        // MainContentFragment makes this the class tab of a teacher.
-        assertTrue(ClassAnswerFragment.isTeacher());
+        StubServer server = TestServer.ensureStarted();
+        ActivityController<MainActivity> main = BanjiTestSupport.openMainScreen();
+        // Teacher 13800000004 (staff 90001) logs in on the login screen and keeps the teacher's type.
+        BanjiTestSupport.logInFromMeTab(main, "13800000004", "teach2024");
+        assertEquals(1, LoginUserManager.getInstance().getUserInfo().getType());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ClassAnswerFragment tab = new ClassAnswerFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ClassAnswerFragment tab = BanjiTestSupport.classTab(main.get(), ClassAnswerFragment.class);
         final RecyclerView classes = (RecyclerView) tab.getView().findViewById(R.id.rv_class_answer);
         assertTrue("classes not shown", waitFor(() -> classes.getAdapter().getItemCount() == 1));
         View row = layOut(classes).findViewHolderForAdapterPosition(0).itemView;
@@ -75,9 +69,11 @@ public class AllQuestionTest {
         assertEquals("1", text(row, R.id.bt_waitquestion));
 
         row.findViewById(R.id.bt_waitquestion).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(AllQuestionActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        while (next != null && !AllQuestionActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main.get()).getNextStartedActivity();
+        }
+        assertNotNull("no questions opened", next);
         assertEquals(301, next.getIntExtra("bid", 0));
 
         final AllQuestionActivity activity = Robolectric.buildActivity(AllQuestionActivity.class, next).setup().get();

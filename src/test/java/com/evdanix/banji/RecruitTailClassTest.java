@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
-import com.evdanix.banji.ui.myclass.view.ClassAnswerFragment;
 import com.evdanix.banji.ui.schedule.view.CourseFragment;
 import com.evdanix.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -24,21 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import duia.duiaapp.core.net.BaseModel;
-import duia.duiaapp.login.LoginTestSupport;
-import duia.duiaapp.login.api.LoginApi;
-import duia.duiaapp.login.core.config.AppConfig;
-import duia.duiaapp.login.core.config.GlobalStore;
-import duia.duiaapp.login.core.helper.UserSession;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.RetrofitProvider;
-import duia.duiaapp.login.core.util.CommonUtils;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Job 12 leftovers: a teacher's login carries their role and staff id, so the class tab is the
- * teacher's; the schedule of a joined temporary face-to-face class (InterviewTag 1) lists its
- * lessons without the progress header.
+ * Job 12 leftovers: the schedule of a joined temporary face-to-face class (InterviewTag 1) lists its
+ * lessons without the progress header. (A teacher's login and class tab: AllQuestionTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitTailClassTest {
@@ -46,27 +33,6 @@ public class RecruitTailClassTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-    }
-
-    @Test
-    public void teacherLoginGivesTheTeachersClassTab() throws Exception {
-        reset();
-        BaseModel<UserInfoEntity> answer = RetrofitProvider.getService(LoginApi.class)
-                .loginByPassword("13800000004", "teach2024", AppConfig.getAppId(),
-                        CommonUtils.getDeviceId(RuntimeEnvironment.getApplication()), GlobalStore.getClientType())
-                .blockingFirst();
-        assertEquals(answer.getStateInfo(), 0, answer.getState());
-        assertEquals(1, answer.getResInfo().getType());
-        assertEquals(90001, answer.getResInfo().getAdminId());
-        UserSession.getInstance().setUserInfo(answer.getResInfo());
-        UserSession.getInstance().saveUserInfo(answer.getResInfo());
-        assertTrue(ClassAnswerFragment.isTeacher());
-
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ClassAnswerFragment tab = new ClassAnswerFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView classes = (RecyclerView) tab.getView().findViewById(R.id.rv_class_answer);
-        assertTrue("classes not shown", waitFor(() -> classes.getAdapter().getItemCount() == 1));
     }
 
     @Test
@@ -97,13 +63,5 @@ public class RecruitTailClassTest {
                 clazz.addProperty("tempClass", 0);
             }
         }
-    }
-
-    /** The server started, nobody logged in, the image pipeline ready (as BanjiTestSupport does). */
-    private static void reset() {
-        LoginTestSupport.reset();
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
     }
 }

@@ -60,8 +60,6 @@ public class UserSessionHelper {
         saveUsersToQbank();
         // 更新用户信息
         updateUserInfo();
-        // 设置登录验证状态
-        LoginUserManager.getInstance().setLoginState(-1);
         // Reused below for the chat UI, video, upload and analytics. It is 0 if no user is stored.
         int adminCode = LoginUserManager.getInstance().getUserId();
         UikitManager.getInstance().setUserId(adminCode);
