@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Shows the app's popups one at a time. Queued popups (show) wait while another popup is up, while
- * popups are paused (pauseShow/resumeShow), while the main screen is paused (onPause/onResume) and,
- * for HOME popups, while the main screen hides them (hideFragments/showFragments). Popups shown by
+ * popups are paused (pauseShow/resumeShow) and, for HOME popups, while the main screen is paused
+ * (onPause/onResume) or hides them (hideFragments/showFragments). Popups shown by
  * other code report themselves with onPopupShow/onPopupDismiss, in pairs, so queued ones wait for them.
  */
 public class FragmentDisplayManager {
@@ -140,12 +140,12 @@ public class FragmentDisplayManager {
     }
 
     private void showNext() {
-        if (current != null || othersShown > 0 || paused || !resumed) {
+        if (current != null || othersShown > 0 || paused) {
             return;
         }
         for (int i = 0; i < queue.size(); i++) {
             Pending next = queue.get(i);
-            if (hidden && next.position == PopupConfig.ShowPosition.HOME) {
+            if ((hidden || !resumed) && next.position == PopupConfig.ShowPosition.HOME) {
                 continue;
             }
             queue.remove(i);

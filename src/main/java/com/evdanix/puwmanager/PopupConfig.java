@@ -8,7 +8,7 @@ public class PopupConfig {
     public enum ShowPosition {
         /** Only while the main screen shows its managed popups (not after hideFragments). */
         HOME,
-        /** Whatever the main screen shows. */
+        /** Wherever the user is, also over a screen that covers the main screen. */
         ANY_WHERE
     }
 }

@@ -162,6 +162,16 @@ final class BanjiTestSupport {
         throw new AssertionError("the class tab is no " + type.getSimpleName());
     }
 
+    /** The first class row of the student's class tab (after its banners and shortcuts), laid out to be tapped. */
+    static View firstClass(InClassFragment tab) throws Exception {
+        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rv_myclass);
+        assertTrue("class list not shown", waitFor(() -> list.getAdapter().getItemCount() == 3));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_content_layout);
+    }
+
     static boolean waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {

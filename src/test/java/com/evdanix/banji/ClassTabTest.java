@@ -92,15 +92,11 @@ public class ClassTabTest {
         }
         BanjiTestSupport.logInFromMeTab(main, "13800000001", "abc123");
         InClassFragment tab = BanjiTestSupport.classTab(main.get(), InClassFragment.class);
-        final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rv_myclass);
-        assertTrue("class list not shown", waitFor(() -> list.getAdapter().getItemCount() == 3));
+        View row = BanjiTestSupport.firstClass(tab);
         Field presenter = InClassFragment.class.getDeclaredField("presenter");
         presenter.setAccessible(true);
         assertTrue("fill state not read", waitFor(() -> ((ClassPresenter) presenter.get(tab)).getFill2() == 0));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        LoginFlowSupport.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_content_layout));
+        LoginFlowSupport.tap(row);
         assertEquals(RollForClassActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         synchronized (server.data) {
             member.addProperty("fill", 1);

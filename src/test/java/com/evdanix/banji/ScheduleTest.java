@@ -17,14 +17,16 @@ import android.widget.VideoView;
 
 import com.bokecc.ccsskt.example.activity.ValidateActivity;
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
+import com.evdanix.banji.ui.myclass.view.InClassFragment;
 import com.evdanix.banji.ui.schedule.view.CourseFragment;
 import com.evdanix.chat.LiveChatJobsTest;
 import com.evdanix.living_sdk.living.ClassLivingShareActivity;
+import com.evdanix.duiaapp.main.MainActivity;
+import com.evdanix.duiaapp.main.TestDuiaApplication;
 import com.evdanix.living_sdk.living.LivingSDKActivity;
 import com.evdanix.living_sdk.living.ui.helper.LivingVodBean;
 import com.evdanix.living_sdk.living.ui.helper.LivingVodHelper;
 import com.evdanix.living_sdk.living.ui.record.RecordPlayActivity;
-import com.evdanix.puwmanager.FragmentDisplayManager;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
 import com.evdanix.video.VideoPlayActivity;
@@ -32,10 +34,12 @@ import com.evdanix.video.utils.VideoUtils;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,8 +60,7 @@ import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.DaoSessionHolder;
 import duia.duiaapp.core.helper.HolderApp;
-import duia.duiaapp.core.helper.TopActivityTracker;
-import duia.duiaapp.core.job.JobFactory;
+import duia.duiaapp.login.ui.userlogin.LoginFlowSupport;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -66,11 +69,18 @@ import io.reactivex.schedulers.TestScheduler;
  * lessons from the stand-in server, with the study progress; a replay and a recorded video start
  * their players, and a video lesson left keeps and uploads its watched progress. J4 a lesson about
  * to start is scheduled as a reminder (android-job and the in-app timer); when the timer fires the
- * reminder pops up, and its button enters the live room. From the class tab after logging in: an
- * interview lesson opens its small-class room; the live and replay rooms share their lesson.
+ * reminder pops up over the class page opened from the main screen's class tab, and its button
+ * enters the live room. From the class tab after logging in: an interview lesson opens its
+ * small-class room; the live and replay rooms share their lesson.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
+
+    /** Before the application starts: its start reads the server's address. */
+    @BeforeClass
+    public static void serverUp() {
+        TestServer.ensureStarted();
+    }
 
     @After
     public void tearDown() {
@@ -79,8 +89,9 @@ public class ScheduleTest {
 
     @Test
     public void scheduleShowsTheLessonsAndStartsReplayAndVideo() throws Exception {
-        StubServer server = BanjiTestSupport.logInOnScreen("13800000001", "abc123");
-        final VIPClassActivity activity = openSchedule();
+        final VIPClassActivity activity = BanjiTestSupport.logInAndOpenClass();
+        StubServer server = TestServer.ensureStarted();
+        schedule(activity);
         final ExpandableListView list = activity.findViewById(R.id.elv_schedule);
 
         // Header: the study progress of the class (teacher 60, mine 35, class 42).
@@ -122,8 +133,9 @@ public class ScheduleTest {
 
     @Test
     public void leavingAVideoLessonKeepsAndUploadsItsProgress() throws Exception {
-        StubServer server = BanjiTestSupport.logInOnScreen("13800000001", "abc123");
-        final VIPClassActivity activity = openSchedule();
+        final VIPClassActivity activity = BanjiTestSupport.logInAndOpenClass();
+        StubServer server = TestServer.ensureStarted();
+        schedule(activity);
         final ExpandableListView list = activity.findViewById(R.id.elv_schedule);
         list.expandGroup(0);
         layout(activity);
@@ -152,12 +164,17 @@ public class ScheduleTest {
     }
 
     @Test
-    public void aLessonAboutToStartIsRemindedAndEntersTheLiveRoom() throws Exception {
-        JobManager.create(AppContextHolder.getApplication()).addJobCreator(new JobFactory());
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        FragmentDisplayManager.getInstance().release();
-        StubServer server = BanjiTestSupport.logInStudent();
+    @Config(application = TestDuiaApplication.class,
+            instrumentedPackages = {"com.tencent.bugly", "duia.duiaapp.core.helper.XlogInitializer"})
+    public void aLessonAboutToStartIsRemindedOverTheClassPageAndEntersTheLiveRoom() throws Exception {
+        StubServer server = TestServer.ensureStarted();
+        // A user with no update, welfare or notice pending: no popup of the main screen is up.
+        synchronized (server.data) {
+            for (String popups : new String[]{"appVersions", "newUserWelfare", "noticeMessages"}) {
+                server.data.add(popups, new JsonArray());
+            }
+        }
+        ActivityController<MainActivity> main = BanjiTestSupport.openMainScreen();
 
         // A live lesson of class 501 that starts two to three minutes from now.
         Calendar start = Calendar.getInstance();
@@ -185,8 +202,15 @@ public class ScheduleTest {
             server.data.getAsJsonObject("schedule").getAsJsonArray("lessons").add(lesson);
         }
 
-        final VIPClassActivity activity = openSchedule();
-        TopActivityTracker.getInstance().recordActivity(activity);
+        // The student logs in on the main screen and opens the class from the class tab: the class
+        // page covers the (paused) main screen.
+        BanjiTestSupport.logInFromMeTab(main, "13800000001", "abc123");
+        LoginFlowSupport.tap(BanjiTestSupport.firstClass(BanjiTestSupport.classTab(main.get(), InClassFragment.class)));
+        Intent classPage = nextStarted(() -> shadowOf(main.get()).getNextStartedActivity(), VIPClassActivity.class.getName());
+        main.pause().stop();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        final VIPClassActivity activity = openSchedule(classPage);
 
         // Scheduled in the background (android-job) for a minute before the start.
         assertTrue("no reminder job", waitFor(() -> {
@@ -306,8 +330,7 @@ public class ScheduleTest {
     }
 
     /** The class home page of class 501, its 课表 row tapped, the schedule loaded. */
-    private static VIPClassActivity openSchedule() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIPClassActivity.class).putExtra("classId", 501);
+    private static VIPClassActivity openSchedule(Intent intent) throws Exception {
         final VIPClassActivity activity = Robolectric.buildActivity(VIPClassActivity.class, intent).setup().get();
         assertTrue("class not loaded", waitFor(() ->
                 "会计实务VIP班-A1801".equals(((TextView) activity.findViewById(R.id.tv_class_name)).getText().toString())));
