@@ -90,6 +90,7 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
     private TikuSubjectSelectAdapter subjectSelectAdapter;
     private BannerEntity banner;
     private HomeThemeEntity theme;
+    private PaperList.PaperListItem continuePaper;
 
     public HomeFragment() {
     }
@@ -194,6 +195,8 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
         BindingClickHelper.bindClick(tv_home_recommend_more, this);
         BindingClickHelper.bindClick(tv_home_tiku_change, this);
         BindingClickHelper.bindClick(dv_home_banner, this);
+        BindingClickHelper.bindClick(ll_home_tiku, this);
+        BindingClickHelper.bindClick(tv_home_tiku_continue, this);
     }
 
     @Override
@@ -211,6 +214,15 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
             if (banner != null && getActivity() != null) {
                 IntentUtils.AdJump(getActivity(), banner.getType(), banner, banner.getTitle(), false);
             }
+        } else if (id == R.id.ll_home_tiku) {
+            startActivity(new Intent(getContext().getPackageName() + "home", Uri.parse("qbank://" + getString(R.string.qbank_scheme_host) + ":8888/home")));
+        } else if (id == R.id.tv_home_tiku_continue && continuePaper != null) {
+            // The continue list holds 刷一刷 papers (type 12, source 8): a new one is opened by its
+            // number, one begun by its attempt.
+            Intent intent = new Intent(getContext().getPackageName() + "QbankAnswerActivity", Uri.parse("qbank://" + getString(R.string.qbank_scheme_host) + ":8888/QbankAnswerActivity"));
+            intent.putExtra("QBANK_PAPER_SOURCE", 8);
+            intent.putExtra("QBANK_PRIMARY_KEY", String.valueOf("0".equals(continuePaper.getPagerState()) ? continuePaper.getPaperNumber() : continuePaper.getPaperDoId()));
+            startActivity(intent);
         }
     }
 
@@ -247,6 +259,7 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
         subjectAdapter.notifyDataSetChanged();
         subjectSelectAdapter.notifyDataSetChanged();
         rlv_home_subject_select.setVisibility(View.GONE);
+        presenter.handleTKSubjects(sku, subjects);
         presenter.loadTiku(sku);
     }
 
@@ -260,6 +273,12 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
             return;
         }
         tv_home_sku_name.setText(sku.getName());
+        // Sections that the new SKU's function list doesn't name stay hidden; each answer shows
+        // its own.
+        ll_home_openclass.setVisibility(View.GONE);
+        ll_home_tiku.setVisibility(View.GONE);
+        ll_home_recommend.setVisibility(View.GONE);
+        ll_home_baoban.setVisibility(View.GONE);
         presenter.resetFlags();
         presenter.loadBanner(sku);
         presenter.loadRecommendFlag(sku);
@@ -446,6 +465,7 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
 
     @Override
     public void resetTKContinue(@Nullable PaperList.PaperListItem paperListItem) {
+        continuePaper = paperListItem;
         if (paperListItem == null) {
             tv_home_tiku_continue.setVisibility(View.GONE);
         } else {

@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.home.api.SkuDataLoader;
 import com.evdanix.duiaapp.home.loader.SkuSorter;
+import com.evdanix.duiaapp.main.MainActivity;
+import com.evdanix.duiaapp.main.MainScreenSupport;
+import com.evdanix.duiaapp.main.TestDuiaApplication;
+import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
+import com.evdanix.qbankbase.ui.home.QbankHomeActivity;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -20,26 +29,36 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import duia.duiaapp.core.helper.DaoSessionHolder;
 import duia.duiaapp.core.helper.SkuSelectionManager;
+import duia.duiaapp.login.LoginTestSupport;
 
 /**
  * The home tab for SKU 1 of the stand-in server: its banner, today's open classes (one is booked
- * from its card), the recommended courses, the enrolment offers and the seasonal theme.
+ * from its card), the recommended courses, the enrolment offers and the seasonal theme; a subject
+ * chip and a course switch; the question bank opened from its block and continue line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     private StubServer server;
+
+    @BeforeClass
+    public static void serverUp() {
+        // Before the application of a main-screen test reads the server's address.
+        TestServer.ensureStarted();
+    }
 
     @Before
     public void skuOneChosen() throws Exception {
@@ -89,6 +108,87 @@ public class HomeFragmentTest {
         assertTrue("booking not stored", waitFor(() ->
                 DaoSessionHolder.getInstance().getDaoSession().getOpenClassesEntityDao().load(7002L) != null));
         assertTrue("booking not counted", waitFor(() -> subscribeNum(7002) == 36));
+    }
+
+    // Issue 21 item 3: a subject chip gives the question-bank block its state, and switching to 英语四级
+    // (no functions) from the course name clears the sections of the course before.
+    @Test
+    public void aSubjectChipAndACourseSwitchRefreshTheSections() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final View root = fragment.getView();
+        final TextView state = (TextView) root.findViewById(R.id.tv_home_tiku_state);
+        final RecyclerView chips = (RecyclerView) root.findViewById(R.id.rlv_home_tiku_subject);
+        assertTrue("no subject chips", waitFor(() -> chips.getAdapter().getItemCount() == 2
+                && "请先选择科目".equals(state.getText().toString())
+                && root.findViewById(R.id.ll_home_recommend).getVisibility() == View.VISIBLE));
+        chips.measure(0, 0);
+        chips.layout(0, 0, 1080, 300);
+        Thread.sleep(350);
+        chips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_replace).performClick();
+        assertTrue("state not refreshed", waitFor(() -> "还没有做题记录，开始刷题吧".equals(state.getText().toString())));
+
+        root.findViewById(R.id.tv_home_sku_name).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        ChooseSkuActivity choose = Robolectric.buildActivity(ChooseSkuActivity.class, next).setup().get();
+        tap(choose, "语言");
+        tap(choose, "英语四级");
+        assertTrue("sections of the course before kept", waitFor(() -> "英语四级".contentEquals(((TextView) root.findViewById(R.id.tv_home_sku_name)).getText())
+                && root.findViewById(R.id.ll_home_recommend).getVisibility() == View.GONE
+                && root.findViewById(R.id.ll_home_openclass).getVisibility() == View.GONE
+                && root.findViewById(R.id.ll_home_baoban).getVisibility() == View.GONE));
+    }
+
+    // Issue 21 item 4: after a login from the Me tab, the Home tab's question-bank block opens the
+    // question-bank home, and its continue line (subject 会计基础 chosen) the paper it names.
+    @Test
+    @Config(application = TestDuiaApplication.class,
+            instrumentedPackages = {"com.tencent.bugly", "duia.duiaapp.core.helper.XlogInitializer"})
+    public void theQuestionBankBlockAndItsContinueLineOpenTheQuestionBank() throws Exception {
+        LoginTestSupport.reset();
+        MainActivity main = MainScreenSupport.open();
+        MainScreenSupport.logInFromTheMeTab(main, "13800000001", "abc123");
+        main.findViewById(R.id.mtv_main_home).performClick();
+        final RecyclerView chips = (RecyclerView) main.findViewById(R.id.rlv_home_tiku_subject);
+        assertTrue("no subject chips", waitFor(() -> chips.getAdapter().getItemCount() == 2));
+        chips.measure(0, 0);
+        chips.layout(0, 0, 1080, 300);
+        Thread.sleep(350);
+        chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_replace).performClick();
+        final TextView line = (TextView) main.findViewById(R.id.tv_home_tiku_continue);
+        assertTrue("no continue line", waitFor(() -> "继续做题：刷一刷：会计科目".equals(line.getText().toString())));
+
+        line.performClick();
+        Intent paper = MainScreenSupport.started(QbankAnswerActivity.class);
+        assertEquals("1105", paper.getStringExtra("QBANK_PRIMARY_KEY"));
+        assertEquals(8, paper.getIntExtra("QBANK_PAPER_SOURCE", 0));
+        main.findViewById(R.id.ll_home_tiku).performClick();
+        MainScreenSupport.started(QbankHomeActivity.class);
+    }
+
+    /** Taps the list row (or view) that shows the text, once it is shown. */
+    private static void tap(Activity activity, String text) throws Exception {
+        assertTrue(text + " not shown", waitFor(() -> withText(activity.getWindow().getDecorView(), text) != null));
+        View row = withText(activity.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Thread.sleep(350);
+        row.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private int subscribeNum(int id) {
