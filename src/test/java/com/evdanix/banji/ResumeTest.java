@@ -2,6 +2,7 @@ package com.evdanix.banji;
 
 import static com.evdanix.banji.BanjiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,15 +21,23 @@ import com.evdanix.banji.ui.resume.view.ResumeActivity;
 import com.evdanix.banji.ui.resume.view.ResumeBaseInfoActivity;
 import com.evdanix.banji.ui.resume.view.ResumePreviewActivity;
 import com.evdanix.banji.ui.school.view.SchoolInfoActivity;
+import com.evdanix.duiaapp.main.MainActivity;
+import com.evdanix.duiaapp.main.MainScreenSupport;
+import com.evdanix.duiaapp.main.TestDuiaApplication;
 import com.evdanix.recruit.ui.home.RecruitFragment;
 import com.evdanix.stubserver.StubServer;
+import com.evdanix.stubserver.TestServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,17 +45,25 @@ import java.io.File;
 import java.nio.file.Files;
 
 import duia.duiaapp.core.utils.AppUtils;
+import duia.duiaapp.login.LoginTestSupport;
+import duia.duiaapp.login.ui.userlogin.LoginFlowSupport;
 import duia.duiaapp.login.ui.userinfo.ProfileTestSupport;
 import duia.duiaapp.login.ui.userinfo.view.UserInfoActivity;
 
 /**
  * J16 my resume, reached from the recruit tab's "my resume": an empty resume can't be previewed
  * (the base info is missing), the base info is saved and read back onto the resume, then the preview
- * opens and saves the resume as a PDF. J18 the student's school info, reached from the profile page:
- * saved and shown again when reopened.
+ * opens and saves the resume as a PDF. J18 the student's school info, reached from the Me tab's head
+ * and the profile page after a login: checked as the roll card is, saved and shown again when reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
+
+    @BeforeClass
+    public static void serverUp() {
+        // Before the application of the main-screen test reads the server's address.
+        TestServer.ensureStarted();
+    }
 
     @Test
     public void resumeFromRecruitTabEditedPreviewedAndDownloaded() throws Exception {
@@ -109,31 +126,56 @@ public class ResumeTest {
     }
 
     @Test
-    public void schoolInfoFromProfileSavedAndShownAgain() throws Exception {
-        final StubServer server = BanjiTestSupport.logInStudent();
-        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        profile.findViewById(duia.duiaapp.login.R.id.act_user_school_edit).performClick();
+    @Config(application = TestDuiaApplication.class,
+            instrumentedPackages = {"com.tencent.bugly", "duia.duiaapp.core.helper.XlogInitializer"})
+    public void schoolInfoFromTheMeTabCheckedSavedAndShownAgain() throws Exception {
+        final StubServer server = LoginTestSupport.reset();
+        // A student of the test's own in class 501, with a course of his and no name on his roll card yet.
+        JsonObject user = LoginFlowSupport.addServerUser(server, 10061, "13800000061", "ww6161", "王六");
+        user.addProperty("studentId", 1061);
+        user.getAsJsonArray("skuIds").add(new JsonParser().parse("{\"skuId\": 1, \"state\": 1}"));
+        synchronized (server.data) {
+            JsonArray members = server.data.getAsJsonObject("banji").getAsJsonArray("members");
+            JsonObject member = members.get(0).getAsJsonObject().deepCopy();
+            member.addProperty("userId", 10061);
+            member.addProperty("studentId", 1061);
+            members.add(member);
+        }
+        MainActivity main = MainScreenSupport.open();
+        MainScreenSupport.logInFromTheMeTab(main, "13800000061", "ww6161");
+        // The logged-in user's head opens the profile page, its school row the school info.
+        LoginTestSupport.click(main.findViewById(com.evdanix.duiaapp.R.id.ll_me_user));
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
+                MainScreenSupport.started(UserInfoActivity.class)).setup().get();
+        View schoolRow = profile.findViewById(duia.duiaapp.login.R.id.act_user_school_edit);
+        assertEquals(View.VISIBLE, schoolRow.getVisibility());
+        schoolRow.performClick();
         Intent open = shadowOf(profile).getNextStartedActivity();
         assertEquals(SchoolInfoActivity.class.getName(), open.getComponent().getClassName());
 
+        // A blank name is refused as the roll card refuses it.
         SchoolInfoActivity info = Robolectric.buildActivity(SchoolInfoActivity.class, open).setup().get();
-        ((EditText) info.findViewById(R.id.et_name)).setText("张三丰");
+        LoginTestSupport.click(info.findViewById(R.id.tv_save));
+        assertEquals("请填写真实姓名", lastToast());
+        assertFalse(info.isFinishing());
+        ((EditText) info.findViewById(R.id.et_name)).setText("王小六");
         // What the pickers hand back.
         info.getDialogDate("男", 12041);
         info.getDialogDate("1990-05-12", 12050);
         info.getDialogDate("本科", 12033);
+        info.getDialogDate("北京 海淀区", 12048);
+        info.getDialogDate("在职", 12038);
+        info.getDialogDate("未婚", 12039);
+        info.getDialogDate("零基础", 12040);
         info.getDialogDate("需要", 12052);
-        info.findViewById(R.id.tv_save).performClick();
-        assertTrue("not saved", waitFor(info::isFinishing));
-        assertTrue(card(server, 1001) != null);
-        assertEquals("张三丰", card(server, 1001).get("name").getAsString());
+        LoginTestSupport.click(info.findViewById(R.id.tv_save));
+        assertTrue("not saved: " + lastToast(), waitFor(info::isFinishing));
+        assertEquals("王小六", card(server, 1061).get("name").getAsString());
 
         final SchoolInfoActivity again = Robolectric.buildActivity(SchoolInfoActivity.class, open).setup().get();
         assertTrue("not shown again", waitFor(() ->
-                "张三丰".equals(((EditText) again.findViewById(R.id.et_name)).getText().toString())));
-        assertEquals("男", ((TextView) again.findViewById(R.id.tv_sex)).getText().toString());
-        assertEquals("1990-05-12", ((TextView) again.findViewById(R.id.tv_age)).getText().toString());
-        assertEquals("本科", ((TextView) again.findViewById(R.id.tv_major)).getText().toString());
+                "1990-05-12".equals(((TextView) again.findViewById(R.id.tv_age)).getText().toString())));
+        assertEquals("王小六", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
         assertEquals("需要", ((TextView) again.findViewById(R.id.tv_recommend)).getText().toString());
     }
 

@@ -286,6 +286,11 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
             return;
         }
         // Every field is non-empty at this point.
+        saveInfo(schoolInfoBean);
+    }
+
+    /** Sends the checked roll card; SchoolInfoActivity sends it through its own presenter. */
+    protected void saveInfo(SchoolInfoBean schoolInfoBean) {
         presenter.saveInfo(schoolInfoBean);
     }
 

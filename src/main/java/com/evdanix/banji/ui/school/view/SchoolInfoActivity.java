@@ -34,6 +34,7 @@ public class SchoolInfoActivity extends RollForClassActivity implements SchoolIn
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
         show(R.id.tv_new_title_first, "学员信息，你的学号是" + LoginUserManager.getInstance().getStudentId2());
     }
 
@@ -42,13 +43,10 @@ public class SchoolInfoActivity extends RollForClassActivity implements SchoolIn
         presenter.loadSchoolInfo(LoginUserManager.getInstance().getStudentId2());
     }
 
+    /** Reached through the base's save, after its field checks. */
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.tv_save) {
-            presenter.saveSchoolInfo(collect());
-        } else {
-            super.onClick(v);
-        }
+    protected void saveInfo(SchoolInfoBean schoolInfoBean) {
+        presenter.saveSchoolInfo(collect());
     }
 
     private void show(int id, String value) {
