@@ -4,41 +4,49 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.evdanix.qbankbase.bean.Users;
-import com.evdanix.qbankbase.state.UserManager;
+import com.evdanix.duiaapp.R;
+import com.evdanix.duiaapp.main.MainActivity;
+import com.evdanix.duiaapp.main.MainScreenSupport;
+import com.evdanix.duiaapp.main.TestDuiaApplication;
+import com.evdanix.qbankbase.ui.home.QbankHomeActivity;
 import com.evdanix.stubserver.StubServer;
+import com.evdanix.stubserver.TestServer;
 import com.google.gson.JsonObject;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import duia.duiaapp.login.LoginTestSupport;
 
 /**
  * The old version's olqbank_user.db holds a paper (with an answer and an answer item), a collected
- * and a wrong title: the sync copies it, uploads the rows to the stand-in server, which keeps them
- * for the user, removes them from the backup copy and marks the sync done.
+ * and a wrong title: when the logged-in user opens the question bank, the sync copies it, uploads
+ * the rows to the stand-in server, which keeps them for the user, removes them from the backup copy
+ * and marks the sync done.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestDuiaApplication.class,
+        instrumentedPackages = {"com.tencent.bugly", "duia.duiaapp.core.helper.XlogInitializer"})
 public class DataUploadSyncTest {
+
+    @BeforeClass
+    public static void serverUp() {
+        // Before the application reads the server's address.
+        TestServer.ensureStarted();
+    }
 
     @Test
     public void oldRowsAreUploadedAndLeaveTheBackup() throws Exception {
         final StubServer server = LoginTestSupport.reset();
-        Users user = new Users();
-        user.setId(10001L);
-        user.setVip("0");
-        UserManager.setCurrentUser(user);
-        UserManager.getVersionInfo().setSkuCode(1);
-
         Application app = RuntimeEnvironment.getApplication();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("olqbank_user.db"), null);
         old.execSQL("CREATE TABLE Userpaper (id INTEGER PRIMARY KEY, begin_time TEXT)");
@@ -53,23 +61,14 @@ public class DataUploadSyncTest {
         old.execSQL("INSERT INTO user_title_wrong VALUES (?, ?, ?)", new Object[]{4, 1001, 10012});
         old.close();
 
-        final int[] result = {0};
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(DataUploadSync.INSTANCE.isSyncDone(activity));
-        DataUploadSync.INSTANCE.startSync(activity, new ActionCallback() {
-            @Override
-            public void onPrimary() {
-                result[0] = 1;
-            }
-
-            @Override
-            public void onSecondary() {
-                result[0] = 2;
-            }
-        });
-        assertTrue("sync did not end", LoginTestSupport.waitFor(() -> result[0] != 0));
-        assertEquals("sync failed", 1, result[0]);
-        assertTrue(DataUploadSync.INSTANCE.isSyncDone(app));
+        // Logged in from the Me tab, the user opens the question bank from the Home tab's block.
+        MainActivity main = MainScreenSupport.open();
+        assertFalse(DataUploadSync.INSTANCE.isSyncDone(main));
+        MainScreenSupport.logInFromTheMeTab(main, "13800000001", "abc123");
+        main.findViewById(R.id.mtv_main_home).performClick();
+        main.findViewById(R.id.ll_home_tiku).performClick();
+        Robolectric.buildActivity(QbankHomeActivity.class, MainScreenSupport.started(QbankHomeActivity.class)).setup();
+        assertTrue("sync not done", LoginTestSupport.waitFor(() -> DataUploadSync.INSTANCE.isSyncDone(app)));
 
         synchronized (server.data) {
             JsonObject mine = server.data.getAsJsonObject("qbank").getAsJsonObject("synced").getAsJsonObject("10001");

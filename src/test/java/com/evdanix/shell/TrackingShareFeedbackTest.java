@@ -10,15 +10,17 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.util.ErrorCode;
 import com.evdanix.duiaapp.home.ChooseSkuActivity;
-import com.evdanix.duiaapp.utils.FeedbackHelper;
+import com.evdanix.duiaapp.me.MeFragment;
 import com.evdanix.living_sdk.core.util.ShareHelper;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
@@ -49,7 +51,8 @@ import duia.duiaapp.login.core.helper.TongjiHelper;
 
 /**
  * Tracking of the course choice and the registration (J28), sharing a course (J34) and in-app
- * feedback (J42), through the app's own code against the stand-in server and SDK stand-ins.
+ * feedback (J42) from the Me tab's 意见反馈 row, through the app's own code against the stand-in
+ * server and SDK stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingShareFeedbackTest {
@@ -142,12 +145,21 @@ public class TrackingShareFeedbackTest {
     }
 
     @Test
-    public void openingFeedbackReportsTheUnavailableService() {
+    public void openingFeedbackReportsTheUnavailableService() throws Exception {
         final ErrorCode[] reported = {null};
         FeedbackAPI.addErrorCallback((context, errMsg, errorCode) -> reported[0] = errorCode);
         FeedbackAPI.init(app, "", "");
+        if (!Fresco.hasBeenInitialized()) {
+            app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
+            Fresco.initialize(app);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MeFragment me = new MeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
 
-        FeedbackHelper.openFeedback(app);
+        TextView row = (TextView) ((ViewGroup) me.getView().findViewById(com.evdanix.duiaapp.R.id.rl_me_feedback)).getChildAt(0);
+        assertEquals("意见反馈", row.getText().toString());
+        ((View) row.getParent()).performClick();
 
         assertEquals(ErrorCode.NETWORK_ERROR, reported[0]);
         assertNull("a feedback page was opened", shadowOf(app).getNextStartedActivity());

@@ -11,6 +11,7 @@ import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.me.bean.RedPointIsShow;
 import com.evdanix.duiaapp.me.contract.MeContract;
 import com.evdanix.duiaapp.me.presenter.MePresenter;
+import com.evdanix.duiaapp.utils.FeedbackHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import duia.duiaapp.core.helper.BindingClickHelper;
@@ -18,12 +19,13 @@ import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.SchemeHelper;
 import duia.duiaapp.core.utils.UrlBuilder;
 import duia.duiaapp.login.core.base.DFragment;
+import duia.duiaapp.login.core.helper.UserInfoNavigator;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
  * The "me" tab: the user (or a login entry), the forum counters (posts, replies to me,
  * favourites, unread messages) with their red dots, and the entries to the watch history, the
- * QR scan login and the settings.
+ * QR scan login, the feedback and the settings; a logged-in tap on the user opens the profile.
  */
 public class MeFragment extends DFragment implements MeContract.MeView {
 
@@ -34,7 +36,7 @@ public class MeFragment extends DFragment implements MeContract.MeView {
     private TextView tv_me_name, tv_me_desc;
     private TextView tv_me_topic_num, tv_me_reply_num, tv_me_collect_num, tv_me_unread_num;
     private View v_me_posts_red, v_me_order_red;
-    private View rl_me_history, rl_me_scan, rl_me_setting;
+    private View rl_me_history, rl_me_scan, rl_me_feedback, rl_me_setting;
 
     public MeFragment() {
     }
@@ -63,6 +65,7 @@ public class MeFragment extends DFragment implements MeContract.MeView {
         v_me_order_red = FBIF(R.id.v_me_order_red);
         rl_me_history = FBIF(R.id.rl_me_history);
         rl_me_scan = FBIF(R.id.rl_me_scan);
+        rl_me_feedback = FBIF(R.id.rl_me_feedback);
         rl_me_setting = FBIF(R.id.rl_me_setting);
     }
 
@@ -79,6 +82,7 @@ public class MeFragment extends DFragment implements MeContract.MeView {
         BindingClickHelper.bindClick(ll_me_user, this);
         BindingClickHelper.bindClick(rl_me_history, this);
         BindingClickHelper.bindClick(rl_me_scan, this);
+        BindingClickHelper.bindClick(rl_me_feedback, this);
         BindingClickHelper.bindClick(rl_me_setting, this);
     }
 
@@ -116,6 +120,8 @@ public class MeFragment extends DFragment implements MeContract.MeView {
         if (id == R.id.ll_me_user) {
             if (!LoginUserManager.getInstance().isLogin()) {
                 toLogin();
+            } else {
+                UserInfoNavigator.openUserInfo();
             }
         } else if (id == R.id.rl_me_history) {
             startActivity(new Intent(getContext(), CourseHistoryActivity.class));
@@ -125,6 +131,8 @@ public class MeFragment extends DFragment implements MeContract.MeView {
             } else {
                 toLogin();
             }
+        } else if (id == R.id.rl_me_feedback) {
+            FeedbackHelper.openFeedback(getContext());
         } else if (id == R.id.rl_me_setting) {
             startActivity(new Intent(getContext(), UserSettingActivity.class));
         }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evdanix.callback.ActionCallback;
+import com.evdanix.callback.DataUploadSync;
 import com.evdanix.library.duia_utils.SpUtils;
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.adpater.RealQuestionsAdapter;
@@ -82,6 +84,21 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
         paperType = ListFilterPopup.TypeConstants.getTypeThree();
         EventBus.getDefault().register(this);
         loadSubjects();
+        // The old version's offline answers (olqbank_user.db) go up for the logged-in user until a
+        // sync succeeds.
+        if (UserManager.isLoggedIn() && getDatabasePath("olqbank_user.db").exists() && !DataUploadSync.INSTANCE.isSyncDone(this)) {
+            DataUploadSync.INSTANCE.startSync(this, new ActionCallback() {
+                @Override
+                public void onPrimary() {
+                    loadPapers();
+                }
+
+                @Override
+                public void onSecondary() {
+                    // Not done: the rows stay and the next opening sends them again.
+                }
+            });
+        }
     }
 
     /** The SKU's subjects, kept for the subject switcher (SubjectSelectPopup). */
