@@ -18,6 +18,7 @@ import com.evdanix.banji.ui.allquestion.view.AllQuestionFragment;
 import com.evdanix.banji.ui.myclass.view.ClassAnswerFragment;
 import com.evdanix.community.ui.answer.view.AnswerActitivty;
 import com.evdanix.duiaapp.main.MainActivity;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 import com.evdanix.duiaapp.main.TestDuiaApplication;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
@@ -57,7 +58,7 @@ public class AllQuestionTest {
         StubServer server = TestServer.ensureStarted();
         ActivityController<MainActivity> main = BanjiTestSupport.openMainScreen();
         // Teacher 13800000004 (staff 90001) logs in on the login screen and keeps the teacher's type.
-        BanjiTestSupport.logInFromMeTab(main, "13800000004", "teach2024");
+        MainScreenSupport.logInFromTheMeTab(main, "13800000004", "teach2024");
         assertEquals(1, LoginUserManager.getInstance().getUserInfo().getType());
 
         ClassAnswerFragment tab = BanjiTestSupport.classTab(main.get(), ClassAnswerFragment.class);

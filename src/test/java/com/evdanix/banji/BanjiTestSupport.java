@@ -16,9 +16,8 @@ import android.widget.TextView;
 
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
 import com.evdanix.banji.ui.myclass.view.InClassFragment;
-import com.evdanix.duiaapp.home.api.SkuDataLoader;
-import com.evdanix.duiaapp.home.loader.SkuSorter;
 import com.evdanix.duiaapp.main.MainActivity;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 import com.evdanix.stubserver.StubServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -26,14 +25,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import duia.duiaapp.core.event.VipClassEvent;
-import duia.duiaapp.core.helper.HolderApp;
-import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.api.LoginApi;
@@ -44,7 +39,6 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userlogin.LoginFlowSupport;
-import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 /**
  * Shared steps of the class-module tests: the image pipeline, and student 10001 (or a user on the
@@ -113,41 +107,7 @@ final class BanjiTestSupport {
     static ActivityController<MainActivity> openMainScreen() throws Exception {
         LoginTestSupport.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        final AtomicBoolean loaded = new AtomicBoolean();
-        SkuDataLoader.loadStudyDirections(new SkuSorter.SortCallback() {
-            @Override
-            public void onSuccess(Object sortedList) {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }, false);
-        assertTrue("menu not loaded", waitFor(loaded::get));
-        SkuSelectionManager.getInstance().selectSku(1);
-        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-    }
-
-    /** Me tab, its head (the login entry), the password login; the login screen closes, the main screen is back. */
-    static void logInFromMeTab(ActivityController<MainActivity> main, String mobile, String password) throws Exception {
-        LoginFlowSupport.tap(main.get().findViewById(com.evdanix.duiaapp.R.id.mtv_main_me));
-        LoginFlowSupport.tap(main.get().findViewById(com.evdanix.duiaapp.R.id.ll_me_user));
-        Intent next = HolderApp.nextStartedActivity();
-        while (next != null && !LoginActivity.class.getName().equals(
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name)) {
-            next = HolderApp.nextStartedActivity();
-        }
-        assertTrue("no login screen", next != null);
-        main.pause().stop();
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
-        LoginFlowSupport.type(login.get().findViewById(duia.duiaapp.login.R.id.et_loginpw_account), mobile);
-        LoginFlowSupport.type(login.get().findViewById(duia.duiaapp.login.R.id.et_loginpw_password), password);
-        LoginFlowSupport.tap(login.get().findViewById(duia.duiaapp.login.R.id.tv_loginpw_login));
-        assertTrue("not logged in", waitFor(() -> login.get().isFinishing()));
-        login.pause().stop().destroy();
-        main.restart().resume();
-        ShadowLooper.idleMainLooper();
+        return MainScreenSupport.open();
     }
 
     /** Taps the class tab of the main screen; its page, of the given type. */

@@ -16,6 +16,7 @@ import com.evdanix.banji.ui.myclass.presenter.ClassPresenter;
 import com.evdanix.banji.ui.myclass.view.InClassFragment;
 import com.evdanix.banji.ui.rollcard.view.RollForClassActivity;
 import com.evdanix.duiaapp.main.MainActivity;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 import com.evdanix.duiaapp.main.TestDuiaApplication;
 import com.evdanix.duiaapp.me.UserSettingActivity;
 import com.evdanix.stubserver.StubServer;
@@ -90,7 +91,7 @@ public class ClassTabTest {
         synchronized (server.data) {
             member.addProperty("fill", 0);
         }
-        BanjiTestSupport.logInFromMeTab(main, "13800000001", "abc123");
+        MainScreenSupport.logInFromTheMeTab(main, "13800000001", "abc123");
         InClassFragment tab = BanjiTestSupport.classTab(main.get(), InClassFragment.class);
         View row = BanjiTestSupport.firstClass(tab);
         Field presenter = InClassFragment.class.getDeclaredField("presenter");

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -141,8 +142,9 @@ public class ResumeTest {
             member.addProperty("studentId", 1061);
             members.add(member);
         }
-        MainActivity main = MainScreenSupport.open();
-        MainScreenSupport.logInFromTheMeTab(main, "13800000061", "ww6161");
+        ActivityController<MainActivity> screen = MainScreenSupport.open();
+        MainActivity main = screen.get();
+        MainScreenSupport.logInFromTheMeTab(screen, "13800000061", "ww6161");
         // The logged-in user's head opens the profile page, its school row the school info.
         LoginTestSupport.click(main.findViewById(com.evdanix.duiaapp.R.id.ll_me_user));
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,

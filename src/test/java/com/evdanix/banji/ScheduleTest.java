@@ -22,6 +22,7 @@ import com.evdanix.banji.ui.schedule.view.CourseFragment;
 import com.evdanix.chat.LiveChatJobsTest;
 import com.evdanix.living_sdk.living.ClassLivingShareActivity;
 import com.evdanix.duiaapp.main.MainActivity;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 import com.evdanix.duiaapp.main.TestDuiaApplication;
 import com.evdanix.living_sdk.living.LivingSDKActivity;
 import com.evdanix.living_sdk.living.ui.helper.LivingVodBean;
@@ -204,7 +205,7 @@ public class ScheduleTest {
 
         // The student logs in on the main screen and opens the class from the class tab: the class
         // page covers the (paused) main screen.
-        BanjiTestSupport.logInFromMeTab(main, "13800000001", "abc123");
+        MainScreenSupport.logInFromTheMeTab(main, "13800000001", "abc123");
         LoginFlowSupport.tap(BanjiTestSupport.firstClass(BanjiTestSupport.classTab(main.get(), InClassFragment.class)));
         Intent classPage = nextStarted(() -> shadowOf(main.get()).getNextStartedActivity(), VIPClassActivity.class.getName());
         main.pause().stop();

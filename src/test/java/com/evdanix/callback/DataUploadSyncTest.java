@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import duia.duiaapp.login.LoginTestSupport;
@@ -62,9 +63,10 @@ public class DataUploadSyncTest {
         old.close();
 
         // Logged in from the Me tab, the user opens the question bank from the Home tab's block.
-        MainActivity main = MainScreenSupport.open();
+        ActivityController<MainActivity> screen = MainScreenSupport.open();
+        MainActivity main = screen.get();
         assertFalse(DataUploadSync.INSTANCE.isSyncDone(main));
-        MainScreenSupport.logInFromTheMeTab(main, "13800000001", "abc123");
+        MainScreenSupport.logInFromTheMeTab(screen, "13800000001", "abc123");
         main.findViewById(R.id.mtv_main_home).performClick();
         main.findViewById(R.id.ll_home_tiku).performClick();
         Robolectric.buildActivity(QbankHomeActivity.class, MainScreenSupport.started(QbankHomeActivity.class)).setup();

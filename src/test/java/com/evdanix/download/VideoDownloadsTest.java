@@ -27,8 +27,6 @@ import com.evdanix.banji.ui.addofflinecache.view.AddOfflineCacheActivity;
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
 import com.evdanix.banji.ui.offlinecache.view.OfflineCacheActivity;
 import com.evdanix.banji.ui.otherclass.view.OtherClassActivity;
-import com.evdanix.duiaapp.home.api.SkuDataLoader;
-import com.evdanix.duiaapp.home.loader.SkuSorter;
 import com.evdanix.duiadown.DownTaskCache;
 import com.evdanix.duiadown.DownloadController;
 import com.evdanix.duiadown.NetSettings;
@@ -41,6 +39,7 @@ import com.evdanix.video.R;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.utils.VideoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,14 +59,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import duia.duiaapp.core.dao.TextDownBeanDao;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.DaoSessionHolder;
-import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.core.model.DownTaskEntity;
 import duia.duiaapp.core.model.TextDownBean;
 import duia.duiaapp.core.net.BaseModel;
@@ -239,20 +236,7 @@ public class VideoDownloadsTest {
     public void lessonIsAddedToTheOfflineCache() throws Exception {
         LoginTestSupport.reset();
         Application app = RuntimeEnvironment.getApplication();
-        // The course (SKU) was chosen at the first start, from the server's list.
-        AtomicBoolean loaded = new AtomicBoolean();
-        SkuDataLoader.loadStudyDirections(new SkuSorter.SortCallback() {
-            @Override
-            public void onSuccess(Object sortedList) {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }, false);
-        assertTrue("courses not loaded", waitFor(loaded::get));
-        SkuSelectionManager.getInstance().selectSku(1);
+        MainScreenSupport.chooseSku(1);
         openClassHome(built(VIPClassActivity.class, null));
         // The storage was chosen before (the path dialog asks once), and the app's start loaded the
         // download settings.

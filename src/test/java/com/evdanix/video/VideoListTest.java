@@ -17,13 +17,12 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.evdanix.duiaapp.home.CourseVideoActivity;
-import com.evdanix.duiaapp.home.api.SkuDataLoader;
-import com.evdanix.duiaapp.home.loader.SkuSorter;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
 import com.evdanix.video.db.VideoUploadDb;
 import com.evdanix.video.utils.VideoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +39,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import duia.duiaapp.core.helper.AppEnvironment;
-import duia.duiaapp.core.helper.SkuSelectionManager;
 
 /**
  * J20, play a video course: from the SKU's course list (home), the player opens on the course, lists
@@ -69,19 +66,7 @@ public class VideoListTest {
         // The video addresses, as the app's start sets them (MediaInitializer).
         VideoUtils.saveApiUrls(app, AppEnvironment.getKetangBaseUrl() + "video/", null, AppEnvironment.getTuBaseUrl(),
                 AppEnvironment.getKetangBaseUrl(), AppEnvironment.getKetangBaseUrl() + "video/");
-        final AtomicBoolean loaded = new AtomicBoolean();
-        SkuDataLoader.loadStudyDirections(new SkuSorter.SortCallback() {
-            @Override
-            public void onSuccess(Object sortedList) {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }, false);
-        assertTrue("menu not loaded", waitFor(loaded::get));
-        SkuSelectionManager.getInstance().selectSku(1);
+        MainScreenSupport.chooseSku(1);
 
         // Home's course list: course 3001 opens the player.
         CourseVideoActivity courses = Robolectric.buildActivity(CourseVideoActivity.class).setup().get();

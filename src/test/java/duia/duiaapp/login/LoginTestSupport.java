@@ -76,7 +76,11 @@ public final class LoginTestSupport {
     public static void logInOnScreen(String account, String password) throws Exception {
         Bundle scheme = new Bundle();
         scheme.putString("position", "home");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent(scheme)).setup().get();
+        logIn(Robolectric.buildActivity(LoginActivity.class, loginIntent(scheme)).setup().get(), account, password);
+    }
+
+    /** Types account and password on the login screen and logs in, until the screen closes. */
+    public static void logIn(LoginActivity login, String account, String password) throws Exception {
         ((EditText) login.findViewById(R.id.et_loginpw_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_loginpw_password)).setText(password);
         click(login.findViewById(R.id.tv_loginpw_login));

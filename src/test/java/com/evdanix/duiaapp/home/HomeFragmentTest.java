@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdanix.duiaapp.R;
-import com.evdanix.duiaapp.home.api.SkuDataLoader;
-import com.evdanix.duiaapp.home.loader.SkuSorter;
 import com.evdanix.duiaapp.main.MainActivity;
 import com.evdanix.duiaapp.main.MainScreenSupport;
 import com.evdanix.duiaapp.main.TestDuiaApplication;
@@ -35,13 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import duia.duiaapp.core.helper.DaoSessionHolder;
-import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.login.LoginTestSupport;
 
 /**
@@ -67,19 +64,7 @@ public class HomeFragmentTest {
         app.nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         DaoSessionHolder.getInstance().getDaoSession().getOpenClassesEntityDao().deleteAll();
-        final AtomicBoolean loaded = new AtomicBoolean();
-        SkuDataLoader.loadStudyDirections(new SkuSorter.SortCallback() {
-            @Override
-            public void onSuccess(Object sortedList) {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }, false);
-        assertTrue("menu not loaded", waitFor(loaded::get));
-        SkuSelectionManager.getInstance().selectSku(1);
+        MainScreenSupport.chooseSku(1);
     }
 
     @Test
@@ -147,8 +132,9 @@ public class HomeFragmentTest {
             instrumentedPackages = {"com.tencent.bugly", "duia.duiaapp.core.helper.XlogInitializer"})
     public void theQuestionBankBlockAndItsContinueLineOpenTheQuestionBank() throws Exception {
         LoginTestSupport.reset();
-        MainActivity main = MainScreenSupport.open();
-        MainScreenSupport.logInFromTheMeTab(main, "13800000001", "abc123");
+        ActivityController<MainActivity> screen = MainScreenSupport.open();
+        MainActivity main = screen.get();
+        MainScreenSupport.logInFromTheMeTab(screen, "13800000001", "abc123");
         main.findViewById(R.id.mtv_main_home).performClick();
         final RecyclerView chips = (RecyclerView) main.findViewById(R.id.rlv_home_tiku_subject);
         assertTrue("no subject chips", waitFor(() -> chips.getAdapter().getItemCount() == 2));

@@ -13,13 +13,12 @@ import android.widget.TextView;
 
 import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.home.adapter.RecentNoticeAdapter;
-import com.evdanix.duiaapp.home.api.SkuDataLoader;
-import com.evdanix.duiaapp.home.loader.SkuSorter;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import duia.duiaapp.core.helper.DaoSessionHolder;
-import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.core.model.OpenClassesEntity;
 
 /**
@@ -52,20 +49,7 @@ public class HomeListsTest {
         app.nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         DaoSessionHolder.getInstance().getDaoSession().getOpenClassesEntityDao().deleteAll();
-        // The study-direction menu comes from the server, as on the choose-SKU screen.
-        final AtomicBoolean loaded = new AtomicBoolean();
-        SkuDataLoader.loadStudyDirections(new SkuSorter.SortCallback() {
-            @Override
-            public void onSuccess(Object sortedList) {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }, false);
-        assertTrue("menu not loaded", waitFor(loaded::get));
-        SkuSelectionManager.getInstance().selectSku(1);
+        MainScreenSupport.chooseSku(1);
     }
 
     @Test

@@ -18,8 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdanix.duiaapp.R;
-import com.evdanix.duiaapp.home.api.SkuDataLoader;
-import com.evdanix.duiaapp.home.loader.SkuSorter;
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.evdanix.notice.utils.NoticeManager;
 import com.evdanix.onlineconfig.dialog.UpdateDialog;
@@ -43,9 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import duia.duiaapp.core.helper.SkuSelectionManager;
 
 /**
  * The popups of the main screen (course 1 chosen, nobody logged in), from the stand-in server:
@@ -73,19 +69,7 @@ public class MainPopupsTest {
         // The pictures are decoded here without the pipeline's native memory library (a device has it).
         Fresco.shutDown();
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
-        final AtomicBoolean loaded = new AtomicBoolean();
-        SkuDataLoader.loadStudyDirections(new SkuSorter.SortCallback() {
-            @Override
-            public void onSuccess(Object sortedList) {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }, false);
-        assertTrue("menu not loaded", waitFor(loaded::get, 20000));
-        SkuSelectionManager.getInstance().selectSku(1);
+        MainScreenSupport.chooseSku(1);
     }
 
     @Test

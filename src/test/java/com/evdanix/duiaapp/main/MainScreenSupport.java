@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.widget.EditText;
 
 import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.home.api.SkuDataLoader;
@@ -14,6 +13,8 @@ import com.evdanix.duiaapp.home.loader.SkuSorter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,7 +32,8 @@ public final class MainScreenSupport {
     private MainScreenSupport() {
     }
 
-    public static MainActivity open() throws Exception {
+    /** The study-direction menu from the server, as on the choose-SKU screen, then the SKU chosen. */
+    public static void chooseSku(long skuId) throws Exception {
         final AtomicBoolean loaded = new AtomicBoolean();
         SkuDataLoader.loadStudyDirections(new SkuSorter.SortCallback() {
             @Override
@@ -44,20 +46,27 @@ public final class MainScreenSupport {
             }
         }, false);
         assertTrue("menu not loaded", LoginTestSupport.waitFor(loaded::get));
-        SkuSelectionManager.getInstance().selectSku(1);
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        SkuSelectionManager.getInstance().selectSku(skuId);
     }
 
-    /** Me tab, its login entry, the login screen's password login; back on the Me tab. */
-    public static void logInFromTheMeTab(MainActivity main, String account, String password) throws Exception {
-        main.findViewById(R.id.mtv_main_me).performClick();
-        LoginTestSupport.click(main.findViewById(R.id.ll_me_user));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
-        ((EditText) login.findViewById(R.id.et_loginpw_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_loginpw_password)).setText(password);
-        LoginTestSupport.click(login.findViewById(R.id.tv_loginpw_login));
-        assertTrue("not logged in", LoginTestSupport.waitFor(() -> login.isFinishing() && LoginUserManager.getInstance().isLogin()));
+    public static ActivityController<MainActivity> open() throws Exception {
+        chooseSku(1);
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+    }
+
+    /** Me tab, its login entry, the login screen's password login (the main screen paused behind it); back on the Me tab. */
+    public static void logInFromTheMeTab(ActivityController<MainActivity> main, String account, String password) throws Exception {
+        main.get().findViewById(R.id.mtv_main_me).performClick();
+        LoginTestSupport.click(main.get().findViewById(R.id.ll_me_user));
+        Intent next = started(LoginActivity.class);
+        main.pause().stop();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        LoginTestSupport.logIn(login.get(), account, password);
+        assertTrue("not logged in", LoginUserManager.getInstance().isLogin());
+        login.pause().stop().destroy();
+        main.restart().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The next started screen that the app's manifest resolves to that activity (others are passed over). */

@@ -30,8 +30,6 @@ import com.evdanix.chat.ChatSession;
 import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.home.CourseVideoActivity;
 import com.evdanix.duiaapp.home.HomeFragment;
-import com.evdanix.duiaapp.home.api.SkuDataLoader;
-import com.evdanix.duiaapp.home.loader.SkuSorter;
 import com.evdanix.duiaapp.me.receiver.NotifyAlarmReceiver;
 import com.evdanix.living_sdk.living.LivingSDKBaseActivity;
 import com.evdanix.logupload.LogUploader;
@@ -43,6 +41,7 @@ import com.evdanix.video.utils.VideoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +61,6 @@ import org.robolectric.shadows.ShadowPendingIntent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import duia.duiaapp.core.dialog.LoginOutDialog;
 import duia.duiaapp.core.dialog.TwoBtTitleContentDialog;
@@ -70,7 +68,6 @@ import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.HolderApp;
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -296,7 +293,7 @@ public class SettingsJobsTest {
         }
         VideoUtils.saveApiUrls(RuntimeEnvironment.getApplication(), AppEnvironment.getKetangBaseUrl() + "video/", null,
                 AppEnvironment.getTuBaseUrl(), AppEnvironment.getKetangBaseUrl(), AppEnvironment.getKetangBaseUrl() + "video/");
-        chooseSku(1);
+        MainScreenSupport.chooseSku(1);
         LoginTestSupport.logInOnScreen("13800000001", "abc123");
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
@@ -383,23 +380,6 @@ public class SettingsJobsTest {
         user.setUsername(name);
         user.setMobile("13800000001");
         UserSession.getInstance().saveUserInfo(user);
-    }
-
-    /** The study-direction menu from the server, as on the choose-SKU screen, then the SKU chosen. */
-    private static void chooseSku(long skuId) throws Exception {
-        final AtomicBoolean loaded = new AtomicBoolean();
-        SkuDataLoader.loadStudyDirections(new SkuSorter.SortCallback() {
-            @Override
-            public void onSuccess(Object sortedList) {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }, false);
-        assertTrue("menu not loaded", LoginTestSupport.waitFor(loaded::get));
-        SkuSelectionManager.getInstance().selectSku(skuId);
     }
 
     private JsonObject uploadedLog(String ending) {
