@@ -122,30 +122,14 @@ final class CommunityRoutes {
         // A user's collected topics (CommunityApi2 under bang/), newest first, paged.
         server.route("/bang/user/getCollects", request -> {
             long userId = request.longParam("userId");
-            int pageSize = request.intParam("pageSize");
-            int pageIndex = request.intParam("pageIndex");
             synchronized (data) {
-                List<JsonObject> mine = new ArrayList<>();
-                for (JsonElement element : community(data).getAsJsonArray("collects")) {
-                    JsonObject c = element.getAsJsonObject();
-                    if (c.get("userId").getAsLong() == userId) {
-                        JsonObject row = new JsonObject();
-                        row.addProperty("title", topic(data, c.get("topicId").getAsLong()).get("title").getAsString());
-                        row.addProperty("collectTime", c.get("collectTime").getAsLong());
-                        row.addProperty("type", 0);
-                        mine.add(row);
-                    }
-                }
-                Collections.sort(mine, new Comparator<JsonObject>() {
-                    @Override
-                    public int compare(JsonObject a, JsonObject b) {
-                        return Long.compare(b.get("collectTime").getAsLong(), a.get("collectTime").getAsLong());
-                    }
-                });
                 JsonArray page = new JsonArray();
-                int from = Math.max(0, (pageIndex - 1) * pageSize);
-                for (int i = from; i < mine.size() && i < from + pageSize; i++) {
-                    page.add(mine.get(i));
+                for (JsonObject c : collects(data, userId, request.intParam("pageIndex"), request.intParam("pageSize"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("title", topic(data, c.get("topicId").getAsLong()).get("title").getAsString());
+                    row.addProperty("collectTime", c.get("collectTime").getAsLong());
+                    row.addProperty("type", 0);
+                    page.add(row);
                 }
                 return page;
             }
@@ -155,27 +139,17 @@ final class CommunityRoutes {
         // collect time and their forum's close date, newest first, page "page" of "count".
         server.route("/classbbs/my/getCollectList", request -> {
             long userId = request.longParam("userId");
-            int count = request.intParam("count");
-            int from = Math.max(0, (request.intParam("page") - 1) * count);
             synchronized (data) {
-                List<JsonObject> mine = new ArrayList<>();
-                for (JsonElement element : community(data).getAsJsonArray("collects")) {
-                    JsonObject c = element.getAsJsonObject();
-                    if (c.get("userId").getAsLong() == userId) {
-                        JsonObject row = forUser(data, topic(data, c.get("topicId").getAsLong()), userId);
-                        row.add("collectTime", c.get("collectTime"));
-                        for (JsonElement forum : data.getAsJsonObject("communityForums").getAsJsonArray("forums")) {
-                            if (forum.getAsJsonObject().get("id").getAsLong() == row.get("bbsId").getAsLong()) {
-                                row.add("closeDate", forum.getAsJsonObject().get("closeDate"));
-                            }
-                        }
-                        mine.add(row);
-                    }
-                }
-                mine.sort((a, b) -> Long.compare(b.get("collectTime").getAsLong(), a.get("collectTime").getAsLong()));
                 JsonArray page = new JsonArray();
-                for (int i = from; i < mine.size() && i < from + count; i++) {
-                    page.add(mine.get(i));
+                for (JsonObject c : collects(data, userId, request.intParam("page"), request.intParam("count"))) {
+                    JsonObject row = forUser(data, topic(data, c.get("topicId").getAsLong()), userId);
+                    row.add("collectTime", c.get("collectTime"));
+                    for (JsonElement forum : data.getAsJsonObject("communityForums").getAsJsonArray("forums")) {
+                        if (forum.getAsJsonObject().get("id").getAsLong() == row.get("bbsId").getAsLong()) {
+                            row.add("closeDate", forum.getAsJsonObject().get("closeDate"));
+                        }
+                    }
+                    page.add(row);
                 }
                 return page;
             }
@@ -307,6 +281,19 @@ final class CommunityRoutes {
             }
         }
         return user;
+    }
+
+    /** The user's collects, newest first: page pageIndex (from 1) of pageSize. */
+    private static List<JsonObject> collects(JsonObject data, long userId, int pageIndex, int pageSize) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement element : community(data).getAsJsonArray("collects")) {
+            if (element.getAsJsonObject().get("userId").getAsLong() == userId) {
+                mine.add(element.getAsJsonObject());
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.get("collectTime").getAsLong(), a.get("collectTime").getAsLong()));
+        int from = Math.min(mine.size(), Math.max(0, (pageIndex - 1) * pageSize));
+        return mine.subList(from, Math.max(from, Math.min(mine.size(), from + pageSize)));
     }
 
     static JsonObject topic(JsonObject data, long topicId) throws StubServer.ApiException {

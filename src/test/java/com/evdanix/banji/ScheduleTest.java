@@ -111,9 +111,7 @@ public class ScheduleTest {
         list.expandGroup(0);
         layout(activity);
         // 9001 was a CC live lesson and is over: its replay opens the replay player.
-        row(list, "第一讲 会计概述").findViewById(R.id.ll_right).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent replay = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), RecordPlayActivity.class.getName());
+        Intent replay = tapLesson(activity, list, "第一讲 会计概述", RecordPlayActivity.class.getName());
         assertNotNull("no replay started", replay);
         assertEquals(RecordPlayActivity.class.getName(), replay.getComponent().getClassName());
         LivingVodBean bean = (LivingVodBean) replay.getSerializableExtra(LivingVodHelper.EXTRA_BEAN);
@@ -252,9 +250,7 @@ public class ScheduleTest {
         list.expandGroup(1);
         layout(activity);
         // 9006, an interview lesson on small-class room31, runs now: 课表 opens the room's validate screen.
-        row(list, "模考讲评小班课").findViewById(R.id.ll_right).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent validate = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), ValidateActivity.class.getName());
+        Intent validate = tapLesson(activity, list, "模考讲评小班课", ValidateActivity.class.getName());
         assertNotNull("no small-class room opened", validate);
         final ValidateActivity screen = Robolectric.buildActivity(ValidateActivity.class, validate).setup().get();
         assertTrue("room not shown", waitFor(() -> "第一次模考大赛讲评".equals(((TextView) screen.findViewById(
@@ -272,9 +268,7 @@ public class ScheduleTest {
         layout(activity);
 
         // The live room of 9004 (running now): its share control opens the live share page of the lesson.
-        row(list, "第四讲 借贷记账").findViewById(R.id.ll_right).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent live = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), LivingSDKActivity.class.getName());
+        Intent live = tapLesson(activity, list, "第四讲 借贷记账", LivingSDKActivity.class.getName());
         assertNotNull("no live room opened", live);
         LivingSDKActivity room = Robolectric.buildActivity(LivingSDKActivity.class, live).setup().get();
         shareControl(room).performClick();
@@ -285,9 +279,7 @@ public class ScheduleTest {
                 com.evdanix.living_sdk.R.id.living_share_title)).getText().toString());
 
         // The replay of 9001: its share control shares the lesson with the class's login-free page.
-        row(list, "第一讲 会计概述").findViewById(R.id.ll_right).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent replay = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), RecordPlayActivity.class.getName());
+        Intent replay = tapLesson(activity, list, "第一讲 会计概述", RecordPlayActivity.class.getName());
         assertNotNull("no replay started", replay);
         RecordPlayActivity record = Robolectric.buildActivity(RecordPlayActivity.class, replay).setup().get();
         LiveChatJobsTest.ShadowOnekeyShare.shown = null;
@@ -344,9 +336,7 @@ public class ScheduleTest {
             StubServer server) throws Exception {
         VideoUtils.saveApiUrls(activity, AppEnvironment.getKetangBaseUrl() + "video/", null, AppEnvironment.getTuBaseUrl(),
                 AppEnvironment.getKetangBaseUrl(), AppEnvironment.getKetangBaseUrl() + "video/");
-        row(list, "第三讲 会计等式").findViewById(R.id.ll_right).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent link = nextStarted(() -> shadowOf(activity).getNextStartedActivity(), "landvideo://com.evdanix.duiaapp.duiavideo");
+        Intent link = tapLesson(activity, list, "第三讲 会计等式", "landvideo://com.evdanix.duiaapp.duiavideo");
         assertNotNull("no video started", link);
         ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class,
                 link.setClass(activity, VideoPlayActivity.class)).setup();
@@ -360,6 +350,13 @@ public class ScheduleTest {
      * The next started activity whose class or link is this one: the schedule starts players from its
      * page, a reminder starts the room from the application (HolderApp).
      */
+    /** Taps a lesson's control in 课表; the screen (by class) or link that it started, or null. */
+    private static Intent tapLesson(VIPClassActivity activity, ExpandableListView list, String lesson, String classOrLink) {
+        row(list, lesson).findViewById(R.id.ll_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return nextStarted(() -> shadowOf(activity).getNextStartedActivity(), classOrLink);
+    }
+
     private static Intent nextStarted(Supplier<Intent> started, String classOrLink) {
         Intent intent;
         while ((intent = started.get()) != null) {

@@ -27,6 +27,7 @@ import com.evdanix.banji.ui.addofflinecache.view.AddOfflineCacheActivity;
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
 import com.evdanix.banji.ui.offlinecache.view.OfflineCacheActivity;
 import com.evdanix.banji.ui.otherclass.view.OtherClassActivity;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 import com.evdanix.duiadown.DownTaskCache;
 import com.evdanix.duiadown.DownloadController;
 import com.evdanix.duiadown.NetSettings;
@@ -39,7 +40,6 @@ import com.evdanix.video.R;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.utils.VideoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.evdanix.duiaapp.main.MainScreenSupport;
 
 import org.junit.After;
 import org.junit.Test;

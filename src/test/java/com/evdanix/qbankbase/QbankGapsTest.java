@@ -23,8 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evdanix.duiaapp.home.HomeFragment;
-import com.evdanix.duiaapp.home.api.SkuDataLoader;
-import com.evdanix.duiaapp.home.loader.SkuSorter;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.qbankbase.state.QBankSession;
 import com.evdanix.qbankbase.state.UserManager;
@@ -43,9 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -76,19 +73,7 @@ public class QbankGapsTest {
         UserSession.getInstance().saveUserInfo(info);
         QBankSession.setSkuCode2(1);
         QBankSession.setSubjectCode2(11);
-        AtomicBoolean menu = new AtomicBoolean();
-        SkuDataLoader.loadStudyDirections(new SkuSorter.SortCallback() {
-            @Override
-            public void onSuccess(Object sortedList) {
-                menu.set(true);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }, false);
-        assertTrue("menu not loaded", LoginTestSupport.waitFor(menu::get));
-        SkuSelectionManager.getInstance().selectSku(1);
+        MainScreenSupport.chooseSku(1);
 
         // The first home fetches and keeps the SKU's subjects; the next one starts from them.
         View first = openHomeTab().getView();

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.evdanix.duiaapp.home.CourseVideoActivity;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
 import com.evdanix.video.db.VideoUploadDb;
 import com.evdanix.video.utils.VideoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.evdanix.duiaapp.main.MainScreenSupport;
 
 import org.junit.Before;
 import org.junit.Test;

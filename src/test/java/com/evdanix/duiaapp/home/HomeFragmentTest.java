@@ -69,10 +69,7 @@ public class HomeFragmentTest {
 
     @Test
     public void theSkuSectionsAreShownAndAClassIsBooked() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment fragment = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        final View root = fragment.getView();
+        final View root = homeTab().getView();
         final RecyclerView openClasses = (RecyclerView) root.findViewById(R.id.rlv_home_openclass);
         final RecyclerView courses = (RecyclerView) root.findViewById(R.id.rlv_home_recommend);
         final RecyclerView offers = (RecyclerView) root.findViewById(R.id.rlv_home_baoban);
@@ -99,9 +96,7 @@ public class HomeFragmentTest {
     // (no functions) from the course name clears the sections of the course before.
     @Test
     public void aSubjectChipAndACourseSwitchRefreshTheSections() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment fragment = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        HomeFragment fragment = homeTab();
         final View root = fragment.getView();
         final TextView state = (TextView) root.findViewById(R.id.tv_home_tiku_state);
         final RecyclerView chips = (RecyclerView) root.findViewById(R.id.rlv_home_tiku_subject);
@@ -115,7 +110,7 @@ public class HomeFragmentTest {
         assertTrue("state not refreshed", waitFor(() -> "还没有做题记录，开始刷题吧".equals(state.getText().toString())));
 
         root.findViewById(R.id.tv_home_sku_name).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         ChooseSkuActivity choose = Robolectric.buildActivity(ChooseSkuActivity.class, next).setup().get();
         tap(choose, "语言");
         tap(choose, "英语四级");
@@ -154,6 +149,14 @@ public class HomeFragmentTest {
     }
 
     /** Taps the list row (or view) that shows the text, once it is shown. */
+    /** The Home tab in a plain host screen. */
+    private static HomeFragment homeTab() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
     private static void tap(Activity activity, String text) throws Exception {
         assertTrue(text + " not shown", waitFor(() -> withText(activity.getWindow().getDecorView(), text) != null));
         View row = withText(activity.getWindow().getDecorView(), text);

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.home.adapter.RecentNoticeAdapter;
+import com.evdanix.duiaapp.main.MainScreenSupport;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.evdanix.duiaapp.main.MainScreenSupport;
 
 import org.junit.Before;
 import org.junit.Test;
