@@ -63,13 +63,13 @@ final class VideoRoutes {
             return navigations;
         });
 
-        // The play addresses of a lecture of the course, one per definition.
+        // The play addresses of a lecture of the course (with courseId 0 of its own course), one per definition.
         server.route("/ketang/video/getVideoUrl", request -> {
             int courseId = request.intParam("courseId");
             int lectureId = request.intParam("lectureId");
             request.intParam("videoLine");
             request.intParam("videoType");
-            lecture(course(video, courseId), lectureId);
+            lecture(course(video, courseId != 0 ? courseId : courseOf(video, lectureId)), lectureId);
             JsonArray urls = new JsonArray();
             for (int definition : DEFINITIONS) {
                 JsonObject url = new JsonObject();

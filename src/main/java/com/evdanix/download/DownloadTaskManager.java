@@ -7,20 +7,28 @@ import com.evdanix.downtool.cache.task.DownloadListener;
 import com.evdanix.downtool.cache.task.Downloader;
 import com.evdanix.downtool.duia.DownloadConfig;
 import com.evdanix.duiadown.DownTaskCache;
+import com.evdanix.video.api.VideoServiceProvider;
+import com.evdanix.video.bean.VideoUrlBean;
 
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.model.DownTaskEntity;
+import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.NetworkWatcher;
 import duia.duiaapp.core.utils.LogUtils2;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Engine of the type 99 (plain file) downloads of the offline cache. The tasks live in
- * DownTaskCache like the other types; this keeps one Downloader per file name and runs one download
- * at a time, the next waiting task (status 100) starting when one ends. Status: 100 waiting,
+ * Engine of the type 99 downloads of the offline cache (a class lesson's recorded video). The tasks
+ * live in DownTaskCache like the other types; this keeps one Downloader per file name and runs one
+ * download at a time, the next waiting task (status 100) starting when one ends. Status: 100 waiting,
  * 200 downloading, 300 paused, 400 done, 500 failed.
  */
 public class DownloadTaskManager {
@@ -88,11 +96,53 @@ public class DownloadTaskManager {
         }
     }
 
-    /** Starts this task now. */
-    public static void startTask(DownTaskEntity entity) {
+    /**
+     * Starts this task now. Its download address is a class lesson's lecture id: the video service
+     * gives that lecture's addresses (course 0: the lecture's own course), as to the player, and the
+     * sharpest one is downloaded.
+     */
+    public static void startTask(final DownTaskEntity entity) {
         entity.setStatus(200);
         DownTaskCache.updateTask(entity);
-        downloaderOf(entity).start();
+        Downloader downloader = downloaders.get(entity.getFileName());
+        if (downloader != null) {
+            downloader.start();
+            return;
+        }
+        String lecture = entity.getDownUrl();
+        int lectureId = lecture.matches("\\d+") ? Integer.parseInt(lecture) : 0;
+        VideoServiceProvider.getKetangVideoService(AppContextHolder.getApplication()).getVideoUrls(0, lectureId, 1, 1)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<BaseModel<List<VideoUrlBean>>>() {
+                    @Override
+                    public void accept(BaseModel<List<VideoUrlBean>> answer) {
+                        VideoUrlBean best = null;
+                        if (answer.getState() == 0 && answer.getResInfo() != null) {
+                            for (VideoUrlBean url : answer.getResInfo()) {
+                                if (best == null || url.getVideoDefinition() > best.getVideoDefinition()) {
+                                    best = url;
+                                }
+                            }
+                        }
+                        if (best == null) {
+                            failed(entity, answer.getStateInfo());
+                        } else if (entity.getStatus() == 200) {
+                            downloaderOf(entity, best.getVideoUrl()).start();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        failed(entity, error.getMessage());
+                    }
+                });
+    }
+
+    private static void failed(DownTaskEntity entity, String message) {
+        LogUtils2.RemoteLogger.report("download 99 error:" + message);
+        entity.setStatus(500);
+        DownTaskCache.updateTask(entity);
+        scheduleNext();
     }
 
     /** The task was taken out of the cache: stops its download and deletes its file. */
@@ -146,7 +196,7 @@ public class DownloadTaskManager {
         }
     }
 
-    private static Downloader downloaderOf(final DownTaskEntity entity) {
+    private static Downloader downloaderOf(final DownTaskEntity entity, String url) {
         Downloader downloader = downloaders.get(entity.getFileName());
         if (downloader == null) {
             File file = new File(entity.getFilePath());
@@ -179,7 +229,7 @@ public class DownloadTaskManager {
                         scheduleNext();
                     }
                 }
-            }, file, entity.getDownUrl(), entity.getFileName());
+            }, file, url, entity.getFileName());
             if (file.exists() && entity.getStart() > 0) {
                 downloader.resumeFrom(entity.getStart());
             }

@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.evdanix.banji.R;
 import com.evdanix.banji.textdown.c.ImageUrlHelper;
 import com.evdanix.banji.ui.offlinecache.view.OfflineCacheActivity;
-import com.evdanix.duiadown.DownTaskCache;
-import com.evdanix.duiadown.DownloadController;
-import com.evdanix.duiadown.NetSettings;
 import com.evdanix.stubserver.TestServer;
 import com.evdanix.textdown.AppContext;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -37,14 +34,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import duia.duiaapp.core.helper.AppEnvironment;
-import duia.duiaapp.core.model.DownTaskEntity;
-import duia.duiaapp.core.net.NetworkWatcher;
 
 /**
  * Offline downloads against the stand-in server: a courseware PDF the way the class schedule adds
- * one (CourseFragment.start2Down, through TextDownManager), and a class file the way the add-cache
- * screen adds one (DownloadController.createTask, type 99).
+ * one (CourseFragment.start2Down, through TextDownManager).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadTest {
@@ -96,41 +89,6 @@ public class OfflineDownloadTest {
         byte[] expected = fetch(url);
         assertEquals(48000, expected.length);
         assertArrayEquals(expected, Files.readAllBytes(target.toPath()));
-    }
-
-    /**
-     * On mobile data with the user's consent to download there (NET_ALLOW, read at app start), a
-     * type 99 task is saved in the download cache, fetched whole and marked done (400).
-     */
-    @Test
-    public void classFileAddedOnMobileDataWithConsentIsDownloaded() throws Exception {
-        TestServer.ensureStarted();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        NetSettings.getInstance().putBoolean(app, "NET_ALLOW", true);
-        DownloadController.getInstance().loadNetConfig(app);
-        NetworkWatcher watcher = NetworkWatcher.getInstance();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (watcher.netType == NetworkWatcher.NetType.UNKNOW && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertEquals(NetworkWatcher.NetType.MOBILE, watcher.netType);
-
-        String url = AppEnvironment.getServerUrl() + "files/cache/lesson-2001.zip";
-        int state = DownloadController.getInstance().createTask(99, 2001L, 1, "初级会计", "12", "初级会计12班",
-                "", 1, "2001", "", url, "第一章", 1, "第一课", 1, "0", "0");
-        assertEquals(10, state);
-        String fileName = DownloadController.getInstance().buildFileName(url);
-        DownTaskEntity entity = DownTaskCache.getTaskMap().get(fileName);
-        assertNotNull("kept in the download cache", entity);
-
-        deadline = System.currentTimeMillis() + 20000;
-        while (entity.getStatus() != 400 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
-        assertEquals(400, entity.getStatus());
-        assertEquals(65536, entity.getEnd());
-        assertArrayEquals(fetch(url), Files.readAllBytes(new File(entity.getFilePath()).toPath()));
     }
 
     /**

@@ -67,15 +67,8 @@ import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.DaoSessionHolder;
 import duia.duiaapp.core.model.DownTaskEntity;
 import duia.duiaapp.core.model.TextDownBean;
-import duia.duiaapp.core.net.BaseModel;
+import duia.duiaapp.core.net.NetworkWatcher;
 import duia.duiaapp.login.LoginTestSupport;
-import duia.duiaapp.login.api.LoginApi;
-import duia.duiaapp.login.core.config.AppConfig;
-import duia.duiaapp.login.core.config.GlobalStore;
-import duia.duiaapp.login.core.helper.UserSession;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.net.RetrofitProvider;
-import duia.duiaapp.login.core.util.CommonUtils;
 
 /**
  * Downloads and the video module against the stand-in server (what OfflineDownloadTest leaves):
@@ -231,17 +224,24 @@ public class VideoDownloadsTest {
      * J6: from a sit-in class's page (class 511, beside class 501), its download icon opens the
      * add-to-cache screen, which lists the lessons it can keep (bought, with a replay or a video); a
      * tap on one saves it in the download cache under the sit-in class, with its chapter and name.
+     * Its recorded video (type 99, lecture 300111) is fetched on mobile data with the user's consent
+     * (NET_ALLOW, read at app start) from the address that the video service gives for the lecture, and
+ * its file goes when it is deleted.
      */
     @Test
     public void lessonIsAddedToTheOfflineCache() throws Exception {
-        LoginTestSupport.reset();
+        StubServer server = LoginTestSupport.reset();
         Application app = RuntimeEnvironment.getApplication();
         MainScreenSupport.chooseSku(1);
         openClassHome(built(VIPClassActivity.class, null));
         // The storage was chosen before (the path dialog asks once), and the app's start loaded the
-        // download settings.
+        // download settings and the video service's address.
         NetSettings.getInstance().putBoolean(app, "DOWN_CHECK_PATH", true);
+        NetSettings.getInstance().putBoolean(app, "NET_ALLOW", true);
         DownloadController.getInstance().loadNetConfig(app);
+        VideoUtils.saveApiUrls(app, AppEnvironment.getKetangBaseUrl() + "video/", null, AppEnvironment.getTuBaseUrl(),
+                AppEnvironment.getKetangBaseUrl(), AppEnvironment.getKetangBaseUrl() + "video/");
+        assertTrue("no network", waitFor(() -> NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.MOBILE));
 
         // The sit-in class's page as the sit-in dialog opens it.
         Intent sitIn = new Intent(app, OtherClassActivity.class).putExtra("classId", 511).putExtra("main_classId", 501)
@@ -258,7 +258,7 @@ public class VideoDownloadsTest {
         assertEquals("第一讲 会计概述（旁听）", ((TextView) row.findViewById(com.evdanix.banji.R.id.tv_course_name)).getText().toString());
 
         row.findViewById(com.evdanix.banji.R.id.rl_content).performClick();
-        String fileName = DownloadController.getInstance().buildFileName("LEC-9511");
+        String fileName = DownloadController.getInstance().buildFileName("300111");
         assertTrue("not added", waitFor(() -> DownTaskCache.getTaskMap().get(fileName) != null));
         DownTaskEntity task = DownTaskCache.getTaskMap().get(fileName);
         assertEquals("511", task.getClassID());
@@ -267,6 +267,12 @@ public class VideoDownloadsTest {
         assertEquals("第一章 总论", task.getChapterName());
         assertEquals("第一讲 会计概述（旁听）", task.getCourseName());
         assertEquals(99, task.getDownType());
+        assertTrue("not cached: " + task.getStatus(), waitFor(() -> task.getStatus() == 400));
+        File video = new File(task.getFilePath());
+        assertArrayEquals(fetch(server.url() + "videofiles/300111_2.mp4"), Files.readAllBytes(video.toPath()));
+        // Deleted from the cache as the offline cache's delete does: the file goes with it.
+        DownloadController.getInstance().removeTaskByName(fileName);
+        assertTrue(!video.exists() && !DownTaskCache.getTaskMap().containsKey(fileName));
     }
 
     /** J8: a courseware download paused part-way goes on from the bytes on disk (Range). */
@@ -343,16 +349,9 @@ public class VideoDownloadsTest {
         return activity;
     }
 
-    /** Student 10001 (zhangsan, member of class 501) logged in. */
-    private static void logIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseModel<UserInfoEntity> answer = RetrofitProvider.getService(LoginApi.class)
-                .loginByPassword("13800000001", "abc123", AppConfig.getAppId(),
-                        CommonUtils.getDeviceId(app), GlobalStore.getClientType())
-                .blockingFirst();
-        assertEquals(answer.getStateInfo(), 0, answer.getState());
-        UserSession.getInstance().setUserInfo(answer.getResInfo());
-        UserSession.getInstance().saveUserInfo(answer.getResInfo());
+    /** Student 10001 (zhangsan, member of class 501) logged in on the login screen. */
+    private static void logIn() throws Exception {
+        LoginTestSupport.logInOnScreen("13800000001", "abc123");
     }
 
     /** The saved download of this lesson, or null. */
