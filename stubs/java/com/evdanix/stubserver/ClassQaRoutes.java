@@ -1,9 +1,9 @@
 // Part of the stand-in server (see StubServer): a class's questions for its teachers (CommunityApi under
 // classbbs/question/): the classes a teacher manages with their question counts, the waiting and answered
 // questions of a class, and one question with the teacher's answers. The questions are the class forum's
-// question topics (data "community") and their follow-up questions; managers, follow-ups and answers are on
-// server-data.json "classQa". In these requests "classId" names the class forum (its bbsId), the value that
-// the app's question pages carry as "bid".
+// question topics (data "community") and their follow-up questions; follow-ups and answers are the topic's
+// "answers", which the app writes (CommunityWriteRoutes); managers are on server-data.json "classQa". In these
+// requests "classId" names the class forum (its bbsId), the value that the app's question pages carry as "bid".
 package com.evdanix.stubserver;
 
 import com.google.gson.JsonArray;
@@ -96,8 +96,8 @@ final class ClassQaRoutes {
             }
         });
 
-        // One question topic of the class forum with the answers that the given user (a teacher) wrote to it;
-        // answerId is the id of the first of them (0 without one).
+        // One question topic of the class forum with the answers that the given user (a teacher) wrote to it, the
+        // latest first; answerId is the id of that latest one (0 without one).
         server.route("/classbbs/question/getHomePageTopic", request -> {
             long bbsId = request.longParam("classId");
             long userId = request.longParam("userId");
@@ -116,13 +116,14 @@ final class ClassQaRoutes {
                 }
                 JsonArray answers = new JsonArray();
                 long answerId = 0;
-                for (JsonElement element : classQa(data).getAsJsonArray("answers")) {
-                    JsonObject a = element.getAsJsonObject();
-                    if (a.get("topicId").getAsLong() == topicId && a.get("userId").getAsLong() == userId) {
+                List<JsonObject> replies = replies(topic);
+                for (int i = replies.size() - 1; i >= 0; i--) {
+                    JsonObject a = replies.get(i);
+                    if (a.get("kind").getAsInt() == 0 && a.get("userId").getAsLong() == userId) {
                         JsonObject row = new JsonObject();
                         row.addProperty("content", a.get("content").getAsString());
-                        row.addProperty("imgContent", a.has("imgContent") ? a.get("imgContent").getAsString() : "");
-                        row.add("imgs", new JsonArray());
+                        row.addProperty("imgContent", a.get("imgContent").getAsString());
+                        row.add("imgs", a.get("imgs"));
                         answers.add(row);
                         if (answerId == 0) {
                             answerId = a.get("id").getAsLong();
@@ -148,15 +149,24 @@ final class ClassQaRoutes {
                 continue;
             }
             rows.add(row(topic, 0, null, topic.get("createTime").getAsLong(), topic.get("user")));
-            for (JsonElement f : classQa(data).getAsJsonArray("addQuestions")) {
-                JsonObject follow = f.getAsJsonObject();
-                if (follow.get("topicId").getAsLong() == topic.get("id").getAsLong()) {
+            for (JsonObject follow : replies(topic)) {
+                if (follow.get("kind").getAsInt() == 1) {
                     rows.add(row(topic, follow.get("id").getAsLong(), follow.get("content").getAsString(),
                             follow.get("createTime").getAsLong(), user(data, follow.get("userId").getAsLong())));
                 }
             }
         }
         return rows;
+    }
+
+    /** The answers and follow-up questions of a question topic, in the order written. */
+    private static List<JsonObject> replies(JsonObject topic) {
+        List<JsonObject> replies = new ArrayList<>();
+        JsonArray answers = topic.getAsJsonArray("answers");
+        for (JsonElement element : answers == null ? new JsonArray() : answers) {
+            replies.add(element.getAsJsonObject());
+        }
+        return replies;
     }
 
     private static JsonObject row(JsonObject topic, long quesId, String content, long date, JsonElement user) {
@@ -178,13 +188,22 @@ final class ClassQaRoutes {
         return row;
     }
 
-    /** The answer to a question row (topic id and quesId), or null. */
+    /**
+     * The answer to a question row (topic id and quesId), or null: the first answer written after the question
+     * (quesId 0) or after that follow-up, before the next follow-up.
+     */
     private static JsonObject answer(JsonObject data, JsonObject question) {
-        for (JsonElement element : classQa(data).getAsJsonArray("answers")) {
-            JsonObject a = element.getAsJsonObject();
-            if (a.get("topicId").getAsLong() == question.get("id").getAsLong()
-                    && a.get("quesId").getAsLong() == question.get("quesId").getAsLong()) {
-                return a;
+        for (JsonElement element : community(data).getAsJsonArray("topics")) {
+            if (element.getAsJsonObject().get("id").getAsLong() != question.get("id").getAsLong()) {
+                continue;
+            }
+            long asked = 0;
+            for (JsonObject reply : replies(element.getAsJsonObject())) {
+                if (reply.get("kind").getAsInt() == 1) {
+                    asked = reply.get("id").getAsLong();
+                } else if (asked == question.get("quesId").getAsLong()) {
+                    return reply;
+                }
             }
         }
         return null;
@@ -209,8 +228,6 @@ final class ClassQaRoutes {
         if (!data.has("classQa")) {
             JsonObject classQa = new JsonObject();
             classQa.add("managers", new JsonArray());
-            classQa.add("addQuestions", new JsonArray());
-            classQa.add("answers", new JsonArray());
             data.add("classQa", classQa);
         }
         return data.getAsJsonObject("classQa");

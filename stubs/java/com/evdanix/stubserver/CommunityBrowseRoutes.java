@@ -2,7 +2,7 @@
 // a class's forum with its counts and close date, its sub-forums, the pinned topics, a sub-forum's topics,
 // the featured, best-solution, new Q&A and most-viewed lists, the class notice (a click is counted and the
 // notice is then read) and the advert, with the notice and advert pages; data "communityForums", the topics
-// of "community", the answers of "classQa".
+// of "community" with their answers.
 package com.evdanix.stubserver;
 
 import static com.evdanix.stubserver.CommunityRoutes.optLong;
@@ -114,7 +114,7 @@ final class CommunityBrowseRoutes {
                 (d, topic) -> topic.get("type").getAsInt() == 1));
         // 优解答: the questions that have an answer, newest first, by page.
         server.route("/classbbs/topic/getSolutionTopics", request -> byPage(data, request,
-                (d, topic) -> topic.get("type").getAsInt() == 1 && firstAnswer(d, topic) != null, NEWEST));
+                (d, topic) -> topic.get("type").getAsInt() == 1 && firstAnswer(topic) != null, NEWEST));
         // 他们在看: the most viewed topics first, by page.
         server.route("/classbbs/topic/getWatchTopics", request -> byPage(data, request, (d, topic) -> true, MOST_VIEWED));
 
@@ -252,7 +252,7 @@ final class CommunityBrowseRoutes {
         }
         copy.addProperty("isCollect", collected);
         copy.addProperty("isPraise", 0);
-        JsonObject answer = firstAnswer(data, topic);
+        JsonObject answer = firstAnswer(topic);
         if (answer != null) {
             copy.addProperty("answerId", answer.get("id").getAsLong());
             JsonObject content = new JsonObject();
@@ -262,18 +262,13 @@ final class CommunityBrowseRoutes {
         return copy;
     }
 
-    /** The earliest answer (not to a follow-up question) given to a question, or null. */
-    private static JsonObject firstAnswer(JsonObject data, JsonObject topic) {
-        JsonObject first = null;
-        JsonArray answers = data.has("classQa") ? data.getAsJsonObject("classQa").getAsJsonArray("answers") : null;
-        for (JsonElement element : answers == null ? new JsonArray() : answers) {
-            JsonObject answer = element.getAsJsonObject();
-            if (answer.get("topicId").getAsLong() == topic.get("id").getAsLong() && answer.get("quesId").getAsLong() == 0
-                    && (first == null || answer.get("createTime").getAsLong() < first.get("createTime").getAsLong())) {
-                first = answer;
-            }
-        }
-        return first;
+    /**
+     * The earliest answer (not to a follow-up question) given to a question, or null: its first reply, as a
+     * follow-up question only comes after an answer.
+     */
+    private static JsonObject firstAnswer(JsonObject topic) {
+        JsonArray answers = topic.getAsJsonArray("answers");
+        return answers == null || answers.size() == 0 ? null : answers.get(0).getAsJsonObject();
     }
 
     /** A student of the class (banji members) or, for a teacher, a manager of its forum (classQa managers). */

@@ -40,7 +40,8 @@ import duia.duiaapp.login.LoginTestSupport;
  * Job 14: a teacher, logged in on the login screen from the main screen's Me tab, keeps the teacher's
  * type, and the class tab lists the class forum they answer in with its question counts; its
  * "waiting" button opens the class's questions, whose two pages list the question still waiting for
- * an answer (a follow-up) and the answered one; the teacher answers the waiting one as the teacher.
+ * an answer (a follow-up) and the answered one; the teacher answers the waiting one as the teacher,
+ * and it moves to the answered page with his answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDuiaApplication.class,
@@ -104,31 +105,51 @@ public class AllQuestionTest {
                 }
             }
         }
+
+        // Both pages pulled to refresh: the follow-up has left 待回答 and leads 已回答 (latest answer first);
+        // its edit button shows the question with his answer.
+        page(activity, 0).refresh();
+        assertTrue("still waiting", waitFor(() -> waiting.getAdapter().getItemCount() == 0));
+        page(activity, 1).refresh();
+        assertTrue("not answered", waitFor(() -> answered.getAdapter().getItemCount() == 2));
+        View latest = layOut(answered).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("老师，第二步里的系数为什么要乘以二？", text(latest, R.id.tv_title));
+        LoginTestSupport.click(latest.findViewById(R.id.bt_edit));
+        assertTrue("no answer shown", waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_answer_content) != null));
+        View shown = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("第三章的例题没看懂", text(shown, R.id.tv_answer_question));
+        assertEquals("两边同时乘以二，方程的解不变。", text(shown, R.id.tv_answer_content));
     }
 
-    /** The list of the page with the given "s" (0 waiting, 1 answered). */
-    private static RecyclerView list(AllQuestionActivity activity, int s) throws Exception {
-        final Fragment[] page = new Fragment[1];
+    /** The page with the given "s" (0 waiting, 1 answered). */
+    private static AllQuestionFragment page(AllQuestionActivity activity, int s) throws Exception {
+        final AllQuestionFragment[] page = new AllQuestionFragment[1];
         assertTrue("page " + s + " missing", waitFor(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof AllQuestionFragment && fragment.getView() != null
                         && fragment.getArguments().getInt("s") == s) {
-                    page[0] = fragment;
+                    page[0] = (AllQuestionFragment) fragment;
                 }
             }
             return page[0] != null;
         }));
-        return (RecyclerView) page[0].getView().findViewById(R.id.rv_allquestion);
+        return page[0];
     }
 
-    private static RecyclerView layOut(RecyclerView list) {
+    /** The list of the page with the given "s". */
+    static RecyclerView list(AllQuestionActivity activity, int s) throws Exception {
+        return (RecyclerView) page(activity, s).getView().findViewById(R.id.rv_allquestion);
+    }
+
+    static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
