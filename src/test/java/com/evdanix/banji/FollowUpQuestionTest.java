@@ -32,10 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,7 +84,10 @@ public class FollowUpQuestionTest {
         PasteDetailActivity page = Robolectric.buildActivity(PasteDetailActivity.class, open).setup().get();
         final WebView web = web(page.getWindow().getDecorView());
         assertTrue("page not loaded", waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
-        String html = fetch(shadowOf(web).getLastLoadedUrl());
+        String html;
+        try (Scanner source = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            html = source.useDelimiter("\\A").next();
+        }
         Matcher link = Pattern.compile("id=\"questionclosely\" href=\"([^\"]+)\"").matcher(html);
         assertTrue("no 追问 link", link.find());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
@@ -115,16 +116,5 @@ public class FollowUpQuestionTest {
             }
         }
         return null;
-    }
-
-    private static String fetch(String address) throws Exception {
-        try (InputStream in = new URL(address).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
     }
 }
