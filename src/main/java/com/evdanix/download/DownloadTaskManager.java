@@ -116,14 +116,8 @@ public class DownloadTaskManager {
                 .subscribe(new Consumer<BaseModel<List<VideoUrlBean>>>() {
                     @Override
                     public void accept(BaseModel<List<VideoUrlBean>> answer) {
-                        VideoUrlBean best = null;
-                        if (answer.getState() == 0 && answer.getResInfo() != null) {
-                            for (VideoUrlBean url : answer.getResInfo()) {
-                                if (best == null || url.getVideoDefinition() > best.getVideoDefinition()) {
-                                    best = url;
-                                }
-                            }
-                        }
+                        VideoUrlBean best = answer.getState() == 0 && answer.getResInfo() != null
+                                ? VideoUrlBean.sharpest(answer.getResInfo()) : null;
                         if (best == null) {
                             failed(entity, answer.getStateInfo());
                         } else if (entity.getStatus() == 200) {

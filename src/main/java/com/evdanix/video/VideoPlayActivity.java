@@ -230,12 +230,7 @@ public class VideoPlayActivity extends DActivity {
                 new Consumer<List<VideoUrlBean>>() {
                     @Override
                     public void accept(List<VideoUrlBean> urls) {
-                        VideoUrlBean best = null;
-                        for (VideoUrlBean url : urls) {
-                            if (best == null || url.getVideoDefinition() > best.getVideoDefinition()) {
-                                best = url;
-                            }
-                        }
+                        VideoUrlBean best = VideoUrlBean.sharpest(urls);
                         if (best != null && lecture.getId() == int_id) {
                             videoView.setVideoURI(Uri.parse(best.getVideoUrl()));
                             startAt(resume ? videoPosition : 0);

@@ -1,5 +1,7 @@
 package com.evdanix.video.bean;
 
+import java.util.List;
+
 /**
  * One playable address of a lecture (video/getVideoUrl): videoDefinition is the definition
  * level, higher is sharper.
@@ -14,5 +16,16 @@ public class VideoUrlBean {
 
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    /** The sharpest of these addresses, or null without any. */
+    public static VideoUrlBean sharpest(List<VideoUrlBean> urls) {
+        VideoUrlBean best = null;
+        for (VideoUrlBean url : urls) {
+            if (best == null || url.getVideoDefinition() > best.getVideoDefinition()) {
+                best = url;
+            }
+        }
+        return best;
     }
 }
