@@ -73,7 +73,7 @@ public class ValidateActivity extends AppCompatActivity {
         CCInteractSession.getInstance().getRoomMsg(this, mRoomId, new CCInteractSession.AtlasCallBack<String>() {
             @Override
             public void onSuccess(String msg) {
-                if (isFinishing()) {
+                if (isFinishing() || mHolder == null) {
                     return;
                 }
                 try {
@@ -88,7 +88,7 @@ public class ValidateActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String err) {
-                if (isFinishing()) {
+                if (isFinishing() || mHolder == null) {
                     return;
                 }
                 mHolder.mRoomName.setText(err);
@@ -147,6 +147,7 @@ public class ValidateActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (mHolder != null) {
             mHolder.unbind();
+            mHolder = null;
         }
         super.onDestroy();
     }
