@@ -200,19 +200,21 @@ class RoomRequests {
 
                     @Override
                     public void onSuccessed(String result) {
-                        if (callback != null) {
-                            try {
-                                JsonUtil.parseLianmaiJson(result);
+                        try {
+                            JsonUtil.parseLianmaiJson(result);
+                            if (callback != null) {
                                 callback.onSuccess(null);
-                            } catch (JSONException | ApiException e) {
-                                // The caller hears of the failure before the cancel request goes
-                                // out. The cancel passes a null callback, so its own outcome is
-                                // never reported. Because this sits inside the null check, no
-                                // cancel is sent when the caller gave no callback.
-                                callback.onFailed(e.getMessage());
-                                // withdraw the speak request after an error response
-                                stopLianmai(context, roomId, userId, null);
                             }
+                        } catch (JSONException | ApiException e) {
+                            // The caller hears of the failure before the cancel request goes
+                            // out. The cancel passes a null callback, so its own outcome is
+                            // never reported. The cancel is sent even when the caller gave no
+                            // callback.
+                            if (callback != null) {
+                                callback.onFailed(e.getMessage());
+                            }
+                            // withdraw the speak request after an error response
+                            stopLianmai(context, roomId, userId, null);
                         }
                     }
 
