@@ -74,6 +74,7 @@ public class ChapterCacheAdapter extends BaseAdapter {
         if (chapter == null) {
             view.setVisibility(View.GONE);
         } else {
+            view.setVisibility(View.VISIBLE);
             // the chapter header is shown only where the chapter changes
             if (position > 0) {
                 // The header shows only where the chapter name differs from the previous row's.
@@ -137,7 +138,7 @@ public class ChapterCacheAdapter extends BaseAdapter {
         List<ClassDownedBean> selectedCourses = new ArrayList<>();
         if (chapters != null) {
             for (ClassDownedBean course : chapters) {
-                if (course.isOnCheck()) {
+                if (course != null && course.isOnCheck()) {
                     selectedCourses.add(course);
                 }
             }
@@ -153,7 +154,9 @@ public class ChapterCacheAdapter extends BaseAdapter {
         if (chapters != null) {
             boolean isAllSelected = isAllSelected();
             for (ClassDownedBean course : chapters) {
-                course.setOnCheck(!isAllSelected);
+                if (course != null) {
+                    course.setOnCheck(!isAllSelected);
+                }
             }
             return !isAllSelected;
         }
@@ -162,22 +165,27 @@ public class ChapterCacheAdapter extends BaseAdapter {
 
     /**
      * True only when at least one chapter is checked and all are; an empty list gives false. This
-     * iterates chapters directly and calls isOnCheck on each entry.
+     * iterates chapters directly and calls isOnCheck on each non-null entry.
      */
     public boolean isAllSelected() {
         int checkCount = 0;
+        int nullCount = 0;
         for (ClassDownedBean course : chapters) {
-            if (course.isOnCheck()) {
+            if (course == null) {
+                nullCount++;
+            } else if (course.isOnCheck()) {
                 checkCount++;
             }
         }
-        return checkCount != 0 && getCount() == checkCount;
+        return checkCount != 0 && getCount() - nullCount == checkCount;
     }
 
     public void clearSelection() {
         if (chapters != null) {
             for (ClassDownedBean course : chapters) {
-                course.setOnCheck(false);
+                if (course != null) {
+                    course.setOnCheck(false);
+                }
             }
         }
     }
