@@ -319,7 +319,9 @@ public class CacheRepositoryImpl implements CacheRepository {
                         }
                     }
                     if (docCount > 0) {
-                        classBean = new CacheDownBean();
+                        if (classBean == null) {
+                            classBean = new CacheDownBean();
+                        }
                         classBean.setCountTextbook(docCount);
                         classBean.setItemName(((TextDownBean) docList.get(0)).getClassname());
                         classBean.setItemImg(((TextDownBean) docList.get(0)).getClassImg());
@@ -335,6 +337,7 @@ public class CacheRepositoryImpl implements CacheRepository {
                 classbeans.add(classBean);
             }
         }
+        cursor.close();
         return classbeans;
     }
 
