@@ -3,6 +3,7 @@ package com.evdanix.banji.textdown.c;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -23,10 +24,13 @@ public class FileXorUtils {
      *                    文件路径+文件名+"_A_"+文件后缀
      */
     public static String buildBackupPath(String backup){
-        // Inserts "_A_" before the last dot, so "dir/b.pdf" gives "dir/b_A_.pdf". With no dot,
-        // lastIndexOf is -1 and substring throws.
-        return backup.substring(0, backup.lastIndexOf("."))
-                + "_A_" + backup.substring(backup.lastIndexOf("."));
+        // Inserts "_A_" before the last dot, so "dir/b.pdf" gives "dir/b_A_.pdf". With no dot in
+        // the file name, "_A_" is appended at the end.
+        int dot = backup.lastIndexOf(".");
+        if (dot < 0 || dot < backup.lastIndexOf(File.separator))
+            return backup + "_A_";
+        return backup.substring(0, dot)
+                + "_A_" + backup.substring(dot);
     }
 
 
@@ -75,8 +79,23 @@ public class FileXorUtils {
         } catch (IOException e) {
             e.printStackTrace();
             filePath = "";
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
+            if (filePath.isEmpty())
+                backupFile.delete();
         }
         return filePath;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -108,6 +127,8 @@ public class FileXorUtils {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
             }
         }
         return buffer;
