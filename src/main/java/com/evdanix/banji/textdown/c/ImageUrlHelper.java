@@ -17,7 +17,7 @@ public class ImageUrlHelper {
             return "";
         }
         String url = "";
-        if (path.startsWith("http://")) {
+        if (path.startsWith("http://") || path.startsWith("https://")) {
             url = path;
         }else{
             //生产
@@ -40,6 +40,10 @@ public class ImageUrlHelper {
         }
         url = url.replaceAll("%3A", ":");
         url = url.replaceAll("%2F", "/");
+        url = url.replaceAll("%3F", "?");
+        url = url.replaceAll("%3D", "=");
+        url = url.replaceAll("%26", "&");
+        url = url.replaceAll("%25", "%");
         return url;
     }
 }
