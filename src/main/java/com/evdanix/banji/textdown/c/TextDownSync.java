@@ -23,6 +23,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * oldDB to newDB
@@ -58,10 +59,14 @@ public class TextDownSync {
                                           final int classtype, final int classId,
                                           final String classname, final String classImg) {
 
-        // just() evaluates the query immediately on the calling thread. The schedulers only affect
-        // delivery of its result.
-        Observable.just(queryBookDownloads(textBookEntitys, classtype, classId, classname, classImg))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        // fromCallable() runs the query at subscription, still on the calling thread (the caller
+        // reads the migrated records right after), and its exceptions reach onError.
+        Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() throws Exception {
+                        return queryBookDownloads(textBookEntitys, classtype, classId, classname, classImg);
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer< Boolean >() {
                     @Override
@@ -99,8 +104,12 @@ public class TextDownSync {
     private static void subscribeLessonSync(final List<Lesson> lessons,
                                             final int classId, final String classname,
                                             final String classImg) {
-        Observable.just(queryLessonDownloads(lessons, classId, classname, classImg))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() throws Exception {
+                        return queryLessonDownloads(lessons, classId, classname, classImg);
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer< Boolean >() {
                     @Override
@@ -180,6 +189,7 @@ public class TextDownSync {
             }
             LogUtils2.log("----------------------------" + downBeanList);
             cursor.close();
+            helper.close();
 
             if (!downBeanList.isEmpty()) {
                 for (TextDownBean bookDownBean : downBeanList) {
@@ -211,6 +221,7 @@ public class TextDownSync {
             LogUtils2.log("----"+bookDownBeanList);
             return !bookDownBeanList.isEmpty();
         }
+        helper.close();
         return false;
     }
 
@@ -255,6 +266,7 @@ public class TextDownSync {
             }
             LogUtils2.log("----------------------------" + downBeanList);
             cursor.close();
+            helper.close();
 
 
             if (!downBeanList.isEmpty()) {
@@ -289,6 +301,7 @@ public class TextDownSync {
             return !bookDownBeanList.isEmpty();
         }
 
+        helper.close();
         return false;
     }
 
@@ -311,9 +324,12 @@ public class TextDownSync {
                 // count(*) always yields one row. Above 0 means a table with that name exists.
                 if (cursor.moveToNext()) {
                     int count = cursor.getInt(0);
+                    cursor.close();
                     if (count > 0) {
                         return true;
                     }
+                } else {
+                    cursor.close();
                 }
             } catch (Exception ex) {
                 return false;
