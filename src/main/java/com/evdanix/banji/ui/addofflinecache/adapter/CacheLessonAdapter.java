@@ -72,6 +72,7 @@ public class CacheLessonAdapter extends BaseAdapter {
         if(lesson==null){
             convertView.setVisibility(View.GONE);
         }else{
+            convertView.setVisibility(View.VISIBLE);
             if(position>0) {
                 Lesson preLesson = lessons.get(position - 1);
                 // A null previous entry counts as the same chapter, so no header is shown here.
