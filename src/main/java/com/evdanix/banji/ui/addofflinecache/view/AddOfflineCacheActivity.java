@@ -146,17 +146,17 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
             @Override
             public void onDownloadChanged() {
                 //刷新离线缓存数据
-                final  List<Lesson> lessons = chapters2Lessons(chapterList);
-                if(presenter.countLessons(lessons)>0){
-                    // The adapter is notified on the main looper; the callback itself is not
-                    // assumed to run there.
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
+                // The lessons are read and the adapter notified on the main looper; the callback
+                // itself is not assumed to run there.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        final  List<Lesson> lessons = chapters2Lessons(chapterList);
+                        if(presenter.countLessons(lessons)>0){
                             mAdapter.notifyDataSetChanged();
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }
@@ -441,7 +441,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
                 } else {
                     DownloadController.getInstance().updateStoragePath();
                 }
-                download(lesson);
+                pre2Down(lesson);
                 dialog.dismiss();
             }
 
@@ -456,7 +456,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
                 } else {
                     DownloadController.getInstance().updateStoragePath();
                 }
-                download(lesson);
+                pre2Down(lesson);
                 dialog.dismiss();
             }
         });
