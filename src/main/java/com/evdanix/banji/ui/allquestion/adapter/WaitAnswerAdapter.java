@@ -1,6 +1,7 @@
 package com.evdanix.banji.ui.allquestion.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,11 +54,14 @@ public class WaitAnswerAdapter extends BaseRecyclerAdapter<QuestionTieBean, Recy
         }
         itemHolder.tvCreateTime.setText(CommonUtils.formatTimeAgo(context,bean.getSortDate()));
         itemHolder.tvSameQuestion.setText(bean.getSameQuesNum()+"人同问");
-        // Name and avatar are set only when a user is attached to the question.
+        // Name and avatar are set when a user is attached to the question, otherwise cleared.
         if (bean.getUser()!=null){
             itemHolder.tvUsername.setText(bean.getUser().getUsername());
             // picUrl goes through UrlBuilder.buildUrl before it is turned into a Uri for loading.
             ImageLoader.load(context,itemHolder.sdvIcon, ImageLoader.getUri(UrlBuilder.buildUrl(bean.getUser().getPicUrl())),null,null,true);
+        }else {
+            itemHolder.tvUsername.setText("");
+            itemHolder.sdvIcon.setImageURI((Uri) null);
         }
         // A new listener is set on every bind and replaces the previous one, so a recycled button
         // opens the question bound last.
