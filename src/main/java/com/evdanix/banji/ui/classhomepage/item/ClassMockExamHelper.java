@@ -48,7 +48,7 @@ public class ClassMockExamHelper {
 
                 public int compareExamStart(ClassMockExamsBean mock1, ClassMockExamsBean mock2) {
                     if (mock1.getExamStartTime() == mock2.getExamStartTime()) {
-                        return 1;
+                        return 0;
                     } else {
                         return new Long(mock1.getExamStartTime()).compareTo(new Long(mock2.getExamStartTime()));
                     }
@@ -75,7 +75,7 @@ public class ClassMockExamHelper {
 
                 public int compareClassStart(ClassMockExamsBean mock1, ClassMockExamsBean mock2) {
                     if (DateUtils.parseDateTimeAt(mock1.getClassDate(), mock1.getClassStartTime()) == DateUtils.parseDateTimeAt(mock2.getClassDate(), mock2.getClassStartTime())) {
-                        return 1;
+                        return 0;
                     } else {
                         return new Long(DateUtils.parseDateTimeAt(mock1.getClassDate(), mock1.getClassStartTime())).compareTo(new Long(DateUtils.parseDateTimeAt(mock2.getClassDate(), mock2.getClassStartTime())));
                     }
@@ -102,7 +102,7 @@ public class ClassMockExamHelper {
 
             public int compareExamStart(ClassMockExamsBean mock1, ClassMockExamsBean mock2) {
                 if (mock1.getExamStartTime() == mock2.getExamStartTime()) {
-                    return 1;
+                    return 0;
                 } else {
                     return new Long(mock1.getExamStartTime()).compareTo(new Long(mock2.getExamStartTime()));
                 }
