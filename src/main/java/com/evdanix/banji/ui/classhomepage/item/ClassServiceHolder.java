@@ -108,9 +108,7 @@ public class ClassServiceHolder {
             String offset = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(),"insurance_offset").trim();
             String skuId = classItem.getSkuId() + "";
             if (CommonUtils.isStringNotEmpty(offset)
-                    && (offset.contains(skuId + ",")
-                    || offset.endsWith("," + skuId)
-                    || offset.equals(skuId))) {
+                    && ("," + offset + ",").contains("," + skuId + ",")) {
                 insuranceOffset.setVisibility(View.VISIBLE);
             }
         } else {
@@ -170,6 +168,7 @@ public class ClassServiceHolder {
             }
         } else {
             vipCourseService.setVisibility(View.VISIBLE);
+            courseService.setVisibility(View.VISIBLE);
         }
 
         // Empty only when all four services are hidden. The slot images and tags then keep their
@@ -200,7 +199,7 @@ public class ClassServiceHolder {
         serviceImageList.add(transferImage);
         serviceImageList.add(dropoutImage);
         serviceImageList.add(renovateImage);
-        for (int i = 0; i < enabled.size(); i++) {
+        for (int i = 0; i < enabled.size() && i < iconList.size(); i++) {
             int type = setServiceIcon(enabled.get(i),serviceImageList.get(i),iconList.get(i));
             // The tag records what the slot now shows, since a slot's position no longer tells
             // which service it holds.
