@@ -115,8 +115,8 @@ public class MockExamHolder {
         // The rounded backgrounds are created again on every bind.
         holder.examStateLayout.setBackground(CommonUtils.createRoundedStrokeDrawable(17, 0, R.color.cl_FFF3E8, R.color.cl_FFF3E8));
         holder.livingStateLayout.setBackground(CommonUtils.createRoundedStrokeDrawable(17, 0, R.color.cl_ECF9F3, R.color.cl_ECF9F3));
-        // The current server time is read once per bind. The click listeners below capture this
-        // value, so the report-time check uses the time of binding, not the time of the click.
+        // The current server time is read once per bind. The report button reads the server time
+        // again when clicked, so its report-time check uses the time of the click.
         final long now = ServerTimeHelper.getServerTime();
         holder.examText.setText("模拟考试");
         holder.examText.setTextColor(0xFF333333);
@@ -136,7 +136,7 @@ public class MockExamHolder {
                         NBSEventTraceEngine.onClickEventEnter(view, this);
                         // Tapping before the report time only shows a toast with the time at which
                         // the report becomes available.
-                        if (now >= bean.getReportTime()) {
+                        if (ServerTimeHelper.getServerTime() >= bean.getReportTime()) {
                             QbankNavigator.startExamReport(context,recordBean.getH(),recordBean.getC());
                         }else {
                             ToastHelper.showCenter("考试报告现在还不可以看。本次考试报告于"+DateUtils.formatDate(bean.getReportTime(),"yyyy-MM-dd HH:mm")+"后可以查看~");
@@ -201,10 +201,11 @@ public class MockExamHolder {
             }
 
             holder.oneImage.setVisibility(View.VISIBLE);
-            // The cast truncates, so 87.5 becomes 87 and is drawn as tens 8 and ones 7, with the
-            // fraction drawn separately. Only exactly 100 shows the hundreds image. Scores from 10
+            // The score is rounded to one decimal like the string above and then truncated, so 87.5
+            // becomes 87 and is drawn as tens 8 and ones 7, with the fraction drawn separately, and
+            // 87.96 becomes 88. Only exactly 100 shows the hundreds image. Scores from 10
             // to 99 show two digits, and scores under 10 show only the ones digit.
-            int score=(int)classMockExamRecordBean.getF();
+            int score=(int)(Math.round(classMockExamRecordBean.getF()*10)/10);
             if(score==100){
                 holder.hundredImage.setVisibility(View.VISIBLE);
                 holder.tenImage.setVisibility(View.VISIBLE);
