@@ -76,8 +76,12 @@ public class MockExamActivity extends DActivity implements MockExamView,TraceFie
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to the screen loads again. If the class is not found,
-        // nothing loads and the loading state is left as is.
+        loadMockExams();
+    }
+
+    private void loadMockExams() {
+        // Runs on every resume, so returning to the screen loads again, and on retry. If the class is
+        // not found, nothing loads and the loading state is left as is.
         VipClassEntity classEntity = LessonHelper.findVipClassById(classId);
         if(classEntity != null){
             // Offline reads the cached response; online goes to the network.
@@ -114,7 +118,7 @@ public class MockExamActivity extends DActivity implements MockExamView,TraceFie
 
     @Override
     public void RequestInterfaceAgain() {
-        initDataAfterView();
+        loadMockExams();
     }
 
     @Override
