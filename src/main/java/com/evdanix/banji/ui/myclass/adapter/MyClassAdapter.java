@@ -94,6 +94,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                     holder.redTipIcon.setVisibility(View.GONE);
                 }
                 holder.livingStateLayout.setVisibility(View.GONE);
+                holder.zcRedTipIcon.setVisibility(View.GONE);
                 holder.overdueIcon.setVisibility(View.GONE);
                 holder.bgView.setVisibility(View.GONE);
                 setProgressVisible(true, holder);
@@ -163,12 +164,12 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                     holder.callHelpText.setVisibility(View.VISIBLE);
                     holder.callHelpText.setText(context.getString(R.string.class_call_help));
                     holder.stopRightView.setVisibility(View.VISIBLE);
-                    // The visibility is set before the date is parsed. If getDropOutEndDate does
-                    // not parse as a long, the exception is dropped, the text is left as it was,
+                    // The visibility is set after the date is parsed. If getDropOutEndDate does
+                    // not parse as a long, the exception is dropped, the text stays hidden,
                     // and binding carries on.
                     try{
-                        holder.stopDateInfoText.setVisibility(View.VISIBLE);
                         holder.stopDateInfoText.setText(DateUtils.formatDateSlash(Long.valueOf(entity.getDropOutEndDate())) + "休学到期");
+                        holder.stopDateInfoText.setVisibility(View.VISIBLE);
                     }catch(Exception e){}
                     bindClickListener(holder.callHelpText, entity, position, 16711943);
                     // While suspended, only the ZC tip can show. The general red tip is hidden
@@ -207,7 +208,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                             holder.livingLayout.setVisibility(View.VISIBLE);
                             holder.lineView.setVisibility(View.VISIBLE);
                             // 大班课的分期状态
-                            if(entity.getPayTermsStatus() == 1 && entity.getPayTermsDate() < now){
+                            if(entity.getPayTermsStatus() == 1 && entity.getPayTermsDate() > now){
                                 setProgressVisible(false, holder);
                                 holder.dateInfoText.setVisibility(View.VISIBLE);
                                 holder.dateInfoText.setText(
@@ -268,8 +269,10 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                                     showStudyProgress(holder, entity, now);
                                 }
                                 if("INTERVIEW_CLASS".equals(entity.getClassroomType())){
+                                    bindClickListener(holder.livingLayout, entity, position, 16711939);
                                     bindClickListener(holder.contentLayout, entity, position, 16711939);
                                 }else {
+                                    bindClickListener(holder.livingLayout, entity, position, 16711937);
                                     bindClickListener(holder.contentLayout, entity, position, 16711937);
                                 }
                             }else{
