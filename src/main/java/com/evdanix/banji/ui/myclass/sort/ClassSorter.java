@@ -177,10 +177,10 @@ public class ClassSorter {
 
                 public int compareEntities(VipClassEntity o1, VipClassEntity o2) {
                     try {
-                        // Earliest drop-out end date first; if either value fails to parse as a
-                        // long the result is -1.
-                        long time1 = Long.valueOf(o1.getDropOutEndDate());
-                        long time2 = Long.valueOf(o2.getDropOutEndDate());
+                        // Earliest drop-out end date first; a value that fails to parse as a
+                        // long sorts after all parsed values.
+                        long time1 = parseDropOutEndDate(o1.getDropOutEndDate());
+                        long time2 = parseDropOutEndDate(o2.getDropOutEndDate());
                         return Long.compare(time1, time2);
                     } catch (Exception e) {
                         return -1;
@@ -248,6 +248,15 @@ public class ClassSorter {
             }
         }
         return data.size() == entities.size();
+    }
+
+    // drop-out end date as a long, or Long.MAX_VALUE when it is missing or not numeric
+    private static long parseDropOutEndDate(Object value) {
+        try {
+            return Long.parseLong(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return Long.MAX_VALUE;
+        }
     }
 
     // start of the day containing the given time, in UTC+8, as milliseconds
