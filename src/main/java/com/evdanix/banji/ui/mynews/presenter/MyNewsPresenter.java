@@ -43,6 +43,7 @@ public class MyNewsPresenter {
                         // State 1 is set first. setNewsListData may then switch it to 2 if the
                         // page is empty.
                         view.setLoadingLayoutState(1);
+                        newsList.clear();
                         newsList.addAll(data);
                         view.setNewsListData(newsList);
                         // The load-more indicator is stopped in every outcome, including failures.
