@@ -52,7 +52,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView, TraceFieldI
     private TitleView title_view;
     /**
      * Set to 1 before the first load and raised by one for each non-empty page. Load-more and
-     * retry both request pageId + 1.
+     * retry both request pageId.
      */
     private int pageId = 0;
 
@@ -132,7 +132,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView, TraceFieldI
         refresh_my_news.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                myNewsPresenter.loadNews(pageId + 1, userId);
+                myNewsPresenter.loadNews(pageId, userId);
             }
         });
     }
@@ -250,7 +250,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView, TraceFieldI
     @Override
     public void RequestInterfaceAgain() {
         // Retry requests the same page as load-more.
-        myNewsPresenter.loadNews(pageId + 1, userId);
+        myNewsPresenter.loadNews(pageId, userId);
     }
 
     @Override
