@@ -201,7 +201,7 @@ public class DownloadingAdapter extends BaseAdapter {
         holder.courseName.setText(task.getRemark());
 
         //初始状态  默认状态    等待下载
-        if (task.getStatus() == 0) {
+        if (task.getStatus() != 1 && task.getStatus() != 2) {
             holder.stateText.setTextColor(ContextCompat.getColor(context, R.color.cl_666666));
             holder.stateIcon.setImageResource(R.drawable.v3_0_cache_time);
         }
