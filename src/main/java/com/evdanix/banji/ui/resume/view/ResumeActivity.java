@@ -178,7 +178,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
 
         } else if (vid == R.id.rl_preview) {//预览
             // Preview requires a non-empty username in the resume info.
-            if (bean != null && CommonUtils.isStringNotEmpty(bean.getResumeInfo().getUsername())) {
+            if (bean != null && bean.getResumeInfo() != null && CommonUtils.isStringNotEmpty(bean.getResumeInfo().getUsername())) {
                 String url = IntentUtils.getResumePreviewUrl();
                 Intent intent = new Intent(ResumeActivity.this, ResumePreviewActivity.class);
                 intent.putExtra("url", url);
