@@ -140,6 +140,7 @@ public class ResumeDetailPanel {
             nameTipText.setVisibility(View.VISIBLE);
             nameRequiredIcon.setVisibility(View.VISIBLE);
             nameText.setVisibility(View.INVISIBLE);
+            nameDotText.setVisibility(View.GONE);
         }
         // Province and city are joined by two spaces. With only a province, the text ends in those
         // two spaces.
