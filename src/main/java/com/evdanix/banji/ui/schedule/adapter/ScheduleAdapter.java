@@ -308,6 +308,7 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
                     }
                 });
             } else {
+                convertView.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the button's space, so locked and unlocked rows line up.
                 holder.llRight.setVisibility(View.INVISIBLE);
                 holder.llCourseTextbook.setVisibility(View.GONE);
@@ -368,7 +369,7 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
                 holder.tvRight.setText("回放");
                 ImageLoader.loadImage(holder.sdvRight, R.drawable.v3_0_schedule_record);
                 holder.tvDate.setText(DateUtils.diffMinutesText(lesson.getStartTime(), lesson.getEndTime()));
-            } else if (lesson.getPlayType() == 3) {
+            } else if (lesson.getPlayType() == 2 || lesson.getPlayType() == 3) {
                 holder.tvRight.setText("视频");
                 ImageLoader.loadImage(holder.sdvRight, R.drawable.v4_3_1_shipin_3);
             }
@@ -392,8 +393,8 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
                     holder.tvProgress.setText("完成");
                 } else if (bean.getMaxProgress() > 0 && bean.getMaxProgress() < bean.getVideoLength()) {
                     holder.tvProgress.setText(bean.getMaxProgress() * 100 / bean.getVideoLength() + "%");
-                } else if (bean.getMaxProgress() >= bean.getVideoLength()) {
-                    holder.tvProgress.setText("完成");
+                } else {
+                    holder.tvProgress.setText("0%");
                 }
                 holder.tvProgress.setTextColor(0xff1aae66);
                 holder.waveProgress.setProgress(bean.getMaxProgress() * 100 / bean.getVideoLength());
