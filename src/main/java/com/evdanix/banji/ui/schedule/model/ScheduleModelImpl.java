@@ -192,6 +192,7 @@ public class ScheduleModelImpl implements ScheduleDataSource {
                     protected void onSuccess(OldMyClass oldMyClass) {
                         List<OldLesson> oldLessons = flattenChapterLessons(oldMyClass.getShowDTOs());
                         List<Lesson> lessons = convertOldLessons(oldLessons);
+                        if (lessons == null) lessons = new ArrayList<>();
                         if (CommonUtils.isListNotEmpty(lessons)) {
                             for (Lesson lesson : lessons) {
                                 // The class id is set after conversion, replacing whatever class
