@@ -148,6 +148,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
 
     private Map<Long, TextDownBean> textDownMap = new HashMap<>();
     private boolean isAlreadyExpand = false;
+    private boolean upgradeOpened = false;
     TextDownBeanDao dao;
 
     TextDownManager downloadUtils;
@@ -277,8 +278,10 @@ public class CourseFragment extends DFragment implements ScheduleView {
             ChapterBean chapter = event.getChapter();
             if (chapter != null) {
                 toBuyLesson("" + chapter.getChapterId());
-                EventBusHelper.postEvent(new ClassUpgradeEvent());
-                getActivity().finish();
+                if (upgradeOpened) {
+                    EventBusHelper.postEvent(new ClassUpgradeEvent());
+                    getActivity().finish();
+                }
             }
         } else {
             Lesson lesson = event.getLesson();
@@ -321,6 +324,9 @@ public class CourseFragment extends DFragment implements ScheduleView {
     public void onEvent(TaskEvent event) {
         if (event != null && event.getStatus() == 0) {
             boolean isChange = false;
+            if (dao == null) {
+                dao = DaoSessionHolder.getInstance().getDaoSession().getTextDownBeanDao();
+            }
             // Only the values are changed while iterating keySet, never the keys, so the iteration
             // stays valid. An entry whose file path no longer has a task is marked state 1, saved
             // and passed to xorFileToBackup.
@@ -773,6 +779,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
     }
 
     public void toBuyLesson(String upgradeId) {
+        upgradeOpened = false;
         if (NetworkUtils.isNetworkConnected(AppContextHolder.getApplication())) {
             VipClassEntity classEntity = LessonHelper.findVipClassById(classId);
             if (classEntity.getPayTermsStatus() == 1) {
@@ -781,6 +788,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
             }
             IntentUtils.jumpToUpgradeClass(getActivity(), classId + "", upgradeId, classEntity.getClassStudentId()
                     + "");
+            upgradeOpened = true;
         } else {
             ToastHelper.showCenterMessage("网络连接异常");
         }
