@@ -180,6 +180,7 @@ public class WorkChapterAdapter extends BaseExpandableListAdapter implements Bas
         if (lesson == null) {
             rowView.setVisibility(View.GONE);
         } else {
+            rowView.setVisibility(View.VISIBLE);
             childViewHolder.titleView.setText(lesson.getCourseName());
 
             // A class date of 0 or less counts as unset: the date view is hidden and its text
