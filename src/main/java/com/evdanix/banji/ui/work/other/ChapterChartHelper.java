@@ -241,7 +241,7 @@ public class ChapterChartHelper {
                 for(Lesson lesson:lessonList){
                     // isUnFinish is set in both branches, so it means some lesson has a paper;
                     // isFinish means one of them is answered.
-                    if (paperMap.keySet().contains(lesson.getId().intValue())) {
+                    if (paperMap.keySet().contains(lesson.getId().intValue())&&paperMap.get(lesson.getId().intValue())!=null) {
                         if (paperMap.get(lesson.getId().intValue()).getPaperState() != 0) {
                             isFinish=true;
                             isUnFinish=true;
