@@ -76,6 +76,12 @@ object DataUploadSync {
         syncListener = listener
         appContext = context
         syncDialog = SyncDataDialog(appContext, R.style.qbank_dialogNoBg)
+        paperQueueEmpty = false
+        collectQueueEmpty = false
+        wrongQueueEmpty = false
+        paperUploadDone = false
+        collectUploadDone = false
+        wrongUploadDone = false
         copyDatabaseAsync(appContext)
     }
 
@@ -510,7 +516,9 @@ object DataUploadSync {
                 "select *  from sqlite_master where type ='table' and name = ?",
                 arrayOf(table_name.toString())
             )
-        return cursor?.moveToNext()!!
+        val exists = cursor?.moveToNext()!!
+        cursor?.close()
+        return exists
     }
 
 
