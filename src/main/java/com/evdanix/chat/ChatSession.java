@@ -2,6 +2,8 @@ package com.evdanix.chat;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
 /**
@@ -23,7 +25,7 @@ public class ChatSession {
     }
 
     public static void setAccount(String imAccount) {
-        account = imAccount;
+        account = imAccount == null ? null : imAccount.toLowerCase(Locale.ROOT);
     }
 
     public static String getAccount() {
