@@ -650,9 +650,17 @@ public class CollectBean {
     @Override
     public boolean equals(Object obj) {
         // Only the collect days are compared; id, title and every other field are ignored, so two
-        // different topics collected on the same day are equal. obj must be a non-null
-        // CollectBean, since it is cast and read without a check.
+        // different topics collected on the same day are equal. Null or any other type is not
+        // equal.
+        if (!(obj instanceof CollectBean)) {
+            return false;
+        }
         return timeToDate(CollectBean.this).equals(timeToDate((CollectBean) obj));
+    }
+
+    @Override
+    public int hashCode() {
+        return timeToDate(CollectBean.this).hashCode();
     }
 
     /**
