@@ -436,8 +436,16 @@ public class MyPostBean {
     public boolean equals(Object o) {
         // Two beans are equal when their createTime falls on the same local calendar day. For
         // example, 08:00 and 23:30 of one day match, but 23:59 and 00:01 of the next day do not.
-        // The argument must be a MyPostBean.
+        // Null or any other type is not equal.
+        if (!(o instanceof MyPostBean)) {
+            return false;
+        }
         return timeToDate(this).equals(timeToDate((MyPostBean) o));
+    }
+
+    @Override
+    public int hashCode() {
+        return timeToDate(this).hashCode();
     }
     /**
      * 由时间戳转成日期格式
