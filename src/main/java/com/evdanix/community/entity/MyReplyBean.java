@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 /**
  * 我的回复实体 <p>
  */
-public class MyReplyBean {
+public class MyReplyBean implements Cloneable {
 
     /**
      * Entry in the current user's reply list. As in MyPostBean, equality goes by the calendar day
@@ -349,6 +349,9 @@ public class MyReplyBean {
         this.isPraise = bean.getIsPraise();
         this.replys = bean.getReplys();
         this.closeDate = bean.getCloseDate();
+        this.topicContent = bean.getTopicContent();
+        this.classId = bean.getClassId();
+        this.type = bean.getType();
     }
 
     //重写Object类中的clone方法
@@ -361,9 +364,17 @@ public class MyReplyBean {
     @Override
     public boolean equals(Object o) {
         // Tests for the same local calendar day. For example, 09:00 and 22:00 of one day are
-        // equal, while 23:59 and 00:01 of the next day are not. The argument must be a
-        // MyReplyBean.
+        // equal, while 23:59 and 00:01 of the next day are not. Null or any other type is not
+        // equal.
+        if (!(o instanceof MyReplyBean)) {
+            return false;
+        }
         return timeToDate(this).equals(timeToDate((MyReplyBean) o));
+    }
+
+    @Override
+    public int hashCode() {
+        return timeToDate(this).hashCode();
     }
     /**
      * 由时间戳转成日期格式
