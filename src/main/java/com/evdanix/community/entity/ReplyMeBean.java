@@ -365,6 +365,8 @@ public class ReplyMeBean {
         this.replys = replyMeBean.getReplys();
         this.classId = replyMeBean.getClassId();
         this.closeDate = replyMeBean.getCloseDate();
+        this.topicContent = replyMeBean.getTopicContent();
+        this.type = replyMeBean.getType();
     }
 
     @Override
@@ -375,13 +377,19 @@ public class ReplyMeBean {
     // Two beans are equal when they were created on the same day
     @Override
     public boolean equals(Object obj) {
-        // obj must be a non-null ReplyMeBean. Any other type fails this cast with a
-        // ClassCastException, and null passes the cast but then fails inside timeToDate with a
-        // NullPointerException.
+        // obj must be a non-null ReplyMeBean. Null or any other type is not equal.
+        if (!(obj instanceof ReplyMeBean)) {
+            return false;
+        }
         ReplyMeBean replyMeBean = (ReplyMeBean) obj;
         // Only createTime takes part. Two beans with different ids, content or users are still
         // equal when their times fall on the same calendar day.
         return timeToDate(this).equals(timeToDate(replyMeBean));
+    }
+
+    @Override
+    public int hashCode() {
+        return timeToDate(this).hashCode();
     }
 
     /**
