@@ -430,8 +430,17 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         if(bundle!=null){
             reducelsit=bundle.getParcelableArrayList("reducelist");
             reduceImageTag(reducelsit);
+            removeReducedTags(reducelsit);
             ilist=bundle.getParcelableArrayList("list");
             addlist=bundle.getStringArrayList("addlist");
+            if (answerType == 1 || answerType == 2) {
+                for (String s : imglist) {
+                    Img image = new Img();
+                    image.setName(s);
+                    image.setPath(s);
+                    imagelist.add(image);
+                }
+            }
             for (Img i : ilist) {
                 imagelist.add(i);
             }
@@ -448,6 +457,19 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         super.onNewIntent(intent);
     }
 
+    /** The removed pictures leave ilist and taglist, which stay index for index. */
+    private void removeReducedTags(ArrayList<Img> reduced) {
+        for (Img r : reduced) {
+            for (int k = 0; k < ilist.size(); k++) {
+                if (ilist.get(k).getName().equals(r.getName())) {
+                    ilist.remove(k);
+                    taglist.remove(k);
+                    break;
+                }
+            }
+        }
+    }
+
     private ArrayList<String> addlist=new ArrayList<>();
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -459,11 +481,12 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
                     Bundle bundle = data.getBundleExtra("choosebundle");
                     reducelsit = bundle.getParcelableArrayList("reducelist");
                     reduceImageTag(reducelsit);
+                    removeReducedTags(reducelsit);
                     ilist = bundle.getParcelableArrayList("list");
                     addlist = bundle.getStringArrayList("addlist");
 
 
-                    if (answerType == 1) {
+                    if (answerType == 1 || answerType == 2) {
                         for (String s : imglist) {
                             Img image = new Img();
                             image.setName(s);
@@ -948,8 +971,9 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
             weblabellist.remove(images.getPosition() - 1);
             imglist.remove(images.getPosition() - 1);
         }else{
-            ilist.remove(images.getPosition() - 1);
-            taglist.remove(images.getPosition() - 1);
+            int webcount = (answerType == 1 || answerType == 2) ? imglist.size() : 0;
+            ilist.remove(images.getPosition() - 1 - webcount);
+            taglist.remove(images.getPosition() - 1 - webcount);
 
         }
         imagelist.remove(images.getPosition() - 1);
