@@ -46,11 +46,12 @@ public class CollectAdapter extends BaseRecyclerAdapter<AnswerQuestionCollectBea
             contentViewHolder.answerView.setVisibility(View.GONE);
             contentViewHolder.avatarView.setVisibility(View.GONE);
             //处理分割线
-            if (pos < data.size() - 1) {
+            {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) contentViewHolder.dividerView.getLayoutParams();
                 // If the next row is another content row (type 0), the divider is indented 15dp
-                // from the left. If the next row is a date header, the divider runs full width.
-                if (data.get(pos + 1).getType() == 0) {
+                // from the left. If the next row is a date header or there is none, the divider
+                // runs full width.
+                if (pos < data.size() - 1 && data.get(pos + 1).getType() == 0) {
                     lp.setMargins(DensityUtils.dip2px(context, 15f), 0, 0, 0);//4个参数按顺序分别是左上右下
                 } else {
                     lp.setMargins(0, 0, 0, 0);//4个参数按顺序分别是左上右下
