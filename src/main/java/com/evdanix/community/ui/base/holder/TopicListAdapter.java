@@ -121,11 +121,12 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
     }
 
     /**
-     * Avatar, name and teacher flag are set only when the topic has a user. The creation time is
+     * Avatar, name and teacher flag are set from the topic's user, and cleared when it has none. The creation time is
      * set in every case.
      */
     private void bindUser(TopicViewHolder holder, int position) {
         if (data.get(position).getUser() != null) {//当用户存在时
+            holder.getUserHead().setVisibility(View.VISIBLE);
             ImageLoader.loadImage(
                     context, holder.getUserHead(), CommonUtils.getImageUri(data.get(position).getUser().getPicUrl()),
                     holder.getUserHead().getLayoutParams().width, holder.getUserHead().getLayoutParams().height,
@@ -139,6 +140,10 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
                 holder.getTeacherFlag().setVisibility(View.GONE);
             }
 
+        } else {
+            holder.getUserHead().setVisibility(View.INVISIBLE);
+            holder.getUserName().setText("");
+            holder.getTeacherFlag().setVisibility(View.GONE);
         }
         holder.getCreateTime().setText(CommonUtils.formatTimeAgo(context, data.get(position).getCreateTime()));//设置发帖时间
     }
@@ -172,10 +177,12 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
                         } else {
                             holder.getImgTitleIcon().setVisibility(View.GONE);
                         }
-                        // A null title leaves the previous text in place, and a non-null title is
+                        // A null title clears the text, and a non-null title is
                         // trimmed only in image mode.
                         if (data.get(position).getTitle() != null) {
                             holder.getImgTitle().setText(data.get(position).getTitle().trim());
+                        } else {
+                            holder.getImgTitle().setText("");
                         }
                         holder.getImgTopics().setText(CommonUtils.stripHtml(data.get(position).getTopicContent().getContent()));
 
@@ -376,11 +383,13 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
             public void onData(String data1) {
                 data.get(position).setIsCollect(1);//设置被收藏
                 // The count is adjusted locally, not refetched; for example, 5 becomes 6 and the
-                // view is rebound at once.
+                // view is rebound at once while the holder still shows this item.
                 data.get(position).setCollectNum(data.get(position).getCollectNum() + 1); //收藏数量+1
-                bindCollect(viewHolder, position); //更新数据
+                if (viewHolder.getAdapterPosition() == position) {
+                    bindCollect(viewHolder, position); //更新数据
 
-                playCollectAnimation(viewHolder.getCollectText(), viewHolder.getCollectIcon(), viewHolder.getBottomAnim());
+                    playCollectAnimation(viewHolder.getCollectText(), viewHolder.getCollectIcon(), viewHolder.getBottomAnim());
+                }
                 Map<String, String> map = new HashMap<String, String>();
                 // Analytics label: type 0 is logged as a post, and every other type as a question.
                 int typeiid = data.get(position).getType();
@@ -416,7 +425,9 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
             public void onData(Object data1) {
                 data.get(position).setIsCollect(0);//设置未被收藏
                 data.get(position).setCollectNum(data.get(position).getCollectNum() - 1);//收藏数量-1
-                bindCollect(viewHolder, position);//数据更新
+                if (viewHolder.getAdapterPosition() == position) {
+                    bindCollect(viewHolder, position);//数据更新
+                }
                 CommunityConfig.enabled = true;
 
             }
@@ -445,8 +456,10 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
                 if (data1 != null) {
                     data.get(position).setSameQuesNum(data1);//设置同问数量
                 }
-                bindSameQuestion(viewHolder, position);//数据更新
-                playSameQuestionAnimation(viewHolder.getSameQuestion(), viewHolder.getBottomAnim());
+                if (viewHolder.getAdapterPosition() == position) {
+                    bindSameQuestion(viewHolder, position);//数据更新
+                    playSameQuestionAnimation(viewHolder.getSameQuestion(), viewHolder.getBottomAnim());
+                }
                 CommunityConfig.enabled = true;
             }
 
