@@ -98,11 +98,11 @@ public class DetailPresenter{
     }
 
     /**
-     * Counts above 9999 show only the leading digit plus the millionplus string. For example,
-     * 12345 and 123456 both give "1" plus that text, while 9999 prints in full.
+     * Counts above 9999 show the count in whole units of 10000 plus the millionplus string. For example,
+     * 12345 gives "1" and 123456 gives "12" plus that text, while 9999 prints in full.
      */
     public String formatCount(int commentCount) {
-        return commentCount > 9999 ? String.valueOf(commentCount).charAt(0) + context.getString(R.string.millionplus) : String.valueOf(commentCount);
+        return commentCount > 9999 ? (commentCount / 10000) + context.getString(R.string.millionplus) : String.valueOf(commentCount);
     }
 
     public void collect(long userId, long id, int tagId) {
