@@ -201,7 +201,7 @@ abstract class CellActivity : DActivity(), ListView2 {
 
         // Starts the layout off to the right by screen width minus 40.5dp. For example, a 1080 px
         // screen at density 3 gives about 1080 - 122 = 958.
-        val translationX = ObjectAnimator.ofInt(findViewById<RelativeLayout>(R.id.rl_post_paste), "translateX", DensityUtils.getScreenWidth(baseContext) - DensityUtils.dip2px(baseContext, 40.5f), 0)
+        val translationX = ObjectAnimator.ofFloat(findViewById<RelativeLayout>(R.id.rl_post_paste), "translationX", (DensityUtils.getScreenWidth(baseContext) - DensityUtils.dip2px(baseContext, 40.5f)).toFloat(), 0f)
         translationX.interpolator = DecelerateInterpolator()
         translationX.duration = 700
         val set = AnimatorSet()
@@ -214,12 +214,15 @@ abstract class CellActivity : DActivity(), ListView2 {
     abstract fun clickQuestion()
     fun postPasteAnimator(b: View?) {
 
-        val scaleXPost = ObjectAnimator.ofFloat(b, "scale", 0f, 1f)
+        val scaleXPost = ObjectAnimator.ofFloat(b, "scaleX", 0f, 1f)
         scaleXPost.interpolator = DecelerateInterpolator()
         scaleXPost.duration = 300
+        val scaleYPost = ObjectAnimator.ofFloat(b, "scaleY", 0f, 1f)
+        scaleYPost.interpolator = DecelerateInterpolator()
+        scaleYPost.duration = 300
 
         val set = AnimatorSet()
-        set.playTogether(scaleXPost)
+        set.playTogether(scaleXPost, scaleYPost)
         set.start()
         set.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
@@ -247,12 +250,15 @@ abstract class CellActivity : DActivity(), ListView2 {
     }
 
     fun postAnimator() {
-        val scaleXPost = ObjectAnimator.ofFloat(findViewById<SimpleDraweeView>(R.id.sd_community_post), "scale", 1f, 0f)
+        val scaleXPost = ObjectAnimator.ofFloat(findViewById<SimpleDraweeView>(R.id.sd_community_post), "scaleX", 1f, 0f)
         scaleXPost.interpolator = DecelerateInterpolator()
         scaleXPost.duration = 400
+        val scaleYPost = ObjectAnimator.ofFloat(findViewById<SimpleDraweeView>(R.id.sd_community_post), "scaleY", 1f, 0f)
+        scaleYPost.interpolator = DecelerateInterpolator()
+        scaleYPost.duration = 400
 
         val set = AnimatorSet()
-        set.play(scaleXPost)
+        set.playTogether(scaleXPost, scaleYPost)
         set.start()
 
         // Inner delays count from when this block runs, so the close button appears at about 50
