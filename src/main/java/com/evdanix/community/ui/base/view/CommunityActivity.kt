@@ -3,6 +3,7 @@ package com.evdanix.community.ui.base.view
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.os.Bundle
 import android.os.Handler
 import android.support.constraint.ConstraintLayout
@@ -324,12 +325,12 @@ abstract class CommunityActivity : DActivity(), LoadingView {
 
         // The bar slides from screen width minus 40.5 dp down to 0. For example, on a 1080 px
         // screen at density 3, 40.5 dp is about 122 px, so it starts near 958 px.
-        val translateXAnimator = ObjectAnimator.ofInt(
-            rl_post_paste, "translateX", DensityUtils.getScreenWidth(baseContext) -
+        val translateXAnimator = ObjectAnimator.ofFloat(
+            rl_post_paste, "translationX", (DensityUtils.getScreenWidth(baseContext) -
                     DensityUtils.dip2px(
                         baseContext,
                         40.5f
-                    ), 0
+                    )).toFloat(), 0f
         )
 
         translateXAnimator?.setInterpolator(DecelerateInterpolator())
@@ -379,7 +380,7 @@ abstract class CommunityActivity : DActivity(), LoadingView {
     }
 
     fun postPasteAnimator(b: View?) {
-        val scaleAnimator = ObjectAnimator.ofFloat(b, "scale", 0.0f, 1.0f)
+        val scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(b, PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f), PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f))
         scaleAnimator.setInterpolator(DecelerateInterpolator())
         scaleAnimator.setDuration(300)
         val AnimatorSet = AnimatorSet()
@@ -414,7 +415,7 @@ abstract class CommunityActivity : DActivity(), LoadingView {
      * button), the question option at 100 ms, and run2 at 150 ms (paste option and prompts).
      */
     fun postAnimator() {
-        val scaleAnimator = ObjectAnimator.ofFloat(sd_community_post, "scale", 1.0f, 0.0f)
+        val scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(sd_community_post, PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f))
         scaleAnimator?.setInterpolator(DecelerateInterpolator())
         scaleAnimator?.setDuration(400)
         val AnimatorSet = AnimatorSet()
