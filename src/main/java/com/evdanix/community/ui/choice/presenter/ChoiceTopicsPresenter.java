@@ -105,8 +105,14 @@ public class ChoiceTopicsPresenter extends ListPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                // Only the error is forwarded; indicators are not stopped on this path.
+                // The error is forwarded and the refresh or load-more indicator is stopped.
                 choiceView.onError(error);
+                choiceView.isLoading(1);
+                if (loadType == 2) {
+                    choiceView.loadmoreFinish(false);
+                } else if (loadType == 1) {
+                    choiceView.refreshFinish();
+                }
             }
         });
     }
