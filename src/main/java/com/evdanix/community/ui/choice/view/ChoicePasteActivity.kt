@@ -45,8 +45,8 @@ class ChoicePasteActivity : CellActivity(), ChoiceView ,TraceFieldInterface{
         super.initDataBeforeView()
         // Must exist before initDataAfterView and onResume, which both call it with !!.
         choicePresenter = ChoiceTopicsPresenter(baseContext,this)
-        // Taken once when data is set up, so each onPause reports milliseconds since creation
-        // rather than since the last resume. Example: start 1000, pause at 61000, value 60000.
+        // Taken when data is set up and again at each resume, so each onPause reports milliseconds
+        // since the last resume. Example: start 1000, pause at 61000, value 60000.
         statisticDuration = System.currentTimeMillis()
     }
 
@@ -80,6 +80,7 @@ class ChoicePasteActivity : CellActivity(), ChoiceView ,TraceFieldInterface{
 
     override fun onResume() {
         super.onResume()
+        statisticDuration = System.currentTimeMillis()
         // With no network nothing is requested here, and the list keeps whatever it already shows.
         if(NetworkUtils.isNetworkConnected(baseContext)){
             getData()
@@ -202,9 +203,9 @@ class ChoicePasteActivity : CellActivity(), ChoiceView ,TraceFieldInterface{
     }
 
     override fun loadmoreFinish(isLoad: Boolean) {
-        // The footer is passed true only. finishLoadmore always runs so the footer never stays
+        // The footer is passed the value as given. finishLoadmore always runs so the footer never stays
         // spinning.
-        if(isLoad) findViewById<ClassicsFooter>(R.id.footer_cell)!!.setLoadmoreFinished(isLoad)
+        findViewById<ClassicsFooter>(R.id.footer_cell)!!.setLoadmoreFinished(isLoad)
         srl_refresh_cell!!.finishLoadmore()
     }
     override fun refreshFinish() {
