@@ -121,7 +121,7 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
                                 .replace("%20".toRegex(), "+")
                                 .replace(":".toRegex(), "%3A")
                                 .replace("/".toRegex(), "%2F")
-                        val uu = URLDecoder.decode(u, "utf-8")
+                        val uu = try { URLDecoder.decode(u, "utf-8") } catch (e: IllegalArgumentException) { u }
                         Log.e("PaseteDetailActivity", "aaaaaa url:" + uu)
                         if (uu.contains("http://replydetail")) {
                             jumpReply(uu)
@@ -184,6 +184,7 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
 
     override fun onResume() {
         super.onResume()
+        statisticDuration = System.currentTimeMillis()
         if (wv_detail != null) {
             wv_detail!!.webLifeCycle.onResume()
         }
@@ -194,8 +195,8 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
         if (wv_detail != null) {
             wv_detail!!.webLifeCycle.onPause()
         }
-        // This measures time since creation, not since the last resume, so each pause reports the
-        // running total. The value is in milliseconds and is truncated to Int.
+        // This measures time since the last resume, so each pause reports only that visit. The
+        // value is in milliseconds and is truncated to Int.
         val duration = System.currentTimeMillis() - statisticDuration
         val map = HashMap<String, String>()
         // When no SKU matches, only the "type" key is reported.
@@ -276,7 +277,9 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
             // typeId to 0.
             this.replyId = json.getIntValue("replyId")
             this.typeId = json.getIntValue("typeId")
-            showCommentView()
+            if (isComment && mAcache!!.getAsString("bbsId") != null && !SpUtils.getBoolean(baseContext, "communityLock" + mAcache!!.getAsString("bbsId")!!.toInt(), false)) {
+                showCommentView()
+            }
         }
     }
 
