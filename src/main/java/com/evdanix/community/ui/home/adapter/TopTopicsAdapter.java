@@ -46,13 +46,15 @@ public class TopTopicsAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, Re
     }
 
     protected void bindHolder(TopTopicHolder viewHolder, int position) {
-        // Type 0 topics show their title. Other types take their text from topic content, and only
-        // do so when that content is non-null.
+        // Type 0 topics show their title. Other types take their text from topic content, and the
+        // title is cleared when that content is null.
         if (data.get(position).getType() == 0) {
             viewHolder.title.setText(data.get(position).getTitle());
         } else {
             if (data.get(position).getTopicContent() != null) {
                 viewHolder.title.setText(data.get(position).getTopicContent().getContent());
+            } else {
+                viewHolder.title.setText("");
             }
         }
         // The elite icon shows only when highlight is exactly 1. It is set on every bind because
