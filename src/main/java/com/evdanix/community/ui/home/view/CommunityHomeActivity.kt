@@ -73,7 +73,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         moreFunctionBeanList!!.add(MoreFunctionBean(R.drawable.wodeshiuchang3x, getString(R.string.moremycollect)))
         moreFunctionBeanList!!.add(MoreFunctionBean(R.drawable.wodehuif3x, getString(R.string.moremyrestore)))
         communityHomePresenter!!.syncSystemTime()
-        // The start time is set only once, at creation. onResume does not reset it.
+        // The start time is set at creation and reset in onResume.
         statisticDuration = System.currentTimeMillis()
     }
 
@@ -159,6 +159,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
 
     override fun onResume() {
         super.onResume()
+        statisticDuration = System.currentTimeMillis()
         if (NetworkUtils.isConnected(baseContext)) {
             //加载最新的话题
             communityHomePresenter!!.loadHomeTopics(0, 10, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, userId, ut, 0)
@@ -192,6 +193,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils.isConnected(baseContext)) {
+                    findViewById<ClassicsFooter>(R.id.footer_cmmunity)!!.setLoadmoreFinished(false)
                     //加载最新的社区信息
                     communityHomePresenter!!.loadForumClassInfo(classId, userId, ut, 1)
                     if (0 == ut) {
@@ -313,7 +315,9 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
 
 
     override fun onError(e: Throwable) {
-
+        isLoading(1)
+        refreshLayout!!.finishRefresh()
+        refreshLayout!!.finishLoadmore()
     }
 
     fun onException(msg: BaseModel<*>?) {
