@@ -589,6 +589,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                     // leaves the text without those labels in scontent, which addImageTag then
                     // appends the new labels to.
                     reduceImageTag(reducelsit);
+                    removeReducedTags(reducelsit);
                     ilist = bundlepic.getParcelableArrayList("list");
                     addlist = bundlepic.getStringArrayList("addlist");
                     for (Img img : ilist) {
@@ -663,8 +664,8 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         ilist.remove(event.getPosition() - 1);
         labellist.remove(event.getPosition() - 1);
         imagelist.remove(event.getPosition() - 1);
-        //保证数量在小于3的情况下，最后一张图片的name不为null
-        if (imagelist.size() < 3 && (!imagelist.get(imagelist.size() - 1).getName().equals("null"))) {
+        //保证数量在小于photonum的情况下，最后一张图片的name不为null
+        if (imagelist.size() < photonum && (!imagelist.get(imagelist.size() - 1).getName().equals("null"))) {
             Img nullimg = new Img();
             nullimg.setName("null");
             imagelist.add(nullimg);
@@ -678,17 +679,24 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
     public void deleteTag(Img img, int position) {
         ArrayList<Img> tempimglist = new ArrayList<>();
         tempimglist.add(img);
+        int web = 0;
+        for (Img il : ilist) {
+            if (il.getPath().startsWith("http")) {
+                web++;
+            }
+        }
+        boolean local = !img.getPath().startsWith("http");
         //入库才需要标识符标记
-        if (!img.getPath().startsWith("http") && taglist != null && taglist.size() > position) {
+        if (local && taglist != null && taglist.size() > position - web) {
             reduceImageTag(tempimglist);
         }
         ilist.remove(position);
         imagelist.remove(position);
-        if (taglist != null && taglist.size() > position) {
-            taglist.remove(position);
+        if (local && taglist != null && taglist.size() > position - web) {
+            taglist.remove(position - web);
         }
-        //保证数量在小于3的情况下，最后一张图片的name不为null
-        if (imagelist.size() < 3 && (!imagelist.get(imagelist.size() - 1).getName().equals("null"))) {
+        //保证数量在小于photonum的情况下，最后一张图片的name不为null
+        if (imagelist.size() < photonum && (!imagelist.get(imagelist.size() - 1).getName().equals("null"))) {
             Img nullimg = new Img();
             nullimg.setName("null");
             imagelist.add(nullimg);
@@ -792,7 +800,8 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                     // w - temp. Example: ilist = [web, web, local] gives w = 2, temp = 2, taglist
                     // index 0. The label rebuilt here must match the inserted one exactly,
                     // including both \0 markers, or neither replace nor removeObject finds it.
-                    String label = "\0" + "<img_" + taglist.get(w - temp) + ">" + "\0";
+                    String label = ilist.get(w).getPath().startsWith("http") ? ilist.get(w).getName()
+                            : "\0" + "<img_" + taglist.get(w - temp) + ">" + "\0";
                     scontent = scontent.replace(label, "");
                     PostLabel postLabel = new PostLabel(label);
                     et_content.removeObject(postLabel);
@@ -831,6 +840,27 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
             }
         }
 
+    }
+
+    //移除被取消选择的图片在taglist、labellist中的条目，需在ilist替换前调用
+    private void removeReducedTags(ArrayList<Img> reduced) {
+        int web = 0;
+        for (Img il : ilist) {
+            if (il.getPath().startsWith("http")) {
+                web++;
+            }
+        }
+        for (int w = ilist.size() - 1; w >= 0; w--) {
+            for (Img img : reduced) {
+                if (ilist.get(w).getName().equals(img.getName())) {
+                    if (!ilist.get(w).getPath().startsWith("http")) {
+                        taglist.remove(w - web);
+                    }
+                    labellist.remove(w);
+                    break;
+                }
+            }
+        }
     }
 
 
@@ -1204,6 +1234,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         Bundle bundlepic = intent.getBundleExtra("choosebundle");
         reducelsit = bundlepic.getParcelableArrayList("reducelist");
         reduceImageTag(reducelsit);
+        removeReducedTags(reducelsit);
         ilist = bundlepic.getParcelableArrayList("list");
         addlist = bundlepic.getStringArrayList("addlist");
         for (Img img : ilist) {
@@ -1262,6 +1293,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
             String realFilename = "IMG_" + filename + ".jpg";
             File fileImage = new File(fileCompress, realFilename);
             FileOutputStream fos = null;
+            boolean written = false;
             try {
                 fos = new FileOutputStream(fileImage);
             } catch (FileNotFoundException e) {
@@ -1273,13 +1305,14 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                     fos.flush();
                     fos.close();
                     baos.close();
+                    written = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
             }
             String realPath = Environment.getExternalStorageDirectory() + "/shequ/" + realFilename;
-            postlist.add(realPath);
+            postlist.add(written ? realPath : picpath);
         } else {
             postlist.add(picpath);
         }
