@@ -36,8 +36,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
     override fun initDataBeforeView() {
         super.initDataBeforeView()
         questionAnswerPresenter = QuestionAnswerPresenter(baseContext, this)
-        // Start of the usage timer. onPause measures from here, and nothing else in this class
-        // resets it.
+        // Start of the usage timer. onPause measures from here, and onResume resets it.
         statisticDuration = System.currentTimeMillis()
     }
 
@@ -63,6 +62,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
 
     override fun onResume() {
         super.onResume()
+        statisticDuration = System.currentTimeMillis()
         if (NetworkUtils.isConnected(baseContext)) {
             getData(0)
         }
@@ -87,6 +87,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
     private fun getData(loadType: Int) {
         // Always starts from id 0 with 10 items. loadType 0 (resume) and 1 (pull refresh) both
         // replace the list in refreshQuestionAnswerTopic.
+        findViewById<ClassicsFooter>(R.id.footer_cell)!!.setLoadmoreFinished(false)
         questionAnswerPresenter!!.requestTopics(0, 10, bbsId, childBbsId, userId, ut, loadType)
     }
 
@@ -171,7 +172,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView, TraceFieldInt
     }
 
     override fun loadmoreFinish(isFinish: Boolean) {
-        // The footer's finished state is only set here, never cleared in this class.
+        // The footer's finished state is set here and cleared when getData reloads the first page.
         // finishLoadmore runs in both cases to stop the footer animation.
         if (isFinish) {
             findViewById<ClassicsFooter>(R.id.footer_cell)!!.setLoadmoreFinished(isFinish)
