@@ -450,7 +450,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
             sb.append(">");
             sb.append("\0");
         }
-        sb.toString();
+        et_question.setText(sb.toString());
     }
 
     /**
@@ -473,7 +473,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
             sb.append(">");
             sb.append("\0");
         }
-        sb.toString();
+        et_question.append(sb.toString());
     }
 
     /**
@@ -481,14 +481,17 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
      */
     public void reduceImageTag( ArrayList<Img> list){
         scontent=et_question.getText().toString();
+        ArrayList<String> removed=new ArrayList<>();
         for (Img img:list) {
             for (int i=0;i<ilist.size();i++){
                 if (ilist.get(i).getName().equals(img.getName())){
                     String deletestr="\0<img_"+taglist.get(i)+">\0";
                     scontent= scontent.replace(deletestr, "");
+                    removed.add(taglist.get(i));
                 }
             }
         }
+        taglist.removeAll(removed);
     }
 
     /**
@@ -533,8 +536,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
             weblabellist.remove(event.getPosition()-1);
             imglist.remove(event.getPosition()-1);
         }else{
-            ilist.remove(event.getPosition() - 1);
-            taglist.remove(event.getPosition() - 1);
+            ilist.remove(ilist.indexOf(imagelist.get(event.getPosition() - 1)));
         }
         imagelist.remove(event.getPosition() - 1);
         if (imagelist.size()<questionphotonum){
@@ -591,14 +593,21 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                 fos = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                postlist.add(url);
+                return;
             }
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
                 baos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             postlist.add( Environment.getExternalStorageDirectory()+"/shequ/"+imgname);
         } else {
