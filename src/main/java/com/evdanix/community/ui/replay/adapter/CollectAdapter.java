@@ -103,6 +103,10 @@ public class CollectAdapter  extends BaseRecyclerAdapter<CollectBean,RecyclerVie
                     dividerParams.setMargins(0, 0, 0, 0);
                 }
                 contentHolder.dividerView.setLayoutParams(dividerParams);
+            } else {
+                ConstraintLayout.LayoutParams dividerParams = (ConstraintLayout.LayoutParams) contentHolder.dividerView.getLayoutParams();
+                dividerParams.setMargins(0, 0, 0, 0);
+                contentHolder.dividerView.setLayoutParams(dividerParams);
             }
         } else if (holder instanceof CollectDateHolder) {
             CollectDateHolder dateHolder = (CollectDateHolder) holder;
