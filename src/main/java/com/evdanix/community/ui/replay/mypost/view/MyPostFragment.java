@@ -50,7 +50,7 @@ public class MyPostFragment extends DFragment implements MyPostView {
     private  int postype  = 0;
     /**
      * Paging cursor: the id of the last item in the most recent non-empty page. It is 0 until the
-     * first page arrives.
+     * first page arrives, and again after a refresh.
      */
     private long lastid = 0;
     private List<String> classIdlist;
@@ -119,6 +119,12 @@ public class MyPostFragment extends DFragment implements MyPostView {
             public void onRefresh(RefreshLayout refreshLayout) {
                 list.clear();
                 sameQuestionBeanList.clear();
+                lastid = 0;
+                if (type == 1||type == 3) {
+                    myPostAdapter.setData(list);
+                } else {
+                    sameQuestionAdapter.setData(sameQuestionBeanList);
+                }
                 // The indicator closes after 2000 ms whatever the request returns.
                 srl.finishRefresh(2000);
                 if (type == 1||type == 3) {
