@@ -40,8 +40,8 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
     private ProgressFrameLayout progressFrameLayout;
     private List<String> classIdlist;
     /**
-     * lastid is the id of the last bean of the latest non-empty page. While it is 0, requests
-     * fetch the first page.
+     * lastid is the id of the last bean of the latest non-empty page since the last refresh.
+     * While it is 0, requests fetch the first page.
      */
     private long uid = 0, lastid = 0;
     private int ut = 0;
@@ -84,6 +84,8 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                lastid = 0;
+                mAdapter.setData(list);
                 // Ends the refresh animation after 2000 ms, whatever the request's outcome.
                 smartrl.finishRefresh(2000);
                 presenter.loadReplies(0, uid, 10, ut);
