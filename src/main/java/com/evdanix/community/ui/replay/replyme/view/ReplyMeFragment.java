@@ -84,6 +84,8 @@ public class ReplyMeFragment extends DFragment implements ReplyMeView {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                lastid = 0;
+                mAdapter.setData(list);
                 // Ends the refresh animation after 2000 ms, whatever the request's outcome.
                 smartrl.finishRefresh(2000);
                 presenter.loadReplies(0, uid, 10, ut);
