@@ -32,7 +32,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     private var statisticDuration: Long = 0L//统计时长
 
     /**
-     * Only getData resets this to 1, and only load-more increments it.
+     * Only getData resets this to 1, and only a successful load-more increments it.
      */
     private var pageIndex: Int = 1//当前第几页
     private var solutionPresenter: SolutionPresenter? = null
@@ -41,8 +41,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     override fun initDataBeforeView() {
         super.initDataBeforeView()
         solutionPresenter = SolutionPresenter(baseContext, this)
-        // Start of the usage timer. onPause measures from here, and nothing else in this class
-        // resets it.
+        // Start of the usage timer. onResume resets it and onPause measures from there.
         statisticDuration = System.currentTimeMillis()//初始化开始时间
     }
 
@@ -77,6 +76,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
 
     override fun onResume() {
         super.onResume()
+        statisticDuration = System.currentTimeMillis()
         if (NetworkUtils.isConnected(baseContext)) {
             getData(0)
         }
@@ -115,10 +115,9 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
         //上拉加载
         srl_refresh_cell!!.setOnLoadmoreListener {
             if (NetworkUtils.isConnected(baseContext)) {
-                // The increment happens before the request, so the first load-more after getData
+                // The request asks for the page after pageIndex, so the first load-more after getData
                 // asks for page 2. loadType 2 appends the result.
-                pageIndex += 1
-                solutionPresenter!!.loadSolutionTopics(pageIndex, 10, bbsId, childBbsId, userId, ut, 2)
+                solutionPresenter!!.loadSolutionTopics(pageIndex + 1, 10, bbsId, childBbsId, userId, ut, 2)
             } else {
                 ToastHelper.showCenterMessage(getString(R.string.nonetstr))
                 srl_refresh_cell!!.finishLoadmore()
@@ -153,6 +152,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
         if (homePageTopicsBeanList != null) {
             if (isLoadMore == 2) {
                 topicsAdapter!!.addData(homePageTopicsBeanList)
+                pageIndex += 1
             } else {
                 topicsAdapter!!.setData(homePageTopicsBeanList)
             }
@@ -179,7 +179,9 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     }
 
     override fun onError(e: Throwable?) {
-
+        isLoading(1)
+        srl_refresh_cell!!.finishRefresh()
+        srl_refresh_cell!!.finishLoadmore()
     }
 
     override fun loadmoreFinish(isFinish: Boolean) {
