@@ -143,6 +143,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
 
     override fun onResume() {
         super.onResume()
+        statisticDuration = System.currentTimeMillis()
         if (NetworkUtils.isNetworkConnected(baseContext)){
             // Flag 0 replaces the list, so returning to this page drops any pages added by
             // load-more.
@@ -153,9 +154,8 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
 
     override fun onPause() {
         super.onPause()
-        // statisticDuration is set only in initDataBeforeView, so every pause reports milliseconds
-        // since the page was created, not since the last resume. toInt() keeps the value exact up
-        // to about 24.8 days.
+        // statisticDuration is reset in onResume, so every pause reports milliseconds since the
+        // last resume. toInt() keeps the value exact up to about 24.8 days.
         val s = System.currentTimeMillis() - statisticDuration
         val map = HashMap<String,String>()
         // findSingleSku is called again on each use below; this null check is what makes the later
@@ -286,7 +286,9 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
     }
 
     override fun onError(e: Throwable) {
-
+        refreshLayout!!.finishRefresh()
+        refreshLayout!!.finishLoadmore()
+        ToastHelper.showCenterMessage(getString(R.string.nonetstr))
     }
 
     override fun refreshTopTopics(list: List<HomePageTopicsBean>?) {
@@ -329,6 +331,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
     }
 
     override fun refreshFinish() {
+        findViewById<ClassicsFooter>(R.id.footer_cmmunity)!!.setLoadmoreFinished(false)
         refreshLayout!!.finishRefresh()
 
     }
