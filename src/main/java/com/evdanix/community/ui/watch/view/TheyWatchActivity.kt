@@ -69,6 +69,7 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
 
     override fun onResume() {
         super.onResume()
+        statisticDuration = System.currentTimeMillis()
         if (NetworkUtils.isNetworkAvailable(baseContext)) {
             // Every return to the screen reloads from page 1 and replaces the list.
             getData(0)
@@ -88,7 +89,7 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
             map["sku"] = SkuSelectionManager.findSingleSku(skuId)!!.name
         }
         map["type"] = "都在看使用时长($userType)"
-        // Duration is milliseconds since initDataBeforeView ran, not since the last resume.
+        // Duration is milliseconds since the last resume.
         // toInt() keeps it only while it is under 2,147,483,647 ms, about 24.8 days.
         MobclickAgent.onEventValue(baseContext, "community_usetime", map, duration.toInt())
     }
@@ -184,6 +185,7 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
     override fun nonetClick() {
         if (NetworkUtils.isNetworkAvailable(baseContext)) {
             isLoading(0)
+            pageIndex = 1
             theyWatchPresenter.loadWatchTopics(1, 10, bbsId, childBbsId, userId, ut, 0)
         } else {
             ToastHelper.showCenterMessage(getString(R.string.nonetstr))
