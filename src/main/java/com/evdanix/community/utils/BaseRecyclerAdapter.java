@@ -78,6 +78,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
 	private OnItemLongClickListener onItemLongClickListener;
 
+	public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener) {
+		this.onItemLongClickListener = onItemLongClickListener;
+	}
+
 	/**
 	 * The position is captured when the view is bound, so listeners report the position as of the
 	 * last bind, not at click time.
