@@ -74,7 +74,7 @@ public class CommonUtils {
 	private static boolean isValidXmlChar(char ch) {
 		// Chars are tested one at a time, so any char from 0xD800 to 0xDFFF counts as invalid.
 		// This includes each half of a surrogate pair.
-		return (ch == 0x0 || ch == 0x9 || ch == 0xA || ch == 0xD) ||
+		return (ch == 0x9 || ch == 0xA || ch == 0xD) ||
 				(ch >= 0x20 && ch <= 0xD7FF) ||
 				(ch >= 0xE000 && ch <= 0xFFFD) ||
 				(ch >= 0x10000 && ch <= 0x10FFFF);
@@ -184,6 +184,8 @@ public class CommonUtils {
 				fos = new FileOutputStream(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				list.add(source);
+				return;
 			}
 
 			try {
@@ -193,6 +195,12 @@ public class CommonUtils {
 				output.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+				list.add(source);
+				return;
 			}
 			list.add(Environment.getExternalStorageDirectory() + "/shequ/" + name);
 		} else {
