@@ -27,7 +27,9 @@ public class PasteEditText extends EditText
     public boolean onTextContextMenuItem(int i) {
         if (i == android.R.id.paste) {
             ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboardManager.setText(clipboardManager.getText().toString().replace("\u0000", ""));
+            if (clipboardManager.getText() != null) {
+                clipboardManager.setText(clipboardManager.getText().toString().replace("\u0000", ""));
+            }
         }
         return super.onTextContextMenuItem(i);
     }
