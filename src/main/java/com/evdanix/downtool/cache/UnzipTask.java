@@ -81,6 +81,7 @@ public class UnzipTask {
 
     private int unzip(File zipFile , String outPathString) throws IOException {
         ZipFile zipFileT = new ZipFile(zipFile);
+        try {
         Enumeration<?> enu = zipFileT.entries();
         // One buffer of about 1 MB is reused for every entry.
         byte[] buffer = new byte[1024000];
@@ -121,7 +122,9 @@ public class UnzipTask {
                 os.close();
             }
         }
-        zipFileT.close();
+        } finally {
+            zipFileT.close();
+        }
         // The result is always 0.
         return 0;
     }
