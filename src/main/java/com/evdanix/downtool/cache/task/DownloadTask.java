@@ -133,6 +133,7 @@ public class DownloadTask {
         // Clears the file and persists start 0 with status 100; the download itself is not started
         // here.
         file.delete();
+        info.setEnd(0l);
         if (downloader == null) {
             createDownloader();
         }
