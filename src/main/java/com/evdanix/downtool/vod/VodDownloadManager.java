@@ -193,6 +193,7 @@ public class VodDownloadManager
             if (downloadInfo != null)
             {
                 downloadInfo.setStatus(500);
+                DownTaskCache.syncTask(downloadInfo);
             }
         }
 
