@@ -166,7 +166,7 @@ public class LoginThreeContentProvider extends ContentProvider {
             orderBy = sortOrder;
         }
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
-        Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, orderBy);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
     }
