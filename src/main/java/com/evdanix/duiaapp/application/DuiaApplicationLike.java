@@ -75,6 +75,7 @@ public class DuiaApplicationLike extends DefaultApplicationLike implements Appli
         super.onBaseContextAttached(base);
 
         duiaApplicationLike = this;
+        ctx = base;
 
         //you must install multiDex whatever tinker is installed!
         MultiDex.install(base);
