@@ -33,12 +33,14 @@ public class StudyDirectionAdapter extends CommonAdapter<StudyDirectionSkuEntity
     @Override
     protected void convert(ViewHolder holder, final StudyDirectionSkuEntity item, final int position) {
         String name = item.getName();
-        // A null name leaves the text view as it was, so a recycled row keeps its earlier text.
+        // A null name clears the text view, so a recycled row shows no earlier text.
         // Each '@' becomes a line break, so "A@B" shows on two lines.
         if (name != null) {
             // 换行.
             name = name.replaceAll("@", System.getProperty("line.separator"));
             holder.setText(R.id.tv_choose_sku_study_direction, name);
+        } else {
+            holder.setText(R.id.tv_choose_sku_study_direction, "");
         }
         // The marker uses INVISIBLE rather than GONE so that it keeps its space in the layout
         // whether selected or not.
