@@ -91,6 +91,9 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         super.onDrawOver(c, parent, state);
 
         View header = parent.getChildAt(0);
+        if (header == null) {
+            return;
+        }
         int position = parent.getChildAdapterPosition(header);
 
         String title = titleProvider.getTitle(position);
