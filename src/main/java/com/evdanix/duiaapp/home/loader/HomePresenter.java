@@ -736,7 +736,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
         // 86400000 ms is 24 hours and 60000 ms one minute. Example: now at 10:00 gives bounds of
         // today 00:00, tomorrow 00:00 and today 10:01.
         builder.where(OpenClassesEntityDao.Properties.StartDate.gt(tomStart), new WhereCondition[]{
-                builder.or(OpenClassesEntityDao.Properties.StartDate.gt(tomStart + 86400000L),
+                builder.and(OpenClassesEntityDao.Properties.StartDate.lt(tomStart + 86400000L),
                         OpenClassesEntityDao.Properties.StartDate.gt(now + 60000L))});
 
         // 按开始时间排序
