@@ -298,9 +298,9 @@ public class MainActivity extends DActivity {
 
     @Override
     public void findView(View view, Bundle savedInstanceState) {
-        // A new fragment is committed only when none is held. commitAllowingStateLoss avoids an
+        // A new fragment is committed only when none is held or restored. commitAllowingStateLoss avoids an
         // exception if state has already been saved.
-        if (mMainContentFragment == null){
+        if (mMainContentFragment == null && getSupportFragmentManager().findFragmentById(R.id.fl_slidingmenu_content) == null){
             mMainContentFragment = MainContentFragment.getInstance(null);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fl_slidingmenu_content,mMainContentFragment);
@@ -425,7 +425,7 @@ public class MainActivity extends DActivity {
                 }
             }
         }
-        livingVodBean.className = LessonHelper.findVipClassById(msg.getClassId()).getTitle();
+        if (vipClassEntity != null) livingVodBean.className = vipClassEntity.getTitle();
         MNLivingVodHelper.jumpLivingSDK(this, livingVodBean);
         // The last watched lesson is stored per class, after the jump is started.
         AppPreferences.setBanjiLastWatchId(msg.getClassId(), msg.getId().intValue());
@@ -478,7 +478,7 @@ public class MainActivity extends DActivity {
                 }
             }
         }
-        livingVodBean.className = LessonHelper.findVipClassById(msg.getClassId()).getTitle();
+        if (vipClassEntity != null) livingVodBean.className = vipClassEntity.getTitle();
         LivingVodHelper.jumpLivingSDK(this, livingVodBean);
         AppPreferences.setBanjiLastWatchId(msg.getClassId(), msg.getId().intValue());
         EventTracker.trackEnterCourseLiving("正课预约弹框", "1");
