@@ -107,6 +107,7 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
         mWatchInfo = UploadManager.getInstance(getBaseContext()).getWatchHistory(LoginUserManager.getInstance().getUserId());
 
         if (mWatchInfo!=null&&mWatchInfo.size()>0) {
+            state_layout.showContent();
             mCommonAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<VideoWatchHistory>(this, R.layout.duiaapp_item_his_lv, mWatchInfo) {
                 @Override
                 protected void convert(ViewHolder viewHolder, VideoWatchHistory videoWatchHistory, int position) {
@@ -136,6 +137,8 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
                         // Only the last row's bottom line is made visible here.
                         if (position == mWatchInfo.size() - 1) {
                             viewHolder.getView(R.id.item_linebootom).setVisibility(View.VISIBLE);
+                        } else {
+                            viewHolder.getView(R.id.item_linebootom).setVisibility(View.GONE);
                         }
                     }
                 }
@@ -147,7 +150,7 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
                     // A tap builds the player settings, saves them, then starts playback of the
                     // tapped lecture.
                     UserVideoInfo userVideoInfo = new UserVideoInfo();
-                    int skuid = SkuSelectionManager.getInstance().getSelectedSku().getSkuId().intValue();
+                    int skuid = SkuSelectionManager.getInstance().getSelectedSku() != null ? SkuSelectionManager.getInstance().getSelectedSku().getSkuId().intValue() : 0;
                     userVideoInfo.setSkuId(skuid);
 
                     // A logged-out user is sent as id 0 and non-VIP. A logged-in user is VIP only
