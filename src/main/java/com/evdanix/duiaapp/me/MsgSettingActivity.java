@@ -127,6 +127,10 @@ public class MsgSettingActivity extends DActivity implements TraceFieldInterface
 				// button turns it on and then opens the time picker.
 				showOpenWarnDialog();
 			}
+		 } else if (id == R.id.act_user_msg_setting_forum_warn_rl) {
+			//论坛提醒
+			editor.putBoolean("WARN_FORUM", !pref.getBoolean("WARN_FORUM", false)).commit();
+			initWarnForumView();
 		 } else if (id == R.id.act_user_msg_setting_coursebegins) {
 			//课程提醒
 			if(AppPreferences.isLoginOpenCourseBegin()){
