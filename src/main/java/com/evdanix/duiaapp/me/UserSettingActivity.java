@@ -41,6 +41,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 /**
  * @功能简述 用户setting
@@ -261,12 +262,16 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
         }
     }
     /**
-     * deleteDir runs while the argument to Observable.just is evaluated, on the calling thread.
-     * subscribeOn only moves the emission of its result, and observeOn brings the callback back to
-     * the main thread.
+     * deleteDir runs inside the callable on the thread chosen by subscribeOn, and observeOn
+     * brings the callback back to the main thread.
      */
     private void deleteData(final File file){
-        Observable.just(FileUtils.deleteDirectory(file))
+        Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() throws Exception {
+                        return FileUtils.deleteDirectory(file);
+                    }
+                })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -282,11 +287,16 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
                 });
     }
     /**
-     * getFormatDirSize likewise runs on the calling thread before the Observable exists. Only the
+     * getFormatDirSize likewise runs inside the callable on the background thread. Only the
      * consumer is delivered on the main thread, where touching the TextView is allowed.
      */
     private void getCacheSize(final File file){
-        Observable.just(FileUtils.getDirSizeFormatted(file))
+        Observable.fromCallable(new Callable<String>() {
+                    @Override
+                    public String call() throws Exception {
+                        return FileUtils.getDirSizeFormatted(file);
+                    }
+                })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
