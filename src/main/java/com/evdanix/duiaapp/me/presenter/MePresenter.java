@@ -57,7 +57,7 @@ public class MePresenter {
                                 // Example: 3 collected items with topicNum 5 show "8".
                                 data.setText("" + (myCollects.size() + bbsCount.getTopicNum()));
                             } else {
-                                data.setText("" + (myCollects.size() + bbsCount.getTopicNum()));
+                                data.setText("" + bbsCount.getTopicNum());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -248,7 +248,7 @@ public class MePresenter {
                                 // Example: 2 favourites with collectNum 4 show "6".
                                 data.setText("" + (myPosts.size() + bbsCount.getCollectNum()));
                             } else {
-                                data.setText("" + (myPosts.size() + bbsCount.getCollectNum()));
+                                data.setText("" + bbsCount.getCollectNum());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
