@@ -68,6 +68,7 @@ public class OverScrollView extends ScrollView {
 
             case MotionEvent.ACTION_MOVE:
                 if (lastTouchY == 0) {
+                    lastTouchY = ev.getRawY();
                     break;
                 }
 
@@ -97,6 +98,7 @@ public class OverScrollView extends ScrollView {
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                lastTouchY = 0;
                 // 松开手之后让spacerView高度降低到0, 模拟回弹效果
                 if (spacerView.getHeight() > 0) {
                     animateHeight(spacerView, spacerView.getHeight(), 0);
