@@ -39,7 +39,9 @@ public class VideoReceiver extends BroadcastReceiver {
             //分享
             ShareUtils.shareFromIntent(context,intent);
         } else if (broadcastType == 4) {
-            IntentUtils.jumpToWapGoodsList(context,selectedSku.getSkuId()+"");
+            if (selectedSku != null) {
+                IntentUtils.jumpToWapGoodsList(context,selectedSku.getSkuId()+"");
+            }
         }else if (broadcastType==9){
             // 微信公众号点击
             FragmentActivity topActivity = TopActivityTracker.getInstance().getTopActivity();
