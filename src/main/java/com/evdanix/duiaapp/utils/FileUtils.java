@@ -125,14 +125,15 @@ public final class FileUtils {
     private static boolean copyOrMoveDirectory(final File srcDir, File dstDir, boolean isMove) {
         if (srcDir == null || dstDir == null) return false;
         // A separator is appended so that src /a/b does not match dst /a/bc. Dst /a/b/c gives
-        // "/a/b/c/", which contains "/a/b/", so copying into itself is refused.
+        // "/a/b/c/", which starts with "/a/b/", so copying into itself is refused.
         String srcPath = srcDir.getPath() + File.separator;
         String dstPath = dstDir.getPath() + File.separator;
-        if (dstPath.contains(srcPath)) return false;
+        if (dstPath.startsWith(srcPath)) return false;
         if (!srcDir.exists() || !srcDir.isDirectory()) return false;
         if (!ensureDir(dstDir)) return false;
 
         File[] files = srcDir.listFiles();
+        if (files == null) return false;
         File oneDstFile;
         for (File tempFile : files) {
             oneDstFile = new File(dstPath + tempFile.getName());
