@@ -20,10 +20,13 @@ public final class StreamUtils {
      * 将输入流写入文件,append为true时追加写入;结束后关闭两个流
      */
     public static boolean copyStreamToFile(final File dst, final InputStream src, final boolean append) {
-        // The destination and its parent folders are created first. Both early returns happen
-        // before the try, so src stays open on those paths. In every other case finally closes
+        // The destination and its parent folders are created first; if that fails, src is closed
+        // before returning. A null src returns before the try. In every other case finally closes
         // both streams.
-        if (!FileUtils.createFile(dst)) return false;
+        if (!FileUtils.createFile(dst)) {
+            CloseUtils.closeQuietly(src);
+            return false;
+        }
         if (src == null) return false;
         OutputStream os = null;
         try {
