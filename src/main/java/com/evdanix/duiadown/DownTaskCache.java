@@ -102,7 +102,10 @@ public class DownTaskCache {
                 // Other download types leave file null, so they are never pruned here.
                 if (file!=null&&!file.exists()&&itemData.getFileName()!=null) {
                     it.remove();
-                    classTaskMap.remove(itemData.getFileName());
+                    List<String> classList = classTaskMap.get(itemData.getClassID());
+                    if (classList != null) {
+                        classList.remove(itemData.getFileName());
+                    }
                     deleteTask(fileName);
                     if(itemData.getDownType() == 10) {
                         if (DownloadInfoCache.getDownloadInfos() != null && DownloadInfoCache.getDownloadInfos().containsKey(itemData.getFileName())){
