@@ -336,9 +336,9 @@ public class DownloadController {
     }
 
     /**
-     * NONE pauses everything. MOBILE always ends in pauseAll: at once when lastProgress is 1, with
-     * a toast only if isNetworkAvailable is false; otherwise after PROGRESS_INTERVAL_MS. WIFI
-     * starts everything when lastStatus is 1. Other types do nothing.
+     * NONE pauses everything. MOBILE with lastProgress 1 starts everything when lastStatus is 1 and
+     * the network is available, else pauses at once with a toast; otherwise it pauses after
+     * PROGRESS_INTERVAL_MS. WIFI starts everything when lastStatus is 1. Other types do nothing.
      */
     public void onNetworkChanged(NetworkWatcher.NetType netType) {
         if (NetworkWatcher.NetType.NONE == netType) {
@@ -346,7 +346,9 @@ public class DownloadController {
         } else if (NetworkWatcher.NetType.MOBILE == netType) {
             if (DownloadConfig.lastProgress == 1) {
                 if (DownloadManager.getInstance().isNetworkAvailable()) {
-                    pauseAll();
+                    if (DownloadConfig.lastStatus == 1) {
+                        startAll();
+                    }
                 } else {
                     pauseAll();
                     ToastHelper.showCenter("当前网络异常");
