@@ -166,7 +166,8 @@ public class DownloadManager {
                                 entity.setStatus(200);
                                 legacyDownloader.startDownload(entity);
                             }else if(entity.getDownType() == 99){
-
+                                entity.setStatus(200);
+                                DownloadTaskManager.startTask(entity);
                             }
                             break;
                         }
