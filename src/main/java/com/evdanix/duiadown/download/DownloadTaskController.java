@@ -98,10 +98,11 @@ public class DownloadTaskController {
                 downloadInfo.setStatus(status);
 
                 // Status 300 also stops the running download, using the URL held in the
-                // DownTaskCache entry rather than the one on taskEntity.
+                // DownTaskCache entry (or the download info's URL when there is no entry)
+                // rather than the one on taskEntity.
                 if(status==300){
 
-                    downloadManager.getDownLoader().stop(taskEntityFromCache.getDownUrl());
+                    downloadManager.getDownLoader().stop(taskEntityFromCache != null ? taskEntityFromCache.getDownUrl() : downloadInfo.getDownloadUrl());
 
                 }
 
