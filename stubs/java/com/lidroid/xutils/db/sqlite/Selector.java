@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2 (no registry serves it): a query on one entity table, Selector.from(type).where(column, op, value),
-// run by DbUtils.findAll / DbUtils.count.
+// and(...) for each further condition, run by DbUtils.findAll / DbUtils.count.
 package com.lidroid.xutils.db.sqlite;
 
 import com.lidroid.xutils.db.converter.ColumnConverter;
@@ -22,11 +22,18 @@ public class Selector {
     }
 
     /**
-     * Adds "columnName op value" (joined to an earlier condition with AND). op is a SQL operator;
+     * Sets the condition to "columnName op value", in place of any earlier one. op is a SQL operator;
      * "==" is taken as "=". The value goes through the ColumnConverter of its type, so an enum with a
      * registered converter compares as it is stored. A null value becomes IS NULL / IS NOT NULL.
      */
     public Selector where(String columnName, String op, Object value) {
+        where.setLength(0);
+        args.clear();
+        return and(columnName, op, value);
+    }
+
+    /** Adds "columnName op value" to the condition, joined with AND, as where() takes it. */
+    public Selector and(String columnName, String op, Object value) {
         if (where.length() > 0) {
             where.append(" AND ");
         }

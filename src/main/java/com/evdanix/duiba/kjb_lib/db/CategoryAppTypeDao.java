@@ -49,8 +49,8 @@ public class CategoryAppTypeDao {
         try {
             List<CategoryAppType> categories = DB.getDB(context).findAll(Selector.from(CategoryAppType.class)
                     .where("skuId", "=", skuId)
-                    .where("isSon", "=", 0));
-            return categories.isEmpty() ? 0 : categories.get(0).getDuibaGroupId();
+                    .and("isSon", "=", 0));
+            return categories == null || categories.isEmpty() ? 0 : categories.get(0).getDuibaGroupId();
         } catch (DbException e) {
             Log.e(TAG, "getGroupIdBySkuId", e);
             return 0;
