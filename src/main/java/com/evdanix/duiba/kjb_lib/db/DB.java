@@ -89,38 +89,41 @@ public class DB {
                 @Override
                 public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
                     Log.e("INSERTDbException", "oldVersion == " + oldVersion + ". newVersion == " + newVersion);
-                    // One try covers the whole branch. The first DbException, for example from
-                    // adding a column that already exists, skips every remaining statement in the
-                    // branch and is only logged. The listener still returns normally, so xUtils
+                    // One try covers the whole branch. A failed ALTER is only logged and the
+                    // branch goes on, but any other DbException skips every remaining statement in
+                    // the branch and is only logged. The listener still returns normally, so xUtils
                     // records the new version and the skipped steps are not run again.
                     try {
+                        if (oldVersion < 7 && db.tableIsExist(KjbLibInitInfo.class)) {
+                            alterTable(db, "ALTER TABLE KjbLibInitInfo ADD isNeedXiaoNeng INTEGER;");
+                        }
                         if (oldVersion == 1) {
                             if (db.tableIsExist(User.class)) {
-                                db.execNonQuery("ALTER TABLE User ADD registDate VARCHAR(20);");
-                                db.execNonQuery("ALTER TABLE User ADD mobile VARCHAR(20);");
-                                db.execNonQuery("ALTER TABLE User ADD userAddress VARCHAR(30);");
-                                db.execNonQuery("ALTER TABLE User ADD birthday VARCHAR(30);");
-                                db.execNonQuery("ALTER TABLE User ADD sex VARCHAR(3);");
-                                db.execNonQuery("ALTER TABLE User ADD vip INTEGER;");
+                                alterTable(db, "ALTER TABLE User ADD registDate VARCHAR(20);");
+                                alterTable(db, "ALTER TABLE User ADD mobile VARCHAR(20);");
+                                alterTable(db, "ALTER TABLE User ADD userAddress VARCHAR(30);");
+                                alterTable(db, "ALTER TABLE User ADD birthday VARCHAR(30);");
+                                alterTable(db, "ALTER TABLE User ADD sex VARCHAR(3);");
+                                alterTable(db, "ALTER TABLE User ADD vip INTEGER;");
                             }
 
                             // The new columns go onto the old table before Topic2 exists. Only the
                             // columns named in the INSERT below reach Topic2; the others start as
                             // NULL there.
-                            db.execNonQuery("ALTER TABLE Topic ADD vip INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD light INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD fullTime VARCHAR(30);");
-                            db.execNonQuery("ALTER TABLE Topic ADD imagesArray VARCHAR(200);");
-                            db.execNonQuery("ALTER TABLE Topic ADD viewNum INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD isTeacher INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD isBangzhu INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD sortNum INTEGER");
-                            db.execNonQuery("ALTER TABLE Topic ADD paperId INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD replyType INTGEER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD groupName VARCHAR(200);");
-                            db.execNonQuery("ALTER TABLE Topic ADD topicType INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD localCategoryId INTEGER ;");
-                            db.execNonQuery("ALTER TABLE Topic ADD localType INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD vip INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD light INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD fullTime VARCHAR(30);");
+                            alterTable(db, "ALTER TABLE Topic ADD imagesArray VARCHAR(200);");
+                            alterTable(db, "ALTER TABLE Topic ADD viewNum INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD isTeacher INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD isBangzhu INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD sortNum INTEGER");
+                            alterTable(db, "ALTER TABLE Topic ADD paperId INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD replyType INTGEER;");
+                            alterTable(db, "ALTER TABLE Topic ADD groupName VARCHAR(200);");
+                            alterTable(db, "ALTER TABLE Topic ADD topicType INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD localCategoryId INTEGER ;");
+                            alterTable(db, "ALTER TABLE Topic ADD localType INTEGER;");
 
                             // Order matters: create Topic2, copy from Topic, then drop Topic.
                             // Dropping any earlier would lose the rows.
@@ -138,15 +141,15 @@ public class DB {
                             refactUserAnswerExaminationInfoTable(db);
                         } else if (oldVersion == 2) {
                             // 增加几列,topicType, localCatetoryId, localType
-                            db.execNonQuery("ALTER TABLE Topic ADD isTeacher INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD isBangzhu INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD sortNum INTEGER");
-                            db.execNonQuery("ALTER TABLE Topic ADD paperId INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD replyType INTGEER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD groupName VARCHAR(200);");
-                            db.execNonQuery("ALTER TABLE Topic ADD topicType INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD localCategoryId INTEGER ;");
-                            db.execNonQuery("ALTER TABLE Topic ADD localType INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD isTeacher INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD isBangzhu INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD sortNum INTEGER");
+                            alterTable(db, "ALTER TABLE Topic ADD paperId INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD replyType INTGEER;");
+                            alterTable(db, "ALTER TABLE Topic ADD groupName VARCHAR(200);");
+                            alterTable(db, "ALTER TABLE Topic ADD topicType INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD localCategoryId INTEGER ;");
+                            alterTable(db, "ALTER TABLE Topic ADD localType INTEGER;");
 
                             db.execNonQuery(CREATE_Topic2_SQL);
                             // Version 2 already has imagesArray, viewNum, vip, light and fullTime
@@ -168,12 +171,12 @@ public class DB {
                             refactUserResultTable(db);
                             refactUserAnswerExaminationInfoTable(db);
                         } else if (oldVersion == 3) {
-                            db.execNonQuery("ALTER TABLE Topic ADD paperId INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD replyType INTGEER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD groupName VARCHAR(200);");
-                            db.execNonQuery("ALTER TABLE Topic ADD topicType INTEGER;");
-                            db.execNonQuery("ALTER TABLE Topic ADD localCategoryId INTEGER ;");
-                            db.execNonQuery("ALTER TABLE Topic ADD localType INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD paperId INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD replyType INTGEER;");
+                            alterTable(db, "ALTER TABLE Topic ADD groupName VARCHAR(200);");
+                            alterTable(db, "ALTER TABLE Topic ADD topicType INTEGER;");
+                            alterTable(db, "ALTER TABLE Topic ADD localCategoryId INTEGER ;");
+                            alterTable(db, "ALTER TABLE Topic ADD localType INTEGER;");
 
                             db.execNonQuery(CREATE_Topic2_SQL);
                             // Version 3 also carries isTeacher, sortNum and isBangzhu, and this
@@ -276,7 +279,7 @@ public class DB {
                                 e.printStackTrace();
                             }
                             if (videoListClass != null && db.tableIsExist(videoListClass)) {
-                                db.execNonQuery("ALTER TABLE VideoList ADD courseId INTEGER;");
+                                alterTable(db, "ALTER TABLE VideoList ADD courseId INTEGER;");
                             }
 
                             Class skuInfoClass = null;
@@ -296,8 +299,8 @@ public class DB {
                             if (db.tableIsExist(Topic.class)) {
                                 // Version 6 already has Topic2, so only the two newer columns are
                                 // added.
-                                db.execNonQuery("ALTER TABLE Topic2 ADD isClass INTEGER ;");
-                                db.execNonQuery("ALTER TABLE Topic2 ADD categoryName VARCHAR(200);");
+                                alterTable(db, "ALTER TABLE Topic2 ADD isClass INTEGER ;");
+                                alterTable(db, "ALTER TABLE Topic2 ADD categoryName VARCHAR(200);");
                             }
                             Class videoListClass = null;
                             try {
@@ -306,7 +309,7 @@ public class DB {
                                 e.printStackTrace();
                             }
                             if (videoListClass != null && db.tableIsExist(videoListClass)) {
-                                db.execNonQuery("ALTER TABLE VideoList ADD courseId INTEGER;");
+                                alterTable(db, "ALTER TABLE VideoList ADD courseId INTEGER;");
                             }
 
                             Class skuInfoClass = null;
@@ -320,11 +323,11 @@ public class DB {
                             }
                         } else if (oldVersion == 7) {
                             if (db.tableIsExist(Topic.class)) {
-                                db.execNonQuery("ALTER TABLE Topic2 ADD categoryName VARCHAR(200);");
+                                alterTable(db, "ALTER TABLE Topic2 ADD categoryName VARCHAR(200);");
                             }
 
                             if (db.tableIsExist(KjbLibInitInfo.class)) {
-                                db.execNonQuery("ALTER TABLE KjbLibInitInfo ADD isNeedXiaoNeng INTEGER;");
+                                alterTable(db, "ALTER TABLE KjbLibInitInfo ADD isNeedXiaoNeng INTEGER;");
                             }
 
                             Class videoListClass = null;
@@ -334,7 +337,7 @@ public class DB {
                                 e.printStackTrace();
                             }
                             if (videoListClass != null && db.tableIsExist(videoListClass)) {
-                                db.execNonQuery("ALTER TABLE VideoList ADD courseId INTEGER;");
+                                alterTable(db, "ALTER TABLE VideoList ADD courseId INTEGER;");
                             }
 
                             Class skuInfoClass = null;
@@ -385,6 +388,9 @@ public class DB {
                 public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
                     Log.e("INSERTDbException", "oldVersion == " + oldVersion + ". newVersion == " + newVersion);
                     try {
+                        if (oldVersion < 3 && db.tableIsExist(KjbLibInitInfo.class)) {
+                            alterTable(db, "ALTER TABLE KjbLibInitInfo ADD isNeedXiaoNeng INTEGER;");
+                        }
                         if (oldVersion == 1) {
                             addColumToBannerTable(db);
                             refactTopicTable(db);
@@ -433,7 +439,7 @@ public class DB {
                             if (skuInfoClass != null && db.tableIsExist(skuInfoClass)) {
                                 db.execNonQuery("ALTER TABLE SkuInfo ADD subjectOrder INTEGER;");
                             }
-                        } else if (oldVersion == 8) {
+                        } else if (oldVersion >= 3 && oldVersion <= 8) {
                             if (db.tableIsExist(KjbLibInitInfo.class)) {
                                 db.execNonQuery("ALTER TABLE KjbLibInitInfo ADD isNeedXiaoNeng INTEGER;");
                             }
@@ -700,6 +706,18 @@ public class DB {
             }
         } catch (DbException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs one ALTER statement and only logs a failure, so the statements after it still run.
+     */
+    private static void alterTable(DbUtils db, String sql) {
+        try {
+            db.execNonQuery(sql);
+        } catch (DbException e) {
+            e.printStackTrace();
+            Log.e("INSERTDbException", e.toString());
         }
     }
 
