@@ -21,7 +21,7 @@ public class KjbLibInitInfoDao {
     public static KjbLibInitInfo findFirst(Context context) {
         try {
             List<KjbLibInitInfo> infos = DB.getDB(context).findAll(Selector.from(KjbLibInitInfo.class));
-            return infos.isEmpty() ? null : infos.get(0);
+            return infos == null || infos.isEmpty() ? null : infos.get(0);
         } catch (DbException e) {
             Log.e(TAG, "findFirst", e);
             return null;
