@@ -65,9 +65,10 @@ public class AudioRecorder {
     // for the next recording.
     try {
       recorder.stop();//停止录音
-      recorder.release();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      recorder.release();
     }
   }
 
