@@ -54,9 +54,9 @@ public class DeviceIdUtils {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String macAddr = readMacAddress(wifi);
 
-        // readMacAddress returns null when there is no info. "".equals(null) is false, so null
-        // returns here at once. Only an empty string leads to the Wi-Fi retries.
-        if (!"".equals(macAddr)) {
+        // readMacAddress returns null when there is no info. A null or empty string leads to
+        // the Wi-Fi retries.
+        if (!TextUtils.isEmpty(macAddr)) {
             return macAddr;
         }
 
@@ -73,7 +73,7 @@ public class DeviceIdUtils {
                     e.printStackTrace();
                 }
             macAddr = readMacAddress(wifi);
-            if (!"".equals(macAddr)) {
+            if (!TextUtils.isEmpty(macAddr)) {
                 break;
             }
         }
