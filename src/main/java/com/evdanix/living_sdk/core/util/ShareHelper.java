@@ -3,6 +3,8 @@ package com.evdanix.living_sdk.core.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.regex.Matcher;
+
 import com.evdanix.living_sdk.R;
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.ShareContentCache;
@@ -23,8 +25,8 @@ public class ShareHelper {
             // template is never filled with blanks.
             if (content != null&&!TextUtils.isEmpty(commonClassName)&&!TextUtils.isEmpty(fullClassName)) {
                 // BX is replaced before SKU. So an "SKU" inside fullClassName is also replaced by
-                // commonClassName. Both arguments are regular expressions.
-                shareEntity(context, content, content.getTxTitle().replaceAll("BX", fullClassName).replaceAll("SKU", commonClassName), content.getTxContent().replaceAll("BX", fullClassName).replaceAll("SKU", commonClassName), url);
+                // commonClassName. The patterns are regular expressions and the names are inserted literally.
+                shareEntity(context, content, content.getTxTitle().replaceAll("BX", Matcher.quoteReplacement(fullClassName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), content.getTxContent().replaceAll("BX", Matcher.quoteReplacement(fullClassName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), url);
             } else {
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】我在《" + realClassName + "》学习", "我正在听示例平台《" + realClassName + "》的课程，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
@@ -33,7 +35,7 @@ public class ShareHelper {
             // Here realClassName and commonClassName must be non-empty. fullClassName is not used
             // in this branch.
             if (content != null&&!TextUtils.isEmpty(realClassName)&&!TextUtils.isEmpty(commonClassName)) {
-                shareEntity(context, content, content.getTxTitle().replaceAll("GKK", realClassName).replaceAll("SKU", commonClassName), content.getTxContent().replaceAll("GKK", realClassName).replaceAll("SKU", commonClassName), url);
+                shareEntity(context, content, content.getTxTitle().replaceAll("GKK", Matcher.quoteReplacement(realClassName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), content.getTxContent().replaceAll("GKK", Matcher.quoteReplacement(realClassName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), url);
             } else {
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】免费课程《" + realClassName + "》", "我正在听示例平台《" + commonClassName + "》的公开课，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
@@ -47,14 +49,14 @@ public class ShareHelper {
         if (vip == 2) {
             ShareContentEntity content = ShareContentCache.getInstance().getShareContent(13);
             if (content != null&&!TextUtils.isEmpty(bxName)&&!TextUtils.isEmpty(commonClassName)) {
-                shareEntity(context, content, content.getTxTitle().replaceAll("BX", bxName).replaceAll("SKU", commonClassName), content.getTxContent().replaceAll("BX", bxName).replaceAll("SKU", commonClassName), url);
+                shareEntity(context, content, content.getTxTitle().replaceAll("BX", Matcher.quoteReplacement(bxName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), content.getTxContent().replaceAll("BX", Matcher.quoteReplacement(bxName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), url);
             } else {
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】我正在《" + bxName + "》学习", "我正在听示例平台《" + bxName + "》的直播课，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
         } else {
             ShareContentEntity content = ShareContentCache.getInstance().getShareContent(11);
             if (content != null&&!TextUtils.isEmpty(realCourseName)&&!TextUtils.isEmpty(commonClassName)) {
-                shareEntity(context, content, content.getTxTitle().replaceAll("GKK", realCourseName).replaceAll("SKU", commonClassName), content.getTxContent().replaceAll("GKK", realCourseName).replaceAll("SKU", commonClassName), url);
+                shareEntity(context, content, content.getTxTitle().replaceAll("GKK", Matcher.quoteReplacement(realCourseName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), content.getTxContent().replaceAll("GKK", Matcher.quoteReplacement(realCourseName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), url);
             } else {
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】正在免费直播《" + realCourseName + "》", "我正在听示例平台《" + commonClassName + "》的公开课直播，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
