@@ -157,13 +157,18 @@ public class LogUploader {
                     new InputStreamReader(process.getInputStream()));
             StringBuilder builder = new StringBuilder();
             String line;
-            // Each level tag is matched as a substring anywhere in the line. Lines with none of
-            // the three tags, such as I/ or V/, are dropped.
-            while ((line = bufferedReader.readLine()) != null) {
-                // 只保留 E/D/W 级别的日志
-                if (line.contains("E/") || line.contains("D/") || line.contains("W/")) {
-                    builder.append(line + "\n");
+            try {
+                // Each level tag is matched as a substring anywhere in the line. Lines with none of
+                // the three tags, such as I/ or V/, are dropped.
+                while ((line = bufferedReader.readLine()) != null) {
+                    // 只保留 E/D/W 级别的日志
+                    if (line.contains("E/") || line.contains("D/") || line.contains("W/")) {
+                        builder.append(line + "\n");
+                    }
                 }
+            } finally {
+                bufferedReader.close();
+                process.destroy();
             }
             // The caller's extra text goes after all logcat lines.
             builder.append(customStr);
@@ -179,11 +184,19 @@ public class LogUploader {
             }
             FileOutputStream logStream = new FileOutputStream(dstFile);
 
-            logStream.write(builder.toString().getBytes("UTF-8"));
-            logStream.close();
+            try {
+                logStream.write(builder.toString().getBytes("UTF-8"));
+            } finally {
+                logStream.close();
+            }
             // The buffer is cleared only after the file is written. If an earlier step throws, the
             // entries stay for the next dump.
-            Runtime.getRuntime().exec("logcat -c");
+            Process clearProcess = Runtime.getRuntime().exec("logcat -c");
+            try {
+                clearProcess.waitFor();
+            } finally {
+                clearProcess.destroy();
+            }
             Log.d(tag, "log save to sd success");
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,11 +240,24 @@ public class LogUploader {
                     out.write(buffer, 0, byteread);
                 }
                 out.flush();
-                out.close();
-                in.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
