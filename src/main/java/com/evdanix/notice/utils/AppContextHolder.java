@@ -26,10 +26,12 @@ public class AppContextHolder {
     public static AppContextHolder getInstance(Context context) {
         if (instance == null) {
             synchronized (AppContextHolder.class) {
-                instance = new AppContextHolder();
-                DbUpHelper helper = new DbUpHelper(context, "duia_notice.db");
-                Database db = helper.getWritableDb();
-                session = new DaoMaster(db).newSession();
+                if (instance == null) {
+                    DbUpHelper helper = new DbUpHelper(context, "duia_notice.db");
+                    Database db = helper.getWritableDb();
+                    session = new DaoMaster(db).newSession();
+                    instance = new AppContextHolder();
+                }
             }
         }
         return instance;
