@@ -114,9 +114,9 @@ public class NoticeManager {
      * 设置appKey
      */
     public NoticeManager setAppKey(String appKey) {
-        // Each setter writes a global NetworkConfig value and returns the singleton for chaining.
+        // Each setter writes a global NetworkConfig value and returns this manager for chaining.
         NetworkConfig.setAppKey(appKey);
-        return this.instance;
+        return this;
     }
 
     /**
@@ -124,7 +124,7 @@ public class NoticeManager {
      */
     public NoticeManager setClientType(int clientType) {
         NetworkConfig.setClientType(clientType);
-        return this.instance;
+        return this;
     }
 
     /**
@@ -132,7 +132,7 @@ public class NoticeManager {
      */
     public NoticeManager setBaseUrl(String baseUrl) {
         NetworkConfig.setBaseUrl(baseUrl);
-        return this.instance;
+        return this;
     }
 
     /**
@@ -140,7 +140,7 @@ public class NoticeManager {
      */
     public NoticeManager setDebug(boolean debug) {
         NetworkConfig.setDebug(debug);
-        return this.instance;
+        return this;
     }
 
     /**
@@ -148,7 +148,7 @@ public class NoticeManager {
      */
     public NoticeManager setEnvironment(int environment) {
         NetworkConfig.setEnvironment(environment);
-        return this.instance;
+        return this;
     }
 
     /**
@@ -156,7 +156,7 @@ public class NoticeManager {
      */
     public NoticeManager setPackageName(String packageName) {
         NetworkConfig.setPackageName(packageName);
-        return this.instance;
+        return this;
     }
 
 
