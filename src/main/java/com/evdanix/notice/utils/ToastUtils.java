@@ -75,11 +75,11 @@ public final class ToastUtils {
     private static void showToast(Context context, CharSequence msg, int duration) {
         cancel();
         if (customView != null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setView(customView);
             toast.setDuration(duration);
         } else {
-            toast = Toast.makeText(context, msg, duration);
+            toast = Toast.makeText(context.getApplicationContext(), msg, duration);
         }
 
         toast.setGravity(gravity, xOffset, yOffset);
