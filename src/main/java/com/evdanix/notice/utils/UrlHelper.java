@@ -21,9 +21,10 @@ public class UrlHelper {
         if (TextUtils.isEmpty(params)) {
             return "";
         }
-        // Any input containing "http" or "Http" anywhere counts as a full URL and skips the base
-        // URL.
-        if (params.contains("http") || params.contains("Http")) {
+        // Any input starting with "http://" or "https://" (any case) counts as a full URL and skips
+        // the base URL.
+        if (params.regionMatches(true, 0, "http://", 0, 7)
+                || params.regionMatches(true, 0, "https://", 0, 8)) {
             return encodeUrl(params);
         }
         StringBuffer sb = new StringBuffer();
@@ -37,7 +38,7 @@ public class UrlHelper {
     }
 
     /**
-     * url encode, keeping ":" and "/" and using "%20" for spaces.
+     * url encode, keeping ":", "/", "?", "=" and "&" and using "%20" for spaces.
      */
     private static String encodeUrl(String str) {
         String result = "";
@@ -47,6 +48,7 @@ public class UrlHelper {
             // keeps the scheme and path readable. On an encoding error the method returns "".
             result = result.replaceAll("\\+", "%20");
             result = result.replaceAll("%3A", ":").replaceAll("%2F", "/");
+            result = result.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
         } catch (Exception e) {
         }
         return result;
