@@ -56,6 +56,7 @@ public class FileCache {
     public void put(String key, String value) {
         File file = this.diskStore.fileFor(key);
         BufferedWriter bos = null;
+        this.diskStore.forgetFile(file);
         try {
             // FileWriter truncates any earlier file for this key.
             bos = new BufferedWriter(new FileWriter(file), 1024);
@@ -216,7 +217,7 @@ public class FileCache {
             this.maxFiles = maxFiles;
             this.totalSize = new AtomicLong();
             this.fileCount = new AtomicInteger();
-            // The totals start at zero and are set only when the background scan finishes.
+            // The totals start at zero; the background scan adds the existing files when it finishes.
             scanExistingFiles();
         }
 
@@ -233,8 +234,8 @@ public class FileCache {
                             count++;
                             fileTimes.put(file, Long.valueOf(file.lastModified()));
                         }
-                        totalSize.set(size);
-                        fileCount.set(count);
+                        totalSize.addAndGet(size);
+                        fileCount.addAndGet(count);
                     }
                 }
             }).start();
@@ -252,7 +253,7 @@ public class FileCache {
             long curCacheSize = this.totalSize.get();
             long myFileSize = sizeOf(newFile);
             // Evicts least-recently-used files until the new file fits under maxSize.
-            while (curCacheSize + myFileSize > maxSize) {
+            while (curCacheSize + myFileSize > maxSize && !fileTimes.isEmpty()) {
                 long size = evictOldest();
                 curCacheSize = this.totalSize.addAndGet(-size);
             }
@@ -278,14 +279,23 @@ public class FileCache {
 
         private boolean removeKey(String key) {
             File file = touchFile(key);
+            forgetFile(file);
             // Returns false when no file existed for the key.
             return file.delete();
         }
 
+        private void forgetFile(File file) {
+            if (this.fileTimes.remove(file) != null && file.exists()) {
+                this.totalSize.addAndGet(-sizeOf(file));
+                this.fileCount.addAndGet(-1);
+            }
+        }
+
         private void clear() {
-            // Forgets use times and total size, then deletes the files directly in the directory.
+            // Forgets use times, total size and file count, then deletes the files directly in the directory.
             this.fileTimes.clear();
             this.totalSize.set(0L);
+            this.fileCount.set(0);
             File[] files = cacheDir.listFiles();
             if (files != null) {
                 for (File delfile : files) {
@@ -320,10 +330,9 @@ public class FileCache {
 
             // The size is read before deleting, because length() of a deleted file is 0.
             dfsize = sizeOf(leastRecentlyUsed);
-            if (leastRecentlyUsed.delete()) {
-                // The file is dropped from tracking only when the delete succeeded.
-                this.fileTimes.remove(leastRecentlyUsed);
-            }
+            leastRecentlyUsed.delete();
+            // The file is dropped from tracking even when the delete fails, so eviction keeps progressing.
+            this.fileTimes.remove(leastRecentlyUsed);
             return dfsize;
         }
 
