@@ -127,7 +127,7 @@ public class DownLoadService extends Service {
                                     while ((len = bis.read(bytes)) != -1) {
                                         fos.write(bytes, 0, len);
                                         total += len;
-                                        p = (int) (total / (totalLength / 100));
+                                        p = totalLength > 0 ? (int) (total / (totalLength / 100)) : 0;
                                         if (p > progress) {
                                             progress = p;
                                             Observable.just(p)
