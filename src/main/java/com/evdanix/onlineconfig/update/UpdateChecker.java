@@ -94,8 +94,8 @@ public class UpdateChecker {
                 public void onSuccess(Call<BaseModle<VersionBean>> call, Response<BaseModle<VersionBean>> response) {
                     try {
                         VersionBean bean = response.body().getResInfo();
-                        // A null resInfo reports nothing to the callback. Only exceptions,
-                        // failures and an offline device report false.
+                        // A null resInfo, exceptions, failures and an offline device report
+                        // false.
                         if (bean != null) {
                             Gson gson = new Gson();
                             String versionJson = !(gson instanceof Gson) ? gson.toJson(bean)
@@ -106,6 +106,8 @@ public class UpdateChecker {
                             cache.put("appversion", versionJson);
                             if (resultCallback != null)
                                 resultCallback.onResult(isUpdateNeeded(app, bean, needVipUpdate));
+                        } else if (resultCallback != null) {
+                            resultCallback.onResult(false);
                         }
                     } catch (Exception ignore) {
                         if (resultCallback != null)
