@@ -16,7 +16,9 @@ import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.tencent.mars.xlog.Log;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,9 +44,9 @@ public class NewUserWelfareManager {
 
         boolean within7DaysInit = false;
 
-        // Dates are compared as the difference of two yyyyMMdd integers; a stored 0 means no
-        // earlier call, so the window check is skipped.
-        if (last_show_yyyyMMdd>0&&yyyyMMdd-last_show_yyyyMMdd<=7){
+        // Dates are compared as the number of calendar days between two yyyyMMdd integers; a
+        // stored 0 means no earlier call, so the window check is skipped.
+        if (last_show_yyyyMMdd>0&&toEpochDay(yyyyMMdd)-toEpochDay(last_show_yyyyMMdd)<=7){
             within7DaysInit = true;//7天之内初次启动
         }
         // Skips only when the shown flag is set and the last call was within 7 of today. Both
@@ -119,6 +121,16 @@ public class NewUserWelfareManager {
                     }
                 });
 
+    }
+
+    /**
+     * Converts a yyyyMMdd integer to a count of days since the epoch.
+     */
+    private static long toEpochDay(int yyyyMMdd) {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.clear();
+        c.set(yyyyMMdd / 10000, yyyyMMdd / 100 % 100 - 1, yyyyMMdd % 100);
+        return c.getTimeInMillis() / 86400000L;
     }
 
     /**
