@@ -497,7 +497,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
                     viewHolder.getRankLabel1().setText(R.string.qbank_askquestion19);
                     viewHolder.getQualityRate1().setText(R.string.qbank_askquestion151);
                     viewHolder.getRankText1().setText(report.getAllHighScore()+"");
-                    viewHolder.getAllRightText2().setText(report.getAllHighScore()+"");
+                    viewHolder.getAllRightText2().setText(report.getAllAverageScoreOrRate()+"");
                 }
 
             }
@@ -606,9 +606,9 @@ public class ReportAdapter extends RecyclerView.Adapter {
      * 截断保留一位小数
      */
     public String formatOneDecimal(double d) {
-        // Works on the exact binary value of the double and cuts toward zero, never rounding up.
+        // Works on the shortest decimal form of the double and cuts toward zero, never rounding up.
         // 87.56 gives 87.5, and -1.25 gives -1.2.
-        BigDecimal bg = new BigDecimal(d);
+        BigDecimal bg = BigDecimal.valueOf(d);
         double f1 = bg.setScale(1, RoundingMode.DOWN).doubleValue();
         return f1 + "";
     }
