@@ -230,7 +230,7 @@ public class RetrofitManager {
          */
         public String appendCommonParams(String paramsUrl) throws UnsupportedEncodingException {
             if (paramsUrl == null || paramsUrl.equals("")) {
-                paramsUrl += "skuCode" + "=" + UserManager.getVersionInfo().getSkuCode();
+                paramsUrl = "skuCode" + "=" + UserManager.getVersionInfo().getSkuCode();
                 paramsUrl += "&userId" + "=" + UserManager.getUserId();
                 paramsUrl += "&createTime" + "=" + TimeFormatter.getTimestamp();
             } else {
