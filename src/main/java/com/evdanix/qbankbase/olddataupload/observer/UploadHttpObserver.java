@@ -46,7 +46,9 @@ public abstract class UploadHttpObserver<T> implements Observer<BaseModle<T>> {
         // Any status other than 200 is a failure; the server's exception text and SSO URL are
         // passed on unchanged.
         if (modle == null || modle.getStatus() != codeOk) {
-            notifyFailure(modle.getStatus(), modle.getException(), modle.getSso_url());
+            notifyFailure(modle == null ? codeUnknownError : modle.getStatus(),
+                    modle == null ? errorMessage : modle.getException(),
+                    modle == null ? "" : modle.getSso_url());
         } else {
             onSuccess(modle.getData());
         }
