@@ -134,6 +134,9 @@ public class QbankBaseActivity extends RxAppCompatActivity implements BaseView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mImmersionBar != null) {
+            mImmersionBar.destroy();
+        }
     }
 
     public void setAllowFullScreen(boolean allowFullScreen) {
