@@ -227,8 +227,10 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
             return;
         }
         try {
-            Date exam = new SimpleDateFormat("yyyy-M-d", Locale.CHINA).parse(date);
-            long days = TimeUnit.MILLISECONDS.toDays(exam.getTime() - System.currentTimeMillis()) + 1;
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d", Locale.CHINA);
+            Date exam = format.parse(date);
+            Date today = format.parse(format.format(new Date()));
+            long days = Math.round((exam.getTime() - today.getTime()) / (double) TimeUnit.DAYS.toMillis(1));
             tvExamDate.setText(getString(R.string.qbank_home_exam_days, Math.max(0, days)));
         } catch (ParseException e) {
             tvExamDate.setText(R.string.qbank_home_set_exam_date);
