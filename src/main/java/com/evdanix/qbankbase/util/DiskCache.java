@@ -35,7 +35,8 @@ public class DiskCache {
         if (!file.exists()) {
             return null;
         }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+        try (FileInputStream fin = new FileInputStream(file);
+             ObjectInputStream in = new ObjectInputStream(fin)) {
             return in.readObject();
         } catch (Exception e) {
             return null;
@@ -48,7 +49,8 @@ public class DiskCache {
             file.delete();
             return;
         }
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+        try (FileOutputStream fout = new FileOutputStream(file);
+             ObjectOutputStream out = new ObjectOutputStream(fout)) {
             out.writeObject(value);
         } catch (Exception e) {
             file.delete();
