@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -134,10 +135,10 @@ public class QbankUtils {
                 fileCachePath.mkdirs();
             }
             File result = new File(path);
-            FileOutputStream fileOutputStream = new FileOutputStream(result);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-            objectOutputStream.writeObject(paper);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(result);
+                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
+                objectOutputStream.writeObject(paper);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("QBankLog", "savePaper-Exception: " + e.getMessage());
@@ -329,7 +330,7 @@ public class QbankUtils {
     }
 
     public static void showLoadingDialog(Context context) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || isOwnerGone(loadingDialog)) {
             loadingDialog = new LoadingDialog2(context, R.style.LoadingDialog);
         }
         if (!loadingDialog.isShowing()) {
@@ -342,6 +343,11 @@ public class QbankUtils {
                 loadingDialog = null;
             }
         });
+    }
+
+    private static boolean isOwnerGone(LoadingDialog2 dialog) {
+        Context base = ((ContextWrapper) dialog.getContext()).getBaseContext();
+        return base instanceof Activity && (((Activity) base).isFinishing() || ((Activity) base).isDestroyed());
     }
 
     public static int getCoverDrawable(int position) {
