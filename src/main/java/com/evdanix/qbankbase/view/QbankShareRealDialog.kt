@@ -54,6 +54,7 @@ class QbankShareRealDialog : DialogFragment() {
         qbank_tv_share.setOnClickListener {
             // The dialog is dismissed before sharing starts, so the share flow runs without it on
             // screen.
+            val shareActivity = activity
             dismiss()
             // An analytics event is logged on every share tap, whether or not the share completes.
             MobclickAgent.onEvent(activity, "qbank_force_share")
@@ -65,7 +66,7 @@ class QbankShareRealDialog : DialogFragment() {
                             // The key joins skuCode2 and subjectCode2, so share state in
                             // "qbank-setting" is kept per sku and subject. Only a completed share
                             // sets it.
-                            SpUtils.put(activity, "qbank-setting",
+                            SpUtils.put(shareActivity, "qbank-setting",
                                     "whether_share" + QBankSession.getSkuCode2() + QBankSession.getSubjectCode2(), true)
                         }
 
