@@ -30,6 +30,9 @@ public class SdCardImageGetter extends BaseImageGetter {
                 (new File(source.replace("file://", "")).exists())) {
             Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(source.replace
                     ("file://", ""));
+            if (bitmap == null) {
+                return null;
+            }
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int width = 0;
             float density = dm.density;
