@@ -34,6 +34,8 @@ public class WheelPicker {
     private int maxYear = 2099;
     private int maxMonth = 12;
     private int maxDay = 31;
+    private int minMonth;
+    private int minDay;
     private int visibleItems = 3;
 
     public WheelPicker(Activity activity) {
@@ -48,6 +50,8 @@ public class WheelPicker {
             labels[i] = new TextView(activity);
         }
         Calendar now = Calendar.getInstance();
+        minMonth = now.get(Calendar.MONTH) + 1;
+        minDay = now.get(Calendar.DAY_OF_MONTH);
         yearWheel.setMinValue(now.get(Calendar.YEAR));
         yearWheel.setMaxValue(maxYear);
         monthWheel.setMinValue(1);
@@ -91,6 +95,11 @@ public class WheelPicker {
 
     /** Month lengths in the selected year; the last month of the max year stops at the max day. */
     private void updateDays() {
+        boolean beforeMin = yearWheel.getValue() == yearWheel.getMinValue()
+                && monthWheel.getValue() * 100 + dayWheel.getValue() < minMonth * 100 + minDay;
+        if (beforeMin) {
+            monthWheel.setValue(minMonth);
+        }
         Calendar c = Calendar.getInstance();
         c.set(yearWheel.getValue(), monthWheel.getValue() - 1, 1);
         int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -103,6 +112,9 @@ public class WheelPicker {
             monthWheel.setMaxValue(12);
         }
         dayWheel.setMaxValue(days);
+        if (beforeMin) {
+            dayWheel.setValue(minDay);
+        }
     }
 
     /** Views put after the year, month and day wheels; null for none. */
@@ -158,8 +170,11 @@ public class WheelPicker {
     }
 
     public void setSelectedDate(int year, int month, int day) {
-        if (year < yearWheel.getMinValue()) {
+        if (year < yearWheel.getMinValue() || (year == yearWheel.getMinValue()
+                && (month < minMonth || (month == minMonth && day < minDay)))) {
             yearWheel.setMinValue(year);
+            minMonth = month;
+            minDay = day;
         }
         yearWheel.setValue(year);
         monthWheel.setValue(month);
