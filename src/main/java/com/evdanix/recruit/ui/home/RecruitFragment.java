@@ -354,7 +354,6 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             }
             //处理工作的跳转
             presenter.loadJobSelector(CODE_SELECT_POPUPWINDOW);
-            changeChoose();
         } else if (id == R.id.v_ask) {
             if (!CommonUtils.isNetworkAvailable()) {
                 ToastHelper.showCenter(getString(R.string.str_duia_d_net_error_tip));
@@ -362,7 +361,6 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             }
             //处理薪资的跳转
             presenter.buildDemandSelector();
-            changeChoose();
         }
     }
 
