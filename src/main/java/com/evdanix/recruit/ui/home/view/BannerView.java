@@ -102,7 +102,11 @@ public class BannerView extends BaseBanner<RecruitAdEntity> {
         com.facebook.imagepipeline.request.ImageRequest mRequest = null;
         try {
             Uri mUri = Uri.parse(UrlBuilder.buildUrl(dataList.get(i).getAdImgUrl()));
-            mRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(mUri).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(mFrescoView.getWidth(), mFrescoView.getHeight())).build();
+            com.facebook.imagepipeline.request.ImageRequestBuilder mBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(mUri);
+            if (mFrescoView.getMeasuredWidth() > 0 && mFrescoView.getMeasuredHeight() > 0) {
+                mBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(mFrescoView.getMeasuredWidth(), mFrescoView.getMeasuredHeight()));
+            }
+            mRequest = mBuilder.build();
         } catch (Exception e) {
             // the request stays null when the image address cannot be used
         }
