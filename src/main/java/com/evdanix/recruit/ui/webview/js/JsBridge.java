@@ -112,7 +112,8 @@ public class JsBridge{
 
     /**
      * Routes by progress: 0 or less asks to create a resume, 100 or more offers preview or send,
-     * and 1–99 looks up the resume id and checks it first. Failures in that lookup show nothing.
+     * and 1–99 looks up the resume id and checks it first. Failures in that lookup fall back to
+     * the dialog that only allows completing it.
      */
     private void showDialog(final long uid, final long sid, final long rid, final int progress) {
         //如果未创建简历
@@ -137,12 +138,12 @@ public class JsBridge{
 
             @Override
             public void onModel(BaseModel e) {
-
+                ResumeDialogs.showIncompleteDialog(context, progress);
             }
 
             @Override
             public void onFailure(Throwable e) {
-
+                ResumeDialogs.showIncompleteDialog(context, progress);
             }
         });
     }
