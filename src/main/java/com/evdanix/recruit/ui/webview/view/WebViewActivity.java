@@ -2,6 +2,7 @@ package com.evdanix.recruit.ui.webview.view;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -118,6 +119,10 @@ public class WebViewActivity extends DActivity implements PageView, TraceFieldIn
 
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String urls) {
+            String host = Uri.parse(urls).getHost();
+            if (url == null || host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                return true;
+            }
             url = urls;
             if (urls.contains("api/jc/g-c")) {
             } else if (urls.contains("api/jcs/g-s")) {
@@ -187,7 +192,7 @@ public class WebViewActivity extends DActivity implements PageView, TraceFieldIn
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (agentWeb != null && agentWeb.getWebCreator() != null && agentWeb.getWebCreator().get() != null) {
-            if (isFinish) {
+            if (isFinish && keyCode == KeyEvent.KEYCODE_BACK) {
                 finishActivity();
                 return true;
             }
