@@ -62,8 +62,8 @@ public class RequestInspector implements Interceptor {
         	mediatype = oldBody.contentType().subtype().toUpperCase();
         }
         
-        //GET、JSON或Multipart请求：对URL参数签名
-        if(Method.contains("GET") || (mediatype != null && mediatype.contains("JSON")) || oldBody instanceof MultipartBody){
+        //GET、无body、JSON或Multipart请求：对URL参数签名
+        if(Method.contains("GET") || oldBody == null || (mediatype != null && mediatype.contains("JSON")) || oldBody instanceof MultipartBody){
         	//请求参数部分
     		HttpUrl url = request.url();
     		String Url = url.toString();
