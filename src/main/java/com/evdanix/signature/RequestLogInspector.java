@@ -33,7 +33,7 @@ public class RequestLogInspector implements Interceptor {
 
         // Multipart and GET requests are logged by URL only. Other bodies are copied out and
         // appended after "?" like a query string.
-        if(oldBody instanceof MultipartBody || Method.contains("GET")){
+        if(oldBody == null || oldBody instanceof MultipartBody || Method.contains("GET")){
             sb.append(request.url().toString());
         }
         else {
@@ -55,12 +55,13 @@ public class RequestLogInspector implements Interceptor {
                 .removeAll("Content-Length")
                 .build();
 
-        // Reading the body consumes it, so a new body is built from the same text before
+        // Reading the body consumes it, so a new body is built from the same bytes before
         // returning. The encoding and length headers were removed because the text may not match
         // them.
-        String cc = new String(response.body().bytes(), "UTF-8");
+        byte[] bytes = response.body().bytes();
+        String cc = new String(bytes, "UTF-8");
         response = response.newBuilder()
-                .body(ResponseBody.create(response.body().contentType(), cc))
+                .body(ResponseBody.create(response.body().contentType(), bytes))
                 .headers(header)
                 .build();
 
