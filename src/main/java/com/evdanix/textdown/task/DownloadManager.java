@@ -223,7 +223,9 @@ public class DownloadManager {
         // Status 2 is saved before scheduleNext, so this task is not picked again as running or
         // waiting.
         task.setStatus(2);
-        task.getListener().onPause();
+        if (task.getListener() != null) {
+            task.getListener().onPause();
+        }
         if (activeRequests.containsKey(task.getPath())) {
             activeRequests.get(task.getPath()).getDisposable().dispose();
             activeRequests.remove(task.getPath());
@@ -323,9 +325,11 @@ public class DownloadManager {
     public void removeTask(DownloadTask task) {
         repository.delete(task);
         pendingTasks.remove(task);
-        // Every entry in the active map is dropped here, not just this task's, and none is
-        // disposed.
-        activeRequests.clear();
+        // Only this task's entry is dropped from the active map, and its stream is disposed.
+        DownloadObserver observer = activeRequests.remove(task.getPath());
+        if (observer != null) {
+            observer.getDisposable().dispose();
+        }
         //发布事件
         TaskEvent taskEvent = new TaskEvent();
         taskEvent.setTasks(repository.query(task.getCourseId()));
@@ -426,9 +430,11 @@ public class DownloadManager {
                     activeRequests.remove(task.getPath());
                 }
             }
-            // Every task, finished ones included, is set to paused, and nothing is rescheduled.
-            task.setStatus(2);
-            repository.update(task);
+            // Every unfinished task is set to paused, and nothing is rescheduled.
+            if (task.getStatus() < 5) {
+                task.setStatus(2);
+                repository.update(task);
+            }
         }
         //发布事件
         TaskEvent taskEvent = new TaskEvent();
