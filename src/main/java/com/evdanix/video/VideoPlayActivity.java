@@ -161,6 +161,9 @@ public class VideoPlayActivity extends DActivity {
             @Override
             public void accept(Video video) {
                 videoListDao.saveLectureInfo(VideoPlayActivity.this, video);
+                if (userVideoInfo == null) {
+                    return;
+                }
                 downloadPopup = new DownloadPopupWindow(VideoPlayActivity.this, popupClicks, "VideoPlay", anchor,
                         userVideoInfo.getSkuId(), courseId, userVideoInfo.getDicCodeId());
                 downloadPopup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
