@@ -137,7 +137,7 @@ public class DownloadInfoDao {
 
     private List<DownLoadVideo> downloaded(String column, int value, int videoType) {
         return query(Selector.from(DownLoadVideo.class).where(column, "=", value)
-                .where("videoType", "=", videoType).where("downloadState", "=", DOWNLOADED));
+                .and("videoType", "=", videoType).and("downloadState", "=", DOWNLOADED));
     }
 
     private DownLoadVideo findByDuiaId(int duiaId) {
