@@ -47,7 +47,7 @@ public class LectureDbManager {
     public Video.Course getCourse(Context context, int dicCodeId, int courseId) {
         Selector selector = Selector.from(Video.Course.class).where("id", "=", courseId);
         if (dicCodeId > 0) {
-            selector.where("dicCodeId", "=", dicCodeId);
+            selector.and("dicCodeId", "=", dicCodeId);
         }
         List<Video.Course> courses = query(context, selector);
         return courses.isEmpty() ? null : courses.get(0);
