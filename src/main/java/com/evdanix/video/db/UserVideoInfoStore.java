@@ -27,7 +27,7 @@ public class UserVideoInfoStore {
         try {
             List<UserVideoInfo> stored = VideoDb.open(context)
                     .findAll(Selector.from(UserVideoInfo.class).where("id", "=", RECORD_ID));
-            return stored.isEmpty() ? null : stored.get(0);
+            return stored == null || stored.isEmpty() ? null : stored.get(0);
         } catch (DbException e) {
             Log.e(TAG, "getUserVideoInfo failed: " + e);
             return null;
