@@ -41,7 +41,7 @@ public class VideoUploadDb {
             db.createTableIfNotExist(UploadBean.class);
             for (UploadBean bean : beans) {
                 List<UploadBean> stored = db.findAll(Selector.from(UploadBean.class)
-                        .where("userId", "=", bean.getUserId()).where("lectureId", "=", bean.getLectureId()));
+                        .where("userId", "=", bean.getUserId()).and("lectureId", "=", bean.getLectureId()));
                 if (stored != null && !stored.isEmpty()) {
                     bean.setId(stored.get(0).getId());
                 }
@@ -60,7 +60,7 @@ public class VideoUploadDb {
     /** The user's record of the lecture, null if there is none. */
     public UploadBean getBean(int lectureId, int userId, Context context) {
         List<UploadBean> beans = query(context, Selector.from(UploadBean.class)
-                .where("userId", "=", userId).where("lectureId", "=", lectureId));
+                .where("userId", "=", userId).and("lectureId", "=", lectureId));
         return beans.isEmpty() ? null : beans.get(0);
     }
 
@@ -79,7 +79,7 @@ public class VideoUploadDb {
     /** The user's most recently updated record in the course, null if there is none. */
     public UploadBean getLastBeanByCourse(Context context, int courseId, int userId) {
         List<UploadBean> beans = newestFirst(query(context, Selector.from(UploadBean.class)
-                .where("userId", "=", userId).where("courseId", "=", courseId)));
+                .where("userId", "=", userId).and("courseId", "=", courseId)));
         return beans.isEmpty() ? null : beans.get(0);
     }
 
@@ -93,7 +93,10 @@ public class VideoUploadDb {
         DbUtils db = db(context);
         try {
             List<UploadBean> beans = db.findAll(Selector.from(UploadBean.class)
-                    .where("userId", "=", userId).where("lectureId", "=", lectureId));
+                    .where("userId", "=", userId).and("lectureId", "=", lectureId));
+            if (beans == null) {
+                return;
+            }
             for (UploadBean bean : beans) {
                 bean.setIsUpdate(state);
                 db.saveOrUpdate(bean);
@@ -107,7 +110,7 @@ public class VideoUploadDb {
     public long getLatestUpdateTime(Context context, int state, int userId) {
         long latest = 0L;
         for (UploadBean bean : query(context, Selector.from(UploadBean.class)
-                .where("userId", "=", userId).where("isUpdate", "=", state))) {
+                .where("userId", "=", userId).and("isUpdate", "=", state))) {
             latest = Math.max(latest, bean.getUpdateTime());
         }
         return latest;
@@ -129,6 +132,9 @@ public class VideoUploadDb {
         DbUtils db = db(context);
         try {
             List<UploadBean> beans = db.findAll(Selector.from(UploadBean.class).where("userId", "=", userId));
+            if (beans == null) {
+                return;
+            }
             for (UploadBean bean : beans) {
                 db.delete(bean);
             }
@@ -139,7 +145,8 @@ public class VideoUploadDb {
 
     private List<UploadBean> query(Context context, Selector selector) {
         try {
-            return db(context).findAll(selector);
+            List<UploadBean> beans = db(context).findAll(selector);
+            return beans == null ? new ArrayList<UploadBean>() : beans;
         } catch (DbException e) {
             Log.e(TAG, "query failed: " + e);
             return new ArrayList<UploadBean>();
