@@ -30,8 +30,8 @@ public class WatchRecordDbManager {
         try {
             WatchRecord record = new WatchRecord();
             List<WatchRecord> stored = db.findAll(Selector.from(WatchRecord.class)
-                    .where("userId", "=", userId).where("lectureId", "=", lecture.getId()));
-            if (!stored.isEmpty()) {
+                    .where("userId", "=", userId).and("lectureId", "=", lecture.getId()));
+            if (stored != null && !stored.isEmpty()) {
                 record.id = stored.get(0).id;
             }
             record.userId = userId;
