@@ -399,6 +399,9 @@ public class DownloadManager {
                         };
                         if (info.getHandler() != null) {
                             callback = ((HttpHandler) info.getHandler()).getRequestCallBack();
+                            if (callback instanceof DownloadCallBack) {
+                                callback = ((DownloadCallBack) callback).userCallback;
+                            }
                         }
 
                         // Overwritten by the new handler's state inside startDownload.
@@ -877,6 +880,9 @@ public class DownloadManager {
 
             try {
                 RequestCallBack<File> callback = downloadInfo.getHandler().getRequestCallBack();
+                if (callback instanceof DownloadCallBack) {
+                    callback = ((DownloadCallBack) callback).userCallback;
+                }
                 Log.e("DownloadManager", " State1:" + downloadInfo.getState());
                 downloadInfo.setState(State.WAITING);
                 DownloadManager.this.startDownload(downloadInfo, callback);
