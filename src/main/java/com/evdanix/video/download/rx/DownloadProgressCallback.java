@@ -42,8 +42,8 @@ public abstract class DownloadProgressCallback<T> {
 
     /**
      * Creates the directory if needed and overwrites the file through a 2 KB buffer. The
-     * subscription is dropped only after a full write. On an IO error the error is just printed,
-     * onFailure is not called, and progress stays subscribed.
+     * subscription is dropped after a full write or on an IO error. On an IO error the partial
+     * file is deleted and onFailure is called.
      */
     public void writeResponseToFile(ResponseBody body) {
         InputStream is = null;
@@ -66,8 +66,13 @@ public abstract class DownloadProgressCallback<T> {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            unsubscribeProgress();
+            onFailure(e);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(saveDirectory, fileName).delete();
+            unsubscribeProgress();
+            onFailure(e);
         } finally {
             try {
                 if (is != null)
