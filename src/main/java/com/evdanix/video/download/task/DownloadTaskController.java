@@ -242,8 +242,8 @@ public class DownloadTaskController implements DownloadTaskApi {
                 // 删除下载队列中的全部任务
                 for (int i = 0, count = downloadService.countVideos(); i < count; i++) {
                     try {
-                        downloadInfoDao.deleteByDuiaId(Integer.valueOf(downloadService.getDownloadInfo(0).getVideoId()));
-                        downloadService.deleteDownloadAt(0);
+                        downloadInfoDao.deleteByDuiaId(Integer.valueOf(downloadService.getDownloadInfo(i).getVideoId()));
+                        downloadService.deleteDownloadAt(i);
                     } catch (DbException e1) {
                         e1.printStackTrace();
                     }
