@@ -45,6 +45,7 @@ public class VideoDownloadAdder {
     private AddResultListener callback;
     private String diccodeName;
     private int courseId, videoId, videoType;
+    private boolean lineSwitched;
 
 
     public interface AddResultListener {
@@ -81,6 +82,7 @@ public class VideoDownloadAdder {
      * Starts on the line currently chosen in DownloadManager. Request type is always 1 here.
      */
     public void addDownload(boolean isSavedSD) {
+        lineSwitched = false;
         requestVideoUrl(isSavedSD, courseId, videoId, downloadManager.getVideoLine(context), 1);
     }
 
@@ -102,7 +104,7 @@ public class VideoDownloadAdder {
             @Override
             public void onError(Throwable e) {
                 Log.e("newvideopath", e.toString());
-                requestVideoUrl(isSavedSD, courseId, videoId, line == 1 ? 2 : 1, requestType);
+                retryOnOtherLine(isSavedSD, courseId, videoId, line, requestType);
             }
 
             @Override
@@ -112,7 +114,7 @@ public class VideoDownloadAdder {
 
             public void handleResponse(BaseModel<List<VideoUrlBean>> modle) {
                 // State 0 with addresses queues the download. State 0 with an empty list, or state
-                // -1, retries on the other line. Other states end silently and the listener is
+                // -1, retries once on the other line. Other states end silently and the listener is
                 // never called.
                 switch (modle.getState()) {
                     case 0:
@@ -140,11 +142,11 @@ public class VideoDownloadAdder {
                                     ? modle.getResInfo().get(0).getVideoUrl() : modle.getResInfo().get(1).getVideoUrl();
                             addDownloadTask(videourl, isSavedSD, line);
                         } else {
-                            requestVideoUrl(isSavedSD, courseId, videoId, line == 1 ? 2 : 1, requestType);
+                            retryOnOtherLine(isSavedSD, courseId, videoId, line, requestType);
                         }
                         break;
                     case -1:
-                        requestVideoUrl(isSavedSD, courseId, videoId, line == 1 ? 2 : 1, requestType);
+                        retryOnOtherLine(isSavedSD, courseId, videoId, line, requestType);
                         break;
                     default:
                         break;
@@ -156,6 +158,14 @@ public class VideoDownloadAdder {
                 .subscribe(observer);
     }
 
+
+    private void retryOnOtherLine(boolean isSavedSD, int courseId, int videoId, int line, int requestType) {
+        if (lineSwitched) {
+            return;
+        }
+        lineSwitched = true;
+        requestVideoUrl(isSavedSD, courseId, videoId, line == 1 ? 2 : 1, requestType);
+    }
 
     private void addDownloadTask(String videourl, boolean isSavedSD, int line) {
         int result = 0;
