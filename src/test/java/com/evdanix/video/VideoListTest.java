@@ -142,6 +142,8 @@ public class VideoListTest {
         assertTrue(waitFor(() -> shadowOf(video).getVideoURIString() != null));
         video.seekTo(150000);
         playerScreen.pause();
+        // Saved off the main thread.
+        assertTrue("not saved", waitFor(() -> VideoUploadDb.getInstance().getBean(300111, player.userVideoInfo.getUserId(), player) != null));
         assertEquals("150", VideoUploadDb.getInstance().getBean(300111, player.userVideoInfo.getUserId(), player).getTimeProgress());
     }
 

@@ -61,6 +61,8 @@ public class WatchHistorySyncTest {
         Video.Lecture lecture = gson.fromJson("{id:300112,courseId:3001,chapterId:30011,lectureName:'1.2 会计要素',"
                 + "lectureOrder:2,videoLength:'00:20:00',videoPosition:150000,progress:40}", Video.Lecture.class);
         UploadManager.getInstance(app).saveUploadData(course, lecture, 150, USER, 1);
+        // Saved off the main thread.
+        assertTrue("not saved", LoginTestSupport.waitFor(() -> VideoUploadDb.getInstance().getBean(300112, USER, app) != null));
 
         logIn();
 

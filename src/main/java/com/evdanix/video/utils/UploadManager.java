@@ -54,8 +54,8 @@ public class UploadManager {
     private long downloadUpdateTime = 1;
     private Context context;
     /**
-     * Each upload call sets this list, and that call's success handler reads it back to mark those
-     * rows uploaded.
+     * Each upload call sets this list to the rows it sends; that call's success handler marks its
+     * own copy of those rows uploaded.
      */
     private List<UploadBean> uploadBeans;
 
@@ -109,16 +109,17 @@ public class UploadManager {
     /**
      * Sends all LOACAL records in one request. When "isUpdateUpload" is false nothing is sent and
      * the callback is never called. saveUploadData sets that flag, and a successful upload clears
-     * it.
+     * it unless a sent record was saved again meanwhile.
      */
     public void uploadHistoryWithCallback(final int userId, final UploadCallback callback) {
 
         if (PreferenceUtils.getBoolean(context, "isUpdateUpload", false)) {
-            uploadBeans = VideoUploadDb.getInstance().getBeansByState(context, UploadState.LOACAL.ordinal());
+            final List<UploadBean> sentBeans = VideoUploadDb.getInstance().getBeansByState(context, UploadState.LOACAL.ordinal());
+            uploadBeans = sentBeans;
             JSONArray jsonArray = new JSONArray();
             // A bean whose put throws is left out and the loop goes on. An empty list still sends
             // "[]".
-            for (UploadBean bean : uploadBeans) {
+            for (UploadBean bean : sentBeans) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("userId", bean.getUserId());
@@ -176,13 +177,22 @@ public class UploadManager {
                     switch (modle.getState()) {
                         case 0:
                             // Clearing the flag stops later calls from resending until
-                            // saveUploadData marks a record local again.
-                            PreferenceUtils.putBoolean(context, "isUpdateUpload", false);
-                            for (UploadBean bean : uploadBeans) {
-                                // Rows are keyed by lecture and the userId argument, not the
-                                // bean's own userId.
-                                VideoUploadDb.getInstance().updateState(bean.getLectureId(), userId,
-                                        UploadState.UPLOADED.ordinal(), context);
+                            // saveUploadData marks a record local again. A row saved again
+                            // while in flight stays local and keeps the flag set.
+                            synchronized (UploadManager.this) {
+                                boolean pending = false;
+                                for (UploadBean bean : sentBeans) {
+                                    // Rows are keyed by lecture and the userId argument, not the
+                                    // bean's own userId.
+                                    UploadBean current = VideoUploadDb.getInstance().getBean(bean.getLectureId(), userId, context);
+                                    if (current != null && current.getUpdateTime() > bean.getUpdateTime()) {
+                                        pending = true;
+                                        continue;
+                                    }
+                                    VideoUploadDb.getInstance().updateState(bean.getLectureId(), userId,
+                                            UploadState.UPLOADED.ordinal(), context);
+                                }
+                                PreferenceUtils.putBoolean(context, "isUpdateUpload", pending);
                             }
                             if (callback != null) {
                                 callback.onResult(true);
@@ -410,9 +420,11 @@ public class UploadManager {
                     uploadBean.setWatchDate(NetworkUtils2.formatDate(System.currentTimeMillis()));
                 }
                 uploadBean.setCourseId(lecture.getCourseId());
-                PreferenceUtils.putBoolean(context, "isUpdateUpload", true);
-                uploadBean.setIsUpdate(UploadState.LOACAL.ordinal());
-                VideoUploadDb.getInstance().save(context, uploadBean);
+                synchronized (UploadManager.this) {
+                    PreferenceUtils.putBoolean(context, "isUpdateUpload", true);
+                    uploadBean.setIsUpdate(UploadState.LOACAL.ordinal());
+                    VideoUploadDb.getInstance().save(context, uploadBean);
+                }
                 WatchRecordDbManager.getInstance().saveWatchRecord(context, lecture, userId);//保存观看记录
             }
 
@@ -428,8 +440,7 @@ public class UploadManager {
             }
 
         };
-        o.observeOn(Schedulers.newThread());
-        o.subscribe(subscriber);
+        o.observeOn(Schedulers.newThread()).subscribe(subscriber);
     }
 
     /**
