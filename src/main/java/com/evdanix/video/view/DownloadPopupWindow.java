@@ -609,7 +609,7 @@ public class DownloadPopupWindow extends PopupWindow {
         courseId = lectures.get(position).courseId;
         dicCodeId = lectures.get(position).dicCodeId;
         // A URL was obtained, so the retry entry for this lecture is dropped.
-        retryCounts.remove(lectures.get(position).id);
+        Integer addRetries = retryCounts.remove(lectures.get(position).id);
         if (course != null) {
             // When the course is not found, courseTitle and coverUrl keep the values from an
             // earlier call, or null.
@@ -718,10 +718,14 @@ public class DownloadPopupWindow extends PopupWindow {
                     } else {
                         ToastUtils.show(activity, activity.getString(R.string.cache_video_exits), Toast.LENGTH_SHORT);
                     }
+                } else if (null != addRetries && addRetries > 1) {
+                    ToastUtils.show(activity,
+                            activity.getString(R.string.cache_video_noadd),
+                            Toast.LENGTH_SHORT);
                 } else {
-                    retryCounts.put(lecture.getId(), 1);
-                    // Swaps between data sources 1 and 2. The retry count is set to 1, so only two
-                    // more errors from requestVideoUrl are tolerated.
+                    retryCounts.put(lecture.getId(), (null == addRetries ? 0 : addRetries) + 1);
+                    // Swaps between data sources 1 and 2. The retry count is raised by one, so the
+                    // same retry budget also bounds repeated add failures.
                     requestVideoUrl(isExtSDCardEnabled, position, courseId, lecture.getId(), line == 1 ? 2 : 1, downloadLine);
                 }
                 // This storage check runs whatever the result was. 500 is compared in the units
@@ -780,7 +784,7 @@ public class DownloadPopupWindow extends PopupWindow {
             Flowable<ResponseBody> observable2 = VideoServiceProvider
                     .getTuService(activity).downloadFile(
                             lectures.get(positon).getLectureHandoutsUrl());
-            downloadCallback = new DownloadProgressCallback<ResponseBody>(
+            final DownloadProgressCallback<ResponseBody> pdfCallback = new DownloadProgressCallback<ResponseBody>(
                     lectureDir, String.valueOf(lectures.get(positon).id)
                     + ".pdf") {
                 @Override
@@ -804,6 +808,7 @@ public class DownloadPopupWindow extends PopupWindow {
                     Log.e("Pop_download", "e:" + e.toString());
                 }
             };
+            downloadCallback = pdfCallback;
             observable2
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(
@@ -816,7 +821,7 @@ public class DownloadPopupWindow extends PopupWindow {
                             // A note record pointing at the save path is inserted only for a
                             // non-null body.
                             if (responseBody != null) {
-                                downloadCallback.writeResponseToFile(responseBody);
+                                pdfCallback.writeResponseToFile(responseBody);
                                 LectureNotes lc = new LectureNotes();
                                 lc.setCache(false);
                                 lc.setSave(true);
@@ -841,7 +846,7 @@ public class DownloadPopupWindow extends PopupWindow {
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CallbackSubscriber<ResponseBody>(
-                            downloadCallback));
+                            pdfCallback));
         }
     }
 
@@ -923,8 +928,8 @@ public class DownloadPopupWindow extends PopupWindow {
             @Override
             public void onNext(BaseModel<List<VideoUrlBean>> baseModel) {
                 // State 0 carries the URLs. States -1 and 1, and a state 0 with an empty list,
-                // switch data source and request again. Any other state ends without adding a
-                // download.
+                // switch data source and request again until the retry budget is used up. Any
+                // other state ends without adding a download.
                 switch (baseModel.getState()) {
                     case 0:
                         if (null != baseModel.getResInfo() &&
@@ -956,6 +961,10 @@ public class DownloadPopupWindow extends PopupWindow {
                             // addDownloadTask's line. The analytics "line" value and the line
                             // stored with the download are therefore the data source, 1 or 2.
                             addDownloadTask(videoUrl, position, isExtSDCardEnabled, dataRes);
+                        } else if (null != retryCounts.get(lectureid) && retryCounts.get(lectureid) > 1) {
+                            ToastUtils.show(activity,
+                                    activity.getString(R.string.cache_video_noadd),
+                                    Toast.LENGTH_SHORT);
                         } else {
                             retryCounts.put(lectureid, (null == retryCounts.get(lectureid) ? 0 : retryCounts.get(lectureid)) + 1);
                             requestVideoUrl(isExtSDCardEnabled, position, courseid, lectureid, dataRes == 1 ? 2 : 1, line);
@@ -963,6 +972,12 @@ public class DownloadPopupWindow extends PopupWindow {
                         break;
                     case -1:
                     case 1:
+                        if (null != retryCounts.get(lectureid) && retryCounts.get(lectureid) > 1) {
+                            ToastUtils.show(activity,
+                                    activity.getString(R.string.cache_video_noadd),
+                                    Toast.LENGTH_SHORT);
+                            break;
+                        }
                         retryCounts.put(lectureid, (null == retryCounts.get(lectureid) ? 0 : retryCounts.get(lectureid)) + 1);
                         requestVideoUrl(isExtSDCardEnabled, position, courseid, lectureid, dataRes == 1 ? 2 : 1, line);
                         break;
