@@ -135,7 +135,7 @@ public class AnswerQuestionView extends BaseView {
             xnUrl = xn;
         else
             xnUrl = "http://bj-p4.ntalker.com/";
-        if (!TextUtils.isEmpty(url) && !url.contains("http://"))
+        if (!TextUtils.isEmpty(url) && !url.contains("http://") && !url.contains("https://"))
             url = "http://" + url;
         if (!TextUtils.isEmpty(url)) {
             if (VideoConstants.defaultEnvironment == 2) {
@@ -189,8 +189,11 @@ public class AnswerQuestionView extends BaseView {
     }
 
     private void initAgentWeb() {
-        if (agentWeb != null)
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+            webContainer.removeAllViews();
             agentWeb = null;
+        }
         agentWeb = AgentWeb.with((Activity) context)
                 .setAgentWebParent(webContainer, new RelativeLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -211,7 +214,7 @@ public class AnswerQuestionView extends BaseView {
             if (request != null && request.getUrl() != null) {
                 String url = request.getUrl().toString();
                 if (!TextUtils.isEmpty(url))
-                    shouldOverrideUrlLoading(view, url);
+                    return shouldOverrideUrlLoading(view, url);
             }
             return true;
         }
@@ -222,6 +225,7 @@ public class AnswerQuestionView extends BaseView {
             if (VideoConstants.defaultEnvironment == 2) {
                 if (interceptor != null)
                     return interceptor.handleUrl(url, ((VideoPlayActivity) context).courseId, ((VideoPlayActivity) context).int_id);
+                return false;
             } else {
                 try {
                     String urlStr = URLDecoder.decode(url.replace("%20", "\\+")
@@ -293,6 +297,8 @@ public class AnswerQuestionView extends BaseView {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (request != null && !request.isForMainFrame())
+                return;
             view.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
         }
