@@ -42,7 +42,10 @@ public class RegisterInterceptor
     {
       Buffer buffer = new Buffer();
       // The body is serialized into a buffer so form content can be read back as text.
-      request.body().writeTo(buffer);
+      if (request.body() != null)
+      {
+        request.body().writeTo(buffer);
+      }
       RequestBody body = request.body();
       Request newRequest;
       if (body instanceof FormBody)
