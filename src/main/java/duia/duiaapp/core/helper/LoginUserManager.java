@@ -60,7 +60,8 @@ public class LoginUserManager {
 
     public UserVipEntity getUserVip() {
         // Falls back to the VIP entity of the stored user when userVip is not set.
-        return userVip == null ? getUserInfo().getUserVipEntity() : userVip;
+        UserInfoEntity info = getUserInfo();
+        return userVip == null ? (info == null ? null : info.getUserVipEntity()) : userVip;
     }
 
     public boolean isVip() {
