@@ -714,7 +714,7 @@ public class PickerDialogs {
         final int lastYearIndex = year.size() - 2;
         //如果是当前，不显示月
         if (isCurrent) {
-            index = year.size();
+            index = year.size() - 1;
             endIndex = -1;
             List<String> empty = new ArrayList<>();
             empty.add(" ");
@@ -767,7 +767,7 @@ public class PickerDialogs {
             @Override
             public void onItemSelected(int index, String item) {
                 if (firstWheelView.getSelectedPosition() != 0) {
-                    monthIndex = index;
+                    endIndex = index;
                 }
             }
         });
@@ -914,11 +914,13 @@ public class PickerDialogs {
 
         if (selected != null && selected.length > 1) {
             int[] indices = JobPositionHelper.getInstance().getSelectedIndices(selected[0], selected[1]);
-            // The indices from getSelectedIndices are shifted by one to skip the placeholder
-            // inserted at the front of both lists. For example, {3, 5} becomes wheel positions 4
-            // and 6. A returned 0 is treated as no selection and stays on the placeholder.
+            // The direction index from getSelectedIndices is shifted by one to skip the placeholder
+            // inserted at the front of the direction list. The position lists have no placeholder,
+            // so the position index is used as is. For example, {3, 5} becomes wheel positions 4
+            // and 5. A returned direction 0 is treated as no selection and stays on the placeholder;
+            // then, or for a position not found (-1), the position stays at 0.
             jobDirectionIndex = indices[0] == 0 ? 0 : indices[0] + 1;
-            jobPositionIndex = indices[1] != 0 ? indices[1] + 1 : 0;
+            jobPositionIndex = jobDirectionIndex == 0 || indices[1] < 0 ? 0 : indices[1];
         } else {
             jobDirectionIndex = 0;
             jobPositionIndex = 0;
