@@ -71,8 +71,8 @@ public class ShareImageGenerator {
     }
 
     /**
-     * Runs off the main thread. The final message depends on whether the file exists after
-     * writing: 1 if it exists, otherwise 2.
+     * Runs off the main thread. The final message depends on whether the image was written and
+     * the file exists: 1 if so, otherwise 2.
      */
     public void saveShareImage(View view,Handler mHandler){
 
@@ -83,21 +83,31 @@ public class ShareImageGenerator {
             dir.mkdirs();
         }
         File screenShotFile = new File(dir, "fenxiang.png");
+        FileOutputStream out = null;
+        boolean saved = false;
         try {
-            FileOutputStream out = new FileOutputStream(screenShotFile);
+            out = new FileOutputStream(screenShotFile);
             // PNG is lossless, so the quality value of 100 has no effect.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean compressed = bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            out = null;
+            saved = compressed;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            mHandler.sendEmptyMessage(2);
         } catch (IOException e) {
             e.printStackTrace();
-            mHandler.sendEmptyMessage(2);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         view.destroyDrawingCache();
-        if (screenShotFile.exists()) {
+        if (saved && screenShotFile.exists()) {
             mHandler.sendEmptyMessage(1);
         } else {
             mHandler.sendEmptyMessage(2);
