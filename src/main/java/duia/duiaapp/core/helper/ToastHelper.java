@@ -202,16 +202,21 @@ public final class ToastHelper {
      *
      * @param content 要显示的文字
      */
-    public static void showCenterMessage(@NonNull String content) {
-        View toastRoot = LayoutInflater.from(AppContextHolder.getApplication()).inflate(R.layout.toast_center_message, null);
+    public static void showCenterMessage(@NonNull final String content) {
+        final View toastRoot = LayoutInflater.from(AppContextHolder.getApplication()).inflate(R.layout.toast_center_message, null);
         TextView message = (TextView) toastRoot.findViewById(R.id.tv_toast);
         ImageView image = (ImageView) toastRoot.findViewById(R.id.iv_toast);
         message.setText(content);
-        // The custom view and centered gravity stay in static state until the posted runnable
-        // shows the toast. Any settings call made in between changes or consumes them.
-        setCustomView(toastRoot);
-        setGravityOffset(Gravity.CENTER, 0, 0);
-        postShort(content);
+        // The custom view and centered gravity are set on the main thread right before the toast
+        // is shown, so no other call can change or consume them in between.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                setCustomView(toastRoot);
+                setGravityOffset(Gravity.CENTER, 0, 0);
+                showToast(content, Toast.LENGTH_SHORT);
+            }
+        });
     }
 
     /**
@@ -220,18 +225,19 @@ public final class ToastHelper {
      * @param content 要显示的文字
      * @param isTime  true 显示短消息，false 显示长消息
      */
-    public static void showCenterMessageTimed(@NonNull String content, boolean isTime) {
-        View toastRoot = LayoutInflater.from(AppContextHolder.getApplication()).inflate(R.layout.toast_center_message, null);
+    public static void showCenterMessageTimed(@NonNull final String content, final boolean isTime) {
+        final View toastRoot = LayoutInflater.from(AppContextHolder.getApplication()).inflate(R.layout.toast_center_message, null);
         TextView message = (TextView) toastRoot.findViewById(R.id.tv_toast);
         ImageView image = (ImageView) toastRoot.findViewById(R.id.iv_toast);
         message.setText(content);
-        setCustomView(toastRoot);
-        setGravityOffset(Gravity.CENTER, 0, 0);
-        if (isTime) {
-            postShort(content);
-        } else {
-            postLong(content);
-        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                setCustomView(toastRoot);
+                setGravityOffset(Gravity.CENTER, 0, 0);
+                showToast(content, isTime ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+            }
+        });
     }
 
 }
