@@ -328,6 +328,9 @@ public class UserSessionHelper {
         // on a non-empty directory. It stops at the first failure and returns false.
         if (fileOrDirectory.isDirectory()) {
             String[] array = fileOrDirectory.list();
+            if (array == null) {
+                return false;
+            }
             for (int i = 0; i < array.length; i++) {
                 if (!deleteRecursive(new File(fileOrDirectory, array[i]))) {
                     return false;
