@@ -69,10 +69,10 @@ public class ShareUtils {
         String shareImage = shareContentEntity.getTxUrl();
 
         shareContent =
-                shareContent.replaceAll("#companyName#", duiaZpCompanyName)
+                shareContent.replace("#companyName#", duiaZpCompanyName)
                         .replace("#stationName#", stationName);
         shareTitle =
-                shareTitle.replaceAll("#companyName#", duiaZpCompanyName)
+                shareTitle.replace("#companyName#", duiaZpCompanyName)
                         .replace("#stationName#", stationName);
 
         if (CommonUtils.isStringNotEmpty(shareUrl)) {
