@@ -12,7 +12,7 @@ public class UrlBuilder {
         String result = "";
         if (TextUtils.isEmpty(uri)) {
             result = "";
-        } else if (uri.contains("http") || uri.contains("Http")) {
+        } else if (uri.regionMatches(true, 0, "http://", 0, 7) || uri.regionMatches(true, 0, "https://", 0, 8)) {
             result = encodeUrl(uri);
         } else {
             StringBuffer sb = new StringBuffer();
@@ -31,6 +31,7 @@ public class UrlBuilder {
         try {
             result = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
             result = result.replaceAll("%3A", ":").replaceAll("%2F", "/");
+            result = result.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
         } catch (Exception e) {
             //出现异常时返回已得到的 result
         }

@@ -15,14 +15,14 @@ import duia.duiaapp.core.helper.AppEnvironment;
 public class UrlUtils {
 
     /**
-     * Null or empty input gives "". Anything containing "http" anywhere counts as absolute; any
-     * other input is joined to the image base URL with exactly one slash.
+     * Null or empty input gives "". Anything starting with "http://" or "https://" (any case) counts
+     * as absolute; any other input is joined to the image base URL with exactly one slash.
      */
     public static String getEncodedUrl(@Nullable String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        if(url.contains("http") || url.contains("Http") ){
+        if(url.regionMatches(true, 0, "http://", 0, 7) || url.regionMatches(true, 0, "https://", 0, 8)){
             return urlEncode(url);
         }else{
             StringBuffer sb = new StringBuffer();
@@ -39,10 +39,10 @@ public class UrlUtils {
         String temp = "";
         try {
             // URLEncoder turns spaces into '+', so they are rewritten to %20. Then ':' and '/' are
-            // restored, e.g. "a b/c" becomes "a%20b/c". Characters such as '?' and '=' stay
-            // encoded.
+            // restored, e.g. "a b/c" becomes "a%20b/c", and so are '?', '=' and '&'.
             temp = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
             temp = temp.replaceAll("%3A", ":").replaceAll("%2F", "/");
+            temp = temp.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
         } catch (Exception e) {
             // On failure the result is "".
             return temp;
