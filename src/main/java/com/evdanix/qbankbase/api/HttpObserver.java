@@ -77,7 +77,9 @@ public abstract class HttpObserver<T> implements Observer<BaseModle<T>> {
             onData((modle.getData()));
         } else {
             /*发布的是错误的数据*/
-            reportFailure(modle.getStatus(), modle.getException(), modle.getSso_url());
+            reportFailure(modle == null ? codeDefaultError : modle.getStatus(),
+                    modle == null ? errorMessage : modle.getException(),
+                    modle == null ? "" : modle.getSso_url());
         }
     }
 
