@@ -71,7 +71,8 @@ public class QbankBaseReportActivity extends QbankBaseActivity implements View.O
         if (resultPath == null || resultPath.isEmpty()) {
             return null;
         }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(resultPath))) {
+        try (FileInputStream fin = new FileInputStream(resultPath);
+             ObjectInputStream in = new ObjectInputStream(fin)) {
             return (Paper<TitleGroup>) in.readObject();
         } catch (Exception e) {
             return null;
