@@ -70,8 +70,10 @@ public class CourseDao {
         try {
             DbUtils db = VideoDb.open(context);
             List<DownLoadCourse> courses = db.findAll(Selector.from(DownLoadCourse.class).where(column, "=", value));
-            for (DownLoadCourse course : courses) {
-                db.delete(course);
+            if (courses != null) {
+                for (DownLoadCourse course : courses) {
+                    db.delete(course);
+                }
             }
         } catch (DbException e) {
             Log.e(TAG, "delete failed: " + e);

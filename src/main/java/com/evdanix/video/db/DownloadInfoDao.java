@@ -47,7 +47,7 @@ public class DownloadInfoDao {
     public void updateStatus(int duiaId, String downloadState) {
         try {
             DbUtils db = VideoDb.open(context);
-            for (DownLoadVideo video : db.<DownLoadVideo>findAll(Selector.from(DownLoadVideo.class).where("duiaId", "=", duiaId))) {
+            for (DownLoadVideo video : query(Selector.from(DownLoadVideo.class).where("duiaId", "=", duiaId))) {
                 video.setDownloadState(downloadState);
                 db.saveOrUpdate(video);
             }
@@ -64,7 +64,7 @@ public class DownloadInfoDao {
         int rows = 0;
         try {
             DbUtils db = VideoDb.open(context);
-            for (DownLoadVideo video : db.<DownLoadVideo>findAll(Selector.from(DownLoadVideo.class).where("duiaId", "=", duiaId))) {
+            for (DownLoadVideo video : query(Selector.from(DownLoadVideo.class).where("duiaId", "=", duiaId))) {
                 video.setFilePath(filePath);
                 video.setIsSavedSD(isSavedSD);
                 db.saveOrUpdate(video);
@@ -79,7 +79,7 @@ public class DownloadInfoDao {
     public void deleteByDuiaId(int duiaId) {
         try {
             DbUtils db = VideoDb.open(context);
-            for (DownLoadVideo video : db.<DownLoadVideo>findAll(Selector.from(DownLoadVideo.class).where("duiaId", "=", duiaId))) {
+            for (DownLoadVideo video : query(Selector.from(DownLoadVideo.class).where("duiaId", "=", duiaId))) {
                 db.delete(video);
             }
         } catch (DbException e) {
@@ -147,7 +147,8 @@ public class DownloadInfoDao {
 
     private List<DownLoadVideo> query(Selector selector) {
         try {
-            return VideoDb.open(context).findAll(selector);
+            List<DownLoadVideo> videos = VideoDb.open(context).findAll(selector);
+            return videos != null ? videos : new ArrayList<DownLoadVideo>();
         } catch (DbException e) {
             Log.e(TAG, "query failed: " + e);
             return new ArrayList<DownLoadVideo>();
