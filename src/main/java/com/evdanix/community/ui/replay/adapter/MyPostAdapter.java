@@ -133,6 +133,10 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostBean, RecyclerView.
                     dividerParams.setMargins(0, 0, 0, 0);
                 }
                 contentHolder.dividerView.setLayoutParams(dividerParams);
+            } else {
+                ConstraintLayout.LayoutParams dividerParams = (ConstraintLayout.LayoutParams) contentHolder.dividerView.getLayoutParams();
+                dividerParams.setMargins(0, 0, 0, 0);
+                contentHolder.dividerView.setLayoutParams(dividerParams);
             }
         } else if (holder instanceof MyPostDateHolder) {
             MyPostDateHolder dateHolder = (MyPostDateHolder) holder;

@@ -95,6 +95,10 @@ public class MyReplyAdapter extends BaseRecyclerAdapter<MyReplyBean,RecyclerView
                     dividerParams.setMargins(0, 0, 0, 0);
                 }
                 contentHolder.dividerView.setLayoutParams(dividerParams);
+            } else {
+                ConstraintLayout.LayoutParams dividerParams = (ConstraintLayout.LayoutParams) contentHolder.dividerView.getLayoutParams();
+                dividerParams.setMargins(0, 0, 0, 0);
+                contentHolder.dividerView.setLayoutParams(dividerParams);
             }
         } else if (holder instanceof MyReplyDateHolder) {
             MyReplyDateHolder dateHolder = (MyReplyDateHolder) holder;

@@ -96,6 +96,10 @@ public class ReplyMeAdapter extends BaseRecyclerAdapter<ReplyMeBean,RecyclerView
                     dividerParams.setMargins(0, 0, 0, 0);
                 }
                 contentHolder.dividerView.setLayoutParams(dividerParams);
+            } else {
+                ConstraintLayout.LayoutParams dividerParams = (ConstraintLayout.LayoutParams) contentHolder.dividerView.getLayoutParams();
+                dividerParams.setMargins(0, 0, 0, 0);
+                contentHolder.dividerView.setLayoutParams(dividerParams);
             }
         } else if (holder instanceof ReplyMeDateHolder) {
             ReplyMeDateHolder dateHolder = (ReplyMeDateHolder) holder;

@@ -59,6 +59,10 @@ public class ReplyAdapter extends BaseRecyclerAdapter<AnswerQuestionReplyBean, R
                     lp.setMargins(0, 0, 0, 0);//4个参数按顺序分别是左上右下
                 }
                 replyViewHolder.dividerView.setLayoutParams(lp);
+            } else {
+                ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) replyViewHolder.dividerView.getLayoutParams();
+                lp.setMargins(0, 0, 0, 0);//4个参数按顺序分别是左上右下
+                replyViewHolder.dividerView.setLayoutParams(lp);
             }
         } else if (holder instanceof DateViewHolder) {
             final DateViewHolder dateViewHolder = (DateViewHolder) holder;

@@ -54,6 +54,10 @@ public class TieAdapter extends BaseRecyclerAdapter<MyTopicBean, RecyclerView.Vi
                     lp.setMargins(0, 0, 0, 0);//4个参数按顺序分别是左上右下
                 }
                 contentViewHolder.dividerView.setLayoutParams(lp);
+            } else {
+                ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) contentViewHolder.dividerView.getLayoutParams();
+                lp.setMargins(0, 0, 0, 0);//4个参数按顺序分别是左上右下
+                contentViewHolder.dividerView.setLayoutParams(lp);
             }
         } else if (holder instanceof DateViewHolder) {
             final DateViewHolder dateViewHolder = (DateViewHolder) holder;
