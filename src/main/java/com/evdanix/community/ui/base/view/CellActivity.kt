@@ -169,7 +169,9 @@ abstract class CellActivity : DActivity(), ListView2 {
     }
 
     override fun onError(e: Throwable?) {
-
+        isLoading(1)
+        srl_refresh_cell!!.finishRefresh()
+        srl_refresh_cell!!.finishLoadmore()
     }
 
     /**
