@@ -158,7 +158,8 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
 
                         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
 
-                            val decodedUrl = URLDecoder.decode(url!!.replace("%20".toRegex(), "\\+").replace(":".toRegex(), "%3A").replace("/".toRegex(), "%2F"), "utf-8")
+                            val u = url!!.replace("%20".toRegex(), "\\+").replace(":".toRegex(), "%3A").replace("/".toRegex(), "%2F")
+                            val decodedUrl = try { URLDecoder.decode(u, "utf-8") } catch (e: IllegalArgumentException) { u }
 
                             Log.e("PaseteDetailActivity", "aaaaaa url:" + decodedUrl)
                             if (decodedUrl.contains("http://replydetail")) {
@@ -228,6 +229,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
 
     override fun onResume() {
         super.onResume()
+        statisticDuration = System.currentTimeMillis()
         if (wv_detail != null) {
             wv_detail!!.webLifeCycle.onResume()
         }
@@ -251,9 +253,8 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         if (wv_detail != null) {
             wv_detail!!.webLifeCycle.onPause()
         }
-        // statisticDuration is set only in initDataBeforeView, so each pause reports the time
-        // since the activity was created, including earlier foreground periods. toInt keeps the
-        // low 32 bits, so values past about 24.8 days in milliseconds wrap.
+        // statisticDuration is reset in onResume, so each pause reports the time since the last
+        // resume. toInt keeps the low 32 bits, so values past about 24.8 days in milliseconds wrap.
         val statisticEndTime = System.currentTimeMillis() - statisticDuration
         val map = HashMap<String, String>()
 
