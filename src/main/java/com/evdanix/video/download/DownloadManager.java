@@ -525,6 +525,10 @@ public class DownloadManager {
             this.userCallback = userCallback;
         }
 
+        public RequestCallBack<File> getUserCallback() {
+            return userCallback;
+        }
+
         private DownloadCallBack(DownloadInfo downloadInfo, RequestCallBack<File> userCallback) {
             this.userCallback = userCallback;
             this.downloadInfo = downloadInfo;

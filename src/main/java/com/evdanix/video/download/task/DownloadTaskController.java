@@ -189,6 +189,9 @@ public class DownloadTaskController implements DownloadTaskApi {
                                 RequestCallBack<File> requestCallback = new DownloadController.DownloadRequestCallback(); // 默认回调
                                 if (info.getHandler() != null) {
                                     requestCallback = info.getHandler().getRequestCallBack();
+                                    if (requestCallback instanceof com.evdanix.video.download.DownloadManager.DownloadCallBack) {
+                                        requestCallback = ((com.evdanix.video.download.DownloadManager.DownloadCallBack) requestCallback).getUserCallback();
+                                    }
                                 }
                                 downloadService.startDownload(info, requestCallback);
                             } else {
@@ -207,6 +210,9 @@ public class DownloadTaskController implements DownloadTaskApi {
                             RequestCallBack<File> requestCallback = new DownloadController.DownloadRequestCallback(); // 默认回调
                             if (info.getHandler() != null) {
                                 requestCallback = info.getHandler().getRequestCallBack();
+                                if (requestCallback instanceof com.evdanix.video.download.DownloadManager.DownloadCallBack) {
+                                    requestCallback = ((com.evdanix.video.download.DownloadManager.DownloadCallBack) requestCallback).getUserCallback();
+                                }
                             }
                             downloadService.startDownload(info, requestCallback);
                         }
@@ -329,6 +335,9 @@ public class DownloadTaskController implements DownloadTaskApi {
                     RequestCallBack<File> requestCallback = new DownloadController.DownloadRequestCallback(); // 默认回调
                     if (info2.getHandler() != null) {
                         requestCallback = info2.getHandler().getRequestCallBack();
+                        if (requestCallback instanceof com.evdanix.video.download.DownloadManager.DownloadCallBack) {
+                            requestCallback = ((com.evdanix.video.download.DownloadManager.DownloadCallBack) requestCallback).getUserCallback();
+                        }
                     }
                     try {
 
