@@ -123,7 +123,13 @@ public class DownloadController implements DownloadManager.DownloadInfoListener 
     /**
      * 请求视频在相应线路上的地址
      */
-    private void requestVideoUrl(final DownloadInfo info, final int courseId, final int videoId, final int line, final int requestType) {
+    private void requestVideoUrl(DownloadInfo info, int courseId, int videoId, int line, int requestType) {
+        requestVideoUrl(info, courseId, videoId, line, requestType, false);
+    }
+
+    /** An error, or state -1, asks the other line once (retried then true). */
+    private void requestVideoUrl(final DownloadInfo info, final int courseId, final int videoId, final int line, final int requestType,
+                                 final boolean retried) {
         Observable<BaseModel<List<VideoUrlBean>>> observable =
                 VideoServiceProvider.getKetangVideoService(context).getVideoUrls(courseId, videoId, line, requestType);
         Observer observer = new Observer<BaseModel<List<VideoUrlBean>>>() {
@@ -140,7 +146,9 @@ public class DownloadController implements DownloadManager.DownloadInfoListener 
             @Override
             public void onError(Throwable e) {
                 Log.e("newvideopath", e.toString());
-                requestVideoUrl(info, courseId, videoId, line == 1 ? 2 : 1, requestType);
+                if (!retried) {
+                    requestVideoUrl(info, courseId, videoId, line == 1 ? 2 : 1, requestType, true);
+                }
             }
 
             @Override
@@ -152,7 +160,9 @@ public class DownloadController implements DownloadManager.DownloadInfoListener 
                 //请求可能会成功,但返回的视频地址仍然可能为空,此部分情况暂未处理
                 switch (modle.getState()) {
                     case -1:
-                        requestVideoUrl(info, courseId, videoId, line == 1 ? 2 : 1, requestType);
+                        if (!retried) {
+                            requestVideoUrl(info, courseId, videoId, line == 1 ? 2 : 1, requestType, true);
+                        }
                         break;
                     case 0:
                         String videourl = TextUtils.isEmpty(modle.getResInfo().get(1).getVideoUrl()) ?
