@@ -55,7 +55,7 @@ public class LogUploadUtils {
         File f = new File(strPath);
         if (f.exists() && f.isDirectory() == true) {
             File[] files = f.listFiles();
-            for (int i = 0; i < files.length; i++)
+            for (int i = 0; files != null && i < files.length; i++)
                 returnString.append("---" + files[i].getName() + "\n");
             return returnString.toString();
         } else {
@@ -68,11 +68,11 @@ public class LogUploadUtils {
         File f = new File(strPath);
         if (f.exists() && f.isDirectory() == true) {
             File[] files = f.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 File childFile = files[i];
                 if (childFile.isDirectory()) {
                     File[] files1 = childFile.listFiles();
-                    for (int j = 0; j < files1.length; j++) {
+                    for (int j = 0; files1 != null && j < files1.length; j++) {
                         returnString.append("----" + files1[j].getName() + "\n");
                     }
                 }
