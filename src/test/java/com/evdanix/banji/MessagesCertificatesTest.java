@@ -18,6 +18,9 @@ import com.evdanix.banji.ui.mynews.view.NewsDetailActivity;
 import com.evdanix.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import duia.duiaapp.core.dialog.stub.DialogStub;
 
@@ -47,13 +52,27 @@ public class MessagesCertificatesTest {
     @Test
     public void classMessagesAreReadAndCleared() throws Exception {
         StubServer server = BanjiTestSupport.logInStudent();
+        // Ten older messages: the first page shows ten, and the rest come when the list is pulled up.
+        synchronized (server.data) {
+            for (int id = 70; id < 80; id++) {
+                JsonObject older = messages(server).get(1).getAsJsonObject().deepCopy();
+                older.addProperty("id", id);
+                older.addProperty("date", 1700000000000L + id);
+                messages(server).add(older);
+            }
+        }
         VIPClassActivity home = openClassHome();
         tap(home.findViewById(R.id.rl_class_news));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyNewsActivity.class.getName(), next.getComponent().getClassName());
         MyNewsActivity news = Robolectric.buildActivity(MyNewsActivity.class, next).setup().get();
         ListView list = (ListView) news.findViewById(R.id.lv_my_news);
-        assertTrue("messages not listed", waitFor(() -> list.getAdapter().getCount() == 2));
+        assertTrue("messages not listed", waitFor(() -> list.getAdapter().getCount() == 10));
+        Field listener = SmartRefreshLayout.class.getDeclaredField("loadmoreListener");
+        listener.setAccessible(true);
+        SmartRefreshLayout refresh = news.findViewById(R.id.refresh_my_news);
+        ((OnLoadmoreListener) listener.get(refresh)).onLoadmore(refresh);
+        assertTrue("second page not listed", waitFor(() -> list.getAdapter().getCount() == 12));
 
         // The unread message opens its detail, which marks it read on the server.
         shadowOf(list).performItemClick(0);

@@ -326,8 +326,10 @@ public class CommunityWriteTest {
         click(done);
         assertTrue(gallery.get().isFinishing());
         shadowOf(ask.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery.get()).getResultIntent());
-        // Three pictures fill the question's slots: no add slot is left.
+        // Three pictures fill the question's slots: no add slot is left, and each has its tag in the text.
         assertEquals(3, images.getAdapter().getItemCount());
+        String text = ((EditText) ask.get().findViewById(R.id.et_question)).getText().toString();
+        assertEquals(3, text.split("<img_", -1).length - 1);
         gallery.pause().stop().destroy();
         ask.pause().stop().destroy();
     }
