@@ -377,7 +377,7 @@ public class ReplyMeBean {
     // Two beans are equal when they were created on the same day
     @Override
     public boolean equals(Object obj) {
-        // obj must be a non-null ReplyMeBean. Null or any other type is not equal.
+        // Null or any other type is not equal.
         if (!(obj instanceof ReplyMeBean)) {
             return false;
         }

@@ -398,10 +398,7 @@ public class DownloadManager {
                             }
                         };
                         if (info.getHandler() != null) {
-                            callback = ((HttpHandler) info.getHandler()).getRequestCallBack();
-                            if (callback instanceof DownloadCallBack) {
-                                callback = ((DownloadCallBack) callback).userCallback;
-                            }
+                            callback = userCallbackOf(((HttpHandler) info.getHandler()).getRequestCallBack());
                         }
 
                         // Overwritten by the new handler's state inside startDownload.
@@ -514,6 +511,14 @@ public class DownloadManager {
     }
 
     /**
+     * The caller's own callback behind a task's handler callback, which startDownload wraps in a
+     * DownloadCallBack; a restart passes this one so that it is not wrapped twice.
+     */
+    public static RequestCallBack<File> userCallbackOf(RequestCallBack<File> callback) {
+        return callback instanceof DownloadCallBack ? ((DownloadCallBack) callback).userCallback : callback;
+    }
+
+    /**
      * Each event refreshes the state from the handler, saves it, then notifies the user callback
      * and the static listeners in that order. Listeners therefore see the saved state.
      */
@@ -523,10 +528,6 @@ public class DownloadManager {
 
         public void setUserCallback(RequestCallBack<File> userCallback) {
             this.userCallback = userCallback;
-        }
-
-        public RequestCallBack<File> getUserCallback() {
-            return userCallback;
         }
 
         private DownloadCallBack(DownloadInfo downloadInfo, RequestCallBack<File> userCallback) {
@@ -883,10 +884,7 @@ public class DownloadManager {
             downloadInfo.setCurrentNode(currentNode);
 
             try {
-                RequestCallBack<File> callback = downloadInfo.getHandler().getRequestCallBack();
-                if (callback instanceof DownloadCallBack) {
-                    callback = ((DownloadCallBack) callback).userCallback;
-                }
+                RequestCallBack<File> callback = userCallbackOf(downloadInfo.getHandler().getRequestCallBack());
                 Log.e("DownloadManager", " State1:" + downloadInfo.getState());
                 downloadInfo.setState(State.WAITING);
                 DownloadManager.this.startDownload(downloadInfo, callback);

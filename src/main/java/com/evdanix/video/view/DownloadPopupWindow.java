@@ -911,17 +911,20 @@ public class DownloadPopupWindow extends PopupWindow {
                 // first error and 1→2 on the second, each time retrying with the other data
                 // source. The third error finds 2 > 1, shows the toast and stops. So at most three
                 // requests come through this path.
-                if (null != retryCounts.get(lectureid) && retryCounts.get(lectureid) > 1) {
+                // 失败时切换数据源重试
+                retryOnOtherSource();
+            }
+
+            /** Asks the other data source, or shows the toast once the lecture's retries are used up. */
+            private void retryOnOtherSource() {
+                Integer retries = retryCounts.get(lectureid);
+                if (null != retries && retries > 1) {
                     ToastUtils.show(activity,
                             activity.getString(R.string.cache_video_noadd),
                             Toast.LENGTH_SHORT);
                     return;
-                } else if (null == retryCounts.get(lectureid)) {
-                    retryCounts.put(lectureid, 1);
-                } else {
-                    retryCounts.put(lectureid, retryCounts.get(lectureid) + 1);
                 }
-                // 失败时切换数据源重试
+                retryCounts.put(lectureid, (null == retries ? 0 : retries) + 1);
                 requestVideoUrl(isExtSDCardEnabled, position, courseid, lectureid, dataRes == 1 ? 2 : 1, line);
             }
 
@@ -961,25 +964,13 @@ public class DownloadPopupWindow extends PopupWindow {
                             // addDownloadTask's line. The analytics "line" value and the line
                             // stored with the download are therefore the data source, 1 or 2.
                             addDownloadTask(videoUrl, position, isExtSDCardEnabled, dataRes);
-                        } else if (null != retryCounts.get(lectureid) && retryCounts.get(lectureid) > 1) {
-                            ToastUtils.show(activity,
-                                    activity.getString(R.string.cache_video_noadd),
-                                    Toast.LENGTH_SHORT);
                         } else {
-                            retryCounts.put(lectureid, (null == retryCounts.get(lectureid) ? 0 : retryCounts.get(lectureid)) + 1);
-                            requestVideoUrl(isExtSDCardEnabled, position, courseid, lectureid, dataRes == 1 ? 2 : 1, line);
+                            retryOnOtherSource();
                         }
                         break;
                     case -1:
                     case 1:
-                        if (null != retryCounts.get(lectureid) && retryCounts.get(lectureid) > 1) {
-                            ToastUtils.show(activity,
-                                    activity.getString(R.string.cache_video_noadd),
-                                    Toast.LENGTH_SHORT);
-                            break;
-                        }
-                        retryCounts.put(lectureid, (null == retryCounts.get(lectureid) ? 0 : retryCounts.get(lectureid)) + 1);
-                        requestVideoUrl(isExtSDCardEnabled, position, courseid, lectureid, dataRes == 1 ? 2 : 1, line);
+                        retryOnOtherSource();
                         break;
                 }
             }

@@ -3,8 +3,6 @@ package com.evdanix.living_sdk.core.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.util.regex.Matcher;
-
 import com.evdanix.living_sdk.R;
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.ShareContentCache;
@@ -25,8 +23,8 @@ public class ShareHelper {
             // template is never filled with blanks.
             if (content != null&&!TextUtils.isEmpty(commonClassName)&&!TextUtils.isEmpty(fullClassName)) {
                 // BX is replaced before SKU. So an "SKU" inside fullClassName is also replaced by
-                // commonClassName. The patterns are regular expressions and the names are inserted literally.
-                shareEntity(context, content, content.getTxTitle().replaceAll("BX", Matcher.quoteReplacement(fullClassName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), content.getTxContent().replaceAll("BX", Matcher.quoteReplacement(fullClassName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), url);
+                // commonClassName. Both are replaced as plain text.
+                shareEntity(context, content, content.getTxTitle().replace("BX", fullClassName).replace("SKU", commonClassName), content.getTxContent().replace("BX", fullClassName).replace("SKU", commonClassName), url);
             } else {
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】我在《" + realClassName + "》学习", "我正在听示例平台《" + realClassName + "》的课程，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
@@ -35,7 +33,7 @@ public class ShareHelper {
             // Here realClassName and commonClassName must be non-empty. fullClassName is not used
             // in this branch.
             if (content != null&&!TextUtils.isEmpty(realClassName)&&!TextUtils.isEmpty(commonClassName)) {
-                shareEntity(context, content, content.getTxTitle().replaceAll("GKK", Matcher.quoteReplacement(realClassName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), content.getTxContent().replaceAll("GKK", Matcher.quoteReplacement(realClassName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), url);
+                shareEntity(context, content, content.getTxTitle().replace("GKK", realClassName).replace("SKU", commonClassName), content.getTxContent().replace("GKK", realClassName).replace("SKU", commonClassName), url);
             } else {
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】免费课程《" + realClassName + "》", "我正在听示例平台《" + commonClassName + "》的公开课，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
@@ -49,14 +47,14 @@ public class ShareHelper {
         if (vip == 2) {
             ShareContentEntity content = ShareContentCache.getInstance().getShareContent(13);
             if (content != null&&!TextUtils.isEmpty(bxName)&&!TextUtils.isEmpty(commonClassName)) {
-                shareEntity(context, content, content.getTxTitle().replaceAll("BX", Matcher.quoteReplacement(bxName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), content.getTxContent().replaceAll("BX", Matcher.quoteReplacement(bxName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), url);
+                shareEntity(context, content, content.getTxTitle().replace("BX", bxName).replace("SKU", commonClassName), content.getTxContent().replace("BX", bxName).replace("SKU", commonClassName), url);
             } else {
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】我正在《" + bxName + "》学习", "我正在听示例平台《" + bxName + "》的直播课，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }
         } else {
             ShareContentEntity content = ShareContentCache.getInstance().getShareContent(11);
             if (content != null&&!TextUtils.isEmpty(realCourseName)&&!TextUtils.isEmpty(commonClassName)) {
-                shareEntity(context, content, content.getTxTitle().replaceAll("GKK", Matcher.quoteReplacement(realCourseName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), content.getTxContent().replaceAll("GKK", Matcher.quoteReplacement(realCourseName)).replaceAll("SKU", Matcher.quoteReplacement(commonClassName)), url);
+                shareEntity(context, content, content.getTxTitle().replace("GKK", realCourseName).replace("SKU", commonClassName), content.getTxContent().replace("GKK", realCourseName).replace("SKU", commonClassName), url);
             } else {
                 com.evdanix.library.share.ShareHelper.shareWithImageUrlAndResource(context, "【示例学院】正在免费直播《" + realCourseName + "》", "我正在听示例平台《" + commonClassName + "》的公开课直播，快来跟我一起学习吧！", AppEnvironment.getImageBaseUrl() + "/app/icon/app_icon.png", url, R.drawable.v3_0_ic_share_launcher);
             }

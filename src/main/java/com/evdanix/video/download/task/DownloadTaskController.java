@@ -188,10 +188,7 @@ public class DownloadTaskController implements DownloadTaskApi {
                                 // callback is used.
                                 RequestCallBack<File> requestCallback = new DownloadController.DownloadRequestCallback(); // 默认回调
                                 if (info.getHandler() != null) {
-                                    requestCallback = info.getHandler().getRequestCallBack();
-                                    if (requestCallback instanceof com.evdanix.video.download.DownloadManager.DownloadCallBack) {
-                                        requestCallback = ((com.evdanix.video.download.DownloadManager.DownloadCallBack) requestCallback).getUserCallback();
-                                    }
+                                    requestCallback = com.evdanix.video.download.DownloadManager.userCallbackOf(info.getHandler().getRequestCallBack());
                                 }
                                 downloadService.startDownload(info, requestCallback);
                             } else {
@@ -209,10 +206,7 @@ public class DownloadTaskController implements DownloadTaskApi {
                             PreferenceUtils.putBoolean(context, "isShowFeedBack", false);
                             RequestCallBack<File> requestCallback = new DownloadController.DownloadRequestCallback(); // 默认回调
                             if (info.getHandler() != null) {
-                                requestCallback = info.getHandler().getRequestCallBack();
-                                if (requestCallback instanceof com.evdanix.video.download.DownloadManager.DownloadCallBack) {
-                                    requestCallback = ((com.evdanix.video.download.DownloadManager.DownloadCallBack) requestCallback).getUserCallback();
-                                }
+                                requestCallback = com.evdanix.video.download.DownloadManager.userCallbackOf(info.getHandler().getRequestCallBack());
                             }
                             downloadService.startDownload(info, requestCallback);
                         }
@@ -334,10 +328,7 @@ public class DownloadTaskController implements DownloadTaskApi {
                 if (info2.getState() != HttpHandler.State.WAITING && info2.getState() != HttpHandler.State.LOADING) {
                     RequestCallBack<File> requestCallback = new DownloadController.DownloadRequestCallback(); // 默认回调
                     if (info2.getHandler() != null) {
-                        requestCallback = info2.getHandler().getRequestCallBack();
-                        if (requestCallback instanceof com.evdanix.video.download.DownloadManager.DownloadCallBack) {
-                            requestCallback = ((com.evdanix.video.download.DownloadManager.DownloadCallBack) requestCallback).getUserCallback();
-                        }
+                        requestCallback = com.evdanix.video.download.DownloadManager.userCallbackOf(info2.getHandler().getRequestCallBack());
                     }
                     try {
 

@@ -148,7 +148,6 @@ public class CourseFragment extends DFragment implements ScheduleView {
 
     private Map<Long, TextDownBean> textDownMap = new HashMap<>();
     private boolean isAlreadyExpand = false;
-    private boolean upgradeOpened = false;
     TextDownBeanDao dao;
 
     TextDownManager downloadUtils;
@@ -277,8 +276,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
             // 需购买
             ChapterBean chapter = event.getChapter();
             if (chapter != null) {
-                toBuyLesson("" + chapter.getChapterId());
-                if (upgradeOpened) {
+                if (toBuyLesson("" + chapter.getChapterId())) {
                     EventBusHelper.postEvent(new ClassUpgradeEvent());
                     getActivity().finish();
                 }
@@ -778,19 +776,20 @@ public class CourseFragment extends DFragment implements ScheduleView {
         }
     }
 
-    public void toBuyLesson(String upgradeId) {
-        upgradeOpened = false;
+    /** True when the upgrade screen opened; false after a refusal toast. */
+    public boolean toBuyLesson(String upgradeId) {
         if (NetworkUtils.isNetworkConnected(AppContextHolder.getApplication())) {
             VipClassEntity classEntity = LessonHelper.findVipClassById(classId);
             if (classEntity.getPayTermsStatus() == 1) {
                 ToastHelper.showCenterMessage("您的课程为分期付款，补齐全款才可以升级班型!");
-                return;
+                return false;
             }
             IntentUtils.jumpToUpgradeClass(getActivity(), classId + "", upgradeId, classEntity.getClassStudentId()
                     + "");
-            upgradeOpened = true;
+            return true;
         } else {
             ToastHelper.showCenterMessage("网络连接异常");
+            return false;
         }
     }
 

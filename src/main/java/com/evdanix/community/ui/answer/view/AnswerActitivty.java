@@ -239,12 +239,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         if(answerType==1|| answerType==2){
             et_answer.setText(imgContent);
             /*如果是修改需要*/
-            for (String s : imglist) {
-                Img image=new Img();
-                image.setName(s);
-                image.setPath(s);
-                imagelist.add(image);
-            }
+            addWebImages();
             if(imglist.size()< answerphotonum){
             /*------------------加一个为null的bitmap用于表示加号的adapter，点击加号图片需要*/
                 Img image=new Img();
@@ -434,12 +429,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
             ilist=bundle.getParcelableArrayList("list");
             addlist=bundle.getStringArrayList("addlist");
             if (answerType == 1 || answerType == 2) {
-                for (String s : imglist) {
-                    Img image = new Img();
-                    image.setName(s);
-                    image.setPath(s);
-                    imagelist.add(image);
-                }
+                addWebImages();
             }
             for (Img i : ilist) {
                 imagelist.add(i);
@@ -455,6 +445,16 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
             addImageTag(addlist);
         }
         super.onNewIntent(intent);
+    }
+
+    /** The answer's web pictures (imglist) as items of imagelist. */
+    private void addWebImages() {
+        for (String s : imglist) {
+            Img image = new Img();
+            image.setName(s);
+            image.setPath(s);
+            imagelist.add(image);
+        }
     }
 
     /** The removed pictures leave ilist and taglist, which stay index for index. */
@@ -487,12 +487,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
 
 
                     if (answerType == 1 || answerType == 2) {
-                        for (String s : imglist) {
-                            Img image = new Img();
-                            image.setName(s);
-                            image.setPath(s);
-                            imagelist.add(image);
-                        }
+                        addWebImages();
                     }
                     for (Img i : ilist) {
                         imagelist.add(i);

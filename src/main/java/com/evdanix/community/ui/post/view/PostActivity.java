@@ -679,12 +679,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
     public void deleteTag(Img img, int position) {
         ArrayList<Img> tempimglist = new ArrayList<>();
         tempimglist.add(img);
-        int web = 0;
-        for (Img il : ilist) {
-            if (il.getPath().startsWith("http")) {
-                web++;
-            }
-        }
+        int web = countWebImages();
         boolean local = !img.getPath().startsWith("http");
         //入库才需要标识符标记
         if (local && taglist != null && taglist.size() > position - web) {
@@ -842,14 +837,20 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
 
     }
 
-    //移除被取消选择的图片在taglist、labellist中的条目，需在ilist替换前调用
-    private void removeReducedTags(ArrayList<Img> reduced) {
+    //ilist中网络图片的数量（网络图片没有taglist条目）
+    private int countWebImages() {
         int web = 0;
         for (Img il : ilist) {
             if (il.getPath().startsWith("http")) {
                 web++;
             }
         }
+        return web;
+    }
+
+    //移除被取消选择的图片在taglist、labellist中的条目，需在ilist替换前调用
+    private void removeReducedTags(ArrayList<Img> reduced) {
+        int web = countWebImages();
         for (int w = ilist.size() - 1; w >= 0; w--) {
             for (Img img : reduced) {
                 if (ilist.get(w).getName().equals(img.getName())) {
