@@ -184,8 +184,7 @@ public class VideoRecordManager {
                         // The pending flag is cleared only after the server accepts the record;
                         // saving again replaces the row written before the upload.
                         protected void onUploadSuccess(String model) {
-                            videoRecordingBean.setNeedUpload(false);
-                            saveVideoRecording(videoRecordingBean);
+                            saveUploadResult(false);
                         }
 
                         @Override
@@ -193,14 +192,24 @@ public class VideoRecordManager {
                             super.onException(model);
 
                             // The record stays pending so the next sync retries it.
-                            videoRecordingBean.setNeedUpload(true);
-                            saveVideoRecording(videoRecordingBean);
+                            saveUploadResult(true);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            videoRecordingBean.setNeedUpload(true);
+                            saveUploadResult(true);
+                        }
+
+                        // A later save of the same lesson may already be stored; an older upload's
+                        // answer then leaves that row as it is.
+                        private void saveUploadResult(boolean needUpload) {
+                            VideoRecordingBean current = findVideoRecording(videoRecordingBean.getClassId(),
+                                    videoRecordingBean.getClassScheduleCourseId(), videoRecordingBean.getStudentId());
+                            if (current != null && current.getUpdateTime() > videoRecordingBean.getUpdateTime()) {
+                                return;
+                            }
+                            videoRecordingBean.setNeedUpload(needUpload);
                             saveVideoRecording(videoRecordingBean);
                         }
                     });
@@ -294,16 +303,22 @@ public class VideoRecordManager {
                 @Override
                 public void onData(Object data) {
                     // The download starts only after a successful upload. If the upload fails, no
-                    // download runs and the caller's callback is never called.
+                    // download runs and the caller's callback receives the failure.
                     downloadClassRecords(studentId, queryLatestSyncTime(), callback);
                 }
 
                 @Override
                 public void onModel(BaseModel baseModel) {
+                    if (callback != null) {
+                        callback.onModel(baseModel);
+                    }
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
+                    if (callback != null) {
+                        callback.onFailure(throwable);
+                    }
                 }
             });
         } else {
@@ -336,8 +351,8 @@ public class VideoRecordManager {
      * 下载数据
      */
     public List<VideoRecordingBean> downloadClassRecords(final int studentId, long updateTime, final ResultCallback<List<VideoRecordingBean>> callback) {
-        // Results reach the caller only through callback, and only on success. The method always
-        // returns null, and on errors the callback is not called.
+        // Results reach the caller only through callback. The method always returns null, and on
+        // errors the callback receives the failure.
         MultiServiceFactory.createSecondaryService(RestCoreApi.class).downLoadClassRecord(studentId, updateTime)
                 .compose(IoMainTransformer.<List<VideoRecordingBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<VideoRecordingBean>>() {
@@ -374,11 +389,17 @@ public class VideoRecordManager {
                     @Override
                     protected void onException(BaseModel model) {
                         super.onException(model);
+                        if (callback != null) {
+                            callback.onModel(model);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (callback != null) {
+                            callback.onFailure(e);
+                        }
                     }
                 });
         return null;
@@ -462,8 +483,10 @@ public class VideoRecordManager {
                     videoRecordingBean.setProgress(recordPlayHistory.getDuration() / 1000);
                     videoRecordingBean.setVideoLength(recordPlayHistory.getFileSize() / 1000);
                     videoRecordingBean.setMaxProgress(recordPlayHistory.getDuration() / 1000);
-                    videoRecordingBean.setTitle(vipClassEntity.getTitle());
-                    videoRecordingBean.setClassNo(vipClassEntity.getClassNo());
+                    if (vipClassEntity != null) {
+                        videoRecordingBean.setTitle(vipClassEntity.getTitle());
+                        videoRecordingBean.setClassNo(vipClassEntity.getClassNo());
+                    }
                     videoRecordingBean.setUpdateTime(System.currentTimeMillis());
                     // Imported rows are marked pending so the next sync sends them to the server.
                     videoRecordingBean.setNeedUpload(true);
@@ -502,6 +525,8 @@ public class VideoRecordManager {
                 if (CommonUtils.isStringNotEmpty(vodId)
                         && lesson.getVideoId().equals(vodId)) {
                     videoRecordingBean.setClassScheduleCourseId(lesson.getId());
+                    videoRecordingBean.setCourseName(lesson.getCourseName());
+                    videoRecordingBean.setChapterName(lesson.getChapterName());
                 }
             }
         }
