@@ -38,7 +38,7 @@ public abstract class ModelObserver<T> implements Observer<BaseModel<T>> {
             try{
                 onSuccess(t);
             }catch(Throwable e){
-               Log.e(TAG,"error:"+t);
+               Log.printErrStackTrace(TAG,e,"error:"+t);
             }
         } else{
             try{
