@@ -123,7 +123,7 @@ public class NetworkWatcher {
     private void dispatchNetType(final NetType type){
         synchronized (this){
             netType = type;
-            for (final NetListener listener : listeners) {
+            for (final NetListener listener : listeners.toArray(new NetListener[0])) {
                 // addListener accepts null, so null entries are skipped here.
                 if (listener != null) {
                     executor.execute(new Runnable() {
