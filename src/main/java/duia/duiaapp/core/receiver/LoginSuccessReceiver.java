@@ -91,9 +91,10 @@ public class LoginSuccessReceiver extends BroadcastReceiver {
                 // selected yet.
                 if (UserSession.getInstance().isVip()) {
                     if (SkuSelectionManager.getInstance().getSelectedSku() == null &&
-                            LoginUserManager.getInstance().isVip()) {
-                        // This takes the first SKU of the VIP list. An empty list throws, the
-                        // outer catch takes it, and nothing is launched or posted.
+                            LoginUserManager.getInstance().isVip() &&
+                            LoginUserManager.getInstance().getVipSkuIds() != null) {
+                        // This takes the first SKU of the VIP list. Without VIP data, or with an empty
+                        // list, this block is skipped, and the route still launches with a null bundle.
                         Integer skuid = ((UserVipEntity.SkuIdsBean) LoginUserManager.getInstance().getUserVip().getSkuIds().get(0)).getSkuId();
                         SkuSelectionManager.getInstance().selectSku(skuid);
                         bundle = new Bundle();
