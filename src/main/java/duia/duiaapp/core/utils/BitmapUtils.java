@@ -15,19 +15,30 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 @NBSInstrumented
 public class BitmapUtils {
 
     public static Bitmap decodeFile(String filePath) {
         Bitmap bitmap = null;
+        FileInputStream fis = null;
 
         try {
             // Returns null when the file is missing. Undecodable data also gives null from
             // decodeStream.
-            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(new FileInputStream(filePath));
+            fis = new FileInputStream(filePath);
+            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
