@@ -132,7 +132,7 @@ public class CommonUtils {
     }
 
     private static boolean isValidXmlChar(char c) {
-        if (c == 0 || c == 9 || c == 10 || c == 13 || ((c >= ' ' && c <= 55295) || ((c >= 57344 && c <= 65533) || (c >= 65536 && c <= 1114111)))) {
+        if (c == 9 || c == 10 || c == 13 || ((c >= ' ' && c <= 55295) || ((c >= 57344 && c <= 65533) || (c >= 65536 && c <= 1114111)))) {
             return true;
         }
         return false;
@@ -172,7 +172,7 @@ public class CommonUtils {
     public static boolean isAlphabeticOrChinese(@Nullable String text) {
         // The + requires at least one character, so an empty string fails. Digits and spaces fail
         // too.
-        return Pattern.compile("^[A-Za-z\\u4E00-\\u9FA5]+$").matcher(text).matches();
+        return text != null && Pattern.compile("^[A-Za-z\\u4E00-\\u9FA5]+$").matcher(text).matches();
     }
 
     public static String getVersionName(Context context) {
@@ -330,7 +330,7 @@ public class CommonUtils {
                 // Only an insertion that is exactly one space is dropped. Pasted text containing
                 // spaces, or other whitespace, passes through. setFilters replaces any filters
                 // already set on the view.
-                if (source.equals(" ")) {
+                if (" ".contentEquals(source)) {
                     return "";
                 }
                 return null;
