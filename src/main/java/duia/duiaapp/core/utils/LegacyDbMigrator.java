@@ -69,53 +69,57 @@ public class LegacyDbMigrator
 
         SQLiteDatabase db = new DuiaAppDbHelper(AppContextHolder.getApplication(), "duiaApp.db", null, 20)
                 .getReadableDatabase();
-        if (hasTable("duiaApp.db", 20, "Users")) {
-            if (!AppPreferences.isAppUserSync(AppContextHolder.getApplication(), false)) {
-                Cursor cursor = null;
-                if (!(db instanceof SQLiteDatabase)) {
-                    cursor = db.query("Users", null, null, null, null, null, null);
+        try {
+            if (hasTable("duiaApp.db", 20, "Users")) {
+                if (!AppPreferences.isAppUserSync(AppContextHolder.getApplication(), false)) {
+                    Cursor cursor = null;
+                    if (!(db instanceof SQLiteDatabase)) {
+                        cursor = db.query("Users", null, null, null, null, null, null);
+                    } else {
+                        cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "Users", null, null, null, null,
+                                null, null);
+                    }
+                    List<UserInfoTable> list = new ArrayList<>();
+                    while (cursor.moveToNext()) {
+                        UserInfoTable u = new UserInfoTable();
+                        // Column names follow the old schema: the student name comes from truename and
+                        // the picture URL from pic_url. The id is read as an int and widened to long.
+                        u.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
+                        u.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                        u.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
+                        u.setEmail(cursor.getString(cursor.getColumnIndex("email")));
+                        u.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+                        u.setPicUrl(cursor.getString(cursor.getColumnIndex("pic_url")));
+                        u.setPicUrlMin(cursor.getString(cursor.getColumnIndex("picUrlMin")));
+                        u.setPicUrlMid(cursor.getString(cursor.getColumnIndex("picUrlMid")));
+                        u.setStudentName(cursor.getString(cursor.getColumnIndex("truename")));
+                        u.setUuId(cursor.getString(cursor.getColumnIndex("uuid")));
+                        u.setSex(cursor.getString(cursor.getColumnIndex("sex")));
+                        u.setQqNum(cursor.getString(cursor.getColumnIndex("qq_num")));
+                        u.setVip(cursor.getInt(cursor.getColumnIndex("vip")));
+                        u.setProfession(cursor.getString(cursor.getColumnIndex("profession")));
+                        u.setUserAddress(cursor.getString(cursor.getColumnIndex("user_address")));
+                        list.add(u);
+                    }
+                    cursor.close();
+
+                    // Writes the whole list in one transaction. Rows with the same id replace existing
+                    // rows, and an empty table writes nothing.
+                    DaoSessionHolder.getInstance().getDaoSession().getUserInfoTableDao().insertOrReplaceInTx(list);
+
+                    // The flag is set only after the insert succeeds. If the copy throws, the flag
+                    // stays unset and the migration runs again next time.
+                    AppPreferences.setAppUserSync(AppContextHolder.getApplication(), true);
+
+                    result = true;
                 } else {
-                    cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "Users", null, null, null, null,
-                            null, null);
+                    AppPreferences.setAppUserSync(AppContextHolder.getApplication(), true);
                 }
-                List<UserInfoTable> list = new ArrayList<>();
-                while (cursor.moveToNext()) {
-                    UserInfoTable u = new UserInfoTable();
-                    // Column names follow the old schema: the student name comes from truename and
-                    // the picture URL from pic_url. The id is read as an int and widened to long.
-                    u.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
-                    u.setUsername(cursor.getString(cursor.getColumnIndex("username")));
-                    u.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
-                    u.setEmail(cursor.getString(cursor.getColumnIndex("email")));
-                    u.setPassword(cursor.getString(cursor.getColumnIndex("password")));
-                    u.setPicUrl(cursor.getString(cursor.getColumnIndex("pic_url")));
-                    u.setPicUrlMin(cursor.getString(cursor.getColumnIndex("picUrlMin")));
-                    u.setPicUrlMid(cursor.getString(cursor.getColumnIndex("picUrlMid")));
-                    u.setStudentName(cursor.getString(cursor.getColumnIndex("truename")));
-                    u.setUuId(cursor.getString(cursor.getColumnIndex("uuid")));
-                    u.setSex(cursor.getString(cursor.getColumnIndex("sex")));
-                    u.setQqNum(cursor.getString(cursor.getColumnIndex("qq_num")));
-                    u.setVip(cursor.getInt(cursor.getColumnIndex("vip")));
-                    u.setProfession(cursor.getString(cursor.getColumnIndex("profession")));
-                    u.setUserAddress(cursor.getString(cursor.getColumnIndex("user_address")));
-                    list.add(u);
-                }
-
-                // Writes the whole list in one transaction. Rows with the same id replace existing
-                // rows, and an empty table writes nothing.
-                DaoSessionHolder.getInstance().getDaoSession().getUserInfoTableDao().insertOrReplaceInTx(list);
-                db.close();
-
-                // The flag is set only after the insert succeeds. If the copy throws, the flag
-                // stays unset and the migration runs again next time.
-                AppPreferences.setAppUserSync(AppContextHolder.getApplication(), true);
-
-                result = true;
             } else {
                 AppPreferences.setAppUserSync(AppContextHolder.getApplication(), true);
             }
-        } else {
-            AppPreferences.setAppUserSync(AppContextHolder.getApplication(), true);
+        } finally {
+            db.close();
         }
 
         return result;
@@ -186,7 +190,7 @@ public class LegacyDbMigrator
 
     /**
      * Copies RecordPlayHistory rows from duiaLiving.db. Unlike migrateUsers, it checks the flag
-     * before checking the table. When the flag is already set, the database is left open.
+     * before checking the table. The database is closed on every path once it is open.
      */
     public static boolean migrateRecordPlayHistory()
     {
@@ -221,6 +225,7 @@ public class LegacyDbMigrator
                         h.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
                         list.add(h);
                     }
+                    cursor.close();
 
                     DaoSessionHolder.getInstance().getDaoSession().getRecordPlayHistoryDao().insertOrReplaceInTx(list);
                     db.close();
@@ -233,6 +238,7 @@ public class LegacyDbMigrator
                     AppPreferences.setAppVideoHistorySync(AppContextHolder.getApplication(), true);
                 }
             } else {
+                db.close();
                 AppPreferences.setAppVideoHistorySync(AppContextHolder.getApplication(), true);
             }
         } else {
@@ -282,6 +288,7 @@ public class LegacyDbMigrator
                         downloadInfos.add(downloadInfo);
                     }
                 }
+                cursor.close();
             }
 
             // query Courses
@@ -301,6 +308,7 @@ public class LegacyDbMigrator
                     course.setDicName(cursor.getString(cursor.getColumnIndex("dicName")));
                     courses.add(course);
                 }
+                cursor.close();
             }
 
             // query CourseHistories
@@ -324,6 +332,7 @@ public class LegacyDbMigrator
                     h.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
                     courseHistories.add(h);
                 }
+                cursor.close();
             }
 
             // query lectures
@@ -344,6 +353,7 @@ public class LegacyDbMigrator
                     l.setVideoSize(cursor.getString(cursor.getColumnIndex("videoSize")));
                     lectures.add(l);
                 }
+                cursor.close();
             }
 
             // query CourseChapters
@@ -365,6 +375,7 @@ public class LegacyDbMigrator
                     h.setCourseId(cursor.getInt(cursor.getColumnIndex("courseId")));
                     chapters.add(h);
                 }
+                cursor.close();
             }
 
             // Builds one UploadBean per history row. Its lecture is found by a linear search on
@@ -534,6 +545,7 @@ public class LegacyDbMigrator
                         result = true;
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 result = false;
             } finally {
@@ -569,6 +581,7 @@ public class LegacyDbMigrator
                         result = true;
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 result = false;
             }
