@@ -49,6 +49,7 @@ public class LegacyDownloadMigrator {
             boolean haveDwnLiveTable = isTableExist(sqLiteDatabase, "DownLivingInfo");
             if (!haveDwnLiveTable) {
                 Log.e(LegacyDownloadMigrator.class.getSimpleName(), "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~DownLivingInfo table不存在~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                sqLiteDatabase.close();
                 return;
             }
             Log.e(LegacyDownloadMigrator.class.getSimpleName(), "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~downLivingInfoCursor.query，befer~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
@@ -113,6 +114,7 @@ public class LegacyDownloadMigrator {
                     boolean haveClassesTable = isTableExist(sqLiteDatabase, "Classes");
                     if (!haveClassesTable) {
                         Log.e(LegacyDownloadMigrator.class.getSimpleName(), "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~Lesson_1 table不存在~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                        classChapterCursor.close();
                         break;
                     }
                     Cursor classesCursor = NBSSQLiteInstrumentation.query(sqLiteDatabase, "Classes", new String[]{"classTypeImg", "schedule_name", "class_no"}
