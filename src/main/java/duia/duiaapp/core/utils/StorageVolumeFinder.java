@@ -37,6 +37,9 @@ public class StorageVolumeFinder
     public String[] listVolumePaths()
     {
         String[] paths = null;
+        if (null == volumePathsMethod) {
+            return paths;
+        }
         try {
             paths = (String[]) volumePathsMethod.invoke(storageManager);
         } catch (IllegalArgumentException e) {
