@@ -1,6 +1,7 @@
 package duia.duiaapp.core.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
@@ -36,7 +37,9 @@ public class AlignTextView extends TextView {
         setTextIsSelectable(false);
         lineSpacingMultiplier = attrs.getAttributeFloatValue("http://schemas.android.com/apk/res/android", "lineSpacingMultiplier", 1.0F);
         int[] attributes = new int[]{android.R.attr.lineSpacingExtra};
-        lineSpacingExtra = context.obtainStyledAttributes(attrs, attributes).getDimensionPixelSize(0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, attributes);
+        lineSpacingExtra = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     @Override
@@ -44,12 +47,12 @@ public class AlignTextView extends TextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        // With an exact height no wrapping happens here. splitLines runs only in the other modes,
-        // and onDraw draws whatever lines were last built.
+        // The lines are wrapped in every mode. An exact height is kept; in the other modes the
+        // height is computed from the wrapped lines.
+        splitLines();
         if (mode == MeasureSpec.EXACTLY) {
             setMeasuredDimension(getMeasuredWidth(), height);
         } else {
-            splitLines();
             // The height is the line count times getLineHeight(). For example, 3 lines at 48 px
             // give 144.
             int size = lines.size() * getLineHeight();
