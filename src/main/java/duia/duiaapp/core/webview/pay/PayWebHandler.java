@@ -154,6 +154,8 @@ public class PayWebHandler {
                         }
                     }
                 }catch (Exception e){
+                    e.printStackTrace();
+                    ToastHelper.showCenterMessage("操作失败！");
                 }
                 activity.finish();
             }
