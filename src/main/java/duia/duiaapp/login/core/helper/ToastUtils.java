@@ -130,16 +130,21 @@ public final class ToastUtils {
     /**
      * 中央显示toast
      */
-    public static void showCenterToast(@NonNull String message){
-        View toast = LayoutInflater.from(AppContextHolder.getContext())
+    public static void showCenterToast(@NonNull final String message){
+        final View toast = LayoutInflater.from(AppContextHolder.getContext())
                 .inflate(R.layout.toast_center_message, null);
         TextView tv = (TextView) toast.findViewById(R.id.tv_toast);
         ImageView imageView = (ImageView) toast.findViewById(R.id.iv_toast);
         tv.setText(message);
         // These static settings are consumed and reset by the next showInternal run.
-        setCustomView(toast);
-        setPosition(Gravity.CENTER, 0, 0);
-        // The custom view already holds the message; the text passed here is not displayed.
-        postToast(message);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                setCustomView(toast);
+                setPosition(Gravity.CENTER, 0, 0);
+                // The custom view already holds the message; the text passed here is not displayed.
+                showInternal(message, Toast.LENGTH_SHORT);
+            }
+        });
     }
 }
