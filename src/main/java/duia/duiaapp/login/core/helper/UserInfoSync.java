@@ -27,7 +27,7 @@ public class UserInfoSync {
 
     /**
      * Does nothing when not logged in, and never calls back in that case. If getStudentId3 is 0
-     * after a successful student fetch, the VIP step is skipped and the callback is never invoked.
+     * after a successful student fetch, the VIP step is skipped and the callback is invoked directly.
      */
     public static void syncUserInfo(SyncCallback synCallback) {
         if (!UserSession.getInstance().isLoggedIn()) return;
@@ -44,6 +44,8 @@ public class UserInfoSync {
                         UserSession.getInstance().setStudentName(result.getName());
                         if (UserSession.getInstance().getStudentId3() != 0) {
                             syncVipInfo();
+                        } else if (callback != null) {
+                            callback.onSyncFinished();
                         }
                     }
 
