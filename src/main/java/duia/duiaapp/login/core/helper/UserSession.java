@@ -24,9 +24,9 @@ public class UserSession {
         if (instance == null) {
             synchronized (UserSession.class) {
                 if (instance == null) {
-                    instance = new UserSession();
                     // The store is created once, together with the instance.
                     userLoginStore = new LoginDbWriter();
+                    instance = new UserSession();
                 }
             }
         }
@@ -91,7 +91,7 @@ public class UserSession {
         if (isLoggedIn()) {
             UserInfoEntity userInfoEntity = UserLoginDao.queryUser(AppContextHolder.getContext());
             // Reads the stored record, not the in-memory user.
-            isVip = userInfoEntity.getVip() == 1;
+            isVip = userInfoEntity != null && userInfoEntity.getVip() == 1;
         }
         return isVip;
     }
