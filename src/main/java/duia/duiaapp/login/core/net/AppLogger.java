@@ -44,10 +44,19 @@ public class AppLogger {
         if (length <= 4000) {
             android.util.Log.println(logInfo, tag, msg);
         } else {
-            for (int offset = 0; offset < length; offset += 4000) {
-                android.util.Log.println(logInfo, tag, new String(barr, offset, Math.min(length - offset, 4000)));
+            int end;
+            for (int offset = 0; offset < length; offset = end) {
+                end = chunkEnd(barr, offset);
+                android.util.Log.println(logInfo, tag, new String(barr, offset, end - offset));
             }
         }
+    }
+
+    // End of the piece that starts at offset: at most 4000 bytes, and never inside a character
+    private static int chunkEnd(byte[] barr, int offset) {
+        int end = Math.min(barr.length, offset + 4000);
+        while (end < barr.length && end > offset && (barr[end] & 0xC0) == 0x80) end--;
+        return end;
     }
     /**
      * Same level gating and chunking as the outer methods, but writes through xlog instead of
@@ -81,8 +90,10 @@ public class AppLogger {
             if (length <= 4000) {
                 dispatchToXlog(logInfo, tag, msg);
             } else {
-                for (int offset = 0; offset < length; offset += 4000) {
-                    dispatchToXlog(logInfo, tag, new String(barr, offset, Math.min(length - offset, 4000)));
+                int end;
+                for (int offset = 0; offset < length; offset = end) {
+                    end = chunkEnd(barr, offset);
+                    dispatchToXlog(logInfo, tag, new String(barr, offset, end - offset));
                 }
             }
 
