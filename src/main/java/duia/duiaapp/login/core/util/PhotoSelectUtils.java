@@ -45,9 +45,16 @@ public class PhotoSelectUtils {
         this.crop = crop;
     }
 
-    /** The camera writes its photo into a file of the cache, handed out through DuiaFileProvider. */
+    /**
+     * The camera writes its photo into a file of the cache, handed out through DuiaFileProvider.
+     * Below API 24 the file is in the external cache, which the camera app can write.
+     */
     public void takePhoto() {
-        cameraFile = new File(photoDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+        File cameraDir = Build.VERSION.SDK_INT >= 24 ? photoDir() : activity.getExternalCacheDir();
+        if (cameraDir == null) {
+            cameraDir = photoDir();
+        }
+        cameraFile = new File(cameraDir, "camera_" + System.currentTimeMillis() + ".jpg");
         Uri output;
         if (Build.VERSION.SDK_INT >= 24) {
             output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".duiaFileProvider", cameraFile);
