@@ -368,6 +368,7 @@ public class FaceCheckResultActivity extends DActivity {
                     localAssetFileDescriptor.getFileDescriptor(),
                     localAssetFileDescriptor.getStartOffset(),
                     localAssetFileDescriptor.getLength());
+            localAssetFileDescriptor.close();
             // prepare() is synchronous, which suits these short raw clips. Any failure is only
             // printed, so a missing sound never blocks the result screen.
             mMediaPlayer.prepare();
@@ -439,11 +440,12 @@ public class FaceCheckResultActivity extends DActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 matches enterNextPage. The liveness result bundle is reused as this
-        // screen's extras, and the face type is added so the next instance takes the same -6 or -5
-        // branch. This instance then finishes, so only one result screen stays on the stack.
+        // screen's extras. The face type is added so the next instance takes the same -6 or -5
+        // branch, and the count so it shows the attempts left. This instance then finishes, so only one result screen stays on the stack.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             bundle.putInt("type", mFaceType);//传递人脸类型
+            bundle.putInt("count", mCount);
 
             startActivity(this, bundle);
             finish();
