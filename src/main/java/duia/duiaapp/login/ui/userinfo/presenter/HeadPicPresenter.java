@@ -25,7 +25,9 @@ public class HeadPicPresenter {
         api.uploadHeadPic(view.getMyUserId(), file, new ResultCallback<String>() {
             @Override
             public void onSuccess(String headPic) {
-                view.uploadHeadPicSuccess(headPic);
+                if (view != null) {
+                    view.uploadHeadPicSuccess(headPic);
+                }
             }
 
             @Override
