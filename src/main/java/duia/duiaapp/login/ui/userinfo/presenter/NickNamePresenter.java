@@ -31,7 +31,7 @@ public class NickNamePresenter {
         } else if (!view.getNewUserName().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#\u00a5*&?~ ]+$")) {
             ToastUtils.showCenterToast(AppContextHolder.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             return;
-        } else if (view.getNewUserName().length() > 9 || view.getNewUserName().length() < 1) {
+        } else if (view.getNewUserName().length() > 10 || view.getNewUserName().length() < 1) {
             ToastUtils.showToast("请填写10个字以内昵称");
             return;
         }
@@ -41,6 +41,9 @@ public class NickNamePresenter {
             public void onSuccess(List<String> stringList) {
                 // The new name is read from the view again at callback time rather than captured
                 // before the request.
+                if (view == null) {
+                    return;
+                }
                 view.changeNickSuccess(view.getNewUserName());
             }
 
