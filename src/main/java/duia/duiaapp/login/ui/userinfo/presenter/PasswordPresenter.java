@@ -24,14 +24,17 @@ public class PasswordPresenter {
      * passwords are acceptable.
      */
     public void updatePassword() {
-        api.changePassword(view.getMyUserId(), view.getOldPassWord(), view.getNewPassWord(), new ResultCallback<String>() {
+        final String newPassWord = view.getNewPassWord();
+        api.changePassword(view.getMyUserId(), view.getOldPassWord(), newPassWord, new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 // The session password is replaced only after the server accepts the change. It is
-                // stored encrypted through EncryptUtil, and the new password is read from the view
-                // again at that point.
-                view.changePwSuccess();
-                String encryptedPassword = EncryptUtil.encrypt(view.getNewPassWord());
+                // stored encrypted through EncryptUtil, using the new password read from the view
+                // when the request was made.
+                if (view != null) {
+                    view.changePwSuccess();
+                }
+                String encryptedPassword = EncryptUtil.encrypt(newPassWord);
                 UserSession.getInstance().setPassword(encryptedPassword);
             }
 
