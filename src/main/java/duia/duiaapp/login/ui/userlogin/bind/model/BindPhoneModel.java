@@ -32,9 +32,11 @@ public class BindPhoneModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // disposables only exists after the first subscription, and each
-                        // subscription replaces it with a new instance.
-                        disposables = new CompositeDisposable();
+                        // disposables only exists after the first subscription, and later
+                        // subscriptions are added to the same instance.
+                        if (disposables == null) {
+                            disposables = new CompositeDisposable();
+                        }
                         disposables.add(d);
                         super.onSubscribe(d);
                     }
