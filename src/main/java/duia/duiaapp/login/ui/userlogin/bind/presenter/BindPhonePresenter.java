@@ -27,13 +27,14 @@ public class BindPhonePresenter {
      * without sending any request.
      */
     public void sendCode(final int type) {
-        if (CommonUtils.isPhoneNumber(view.getInputphone())) {
-            model.sendVerifyCode(view.getInputphone(), type, new ResultCallback<RegisterResult>() {
+        final String phone = view.getInputphone();
+        if (CommonUtils.isPhoneNumber(phone)) {
+            model.sendVerifyCode(phone, type, new ResultCallback<RegisterResult>() {
                 @Override
                 public void onSuccess(RegisterResult registerResult) {
-                    // The phone is read from the view again here, so it is the text at response
-                    // time, not at send time.
-                    view.sendSucess(view.getInputphone(), type);
+                    // The phone captured when the request was sent is reported, not the text
+                    // in the view at response time.
+                    view.sendSucess(phone, type);
                 }
 
                 @Override
