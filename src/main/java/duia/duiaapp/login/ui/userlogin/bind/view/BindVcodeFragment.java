@@ -155,6 +155,7 @@ public class BindVcodeFragment extends DFragment implements BindCallbacks.VcodeC
         mLoading.showLoading();
         if (!CommonUtils.isNetworkAvailable()){
             ToastUtils.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_login_nonetwork));
+            verifyError();
         }else {
             bindVcodePresenter.verifyCode();
         }
