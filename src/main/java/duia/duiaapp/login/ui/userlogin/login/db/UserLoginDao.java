@@ -112,7 +112,7 @@ public class UserLoginDao {
                         userInfo.setStudentId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("studentId"))));
                         userInfo.setStudentName(cursor.getString(cursor.getColumnIndex("studentName")));
                         userInfo.setAdminId(cursor.getInt(cursor.getColumnIndex("adminId")));
-                        userInfo.setType(cursor.getInt((cursor.getColumnIndex("user_type") == -1) ? 0 : cursor.getColumnIndex("user_type")));
+                        userInfo.setType((cursor.getColumnIndex("user_type") == -1) ? 0 : cursor.getInt(cursor.getColumnIndex("user_type")));
                         String vipJson = cursor.getString(cursor.getColumnIndex("vipEntity"));
                         if (!TextUtils.isEmpty(vipJson)){
                             Gson gson = new Gson();
@@ -120,7 +120,7 @@ public class UserLoginDao {
                                     ? gson.fromJson(vipJson, UserVipEntity.class)
                                     : NBSGsonInstrumentation.fromJson(gson, vipJson, UserVipEntity.class)));
                         }
-                        userInfo.setProfession(cursor.getString((cursor.getColumnIndex("profession") == -1) ? 0 : cursor.getColumnIndex("profession")));
+                        userInfo.setProfession((cursor.getColumnIndex("profession") == -1) ? "" : cursor.getString(cursor.getColumnIndex("profession")));
                     }
                 }
             } catch (Exception e) {
