@@ -42,12 +42,12 @@ public class LoginPresenter {
 
             @Override
             public void onRequestFailed(BaseModel<UserVipEntity> response) {
-
+                view.onLoginSuccess(activity, userInfo);
             }
 
             @Override
             public void onError(Throwable throwable) {
-
+                ToastUtils.showCenterToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
     }
