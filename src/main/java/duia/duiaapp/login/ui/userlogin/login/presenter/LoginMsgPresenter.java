@@ -90,8 +90,7 @@ public class LoginMsgPresenter {
                             FaceCheckLauncher.getInstance().startFaceCheck(-6, (UserInfoEntity) baseModel.getResInfo());
                         } else if(baseModel.getState() == -5){
                             FaceCheckLauncher.getInstance().startFaceCheck(-5, (UserInfoEntity) baseModel.getResInfo());
-                        }else
-                            ToastUtils.showCenterToast(baseModel.getStateInfo());
+                        }
                         view.loginError();
                         Log.e("login模块", "登录-->人脸验证码登录-->LoginMsgPresenter-->verifyCodeLogin-->onException:"+baseModel.getStateInfo());
                     }
