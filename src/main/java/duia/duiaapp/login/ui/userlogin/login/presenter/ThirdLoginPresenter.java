@@ -49,9 +49,6 @@ public class ThirdLoginPresenter {
                     }else{
                         ToastUtils.showCenterToast(model.getStateInfo());
                     }
-                    if (model.getState() != -5 && model.getState() != -6) {
-                        ToastUtils.showCenterToast(model.getStateInfo());
-                    }
                     view.ThirdLoginError();
                     Log.e("login模块","登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:"+model.getStateInfo());
                 }
