@@ -300,12 +300,17 @@ public class LoginActivity extends DActivity implements PlatformActionListener, 
      */
     @Override
     public void onCancel(Platform platform, int action) {
-        try {
-            mProgressDialog.dismiss();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        ToastUtils.showCenterToast("授权取消！");
+        runOnUiThread(new Runnable() {//要在UI线程执行的操作
+            @Override
+            public void run() {
+                try {
+                    mProgressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ToastUtils.showCenterToast("授权取消！");
+            }
+        });
     }
 
     public String getUrl() {
