@@ -161,6 +161,7 @@ public class LoginVerifyCodeActivity extends DActivity implements LoginViewContr
     private void changeLoginNext() {
         if (!CommonUtils.isNetworkConnected()) {
             ToastUtils.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_login_nonetwork));
+            tv_verifyvcode_next.setClickable(true);
             return;
         }
         mFl_verifyvcode_loading.showLoading();
@@ -287,6 +288,9 @@ public class LoginVerifyCodeActivity extends DActivity implements LoginViewContr
 
     @Override
     protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Wrapped so super.onDestroy always runs even if a detach throws.
         try {
             mVerifyPresenter.detach();
