@@ -41,13 +41,14 @@ public class RegisterPhonePresenter {
                 ToastUtils.showCenterToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
                 view.onError();
             }else {
-                repository.obtainVCode(view.getInputPhone(), businessType, new ResultCallback<RegisterResult>() {
+                final String phone = view.getInputPhone();
+                repository.obtainVCode(phone, businessType, new ResultCallback<RegisterResult>() {
                     @Override
                     public void onSuccess(RegisterResult registerResult) {
 
-                        // The phone is read from the view again at reply time. It is not taken
-                        // from the value sent in the request.
-                        view.sucessToObtainVCode(view.getInputPhone(),businessType);
+                        // The phone passed on is the value sent in the request, not the
+                        // current contents of the view.
+                        view.sucessToObtainVCode(phone,businessType);
                         Log.e("login模块","注册-->获取验证码-->RegisterPhonePresenter-->obtainVCode-->onSuccess");
                     }
 
