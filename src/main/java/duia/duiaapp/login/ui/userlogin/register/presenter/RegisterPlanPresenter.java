@@ -71,7 +71,6 @@ public class RegisterPlanPresenter extends BaseMvpPresenter {
                         Log.e("login模块","注册-->用户注册-->RegisterPlanPresenter-->userRegist-->onSuccess:");
 
                         ((RegisterPlanView)getView()).registerSuccess(userInfoEntity);
-                        ((RegisterPlanView)getView()).registerError();
 
                     }
 
