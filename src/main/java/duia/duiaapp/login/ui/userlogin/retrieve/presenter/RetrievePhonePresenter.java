@@ -35,18 +35,20 @@ public class RetrievePhonePresenter {
             view.onError();
             return;
         }else{
-            model.sendVcode(view.getInputPhone(), type,new ResultCallback<RegisterResult>() {
+            final String phone = view.getInputPhone();
+            model.sendVcode(phone, type,new ResultCallback<RegisterResult>() {
 
                 @Override
                 public void onSuccess(RegisterResult result) {
                     Log.e("login模块", "忘记密码-->发送验证码-->RetrievePhonePresenter-->obtainVCode-->onSuccess");
-                    // The phone is read from the view again at success time, not captured when the
-                    // request was sent.
-                    view.sendSucce(view.getInputPhone(),type);
+                    // The phone passed on is the one the code was sent to.
+                    if (view == null) return;
+                    view.sendSucce(phone,type);
                 }
 
                 @Override
                 public void onRequestFailed(BaseModel model) {
+                    if (view == null) return;
                     view.onError();
                     ToastUtils.showCenterToast(model.getStateInfo());
                     Log.e("login模块", "忘记密码-->发送验证码-->RetrievePhonePresenter-->obtainVCode-->onException:"+model.getStateInfo());
@@ -55,6 +57,7 @@ public class RetrievePhonePresenter {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (view == null) return;
                     view.onError();
                     // Network errors show a generic message through postToast. Server rejections
                     // show the server's stateInfo instead.
