@@ -44,6 +44,7 @@ public class RetrieveSetPWPresenter {
                 @Override
                 public void onSuccess(String result) {
                     Log.e("login模块", "忘记密码-->设置新密码-->RetrieveSetNewPWPresenter-->setNewPW-->onSuccess");
+                    if (view == null) return;
                     view.NewPWsetSucce();
                 }
 
@@ -51,6 +52,7 @@ public class RetrieveSetPWPresenter {
                 public void onRequestFailed(BaseModel model) {
                     // A server rejection shows stateInfo, and a network error shows the generic
                     // string.
+                    if (view == null) return;
                     view.onError();
                     ToastUtils.showCenterToast(model.getStateInfo());
                     Log.e("login模块", "忘记密码-->设置新密码-->RetrieveSetNewPWPresenter-->setNewPW-->onException:"+model.getStateInfo());
@@ -58,6 +60,7 @@ public class RetrieveSetPWPresenter {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (view == null) return;
                     view.onError();
                     Log.e("login模块", "忘记密码-->设置新密码-->RetrieveSetNewPWPresenter-->setNewPW-->onError:"+e.getMessage());
                     ToastUtils.postToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
