@@ -66,15 +66,16 @@ public class RegisterPresenter {
     }
 
     public void sendVerifyCode(int type) {
-        if (!CommonUtils.isPhoneValid(view.getInputPhone())) {
+        final String phone = view.getInputPhone();
+        if (!CommonUtils.isPhoneValid(phone)) {
             ToastUtils.showCenterToast(AppContextHolder.getContext().getResources().getString(R.string.str_duia_d_errophone));
         } else
-            model.obtainVCode(view.getInputPhone(), type, new ResultCallback<RegisterResult>() {
+            model.obtainVCode(phone, type, new ResultCallback<RegisterResult>() {
                 @Override
                 public void onSuccess(RegisterResult registerResult) {
-                    // Nick and phone are read from the view when the reply arrives, not when the
-                    // request was sent; type is the value captured at the call.
-                    view.succeedSendCode(view.getInputNick(), view.getInputPhone(), type);
+                    // The nick is read from the view when the reply arrives; the phone is the one
+                    // the code was sent to, and type is the value captured at the call.
+                    view.succeedSendCode(view.getInputNick(), phone, type);
                 }
 
                 @Override
