@@ -96,6 +96,18 @@ public class ChangeNickActivityTest {
     }
 
     @Test
+    public void tenCharactersAreTheLongestNickname() throws Exception {
+        final ChangeNickActivity activity = open();
+        confirm(activity, "一二三四五六七八九十一");
+        assertEquals("请填写10个字以内昵称", lastToast());
+        assertFalse(activity.isFinishing());
+
+        confirm(activity, "一二三四五六七八九十");
+        assertTrue("the screen did not close", waitFor(activity::isFinishing));
+        assertEquals("一二三四五六七八九十", ProfileTestSupport.string(user, "nickname"));
+    }
+
+    @Test
     public void anEmptyNicknameIsNotSent() throws Exception {
         ChangeNickActivity activity = open();
         confirm(activity, "  ");
