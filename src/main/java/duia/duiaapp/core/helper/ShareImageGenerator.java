@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evdanix.duiaapp.utils.CloseUtils;
+
 import duia.duiaapp.core.impl.ActionCallback;
 import duia.duiaapp.core.utils.ScreenSize;
 import duia.duiaapp.duiacore.R;
@@ -98,13 +100,7 @@ public class ShareImageGenerator {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CloseUtils.closeQuietly(out);
         }
         view.destroyDrawingCache();
         if (saved && screenShotFile.exists()) {

@@ -10,12 +10,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
+import com.evdanix.duiaapp.utils.CloseUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import duia.duiaapp.core.helper.AppContextHolder;
+import duia.duiaapp.core.utils.BitmapUtils;
 
 /**
  * Image helpers for downloading, decoding, rounding and saving bitmaps, and for the fixed paths of
@@ -55,23 +55,7 @@ public class ImageUtils {
      */
     public static Bitmap decodeBitmapFile(String path) {
         // Returns null when the file is missing or cannot be decoded as an image.
-        Bitmap bitmap = null;
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(path);
-            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(fis);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return bitmap;
+        return BitmapUtils.decodeFile(path);
     }
 
     /**
@@ -119,13 +103,7 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CloseUtils.closeQuietly(fos);
         }
     }
 
