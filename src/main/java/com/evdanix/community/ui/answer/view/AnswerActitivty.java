@@ -1,5 +1,7 @@
 package com.evdanix.community.ui.answer.view;
 
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,8 +36,6 @@ import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
-import com.animation.core.AnimSet;
-import com.animation.core.AnimLoader;
 import com.evdanix.community.R;
 import com.evdanix.community.api.CommunityApi;
 import com.evdanix.community.ui.choosepic.model.Img;
@@ -120,7 +120,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
     private ArrayList<String> imglist,taglist=new ArrayList<>();
     private long skuId;
     /*动画使用*/
-    private AnimSet animatorSet;
+    private AnimatorSet animatorSet;
     /*输入答案字数记录*/
     private TextView tv_answernum;
     /*键盘or语音输入*/
@@ -902,7 +902,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         animationDrawableright = (AnimationDrawable) iv_right.getDrawable();
         animationDrawableleft.start();
         animationDrawableright.start();
-        animatorSet = (AnimSet) AnimLoader.load(this, R.anim.anim_voice);
+        animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.anim.anim_voice);
         animatorSet.setTarget(iv_voicebg);
         animatorSet.start();
 
@@ -923,7 +923,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
             animationDrawableright.stop();
         }
         if (animatorSet != null) {
-            animatorSet.stop();
+            animatorSet.cancel();
         }
     }
 

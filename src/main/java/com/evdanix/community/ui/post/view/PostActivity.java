@@ -1,5 +1,7 @@
 package com.evdanix.community.ui.post.view;
 
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,7 +58,6 @@ import com.evdanix.onlineconfig.update.OnlineConfigManager;
 import com.evdanix.signature.MD5;
 import com.evdanix.signature.SignatureUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.animation.core.AnimSet;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -173,7 +174,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
     private com.speech.asr.AsrUtil asrUtil = new com.speech.asr.AsrUtil();
     private ImageView iv_left, iv_right, iv_voicebg;
     private AnimationDrawable animationDrawableleft, animationDrawableright;
-    private AnimSet animatorSet;
+    private AnimatorSet animatorSet;
     private SpeechRecognizer speechRecognizer;
     private TextView tv_pushtotalk, tv_time;
     private Timer timer;
@@ -1431,7 +1432,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         animationDrawableright = (AnimationDrawable) iv_right.getDrawable();
         animationDrawableleft.start();
         animationDrawableright.start();
-        animatorSet = (AnimSet) com.animation.core.AnimLoader.load(this, R.anim.anim_voice);
+        animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.anim.anim_voice);
         animatorSet.setTarget(iv_voicebg);
         animatorSet.start();
     }
@@ -1454,7 +1455,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
             animationDrawableright.stop();
         }
         if (animatorSet != null) {
-            animatorSet.stop();
+            animatorSet.cancel();
         }
     }
 

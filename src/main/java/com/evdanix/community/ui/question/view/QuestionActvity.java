@@ -1,5 +1,7 @@
 package com.evdanix.community.ui.question.view;
 
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -37,8 +39,6 @@ import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
-import com.animation.core.AnimLoader;
-import com.animation.core.AnimSet;
 import com.evdanix.community.R;
 import com.evdanix.community.api.CommunityApi;
 import com.evdanix.community.ui.choosepic.model.Img;
@@ -141,7 +141,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
     private AnimationDrawable animationDrawableleft;
     private AnimationDrawable animationDrawableright;
     private AsrUtil asrUtil = new AsrUtil();//语音识别操作类
-    private AnimSet animatorSet;
+    private AnimatorSet animatorSet;
 
     private int time=60;//语音输入的倒数时间
     private int questionphotonum=3;//问题所能添加的图片数量
@@ -1248,7 +1248,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
         animationDrawableright= (AnimationDrawable) iv_right.getDrawable();
         animationDrawableleft.start();
         animationDrawableright.start();
-        animatorSet= (AnimSet) AnimLoader.load(this, R.anim.anim_voice);
+        animatorSet= (AnimatorSet) AnimatorInflater.loadAnimator(this, R.anim.anim_voice);
         animatorSet.setTarget(iv_voicebg);
         animatorSet.start();
 
@@ -1290,7 +1290,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
         if (animationDrawableright!=null)
         animationDrawableright.stop();
         if (animatorSet!=null){
-            animatorSet.stop();
+            animatorSet.cancel();
         }
     }
     @Override
