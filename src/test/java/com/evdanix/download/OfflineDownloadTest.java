@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evdanix.banji.R;
-import com.evdanix.banji.textdown.c.ImageUrlHelper;
+import com.evdanix.banji.textdown.utils.ImageUrlHelper;
 import com.evdanix.banji.ui.offlinecache.view.OfflineCacheActivity;
 import com.evdanix.stubserver.TestServer;
 import com.evdanix.textdown.AppContext;

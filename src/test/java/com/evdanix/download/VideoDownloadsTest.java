@@ -20,8 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.evdanix.banji.textdown.c.FileXorUtils;
-import com.evdanix.banji.textdown.c.ImageUrlHelper;
+import com.evdanix.banji.textdown.utils.FileXorUtils;
+import com.evdanix.banji.textdown.utils.ImageUrlHelper;
 import com.evdanix.banji.textdown.ui.OpenTextActivity;
 import com.evdanix.banji.ui.addofflinecache.view.AddOfflineCacheActivity;
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;

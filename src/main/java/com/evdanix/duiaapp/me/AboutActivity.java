@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evdanix.banji.textdown.c.CommonUtils;
+import com.evdanix.banji.textdown.utils.CommonUtils;
 import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.me.bean.LogoInfo;
 import com.evdanix.duiaapp.view.ScrollViewChildGridView;

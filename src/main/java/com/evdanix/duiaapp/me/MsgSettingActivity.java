@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.evdanix.banji.api.TimerHelper;
-import com.evdanix.banji.textdown.c.CommonUtils;
+import com.evdanix.banji.textdown.utils.CommonUtils;
 import com.evdanix.duiaapp.R;
 import com.evdanix.duiaapp.utils.NotifyHelper;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;

@@ -126,8 +126,8 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
             act_setting_login_out.setVisibility(View.INVISIBLE);
         }
         // Keeps the label from reading "Vnull" when no version name is available.
-        if (com.evdanix.banji.textdown.c.CommonUtils.getVersionName(this) != null) {
-            versonName.setText("V" + com.evdanix.banji.textdown.c.CommonUtils.getVersionName(this));
+        if (com.evdanix.banji.textdown.utils.CommonUtils.getVersionName(this) != null) {
+            versonName.setText("V" + com.evdanix.banji.textdown.utils.CommonUtils.getVersionName(this));
         }
     }
 
@@ -161,7 +161,7 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
         } else if (id == R.id.user_setting_about_rl) {
             startActivity(new Intent(this, AboutActivity.class));
         } else if (id == R.id.user_setting_zan_rl) {
-            com.evdanix.banji.textdown.c.CommonUtils.openAppMarket(getPackageName());
+            com.evdanix.banji.textdown.utils.CommonUtils.openAppMarket(getPackageName());
         } else if (id == R.id.user_setting_weichat_rl) {
             startActivity(new Intent(this, FollowWeChatActivity.class));
         } else if (id == R.id.user_setting_log_rl) {

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdanix.banji.R;
-import com.evdanix.banji.textdown.c.FileXorUtils;
+import com.evdanix.banji.textdown.utils.FileXorUtils;
 
 import duia.duiaapp.core.helper.BindingClickHelper;
 import duia.duiaapp.core.view.ProgressFrameLayout;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evdanix.banji.cet4.offlinecache.bean.CacheDownBean;
 import com.evdanix.banji.cet4.offlinecache.bean.ClassDownedBean;
-import com.evdanix.banji.textdown.c.FileXorUtils;
+import com.evdanix.banji.textdown.utils.FileXorUtils;
 import com.evdanix.duiadown.DownTaskCache;
 import com.evdanix.textdown.manager.TextDownManager;
 import com.evdanix.textdown.task.DownloadTask;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdanix.banji.R;
-import com.evdanix.banji.textdown.c.FileXorUtils;
+import com.evdanix.banji.textdown.utils.FileXorUtils;
 import com.evdanix.video.utils.StringUtils;
 
 import duia.duiaapp.core.dao.TextDownBeanDao;

@@ -5,7 +5,7 @@ import com.bokecc.ccsskt.example.mnclass.helper.livinghelper.MNLivingVodHelper;
 import com.evdanix.banji.entity.ChapterBean;
 import com.evdanix.banji.entity.ClassInterViewBean;
 import com.evdanix.banji.entity.StudyProgressBean;
-import com.evdanix.banji.textdown.c.FileXorUtils;
+import com.evdanix.banji.textdown.utils.FileXorUtils;
 import com.evdanix.banji.ui.schedule.model.ScheduleModelImpl;
 import com.evdanix.banji.ui.schedule.view.ClassInterViewView;
 import com.evdanix.banji.ui.schedule.view.ScheduleView;

@@ -1,4 +1,4 @@
-package com.evdanix.banji.textdown.c;
+package com.evdanix.banji.textdown.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

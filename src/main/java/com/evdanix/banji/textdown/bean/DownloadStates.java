@@ -1,4 +1,4 @@
-package com.evdanix.banji.textdown.b;
+package com.evdanix.banji.textdown.bean;
 
 /**
  * States run 1 to 3 in order. The fields are not final, so code can reassign them.

@@ -1,4 +1,4 @@
-package com.evdanix.banji.textdown.b;
+package com.evdanix.banji.textdown.bean;
 
 /**
  * Mutable boolean box. flag is false until setFlag is called.

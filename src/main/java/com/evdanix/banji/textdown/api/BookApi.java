@@ -1,4 +1,4 @@
-package com.evdanix.banji.textdown.a;
+package com.evdanix.banji.textdown.api;
 
 import duia.duiaapp.core.model.TextBookEntity;
 import duia.duiaapp.core.net.BaseModel;

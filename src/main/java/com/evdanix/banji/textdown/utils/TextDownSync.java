@@ -1,4 +1,4 @@
-package com.evdanix.banji.textdown.c;
+package com.evdanix.banji.textdown.utils;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

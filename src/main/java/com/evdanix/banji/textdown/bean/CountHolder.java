@@ -1,4 +1,4 @@
-package com.evdanix.banji.textdown.b;
+package com.evdanix.banji.textdown.bean;
 
 /**
  * count is fixed at construction. The no-arg constructor leaves it at 0.

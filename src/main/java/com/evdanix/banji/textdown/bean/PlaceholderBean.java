@@ -1,4 +1,4 @@
-package com.evdanix.banji.textdown.b;
+package com.evdanix.banji.textdown.bean;
 
 /**
  * Empty type with no fields or methods, so instances carry no data.
