@@ -21,14 +21,18 @@ import com.evdanix.library.duia_utils.DensityUtils;
 import com.evdanix.library.duia_utils.ImageLoader;
 import com.evdanix.library.duia_utils.SpUtils;
 import com.evdanix.puwmanager.PuwApi;
+import com.evdanix.puwmanager.newuserwelfare.bean.OnClickNewUserWelfareEvent;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 新人福利 popup: the welfare picture with a close button under it. Tapping the picture posts
- * OnClickNewUserWelfareEvent with the Xiaoneng id (NewUserWelfareDialogFragmennt$2), the close
- * button only closes ($1). Showing it records that the popup has been seen, which
- * NewUserWelfareManager reads. Its click listeners are the two package classes named $1 and $2,
- * so this class declares no anonymous classes of its own.
+ * OnClickNewUserWelfareEvent with the Xiaoneng id (PictureClickListener), the close
+ * button only closes (CloseClickListener). Showing it records that the popup has been seen, which
+ * NewUserWelfareManager reads.
  */
 public class NewUserWelfareDialogFragmennt extends DialogFragment {
 
@@ -79,7 +83,7 @@ public class NewUserWelfareDialogFragmennt extends DialogFragment {
         ImageLoader.loadImage(getContext(), picture,
                 Uri.parse(String.valueOf(PuwApi.getImageUrl(getContext(), mPicUrl,
                         SpUtils.getString(getContext(), "puwManagerApiEnv", "")))));
-        picture.setOnClickListener(new NewUserWelfareDialogFragmennt$2(this));
+        picture.setOnClickListener(new PictureClickListener(this));
 
         int size = DensityUtils.dip2px(getContext(), 32);
         ImageView close = new ImageView(getContext());
@@ -90,7 +94,7 @@ public class NewUserWelfareDialogFragmennt extends DialogFragment {
         LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(size, size);
         closeParams.topMargin = DensityUtils.dip2px(getContext(), 16);
         root.addView(close, closeParams);
-        close.setOnClickListener(new NewUserWelfareDialogFragmennt$1(this));
+        close.setOnClickListener(new CloseClickListener(this));
 
         SpUtils.putBoolean(getContext(), "newUserWelfareDialogFragmenntShowed", true);
         return root;
@@ -103,6 +107,44 @@ public class NewUserWelfareDialogFragmennt extends DialogFragment {
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        }
+    }
+    @NBSInstrumented
+    static class CloseClickListener implements android.view.View.OnClickListener {
+        final NewUserWelfareDialogFragmennt fragment;
+
+        CloseClickListener(NewUserWelfareDialogFragmennt dialogFragment) {
+            this.fragment = dialogFragment;
+        }
+
+        /**
+         * Dismisses the dialog; the NBS enter and exit calls bracket the click and must stay paired
+         * around it.
+         */
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view,this);
+            fragment.dismiss();
+            NBSEventTraceEngine.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static class PictureClickListener implements android.view.View.OnClickListener {
+        final NewUserWelfareDialogFragmennt fragment;
+
+        PictureClickListener(NewUserWelfareDialogFragmennt dialogFragment) {
+            this.fragment = dialogFragment;
+        }
+
+        /**
+         * Posts an OnClickNewUserWelfareEvent with the fragment's mXiaoNengId before dismissing, then
+         * closes the dialog; the NBS calls stay paired around both steps.
+         */
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view,this);
+            EventBus.getDefault().post(new OnClickNewUserWelfareEvent(fragment.mXiaoNengId));
+            fragment.dismiss();
+            NBSEventTraceEngine.onClickEventExit();
         }
     }
 }
