@@ -139,7 +139,7 @@ public class StubServer {
         QbankAnswerRoutes.register(this);
         QbankListRoutes.register(this);
         CommunityBrowseRoutes.register(this);
-        RecruitTailRoutes.register(this);
+        ResumePreviewRoutes.register(this);
         CommunityDetailRoutes.register(this);
         EngineRoutes.register(this);
     }

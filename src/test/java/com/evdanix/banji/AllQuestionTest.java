@@ -37,7 +37,7 @@ import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.login.LoginTestSupport;
 
 /**
- * Job 14: a teacher, logged in on the login screen from the main screen's Me tab, keeps the teacher's
+ * A teacher, logged in on the login screen from the main screen's Me tab, keeps the teacher's
  * type, and the class tab lists the class forum they answer in with its question counts; its
  * "waiting" button opens the class's questions, whose two pages list the question still waiting for
  * an answer (a follow-up) and the answered one; the teacher answers the waiting one as the teacher,

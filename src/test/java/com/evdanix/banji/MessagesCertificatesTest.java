@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import duia.duiaapp.core.dialog.stub.DialogStub;
 
 /**
- * J12 class messages (list, read one, read all, delete all) and J11 my certificates with sharing,
+ * Class messages (list, read one, read all, delete all) and my certificates with sharing,
  * both from the class home page.
  */
 @RunWith(RobolectricTestRunner.class)

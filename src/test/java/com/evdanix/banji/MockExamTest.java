@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J10: the class home's mock-exam "more" lists the class's mock exams with the student's result, and
+ * The class home's mock-exam "more" lists the class's mock exams with the student's result, and
  * a finished exam whose report time has passed opens its report in the question bank.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,10 +44,9 @@ import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.login.core.helper.UserInfoSync;
 
 /**
- * The class tab's shortcuts: the learning records (J15) list, tab by tab, the student's watched class
+ * The class tab's shortcuts: the learning records list, tab by tab, the student's watched class
  * lessons, watched videos, papers and forum topics, and open a lesson's replay and a paper's report; the
- * course calendar (J9) shows a month, the lessons of a chosen day and
- * opens a lesson's replay.
+ * course calendar shows a month, the lessons of a chosen day and opens a lesson's replay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {

@@ -52,9 +52,9 @@ import duia.duiaapp.login.ui.userinfo.ProfileTestSupport;
 import duia.duiaapp.login.ui.userinfo.view.UserInfoActivity;
 
 /**
- * J16 my resume, reached from the recruit tab's "my resume": an empty resume can't be previewed
+ * My resume, reached from the recruit tab's "my resume": an empty resume can't be previewed
  * (the base info is missing), the base info is saved and read back onto the resume, then the preview
- * opens and saves the resume as a PDF. J18 the student's school info, reached from the Me tab's head
+ * opens and saves the resume as a PDF. The student's school info, reached from the Me tab's head
  * and the profile page after a login: checked as the roll card is, saved and shown again when reopened.
  */
 @RunWith(RobolectricTestRunner.class)

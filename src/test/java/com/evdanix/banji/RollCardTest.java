@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import duia.duiaapp.core.event.VipClassEvent;
 
 /**
- * J17: a student whose roll card is not filled gets it on opening a class from the class tab; a card
+ * A student whose roll card is not filled gets it on opening a class from the class tab; a card
  * left incomplete is refused with the first empty field, a complete one is saved on the server and
  * the class opens from then on.
  */

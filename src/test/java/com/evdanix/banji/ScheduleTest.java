@@ -19,7 +19,7 @@ import com.bokecc.ccsskt.example.activity.ValidateActivity;
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
 import com.evdanix.banji.ui.myclass.view.InClassFragment;
 import com.evdanix.banji.ui.schedule.view.CourseFragment;
-import com.evdanix.chat.LiveChatJobsTest;
+import com.evdanix.chat.LiveChatTest;
 import com.evdanix.living_sdk.living.ClassLivingShareActivity;
 import com.evdanix.duiaapp.main.MainActivity;
 import com.evdanix.duiaapp.main.MainScreenSupport;
@@ -66,9 +66,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * The class schedule (课表), opened from the class home page of class 501: J3 its chapters and
+ * The class schedule (课表), opened from the class home page of class 501: its chapters and
  * lessons from the stand-in server, with the study progress; a replay and a recorded video start
- * their players, and a video lesson left keeps and uploads its watched progress. J4 a lesson about
+ * their players, and a video lesson left keeps and uploads its watched progress. A lesson about
  * to start is scheduled as a reminder (android-job and the in-app timer); when the timer fires the
  * reminder pops up over the class page opened from the main screen's class tab, and its button
  * enters the live room. From the class tab after logging in: an interview lesson opens its
@@ -258,7 +258,7 @@ public class ScheduleTest {
     }
 
     @Test
-    @Config(shadows = LiveChatJobsTest.ShadowOnekeyShare.class)
+    @Config(shadows = LiveChatTest.ShadowOnekeyShare.class)
     public void theLiveAndReplayRoomsShareTheirLesson() throws Exception {
         runsToday(9004);
         final VIPClassActivity activity = BanjiTestSupport.logInAndOpenClass();
@@ -282,10 +282,10 @@ public class ScheduleTest {
         Intent replay = tapLesson(activity, list, "第一讲 会计概述", RecordPlayActivity.class.getName());
         assertNotNull("no replay started", replay);
         RecordPlayActivity record = Robolectric.buildActivity(RecordPlayActivity.class, replay).setup().get();
-        LiveChatJobsTest.ShadowOnekeyShare.shown = null;
+        LiveChatTest.ShadowOnekeyShare.shown = null;
         shareControl(record).performClick();
-        assertNotNull("nothing reached the share SDK", LiveChatJobsTest.ShadowOnekeyShare.shown);
-        Uri url = Uri.parse((String) LiveChatJobsTest.ShadowOnekeyShare.shown.get("url"));
+        assertNotNull("nothing reached the share SDK", LiveChatTest.ShadowOnekeyShare.shown);
+        Uri url = Uri.parse((String) LiveChatTest.ShadowOnekeyShare.shown.get("url"));
         JsonObject wap = new JsonParser().parse(url.getQueryParameter("wap")).getAsJsonObject();
         assertEquals("25", wap.get("urlType").getAsString());
         assertEquals("501", wap.get("classId").getAsString());

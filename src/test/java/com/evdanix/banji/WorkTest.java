@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import duia.duiaapp.core.helper.AppPreferences;
 
 /**
- * Class homework (J19) and sit-in classes (J13), from the class home page of class 501: the homework
+ * Class homework and sit-in classes, from the class home page of class 501: the homework
  * page lists the bought chapters with each lesson's homework and the chapter's score chart; a lesson's
  * homework opens in the question bank and, handed in there, comes back with its right rate. The sit-in
  * entry lists the other classes of the class type; choosing one opens its page with its lessons and

@@ -60,7 +60,7 @@ import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.ui.userlogin.LoginFlowSupport;
 
 /**
- * Browsing the class community (jobs 1-9), entered from the class home's forum row: the community
+ * Browsing the class community, entered from the class home's forum row: the community
  * home with its header, pinned and latest topics (paged), advert and notice; the closing notice and
  * the lock; the notice's page and click count; the advert's page; a sub-forum; the featured,
  * best-solution, new Q&A and most-viewed lists; a row's collect star; 我的收藏 (class tab) and 我的帖子
@@ -167,7 +167,7 @@ public class CommunityBrowseTest {
         throw new AssertionError("no topic " + id);
     }
 
-    /** Jobs 1, 4: header counts, the pinned topic, the latest topics page by page, the advert and its page. */
+    /** Header counts, the pinned topic, the latest topics page by page, the advert and its page. */
     @Test
     public void homeShowsForumPinnedLatestPagedAndAdvert() throws Exception {
         logIn();
@@ -209,7 +209,7 @@ public class CommunityBrowseTest {
         assertTrue(get(url).contains("会计实务考前冲刺班"));
     }
 
-    /** Job 2: a forum closing within a week says so once and hides posting; a closed forum is locked. */
+    /** A forum closing within a week says so once and hides posting; a closed forum is locked. */
     @Test
     public void closingNoticeOnceAndLockFollowTheCloseDate() throws Exception {
         logIn();
@@ -237,7 +237,7 @@ public class CommunityBrowseTest {
         assertEquals(View.GONE, list.findViewById(R.id.in_community_post).getVisibility());
     }
 
-    /** Job 3: the notice opens its page, its click is counted and it is not offered again. */
+    /** The notice opens its page, its click is counted and it is not offered again. */
     @Test
     public void noticeOpensItsPageAndCountsTheClick() throws Exception {
         logIn();
@@ -261,7 +261,7 @@ public class CommunityBrowseTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_community_affiche).getVisibility());
     }
 
-    /** Job 5: a forum split into sub-forums lists them; one opens with its pinned and latest topics. */
+    /** A forum split into sub-forums lists them; one opens with its pinned and latest topics. */
     @Test
     public void subForumOpensWithItsTopics() throws Exception {
         logIn();
@@ -297,7 +297,7 @@ public class CommunityBrowseTest {
         assertEquals(9001, idAt(sub, R.id.rc_community_newinvitation, 0));
     }
 
-    /** Jobs 6-9: featured, best-solution, new Q&A and most-viewed lists from the home's labels. */
+    /** Featured, best-solution, new Q&A and most-viewed lists from the home's labels. */
     @Test
     public void topicListsFromTheLabels() throws Exception {
         logIn();

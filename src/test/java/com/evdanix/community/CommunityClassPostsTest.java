@@ -70,8 +70,8 @@ import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.util.CommonUtils;
 
 /**
- * Job 33: the class page shows its forum's latest 3 posts (PostsListFragment), a tap opens one. And the
- * faults mended on the writing jobs' path: same-day same-questions share one date header; the question
+ * The class page shows its forum's latest 3 posts (PostsListFragment), a tap opens one. Around
+ * writing posts and questions: same-day same-questions share one date header; the question
  * screen's camera gets a content:// address; a post with a shot photo can be edited (the stand-in keeps
  * its image tags as the edit screen reads them); the gallery fills once its permission is granted.
  */
@@ -182,7 +182,7 @@ public class CommunityClassPostsTest {
         return camera;
     }
 
-    /** Job 33: the class home lists its forum's 3 newest posts; a tap opens that post. */
+    /** The class home lists its forum's 3 newest posts; a tap opens that post. */
     @Test
     public void classHomeShowsTheForumsLatestPosts() throws Exception {
         start();
@@ -215,7 +215,7 @@ public class CommunityClassPostsTest {
         assertEquals(9102, open.getLongExtra("topicId", 0));
     }
 
-    /** Job 30 (MyPostFragment): two same-questions of one day come under one date header. */
+    /** MyPostFragment: two same-questions of one day come under one date header. */
     @Test
     public void sameDaySameQuestionsShareOneHeader() throws Exception {
         start();
@@ -248,7 +248,7 @@ public class CommunityClassPostsTest {
         mine.pause().stop().destroy();
     }
 
-    /** Jobs 21, 29: the question screen's camera writes through CommunityFileProvider; the photo is asked with the question. */
+    /** The question screen's camera writes through CommunityFileProvider; the photo is asked with the question. */
     @Test
     public void aQuestionIsAskedWithAShotPhoto() throws Exception {
         start();
@@ -267,7 +267,7 @@ public class CommunityClassPostsTest {
         ask.pause().stop().destroy();
     }
 
-    /** Jobs 19, 20: a post with a shot photo is published, then edited from the detail's menu with its photo kept. */
+    /** A post with a shot photo is published, then edited from the detail's menu with its photo kept. */
     @Test
     public void aPostWithAShotPhotoIsPublishedAndEdited() throws Exception {
         start();
@@ -298,7 +298,7 @@ public class CommunityClassPostsTest {
         edit.pause().stop().destroy();
     }
 
-    /** Job 29: the gallery asked for its permission fills once the permission is granted. */
+    /** The gallery asked for its permission fills once the permission is granted. */
     @Test
     public void theGalleryFillsOnceItsPermissionIsGranted() throws Exception {
         start();

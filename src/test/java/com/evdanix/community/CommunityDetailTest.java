@@ -61,7 +61,7 @@ import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * Community topic detail (issue 14, jobs 10-18, 27, 28): the topic's H5 page from the learning-record link, like and
+ * Community topic detail: the topic's H5 page from the learning-record link, like and
  * collect, the same-question mark in a list, comments and replies in a thread, share and copy link, full-screen
  * images, deleting a post and a follow-up question, and a teacher closing and opening the discussion. Seeded in
  * server-data.json "communityDetail" (forum 302, its teacher 90002).
@@ -69,7 +69,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDetailTest {
 
-    /** Job 10: a forum record's jump://pasteDetail link opens the topic; its H5 page shows it and ends the loading. */
+    /** A forum record's jump://pasteDetail link opens the topic; its H5 page shows it and ends the loading. */
     @Test
     public void topicDetailOpensFromTheRecordLink() throws Exception {
         StubServer server = loggedIn(10001, 0);
@@ -94,7 +94,7 @@ public class CommunityDetailTest {
         assertEquals(View.GONE, activity.findViewById(R.id.progressLoading).getVisibility());
     }
 
-    /** Jobs 11, 12: like, collect and uncollect on the detail's bar; the next read returns the same counts. */
+    /** Like, collect and uncollect on the detail's bar; the next read returns the same counts. */
     @Test
     public void likeAndCollectAreWhatTheNextReadReturns() throws Exception {
         StubServer server = loggedIn(10001, 0);
@@ -118,7 +118,7 @@ public class CommunityDetailTest {
         assertEquals(0, (int) read.getIsCollect());
     }
 
-    /** Job 13: a student marks another's question as the same question in the new Q&A list. */
+    /** A student marks another's question as the same question in the new Q&A list. */
     @Test
     public void sameQuestionFromTheQuestionList() throws Exception {
         StubServer server = loggedIn(10001, 0);
@@ -141,7 +141,7 @@ public class CommunityDetailTest {
         assertEquals(1, (int) read.getIsSameQuestion());
     }
 
-    /** Job 14: a comment written in the detail's comment box is kept and listed on the reloaded page. */
+    /** A comment written in the detail's comment box is kept and listed on the reloaded page. */
     @Test
     public void aCommentShowsOnThePage() throws Exception {
         StubServer server = loggedIn(10001, 0);
@@ -160,7 +160,7 @@ public class CommunityDetailTest {
         assertTrue(fetch(shadowOf(web(activity)).getLastLoadedUrl()).contains(comment));
     }
 
-    /** Job 15: a comment's reply link opens its thread; a reply written there is listed in the thread. */
+    /** A comment's reply link opens its thread; a reply written there is listed in the thread. */
     @Test
     public void aReplyInACommentThread() throws Exception {
         loggedIn(10003, 0);
@@ -184,7 +184,7 @@ public class CommunityDetailTest {
         assertTrue(page.contains(reply));
     }
 
-    /** Jobs 16, 17: sharing a topic is refused by the share stand-in; a copied link opens the topic. */
+    /** Sharing a topic is refused by the share stand-in; a copied link opens the topic. */
     @Test
     public void shareIsRefusedAndTheLinkIsCopied() throws Exception {
         loggedIn(10003, 0);
@@ -201,7 +201,7 @@ public class CommunityDetailTest {
         assertNotNull(dialog(activity));
     }
 
-    /** Job 18: a picture of the page opens the full-screen preview at that picture. */
+    /** A picture of the page opens the full-screen preview at that picture. */
     @Test
     public void imagesOpenFullScreen() throws Exception {
         loggedIn(10002, 0);
@@ -222,7 +222,7 @@ public class CommunityDetailTest {
         assertTrue(fetch(pictures.get(1)).startsWith("PNG", 1));
     }
 
-    /** Job 27: the author deletes a post (it is gone) and the unanswered follow-up question of a question. */
+    /** The author deletes a post (it is gone) and the unanswered follow-up question of a question. */
     @Test
     public void authorDeletesAPostAndAFollowUpQuestion() throws Exception {
         StubServer server = loggedIn(10001, 0);
@@ -242,7 +242,7 @@ public class CommunityDetailTest {
         assertFalse(fetch(shadowOf(web(detail)).getLastLoadedUrl()).contains("区间端点"));
     }
 
-    /** Job 28: the forum's teacher closes the discussion (a student's comment is refused) and opens it again. */
+    /** The forum's teacher closes the discussion (a student's comment is refused) and opens it again. */
     @Test
     public void teacherClosesAndOpensTheDiscussion() throws Exception {
         StubServer server = loggedIn(90002, 1);

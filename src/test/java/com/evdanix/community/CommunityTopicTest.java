@@ -44,8 +44,8 @@ import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * Community jobs: open a topic's detail (as MainActivity's "community" link does) and collect it
- * (10, 11); write a post (19); list my collections (32).
+ * Community: open a topic's detail (as MainActivity's "community" link does) and collect it;
+ * write a post; list my collections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTopicTest {
@@ -129,7 +129,7 @@ public class CommunityTopicTest {
         assertTrue(waitFor(() -> "1".contentEquals(((TextView) activity.findViewById(R.id.tv_detail_collect_red)).getText())));
     }
 
-    /** Job 19: write a post from a forum's post bar; it is kept and listed first in the forum. */
+    /** Write a post from a forum's post bar; it is kept and listed first in the forum. */
     @Test
     public void aWrittenPostIsListedInItsForum() throws Exception {
         final StubServer server = loggedIn();
@@ -163,7 +163,7 @@ public class CommunityTopicTest {
         assertEquals(written.get("id").getAsLong(), page.getResInfo().get(0).getId());
     }
 
-    /** Job 32: "my collections" (as MainActivity's and the menu's links open it) lists a collected topic under its day. */
+    /** "my collections" (as MainActivity's and the menu's links open it) lists a collected topic under its day. */
     @Test
     public void myCollectionsListACollectedTopic() throws Exception {
         StubServer server = loggedIn();

@@ -54,7 +54,7 @@ import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * Community writing (jobs 20-26, 29-31): edit one's post; ask a question (an empty one refused), follow it up,
+ * Community writing: edit one's post; ask a question (an empty one refused), follow it up,
  * edit both; a teacher answers and edits the answer; pick pictures up to the question's limit; my questions
  * and posts, my replies and replies to me in the VIP tabs.
  */
@@ -145,7 +145,7 @@ public class CommunityWriteTest {
         answer.pause().stop().destroy();
     }
 
-    /** Job 21: an empty question is refused on the screen; a question is kept as the forum's new question. */
+    /** An empty question is refused on the screen; a question is kept as the forum's new question. */
     @Test
     public void aQuestionIsAskedAndAnEmptyOneRefused() throws Exception {
         StubServer server = start();
@@ -165,7 +165,7 @@ public class CommunityWriteTest {
         assertEquals("第五章的公式推导为什么要先取对数？", detail(id, STUDENT).getTopicContent().getContent());
     }
 
-    /** Jobs 25, 26: a teacher answers a question, then edits the answer from the detail's menu. */
+    /** A teacher answers a question, then edits the answer from the detail's menu. */
     @Test
     public void aTeacherAnswersAndEditsTheAnswer() throws Exception {
         StubServer server = start();
@@ -189,7 +189,7 @@ public class CommunityWriteTest {
         edit.pause().stop().destroy();
     }
 
-    /** Jobs 22-24: the asker follows up an answered question, then edits the question and the follow-up. */
+    /** The asker follows up an answered question, then edits the question and the follow-up. */
     @Test
     public void theAskerFollowsUpAndEditsQuestionAndFollowUp() throws Exception {
         StubServer server = start();
@@ -231,7 +231,7 @@ public class CommunityWriteTest {
         assertEquals("取对数以后，负号应该怎么处理？", q.getAnswers().get(1).getContent());
     }
 
-    /** Job 20: the author edits a post from the detail's menu; the detail reads the new title. */
+    /** The author edits a post from the detail's menu; the detail reads the new title. */
     @Test
     public void theAuthorEditsAPost() throws Exception {
         start();
@@ -292,7 +292,7 @@ public class CommunityWriteTest {
         }
     }
 
-    /** Job 29: the question's add-picture slot opens the gallery; a fourth picture is refused at the limit of 3. */
+    /** The question's add-picture slot opens the gallery; a fourth picture is refused at the limit of 3. */
     @Test
     public void picturesArePickedUpToTheQuestionsLimit() throws Exception {
         start();
@@ -346,7 +346,7 @@ public class CommunityWriteTest {
         }
     }
 
-    /** Job 30: a VIP student's "my posts" (menu "moremypaste") lists the questions, and the same-questions on the second tab. */
+    /** A VIP student's "my posts" (menu "moremypaste") lists the questions, and the same-questions on the second tab. */
     @Test
     public void myQuestionsAndSameQuestionsAreListed() throws Exception {
         StubServer server = start();
@@ -385,7 +385,7 @@ public class CommunityWriteTest {
         mine.pause().stop().destroy();
     }
 
-    /** Job 31: the teacher's "my replies" (menu "moremyrestore", MainActivity's "bang_reply") and the asker's "replies to me". */
+    /** The teacher's "my replies" (menu "moremyrestore", MainActivity's "bang_reply") and the asker's "replies to me". */
     @Test
     public void myRepliesAndRepliesToMe() throws Exception {
         StubServer server = start();

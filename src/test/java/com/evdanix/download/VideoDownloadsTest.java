@@ -72,9 +72,9 @@ import duia.duiaapp.login.LoginTestSupport;
 
 /**
  * Downloads and the video module against the stand-in server (what OfflineDownloadTest leaves):
- * J5 a lesson's courseware downloaded from the class schedule and opened; J6 a sit-in class's lesson
- * added to the offline cache; J7 a finished courseware deleted from the offline cache; J8 a courseware
- * download paused part-way resumes from the bytes on disk (a Range request); J25 the old version's
+ * a lesson's courseware downloaded from the class schedule and opened; a sit-in class's lesson
+ * added to the offline cache; a finished courseware deleted from the offline cache; a courseware
+ * download paused part-way resumes from the bytes on disk (a Range request); the old version's
  * lesson downloads taken over when the schedule opens; a class lesson's recorded video, opened by its
  * landvideo link, plays its lecture from the watched point.
  */
@@ -102,7 +102,7 @@ public class VideoDownloadsTest {
     }
 
     /**
-     * J5: the schedule of class 501, the courseware button of lesson 9001 tapped: the PDF is saved
+     * The schedule of class 501, the courseware button of lesson 9001 tapped: the PDF is saved
      * in the download queue (paused on mobile data), resumed as the caching list does, kept XOR-coded
      * beside the download when it is whole, and a second tap opens it in the reader.
      */
@@ -145,7 +145,7 @@ public class VideoDownloadsTest {
     }
 
     /**
-     * J25: a lesson file that the old version downloaded (duiaApp.db, table BookDownBean, ftype 2,
+     * A lesson file that the old version downloaded (duiaApp.db, table BookDownBean, ftype 2,
      * uid = class id + lesson id) is taken into the new download store when the schedule opens.
      */
     @Test
@@ -181,7 +181,7 @@ public class VideoDownloadsTest {
     }
 
     /**
-     * J7: a class with a finished courseware is listed on the finished tab of the offline cache; edit,
+     * A class with a finished courseware is listed on the finished tab of the offline cache; edit,
      * select all and delete remove its record, its file and the coded copy, and the list empties.
      */
     @Test
@@ -221,7 +221,7 @@ public class VideoDownloadsTest {
     }
 
     /**
-     * J6: from a sit-in class's page (class 511, beside class 501), its download icon opens the
+     * From a sit-in class's page (class 511, beside class 501), its download icon opens the
      * add-to-cache screen, which lists the lessons it can keep (bought, with a replay or a video); a
      * tap on one saves it in the download cache under the sit-in class, with its chapter and name.
      * Its recorded video (type 99, lecture 300111) is fetched on mobile data with the user's consent
@@ -275,7 +275,7 @@ public class VideoDownloadsTest {
         assertTrue(!video.exists() && !DownTaskCache.getTaskMap().containsKey(fileName));
     }
 
-    /** J8: a courseware download paused part-way goes on from the bytes on disk (Range). */
+    /** A courseware download paused part-way goes on from the bytes on disk (Range). */
     @Test
     public void pausedCoursewareResumesFromTheBytesOnDisk() throws Exception {
         TestServer.ensureStarted();
@@ -300,7 +300,7 @@ public class VideoDownloadsTest {
         assertArrayEquals("the rest is appended to what was on disk", whole, Files.readAllBytes(target.toPath()));
     }
 
-    /** J3/J20: the landvideo link of a recorded lesson opens the player on its lecture (of its course) at the watched point. */
+    /** The landvideo link of a recorded lesson opens the player on its lecture (of its course) at the watched point. */
     @Test
     public void landvideoLinkPlaysTheLectureFromTheWatchedPoint() throws Exception {
         StubServer server = TestServer.ensureStarted();

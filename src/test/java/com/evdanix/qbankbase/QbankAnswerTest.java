@@ -57,7 +57,7 @@ import java.util.List;
 import duia.duiaapp.login.LoginTestSupport;
 
 /**
- * The answer side of the question bank, each job from its entry against the stand-in server: answering
+ * The answer side of the question bank, each feature from its entry against the stand-in server: answering
  * every question template (material, fill-in, accounting entry, multiple choice) with the unanswered check
  * before handing in, the placement test, the answer card and the report's way back to a question, collect,
  * error report, share, the error book, the collect list, the test records, consultation and the login
@@ -85,7 +85,7 @@ public class QbankAnswerTest {
         }
     }
 
-    // Q8: every template renders and is answered; handing in with a question unanswered asks first.
+    // Every template renders and is answered; handing in with a question unanswered asks first.
     @Test
     public void everyTemplateIsAnsweredAndUnansweredPaperAsksFirst() throws Exception {
         logIn(20001);
@@ -131,7 +131,7 @@ public class QbankAnswerTest {
         assertEquals(10.0, attempt(20001, 1004).get("score").getAsDouble(), 0.001);
     }
 
-    // Q9: the placement test is handed in and its result goes to the base report.
+    // The placement test is handed in and its result goes to the base report.
     @Test
     public void placementTestHandsOverToBaseReport() throws Exception {
         logIn(20002);
@@ -152,7 +152,7 @@ public class QbankAnswerTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Q10: the answer card marks and jumps to questions and hands in; the report takes a question back.
+    // The answer card marks and jumps to questions and hands in; the report takes a question back.
     @Test
     public void answerCardAndReportLeadBackToQuestions() throws Exception {
         logIn(20003);
@@ -189,7 +189,7 @@ public class QbankAnswerTest {
         assertEquals(View.GONE, reread.findViewById(R.id.qbank_answer_tv_submit).getVisibility());
     }
 
-    // Q11 and Q15: a question is collected and un-collected from the answer screen; the collect list shows it.
+    // A question is collected and un-collected from the answer screen; the collect list shows it.
     @Test
     public void collectAndUncollectShowInCollectList() throws Exception {
         logIn(20004);
@@ -218,7 +218,7 @@ public class QbankAnswerTest {
         assertEquals("中国的首都是哪座城市？", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.qbank_tv_collect_content));
     }
 
-    // Q12: an error in a question is reported with what the user wrote.
+    // An error in a question is reported with what the user wrote.
     @Test
     public void errorInQuestionIsReported() throws Exception {
         logIn(20005);
@@ -241,7 +241,7 @@ public class QbankAnswerTest {
         assertEquals(10011, errorReport(20005).get("d").getAsInt());
     }
 
-    // Q13: sharing a question fetches the share content and hands it to the share SDK (not available here).
+    // Sharing a question fetches the share content and hands it to the share SDK (not available here).
     @Test
     public void questionIsSharedThroughShareSdk() throws Exception {
         logIn(20006);
@@ -252,7 +252,7 @@ public class QbankAnswerTest {
         assertTrue(LoginTestSupport.waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    // Q14: the error book lists a wrong question, redoes its paper and removes it.
+    // The error book lists a wrong question, redoes its paper and removes it.
     @Test
     public void errorBookRedoesAndRemovesQuestion() throws Exception {
         logIn(20007);
@@ -285,7 +285,7 @@ public class QbankAnswerTest {
         assertEquals(View.VISIBLE, errors.findViewById(R.id.qbank_list_tv_empty).getVisibility());
     }
 
-    // Q16: the test records list the papers started, filtered by type.
+    // The test records list the papers started, filtered by type.
     @Test
     public void testRecordsFilterByType() throws Exception {
         logIn(20008);
@@ -303,7 +303,7 @@ public class QbankAnswerTest {
         assertTrue(((TextView) findText(list.findViewHolderForAdapterPosition(0).itemView, "2019年真题（一）")) != null);
     }
 
-    // Q18: the report's consult button asks the app's consultation receiver.
+    // The report's consult button asks the app's consultation receiver.
     @Test
     public void reportOpensConsultation() throws Exception {
         logIn(20009);
@@ -327,7 +327,7 @@ public class QbankAnswerTest {
         assertEquals("com.evdanix.duiaapp.receiver.TiKuReceiver", receivers.get(0).activityInfo.name);
     }
 
-    // Q19: logged out, the question bank's menu asks for login instead of opening the error book.
+    // Logged out, the question bank's menu asks for login instead of opening the error book.
     @Test
     public void loggedOutMenuPromptsLogin() throws Exception {
         UserManager.setCurrentUser(null);

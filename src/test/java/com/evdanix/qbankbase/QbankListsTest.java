@@ -85,7 +85,7 @@ public class QbankListsTest {
         QBankSession.setSubjectName2("会计基础");
     }
 
-    /** Q1, Q2: the start opens the qbank for the stand-in; a login hands user, SKU and VIP to it. */
+    /** The start opens the qbank for the stand-in; a login hands user, SKU and VIP to it. */
     @Test
     public void startAndLoginSyncTheQuestionBank() {
         QBankSession.resetServer(3);
@@ -115,7 +115,7 @@ public class QbankListsTest {
         assertTrue("VIP not handed to the question bank", UserManager.isVip());
     }
 
-    /** Q3, Q4, Q22: the home lists the subject's real papers; the subject switcher reloads them. */
+    /** The home lists the subject's real papers; the subject switcher reloads them. */
     @Test
     public void homeListsPapersAndSwitchesSubject() throws Exception {
         final QbankHomeActivity home = openHome();
@@ -134,7 +134,7 @@ public class QbankListsTest {
         assertTrue("new subject's papers not shown", LoginTestSupport.waitFor(() -> names(list).contains("2019年真题（财经法规）")
                 && !names(list).contains("2018年真题（上海卷）")));
 
-        // Q22: the home tab's question-bank block reads the subjects and the statistics through QBankApiClient.
+        // The home tab's question-bank block reads the subjects and the statistics through QBankApiClient.
         final List<Object> got = new ArrayList<>();
         new com.evdanix.duiaapp.home.loader.HomePresenter().loadSkuInfo(home,
                 sku1(),
@@ -163,7 +163,7 @@ public class QbankListsTest {
         assertEquals(50.0, state.getUserCorrectRate(), 0.01);
     }
 
-    /** Q4, Q5: real papers by year and region; a real paper stays locked when the share is refused. */
+    /** Real papers by year and region; a real paper stays locked when the share is refused. */
     @Test
     public void realPapersFilterByYearAndRegionAndStayLockedWithoutShare() throws Exception {
         synchronized (server.data) {
@@ -207,7 +207,7 @@ public class QbankListsTest {
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qbank_v_shade).getVisibility());
     }
 
-    /** Q4, Q8: a new special practice opens from its list (by its name) with its questions. */
+    /** A new special practice opens from its list (by its name) with its questions. */
     @Test
     public void specialPracticeOpensFromItsList() throws Exception {
         LoginTestSupport.logInOnScreen("13800000001", "abc123");
@@ -221,7 +221,7 @@ public class QbankListsTest {
         assertTrue("practice not shown", LoginTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
     }
 
-    /** Q6: exam points with fire and children, by year; a point's sub-points with their stars. */
+    /** Exam points with fire and children, by year; a point's sub-points with their stars. */
     @Test
     public void examPointsByYearWithStars() throws Exception {
         QbankExamPointActivity points = (QbankExamPointActivity) follow(openHome(), R.id.qbank_home_entry_points, QbankExamPointActivity.class);
@@ -247,7 +247,7 @@ public class QbankListsTest {
         assertEquals(3, ((LinearLayout) row.findViewById(R.id.ll_star)).getChildCount());
     }
 
-    /** Q7: the chapter map opens the first practice and keeps the next one locked. */
+    /** The chapter map opens the first practice and keeps the next one locked. */
     @Test
     public void chapterMapLocksUntilTheOneBeforeIsDone() throws Exception {
         QbankChapterMapActivity map = (QbankChapterMapActivity) follow(openHome(), R.id.qbank_home_entry_map, QbankChapterMapActivity.class);
@@ -266,7 +266,7 @@ public class QbankListsTest {
         assertEquals(5, answer.getIntExtra("QBANK_PAPER_SOURCE", 0));
     }
 
-    /** Q17, Q20: the exam date set on the home counts down there; day/night switches and is kept. */
+    /** The exam date set on the home counts down there; day/night switches and is kept. */
     @Test
     public void examDateAndNightSkin() throws Exception {
         QbankHomeActivity home = openHome();

@@ -35,8 +35,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The small services of the shell against the stand-in server: online parameters (J26), request
- * signing (J29) and the server clock (J43).
+ * The small services of the shell against the stand-in server: online parameters, request signing
+ * and the server clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellServicesTest {

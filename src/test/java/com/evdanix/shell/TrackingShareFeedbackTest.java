@@ -50,8 +50,8 @@ import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.TongjiHelper;
 
 /**
- * Tracking of the course choice and the registration (J28), sharing a course (J34) and in-app
- * feedback (J42) from the Me tab's 意见反馈 row, through the app's own code against the stand-in
+ * Tracking of the course choice and the registration, sharing a course and in-app
+ * feedback from the Me tab's 意见反馈 row, through the app's own code against the stand-in
  * server and SDK stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

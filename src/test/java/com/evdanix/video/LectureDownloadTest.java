@@ -52,7 +52,7 @@ import java.util.concurrent.Callable;
 import duia.duiaapp.core.helper.AppEnvironment;
 
 /**
- * J21, a lecture and its handout downloaded from the player's download button; J22, the downloaded
+ * A lecture and its handout downloaded from the player's download button; the downloaded
  * course managed from the download list's cache management (the offline cache): listed, opened, deleted.
  */
 @RunWith(RobolectricTestRunner.class)

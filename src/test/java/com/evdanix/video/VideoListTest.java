@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 import duia.duiaapp.core.helper.AppEnvironment;
 
 /**
- * J20, play a video course: from the SKU's course list (home), the player opens on the course, lists
+ * Playing a video course: from the SKU's course list (home), the player opens on the course, lists
  * its lectures by chapter, plays the picked lecture from the address the server gives, refuses a vip
  * lecture to a user without the course, and shows the course's Q&A page through the login-free entry.
  */
@@ -135,7 +135,7 @@ public class VideoListTest {
         assertEquals(1, player.videoPager.currentLecturePosition);
     }
 
-    /** J23: leaving the player keeps the playing lecture's position as the watch record that login sends. */
+    /** Leaving the player keeps the playing lecture's position as the watch record that login sends. */
     @Test
     public void leavingThePlayerKeepsTheWatchRecord() throws Exception {
         VideoView video = (VideoView) player.findViewById(R.id.vv_video_player);

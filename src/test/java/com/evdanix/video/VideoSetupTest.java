@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import duia.duiaapp.core.net.BaseModel;
 
 /**
- * J24, video module setup: the app's start (MediaInitializer, on its own thread) gives the video
+ * Video module setup: the app's start (MediaInitializer, on its own thread) gives the video
  * module its environment, the stand-in's addresses, its download and cache switches and the
  * broadcast action of its menus; a video request then goes to the stand-in. The start keeps the
  * user's choice of caching over mobile data, which restartCache and the download list read. One start

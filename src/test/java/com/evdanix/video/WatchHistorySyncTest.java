@@ -41,7 +41,7 @@ import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 /**
- * J23: the video watch history is synced with the server. A watch record kept on the phone goes up
+ * The video watch history is synced with the server. A watch record kept on the phone goes up
  * when the user logs in (the login broadcast, UserSessionHelper.onLogin); the server's history comes
  * down into the phone's records when the learning records show their video tab.
  */

@@ -50,7 +50,7 @@ import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.util.CommonUtils;
 
 /**
- * C1: a small-class reminder (MainActivity's "scheme" bundle, time_type 3) opens the CC room of its
+ * A small-class reminder (MainActivity's "scheme" bundle, time_type 3) opens the CC room of its
  * lesson: the validate screen shows the room from the room server, logs the student in with the
  * lesson's room password, and the student room says that its live part can't play here; asking
  * to speak queues the student on the server. A wrong password is refused on the validate screen.

@@ -31,7 +31,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J2, a hot patch through Tinker 1.9.6 as the app installs it (DuiaApplication ->
+ * A hot patch through Tinker 1.9.6 as the app installs it (DuiaApplication ->
  * DuiaApplicationLike.onBaseContextAttached -> Bugly's Beta.installTinker): a patch file that is not
  * signed with the app's certificate is taken by the patch listener, queued for the patch service,
  * and refused by the upgrade step; nothing is installed and the app keeps running unpatched.

@@ -92,7 +92,7 @@ public class HomeFragmentTest {
         assertTrue("booking not counted", waitFor(() -> subscribeNum(7002) == 36));
     }
 
-    // Issue 21 item 3: a subject chip gives the question-bank block its state, and switching to 英语四级
+    // A subject chip gives the question-bank block its state, and switching to 英语四级
     // (no functions) from the course name clears the sections of the course before.
     @Test
     public void aSubjectChipAndACourseSwitchRefreshTheSections() throws Exception {
@@ -120,7 +120,7 @@ public class HomeFragmentTest {
                 && root.findViewById(R.id.ll_home_baoban).getVisibility() == View.GONE));
     }
 
-    // Issue 21 item 4: after a login from the Me tab, the Home tab's question-bank block opens the
+    // After a login from the Me tab, the Home tab's question-bank block opens the
     // question-bank home, and its continue line (subject 会计基础 chosen) the paper it names.
     @Test
     @Config(application = TestDuiaApplication.class,

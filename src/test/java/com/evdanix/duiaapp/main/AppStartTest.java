@@ -64,7 +64,7 @@ public class AppStartTest {
 
     @Test
     public void firstRunGoesThroughGuideAndCourseChoiceToTheMainScreen() throws Exception {
-        // J1: the application (from the manifest) ran its setup.
+        // The application (from the manifest) ran its setup.
         assertNotNull(DuiaApplicationLike.getInstance());
         assertTrue("live SDK not set up", com.evdanix.living_sdk.core.util.ComponentLauncher.isLaunched(1));
         assertTrue("server time not synced", waitFor(() -> ServerTimeHelper.getServerTime() > 0));
@@ -74,13 +74,13 @@ public class AppStartTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
-        // J3: no course chosen yet, so the splash opens the guide.
+        // No course chosen yet, so the splash opens the guide.
         Intent next = waitForStart(splash);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         Activity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         guide.findViewById(R.id.tv_next).performClick();
 
-        // J4: the course choice lists the study directions and courses of the server.
+        // The course choice lists the study directions and courses of the server.
         next = waitForStart(guide);
         assertEquals(ChooseSkuActivity.class.getName(), next.getComponent().getClassName());
         Activity choose = Robolectric.buildActivity(ChooseSkuActivity.class, next).setup().get();
@@ -93,7 +93,7 @@ public class AppStartTest {
         // The choice is tracked (the tracking was set up at start).
         assertTrue("choice not tracked", waitFor(() -> tracked("chooseSku")));
 
-        // J5: the main screen with its tabs.
+        // The main screen with its tabs.
         next = waitForStart(choose);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

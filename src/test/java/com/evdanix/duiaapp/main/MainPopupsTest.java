@@ -45,8 +45,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The popups of the main screen (course 1 chosen, nobody logged in), from the stand-in server:
- * the update offer (J25), the new-user welfare picture (J35) and the newest notice of the message
- * centre (J13) come up one at a time, in PopupType order, through FragmentDisplayManager (J36).
+ * the update offer, the new-user welfare picture and the newest notice of the message
+ * centre come up one at a time, in PopupType order, through FragmentDisplayManager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDuiaApplication.class,
@@ -78,7 +78,7 @@ public class MainPopupsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         final FragmentManager fm = main.getSupportFragmentManager();
 
-        // J13: the newest notice for everyone (501; 502 is for VIPs, 503 has ended) is stored and
+        // The newest notice for everyone (501; 502 is for VIPs, 503 has ended) is stored and
         // counts as shown once its picture is loaded and its popup queued.
         assertTrue("notice not fetched", waitFor(() -> {
             JpushMessageEntity stored = NoticeManager.getInstance().loadEntity(main, 501);
@@ -91,7 +91,7 @@ public class MainPopupsTest {
         // the class tab they come up.
         main.findViewById(R.id.mtv_main_class).performClick();
 
-        // J25 first: the update offer of version 9.9.9; its download goes to the server's APK.
+        // First the update offer of version 9.9.9; its download goes to the server's APK.
         assertTrue("no update offer; " + state(main), waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog update = ShadowDialog.getLatestDialog();
@@ -108,14 +108,14 @@ public class MainPopupsTest {
         assertNotNull("the download was not started", download);
         assertEquals(server.url() + "param/apk/duiaapp-9.9.9.apk", download.getStringExtra("apkurl"));
 
-        // J35 next (priority 3): the welfare picture of the server, for a Xiaoneng adviser.
+        // Next (priority 3): the welfare picture of the server, for a Xiaoneng adviser.
         assertTrue("no welfare popup; " + state(main), waitFor(() -> showing(fm, NewUserWelfareDialogFragmennt.FRAGMENT_TAG), 10000));
         final DialogFragment welfare = (DialogFragment) fm.findFragmentByTag(NewUserWelfareDialogFragmennt.FRAGMENT_TAG);
         assertEquals("kf_9001_welfare", welfare.getArguments().getString("xiaoNeng"));
         assertNull("two popups at once", fm.findFragmentByTag("notice"));
         ((ViewGroup) welfare.getView()).getChildAt(1).performClick();
 
-        // J13 last (priority 4): the notice's picture; its close button ends the queue.
+        // Last (priority 4): the notice's picture; its close button ends the queue.
         assertTrue("no notice popup; " + state(main), waitFor(() -> showing(fm, "notice"), 10000));
         final DialogFragment notice = (DialogFragment) fm.findFragmentByTag("notice");
         ImageView picture = (ImageView) notice.getView().findViewById(com.evdanix.notice.R.id.dv_message);

@@ -56,7 +56,7 @@ public class RecruitFragmentTest {
         assertEquals("北京", text(list, 1, R.id.tv_place));
     }
 
-    /** J38: the tip bubble under the title menu shows until the menu is opened once, then never again. */
+    /** The tip bubble under the title menu shows until the menu is opened once, then never again. */
     @Test
     public void titleTipShowsUntilTheMenuIsOpened() throws Exception {
         RecruitFragment fragment = showFragment();

@@ -54,7 +54,7 @@ import duia.duiaapp.login.core.view.OutOfPermissionDialog;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 /**
- * Job 5: a login that the server answers with -5 (face check needed) goes to the face check. The
+ * A login that the server answers with -5 (face check needed) goes to the face check. The
  * liveness SDK is a stand-in whose licence is refused, so its screen closes without a result and the
  * user stays on the face check entry; with no attempts left the "attempts used up" dialog offers the
  * teacher instead.

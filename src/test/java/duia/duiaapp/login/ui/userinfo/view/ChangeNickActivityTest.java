@@ -29,7 +29,7 @@ import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.ui.userinfo.ProfileTestSupport;
 
 /**
- * Job 12: change the nickname, from the personal info screen.
+ * Change the nickname, from the personal info screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNickActivityTest {

@@ -29,7 +29,7 @@ import duia.duiaapp.login.core.util.EncryptUtil;
 import duia.duiaapp.login.ui.userinfo.ProfileTestSupport;
 
 /**
- * Job 13: change the password, from the personal info screen.
+ * Change the password, from the personal info screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwActivityTest {

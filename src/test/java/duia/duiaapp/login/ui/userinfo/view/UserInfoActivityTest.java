@@ -43,7 +43,7 @@ import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.ui.userinfo.ProfileTestSupport;
 
 /**
- * Job 11: see the personal info and change the head picture with one from the gallery.
+ * See the personal info and change the head picture with one from the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 3: the first QQ login of an account leads through the third-party registration, which ties
+ * The first QQ login of an account leads through the third-party registration, which ties
  * the account to a new user; the next QQ login finds that user.
  */
 @RunWith(RobolectricTestRunner.class)

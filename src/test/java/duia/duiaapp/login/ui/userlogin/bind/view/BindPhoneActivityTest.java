@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 8: a user who logs in without a phone (and nickname) binds a phone by code, sets a
+ * A user who logs in without a phone (and nickname) binds a phone by code, sets a
  * nickname, and the login goes on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import duia.duiaapp.login.ui.userlogin.login.db.UserLoginDao;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 /**
- * Job 9: after a login the student and VIP data are loaded, the user is stored, and the app is
+ * After a login the student and VIP data are loaded, the user is stored, and the app is
  * told (broadcast "<pkg>.loginSuccess" with the launch bundle, sticky login events).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.db.UserLoginDao;
 
 /**
- * Job 10: log out, as the settings screen's "log out" button does it.
+ * Log out, as the settings screen's "log out" button does it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {

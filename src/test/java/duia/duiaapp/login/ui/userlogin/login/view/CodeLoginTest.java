@@ -37,7 +37,7 @@ import duia.duiaapp.login.core.view.LoginSendCodeDialog;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 
 /**
- * Job 2: log in with a code sent to the phone, filled in from the incoming SMS.
+ * Log in with a code sent to the phone, filled in from the incoming SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CodeLoginTest {

@@ -24,7 +24,7 @@ import duia.duiaapp.login.LoginTestSupport;
 import duia.duiaapp.login.R;
 
 /**
- * Job 14: another app logs in through this one and gets the result back.
+ * Another app logs in through this one and gets the result back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandOffLoginTest {

@@ -31,7 +31,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.UserSession;
 
 /**
- * Job 4: a password login on a device the account does not know is confirmed by a code sent to
+ * A password login on a device the account does not know is confirmed by a code sent to
  * the account's phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.view.NormalWebViewActivity;
 
 /**
- * Job 1: log in with account and password, from the login screen as the app opens it.
+ * Log in with account and password, from the login screen as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 6: a phone without an account on the code login goes on to registration (password,
+ * A phone without an account on the code login goes on to registration (password,
  * nickname, plan), and the new user is logged in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 7: a forgotten password is replaced through a code sent to the account's phone.
+ * A forgotten password is replaced through a code sent to the account's phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetrieveActivityTest {

@@ -76,7 +76,7 @@ import duia.duiaapp.login.ui.userlogin.login.provider.LoginContentProvider;
 import duia.duiaapp.login.ui.userinfo.ProfileTestSupport;
 
 /**
- * The me tab's settings jobs, each from the settings screen (UserSettingActivity) as the user
+ * The me tab's settings, each from the settings screen (UserSettingActivity) as the user
  * reaches it: log out, clear the cache, upload the logs, rate the app / easy mode, the study
  * reminder, the offline settings, the sister apps of About, the WeChat account, and the watch
  * history.
@@ -87,7 +87,7 @@ import duia.duiaapp.login.ui.userinfo.ProfileTestSupport;
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class SettingsJobsTest {
+public class SettingsTest {
 
     private StubServer server;
 
@@ -103,7 +103,7 @@ public class SettingsJobsTest {
         UserSession.getInstance().logout();
     }
 
-    // J20: switching the daily reminder back on from the time row, choosing 8:30, schedules the
+    // Switching the daily reminder back on from the time row, choosing 8:30, schedules the
     // daily alarm at 8:30, and the alarm shows the reminder notification.
     @Test
     public void alarmOfTheStudyReminderFollowsTheChosenTime() throws Exception {
@@ -149,7 +149,7 @@ public class SettingsJobsTest {
         assertEquals(context.getString(R.string.warn_everyday), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
-    // J16: a logged-in user confirms the log-out dialog; the session ends here and on the server.
+    // A logged-in user confirms the log-out dialog; the session ends here and on the server.
     @Test
     public void logOutEndsTheSessionHereAndOnTheServer() throws Exception {
         // The chat module's session, which the application's start opens (ChatSdkInitializer).
@@ -176,7 +176,7 @@ public class SettingsJobsTest {
         }
     }
 
-    // J17: the cache dialog's confirm empties the cache directory and the size reads 0.0KB.
+    // The cache dialog's confirm empties the cache directory and the size reads 0.0KB.
     @Test
     public void clearingTheCacheEmptiesTheCacheDir() throws Exception {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
@@ -198,7 +198,7 @@ public class SettingsJobsTest {
         assertEquals(settings.getString(R.string.cache_del_success), LoginTestSupport.lastToast());
     }
 
-    // J18: the log row packs the logs and the zip reaches the server's log store under the user's name.
+    // The log row packs the logs and the zip reaches the server's log store under the user's name.
     @Test
     public void logsAreUploadedToTheServer() throws Exception {
         logInAs(10001, "zhangsan");
@@ -217,7 +217,7 @@ public class SettingsJobsTest {
         assertTrue(new File(LogUploader.getInstance().logDir, "demoMess.zip").isFile());
     }
 
-    // J19: the rate row opens the app's page in the market; 15 taps on the version turn on easy mode.
+    // The rate row opens the app's page in the market; 15 taps on the version turn on easy mode.
     @Test
     public void rateOpensTheMarketAndFifteenTapsTurnOnEasyMode() throws Exception {
         UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
@@ -238,7 +238,7 @@ public class SettingsJobsTest {
         assertEquals("便捷模式开启", LoginTestSupport.lastToast());
     }
 
-    // J21: mobile-data caching on and auto cache off are kept and shown again on the next visit.
+    // Mobile-data caching on and auto cache off are kept and shown again on the next visit.
     @Test
     public void offlineSettingsAreKept() throws Exception {
         NetSettingActivity screen = openFromSettings(R.id.act_user_setting_net_rl, NetSettingActivity.class);
@@ -257,7 +257,7 @@ public class SettingsJobsTest {
         assertFalse(again.findViewById(R.id.act_user_net_setting_auto_img).isEnabled());
     }
 
-    // J22: a sister app of the About screen opens that app's market page.
+    // A sister app of the About screen opens that app's market page.
     @Test
     public void sisterAppOfAboutOpensItsMarketPage() throws Exception {
         AboutActivity about = openFromSettings(R.id.user_setting_about_rl, AboutActivity.class);
@@ -270,7 +270,7 @@ public class SettingsJobsTest {
         assertEquals("market://details?id=com.evdanix.duiba", market.getDataString());
     }
 
-    // J23: the WeChat row copies the official account id and opens WeChat.
+    // The WeChat row copies the official account id and opens WeChat.
     @Test
     public void weChatAccountIdIsCopied() throws Exception {
         FollowWeChatActivity screen = openFromSettings(R.id.user_setting_weichat_rl, FollowWeChatActivity.class);
@@ -282,7 +282,7 @@ public class SettingsJobsTest {
         assertEquals("com.tencent.mm", weChat.getComponent().getPackageName());
     }
 
-    // J24: a lecture the user watched in the player (Home → recommended course → course list → player)
+    // A lecture the user watched in the player (Home → recommended course → course list → player)
     // is listed with its course and chapter, and a tap plays it.
     @Test
     public void watchHistoryListsTheWatchedLectureAndATapPlaysIt() throws Exception {

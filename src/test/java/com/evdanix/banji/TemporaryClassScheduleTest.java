@@ -24,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Job 12 leftovers: the schedule of a joined temporary face-to-face class (InterviewTag 1) lists its
+ * The schedule of a joined temporary face-to-face class (InterviewTag 1) lists its
  * lessons without the progress header. (A teacher's login and class tab: AllQuestionTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecruitTailClassTest {
+public class TemporaryClassScheduleTest {
 
     @After
     public void tearDown() {

@@ -48,12 +48,12 @@ import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.util.CommonUtils;
 
 /**
- * R8 beyond RecruitJobsTest: the preview that the send dialog of a finished resume opens goes
+ * Beyond RecruitTabTest: the preview that the send dialog of a finished resume opens goes
  * through the login-free entry as the logged-in user and shows that user's stored resume; sent from
  * there, the record carries the user's resume although the job page passes none.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecruitTailTest {
+public class ResumePreviewTest {
 
     private static final Pattern REFRESH = Pattern.compile("url=([^\"]+)\"");
 

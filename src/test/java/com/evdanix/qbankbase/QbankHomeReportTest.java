@@ -48,12 +48,12 @@ import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * Question-bank gaps: the home tab's "continue practice" paper (paper/list keys as
+ * The question bank: the home tab's "continue practice" paper (paper/list keys as
  * QBankApiClient sends them), the placement test's base report link, and the thanks after an
  * error report.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QbankGapsTest {
+public class QbankHomeReportTest {
 
     private StubServer server;
 
@@ -62,7 +62,7 @@ public class QbankGapsTest {
         server = LoginTestSupport.reset();
     }
 
-    // Q22: the home tab of a logged-in user offers the subject's brush paper to continue.
+    // The home tab of a logged-in user offers the subject's brush paper to continue.
     @Test
     public void homeTabContinuesTheSubjectsBrushPaper() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
@@ -84,7 +84,7 @@ public class QbankGapsTest {
         assertEquals("继续做题：刷一刷：会计科目", cont.getText().toString());
     }
 
-    // Q9: the handed-in placement test's link opens the base report with the score the server gave.
+    // The handed-in placement test's link opens the base report with the score the server gave.
     @Test
     public void placementLinkOpensBaseReport() throws Exception {
         logIn(30002);
@@ -107,7 +107,7 @@ public class QbankGapsTest {
         assertEquals("答对 1 / 2 题", text(report, R.id.qbank_base_report_tv_right));
     }
 
-    // Q12: a reported error is kept by the server and thanked for.
+    // A reported error is kept by the server and thanked for.
     @Test
     public void errorReportIsThankedFor() throws Exception {
         logIn(30003);

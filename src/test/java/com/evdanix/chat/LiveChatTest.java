@@ -79,16 +79,16 @@ import duia.duiaapp.login.core.net.RetrofitProvider;
 import duia.duiaapp.login.core.util.CommonUtils;
 
 /**
- * The rest of the live-room and chat jobs, each from where the running program reaches it: a chat
- * notification opens its session; the teacher's room (C2); the live share's login-free page (J39);
- * the forum library's broadcasts (J33) and its stored init info (J41). The shadows record what
+ * Live-room and chat features, each from where the running program reaches it: a chat
+ * notification opens its session; the teacher's room; the live share's login-free page;
+ * the forum library's broadcasts and its stored init info. The shadows record what
  * reaches the IM UI kit and the share SDK, then let the stand-ins answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestDuiaApplication.class,
         instrumentedPackages = {"com.tencent.bugly", "duia.duiaapp.core.helper.XlogInitializer"},
-        shadows = {LiveChatJobsTest.ShadowNimUIKit.class, LiveChatJobsTest.ShadowOnekeyShare.class})
-public class LiveChatJobsTest {
+        shadows = {LiveChatTest.ShadowNimUIKit.class, LiveChatTest.ShadowOnekeyShare.class})
+public class LiveChatTest {
 
     @Implements(NimUIKit.class)
     public static class ShadowNimUIKit {

@@ -34,11 +34,11 @@ import duia.duiaapp.login.core.helper.UserSession;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * The me tab's jobs for user 10001 of the stand-in server: the forum counters and red dots, and
+ * The me tab for user 10001 of the stand-in server: the forum counters and red dots, and
  * logging the account in on another device by its QR code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeJobsTest {
+public class MeTabTest {
 
     private StubServer server;
 

@@ -73,14 +73,14 @@ import duia.duiaapp.login.core.util.CommonUtils;
 import duia.duiaapp.login.ui.userinfo.ProfileTestSupport;
 
 /**
- * The recruiting jobs from the recruit tab against the stand-in server: the banner (R2), the job
- * category and company size/salary filters (R4, R5), the job and company pages with their JS
- * bridge (R6), sending a resume and its preview (R7, R8), the resume and login links (R9), the
- * sent records (R10), the company join form (R11) and the map with navigation (R12). The pages'
- * scripts are run by calling the bridge as their supportJs statements say (Robolectric runs no JS).
+ * The recruit tab against the stand-in server: the banner, the job category and company
+ * size/salary filters, the job and company pages with their JS bridge, sending a resume and its
+ * preview, the resume and login links, the sent records, the company join form and the map with
+ * navigation. The pages' scripts are run by calling the bridge as their supportJs statements say
+ * (Robolectric runs no JS).
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecruitJobsTest {
+public class RecruitTabTest {
 
     private static final Pattern JS_CALL = Pattern.compile("function (\\w+)\\(\\)\\{supportJs\\.(\\w+)\\((.*?)\\);\\}");
 

@@ -10,9 +10,9 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
-final class RecruitTailRoutes {
+final class ResumePreviewRoutes {
 
-    private RecruitTailRoutes() {
+    private ResumePreviewRoutes() {
     }
 
     static void register(final StubServer server) {
