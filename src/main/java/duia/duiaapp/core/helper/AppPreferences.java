@@ -168,8 +168,8 @@ public class AppPreferences {
         return SpUtils.getBoolean(context, PREFERENCES_APP, "app_" + key, defValue);
     }
 
-    public static void setAppFlag(Context context, String key, boolean is2) {
-        SpUtils.putBoolean(context, PREFERENCES_APP, "app_" + key, is2);
+    public static void setAppFlag(Context context, String key, boolean on) {
+        SpUtils.putBoolean(context, PREFERENCES_APP, "app_" + key, on);
     }
 
     //视频观看记录同步

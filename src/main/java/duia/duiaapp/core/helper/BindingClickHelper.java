@@ -42,7 +42,7 @@ public class BindingClickHelper {
                 if (AppEnvironment.isDebuggable()) {
                     // The toast appears only in debuggable builds; the log line below is written
                     // every time.
-                    ToastHelper.postShort((CharSequence) throwable.toString());
+                    ToastHelper.postShort(throwable.toString());
                 }
 
                 Log.printErrStackTrace("BindingClickHelper>clicks", throwable, "UTF-8", "");
@@ -67,7 +67,7 @@ public class BindingClickHelper {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (AppEnvironment.isDebuggable()) {
-                    ToastHelper.postShort((CharSequence) throwable.toString());
+                    ToastHelper.postShort(throwable.toString());
                 }
 
                 Log.printErrStackTrace("BindingClickHelper>clicks", throwable, "UTF-8", "");

@@ -58,7 +58,7 @@ public class ChatSdkInitializer {
     private BroadcastReceiver localeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("android.intent.action.LOCALE_CHANGED")) {
+            if (intent.getAction().equals(Intent.ACTION_LOCALE_CHANGED)) {
                 ChatSdkInitializer.this.updateNimStrings();
             }
         }
@@ -152,7 +152,7 @@ public class ChatSdkInitializer {
             @Override
             public List<UserInfoProvider.UserInfo> getUserInfoOfMyFriends() {
                 List<NimUserInfo> nimUsers = NimUserInfoCache.getInstance().getAllUsersOfMyFriend();
-                Object users;
+                List users;
                 // Never returns null; with no friends an empty list is returned.
                 if (nimUsers != null && nimUsers.size() > 0) {
                     users = new ArrayList(nimUsers.size());
@@ -161,10 +161,10 @@ public class ChatSdkInitializer {
                 }
 
                 if (nimUsers != null && nimUsers.size() > 0) {
-                    ((List) users).addAll(nimUsers);
+                    users.addAll(nimUsers);
                 }
 
-                return (List) users;
+                return users;
             }
 
             @Override
@@ -260,7 +260,7 @@ public class ChatSdkInitializer {
             // Strings are applied once for the current locale before the receiver starts listening
             // for changes.
             this.updateNimStrings();
-            IntentFilter filter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
             this.context.registerReceiver(this.localeReceiver, filter);
         } else {
             // Must be paired with a prior register, or unregisterReceiver throws.

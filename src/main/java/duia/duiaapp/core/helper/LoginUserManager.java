@@ -18,7 +18,7 @@ public class LoginUserManager {
     private static volatile LoginUserManager instance = null;
     private UserVipEntity userVip;
     private UserInfoEntity userInfo;
-    private static LoginDbWriter loginService;
+    private static LoginDbWriter loginDbWriter;
 
     private LoginUserManager() {
     }
@@ -32,7 +32,7 @@ public class LoginUserManager {
             synchronized (LoginUserManager.class) {
                 if (instance == null) {
                     instance = new LoginUserManager();
-                    loginService = new LoginDbWriter();
+                    loginDbWriter = new LoginDbWriter();
                 }
             }
         }
@@ -43,14 +43,14 @@ public class LoginUserManager {
      * Does nothing if the database writer is not set.
      */
     public void setLoginState(int state) {
-        if (loginService != null) {
-            loginService.updateUserType(state);
+        if (loginDbWriter != null) {
+            loginDbWriter.updateUserType(state);
         }
     }
 
     public void setStudentName(String studentName) {
-        if (loginService != null) {
-            loginService.updateStudentName(studentName);
+        if (loginDbWriter != null) {
+            loginDbWriter.updateStudentName(studentName);
         }
     }
 

@@ -37,9 +37,9 @@ public class NextLessonReminder {
                     Collections.sort(lessonList, new Comparator<Lesson>() {
                         @Override
                         public int compare(Lesson o1, Lesson o2) {
-                            long ll = DateUtils.parseDateTimeAt(o1.getClassDate(), o1.getStartTime());
-                            long ll2 = DateUtils.parseDateTimeAt(o2.getClassDate(), o2.getStartTime());
-                            return Long.compare(ll, ll2);
+                            long startTime1 = DateUtils.parseDateTimeAt(o1.getClassDate(), o1.getStartTime());
+                            long startTime2 = DateUtils.parseDateTimeAt(o2.getClassDate(), o2.getStartTime());
+                            return Long.compare(startTime1, startTime2);
                         }
                     });
                     Lesson lesson = lessonList.get(0);

@@ -336,9 +336,9 @@ public class PickerDialogs {
         // stay paired. The "省/市" placeholder pairs with the single-item list "市".
         provinces.add(0, "省/市");
 
-        List<String> temp = new ArrayList<>();
-        temp.add("市");
-        cities.add(0, temp);
+        List<String> placeholderCities = new ArrayList<>();
+        placeholderCities.add("市");
+        cities.add(0, placeholderCities);
 
         if (CommonUtils.isStringNotEmpty(selected)) {
             // The selection is expected as province and city separated by one space, the same
@@ -465,8 +465,8 @@ public class PickerDialogs {
         List<String> month = DateUtils.getAllMonthList();
 
 
-        List<String> temp = new ArrayList<>();
-        temp.add("月");
+        List<String> monthPlaceholder = new ArrayList<>();
+        monthPlaceholder.add("月");
 
 
         if (CommonUtils.isStringNotEmpty(selectedYear)) {
@@ -482,7 +482,7 @@ public class PickerDialogs {
         } else {
             yearIndex = 0;
             monthIndex = 0;
-            secondWheelView.setItems(temp, 0);
+            secondWheelView.setItems(monthPlaceholder, 0);
         }
 
 
@@ -498,7 +498,7 @@ public class PickerDialogs {
                 // Picking the year placeholder swaps in the single "月" entry and resets the month.
                 // Any real year restores the full month list at the remembered monthIndex.
                 if (yearIndex == 0) {
-                    secondWheelView.setItems(temp, 0);
+                    secondWheelView.setItems(monthPlaceholder, 0);
                     monthIndex = 0;
                 } else {
                     secondWheelView.setItems(month, monthIndex);
@@ -596,8 +596,6 @@ public class PickerDialogs {
 
         firstWheelView.setItems(year, eduYearIndex);
 
-        final List<String> finalYears = year;
-
         firstWheelView.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index, String item) {
@@ -633,7 +631,7 @@ public class PickerDialogs {
         BindingClickHelper.bindClick(sureView, new BaseClickListeners.BaseClickListener() {
             @Override
             public void onClick(View v) {
-                String value = finalYears.get(eduYearIndex) + "-"
+                String value = year.get(eduYearIndex) + "-"
                         + getEduEndOptions(eduYearIndex == lastYearIndex).get(eduMonthIndex);
                 if (eduYearIndex == 0) {
                     value = null;
@@ -742,11 +740,10 @@ public class PickerDialogs {
         }
 
         firstWheelView.setItems(year, index);
-        final List<String> finalYears = year;
         firstWheelView.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index, String item) {
-                if (index == finalYears.size() - 1) {
+                if (index == year.size() - 1) {
                     endIndex = -1;
                     List<String> empty = new ArrayList<>();
                     empty.add(" ");
@@ -908,9 +905,9 @@ public class PickerDialogs {
         directions.add(0, "求职方向");
         List<List<String>> positions = (List<List<String>>) option.get(1);
 
-        List<String> temp = new ArrayList<>();
-        temp.add("职位");
-        positions.add(0, temp);
+        List<String> placeholderPositions = new ArrayList<>();
+        placeholderPositions.add("职位");
+        positions.add(0, placeholderPositions);
 
         if (selected != null && selected.length > 1) {
             int[] indices = JobPositionHelper.getInstance().getSelectedIndices(selected[0], selected[1]);
@@ -1090,10 +1087,10 @@ public class PickerDialogs {
 
         List<String> year = DateUtils.getYearListFrom1960();
         year.add(0, "年");
-        List<String> monthTemp = new ArrayList<>();
-        monthTemp.add("月");
-        List<String> dayTemp = new ArrayList<>();
-        dayTemp.add("日");
+        List<String> monthPlaceholder = new ArrayList<>();
+        monthPlaceholder.add("月");
+        List<String> dayPlaceholder = new ArrayList<>();
+        dayPlaceholder.add("日");
         List<String> month = DateUtils.getAllMonthList();
 
         if (CommonUtils.isStringNotEmpty(selectedYear)) {
@@ -1118,8 +1115,8 @@ public class PickerDialogs {
             birthYearIndex = 0;
             birthMonthIndex = 0;
             birthDayIndex = 0;
-            secondWheelView.setItems(monthTemp, 0);
-            thirdWheelView.setItems(dayTemp, 0);
+            secondWheelView.setItems(monthPlaceholder, 0);
+            thirdWheelView.setItems(dayPlaceholder, 0);
         }
 
         firstWheelView.setItems(year, birthYearIndex);
@@ -1133,8 +1130,8 @@ public class PickerDialogs {
                 if (birthYearIndex == 0) {
                     birthMonthIndex = 0;
                     birthDayIndex = 0;
-                    secondWheelView.setItems(monthTemp, 0);
-                    thirdWheelView.setItems(dayTemp, 0);
+                    secondWheelView.setItems(monthPlaceholder, 0);
+                    thirdWheelView.setItems(dayPlaceholder, 0);
                 } else {
                     secondWheelView.setItems(month, birthMonthIndex);
                     // Integer.valueOf only ever sees a real year here, because the "年" placeholder

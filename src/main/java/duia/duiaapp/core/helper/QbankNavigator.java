@@ -119,12 +119,12 @@ public class QbankNavigator {
                     // not match. A null or empty field shows nothing, and a non-empty list without
                     // "tk" shows the not-opened toast.
                     if (!TextUtils.isEmpty(singleSkuInfo.getFunction())){
-                        String [] str=singleSkuInfo.getFunction().split(",");
-                        for (int i=0;i<str.length;i++){
-                            if ("tk".equals(str[i])){
+                        String [] functions=singleSkuInfo.getFunction().split(",");
+                        for (int i=0;i<functions.length;i++){
+                            if ("tk".equals(functions[i])){
                                 String schemeHost = context.getResources().getString(R.string.qbank_scheme_host);
-                                Uri clazz = Uri.parse("qbank://" + schemeHost + ":8888/home");
-                                Intent intent = new Intent(context.getPackageName() + "home", clazz);
+                                Uri homeUri = Uri.parse("qbank://" + schemeHost + ":8888/home");
+                                Intent intent = new Intent(context.getPackageName() + "home", homeUri);
                                 context.startActivity(intent);
                                 // Returning here skips the toast below.
                                 return;

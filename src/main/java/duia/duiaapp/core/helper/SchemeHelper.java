@@ -16,13 +16,13 @@ public class SchemeHelper {
      * are used at run time.
      */
     @Retention(RetentionPolicy.SOURCE)
-    @interface Scheme {
+    public @interface Scheme {
         int APP = 3992;
         int DUIA = 3993;
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    @interface Host {
+    public @interface Host {
         int MAIN = 61593;
         int CHOOSESKU = 61592;
         int VIDEOLIST = 61590;

@@ -33,15 +33,15 @@ public class ShareImageGenerator {
         ((TextView)view.findViewById(R.id.tv_number)).setText(""+classNumber);
         ((TextView)view.findViewById(R.id.tv_course)).setText("正在学习"+className);
 
-        int setWidth = ScreenSize.getScreenWidth();
-        int setHeight = ScreenSize.getScreenHeight();
+        int screenWidth = ScreenSize.getScreenWidth();
+        int screenHeight = ScreenSize.getScreenHeight();
 
-        int width = setWidth;
-        int height = setHeight;
+        int width = screenWidth;
+        int height = screenHeight;
 
         //显示16:9的大小
         if((width/9*16) < height){
-            width = setWidth;
+            width = screenWidth;
             height = width/9*16;
             layoutView(view, width, height);
         }else{
@@ -50,7 +50,7 @@ public class ShareImageGenerator {
         // The Handler binds to the looper of the constructing thread, so the constructor must run
         // on a thread with a Looper. Message 1 passes the saved file path to the callback; any
         // other message calls onAction.
-        final Handler mHandler = new Handler(){
+        final Handler handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
@@ -67,7 +67,7 @@ public class ShareImageGenerator {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                saveShareImage(view, mHandler);
+                saveShareImage(view, handler);
             }
         }).start();
     }
@@ -76,7 +76,7 @@ public class ShareImageGenerator {
      * Runs off the main thread. The final message depends on whether the image was written and
      * the file exists: 1 if so, otherwise 2.
      */
-    public void saveShareImage(View view,Handler mHandler){
+    public void saveShareImage(View view,Handler handler){
 
         Bitmap bm = captureView(view);
         // 存储该图片
@@ -104,9 +104,9 @@ public class ShareImageGenerator {
         }
         view.destroyDrawingCache();
         if (saved && screenShotFile.exists()) {
-            mHandler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(1);
         } else {
-            mHandler.sendEmptyMessage(2);
+            handler.sendEmptyMessage(2);
         }
     }
 

@@ -259,12 +259,12 @@ public class SkuSelectionManager {
             selectedSingleSku = singleSkuEntity;
             currentSingleSku = singleSkuEntity;
         }
-        List<SingleSkuEntity> dels = singleSkuEntityDao.queryBuilder()
+        List<SingleSkuEntity> deletedSkus = singleSkuEntityDao.queryBuilder()
                 .where(SingleSkuEntityDao.Properties.IsDel.eq(true))
                 .list();
         // Deletes the marker row left by replaceSkuTree, but only when exactly one exists.
-        if (dels != null && dels.size() == 1) {
-            singleSkuEntityDao.delete(dels.get(0));
+        if (deletedSkus != null && deletedSkus.size() == 1) {
+            singleSkuEntityDao.delete(deletedSkus.get(0));
         }
 
         //在选中sku的时候设置kjbSdk的skuId

@@ -137,10 +137,10 @@ public final class ToastHelper {
     /**
      * 显示Toast短消息
      *
-     * @param sequence 字符串资源Id
+     * @param resId 字符串资源Id
      */
-    public static void showShortResource(@StringRes int sequence) {
-        showResource(sequence, Toast.LENGTH_SHORT);
+    public static void showShortResource(@StringRes int resId) {
+        showResource(resId, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -152,8 +152,8 @@ public final class ToastHelper {
         showToast(sequence, Toast.LENGTH_LONG);
     }
 
-    private static void showResource(@StringRes int sequence, int duration) {
-        showToast(AppContextHolder.getApplication().getResources().getText(sequence).toString(), duration);
+    private static void showResource(@StringRes int resId, int duration) {
+        showToast(AppContextHolder.getApplication().getResources().getText(resId).toString(), duration);
     }
 
     /**
@@ -223,9 +223,9 @@ public final class ToastHelper {
      * 显示中央提示
      *
      * @param content 要显示的文字
-     * @param isTime  true 显示短消息，false 显示长消息
+     * @param isShort true 显示短消息，false 显示长消息
      */
-    public static void showCenterMessageTimed(@NonNull final String content, final boolean isTime) {
+    public static void showCenterMessageTimed(@NonNull final String content, final boolean isShort) {
         final View toastRoot = LayoutInflater.from(AppContextHolder.getApplication()).inflate(R.layout.toast_center_message, null);
         TextView message = (TextView) toastRoot.findViewById(R.id.tv_toast);
         ImageView image = (ImageView) toastRoot.findViewById(R.id.iv_toast);
@@ -235,7 +235,7 @@ public final class ToastHelper {
             public void run() {
                 setCustomView(toastRoot);
                 setGravityOffset(Gravity.CENTER, 0, 0);
-                showToast(content, isTime ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+                showToast(content, isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
             }
         });
     }

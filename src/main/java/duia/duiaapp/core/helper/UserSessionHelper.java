@@ -61,26 +61,26 @@ public class UserSessionHelper {
         // 更新用户信息
         updateUserInfo();
         // Reused below for the chat UI, video, upload and analytics. It is 0 if no user is stored.
-        int adminCode = LoginUserManager.getInstance().getUserId();
-        UikitManager.getInstance().setUserId(adminCode);
+        int loginUserId = LoginUserManager.getInstance().getUserId();
+        UikitManager.getInstance().setUserId(loginUserId);
         //登录聊天
         ChatManager.fetchAndLogin(AppContextHolder.getApplication());
         // 设置视频模块用户信息
         if (SkuSelectionManager.getInstance().getSelectedSku() != null) {
             // The video VIP flag is whether the user owns the selected SKU; without a SKU it is
             // false.
-            VideoUtils.getInstance().setUserAndVip(AppContextHolder.getApplication(), adminCode, LoginUserManager.getInstance().hasSku(SkuSelectionManager.getInstance().getSelectedSku().getSkuId().longValue()), true);
+            VideoUtils.getInstance().setUserAndVip(AppContextHolder.getApplication(), loginUserId, LoginUserManager.getInstance().hasSku(SkuSelectionManager.getInstance().getSelectedSku().getSkuId().longValue()), true);
         } else {
-            VideoUtils.getInstance().setUserAndVip(AppContextHolder.getApplication(), adminCode, false, true);
+            VideoUtils.getInstance().setUserAndVip(AppContextHolder.getApplication(), loginUserId, false, true);
         }
         //切换上传服务的用户
-        UploadManager.getInstance(AppContextHolder.getApplication()).switchUser(adminCode);
+        UploadManager.getInstance(AppContextHolder.getApplication()).switchUser(loginUserId);
         // The upload service is switched to this user first, so the sync is issued after the
         // switch.
-        UploadManager.getInstance(AppContextHolder.getApplication()).syncUserData(adminCode);
+        UploadManager.getInstance(AppContextHolder.getApplication()).syncUserData(loginUserId);
         // 缓存用户信息，并上报登录到umeng
         reportUserAnalytics();
-        MobclickAgent.onProfileSignIn(adminCode + "");
+        MobclickAgent.onProfileSignIn(loginUserId + "");
         //设置极光推送的tag信息
         PushHelper.setPushTags();
         //发送登录成功事件
@@ -153,8 +153,8 @@ public class UserSessionHelper {
         JPushInterface.setAlias(AppContextHolder.getApplication(), "single_login_" + UserSession.getInstance().getUserId(), new TagAliasCallback() {
 
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                Log.i("LG", "[MyReceiver]---tag设置" + i + "s:" + s);
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                Log.i("LG", "[MyReceiver]---tag设置" + responseCode + "s:" + alias);
             }
         });
     }
@@ -167,8 +167,8 @@ public class UserSessionHelper {
         JPushInterface.setAlias(AppContextHolder.getApplication(), "", new TagAliasCallback() {
 
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                Log.i("LG", "[MyReceiver]---tag设置" + i + "s:" + s);
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                Log.i("LG", "[MyReceiver]---tag设置" + responseCode + "s:" + alias);
             }
         });
     }
@@ -327,12 +327,12 @@ public class UserSessionHelper {
         // Depth first: a directory is deleted only after its children, because File.delete fails
         // on a non-empty directory. It stops at the first failure and returns false.
         if (fileOrDirectory.isDirectory()) {
-            String[] array = fileOrDirectory.list();
-            if (array == null) {
+            String[] children = fileOrDirectory.list();
+            if (children == null) {
                 return false;
             }
-            for (int i = 0; i < array.length; i++) {
-                if (!deleteRecursive(new File(fileOrDirectory, array[i]))) {
+            for (int i = 0; i < children.length; i++) {
+                if (!deleteRecursive(new File(fileOrDirectory, children[i]))) {
                     return false;
                 }
             }
@@ -346,8 +346,8 @@ public class UserSessionHelper {
     public static void clearWebViewData() {
         // The parent of getFilesDir is the app's data directory, so this targets its app_webview
         // folder.
-        String FILES_PATH = AppContextHolder.getApplication().getFilesDir().getParent();
-        File file = new File(FILES_PATH + "/app_webview/");
+        String dataDirPath = AppContextHolder.getApplication().getFilesDir().getParent();
+        File file = new File(dataDirPath + "/app_webview/");
         if (file.exists()) {
             deleteRecursive(file);
         }

@@ -172,8 +172,8 @@ public class VideoRecordManager {
                     .compose(IoMainTransformer.<String>ioMainTransformer())
                     .subscribe(new ModelObserver<String>() {
                         @Override
-                        protected void onSuccess(String s) {
-                            onUploadSuccess(s);
+                        protected void onSuccess(String result) {
+                            onUploadSuccess(result);
                         }
 
                         @Override
@@ -357,8 +357,8 @@ public class VideoRecordManager {
                 .compose(IoMainTransformer.<List<VideoRecordingBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<VideoRecordingBean>>() {
                     @Override
-                    protected void onSuccess(List<VideoRecordingBean> s) {
-                        onDownloadSuccess(s);
+                    protected void onSuccess(List<VideoRecordingBean> records) {
+                        onDownloadSuccess(records);
                     }
 
                     @Override
@@ -366,12 +366,12 @@ public class VideoRecordManager {
                         super.onSubscribe(disposable);
                     }
 
-                    protected void onDownloadSuccess(List<VideoRecordingBean> model) {
-                        if (CommonUtils.isListNotEmpty(model)) {
+                    protected void onDownloadSuccess(List<VideoRecordingBean> records) {
+                        if (CommonUtils.isListNotEmpty(records)) {
                             //插入新记录(主键相同的记录会被覆盖)
                             VideoRecordingBeanDao videoRecordingBeanDao = DaoSessionHolder.getInstance().getDaoSession().getVideoRecordingBeanDao();
-                            for (VideoRecordingBean o : model) {
-                                videoRecordingBeanDao.insertOrReplace(o);
+                            for (VideoRecordingBean record : records) {
+                                videoRecordingBeanDao.insertOrReplace(record);
                             }
                             if (callback != null) {
                                 // The callback always receives null, so callers must read the
@@ -417,8 +417,8 @@ public class VideoRecordManager {
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
-                    protected void onSuccess(String s) {
-                        onUploadResult(s);
+                    protected void onSuccess(String result) {
+                        onUploadResult(result);
                     }
 
                     @Override

@@ -3,6 +3,7 @@ package duia.duiaapp.core.helper;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentManager;
+import android.view.Gravity;
 import android.view.View;
 
 import com.evdanix.puwmanager.FragmentDisplayManager;
@@ -52,14 +53,14 @@ public class VipClassHelper {
     public static boolean showGuaranteeOrInsuranceDialog(final Context context, final VipClassEntity entity, final FragmentManager manager, final LifecycleCallback callback) {
         boolean shown = true;
         if (entity.getMyGuarantee() == 0) {
-            TwoBtTitleContentDialog dialog = TwoBtTitleContentDialog.getInstance(true, false, 17);
+            TwoBtTitleContentDialog dialog = TwoBtTitleContentDialog.getInstance(true, false, Gravity.CENTER);
             dialog.setDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     FragmentDisplayManager.getInstance().onPopupDismiss();
                 }
             });
-            dialog.setTitleTv(context.getString(R.string.class_dialog_protocol)).setContentTvGravity(17).setContentTv(context.getString(R.string.class_dialog_protocol_content)).setActionLeftTv(context.getString(R.string.class_dialog_no_sign)).setActionRightTv(context.getString(R.string.class_dialog_sign)).setOnRightClickListener(new BaseClickListeners.BaseClickListener() {
+            dialog.setTitleTv(context.getString(R.string.class_dialog_protocol)).setContentTvGravity(Gravity.CENTER).setContentTv(context.getString(R.string.class_dialog_protocol_content)).setActionLeftTv(context.getString(R.string.class_dialog_no_sign)).setActionRightTv(context.getString(R.string.class_dialog_sign)).setOnRightClickListener(new BaseClickListeners.BaseClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
@@ -114,7 +115,7 @@ public class VipClassHelper {
     }
 
     private static void showOneButtonDialog(String title, String action, FragmentManager manager) {
-        OneBtTitleDialog dialog = OneBtTitleDialog.getInstance(true, true, 17);
+        OneBtTitleDialog dialog = OneBtTitleDialog.getInstance(true, true, Gravity.CENTER);
         dialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -128,7 +129,7 @@ public class VipClassHelper {
     private static void showClassSafeDialog(final Context context, final VipClassEntity entity, boolean hideAction, final FragmentManager manager, final LifecycleCallback callback) {
         // Ends the request started in checkStudentService before the dialog appears.
         callback.onRequestEnd();
-        ClassSafeDialog dialog = ClassSafeDialog.getInstance(true, false, 17);
+        ClassSafeDialog dialog = ClassSafeDialog.getInstance(true, false, Gravity.CENTER);
         dialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {

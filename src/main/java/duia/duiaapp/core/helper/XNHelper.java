@@ -143,7 +143,7 @@ public class XNHelper implements XNSDKListener {
      * Clears every id in the file, not just one. commit writes synchronously.
      */
     public static void clearMeiqiaData() {
-        AppContextHolder.getApplication().getSharedPreferences(MEIQIA_PREFS, 0)
+        AppContextHolder.getApplication().getSharedPreferences(MEIQIA_PREFS, Context.MODE_PRIVATE)
                 .edit().clear().commit();
     }
 
@@ -203,54 +203,54 @@ public class XNHelper implements XNSDKListener {
     }
 
     private static void playAlert() {
-        Vibrator v = (Vibrator) AppContextHolder.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
-        v.vibrate(vibratePattern, -1);
+        Vibrator vibrator = (Vibrator) AppContextHolder.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(vibratePattern, -1);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Ringtone r = RingtoneManager.getRingtone(AppContextHolder.getApplication(), uri);
-        r.play();
+        Ringtone ringtone = RingtoneManager.getRingtone(AppContextHolder.getApplication(), uri);
+        ringtone.play();
     }
 
     /**
-     * i is the unread total and s the id used as the count key. i == 0 does nothing: no save, no
-     * broadcast, no sound.
+     * unreadCount is the unread total and settingId the id used as the count key. unreadCount == 0
+     * does nothing: no save, no broadcast, no sound.
      */
     @Override
-    public void onUnReadMsg(String s, String s1, String s2, int i) {
-        Log.d("XNHelper", "onUnReadMsg：" + "s=" + s + "##s1=" + s1 + "##s2=" + s2 + "##i=" + i);
-        if (i != 0) {
-            saveXiaonengUnreadCount(i, s);
+    public void onUnReadMsg(String settingId, String userName, String message, int unreadCount) {
+        Log.d("XNHelper", "onUnReadMsg：" + "s=" + settingId + "##s1=" + userName + "##s2=" + message + "##i=" + unreadCount);
+        if (unreadCount != 0) {
+            saveXiaonengUnreadCount(unreadCount, settingId);
             Intent msgIntent = new Intent();
             // For package p the action is "p.livingsdk.action.xntips". Receivers must match this
             // exact string.
             msgIntent.setAction(buildActionName(".livingsdk.action.xntips"));
-            msgIntent.putExtra("total", i);
+            msgIntent.putExtra("total", unreadCount);
             AppContextHolder.getApplication().sendBroadcast(msgIntent);
             playAlert();
         }
     }
 
     @Override
-    public void onClickMatchedStr(String s, String s1) {
+    public void onClickMatchedStr(String text, String matchedStr) {
         Log.d("XNHelper", "onClickMatchedStr");
     }
 
     @Override
-    public void onClickUrlorEmailorNumber(int i, String s) {
+    public void onClickUrlorEmailorNumber(int type, String text) {
 
     }
 
     @Override
-    public void onClickShowGoods(int i, int i1, String s, String s1, String s2, String s3, String s4, String s5) {
+    public void onClickShowGoods(int type, int clickType, String goodsId, String goodsName, String price, String imageUrl, String url, String showUrl) {
         Log.d("XNHelper", "onClickShowGoods");
     }
 
     @Override
-    public void onError(int i) {
-        Log.e("XNHelper", "onError:" + i);
+    public void onError(int errorCode) {
+        Log.e("XNHelper", "onError:" + errorCode);
     }
 
     @Override
-    public void onChatMsg(boolean b, String s, String s1, String s2, long l, boolean b1, int i, String s3) {
+    public void onChatMsg(boolean isSelf, String settingId, String userName, String content, long time, boolean isHistory, int type, String extra) {
 
     }
 
@@ -308,7 +308,7 @@ public class XNHelper implements XNSDKListener {
      * non-null. debug is true only when the channel is "debug".
      */
     private static void openEconsultUrl(String screen, String viewFlag, String currentTime, String userId, int skuId, String userPhone) {
-        boolean b = AppEnvironment.channel.equals("debug");
+        boolean debug = AppEnvironment.channel.equals("debug");
         String host = "release".equals("test") ? AppEnvironment.getServerUrl() + "wap/wxApp" : AppEnvironment.getServerUrl() + "wap/wxApp";
         if (userId.equals("") || userId.equals("0") || userId.equals("-1")) {
             userId = "-1";
@@ -334,7 +334,7 @@ public class XNHelper implements XNSDKListener {
         url.append("&idfaOrImei=");
         url.append(XnTongjiUtils.getIMEI(AppContextHolder.getApplication()));
         url.append("&debug=");
-        url.append(b);
+        url.append(debug);
         url.append("&mobile=");
         url.append(userPhone);
         XnChatHelper.setWxUrl(AppContextHolder.getApplication(), url.toString());

@@ -40,17 +40,17 @@ public class XlogInitializer {
 
         // Both directories sit under the app's internal files dir.
         final String privatePath = context.getFilesDir() + File.separator + "duiaxlog";
-        final String SDCARD = context.getFilesDir() + File.separator + "cachexlog";
+        final String cachePath = context.getFilesDir() + File.separator + "cachexlog";
 
         //init xlog
         if (AppEnvironment.isDebuggable()) {
             // Debuggable builds log from debug level up and echo to the console.
-            Xlog.appenderOpen(Xlog.LEVEL_DEBUG, Xlog.AppednerModeAsync, SDCARD, privatePath, "MarsSample", "");
+            Xlog.appenderOpen(Xlog.LEVEL_DEBUG, Xlog.AppednerModeAsync, cachePath, privatePath, "MarsSample", "");
             Xlog.setConsoleLogOpen(true);
 
         } else {
             // Other builds log from info level up, with console output off.
-            Xlog.appenderOpen(Xlog.LEVEL_INFO, Xlog.AppednerModeAsync, SDCARD, privatePath, "MarsSample", "");
+            Xlog.appenderOpen(Xlog.LEVEL_INFO, Xlog.AppednerModeAsync, cachePath, privatePath, "MarsSample", "");
             Xlog.setConsoleLogOpen(false);
         }
         // Set only after the appender is open, so Log calls from here on go to the opened files.

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 public interface DialogDateListener {
     /**
-     * str may be null; type tells the caller which dialog produced it.
+     * value may be null; type tells the caller which dialog produced it.
      */
-    void getDialogDate(@Nullable String str,int type);
+    void getDialogDate(@Nullable String value,int type);
 }

@@ -6,5 +6,5 @@ import duia.duiaapp.core.model.TimeMangerEntity;
  * Receives the time entity whenever it changes.
  */
 public interface TimeMangerListener {
-    void onTimeChanged(TimeMangerEntity t);
+    void onTimeChanged(TimeMangerEntity entity);
 }

@@ -50,7 +50,7 @@ public class TimeNoticeJob extends Job {
         bundle.putString("time_skuid", params.getExtras().getString("time_skuid", ""));
         // The extras are passed through to the scheme intent that opens when the notification is
         // tapped.
-        Intent intent = SchemeHelper.createIntent(3992, 61593, bundle);
+        Intent intent = SchemeHelper.createIntent(SchemeHelper.Scheme.APP, SchemeHelper.Host.MAIN, bundle);
         // The request code is fixed, so FLAG_UPDATE_CURRENT replaces the extras of the previous
         // pending intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -73,10 +73,10 @@ public class TimeNoticeJob extends Job {
                 .setContentText(msg)
                 .setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis())
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
                 .setOngoing(false)
-                .setDefaults(2)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setSmallIcon(R.drawable.ic_duiaapp_launcher);
         NotificationManager manager = (NotificationManager) AppContextHolder.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8 a notification needs its channel, or it is dropped.
@@ -190,7 +190,7 @@ public class TimeNoticeJob extends Job {
     private static List<TimeMangerEntity> filterUpcoming(List<TimeMangerEntity> timeMangerEntities) {
         List<TimeMangerEntity> result = new ArrayList<>();
         // One minute, in milliseconds.
-        long start = 1000L * 60;
+        long oneMinuteMillis = 1000L * 60;
         int index = 0;
         // When a match is found, index ends at its position. When none is found, index ends at
         // size and the result is empty. Example: times [now, now+30s, now+5min] give index 2.
@@ -199,7 +199,7 @@ public class TimeNoticeJob extends Job {
             long realTime = entity.getRealTime();
             // Server time is read on every pass, so the cut point can move if the clock ticks
             // during the loop.
-            if (realTime > ServerTimeHelper.getServerTime() + start) {
+            if (realTime > ServerTimeHelper.getServerTime() + oneMinuteMillis) {
                 index--;
                 break;
             }

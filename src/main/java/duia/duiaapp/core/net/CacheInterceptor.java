@@ -50,9 +50,9 @@ public final class CacheInterceptor implements Interceptor {
         Charset charset = UTF8_CHARSET;
         if (mediaType != null)
             charset = mediaType.charset(UTF8_CHARSET);
-        String url_params = null;
+        String urlParams = null;
         // Parameters are read only for non-GET requests whose body is neither JSON nor multipart,
-        // such as url-encoded forms. In every other case url_params stays null and the key uses
+        // such as url-encoded forms. In every other case urlParams stays null and the key uses
         // the URL alone.
         if (!method.contains("GET")
                 && (subType == null || !subType.contains("JSON"))
@@ -60,51 +60,51 @@ public final class CacheInterceptor implements Interceptor {
             // A body is only decoded when its leading bytes look like text, so binary bodies never
             // become part of the key.
             if (CacheInterceptor.isPlainText(requestBuffer))
-                url_params = requestBuffer.readString(charset);
+                urlParams = requestBuffer.readString(charset);
         }
-        LogUtils2.info("DUIA_CACHE","HttpCacheInterceptor url_params:" + url_params);
+        LogUtils2.info("DUIA_CACHE","HttpCacheInterceptor url_params:" + urlParams);
 
         //fetch response
-        Response Response = chain.proceed(request);
+        Response response = chain.proceed(request);
         // Non-2xx responses pass through untouched and are never cached.
-        if (!Response.isSuccessful()) {
-            return Response;
+        if (!response.isSuccessful()) {
+            return response;
         }
         //save response
-            ResponseBody responseBody = Response.body();
+            ResponseBody responseBody = response.body();
             BufferedSource source = responseBody.source();
             // Buffers the whole body in memory so that it can be copied below.
             source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer();
-            Charset charset2 = UTF8_CHARSET;
+            Charset responseCharset = UTF8_CHARSET;
             MediaType contentType = responseBody.contentType();
             if (contentType != null) {
-                charset2 = contentType.charset(UTF8_CHARSET);
+                responseCharset = contentType.charset(UTF8_CHARSET);
             }
             // read a copy so the response body stays unconsumed
-            final String content=buffer.clone().readString(charset2);
+            final String content=buffer.clone().readString(responseCharset);
             // This is a literal match. A body with "state": 0 (a space after the colon) is not
             // cached.
             if (content!=null && content.contains("\"state\":0")) {
-                final String capturedParams = url_params;
+                final String capturedParams = urlParams;
                 // The cache write runs on the io scheduler, so intercept returns without waiting
                 // for it.
                 Observable.empty().observeOn(io.reactivex.schedulers.Schedulers.io()).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        String url_params2 = null;
-                        // An empty or null parameter string leaves url_params2 null rather than
+                        String decodedParams = null;
+                        // An empty or null parameter string leaves decodedParams null rather than
                         // decoding it.
                         if(!TextUtils.isEmpty(capturedParams)){
-                            url_params2= URLDecoder.decode(capturedParams,"UTF-8");
+                            decodedParams= URLDecoder.decode(capturedParams,"UTF-8");
                         }
-                        String key = HttpCacheStore.buildCacheKeyFromQuery(url, url_params2);
+                        String key = HttpCacheStore.buildCacheKeyFromQuery(url, decodedParams);
                         LogUtils2.info("DUIA_CACHE", "HttpCacheInterceptor key:" + key);
                         HttpCacheStore.putCache(key, content);
                     }
                 }).subscribe();
             }
-        return Response;
+        return response;
     }
     /**
      * Checks up to 16 code points from the first 64 bytes. It returns false on any control

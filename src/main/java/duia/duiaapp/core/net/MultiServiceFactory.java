@@ -15,66 +15,66 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class MultiServiceFactory {
     // default url
-    private static final String primaryUrl;
-    private static final String secondaryUrl;
-    private static final String tertiaryUrl;
-    private static final String quaternaryUrl;
-    private static final String quinaryUrl;
-    private static final String senaryUrl;
-    private static final String septenaryUrl;
-    private static final String octonaryUrl;
-    private static final String nonaryUrl;
-    private static final String decimalUrl;
-    private static final String undecimalUrl;
+    private static final String ketangPrimaryUrl;
+    private static final String ketangUrl;
+    private static final String classBbsUrl;
+    private static final String bangUrl;
+    private static final String apiUrl;
+    private static final String ssoUrl;
+    private static final String wxPayUrl;
+    private static final String messageUrl;
+    private static final String ssoHostUrl;
+    private static final String ketangApiUrl;
+    private static final String zhaopinUrl;
 
     private static Map<String,Retrofit> retrofitCache=new HashMap<>();
     static {
-        primaryUrl = AppEnvironment.getKetangBaseUrl();
-        // primaryUrl and secondaryUrl come from the same getter. When the getter returns equal
+        ketangPrimaryUrl = AppEnvironment.getKetangBaseUrl();
+        // ketangPrimaryUrl and ketangUrl come from the same getter. When the getter returns equal
         // values, both share one cache entry.
-        secondaryUrl = AppEnvironment.getKetangBaseUrl();
-        tertiaryUrl = AppEnvironment.getClassBbsBaseUrl();
-        quaternaryUrl = AppEnvironment.getBangBaseUrl();
-        quinaryUrl = AppEnvironment.getApiBaseUrl();
-        senaryUrl = AppEnvironment.getSsoBaseUrl();
-        septenaryUrl = AppEnvironment.getWxPayBaseUrl();
-        octonaryUrl = AppEnvironment.getMessageBaseUrl();
-        nonaryUrl = AppEnvironment.getSsoHost();
-        decimalUrl = AppEnvironment.getKetangApiBaseUrl();
-        undecimalUrl = AppEnvironment.getZhaopinBaseUrl();
+        ketangUrl = AppEnvironment.getKetangBaseUrl();
+        classBbsUrl = AppEnvironment.getClassBbsBaseUrl();
+        bangUrl = AppEnvironment.getBangBaseUrl();
+        apiUrl = AppEnvironment.getApiBaseUrl();
+        ssoUrl = AppEnvironment.getSsoBaseUrl();
+        wxPayUrl = AppEnvironment.getWxPayBaseUrl();
+        messageUrl = AppEnvironment.getMessageBaseUrl();
+        ssoHostUrl = AppEnvironment.getSsoHost();
+        ketangApiUrl = AppEnvironment.getKetangApiBaseUrl();
+        zhaopinUrl = AppEnvironment.getZhaopinBaseUrl();
 
     }
 
     private MultiServiceFactory(){}
     public static <T> T createUndecimalService(Class<T> clazz) {
-        return createService(undecimalUrl,clazz);
+        return createService(zhaopinUrl,clazz);
     }
     public static <T> T createDecimalService(Class<T> clazz) {
-        return createService(decimalUrl,clazz);
+        return createService(ketangApiUrl,clazz);
     }
     public static <T> T createSecondaryService(Class<T> clazz) {
-        return createService(secondaryUrl,clazz);
+        return createService(ketangUrl,clazz);
     }
     public static <T> T createOctonaryService(Class<T> clazz) {
-        return createService(octonaryUrl,clazz);
+        return createService(messageUrl,clazz);
     }
     public static <T> T createQuaternaryService(Class<T> clazz) {
-        return createService(tertiaryUrl,clazz);
+        return createService(classBbsUrl,clazz);
     }
     public static <T> T createSenaryService(Class<T> clazz) {
-        return createService(quaternaryUrl,clazz);
+        return createService(bangUrl,clazz);
     }
     public static <T> T createQuinaryService(Class<T> clazz) {
-        return createService(quinaryUrl,clazz);
+        return createService(apiUrl,clazz);
     }
     public static <T> T createSeptenaryService(Class<T> clazz) {
-        return createService(septenaryUrl,clazz);
+        return createService(wxPayUrl,clazz);
     }
     public static <T> T createSenaryAltService(Class<T> clazz) {
-        return createService(senaryUrl,clazz);
+        return createService(ssoUrl,clazz);
     }
     public static <T> T createPrimaryService(Class<T> clazz) {
-        return createService(primaryUrl,clazz);
+        return createService(ketangPrimaryUrl,clazz);
     }
     /**
      * The HashMap is only touched while the class lock is held, and ServiceFactory takes that same
@@ -87,9 +87,9 @@ public class MultiServiceFactory {
                 retrofit=buildRetrofit(baseUrl);
                 // Only the Ketang, ClassBbs and Api base URLs are cached. Any other URL builds a
                 // new Retrofit and a new OkHttpClient on every call.
-                if(secondaryUrl.equals(baseUrl)
-                        ||tertiaryUrl.equals(baseUrl)
-                        ||quinaryUrl.equals(baseUrl)
+                if(ketangUrl.equals(baseUrl)
+                        ||classBbsUrl.equals(baseUrl)
+                        ||apiUrl.equals(baseUrl)
                         ) {
                     retrofitCache.put(baseUrl,retrofit);
                 }
@@ -105,12 +105,12 @@ public class MultiServiceFactory {
      * share connection pools.
      */
     private static Retrofit buildRetrofit(String baseUrl) {
-        Retrofit mRetrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(HttpClientFactory.createClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        return mRetrofit;
+        return retrofit;
     }
 }

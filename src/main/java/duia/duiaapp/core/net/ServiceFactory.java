@@ -14,19 +14,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceFactory {
     // default url
-    private static final String primaryUrl = AppEnvironment.getKetangBaseUrl();
-    private static final String secondaryUrl = AppEnvironment.getClassBbsBaseUrl();
-    private static final String tertiaryUrl = AppEnvironment.getBangBaseUrl();
-    private static final String quaternaryUrl = AppEnvironment.getApiBaseUrl();
-    private static final String quinaryUrl = AppEnvironment.getSsoBaseUrl();
-    private static final String senaryUrl = AppEnvironment.getWxPayBaseUrl();
+    private static final String ketangUrl = AppEnvironment.getKetangBaseUrl();
+    private static final String classBbsUrl = AppEnvironment.getClassBbsBaseUrl();
+    private static final String bangUrl = AppEnvironment.getBangBaseUrl();
+    private static final String apiUrl = AppEnvironment.getApiBaseUrl();
+    private static final String ssoUrl = AppEnvironment.getSsoBaseUrl();
+    private static final String wxPayUrl = AppEnvironment.getWxPayBaseUrl();
     private static Map<String,Retrofit> retrofitCache=new HashMap<>();
 
     /**
-     * With no explicit URL, the service is created against secondaryUrl.
+     * With no explicit URL, the service is created against classBbsUrl.
      */
     public static <T> T createService(Class<T> clazz) {
-        return createService(secondaryUrl,clazz);
+        return createService(classBbsUrl,clazz);
     }
     public static <T> T createService(String baseUrl,Class<T> clazz) {
         // This locks on MultiServiceFactory.class, so this factory and MultiServiceFactory
@@ -37,9 +37,9 @@ public class ServiceFactory {
                 retrofit=buildRetrofit(baseUrl);
                 // Only these three base URLs are cached. Any other URL builds a new Retrofit on
                 // every call.
-                if(primaryUrl.equals(baseUrl)
-                        ||secondaryUrl.equals(baseUrl)
-                        ||quaternaryUrl.equals(baseUrl)
+                if(ketangUrl.equals(baseUrl)
+                        ||classBbsUrl.equals(baseUrl)
+                        ||apiUrl.equals(baseUrl)
                         ) {
                     retrofitCache.put(baseUrl,retrofit);
                 }
@@ -54,12 +54,12 @@ public class ServiceFactory {
      * Retrofit requires baseUrl to end in "/" and throws IllegalArgumentException otherwise.
      */
     private static Retrofit buildRetrofit(String baseUrl) {
-        Retrofit mRetrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(HttpClientFactory.createClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        return mRetrofit;
+        return retrofit;
     }
 }

@@ -18,7 +18,6 @@ import duia.duiaapp.core.utils.SobotConfigLoader;
 import duia.duiaapp.core.waplogin.IntentUtils;
 import duia.duiaapp.login.core.helper.LoginPrefs;
 import duia.duiaapp.login.core.helper.UserSession;
-import duia.duiaapp.login.core.model.UserVipEntity;
 
 /**
  * Runs on every delivered broadcast. It refreshes session state when logged in, then follows
@@ -72,22 +71,22 @@ public class LoginSuccessReceiver extends BroadcastReceiver {
 
             } else if (!TextUtils.isEmpty(LoginPrefs.getInstance().getPreferences().getString("sid", ""))) {
                 // 继续跳转到具体的职位详情
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("jump://zhaopin_webview:8888"));
-                intent1.putExtra("url", IntentUtils.jumpToJobDetail(LoginPrefs.getInstance().getPreferences().getString("sid")));
+                Intent jobIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("jump://zhaopin_webview:8888"));
+                jobIntent.putExtra("url", IntentUtils.jumpToJobDetail(LoginPrefs.getInstance().getPreferences().getString("sid")));
                 // NEW_TASK is needed because the activity is started from the application context,
                 // not from an activity.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                jobIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The activity is started only if something resolves the jump URI. With no
                 // handler, nothing happens and no ActivityNotFoundException is thrown.
-                if (intent1.resolveActivity(AppContextHolder.getApplication().getPackageManager()) != null) {
-                    AppContextHolder.getApplication().startActivity(intent1);
+                if (jobIntent.resolveActivity(AppContextHolder.getApplication().getPackageManager()) != null) {
+                    AppContextHolder.getApplication().startActivity(jobIntent);
                 }
             } else if (!TextUtils.isEmpty(LoginPrefs.getInstance().getPreferences().getString("commodityid", ""))) {
                 // 继续跳转到具体的商品详情
                 IntentUtils.jumpToWapGoodsDetail(AppContextHolder.getApplication(), LoginPrefs.getInstance().getPreferences().getString("commodityid"));
             } else {
                 Bundle bundle = null;
-                // VIP users always launch (3992, 61593). The bundle is filled only when no SKU is
+                // VIP users always launch (Scheme.APP, Host.MAIN). The bundle is filled only when no SKU is
                 // selected yet.
                 if (UserSession.getInstance().isVip()) {
                     if (SkuSelectionManager.getInstance().getSelectedSku() == null &&
@@ -95,12 +94,12 @@ public class LoginSuccessReceiver extends BroadcastReceiver {
                             LoginUserManager.getInstance().getVipSkuIds() != null) {
                         // This takes the first SKU of the VIP list. Without VIP data, or with an empty
                         // list, this block is skipped, and the route still launches with a null bundle.
-                        Integer skuid = ((UserVipEntity.SkuIdsBean) LoginUserManager.getInstance().getUserVip().getSkuIds().get(0)).getSkuId();
+                        Integer skuid = LoginUserManager.getInstance().getUserVip().getSkuIds().get(0).getSkuId();
                         SkuSelectionManager.getInstance().selectSku(skuid);
                         bundle = new Bundle();
                         bundle.putString("index", "class");
                     }
-                    SchemeHelper.launch(3992, 61593, bundle);
+                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.MAIN, bundle);
                 } else {
                     // This is the non-VIP path with a selected SKU. With task "finish", or any
                     // task other than "scheme", nothing is launched, but the event below is still
@@ -115,7 +114,7 @@ public class LoginSuccessReceiver extends BroadcastReceiver {
                                         bundle.putString("task", "home");
                                         bundle.putString("chooseway", chooseWay);
                                     }
-                                    SchemeHelper.launch(3992, 61592, bundle);
+                                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.CHOOSESKU, bundle);
                                 } else if (taskData.equals("commodity")) {
                                     // An empty commodityId means no navigation, though the event
                                     // is still posted.
@@ -125,10 +124,10 @@ public class LoginSuccessReceiver extends BroadcastReceiver {
                                     }
                                 } else {
                                     //开启首页
-                                    SchemeHelper.launch(3992, 61593, null);
+                                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.MAIN, null);
                                 }
                             } else {
-                                SchemeHelper.launch(3992, 61593, null);
+                                SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.MAIN, null);
                             }
                         } else if (!TextUtils.isEmpty(task) && task.equals("finish")) {
                             // nothing to do for "finish"
@@ -138,7 +137,7 @@ public class LoginSuccessReceiver extends BroadcastReceiver {
                         bundle = new Bundle();
                         bundle.putString("task", "home");
                         bundle.putString("chooseway", "must");
-                        SchemeHelper.launch(3992, 61592, bundle);
+                        SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.CHOOSESKU, bundle);
                     }
                 }
                 // This is posted on every default-branch path, including those that launch

@@ -29,15 +29,15 @@ public class XNForTJReceiver extends BroadcastReceiver {
         String phone = "-1";
         // Defaults to 1. Only the online config values "1", "2" and "3" change it; any other value
         // keeps 1.
-        int xntype = 1;
+        int xnTypeCode = 1;
         String xnType = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "xnType");
         if (!TextUtils.isEmpty(xnType)) {
             if ("1".equals(xnType)) {
-                xntype = 1;
+                xnTypeCode = 1;
             } else if ("2".equals(xnType)) {
-                xntype = 2;
+                xnTypeCode = 2;
             } else if ("3".equals(xnType)) {
-                xntype = 3;
+                xnTypeCode = 3;
             }
         }
 
@@ -58,7 +58,7 @@ public class XNForTJReceiver extends BroadcastReceiver {
                 LoginUserManager.getInstance().getUserId() + "",
                 phone,
                 TongjiHelper.getScene(),
-                xntype
+                xnTypeCode
         );
     }
 }

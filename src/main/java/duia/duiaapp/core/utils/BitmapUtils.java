@@ -39,9 +39,9 @@ public class BitmapUtils {
 
     /**
      * The bitmap is stretched to widthPx by heightPx and clipped to a rounded rectangle of corner
-     * radius r.
+     * radius cornerRadius.
      */
-    public static Bitmap createRoundedBitmap(int widthPx, int heightPx, Bitmap bitmap, float r) {
+    public static Bitmap createRoundedBitmap(int widthPx, int heightPx, Bitmap bitmap, float cornerRadius) {
         Drawable drawable = new BitmapDrawable(bitmap);
 
         Bitmap output = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888);
@@ -51,7 +51,7 @@ public class BitmapUtils {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The mask is used only for its coverage; red never shows in the output.
         paint.setColor(0xffff0000);
-        canvas.drawRoundRect(rectF, r, r, paint);
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         Xfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         paint.setXfermode(xfermode);
 

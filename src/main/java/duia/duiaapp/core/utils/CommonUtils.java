@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -30,25 +31,25 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 public class CommonUtils {
-    public static int dp2px(float f) {
+    public static int dp2px(float dpValue) {
         // Adding 0.5 before truncation rounds positive values to nearest: 10dp at density 2.75 is
         // 27.5 + 0.5, giving 28. Negative values truncate toward zero, so -1dp at 2.75 gives -2.
-        return (int) ((f * AppContextHolder.getApplication().getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dpValue * AppContextHolder.getApplication().getResources().getDisplayMetrics().density) + 0.5f);
     }
 
-    public static int sp2px(float f) {
-        return (int) ((f * AppContextHolder.getApplication().getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+    public static int sp2px(float spValue) {
+        return (int) ((spValue * AppContextHolder.getApplication().getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
-    public static GradientDrawable createRoundedStrokeDrawable(int i, int i2, int i3, int i4) {
-        int dp2px = dp2px(i);
-        int dp2px2 = dp2px(i2);
+    public static GradientDrawable createRoundedStrokeDrawable(int radiusDp, int strokeWidthDp, int strokeColorRes, int fillColorRes) {
+        int radiusPx = dp2px(radiusDp);
+        int strokeWidthPx = dp2px(strokeWidthDp);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Integer.toHexString(255) is "ff", so both colors are forced opaque. Any alpha in the
         // resource color is dropped by getColorHex.
-        gradientDrawable.setColor(Color.parseColor("#" + Integer.toHexString(255) + getColorHex(i4)));
-        gradientDrawable.setCornerRadius((float) dp2px);
-        gradientDrawable.setStroke(dp2px2, Color.parseColor("#" + Integer.toHexString(255) + getColorHex(i3)));
+        gradientDrawable.setColor(Color.parseColor("#" + Integer.toHexString(255) + getColorHex(fillColorRes)));
+        gradientDrawable.setCornerRadius((float) radiusPx);
+        gradientDrawable.setStroke(strokeWidthPx, Color.parseColor("#" + Integer.toHexString(255) + getColorHex(strokeColorRes)));
         return gradientDrawable;
     }
 
@@ -56,75 +57,75 @@ public class CommonUtils {
         return (list == null || list.size() <= 0) ? false : true;
     }
 
-    public static boolean isStringNotEmpty(String str) {
+    public static boolean isStringNotEmpty(String text) {
         // Whitespace-only input and the literal text "null" in any letter case count as empty,
         // just like null.
-        return (str == null || str.trim().length() <= 0 || str.trim().equalsIgnoreCase("null")) ? false : true;
+        return (text == null || text.trim().length() <= 0 || text.trim().equalsIgnoreCase("null")) ? false : true;
     }
 
-    public static boolean isStringEqual(String str, String str2) {
+    public static boolean isStringEqual(String first, String second) {
         // Two "empty" values compare equal, e.g. null and " NULL ". Non-empty values are compared
         // exactly, without trimming, so "a" and "a " differ.
-        if (!isStringNotEmpty(str)) {
-            return !isStringNotEmpty(str2);
+        if (!isStringNotEmpty(first)) {
+            return !isStringNotEmpty(second);
         }
-        if (!isStringNotEmpty(str2)) {
+        if (!isStringNotEmpty(second)) {
             return false;
         }
-        return str.equals(str2);
+        return first.equals(second);
     }
 
-    public static boolean anyStringNotEmpty(String... strArr) {
-        boolean z = false;
+    public static boolean anyStringNotEmpty(String... values) {
+        boolean found = false;
         // An empty argument list gives false.
-        for (String str : strArr) {
-            if (isStringNotEmpty(str)) {
-                z = true;
+        for (String value : values) {
+            if (isStringNotEmpty(value)) {
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
-    public static String getColorHex(int i) {
+    public static String getColorHex(int colorRes) {
         StringBuffer stringBuffer = new StringBuffer();
-        int color = AppContextHolder.getApplication().getResources().getColor(i);
+        int color = AppContextHolder.getApplication().getResources().getColor(colorRes);
         // Always six lowercase hex digits with the alpha byte dropped. Resource color 0x80336699
         // yields "336699".
         return stringBuffer.append(String.format("%02x", (0xff0000 & color) >> 16)).append(String.format("%02x", (0xff00 & color) >> 8)).append(String.format("%02x", color & 0xff)).toString();
     }
 
-    public static boolean isPhoneNumber(String str) {
+    public static boolean isPhoneNumber(String phone) {
         // Only the length of the untrimmed string is checked; characters are not checked to be
         // digits.
-        return isStringNotEmpty(str) && str.length() == 11;
+        return isStringNotEmpty(phone) && phone.length() == 11;
     }
 
-    public static boolean isEmail(String str) {
+    public static boolean isEmail(String email) {
         // Leading and trailing whitespace is accepted by the surrounding \s*.
-        return Pattern.compile("^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$").matcher(str).matches();
+        return Pattern.compile("^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$").matcher(email).matches();
     }
 
-    public static int getColor2(int i) {
-        return ContextCompat.getColor(AppContextHolder.getApplication(), i);
+    public static int getColor2(int colorRes) {
+        return ContextCompat.getColor(AppContextHolder.getApplication(), colorRes);
     }
 
-    public static String getString2(int i) {
-        return AppContextHolder.getApplication().getString(i);
+    public static String getString2(int stringRes) {
+        return AppContextHolder.getApplication().getString(stringRes);
     }
 
-    public static boolean containsSpecialChars(String str) {
+    public static boolean containsSpecialChars(String text) {
         // The set covers ASCII and full-width punctuation; '-', '_' and spaces are not in it.
-        return isStringNotEmpty(str) && Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]").matcher(str).find();
+        return isStringNotEmpty(text) && Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]").matcher(text).find();
     }
 
     /**
      * Returns true as soon as one character fails isValidXmlChar, and false when all pass. An
      * empty string gives false.
      */
-    public static boolean containsValidChars(String str) {
-        for (int i = 0; i < str.length(); i++) {
-            if (!isValidXmlChar(str.charAt(i))) {
+    public static boolean containsValidChars(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (!isValidXmlChar(text.charAt(i))) {
                 return true;
             }
         }
@@ -149,15 +150,15 @@ public class CommonUtils {
         return drawable;
     }
 
-    public static GradientDrawable createRoundedDrawable(int i, int i2) {
+    public static GradientDrawable createRoundedDrawable(int radiusDp, int colorRes) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(Color.parseColor("#" + Integer.toHexString(255) + getColorHex(i2)));
-        gradientDrawable.setCornerRadius((float) dp2px(i));
+        gradientDrawable.setColor(Color.parseColor("#" + Integer.toHexString(255) + getColorHex(colorRes)));
+        gradientDrawable.setCornerRadius((float) dp2px(radiusDp));
         return gradientDrawable;
     }
 
     public static final boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppContextHolder.getApplication().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppContextHolder.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Uses isAvailable, not isConnected; false when there is no active network.
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
             return false;
@@ -166,7 +167,7 @@ public class CommonUtils {
     }
 
     public static String getDeviceId3(Context context) {
-        return ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 
     public static boolean isAlphabeticOrChinese(@Nullable String text) {
@@ -177,13 +178,12 @@ public class CommonUtils {
 
     public static String getVersionName(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        String str = null;
         try {
             return packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // Returns null when the package cannot be found.
-            return str;
+            return null;
         }
     }
 
@@ -194,20 +194,19 @@ public class CommonUtils {
     }
 
     public static boolean isAppInForeground(Context context) {
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         int i = 0;
         while (true) {
-            int i2 = i;
-            if (i2 >= runningAppProcesses.size()) {
+            if (i >= runningAppProcesses.size()) {
                 return false;
             }
-            if (runningAppProcesses.get(i2).processName.equals(context.getPackageName())) {
+            if (runningAppProcesses.get(i).processName.equals(context.getPackageName())) {
                 // Returns true only when this app's process is listed with an importance other
-                // than 100 (IMPORTANCE_FOREGROUND). It returns false when the process is
-                // foreground or not listed at all.
-                return runningAppProcesses.get(i2).importance != 100;
+                // than IMPORTANCE_FOREGROUND. It returns false when the process is foreground or
+                // not listed at all.
+                return runningAppProcesses.get(i).importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             }
-            i = i2 + 1;
+            i++;
         }
     }
 
@@ -226,27 +225,27 @@ public class CommonUtils {
 
     public static void fixInputMethodManagerLeak(Context context) {
         if (context != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 // The loop stops at the first of these fields whose View belongs to another
                 // context, so later fields stay untouched. A reflection failure, such as a field
                 // that does not exist, is caught per field and the loop goes on.
-                for (String str : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
+                for (String fieldName : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
                     try {
-                        Field declaredField = inputMethodManager.getClass().getDeclaredField(str);
+                        Field declaredField = inputMethodManager.getClass().getDeclaredField(fieldName);
                         if (!declaredField.isAccessible()) {
                             declaredField.setAccessible(true);
                         }
-                        Object obj = declaredField.get(inputMethodManager);
-                        if (obj != null && (obj instanceof View)) {
-                            View view = (View) obj;
+                        Object fieldValue = declaredField.get(inputMethodManager);
+                        if (fieldValue != null && (fieldValue instanceof View)) {
+                            View view = (View) fieldValue;
                             if (view.getContext() != context) {
                                 Log.d("LG", "fixInputMethodManagerLeak break, context is not suitable, get_context=" + view.getContext() + " dest_context=" + context);
                                 return;
                             } else {
                                 // Only views created from the given context are released from the
                                 // manager.
-                                declaredField.set(inputMethodManager, (Object) null);
+                                declaredField.set(inputMethodManager, null);
                             }
                         }
                     } catch (Throwable th) {
@@ -281,7 +280,7 @@ public class CommonUtils {
 
     public static boolean isWeChatInstalled(Context context) {
         List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
-        boolean z = false;
+        boolean installed = false;
         if (installedPackages == null) {
             return false;
         }
@@ -290,18 +289,18 @@ public class CommonUtils {
             if (i >= installedPackages.size()) {
                 break;
             } else if (installedPackages.get(i).packageName.equals("com.tencent.mm")) {
-                z = true;
+                installed = true;
                 break;
             } else {
                 i++;
             }
         }
-        return z;
+        return installed;
     }
 
     public static boolean isQQInstalled(Context context) {
         List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
-        boolean z = false;
+        boolean installed = false;
         if (installedPackages == null) {
             return false;
         }
@@ -310,18 +309,18 @@ public class CommonUtils {
             if (i >= installedPackages.size()) {
                 break;
             } else if (installedPackages.get(i).packageName.equals("com.tencent.mobileqq")) {
-                z = true;
+                installed = true;
                 break;
             } else {
                 i++;
             }
         }
-        return z;
+        return installed;
     }
 
     public static boolean isIntentResolvable(Intent intent) {
-        // Flag 65536 is MATCH_DEFAULT_ONLY, so only activities accepting CATEGORY_DEFAULT count.
-        return AppContextHolder.getApplication().getPackageManager().queryIntentActivities(intent, 65536).size() > 0;
+        // Only activities accepting CATEGORY_DEFAULT count.
+        return AppContextHolder.getApplication().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 
     public static void setNoSpaceFilter(EditText editText) {
@@ -339,7 +338,7 @@ public class CommonUtils {
     }
 
     public static void hideSoftInput(Activity activity) {
-        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus == null) {
             // Without a focused view, a detached View stands in so the call has a receiver.
@@ -347,9 +346,8 @@ public class CommonUtils {
         }
         inputMethodManager.hideSoftInputFromWindow(currentFocus.getApplicationWindowToken(), 0);
         if (inputMethodManager.isActive()) {
-            // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard also stays hidden when the
-            // window regains focus.
-            activity.getWindow().setSoftInputMode(3);
+            // The keyboard also stays hidden when the window regains focus.
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }
 }

@@ -25,16 +25,16 @@ public class DateUtils {
     }
 
     public static String formatDateObject(Date date, String format) {
-        String str = "";
+        String formatted = "";
         try {
             if (!(date == null || format == null)) {
                 // A new SimpleDateFormat per call keeps this usable from several threads. An
                 // invalid pattern or null argument yields "" because exceptions are swallowed.
-                str = new SimpleDateFormat(format).format(date);
+                formatted = new SimpleDateFormat(format).format(date);
             }
         } catch (Exception e) {
         }
-        return str;
+        return formatted;
     }
 
     public static long parseDateToMillis(String dateStr, String format) {
@@ -85,41 +85,41 @@ public class DateUtils {
     }
 
     public static int getDayOfMonth(long dateTime) {
-        int i = 0;
+        int dayOfMonth = 0;
         if (dateTime > 0) {
             try {
                 Date date = new Date(dateTime);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                // Field 5 is DAY_OF_MONTH in the device time zone; non-positive input gives 0.
-                i = calendar.get(5);
+                // The day is read in the device time zone; non-positive input gives 0.
+                dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
             } catch (Exception e) {
             }
         }
-        return i;
+        return dayOfMonth;
     }
 
     public static boolean isThisYear(long dateTime) {
-        boolean z = true;
-        boolean z2 = false;
+        boolean sameYear = true;
+        boolean result = false;
         if (dateTime > 0) {
             try {
                 Date date = new Date(dateTime);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                Date date2 = new Date(ServerTimeHelper.getServerTime());
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTime(date2);
+                Date serverDate = new Date(ServerTimeHelper.getServerTime());
+                Calendar serverCalendar = Calendar.getInstance();
+                serverCalendar.setTime(serverDate);
                 // Years are compared in the device time zone against server time. Non-positive
                 // dateTime gives false.
-                if (calendar.get(1) != calendar2.get(1)) {
-                    z = false;
+                if (calendar.get(Calendar.YEAR) != serverCalendar.get(Calendar.YEAR)) {
+                    sameYear = false;
                 }
-                z2 = z;
+                result = sameYear;
             } catch (Exception e) {
             }
         }
-        return z2;
+        return result;
     }
 
     public static boolean isToday(long dateTime) {
@@ -174,12 +174,11 @@ public class DateUtils {
 
     public static long getTodayStartMillis() {
         Calendar calendar = Calendar.getInstance();
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. This uses the device
-        // time zone, unlike getDayStartMillis.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        // This uses the device time zone, unlike getDayStartMillis.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -228,7 +227,7 @@ public class DateUtils {
     }
 
     public static int parseHhMmToSeconds(String timeStr) {
-        int i = 0;
+        int seconds = 0;
         if (!TextUtils.isEmpty(timeStr)) {
             String[] strings = null;
             if (timeStr.contains(":")) {
@@ -241,17 +240,17 @@ public class DateUtils {
                     // Any seconds part is ignored: "08:30" gives 30600. Either the ASCII or the
                     // full-width colon is accepted. Without a colon, or with a missing minute
                     // part, the result is 0.
-                    i = 0 + (Integer.valueOf(strings[0]).intValue() * 60 * 60) + (Integer.valueOf(strings[1]).intValue() * 60);
+                    seconds = 0 + (Integer.valueOf(strings[0]).intValue() * 60 * 60) + (Integer.valueOf(strings[1]).intValue() * 60);
                 } catch (Exception e) {
                     com.tencent.mars.xlog.Log.e("LG", "时间格式为hh:mm的工具转换异常：" + e.getMessage());
                 }
             }
         }
-        return i;
+        return seconds;
     }
 
     public static int parseHhMmToMinutes(String timeStr) {
-        int i = 0;
+        int minutes = 0;
         if (!TextUtils.isEmpty(timeStr)) {
             String[] strings = null;
             if (timeStr.contains(":")) {
@@ -262,17 +261,17 @@ public class DateUtils {
             if (strings != null) {
                 try {
                     // "08:30" gives 510.
-                    i = 0 + (Integer.valueOf(strings[0]).intValue() * 60) + Integer.valueOf(strings[1]).intValue();
+                    minutes = 0 + (Integer.valueOf(strings[0]).intValue() * 60) + Integer.valueOf(strings[1]).intValue();
                 } catch (Exception e) {
                     com.tencent.mars.xlog.Log.e("LG", "时间格式为hh:mm的工具转换异常：" + e.getMessage());
                 }
             }
         }
-        return i;
+        return minutes;
     }
 
     public static String formatMinutesText(String timeStr) {
-        int i = 0;
+        int minutes = 0;
         if (TextUtils.isEmpty(timeStr)) {
             return "0分钟";
         }
@@ -285,11 +284,11 @@ public class DateUtils {
         if (strings != null) {
             try {
                 // Only the first field is used: "45:30" gives "45分钟". A parse failure gives "0分钟".
-                i = Integer.valueOf(strings[0]).intValue();
+                minutes = Integer.valueOf(strings[0]).intValue();
             } catch (Exception e) {
                 com.tencent.mars.xlog.Log.e("LG", "时间格式为hh:mm的工具转换异常：" + e.getMessage());
             }
-            return i + "分钟";
+            return minutes + "分钟";
         }
         return "0分钟";
     }
@@ -424,22 +423,22 @@ public class DateUtils {
         if (now.getTimeInMillis() < timeStamp) {
             return 0;
         }
-        int currentYear = now.get(1);
+        int currentYear = now.get(Calendar.YEAR);
         now.setTimeInMillis(timeStamp);
         // Counts only the difference in calendar years: Dec 31 of last year gives 1. A future
         // timestamp gives 0.
-        return currentYear - now.get(1);
+        return currentYear - now.get(Calendar.YEAR);
     }
 
     public static int getMaxDayOfMonth(int year, int month) {
         Calendar calDay = Calendar.getInstance();
-        calDay.set(1, year);
-        calDay.set(2, month - 1);
-        calDay.set(5, 1);
+        calDay.set(Calendar.YEAR, year);
+        calDay.set(Calendar.MONTH, month - 1);
+        calDay.set(Calendar.DAY_OF_MONTH, 1);
         // Rolling day 1 back by one wraps to the last day of the same month without changing month
         // or year. Year 2023 with month 2 gives 28. Unlike getDaysInMonth, month here is 1-based.
-        calDay.roll(5, -1);
-        return calDay.get(5);
+        calDay.roll(Calendar.DAY_OF_MONTH, -1);
+        return calDay.get(Calendar.DAY_OF_MONTH);
     }
 
     public static List<String> getDayList(int endDay) {

@@ -180,14 +180,14 @@ public class DeviceUtils {
                 byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes == null || macBytes.length <= 0) continue;
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macText = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes two lowercase hex digits plus a colon, e.g. {0x0a, (byte)
                     // 0xbc} gives "0a:bc:". The trailing colon is removed below.
-                    res1.append(String.format("%02x:", b));
+                    macText.append(String.format("%02x:", b));
                 }
-                if (res1.length() > 0) res1.deleteCharAt(res1.length() - 1);
-                return res1.toString();
+                if (macText.length() > 0) macText.deleteCharAt(macText.length() - 1);
+                return macText.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,13 +35,13 @@ public class DownJsonUtils {
      * type picks both the target path and the version key. 7937 uses the city path and setAppJson;
      * 7938 uses the map path and setAppMapJson.
      */
-    public static void downloadJson(final CityVersion article, @DownJsonType final int type) {
+    public static void downloadJson(final CityVersion jsonVersion, @DownJsonType final int type) {
         Retrofit.Builder contractRetrofitBuilder = new Retrofit.Builder()
                 .baseUrl(AppEnvironment.getKetangBaseUrl());
         Call<ResponseBody> downloadCall = contractRetrofitBuilder.build()
                 .create(RestCoreApi.class)
-                .downloadFile(article.getUrl());
-        Log.e("LG", "下载map文件地址:" + AppEnvironment.getKetangBaseUrl() + article.getUrl());
+                .downloadFile(jsonVersion.getUrl());
+        Log.e("LG", "下载map文件地址:" + AppEnvironment.getKetangBaseUrl() + jsonVersion.getUrl());
         downloadCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -63,10 +63,10 @@ public class DownJsonUtils {
                             if (writtenToDisk) {
                                 switch (type) {
                                     case 7937:
-                                        AppPreferences.setAppJson(AppContextHolder.getApplication(), article.getVersion());
+                                        AppPreferences.setAppJson(AppContextHolder.getApplication(), jsonVersion.getVersion());
                                         break;
                                     case 7938:
-                                        AppPreferences.setAppMapJson(AppContextHolder.getApplication(), article.getVersion());
+                                        AppPreferences.setAppMapJson(AppContextHolder.getApplication(), jsonVersion.getVersion());
 
                                         // The map version is already stored before this check
                                         // runs. If the file fails to parse, only the file is
@@ -103,33 +103,33 @@ public class DownJsonUtils {
      */
     public static boolean writeBodyToFile(ResponseBody body, String toPath) {
         try {
-            File futureStudioIconFile = new File(toPath);
-            if (futureStudioIconFile.exists()) {
-                futureStudioIconFile.delete();
+            File targetFile = new File(toPath);
+            if (targetFile.exists()) {
+                targetFile.delete();
             }
-            futureStudioIconFile.createNewFile();
+            targetFile.createNewFile();
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
 
                 // The body is copied in 4 KB chunks until read returns -1.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
                 long fileSize = body.contentLength();
 
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(targetFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
 
                     fileSizeDownloaded += read;
                 }

@@ -76,30 +76,30 @@ public class LegacyDbMigrator
                     if (!(db instanceof SQLiteDatabase)) {
                         cursor = db.query("Users", null, null, null, null, null, null);
                     } else {
-                        cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "Users", null, null, null, null,
+                        cursor = NBSSQLiteInstrumentation.query(db, "Users", null, null, null, null,
                                 null, null);
                     }
                     List<UserInfoTable> list = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        UserInfoTable u = new UserInfoTable();
+                        UserInfoTable user = new UserInfoTable();
                         // Column names follow the old schema: the student name comes from truename and
                         // the picture URL from pic_url. The id is read as an int and widened to long.
-                        u.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
-                        u.setUsername(cursor.getString(cursor.getColumnIndex("username")));
-                        u.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
-                        u.setEmail(cursor.getString(cursor.getColumnIndex("email")));
-                        u.setPassword(cursor.getString(cursor.getColumnIndex("password")));
-                        u.setPicUrl(cursor.getString(cursor.getColumnIndex("pic_url")));
-                        u.setPicUrlMin(cursor.getString(cursor.getColumnIndex("picUrlMin")));
-                        u.setPicUrlMid(cursor.getString(cursor.getColumnIndex("picUrlMid")));
-                        u.setStudentName(cursor.getString(cursor.getColumnIndex("truename")));
-                        u.setUuId(cursor.getString(cursor.getColumnIndex("uuid")));
-                        u.setSex(cursor.getString(cursor.getColumnIndex("sex")));
-                        u.setQqNum(cursor.getString(cursor.getColumnIndex("qq_num")));
-                        u.setVip(cursor.getInt(cursor.getColumnIndex("vip")));
-                        u.setProfession(cursor.getString(cursor.getColumnIndex("profession")));
-                        u.setUserAddress(cursor.getString(cursor.getColumnIndex("user_address")));
-                        list.add(u);
+                        user.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
+                        user.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                        user.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
+                        user.setEmail(cursor.getString(cursor.getColumnIndex("email")));
+                        user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+                        user.setPicUrl(cursor.getString(cursor.getColumnIndex("pic_url")));
+                        user.setPicUrlMin(cursor.getString(cursor.getColumnIndex("picUrlMin")));
+                        user.setPicUrlMid(cursor.getString(cursor.getColumnIndex("picUrlMid")));
+                        user.setStudentName(cursor.getString(cursor.getColumnIndex("truename")));
+                        user.setUuId(cursor.getString(cursor.getColumnIndex("uuid")));
+                        user.setSex(cursor.getString(cursor.getColumnIndex("sex")));
+                        user.setQqNum(cursor.getString(cursor.getColumnIndex("qq_num")));
+                        user.setVip(cursor.getInt(cursor.getColumnIndex("vip")));
+                        user.setProfession(cursor.getString(cursor.getColumnIndex("profession")));
+                        user.setUserAddress(cursor.getString(cursor.getColumnIndex("user_address")));
+                        list.add(user);
                     }
                     cursor.close();
 
@@ -146,7 +146,7 @@ public class LegacyDbMigrator
                 String typeVip = table.getUserVipEntity();
                 UserVipEntity userVipEntity = (UserVipEntity) (!(gson instanceof Gson)
                         ? gson.fromJson(typeVip, UserVipEntity.class)
-                        : NBSGsonInstrumentation.fromJson((Gson) gson, typeVip, UserVipEntity.class));
+                        : NBSGsonInstrumentation.fromJson(gson, typeVip, UserVipEntity.class));
 
                 // The stored id is a long; it is narrowed to int for UserInfoEntity.
                 userInfo.setId(new Long(table.getId()).intValue());
@@ -205,25 +205,25 @@ public class LegacyDbMigrator
                     if (!(db instanceof SQLiteDatabase)) {
                         cursor = db.query("RecordPlayHistory", null, null, null, null, null, null);
                     } else {
-                        cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "RecordPlayHistory", null, null, null,
+                        cursor = NBSSQLiteInstrumentation.query(db, "RecordPlayHistory", null, null, null,
                                 null, null, null);
                     }
                     List<RecordPlayHistory> list = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        RecordPlayHistory h = new RecordPlayHistory();
-                        h.set_id((long) cursor.getInt(cursor.getColumnIndex("_id")));
-                        h.setVodId(cursor.getString(cursor.getColumnIndex("vodId")));
-                        h.setProgress(cursor.getInt(cursor.getColumnIndex("progress")));
-                        h.setDuration(cursor.getInt(cursor.getColumnIndex("duration")));
-                        h.setSkuId(cursor.getInt(cursor.getColumnIndex("skuId")));
-                        h.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                        h.setFileSize(cursor.getInt(cursor.getColumnIndex("fileSize")));
-                        h.setClassId(cursor.getInt(cursor.getColumnIndex("classId")));
+                        RecordPlayHistory history = new RecordPlayHistory();
+                        history.set_id((long) cursor.getInt(cursor.getColumnIndex("_id")));
+                        history.setVodId(cursor.getString(cursor.getColumnIndex("vodId")));
+                        history.setProgress(cursor.getInt(cursor.getColumnIndex("progress")));
+                        history.setDuration(cursor.getInt(cursor.getColumnIndex("duration")));
+                        history.setSkuId(cursor.getInt(cursor.getColumnIndex("skuId")));
+                        history.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                        history.setFileSize(cursor.getInt(cursor.getColumnIndex("fileSize")));
+                        history.setClassId(cursor.getInt(cursor.getColumnIndex("classId")));
                         // playTime is the only column read as a long; the numeric columns around
                         // it are read as int.
-                        h.setPlayTime(cursor.getLong(cursor.getColumnIndex("playTime")));
-                        h.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
-                        list.add(h);
+                        history.setPlayTime(cursor.getLong(cursor.getColumnIndex("playTime")));
+                        history.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
+                        list.add(history);
                     }
                     cursor.close();
 
@@ -267,7 +267,7 @@ public class LegacyDbMigrator
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.query("DownloadInfo", null, null, null, null, null, null);
                 } else {
-                    cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "DownloadInfo", null, null, null, null, null,
+                    cursor = NBSSQLiteInstrumentation.query(db, "DownloadInfo", null, null, null, null, null,
                             null);
                 }
 
@@ -297,7 +297,7 @@ public class LegacyDbMigrator
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.query("Course", null, null, null, null, null, null);
                 } else {
-                    cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "Course", null, null, null, null, null,
+                    cursor = NBSSQLiteInstrumentation.query(db, "Course", null, null, null, null, null,
                             null);
                 }
 
@@ -317,20 +317,20 @@ public class LegacyDbMigrator
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.query("CourseHistory", null, null, null, null, null, null);
                 } else {
-                    cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "CourseHistory", null, null, null, null, null,
+                    cursor = NBSSQLiteInstrumentation.query(db, "CourseHistory", null, null, null, null, null,
                             null);
                 }
 
                 courseHistories = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    CourseHistoryOld h = new CourseHistoryOld();
-                    h.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    h.setCourseId(cursor.getInt(cursor.getColumnIndex("courseId")));
-                    h.setLectureId(cursor.getInt(cursor.getColumnIndex("lectureId")));
-                    h.setProgress(cursor.getString(cursor.getColumnIndex("progress")));
-                    h.setTimeProgress(cursor.getString(cursor.getColumnIndex("timeProgress")));
-                    h.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
-                    courseHistories.add(h);
+                    CourseHistoryOld history = new CourseHistoryOld();
+                    history.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    history.setCourseId(cursor.getInt(cursor.getColumnIndex("courseId")));
+                    history.setLectureId(cursor.getInt(cursor.getColumnIndex("lectureId")));
+                    history.setProgress(cursor.getString(cursor.getColumnIndex("progress")));
+                    history.setTimeProgress(cursor.getString(cursor.getColumnIndex("timeProgress")));
+                    history.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
+                    courseHistories.add(history);
                 }
                 cursor.close();
             }
@@ -341,17 +341,17 @@ public class LegacyDbMigrator
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.query("Lecture", null, null, null, null, null, null);
                 } else {
-                    cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "Lecture", null, null, null, null, null,
+                    cursor = NBSSQLiteInstrumentation.query(db, "Lecture", null, null, null, null, null,
                             null);
                 }
 
                 lectures = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    LectureOld l = new LectureOld();
-                    l.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    l.setVideoLength(cursor.getString(cursor.getColumnIndex("videoLength")));
-                    l.setVideoSize(cursor.getString(cursor.getColumnIndex("videoSize")));
-                    lectures.add(l);
+                    LectureOld lecture = new LectureOld();
+                    lecture.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    lecture.setVideoLength(cursor.getString(cursor.getColumnIndex("videoLength")));
+                    lecture.setVideoSize(cursor.getString(cursor.getColumnIndex("videoSize")));
+                    lectures.add(lecture);
                 }
                 cursor.close();
             }
@@ -362,18 +362,18 @@ public class LegacyDbMigrator
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.query("CourseChapter", null, null, null, null, null, null);
                 } else {
-                    cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "CourseChapter", null, null, null, null, null,
+                    cursor = NBSSQLiteInstrumentation.query(db, "CourseChapter", null, null, null, null, null,
                             null);
                 }
 
                 chapters = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    CourseChapterOld h = new CourseChapterOld();
-                    h.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    h.setChapterName(cursor.getString(cursor.getColumnIndex("chapterName")));
-                    h.setChapterOrder(cursor.getInt(cursor.getColumnIndex("chapterOrder")));
-                    h.setCourseId(cursor.getInt(cursor.getColumnIndex("courseId")));
-                    chapters.add(h);
+                    CourseChapterOld chapter = new CourseChapterOld();
+                    chapter.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    chapter.setChapterName(cursor.getString(cursor.getColumnIndex("chapterName")));
+                    chapter.setChapterOrder(cursor.getInt(cursor.getColumnIndex("chapterOrder")));
+                    chapter.setCourseId(cursor.getInt(cursor.getColumnIndex("courseId")));
+                    chapters.add(chapter);
                 }
                 cursor.close();
             }
@@ -383,12 +383,12 @@ public class LegacyDbMigrator
             // lecture still produces a bean, with progress "0".
             List<UploadBean> uploadBeans = new ArrayList<>();
             if (courseHistories != null && courseHistories.size() > 0) {
-                for (CourseHistoryOld ch : courseHistories) {
+                for (CourseHistoryOld history : courseHistories) {
                     LectureOld currentLecture = null;
                     if (lectures != null && lectures.size() > 0) {
-                        for (LectureOld l : lectures) {
-                            if (l.getId() == ch.getLectureId()) {
-                                currentLecture = l;
+                        for (LectureOld lecture : lectures) {
+                            if (lecture.getId() == history.getLectureId()) {
+                                currentLecture = lecture;
                                 break;
                             }
                         }
@@ -398,10 +398,10 @@ public class LegacyDbMigrator
                     // These values are fixed for every migrated record: appType 1, isFinish 0,
                     // isUpdate 1.
                     uploadBean.setAppType(1);
-                    uploadBean.setCourseId(ch.getCourseId());
+                    uploadBean.setCourseId(history.getCourseId());
                     uploadBean.setIsFinish(0);
                     uploadBean.setIsUpdate(1);
-                    uploadBean.setLectureId(ch.getLectureId());
+                    uploadBean.setLectureId(history.getLectureId());
                     if (currentLecture != null && currentLecture.getVideoLength() != null) {
                         // Progress is a whole percentage: timeProgress * 100 / length in seconds,
                         // using integer division. For example, a timeProgress of "150" against a
@@ -412,17 +412,17 @@ public class LegacyDbMigrator
                         // Any non-zero length counts. A zero length falls through to "0", which
                         // keeps the division below from ever dividing by zero.
                         if (Math.abs(watchTime) > 0) {
-                            Log.e("lecture", "getProgress:" + ch.getProgress());
+                            Log.e("lecture", "getProgress:" + history.getProgress());
                             // An empty timeProgress, as judged by isStringNotEmpty, is uploaded as
                             // progress "0".
-                            if (!CommonUtils.isStringNotEmpty(ch.getTimeProgress())) {
+                            if (!CommonUtils.isStringNotEmpty(history.getTimeProgress())) {
                                 uploadBean.setProgress("0");
                             } else {
                                 uploadBean.setProgress(String
-                                        .valueOf((Long.parseLong(ch.getTimeProgress())) * 100 / watchTime));
+                                        .valueOf((Long.parseLong(history.getTimeProgress())) * 100 / watchTime));
                                 Log.e("lecture",
                                         "watchTime:" + String
-                                                .valueOf((Long.parseLong(ch.getTimeProgress())) * 100 / watchTime));
+                                                .valueOf((Long.parseLong(history.getTimeProgress())) * 100 / watchTime));
                             }
                         } else {
                             uploadBean.setProgress("0");
@@ -432,8 +432,8 @@ public class LegacyDbMigrator
                         uploadBean.setProgress("0");
                         Log.e("lecture", "watchTime:0");
                     }
-                    uploadBean.setUserId(ch.getUserId());
-                    uploadBean.setTimeProgress(ch.getTimeProgress());
+                    uploadBean.setUserId(history.getUserId());
+                    uploadBean.setTimeProgress(history.getTimeProgress());
 
                     uploadBeans.add(uploadBean);
                 }
@@ -444,12 +444,12 @@ public class LegacyDbMigrator
 
             List<DownLoadVideo> downloadVideos = new ArrayList<>();
             if (downloadInfos != null && downloadInfos.size() > 0) {
-                for (DownloadInfoOld d : downloadInfos) {
+                for (DownloadInfoOld download : downloadInfos) {
                     LectureOld currentLecture = null;
                     if (lectures != null && lectures.size() > 0) {
-                        for (LectureOld l : lectures) {
-                            if (l.getId() == d.getLectureId()) {
-                                currentLecture = l;
+                        for (LectureOld lecture : lectures) {
+                            if (lecture.getId() == download.getLectureId()) {
+                                currentLecture = lecture;
                                 break;
                             }
                         }
@@ -457,9 +457,9 @@ public class LegacyDbMigrator
 
                     CourseOld currentCourse = null;
                     if (courses != null && courses.size() > 0) {
-                        for (CourseOld c : courses) {
-                            if (c.getId() == d.getCourseId()) {
-                                currentCourse = c;
+                        for (CourseOld course : courses) {
+                            if (course.getId() == download.getCourseId()) {
+                                currentCourse = course;
                                 break;
                             }
                         }
@@ -467,9 +467,9 @@ public class LegacyDbMigrator
 
                     CourseChapterOld currentChapter = null;
                     if (chapters != null && chapters.size() > 0) {
-                        for (CourseChapterOld ch : chapters) {
-                            if (ch.getId() == d.getChapterId()) {
-                                currentChapter = ch;
+                        for (CourseChapterOld chapter : chapters) {
+                            if (chapter.getId() == download.getChapterId()) {
+                                currentChapter = chapter;
                                 break;
                             }
                         }
@@ -479,21 +479,21 @@ public class LegacyDbMigrator
                     // The video id and duiaId both take the old lectureId.
                     if (currentLecture != null && currentCourse != null) {
                         DownLoadVideo video = new DownLoadVideo();
-                        video.setId(d.getLectureId());
-                        video.setDuiaId(d.getLectureId());
-                        video.setTitle(d.getTitle());
+                        video.setId(download.getLectureId());
+                        video.setDuiaId(download.getLectureId());
+                        video.setTitle(download.getTitle());
                         // These are constants for every migrated download: skuId 1, diccodeId -1,
                         // and downloadState as the string "true".
                         video.setSkuId(1);
                         video.setDiccodeId(-1);
                         video.setDiccodeName(currentCourse.getDicName());
-                        video.setChapterId(d.getChapterId());
-                        video.setCourseId(d.getCourseId());
+                        video.setChapterId(download.getChapterId());
+                        video.setCourseId(download.getCourseId());
                         video.setVideoSize(currentLecture.getVideoSize());
-                        video.setVideoPath(d.getDownloadUrl());
+                        video.setVideoPath(download.getDownloadUrl());
                         video.setDownloadState("true");
-                        video.setFilePath(d.getFileSavePath());
-                        video.setCoursePicPath(d.getPictureUrl());
+                        video.setFilePath(download.getFileSavePath());
+                        video.setCoursePicPath(download.getPictureUrl());
                         if (currentChapter != null) {
                             video.setMyChapterId(currentChapter.getChapterOrder());
                             video.setChapterName(currentChapter.getChapterName());
@@ -537,7 +537,7 @@ public class LegacyDbMigrator
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery(sql, args);
                 } else {
-                    cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+                    cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
                 }
                 if (cursor.moveToNext()) {
                     count = cursor.getInt(0);
@@ -573,7 +573,7 @@ public class LegacyDbMigrator
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery(sql, args);
                 } else {
-                    cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+                    cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
                 }
                 if (cursor.moveToNext()) {
                     count = cursor.getInt(0);

@@ -80,11 +80,11 @@ public class LegacyDownloadMigrator {
                 downTaskEntity.setFileName("data" + downTaskEntity.getDownUrl().hashCode() + "_" + downTaskEntity.getDownType() + ".zip");
                 Log.e(LegacyDownloadMigrator.class.getSimpleName(), "downLivingInfoCursor fileName = " + downTaskEntity.getFileName());
                 // fileSize is read as megabytes. For example, 5 becomes 5 * 1024 * 1024 = 5242880.
-                long tempSize = downLivingInfoCursor.getInt(index) * 1024 * 1024;
+                long sizeBytes = downLivingInfoCursor.getInt(index) * 1024 * 1024;
                 // Start and end are given the same value.
-                downTaskEntity.setStart(tempSize);
+                downTaskEntity.setStart(sizeBytes);
                 Log.e(LegacyDownloadMigrator.class.getSimpleName(), "downLivingInfoCursor Start size = " + downTaskEntity.getStart());
-                downTaskEntity.setEnd(tempSize);
+                downTaskEntity.setEnd(sizeBytes);
                 Log.e(LegacyDownloadMigrator.class.getSimpleName(), "downLivingInfoCursor End size = " + downTaskEntity.getEnd());
                 Log.e(LegacyDownloadMigrator.class.getSimpleName(), "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~classChapterCursor.query，befer~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                 boolean haveLesson1Table = isTableExist(sqLiteDatabase, "Lesson_1");

@@ -68,7 +68,7 @@ public class PreferenceWrapper {
     /**
      * 获取Boolean
      */
-    public boolean getBoolean(String key, boolean defaultVl) {
-        return prefs.getBoolean(key, defaultVl);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 }

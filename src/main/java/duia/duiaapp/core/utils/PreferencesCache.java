@@ -36,15 +36,15 @@ public class PreferencesCache {
         prefs.edit().putString(key, value).apply();
     }
 
-    private static boolean isBlank(String str) {
+    private static boolean isBlank(String text) {
         int length;
 
-        if (str == null || (length = str.length()) == 0) {
+        if (text == null || (length = text.length()) == 0) {
             return true;
         }
 
         for (int i = 0; i < length; i++) {
-            if (!Character.isWhitespace(str.charAt(i))) {
+            if (!Character.isWhitespace(text.charAt(i))) {
                 return false;
             }
         }

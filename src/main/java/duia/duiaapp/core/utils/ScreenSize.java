@@ -19,17 +19,17 @@ public class ScreenSize
         if (null == wm) {
             return AppContextHolder.getApplication().getResources().getDisplayMetrics().widthPixels;
         } else {
-            Point p = new Point();
+            Point size = new Point();
 
             // From API 17, getRealSize includes system decorations such as the navigation bar.
             // getSize on older versions excludes them, so results differ across versions.
-            if (Build.VERSION.SDK_INT >= 17) {
-                wm.getDefaultDisplay().getRealSize(p);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                wm.getDefaultDisplay().getRealSize(size);
             } else {
-                wm.getDefaultDisplay().getSize(p);
+                wm.getDefaultDisplay().getSize(size);
             }
 
-            return p.x;
+            return size.x;
         }
     }
 
@@ -39,15 +39,15 @@ public class ScreenSize
         if (null == wm) {
             return AppContextHolder.getApplication().getResources().getDisplayMetrics().heightPixels;
         } else {
-            Point p = new Point();
+            Point size = new Point();
 
-            if (Build.VERSION.SDK_INT >= 17) {
-                wm.getDefaultDisplay().getRealSize(p);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                wm.getDefaultDisplay().getRealSize(size);
             } else {
-                wm.getDefaultDisplay().getSize(p);
+                wm.getDefaultDisplay().getSize(size);
             }
 
-            return p.y;
+            return size.y;
         }
     }
 }

@@ -18,12 +18,12 @@ public class SobotConfigLoader {
         String[] list = new String[]{};
         OnlineConfigManager onlineConfigManager = OnlineConfigManager.getInstance();
         onlineConfigManager.init(AppContextHolder.getApplication());
-        String mData = onlineConfigManager.getConfig(AppContextHolder.getApplication(), "zhichi_service_id");
-        if (!TextUtils.isEmpty(mData)) {
+        String configValue = onlineConfigManager.getConfig(AppContextHolder.getApplication(), "zhichi_service_id");
+        if (!TextUtils.isEmpty(configValue)) {
             // The limit of 3 keeps any further slashes in the third part. For example, "a/b/3/x"
             // gives "a", "b", "3/x".
-            list = mData.split("/", 3);
-            Log.e("获取智齿在线参数", mData);
+            list = configValue.split("/", 3);
+            Log.e("获取智齿在线参数", configValue);
         }
         SobotInfo info = new SobotInfo();
         // Exactly three parts are required. Anything else takes the default branch.

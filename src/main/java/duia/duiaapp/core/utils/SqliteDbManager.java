@@ -80,8 +80,7 @@ public class SqliteDbManager {
         } else {
             // 未指定目录时使用应用默认的数据库目录
             Context context = config.getContext();
-            // Mode 0 is Context.MODE_PRIVATE.
-            result = context.openOrCreateDatabase(config.getDbName(), 0, null);
+            result = context.openOrCreateDatabase(config.getDbName(), Context.MODE_PRIVATE, null);
         }
 
         return result;

@@ -77,7 +77,7 @@ public class AlignTextView extends TextView {
         if ((getGravity() & 0x1000) == 0) {
             y += (getTextSize() - y) / 2;
         }
-        int h = getPaddingTop();
+        int top = getPaddingTop();
         int left = getPaddingLeft();
         int right = getPaddingRight();
         int width = getMeasuredWidth() - left - right;
@@ -102,7 +102,7 @@ public class AlignTextView extends TextView {
             for (int j = 0, count = line.length(); j < count; j++) {
                 // Each character is drawn alone, at its prefix width plus j gaps plus the
                 // alignment offset.
-                canvas.drawText(line.substring(j, j + 1), textPaint.measureText(line.substring(0, j)) + dis * j + off, h + dy, textPaint);
+                canvas.drawText(line.substring(j, j + 1), textPaint.measureText(line.substring(0, j)) + dis * j + off, top + dy, textPaint);
             }
         }
     }
@@ -124,8 +124,8 @@ public class AlignTextView extends TextView {
             TextPaint textPaint = getPaint();
             lines.clear();
             justifiedLines.clear();
-            for (String str : text.split("\\n")) {
-                wrapLine(textPaint, str);
+            for (String paragraph : text.split("\\n")) {
+                wrapLine(textPaint, paragraph);
             }
         }
     }

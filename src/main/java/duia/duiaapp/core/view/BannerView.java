@@ -52,14 +52,14 @@ public class BannerView extends BaseBanner<BannerEntity> {
         // The config value is in seconds and is returned in ms, so "5" gives 5000. A missing or
         // non-numeric value falls back to 4000, and 0 is also mapped to 4000.
         String runtime = OnlineConfigManager.getInstance().getConfig(getContext(), "banner_3.0_runtime");
-        int s = 4000;
+        int interval = 4000;
         try {
-            s = Integer.valueOf(runtime) * 1 * 1000;
+            interval = Integer.valueOf(runtime) * 1 * 1000;
         } catch (Exception e) {
             Log.d("LG","轮播图的展示时间格式不正确"+runtime);
         }
-        Log.d("LG","banner的在线时间是"+s+"----"+runtime);
-        return  s==0?4000:s;
+        Log.d("LG","banner的在线时间是"+interval+"----"+runtime);
+        return  interval==0?4000:interval;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class BannerView extends BaseBanner<BannerEntity> {
     }
 
     @Override
-    public void setCurrentIndicator(int i) {
-        indicator.setCurrentIndex(i);
+    public void setCurrentIndicator(int position) {
+        indicator.setCurrentIndex(position);
     }
 
     @Override

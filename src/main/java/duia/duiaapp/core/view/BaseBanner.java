@@ -80,11 +80,11 @@ public abstract class BaseBanner<T> extends RelativeLayout {
     /** The indicator drawn over the bottom edge; called again whenever the data change. */
     public abstract View createIndicatorLayout();
 
-    /** Marks page i (0-based, within dataList) as current on the indicator. */
-    public abstract void setCurrentIndicator(int i);
+    /** Marks the page at position (0-based, within dataList) as current on the indicator. */
+    public abstract void setCurrentIndicator(int position);
 
-    /** The page for item i of dataList; null gives an empty page. */
-    public abstract View createItemView(int i);
+    /** The page for the item at position in dataList; null gives an empty page. */
+    public abstract View createItemView(int position);
 
     /**
      * Shows the items, at most maxCount of them (all when maxCount is 0 or less), from the first

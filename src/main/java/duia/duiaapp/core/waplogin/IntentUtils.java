@@ -197,8 +197,8 @@ public class IntentUtils {
         return wap("goods/detail", "commodityId", commodityId);
     }
 
-    private static boolean isWebAddress(String s) {
-        return s != null && (s.startsWith("http://") || s.startsWith("https://"));
+    private static boolean isWebAddress(String value) {
+        return value != null && (value.startsWith("http://") || value.startsWith("https://"));
     }
 
     /** wap/<page>?name=value&... with the values URL-encoded; null values are sent empty. */

@@ -18,13 +18,13 @@ public class WebJumpBridge {
     }
 
     @JavascriptInterface
-    public void jumpToInsurance(String type,String typeLabel,String skuId) {
-        IntentUtils.jumpToInsurance(context,type,typeLabel,skuId);
+    public void jumpToInsurance(String classId,String orderId,String classStudentId) {
+        IntentUtils.jumpToInsurance(context,classId,orderId,classStudentId);
     }
 
     @JavascriptInterface
-    public void jumpToAgreement(String type,String typeLabel,String cityId) {
-        IntentUtils.jumpToAgreement(context,type,typeLabel,cityId);
+    public void jumpToAgreement(String classId,String orderId,String classStudentId) {
+        IntentUtils.jumpToAgreement(context,classId,orderId,classStudentId);
     }
 
     @JavascriptInterface

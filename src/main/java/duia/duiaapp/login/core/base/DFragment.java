@@ -102,9 +102,9 @@ abstract public class DFragment extends BaseFragment implements BaseCallbacks.Cl
      * LOADING shows the spinner, SUCCESS the content, EMPTY the empty notice, and RELOAD an error
      * whose retry button calls RequestInterfaceAgain. An unset state_layout does nothing.
      */
-    protected void setStateView(@LoadingState int i) {
+    protected void setStateView(@LoadingState int state) {
         if (state_layout != null) {
-            switch (i) {
+            switch (state) {
                 case LOADING:
                     state_layout.showLoading();
                     break;

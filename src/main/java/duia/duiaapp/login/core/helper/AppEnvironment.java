@@ -42,21 +42,21 @@ public class AppEnvironment {
     }
    @NonNull
     public static String getImageBaseUrl(){
-        String apiBaseUrl = "";
+        String imageBaseUrl = "";
         // An unknown environment gives an empty URL. "local" uses the test image host.
         if (EnvironmentConfig.environment.equalsIgnoreCase("rdtest")) {
             // RDTEST
-            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
+            imageBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
         } else if (EnvironmentConfig.environment.equalsIgnoreCase("test")) {
             // TEST
-            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
+            imageBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
         } else if (EnvironmentConfig.environment.equalsIgnoreCase("release")) {
             // RELEASE
-            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
+            imageBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
         } else if (EnvironmentConfig.environment.equalsIgnoreCase("local")) {
             // LOCAL
-            apiBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
+            imageBaseUrl = duia.duiaapp.core.helper.AppEnvironment.getImageBaseUrl();
         }
-        return apiBaseUrl;
+        return imageBaseUrl;
     }
 }

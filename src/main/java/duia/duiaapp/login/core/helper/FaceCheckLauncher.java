@@ -27,7 +27,7 @@ public class FaceCheckLauncher {
         return instance;
     }
 
-    public void startFaceCheck(int studentId3, UserInfoEntity userInfoEntity){
+    public void startFaceCheck(int faceType, UserInfoEntity userInfoEntity){
         // When offline, only a toast is shown and the session is left untouched.
         if (!CommonUtils.isNetworkAvailable()) {
             ToastUtils.showCenterToast(AppContextHolder.getContext().getString(R.string.str_duia_d_net_error_tip));
@@ -35,7 +35,7 @@ public class FaceCheckLauncher {
             // Stored before launching so the started activity can read the user from UserSession.
             UserSession.getInstance().setUserInfo(userInfoEntity);
             Intent data = new Intent(AppContextHolder.getContext(), StartFaceCheckActivity.class);
-            data.putExtra("type", studentId3);
+            data.putExtra("type", faceType);
             // Required because the start comes from the application context, not an activity.
             data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The launch is skipped when no activity resolves, which avoids

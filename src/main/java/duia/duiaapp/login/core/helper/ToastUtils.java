@@ -89,9 +89,9 @@ public final class ToastUtils {
         });
     }
 
-    public static void showToast(CharSequence chartSequences) {
-        // chartSequences must be non-null because toString is called on it.
-        showCenterToast(chartSequences.toString());
+    public static void showToast(CharSequence text) {
+        // text must be non-null because toString is called on it.
+        showCenterToast(text.toString());
     }
 
     private static void showInternal(CharSequence text, int duration) {
@@ -131,16 +131,16 @@ public final class ToastUtils {
      * 中央显示toast
      */
     public static void showCenterToast(@NonNull final String message){
-        final View toast = LayoutInflater.from(AppContextHolder.getContext())
+        final View toastView = LayoutInflater.from(AppContextHolder.getContext())
                 .inflate(R.layout.toast_center_message, null);
-        TextView tv = (TextView) toast.findViewById(R.id.tv_toast);
-        ImageView imageView = (ImageView) toast.findViewById(R.id.iv_toast);
+        TextView tv = (TextView) toastView.findViewById(R.id.tv_toast);
+        ImageView imageView = (ImageView) toastView.findViewById(R.id.iv_toast);
         tv.setText(message);
         // These static settings are consumed and reset by the next showInternal run.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                setCustomView(toast);
+                setCustomView(toastView);
                 setPosition(Gravity.CENTER, 0, 0);
                 // The custom view already holds the message; the text passed here is not displayed.
                 showInternal(message, Toast.LENGTH_SHORT);

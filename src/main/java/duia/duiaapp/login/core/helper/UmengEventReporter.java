@@ -75,8 +75,8 @@ public class UmengEventReporter {
         try {
             // When the SDK class is absent at runtime, the event is logged and dropped, and
             // nothing reaches the caller.
-            Class<?> umclass = Class.forName("com.umeng.analytics.MobclickAgent");
-            Method method = umclass.getMethod("onEvent", Context.class, String.class, Map.class);
+            Class<?> agentClass = Class.forName("com.umeng.analytics.MobclickAgent");
+            Method method = agentClass.getMethod("onEvent", Context.class, String.class, Map.class);
             if (method != null) {
                 // A null target works only because onEvent is invoked as a static method. For an
                 // instance method, invoke would throw NullPointerException, which no catch below

@@ -36,26 +36,26 @@ public class AppLogger {
     }
 
     // Prints the message in pieces of at most 4000 bytes
-    private static void printChunked(int logInfo, String tag, String msg) {
+    private static void printChunked(int priority, String tag, String msg) {
         if (null == msg)
             msg = "log message is null";
-        byte[] barr = msg.getBytes();
-        int length = barr.length;
+        byte[] messageBytes = msg.getBytes();
+        int length = messageBytes.length;
         if (length <= 4000) {
-            android.util.Log.println(logInfo, tag, msg);
+            android.util.Log.println(priority, tag, msg);
         } else {
             int end;
             for (int offset = 0; offset < length; offset = end) {
-                end = chunkEnd(barr, offset);
-                android.util.Log.println(logInfo, tag, new String(barr, offset, end - offset));
+                end = chunkEnd(messageBytes, offset);
+                android.util.Log.println(priority, tag, new String(messageBytes, offset, end - offset));
             }
         }
     }
 
     // End of the piece that starts at offset: at most 4000 bytes, and never inside a character
-    private static int chunkEnd(byte[] barr, int offset) {
-        int end = Math.min(barr.length, offset + 4000);
-        while (end < barr.length && end > offset && (barr[end] & 0xC0) == 0x80) end--;
+    private static int chunkEnd(byte[] messageBytes, int offset) {
+        int end = Math.min(messageBytes.length, offset + 4000);
+        while (end < messageBytes.length && end > offset && (messageBytes[end] & 0xC0) == 0x80) end--;
         return end;
     }
     /**
@@ -82,18 +82,18 @@ public class AppLogger {
                 printChunked(Log.ERROR, tag, msg);
             }
         }
-        private static void printChunked(int logInfo, String tag, String msg) {
+        private static void printChunked(int priority, String tag, String msg) {
             if (null == msg)
                 msg = "log message is null";
-            byte[] barr = msg.getBytes();
-            int length = barr.length;
+            byte[] messageBytes = msg.getBytes();
+            int length = messageBytes.length;
             if (length <= 4000) {
-                dispatchToXlog(logInfo, tag, msg);
+                dispatchToXlog(priority, tag, msg);
             } else {
                 int end;
                 for (int offset = 0; offset < length; offset = end) {
-                    end = chunkEnd(barr, offset);
-                    dispatchToXlog(logInfo, tag, new String(barr, offset, end - offset));
+                    end = chunkEnd(messageBytes, offset);
+                    dispatchToXlog(priority, tag, new String(messageBytes, offset, end - offset));
                 }
             }
 
@@ -102,8 +102,8 @@ public class AppLogger {
         /**
          * Levels without a case, such as ASSERT, fall back to info.
          */
-        private static void dispatchToXlog(int logInfo, String tag, String message) {
-            switch (logInfo) {
+        private static void dispatchToXlog(int priority, String tag, String message) {
+            switch (priority) {
                 case android.util.Log.VERBOSE:
                     com.tencent.mars.xlog.Log.v(tag, message);
                     break;

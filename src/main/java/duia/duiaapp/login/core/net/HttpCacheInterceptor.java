@@ -60,9 +60,9 @@ public final class HttpCacheInterceptor implements Interceptor {
                 requestBodyString = requestBuffer.readString(requestCharset);
             }
         }
-        final String url_params = requestBodyString;
+        final String finalRequestBodyString = requestBodyString;
         if (AppEnvironment.isDebug()) {
-            AppLogger.info("DUIA_CACHE", "HttpCacheInterceptor url_params:" + url_params);
+            AppLogger.info("DUIA_CACHE", "HttpCacheInterceptor url_params:" + finalRequestBodyString);
         }
 
         Response response = chain.proceed(request);
@@ -81,7 +81,6 @@ public final class HttpCacheInterceptor implements Interceptor {
             }
             responseBodyString = buffer.clone().readString(responseCharset);
             final String finalResponseBodyString = responseBodyString;
-            final String finalRequestBodyString = url_params;
             // A plain substring test: a body with a space after the colon is not cached.
             if (finalResponseBodyString != null && finalResponseBodyString.contains("\"state\":0")) {
                 // The cache write runs on an io thread. The response is returned without waiting

@@ -51,9 +51,9 @@ public class HttpCacheStore {
             for (String query : queryArray) {
                 if (query.contains("=") && !query.startsWith("=") && !query.endsWith("=")) {
                     int index = query.indexOf("=");
-                    String k = query.substring(0, index);
-                    String v = query.substring(index + 1);
-                    params.put(k, v);
+                    String name = query.substring(0, index);
+                    String value = query.substring(index + 1);
+                    params.put(name, value);
                 }
             }
         }

@@ -107,11 +107,11 @@ public class HttpClientFactory {
         // Returns only the text between the first and second "signature=". If the marker is absent
         // or encoding failed, the result is "".
         String[] split = signature.split("signature=");
-        String s = "";
+        String result = "";
         if (split != null && split.length > 1) {
-            s = split[1];
+            result = split[1];
         }
-        return s;
+        return result;
     }
 
 }

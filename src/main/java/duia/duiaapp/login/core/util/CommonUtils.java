@@ -55,16 +55,16 @@ public class CommonUtils {
     }
 
     /** Not null, not blank and not the text "null". */
-    public static boolean isNotEmpty(String str) {
-        return str != null && str.trim().length() > 0 && !"null".equalsIgnoreCase(str.trim());
+    public static boolean isNotEmpty(String text) {
+        return text != null && text.trim().length() > 0 && !"null".equalsIgnoreCase(text.trim());
     }
 
-    public static boolean isValidString(String str) {
-        return isNotEmpty(str);
+    public static boolean isValidString(String text) {
+        return isNotEmpty(text);
     }
 
-    public static boolean isEmpty(String str) {
-        return !isNotEmpty(str);
+    public static boolean isEmpty(String text) {
+        return !isNotEmpty(text);
     }
 
     public static boolean isEmptyNick(String nick) {
@@ -87,12 +87,12 @@ public class CommonUtils {
      * 昵称含非法字符: characters that cannot be stored or shown as text (emoji and other
      * surrogate pairs, control characters).
      */
-    public static boolean containsSensitiveWord(String str) {
-        if (str == null) {
+    public static boolean containsSensitiveWord(String text) {
+        if (text == null) {
             return false;
         }
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (Character.isSurrogate(c) || Character.isISOControl(c)) {
                 return true;
             }
@@ -103,12 +103,12 @@ public class CommonUtils {
     /**
      * 密码含非法字符: anything but printable ASCII (no spaces, no Chinese, no emoji).
      */
-    public static boolean hasIllegalChar(String str) {
-        if (str == null) {
+    public static boolean hasIllegalChar(String text) {
+        if (text == null) {
             return false;
         }
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (c < 0x21 || c > 0x7e) {
                 return true;
             }

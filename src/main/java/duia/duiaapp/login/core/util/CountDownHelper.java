@@ -19,9 +19,9 @@ public class CountDownHelper {
         countDownTimer = new CountDownTimer(seconds*1000, 1000) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The cast applies before the division, e.g. 59000 ms left gives 59.
-                remainingSeconds = (int)l/1000;
+                remainingSeconds = (int)millisUntilFinished/1000;
             }
 
             @Override

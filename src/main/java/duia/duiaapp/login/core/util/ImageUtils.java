@@ -44,7 +44,7 @@ public class ImageUtils {
         connection.setRequestMethod("GET");
         InputStream inputStream = null;
         // Any other status, such as 304 or 404, gives null instead of an exception.
-        if (connection.getResponseCode() == 200) {
+        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             inputStream = connection.getInputStream();
         }
         return inputStream;
@@ -65,36 +65,36 @@ public class ImageUtils {
         // The source is stretched to width x height. A rounded-rect mask is drawn first, then the
         // image is drawn in a layer that is merged back with SRC_IN, so only pixels inside the
         // rounded corners remain.
-        Drawable d = new BitmapDrawable(bitmap);
-        Bitmap ret = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(ret);
+        Drawable drawable = new BitmapDrawable(bitmap);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         RectF rect = new RectF(0, 0, width, height);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Only the mask's alpha matters here; SRC_IN replaces its color with the image's.
         paint.setColor(0xffff0000);
         canvas.drawRoundRect(rect, radius, radius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        d.setBounds(0, 0, width, height);
+        drawable.setBounds(0, 0, width, height);
         // The SRC_IN paint takes effect when restore() merges this layer, so the draw must happen
         // between saveLayer and restore.
         canvas.saveLayer(rect, paint, Canvas.ALL_SAVE_FLAG);
-        d.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
-        return ret;
+        return output;
     }
 
     /**
      * 将图片保存在本地文件夹
      */
-    public static void saveBitmap(Bitmap bitmap, File f) {
+    public static void saveBitmap(Bitmap bitmap, File file) {
         // Any existing file is deleted first. The output is always PNG, so the quality value of 90
         // has no effect.
-        if (f.exists()) {
-            f.delete();
+        if (file.exists()) {
+            file.delete();
         }
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(f);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();

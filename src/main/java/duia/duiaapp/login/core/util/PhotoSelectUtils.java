@@ -50,13 +50,13 @@ public class PhotoSelectUtils {
      * Below API 24 the file is in the external cache, which the camera app can write.
      */
     public void takePhoto() {
-        File cameraDir = Build.VERSION.SDK_INT >= 24 ? photoDir() : activity.getExternalCacheDir();
+        File cameraDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? photoDir() : activity.getExternalCacheDir();
         if (cameraDir == null) {
             cameraDir = photoDir();
         }
         cameraFile = new File(cameraDir, "camera_" + System.currentTimeMillis() + ".jpg");
         Uri output;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".duiaFileProvider", cameraFile);
         } else {
             output = Uri.fromFile(cameraFile);

@@ -16,21 +16,21 @@ public class StorageUtils {
      */
     public static String formatsDir = Environment.getExternalStorageDirectory() + "/" + AppConfig.appName + "/formats/";
 
-    public static File getCacheFile(Context context, String str) {
+    public static File getCacheFile(Context context, String dirName) {
         File externalCacheDir;
         // The external cache is used when storage is mounted or cannot be removed, and only if the
         // subdirectory exists or can be made.
-        if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
             externalCacheDir = context.getExternalCacheDir();
             if (externalCacheDir != null) {
-                externalCacheDir = new File(externalCacheDir.getPath() + File.separator + str);
+                externalCacheDir = new File(externalCacheDir.getPath() + File.separator + dirName);
                 if (externalCacheDir.exists() || externalCacheDir.mkdirs()) {
                     return externalCacheDir;
                 }
             }
         }
         // The internal cache fallback path is not created here.
-        return new File(context.getCacheDir().getPath() + File.separator + str);
+        return new File(context.getCacheDir().getPath() + File.separator + dirName);
     }
 
     private static String appDirName = "/" + AppConfig.appName;
@@ -58,11 +58,11 @@ public class StorageUtils {
      */
     public static boolean initDownloadDir(Context context) {
         StorageVolumeFinder storageVolumes = new StorageVolumeFinder(context);
-        String[] strings = storageVolumes.listVolumePaths();
-        if (strings != null) {
-            for (int i = 0; i < strings.length; i++) {
+        String[] volumePaths = storageVolumes.listVolumePaths();
+        if (volumePaths != null) {
+            for (int i = 0; i < volumePaths.length; i++) {
                 if (i == 0) {
-                    String tmpPath = strings[i] + File.separator + "Android/data/" + context.getPackageName() + File.separator + "files/download" + File.separator;
+                    String tmpPath = volumePaths[i] + File.separator + "Android/data/" + context.getPackageName() + File.separator + "files/download" + File.separator;
                     File fileDir = new File(tmpPath);
                     if (fileDir == null || !fileDir.exists()) {
                         // The mkdirs result is ignored, so the path is recorded even if creation
@@ -72,8 +72,8 @@ public class StorageUtils {
                     fallbackDownloadDirPath = tmpPath;
                 }
                 if (i == 1) {
-                    if (isExistingNonEmptyFile(strings[i])) {
-                        String tmpPath = strings[i] + File.separator + "Android/data/" + context.getPackageName() + File.separator + "files/download" + File.separator;
+                    if (isExistingNonEmptyFile(volumePaths[i])) {
+                        String tmpPath = volumePaths[i] + File.separator + "Android/data/" + context.getPackageName() + File.separator + "files/download" + File.separator;
                         File fileDir = new File(tmpPath);
                         if (fileDir == null || !fileDir.exists()) {
                             fileDir.mkdirs();

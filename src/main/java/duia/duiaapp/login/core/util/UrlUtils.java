@@ -36,17 +36,17 @@ public class UrlUtils {
     }
 
     private static String urlEncode(String url){
-        String temp = "";
+        String encoded = "";
         try {
             // URLEncoder turns spaces into '+', so they are rewritten to %20. Then ':' and '/' are
             // restored, e.g. "a b/c" becomes "a%20b/c", and so are '?', '=' and '&'.
-            temp = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
-            temp = temp.replaceAll("%3A", ":").replaceAll("%2F", "/");
-            temp = temp.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
+            encoded = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
+            encoded = encoded.replaceAll("%3A", ":").replaceAll("%2F", "/");
+            encoded = encoded.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
         } catch (Exception e) {
             // On failure the result is "".
-            return temp;
+            return encoded;
         }
-        return temp;
+        return encoded;
     }
 }

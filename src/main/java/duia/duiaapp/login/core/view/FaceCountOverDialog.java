@@ -64,13 +64,13 @@ public class FaceCountOverDialog extends BaseDialogHelper implements View.OnClic
     public void onClick(View v) {
         // The trace enter/exit calls must wrap the whole handler.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        int i = v.getId();
-        if (i == R.id.tv_teacher) {
+        int id = v.getId();
+        if (id == R.id.tv_teacher) {
             // The broadcast is sent before the dialog is dismissed.
             FaceCheckLauncher.getInstance().sendLoginSuccessBroadcast();
             dismiss();
 
-        } else if (i == R.id.tv_ok) {
+        } else if (id == R.id.tv_ok) {
             dismiss();
 
         }

@@ -59,14 +59,14 @@ public class LoginSendCodeDialog extends BaseDialogHelper implements BaseCallbac
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        int i = v.getId();
-        if (i == R.id.tv_voicesend) {
+        int id = v.getId();
+        if (id == R.id.tv_voicesend) {
             // The listener runs before dismiss, while the dialog is still attached.
             click.onVoiceSendClick();
             dismiss();
 
 
-        } else if (i == R.id.tv_msgsend) {
+        } else if (id == R.id.tv_msgsend) {
             click.onMsgSendClick();
             dismiss();
 

@@ -92,9 +92,8 @@ public class NormalWebViewActivity extends DActivity implements View.OnClickList
     public void initWebView() {
         // Clearing the container keeps repeated calls from stacking web views.
         rl_content.removeAllViews();
-        // -1, -1 is MATCH_PARENT for both width and height.
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(rl_content, new RelativeLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件。
+                .setAgentWebParent(rl_content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件。
                 .useDefaultIndicator()// 使用默认进度条
                 .defaultProgressBarColor()// 使用默认进度条的颜色
                 .setReceivedTitleCallback(receivedTitleCallback)//设置 WebChromeClient#onReceivedTitle 的回调
@@ -138,9 +137,9 @@ public class NormalWebViewActivity extends DActivity implements View.OnClickList
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            String title1 = view.getTitle();
+            String pageTitle = view.getTitle();
             // Empty titles keep the previous text.
-            if (CommonUtils.isValidString(title1)) tv_title.setText(title1);
+            if (CommonUtils.isValidString(pageTitle)) tv_title.setText(pageTitle);
         }
     };
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
@@ -160,8 +159,8 @@ public class NormalWebViewActivity extends DActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        int i = v.getId();
-        if (i == R.id.rl_back) {
+        int id = v.getId();
+        if (id == R.id.rl_back) {
             finish();
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -69,11 +69,11 @@ public class OutOfPermissionDialog extends BaseDialogHelper implements View.OnCl
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        int i = v.getId();
-        if (i == R.id.tv_cancel) {
+        int id = v.getId();
+        if (id == R.id.tv_cancel) {
             dismiss();
 
-        } else if (i == R.id.tv_ok) {
+        } else if (id == R.id.tv_ok) {
             // 去开启权限
             com.yanzhenjie.permission.AndPermission.permissionSetting(mContext).execute();
             // The dialog closes right after the permission call, just as cancel closes it.

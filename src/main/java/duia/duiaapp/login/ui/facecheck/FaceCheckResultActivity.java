@@ -1,5 +1,6 @@
 package duia.duiaapp.login.ui.facecheck;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -209,9 +210,9 @@ public class FaceCheckResultActivity extends DActivity {
      *
      * @param status:人脸检验 状态:0、失败(人脸检验不通过)，1、成功(人脸检验通过)
      */
-    private void checkFace(int status, String deltaStr, File mBestFile, File mEnvFile, File mActionFile) {
+    private void checkFace(int status, String deltaStr, File bestFile, File envFile, File actionFile) {
         try {
-            FaceApi.checkFace(Long.valueOf(UserSession.getInstance().getUserInfo().getId()), status, deltaStr, mBestFile, mEnvFile, mActionFile, new ResultCallback<FaceEntity.checkFaceEntity>() {
+            FaceApi.checkFace(Long.valueOf(UserSession.getInstance().getUserInfo().getId()), status, deltaStr, bestFile, envFile, actionFile, new ResultCallback<FaceEntity.checkFaceEntity>() {
                 @Override
                 public void onSuccess(FaceEntity.checkFaceEntity checkFaceEntity) {
                     mState_layout.hideLoading();
@@ -277,10 +278,10 @@ public class FaceCheckResultActivity extends DActivity {
     /**
      * 人脸录入
      */
-    private void registerFace(File mBestFile) {
+    private void registerFace(File bestFile) {
 
         try {
-            FaceApi.registerFace(Long.valueOf(UserSession.getInstance().getUserInfo().getId()), mBestFile, new ResultCallback<String>() {
+            FaceApi.registerFace(Long.valueOf(UserSession.getInstance().getUserInfo().getId()), bestFile, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String json) {
                     mState_layout.hideLoading();
@@ -362,13 +363,13 @@ public class FaceCheckResultActivity extends DActivity {
         // setDataSource is only accepted there and it may already have played a clip.
         mMediaPlayer.reset();
         try {
-            AssetFileDescriptor localAssetFileDescriptor = this.getResources().openRawResourceFd(
+            AssetFileDescriptor fileDescriptor = this.getResources().openRawResourceFd(
                     rawId);
             mMediaPlayer.setDataSource(
-                    localAssetFileDescriptor.getFileDescriptor(),
-                    localAssetFileDescriptor.getStartOffset(),
-                    localAssetFileDescriptor.getLength());
-            localAssetFileDescriptor.close();
+                    fileDescriptor.getFileDescriptor(),
+                    fileDescriptor.getStartOffset(),
+                    fileDescriptor.getLength());
+            fileDescriptor.close();
             // prepare() is synchronous, which suits these short raw clips. Any failure is only
             // printed, so a missing sound never blocks the result screen.
             mMediaPlayer.prepare();
@@ -401,7 +402,7 @@ public class FaceCheckResultActivity extends DActivity {
      */
     private void requestCameraPerm() {
         AndPermission.with(FaceCheckResultActivity.this)
-                .permission("android.permission.CAMERA")
+                .permission(Manifest.permission.CAMERA)
                 .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> data) {
@@ -412,9 +413,9 @@ public class FaceCheckResultActivity extends DActivity {
             public void onAction(@NonNull List<String> data) {
                 // On denial the shared permission dialog is shown instead of starting the camera
                 // flow.
-                OutOfPermissionDialog instance = OutOfPermissionDialog.getInstance();
-                instance.setContext(FaceCheckResultActivity.this);
-                instance.show(getSupportFragmentManager(), null);
+                OutOfPermissionDialog dialog = OutOfPermissionDialog.getInstance();
+                dialog.setContext(FaceCheckResultActivity.this);
+                dialog.show(getSupportFragmentManager(), null);
             }
         }).start();
     }
@@ -433,16 +434,16 @@ public class FaceCheckResultActivity extends DActivity {
 
     private void enterNextPage() {
         Intent intent = new Intent(this, LivenessActivity.class);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, StartFaceCheckActivity.PAGE_INTO_LIVENESS);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 matches enterNextPage. The liveness result bundle is reused as this
+        // The request code matches enterNextPage. The liveness result bundle is reused as this
         // screen's extras. The face type is added so the next instance takes the same -6 or -5
         // branch, and the count so it shows the attempts left. This instance then finishes, so only one result screen stays on the stack.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == StartFaceCheckActivity.PAGE_INTO_LIVENESS && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             bundle.putInt("type", mFaceType);//传递人脸类型
             bundle.putInt("count", mCount);

@@ -31,10 +31,10 @@ public class HeadPicApi {
                     }
 
                     @Override
-                    protected void onRequestFailed(BaseModel t) {
+                    protected void onRequestFailed(BaseModel model) {
                         // The base handling runs first, and then the caller is told.
-                        super.onRequestFailed(t);
-                        callback.onRequestFailed(t);
+                        super.onRequestFailed(model);
+                        callback.onRequestFailed(model);
                     }
 
                     @Override

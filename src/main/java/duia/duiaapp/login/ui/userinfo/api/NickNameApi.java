@@ -35,9 +35,9 @@ public class NickNameApi {
                     }
 
                     @Override
-                    protected void onRequestFailed(BaseModel<List<String>> t) {
-                        super.onRequestFailed(t);
-                        callback.onRequestFailed(t);
+                    protected void onRequestFailed(BaseModel<List<String>> model) {
+                        super.onRequestFailed(model);
+                        callback.onRequestFailed(model);
                     }
 
                     @Override

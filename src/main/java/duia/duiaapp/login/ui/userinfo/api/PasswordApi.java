@@ -33,9 +33,9 @@ public class PasswordApi {
                     }
 
                     @Override
-                    protected void onRequestFailed(BaseModel<String> t) {
-                        super.onRequestFailed(t);
-                        callback.onRequestFailed(t);
+                    protected void onRequestFailed(BaseModel<String> model) {
+                        super.onRequestFailed(model);
+                        callback.onRequestFailed(model);
                     }
 
                     @Override

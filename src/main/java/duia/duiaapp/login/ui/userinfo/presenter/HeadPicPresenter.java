@@ -31,8 +31,8 @@ public class HeadPicPresenter {
             }
 
             @Override
-            public void onRequestFailed(BaseModel t) {
-                ToastUtils.showToast(t.getStateInfo());
+            public void onRequestFailed(BaseModel model) {
+                ToastUtils.showToast(model.getStateInfo());
             }
 
             @Override

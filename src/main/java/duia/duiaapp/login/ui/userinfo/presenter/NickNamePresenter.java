@@ -48,13 +48,13 @@ public class NickNamePresenter {
             }
 
             @Override
-            public void onRequestFailed(BaseModel t) {
+            public void onRequestFailed(BaseModel model) {
                     // State -2 is shown as "name already exists". Any other state shows the
                     // server's message.
-                    if (t.getState() == -2) {
+                    if (model.getState() == -2) {
                         ToastUtils.showToast("此昵称已经存在");
                     }else {
-                        ToastUtils.showToast(t.getStateInfo());
+                        ToastUtils.showToast(model.getStateInfo());
                     }
             }
 

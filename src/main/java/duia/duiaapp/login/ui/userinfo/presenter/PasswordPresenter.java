@@ -27,7 +27,7 @@ public class PasswordPresenter {
         final String newPassWord = view.getNewPassWord();
         api.changePassword(view.getMyUserId(), view.getOldPassWord(), newPassWord, new ResultCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 // The session password is replaced only after the server accepts the change. It is
                 // stored encrypted through EncryptUtil, using the new password read from the view
                 // when the request was made.
@@ -39,8 +39,8 @@ public class PasswordPresenter {
             }
 
             @Override
-            public void onRequestFailed(BaseModel t) {
-                ToastUtils.showToast(t.getStateInfo());
+            public void onRequestFailed(BaseModel model) {
+                ToastUtils.showToast(model.getStateInfo());
             }
 
             @Override

@@ -44,7 +44,7 @@ import java.io.File;
 public class UserInfoActivity extends DActivity implements UserInfoContract.UserInfoView, TraceFieldInterface {
 
     private TitleView userinfo_title;
-    private PhotoSelectUtils mLqrPhotoSelectUtils;
+    private PhotoSelectUtils photoSelectUtils;
     private SimpleDraweeView act_user_center_photo;//头像
     private TextView act_user_center_username;//昵称
     private TextView user_info_username;//用户名
@@ -100,7 +100,7 @@ public class UserInfoActivity extends DActivity implements UserInfoContract.User
 
     @Override
     public void initDataAfterView() {
-        // Created after the views. The photo callback in initLQRPhoto uses it once a picture is
+        // Created after the views. The photo callback in initPhotoSelect uses it once a picture is
         // chosen.
         userInfoPresenter=new HeadPicPresenter(this);
 
@@ -119,7 +119,7 @@ public class UserInfoActivity extends DActivity implements UserInfoContract.User
                 });
 
         initInfo();
-        initLQRPhoto();
+        initPhotoSelect();
 
     }
 
@@ -237,7 +237,7 @@ public class UserInfoActivity extends DActivity implements UserInfoContract.User
         try {
             // Exceptions from the picker are printed and swallowed, so a failure leaves the page
             // unchanged.
-            mLqrPhotoSelectUtils.takePhoto();
+            photoSelectUtils.takePhoto();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,15 +245,15 @@ public class UserInfoActivity extends DActivity implements UserInfoContract.User
 
     public void clickPicsBt() {
         try {
-            mLqrPhotoSelectUtils.selectPhoto();
+            photoSelectUtils.selectPhoto();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
 
-    private void initLQRPhoto() {
-        mLqrPhotoSelectUtils = new PhotoSelectUtils(this, new PhotoSelectUtils.PhotoSelectCallback() {
+    private void initPhotoSelect() {
+        photoSelectUtils = new PhotoSelectUtils(this, new PhotoSelectUtils.PhotoSelectCallback() {
 
             @Override
             public void onPhotoSelected(File outputFile, Uri outputUri) {
@@ -302,7 +302,7 @@ public class UserInfoActivity extends DActivity implements UserInfoContract.User
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result is forwarded unfiltered to PhotoSelectUtils along with its request
         // code.
-        mLqrPhotoSelectUtils.handleActivityResult(requestCode, resultCode, data);
+        photoSelectUtils.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class UserInfoActivity extends DActivity implements UserInfoContract.User
         // first in that requested array.
         if (requestCode == 10001) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                mLqrPhotoSelectUtils.takePhoto();
+                photoSelectUtils.takePhoto();
             }
         }
     }

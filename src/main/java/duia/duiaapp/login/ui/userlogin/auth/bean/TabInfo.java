@@ -8,9 +8,9 @@ public class TabInfo {
     public int start;
     public int end;
 
-    public TabInfo(String mTitle, int start, int end) {
+    public TabInfo(String title, int start, int end) {
         this.start = start;
         this.end = end;
-        title = mTitle;
+        this.title = title;
     }
 }

@@ -36,11 +36,11 @@ public class RegisterApiModel implements RegisterContracts.RegisterDataSource {
                     }
 
                     @Override
-                    protected void onRequestFailed(BaseModel data) {
+                    protected void onRequestFailed(BaseModel model) {
                         // The base handling runs first, then the caller's callback; the same order
                         // is used for errors.
-                        super.onRequestFailed(data);
-                        callback.onRequestFailed(data);
+                        super.onRequestFailed(model);
+                        callback.onRequestFailed(model);
                     }
 
                     @Override
@@ -83,9 +83,9 @@ public class RegisterApiModel implements RegisterContracts.RegisterDataSource {
                     }
 
                     @Override
-                    protected void onRequestFailed(BaseModel data) {
-                        super.onRequestFailed(data);
-                        callback.onRequestFailed(data);
+                    protected void onRequestFailed(BaseModel model) {
+                        super.onRequestFailed(model);
+                        callback.onRequestFailed(model);
                     }
 
 

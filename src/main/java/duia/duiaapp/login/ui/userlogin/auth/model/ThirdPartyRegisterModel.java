@@ -29,11 +29,11 @@ public class ThirdPartyRegisterModel extends BasePresenter implements AuthModel 
 
     public UserInfoEntity thirdPartyRegister(String phone, String phonePW, String userName,
                                              String appId, String cId, String authCode, int source,
-                                             String openId, int loginType, File FilePath, ResultCallback<UserInfoEntity> callback) {
+                                             String openId, int loginType, File avatarFile, ResultCallback<UserInfoEntity> callback) {
 
         // The file is sent as image/png whatever its real format; OkHttp rejects a null file here
         // before any request is made.
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), FilePath);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), avatarFile);
         request(((LoginApi) getModel()).thirdPartyRegister(phone, phonePW, userName, appId, cId, authCode, source, openId, loginType, requestFile), callback);
         // Always returns null; the user only arrives through the callback.
         return null;

@@ -26,9 +26,9 @@ public class VerifyCodeModel
                     }
 
                     @Override
-                    protected void onRequestFailed(BaseModel data) {
-                        super.onRequestFailed(data);
-                        callback.onRequestFailed(data);
+                    protected void onRequestFailed(BaseModel model) {
+                        super.onRequestFailed(model);
+                        callback.onRequestFailed(model);
                     }
 
                     @Override

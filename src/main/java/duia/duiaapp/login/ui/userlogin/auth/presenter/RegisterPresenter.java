@@ -43,16 +43,16 @@ public class RegisterPresenter {
         } else
             model.checkNickname(view.getInputNick(), new ResultCallback<List<String>>() {
                 @Override
-                public void onSuccess(List<String> object) {
+                public void onSuccess(List<String> result) {
                     view.succeedNick();
                 }
 
                 @Override
-                public void onRequestFailed(BaseModel object) {
+                public void onRequestFailed(BaseModel baseModel) {
                     view.onError();
-                    ToastUtils.postToast(object.getStateInfo());
+                    ToastUtils.postToast(baseModel.getStateInfo());
                     // The server's resInfo is passed to the view in its toString() form.
-                    view.repeatNick(object.getResInfo().toString());
+                    view.repeatNick(baseModel.getResInfo().toString());
 
                 }
 
@@ -79,9 +79,9 @@ public class RegisterPresenter {
                 }
 
                 @Override
-                public void onRequestFailed(BaseModel object) {
+                public void onRequestFailed(BaseModel baseModel) {
                     view.onError();
-                    ToastUtils.showCenterToast(object.getStateInfo());
+                    ToastUtils.showCenterToast(baseModel.getStateInfo());
                 }
 
                 @Override

@@ -38,7 +38,7 @@ public class ThirdPartyRegisterPresenter extends
         return new ThirdPartyRegisterModel();
     }
 
-    public void thirdPartyRegister(String openId, int loginType, File FilePath) {
+    public void thirdPartyRegister(String openId, int loginType, File avatarFile) {
         // Loading is shown before the analytics step and the request, so every callback path ends
         // with getView().onError().
         getView().showLoading();
@@ -57,7 +57,7 @@ public class ThirdPartyRegisterPresenter extends
         ((ThirdPartyRegisterModel) getModel()).thirdPartyRegister(getView().getInputPhone(), getView().getInputPW(),
                 getView().getInputNick(), GlobalStore.getAppKey(),
                 CommonUtils.getChannel(AppContextHolder.getContext()), getView().getInputCode(), 2, openId
-                , loginType, FilePath, new ResultCallback<UserInfoEntity>() {
+                , loginType, avatarFile, new ResultCallback<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity thirdUserInfoEntity) {
                         Log.e("login模块", "注册-->三方注册-->RegisterSetNickPresenter-->thirdlogin-->onSuccess:");
@@ -68,11 +68,11 @@ public class ThirdPartyRegisterPresenter extends
                     // Server rejections show the server's stateInfo, while transport errors show a
                     // generic string; both report a registration failure event.
                     @Override
-                    public void onRequestFailed(BaseModel object) {
+                    public void onRequestFailed(BaseModel model) {
                         getView().onError();
-                        ToastUtils.showCenterToast(object.getStateInfo());
+                        ToastUtils.showCenterToast(model.getStateInfo());
                         UmengEventReporter.reportRegisterFail("第三方注册失败");
-                        Log.e("login模块", "注册-->三方注册-->RegisterSetNickPresenter-->thirdlogin-->onException:" + object.getStateInfo());
+                        Log.e("login模块", "注册-->三方注册-->RegisterSetNickPresenter-->thirdlogin-->onException:" + model.getStateInfo());
                     }
 
                     @Override

@@ -23,17 +23,17 @@ public class VerifyCodePresenter {
     public void verifyCode() {
         model.checkVerifyCode(view.getInputPhone(), view.getInputCode(), new ResultCallback<String>() {
             @Override
-            public void onSuccess(String object) {
+            public void onSuccess(String result) {
                 // The code passed on is read from the view again when the reply arrives.
                 view.VerifyCodeSeccess(view.getInputCode());
             }
 
             @Override
-            public void onRequestFailed(BaseModel object) {
+            public void onRequestFailed(BaseModel baseModel) {
                 // Either failure path marks the code as wrong on the view; only server rejections
                 // show the server's message.
                 view.VerifyCodeError();
-                ToastUtils.showCenterToast(object.getStateInfo());
+                ToastUtils.showCenterToast(baseModel.getStateInfo());
             }
 
             @Override

@@ -18,11 +18,11 @@ public class BindPhoneModel {
 
     private CompositeDisposable disposables;
 
-    public void sendVerifyCode(String inputphone, final int codeType, final ResultCallback<RegisterResult> callback) {
+    public void sendVerifyCode(String phone, final int channel, final ResultCallback<RegisterResult> callback) {
 
-        // Sent unchanged with every request, alongside codeType.
-        int active = 5;
-        RetrofitProvider.getService(LoginApi.class).sendVerifyCode(inputphone, codeType, active)
+        // The bind-phone code type, sent with every request alongside the channel.
+        int codeType = 5;
+        RetrofitProvider.getService(LoginApi.class).sendVerifyCode(phone, channel, codeType)
                 .compose(SchedulerTransformer.<BaseModel<RegisterResult>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<RegisterResult>() {
                     @Override

@@ -27,8 +27,8 @@ public class BindVcodeModel {
                 .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    protected void onSuccess(String jsonObject) {
-                        callback.onSuccess(jsonObject);
+                    protected void onSuccess(String result) {
+                        callback.onSuccess(result);
                     }
 
                     @Override

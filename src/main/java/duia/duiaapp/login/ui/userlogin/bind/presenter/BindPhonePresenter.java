@@ -17,8 +17,8 @@ public class BindPhonePresenter {
     private BindCallbacks.SendCodeCallback view;
     private BindPhoneModel model;
 
-    public BindPhonePresenter(BindCallbacks.SendCodeCallback checkPhoneCode) {
-        this.view = checkPhoneCode;
+    public BindPhonePresenter(BindCallbacks.SendCodeCallback view) {
+        this.view = view;
         model = new BindPhoneModel();
     }
 

@@ -18,8 +18,8 @@ public class BindVcodePresenter {
     private BindCallbacks.VcodeCallback view;
     private BindVcodeModel model;
 
-    public BindVcodePresenter(BindCallbacks.VcodeCallback checkVcode) {
-        this.view = checkVcode;
+    public BindVcodePresenter(BindCallbacks.VcodeCallback view) {
+        this.view = view;
         model = new BindVcodeModel();
     }
 
@@ -28,7 +28,7 @@ public class BindVcodePresenter {
         // server.
         model.verifyCode(view.getUserId(), view.getInputPhone(), view.getInputCode(), new ResultCallback<String>() {
             @Override
-            public void onSuccess(String o) {
+            public void onSuccess(String result) {
                 // The code is read from the view again at response time.
                 view.verifySuccess(view.getInputCode());
             }

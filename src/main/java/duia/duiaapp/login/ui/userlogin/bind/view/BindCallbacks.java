@@ -10,7 +10,7 @@ public class BindCallbacks {
         //输入的手机号
         String getInputphone();
         //显示发送已成功
-        void sendSucess(String msg, int downText);
+        void sendSucess(String phone, int type);
         //显示请求发送失败
         void onError();
     }
@@ -26,7 +26,7 @@ public class BindCallbacks {
         //显示验证码校验失败
         void verifyError();
         //显示验证码校验成功
-        void verifySuccess(String msg);
+        void verifySuccess(String code);
     }
 
     //对应设置或者修改昵称的fragment

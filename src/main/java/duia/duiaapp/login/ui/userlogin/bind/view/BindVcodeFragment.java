@@ -168,8 +168,8 @@ public class BindVcodeFragment extends DFragment implements BindCallbacks.VcodeC
     private void showDialog() {
         // The channel choice is not handled here. It is posted as a sticky event, so a subscriber
         // that registers later still gets the latest choice.
-        LoginSendCodeDialog instance =  LoginSendCodeDialog.getInstance();
-        instance.loginDialogOnClick(new LoginSendCodeDialog.OnSendCodeClickListener() {
+        LoginSendCodeDialog dialog =  LoginSendCodeDialog.getInstance();
+        dialog.loginDialogOnClick(new LoginSendCodeDialog.OnSendCodeClickListener() {
             @Override
             public void onVoiceSendClick() {
                 //返回弹框数据
@@ -181,7 +181,7 @@ public class BindVcodeFragment extends DFragment implements BindCallbacks.VcodeC
                 EventBusHelper.postSticky(new RetrieveStepTwoEvent(1));
             }
         });
-        instance.show(getFragmentManager(), null);
+        dialog.show(getFragmentManager(), null);
     }
 
     /**
@@ -212,13 +212,13 @@ public class BindVcodeFragment extends DFragment implements BindCallbacks.VcodeC
      * 验证成功
      */
     @Override
-    public void verifySuccess(String msg) {
+    public void verifySuccess(String code) {
         // In the nickname case the result is handed on as a sticky event. Otherwise the bound
         // phone is written into the cached session user. Once the mobile is non-empty,
         // navigateAfterLogin no longer routes back to phone binding.
         mLoading.hideLoading();
         if (isSetNick){//设置昵称
-            EventBusHelper.postSticky(new BindNickEvent(msg,1,2));
+            EventBusHelper.postSticky(new BindNickEvent(code,BindPhoneActivity.PAGE_CODE,BindPhoneActivity.PAGE_NICK));
         }else{
             //更新手机号
             UserSession.getInstance().getUserInfo().setMobile(mPhone);

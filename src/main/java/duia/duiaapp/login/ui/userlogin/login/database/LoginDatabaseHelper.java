@@ -30,7 +30,7 @@ public class LoginDatabaseHelper extends SQLiteOpenHelper {
 
         String sql = "create table usersThreeLogin(_id INTEGER PRIMARY KEY AUTOINCREMENT, name varchar(120), userId INTEGER, phoneNumber varchar(120), password varchar(100), qqNumber varchar(29), photoUrl varchar(29), sex varchar(29))";
         if (sqLiteDatabase instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, sql);
+            NBSSQLiteInstrumentation.execSQL(sqLiteDatabase, sql);
         } else {
             sqLiteDatabase.execSQL(sql);
         }

@@ -5,14 +5,14 @@ import android.content.Context;
 
 public class UserDao {
 
-    public static void insertUser(Context context, String username, int userId, String QQNumber, String photoUrl,
+    public static void insertUser(Context context, String username, int userId, String qqNumber, String photoUrl,
                                   String password, String phoneNumber, String sex) {
 
         ContentValues values = new ContentValues();
 
         values.put("name", username);
         values.put("userId", userId);
-        values.put("qqNumber", QQNumber);
+        values.put("qqNumber", qqNumber);
         values.put("photoUrl", photoUrl);
         values.put("password", password);
         values.put("phoneNumber", phoneNumber);

@@ -91,7 +91,7 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
             //进入绑定昵称界面
             Intent intent = new Intent(activity, BindPhoneActivity.class);
             intent.putExtra("userId", entity.getId());
-            intent.putExtra("jump", 2);
+            intent.putExtra("jump", BindPhoneActivity.PAGE_NICK);
             //缓存用户信息
             UserSession.getInstance().setUserInfo(entity);
             activity.startActivity(intent);
@@ -280,10 +280,10 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
         }
     }
 
-    private void openScheme(String uris) {
-        Uri uri = Uri.parse(uris);
+    private void openScheme(String uriString) {
+        Uri uri = Uri.parse(uriString);
         // 创建action为VIEW的Intent
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         //前一个页面传过来的参数
         if (LoginPrefs.getInstance().getScheme() != null) {
             intent.putExtra("scheme", LoginPrefs.getInstance().getScheme());
@@ -297,7 +297,7 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
         } else {
             String mainUri = AppContextHolder.getContext().getResources().getString(R.string.main_scheme_uri);
             // 回退到主页URI，且不重复尝试同一个URI
-            if (!TextUtils.isEmpty(mainUri) && !mainUri.equals(uris)) {
+            if (!TextUtils.isEmpty(mainUri) && !mainUri.equals(uriString)) {
                 // There is at most one fallback. If the main URI itself fails to resolve, the
                 // recursive call sees equal strings and stops.
                 openScheme(mainUri);

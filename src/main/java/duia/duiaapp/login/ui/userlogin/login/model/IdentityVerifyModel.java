@@ -14,9 +14,9 @@ public class IdentityVerifyModel {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public void sendVerifyCode(String phone, int type, int codeType, final ResultCallback<RegisterResult> callback){
+    public void sendVerifyCode(String phone, int channel, int codeType, final ResultCallback<RegisterResult> callback){
         RetrofitProvider.getService(LoginApi.class)
-                .sendVerifyCode(phone, type, codeType)
+                .sendVerifyCode(phone, channel, codeType)
                 .compose(SchedulerTransformer.<BaseModel<RegisterResult>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<RegisterResult>() {
                     @Override

@@ -24,8 +24,8 @@ public class LoginCodeModel {
                 .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    protected void onSuccess(String res) {
-                        callback.onSuccess(res);
+                    protected void onSuccess(String result) {
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -49,9 +49,9 @@ public class LoginCodeModel {
         return null;
     }
 
-    public void sendVerifyCode(String phone, int type, int codeType, final ResultCallback<RegisterResult> callback) {
+    public void sendVerifyCode(String phone, int channel, int codeType, final ResultCallback<RegisterResult> callback) {
         RetrofitProvider.getService(LoginApi.class)
-                .sendVerifyCode(phone, type, codeType)
+                .sendVerifyCode(phone, channel, codeType)
                 .compose(SchedulerTransformer.<BaseModel<RegisterResult>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<RegisterResult>() {
                     @Override

@@ -17,8 +17,8 @@ public class IdentityVerifyPresenter {
     private LoginViewContracts.SendCodeCallback view;
     private IdentityVerifyModel model;
 
-    public IdentityVerifyPresenter(LoginViewContracts.SendCodeCallback sendCodeCallback) {
-        this.view = sendCodeCallback;
+    public IdentityVerifyPresenter(LoginViewContracts.SendCodeCallback view) {
+        this.view = view;
         this.model = new IdentityVerifyModel();
     }
 

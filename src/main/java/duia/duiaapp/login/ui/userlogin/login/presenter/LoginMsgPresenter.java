@@ -29,8 +29,8 @@ public class LoginMsgPresenter {
     private LoginViewContracts.VerifyCodeContract view;
     private LoginCodeModel model;
 
-    public LoginMsgPresenter(LoginViewContracts.VerifyCodeContract sendCodeCallback) {
-        this.view = sendCodeCallback;
+    public LoginMsgPresenter(LoginViewContracts.VerifyCodeContract view) {
+        this.view = view;
         this.model = new LoginCodeModel();
     }
 
@@ -114,7 +114,7 @@ public class LoginMsgPresenter {
         }
         model.checkVerifyCode(view.getInputPhone(), view.getInputCode(), new ResultCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 view.verifyCode2Register(view.getInputPhone(), view.getInputCode());
             }
 

@@ -25,8 +25,8 @@ public class LoginPwPresenter {
     private LoginViewContracts.LoginContract view;
     private PasswordLoginModel model;
 
-    public LoginPwPresenter(LoginViewContracts.LoginContract loginContract) {
-        this.view = loginContract;
+    public LoginPwPresenter(LoginViewContracts.LoginContract view) {
+        this.view = view;
         this.model = new PasswordLoginModel();
     }
 

@@ -32,11 +32,11 @@ public class LoginVerifyCodePresenter {
             }
 
             @Override
-            public void onRequestFailed(BaseModel model) {
-                ToastUtils.showCenterToast(model.getStateInfo());
+            public void onRequestFailed(BaseModel baseModel) {
+                ToastUtils.showCenterToast(baseModel.getStateInfo());
                 view.changeLoginError();
                 UmengEventReporter.reportLoginFail("验证码登录失败");
-                Log.e("login模块","登录-->换设备登录-->LoginVerifyCodePresenter-->changeLogin-->onException:"+model.getStateInfo());
+                Log.e("login模块","登录-->换设备登录-->LoginVerifyCodePresenter-->changeLogin-->onException:"+baseModel.getStateInfo());
             }
 
             @Override

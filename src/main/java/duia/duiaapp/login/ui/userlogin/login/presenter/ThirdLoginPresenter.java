@@ -41,16 +41,16 @@ public class ThirdLoginPresenter {
                 }
 
                 @Override
-                public void onRequestFailed(BaseModel model) {
-                    if(model.getState() == -6){
-                        FaceCheckLauncher.getInstance().startFaceCheck(-6, (UserInfoEntity) model.getResInfo());
-                    }else if(model.getState()==-5){
-                        FaceCheckLauncher.getInstance().startFaceCheck(-5, (UserInfoEntity) model.getResInfo());
+                public void onRequestFailed(BaseModel baseModel) {
+                    if(baseModel.getState() == -6){
+                        FaceCheckLauncher.getInstance().startFaceCheck(-6, (UserInfoEntity) baseModel.getResInfo());
+                    }else if(baseModel.getState()==-5){
+                        FaceCheckLauncher.getInstance().startFaceCheck(-5, (UserInfoEntity) baseModel.getResInfo());
                     }else{
-                        ToastUtils.showCenterToast(model.getStateInfo());
+                        ToastUtils.showCenterToast(baseModel.getStateInfo());
                     }
                     view.ThirdLoginError();
-                    Log.e("login模块","登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:"+model.getStateInfo());
+                    Log.e("login模块","登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:"+baseModel.getStateInfo());
                 }
 
                 @Override

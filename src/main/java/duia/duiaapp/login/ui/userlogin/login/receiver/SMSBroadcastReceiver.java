@@ -25,9 +25,9 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
             //获取短信内容
             Bundle bundle = intent.getExtras();
             //获取短信 PDU 格式内容
-            Object[] object = (Object[]) bundle.get("pdus");
-            for (Object obj : object) {
-                SmsMessage sms = SmsMessage.createFromPdu((byte[]) obj);
+            Object[] pdus = (Object[]) bundle.get("pdus");
+            for (Object pdu : pdus) {
+                SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdu);
                 sms.getDisplayOriginatingAddress();
                 String body = sms.getMessageBody();
 
@@ -46,13 +46,13 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
         String regex = "[0-9\\.]+";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(msg);
-        String mVerifyCode = "";
+        String verifyCode = "";
         while (matcher.find()) {
             if (matcher.group().length() == 6) {
                 System.out.print(matcher.group());
-                mVerifyCode = matcher.group();
+                verifyCode = matcher.group();
             }
         }
-        return mVerifyCode;
+        return verifyCode;
     }
 }

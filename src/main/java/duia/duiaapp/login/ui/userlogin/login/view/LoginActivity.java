@@ -84,7 +84,7 @@ public class LoginActivity extends DActivity implements PlatformActionListener, 
             qqLogin();
         } else if (id == R.id.iv_login_wx) {
             keyType = 4;
-            weixinLogoin();
+            weixinLogin();
         } else if (id == R.id.user_affair) {
             Intent intent = new Intent(LoginActivity.this, NormalWebViewActivity.class);
             intent.putExtra("title", "《用户注册协议》");
@@ -152,7 +152,7 @@ public class LoginActivity extends DActivity implements PlatformActionListener, 
                 .setTitle("", R.color.cl_333333)
                 .setLeftButton(R.drawable.v3_0_title_back_img_black, new TitleView.ActionClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         CommonUtils.closeKeyboard(LoginActivity.this);
                         cancelHandOtherLogin();
                         if (LoginPrefs.getInstance().getScheme() != null && !TextUtils.isEmpty(LoginPrefs.getInstance().getScheme().getString("commodityid"))) {
@@ -214,7 +214,7 @@ public class LoginActivity extends DActivity implements PlatformActionListener, 
     /**
      * weixin
      */
-    private void weixinLogoin() {
+    private void weixinLogin() {
         Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
         if (!weixin.isClientValid()) {
             ToastUtils.showCenterToast("微信未安装,请先安装微信");
@@ -252,7 +252,7 @@ public class LoginActivity extends DActivity implements PlatformActionListener, 
      * 第三方登录监听
      */
     @Override
-    public void onComplete(final Platform platform, final int action, HashMap<String, Object> stringObjectHashMap) {
+    public void onComplete(final Platform platform, final int action, HashMap<String, Object> result) {
         runOnUiThread(new Runnable() {//要在UI线程执行的操作
             @Override
             public void run() {
@@ -362,9 +362,9 @@ public class LoginActivity extends DActivity implements PlatformActionListener, 
                 Intent intent = new Intent(thirdAuthorAction);
                 intent.putExtra("stateType", 200);
                 sendBroadcast(intent);
-                Intent intent1 = new Intent(thirdOtherPackage);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                startActivity(intent1);
+                Intent launchIntent = new Intent(thirdOtherPackage);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                startActivity(launchIntent);
                 moveTaskToBack(true);
             }
         }
@@ -404,9 +404,9 @@ public class LoginActivity extends DActivity implements PlatformActionListener, 
             Intent intent = new Intent(thirdAuthorAction);
             intent.putExtra("stateType", 400);
             sendBroadcast(intent);
-            Intent intent1 = new Intent(thirdOtherPackage);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            startActivity(intent1);
+            Intent launchIntent = new Intent(thirdOtherPackage);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            startActivity(launchIntent);
         }
     }
 

@@ -62,7 +62,7 @@ public class LoginIdentityVerifyActivity extends DActivity implements LoginViewC
                 .setTitle("", R.color.cl_333333)
                 .setLeftButton(R.drawable.v3_0_title_back_img_black, new TitleView.ActionClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         cancelHandOtherLogin();
                         LoginIdentityVerifyActivity.this.finish();
                     }
@@ -117,14 +117,14 @@ public class LoginIdentityVerifyActivity extends DActivity implements LoginViewC
     }
 
     public void startIntent() {
-        Intent indectify = new Intent(LoginIdentityVerifyActivity.this, LoginVerifyCodeActivity.class);
-        indectify.putExtra("thirdAuthorAction", thirdAuthorAction);
-        indectify.putExtra("thirdOtherPackage", thirdOtherPackage);
+        Intent intent = new Intent(LoginIdentityVerifyActivity.this, LoginVerifyCodeActivity.class);
+        intent.putExtra("thirdAuthorAction", thirdAuthorAction);
+        intent.putExtra("thirdOtherPackage", thirdOtherPackage);
 
         if (phone != null && !TextUtils.isEmpty(phone)) {
-            indectify.putExtra("identityverifyphone", phone);
+            intent.putExtra("identityverifyphone", phone);
         }
-        startActivity(indectify);
+        startActivity(intent);
         finish();
     }
 
@@ -140,9 +140,9 @@ public class LoginIdentityVerifyActivity extends DActivity implements LoginViewC
             Intent intent = new Intent(thirdAuthorAction);
             intent.putExtra("stateType", 400);
             sendBroadcast(intent);
-            Intent intent1 = new Intent(thirdOtherPackage);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            startActivity(intent1);
+            Intent launchIntent = new Intent(thirdOtherPackage);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            startActivity(launchIntent);
         }
     }
 
@@ -153,9 +153,9 @@ public class LoginIdentityVerifyActivity extends DActivity implements LoginViewC
                 Intent intent = new Intent(thirdAuthorAction);
                 intent.putExtra("stateType", 200);
                 sendBroadcast(intent);
-                Intent intent1 = new Intent(thirdOtherPackage);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                startActivity(intent1);
+                Intent launchIntent = new Intent(thirdOtherPackage);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                startActivity(launchIntent);
                 moveTaskToBack(true);
                 if (this != null) {
                     LoginIdentityVerifyActivity.this.finish();

@@ -146,8 +146,8 @@ public class LoginMsgFragment extends DFragment implements LoginViewContracts.Ve
      * 选择短信或语音验证码
      */
     private void showDialog() {
-        LoginSendCodeDialog instance = LoginSendCodeDialog.getInstance();
-        instance.loginDialogOnClick(new LoginSendCodeDialog.OnSendCodeClickListener() {
+        LoginSendCodeDialog dialog = LoginSendCodeDialog.getInstance();
+        dialog.loginDialogOnClick(new LoginSendCodeDialog.OnSendCodeClickListener() {
             @Override
             public void onVoiceSendClick() {
                 loginMsgPresenter.sendCode(2, isRegister ? CODE_REGISTER : CODE_LOGIN);
@@ -158,7 +158,7 @@ public class LoginMsgFragment extends DFragment implements LoginViewContracts.Ve
                 loginMsgPresenter.sendCode(1, isRegister ? CODE_REGISTER : CODE_LOGIN);
             }
         });
-        instance.show(getFragmentManager(), null);
+        dialog.show(getFragmentManager(), null);
     }
 
     @Override
@@ -175,24 +175,24 @@ public class LoginMsgFragment extends DFragment implements LoginViewContracts.Ve
      * 未注册的手机号验证通过: registration goes on with the phone and its code.
      */
     @Override
-    public void verifyCode2Register(String action, String thridinfo) {
+    public void verifyCode2Register(String phone, String code) {
         mLoading.hideLoading();
         stopTimer();
         if (getActivity() != null) {
             Intent intent = new Intent(getActivity(), RegisterActivity.class);
-            intent.putExtra(RegisterActivity.EXTRA_PHONE, action);
-            intent.putExtra(RegisterActivity.EXTRA_CODE, thridinfo);
+            intent.putExtra(RegisterActivity.EXTRA_PHONE, phone);
+            intent.putExtra(RegisterActivity.EXTRA_CODE, code);
             startActivity(intent);
         }
     }
 
     /**
-     * sendCode: 1 SMS, 2 voice; state: the code type that was sent.
+     * channel: 1 SMS, 2 voice; codeType: the code type that was sent.
      */
     @Override
-    public void sendSucess(int sendCode, int state) {
-        isRegister = state == CODE_REGISTER;
-        if (sendCode == 2) {
+    public void sendSucess(int channel, int codeType) {
+        isRegister = codeType == CODE_REGISTER;
+        if (channel == 2) {
             ToastUtils.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_sucessVoiceCode));
         } else {
             ToastUtils.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_sucessToObtainVCode));
@@ -205,11 +205,11 @@ public class LoginMsgFragment extends DFragment implements LoginViewContracts.Ve
      * state -6: the phone has no account, so a registration code is sent instead.
      */
     @Override
-    public void sendError(int count, int state) {
+    public void sendError(int channel, int state) {
         if (state == -6) {
             isRegister = true;
             ToastUtils.showCenterToast(AppContextHolder.getContext().getString(R.string.la_login_unregistered));
-            loginMsgPresenter.sendCode(count, CODE_REGISTER);
+            loginMsgPresenter.sendCode(channel, CODE_REGISTER);
         }
     }
 

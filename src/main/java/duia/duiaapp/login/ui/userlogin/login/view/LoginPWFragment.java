@@ -139,7 +139,7 @@ public class LoginPWFragment extends DFragment implements LoginViewContracts.Log
      * 新设备登录: the account's bound phone confirms it by a code (LoginIdentityVerifyActivity).
      */
     @Override
-    public void singleSignOn(int lastRoleType, UserInfoEntity userinfo, String action, String otherPackage) {
+    public void singleSignOn(int state, UserInfoEntity userinfo, String action, String otherPackage) {
         if (getActivity() == null || userinfo == null) {
             return;
         }

@@ -175,8 +175,8 @@ public class LoginVerifyCodeActivity extends DActivity implements LoginViewContr
     }
 
     private void showDialog() {
-        LoginSendCodeDialog instance = LoginSendCodeDialog.getInstance();
-        instance.loginDialogOnClick(new LoginSendCodeDialog.OnSendCodeClickListener() {
+        LoginSendCodeDialog dialog = LoginSendCodeDialog.getInstance();
+        dialog.loginDialogOnClick(new LoginSendCodeDialog.OnSendCodeClickListener() {
             @Override
             public void onVoiceSendClick() {
                 // 2 selects a voice call and 1 an SMS; sendCodeSucess uses the same values.
@@ -188,7 +188,7 @@ public class LoginVerifyCodeActivity extends DActivity implements LoginViewContr
                 mVerifyPresenter.sendCode(1);
             }
         });
-        instance.show(getSupportFragmentManager(), null);
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -217,15 +217,15 @@ public class LoginVerifyCodeActivity extends DActivity implements LoginViewContr
     }
 
     @Override
-    public void sendCodeSucess(int sendCode) {
-        // Any sendCode other than 1 or 2 leaves the stored time unchanged, and the countdown
+    public void sendCodeSucess(int channel) {
+        // Any channel other than 1 or 2 leaves the stored time unchanged, and the countdown
         // restarts from that value.
         mFl_verifyvcode_loading.hideLoading();
-        if (sendCode == 1) {
+        if (channel == 1) {
             ToastUtils.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_sucessToObtainVCode));
             // 60 seconds becomes a 60000 ms timer ticking each 1000 ms.
             LoginPreferences.setDownTime(60);
-        } else if (sendCode == 2) {
+        } else if (channel == 2) {
             ToastUtils.showCenterToast(AppContextHolder.getContext().getString(R.string.toast_d_sucessVoiceCode));
             LoginPreferences.setDownTime(60);
         }
@@ -252,10 +252,10 @@ public class LoginVerifyCodeActivity extends DActivity implements LoginViewContr
         }
     }
 
-    private void countDownStart(int mTime) {
+    private void countDownStart(int downTime) {
         // Only one timer may drive the resend button at a time.
         stopTimer();
-        mTimer = new CountDownTimer(mTime * 1000, 1000) {
+        mTimer = new CountDownTimer(downTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_verifyvcode_vcodeobtain.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.cl_999999));
@@ -314,11 +314,11 @@ public class LoginVerifyCodeActivity extends DActivity implements LoginViewContr
             intent.putExtra("stateType", 400);
             sendBroadcast(intent);
 
-            Intent intent2 = new Intent(thirdOtherPackage);
+            Intent launchIntent = new Intent(thirdOtherPackage);
             // Launches in its own task and resets that task if needed, so the caller's task comes
             // forward instead of stacking on this one.
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            startActivity(intent2);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            startActivity(launchIntent);
         }
     }
 

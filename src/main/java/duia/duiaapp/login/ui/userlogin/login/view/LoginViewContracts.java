@@ -16,10 +16,10 @@ public class LoginViewContracts {
      */
     public interface SendCodeCallback {
         /**
-         * sendCode is the channel that succeeded: 1 for SMS, 2 for voice, as
+         * channel is the channel that succeeded: 1 for SMS, 2 for voice, as
          * LoginVerifyCodeActivity uses it.
          */
-        void sendCodeSucess(int sendCode);
+        void sendCodeSucess(int channel);
 
         void sendCodeError();
 
@@ -70,7 +70,7 @@ public class LoginViewContracts {
 
         String getInputPw();
 
-        void singleSignOn(int lastRoleType, UserInfoEntity userinfo, String action, String otherPackage);
+        void singleSignOn(int state, UserInfoEntity userinfo, String action, String otherPackage);
 
         String getThirdAuthorAction();
 
@@ -85,11 +85,11 @@ public class LoginViewContracts {
 
         String getInputCode();
 
-        void verifyCode2Register(String action, String thridinfo);
+        void verifyCode2Register(String phone, String code);
 
-        void sendSucess(int sendCode, int state);
+        void sendSucess(int channel, int codeType);
 
-        void sendError(int count, int state);
+        void sendError(int channel, int state);
 
         void codeLoginSucess(UserInfoEntity userinfo);
 

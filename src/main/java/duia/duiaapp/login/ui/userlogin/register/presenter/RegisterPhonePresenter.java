@@ -34,7 +34,7 @@ public class RegisterPhonePresenter {
         /**
          * If the phone is invalid, this shows a toast and calls onError, and no request is sent.
          */
-        public void obtainVCode(final int businessType) {
+        public void obtainVCode(final int channel) {
 
             // Check for a valid phone.
             if (!CommonUtils.isValidPhone(view.getInputPhone())) {
@@ -42,13 +42,13 @@ public class RegisterPhonePresenter {
                 view.onError();
             }else {
                 final String phone = view.getInputPhone();
-                repository.obtainVCode(phone, businessType, new ResultCallback<RegisterResult>() {
+                repository.obtainVCode(phone, channel, new ResultCallback<RegisterResult>() {
                     @Override
                     public void onSuccess(RegisterResult registerResult) {
 
                         // The phone passed on is the value sent in the request, not the
                         // current contents of the view.
-                        view.sucessToObtainVCode(phone,businessType);
+                        view.sucessToObtainVCode(phone,channel);
                         Log.e("login模块","注册-->获取验证码-->RegisterPhonePresenter-->obtainVCode-->onSuccess");
                     }
 

@@ -31,8 +31,8 @@ public class RegisterPlanPresenter extends BaseMvpPresenter {
         return createModel();
     }
 
-    public RegisterPlanPresenter(RegisterPlanView mView) {
-        super(mView);
+    public RegisterPlanPresenter(RegisterPlanView view) {
+        super(view);
     }
 
     protected RegisterUserRepository createModel() {

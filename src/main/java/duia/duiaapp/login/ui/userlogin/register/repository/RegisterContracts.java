@@ -10,7 +10,7 @@ public class RegisterContracts {
      */
     public interface RegisterDataSource{
 
-        void obtainVCode(String phoneNumber,int businessType,ResultCallback<RegisterResult> callback);
+        void obtainVCode(String phoneNumber,int channel,ResultCallback<RegisterResult> callback);
 
         void clear();
     }

@@ -22,9 +22,9 @@ public class RegisterVCodeRepository implements RegisterDataSource{
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
-    public void obtainVCode(String phoneNumber, int businessType, final ResultCallback<RegisterResult> callback) {
+    public void obtainVCode(String phoneNumber, int channel, final ResultCallback<RegisterResult> callback) {
         // The third API argument is always 1 here, as in VCodeVerifyRepository.
-        RetrofitProvider.getService(LoginApi.class).obtainVCode(phoneNumber,businessType,1)
+        RetrofitProvider.getService(LoginApi.class).obtainVCode(phoneNumber,channel,1)
                 .compose(SchedulerTransformer.<BaseModel<RegisterResult>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<RegisterResult>() {
                     @Override

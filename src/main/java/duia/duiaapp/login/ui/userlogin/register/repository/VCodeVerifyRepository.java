@@ -27,8 +27,8 @@ public class VCodeVerifyRepository {
                 .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    protected void onSuccess(String s) {
-                        callback.onSuccess(s);
+                    protected void onSuccess(String result) {
+                        callback.onSuccess(result);
                     }
 
                     @Override

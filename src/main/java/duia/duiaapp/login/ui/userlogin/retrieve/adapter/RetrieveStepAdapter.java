@@ -23,9 +23,9 @@ public class RetrieveStepAdapter extends IndicatorViewPager.IndicatorFragmentPag
     private Context context;
     private int pageCount;
     private String[] titles = {"手机号","验证码","密码"};
-    public RetrieveStepAdapter(FragmentManager fragmentManager, Context mContext, int pageCount) {
+    public RetrieveStepAdapter(FragmentManager fragmentManager, Context context, int pageCount) {
         super(fragmentManager);
-        this.context = mContext;
+        this.context = context;
         this.pageCount = pageCount;
     }
 
@@ -58,16 +58,13 @@ public class RetrieveStepAdapter extends IndicatorViewPager.IndicatorFragmentPag
     public Fragment getFragmentForPage(int position) {
         DFragment fragment = null;
         if(position == 0){
-            DFragment phoneFM = new RetrievePhoneFragment();
-            fragment = phoneFM;
+            fragment = new RetrievePhoneFragment();
 
         }else if(1 == position ){
-            DFragment vcodeFM = new RetrieveVcodeFragment();
-            fragment = vcodeFM;
+            fragment = new RetrieveVcodeFragment();
 
         }else if(2 == position){
-            DFragment setPWFM = new RetrieveSetPWFragment();
-            fragment = setPWFM;
+            fragment = new RetrieveSetPWFragment();
         }
         return fragment;
     }

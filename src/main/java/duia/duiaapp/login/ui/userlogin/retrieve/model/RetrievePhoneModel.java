@@ -16,11 +16,11 @@ import io.reactivex.disposables.Disposable;
  */
 public class RetrievePhoneModel {
     private final CompositeDisposable disposables = new CompositeDisposable();
-    public void sendVcode(String phone, int type, final ResultCallback<RegisterResult> callback){
+    public void sendVcode(String phone, int channel, final ResultCallback<RegisterResult> callback){
         LoginApi api = RetrofitProvider.getService(LoginApi.class);
         // The third argument is fixed at 2, the same value RetrieveVcodeModel passes to
-        // checkVcode. Only type varies by caller.
-        api.getVcode(phone,type,2)
+        // checkVcode. Only the channel varies by caller.
+        api.getVcode(phone,channel,2)
                 .compose(SchedulerTransformer.<BaseModel<RegisterResult>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<RegisterResult>(){
                     @Override

@@ -47,11 +47,11 @@ public class RetrievePhonePresenter {
                 }
 
                 @Override
-                public void onRequestFailed(BaseModel model) {
+                public void onRequestFailed(BaseModel baseModel) {
                     if (view == null) return;
                     view.onError();
-                    ToastUtils.showCenterToast(model.getStateInfo());
-                    Log.e("login模块", "忘记密码-->发送验证码-->RetrievePhonePresenter-->obtainVCode-->onException:"+model.getStateInfo());
+                    ToastUtils.showCenterToast(baseModel.getStateInfo());
+                    Log.e("login模块", "忘记密码-->发送验证码-->RetrievePhonePresenter-->obtainVCode-->onException:"+baseModel.getStateInfo());
 
                 }
 

@@ -49,13 +49,13 @@ public class RetrieveSetPWPresenter {
                 }
 
                 @Override
-                public void onRequestFailed(BaseModel model) {
+                public void onRequestFailed(BaseModel baseModel) {
                     // A server rejection shows stateInfo, and a network error shows the generic
                     // string.
                     if (view == null) return;
                     view.onError();
-                    ToastUtils.showCenterToast(model.getStateInfo());
-                    Log.e("login模块", "忘记密码-->设置新密码-->RetrieveSetNewPWPresenter-->setNewPW-->onException:"+model.getStateInfo());
+                    ToastUtils.showCenterToast(baseModel.getStateInfo());
+                    Log.e("login模块", "忘记密码-->设置新密码-->RetrieveSetNewPWPresenter-->setNewPW-->onException:"+baseModel.getStateInfo());
                 }
 
                 @Override

@@ -36,11 +36,11 @@ public class RetrieveVcodePresenter {
                 }
 
                 @Override
-                public void onRequestFailed(BaseModel model) {
+                public void onRequestFailed(BaseModel baseModel) {
                     // Both failure paths call verifyError, not onError.
                     view.verifyError();
-                    ToastUtils.showCenterToast(model.getStateInfo());
-                    Log.e("login模块", "忘记密码-->验证验证码-->RetrieveVcodePresenter-->verifySucce-->onException:"+model.getStateInfo());
+                    ToastUtils.showCenterToast(baseModel.getStateInfo());
+                    Log.e("login模块", "忘记密码-->验证验证码-->RetrieveVcodePresenter-->verifySucce-->onException:"+baseModel.getStateInfo());
                 }
 
                 @Override

@@ -46,9 +46,9 @@ public class LoginApi {
         return null;
     }
 
-    public void fetchUserText(int type,int userId, final ResultCallback<String> callback) {
+    public void fetchUserText(int appType,int userId, final ResultCallback<String> callback) {
         RetrofitProvider.getService(LoginService.class)
-                .getUserText(type,userId)
+                .getUserText(appType,userId)
                 .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
@@ -70,9 +70,9 @@ public class LoginApi {
                 });
     }
 
-    public void checkFace(long userId,String t, String k,int enid, final ResultCallback<FaceEntity.faceCheckSingleEntity> callback) {
+    public void checkFace(long userId,String deviceId, String password,int appType, final ResultCallback<FaceEntity.faceCheckSingleEntity> callback) {
         RetrofitProvider.getService(LoginService.class)
-                .checkFace(userId,t,k,enid)
+                .checkFace(userId,deviceId,password,appType)
                 .compose(SchedulerTransformer.<BaseModel<FaceEntity.faceCheckSingleEntity>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<FaceEntity.faceCheckSingleEntity>() {
                     @Override

@@ -52,8 +52,8 @@ public class LoginPresenter {
         });
     }
 
-    public void loadUserText(int type,final boolean showLoading){
-        api.fetchUserText(AppConfig.getAppType(), type, new ResultCallback<String>() {
+    public void loadUserText(int userId,final boolean showLoading){
+        api.fetchUserText(AppConfig.getAppType(), userId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 view.setLoading(showLoading);
@@ -72,8 +72,8 @@ public class LoginPresenter {
     }
 
 
-    public void verifyFace(long id, String k, final boolean showLoading){
-        api.checkFace(id,CommonUtils.getDeviceId(AppContextHolder.getContext()), k, AppConfig.appId, new ResultCallback<FaceEntity.faceCheckSingleEntity>() {
+    public void verifyFace(long id, String password, final boolean showLoading){
+        api.checkFace(id,CommonUtils.getDeviceId(AppContextHolder.getContext()), password, AppConfig.appId, new ResultCallback<FaceEntity.faceCheckSingleEntity>() {
             @Override
             public void onSuccess(FaceEntity.faceCheckSingleEntity model) {
                 if (model.getIsCheck() == -5) {
