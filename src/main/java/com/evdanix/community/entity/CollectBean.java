@@ -583,65 +583,65 @@ public class CollectBean {
 
     /**
      * Shallow copy: the Object fields, topicContent and its imgs list are the same objects as in
-     * clickBean, so mutating one of them shows through both beans, while a setter call changes
-     * only one. A null clickBean throws NullPointerException. Because this constructor is
+     * bean, so mutating one of them shows through both beans, while a setter call changes
+     * only one. A null bean throws NullPointerException. Because this constructor is
      * declared, Java supplies no no-argument constructor.
      */
-    public CollectBean(CollectBean clickBean) {
-        this.id = clickBean.getId();
-        this.title = clickBean.getTitle();
-        this.topic = clickBean.getTopic();
-        this.type = clickBean.getType();
-        this.creator = clickBean.getCreator();
-        this.creatorType = clickBean.getCreatorType();
-        this.skuId = clickBean.getSkuId();
-        this.classType = clickBean.getClassType();
-        this.classId = clickBean.getClassId();
-        this.bbsId = clickBean.getBbsId();
-        this.bbsCateId = clickBean.getBbsCateId();
-        this.source = clickBean.getSource();
-        this.lastReplyId = clickBean.getLastReplyId();
-        this.lastReplyTime = clickBean.getLastReplyTime();
-        this.viewNum = clickBean.getViewNum();
-        this.collectNum = clickBean.getCollectNum();
-        this.replyNum = clickBean.getReplyNum();
-        this.upNum = clickBean.getUpNum();
-        this.sameQuesNum = clickBean.getSameQuesNum();
-        this.resolveNum = clickBean.getResolveNum();
-        this.top = clickBean.getTop();
-        this.highlight = clickBean.getHighlight();
-        this.ip = clickBean.getIp();
-        this.address = clickBean.getAddress();
-        this.answerId = clickBean.getAnswerId();
-        this.delType = clickBean.getDelType();
-        this.allowReply = clickBean.getAllowReply();
-        this.allowEdit = clickBean.getAllowEdit();
-        this.checkStatus = clickBean.getCheckStatus();
-        this.createTime = clickBean.getCreateTime();
-        this.editor = clickBean.getEditor();
-        this.editorType = clickBean.getEditorType();
-        this.editorTime = clickBean.getEditorTime();
-        this.lastAnsAddQuesId = clickBean.getLastAnsAddQuesId();
-        this.teacher = clickBean.getTeacher();
-        this.epStatus = clickBean.getEpStatus();
-        this.reason = clickBean.getReason();
-        this.lastAddQuesId = clickBean.getLastAddQuesId();
-        this.lastAddQuesTime = clickBean.getLastAddQuesTime();
-        this.lastAnsId = clickBean.getLastAnsId();
-        this.quesLastUpdTime = clickBean.getQuesLastUpdTime();
-        this.closeDate = clickBean.getCloseDate();
-        this.isPraise = clickBean.getIsPraise();
-        this.isCollect = clickBean.getIsCollect();
-        this.isResolve = clickBean.getIsResolve();
-        this.isSameQuestion = clickBean.getIsSameQuestion();
-        this.user = clickBean.getUser();
+    public CollectBean(CollectBean bean) {
+        this.id = bean.getId();
+        this.title = bean.getTitle();
+        this.topic = bean.getTopic();
+        this.type = bean.getType();
+        this.creator = bean.getCreator();
+        this.creatorType = bean.getCreatorType();
+        this.skuId = bean.getSkuId();
+        this.classType = bean.getClassType();
+        this.classId = bean.getClassId();
+        this.bbsId = bean.getBbsId();
+        this.bbsCateId = bean.getBbsCateId();
+        this.source = bean.getSource();
+        this.lastReplyId = bean.getLastReplyId();
+        this.lastReplyTime = bean.getLastReplyTime();
+        this.viewNum = bean.getViewNum();
+        this.collectNum = bean.getCollectNum();
+        this.replyNum = bean.getReplyNum();
+        this.upNum = bean.getUpNum();
+        this.sameQuesNum = bean.getSameQuesNum();
+        this.resolveNum = bean.getResolveNum();
+        this.top = bean.getTop();
+        this.highlight = bean.getHighlight();
+        this.ip = bean.getIp();
+        this.address = bean.getAddress();
+        this.answerId = bean.getAnswerId();
+        this.delType = bean.getDelType();
+        this.allowReply = bean.getAllowReply();
+        this.allowEdit = bean.getAllowEdit();
+        this.checkStatus = bean.getCheckStatus();
+        this.createTime = bean.getCreateTime();
+        this.editor = bean.getEditor();
+        this.editorType = bean.getEditorType();
+        this.editorTime = bean.getEditorTime();
+        this.lastAnsAddQuesId = bean.getLastAnsAddQuesId();
+        this.teacher = bean.getTeacher();
+        this.epStatus = bean.getEpStatus();
+        this.reason = bean.getReason();
+        this.lastAddQuesId = bean.getLastAddQuesId();
+        this.lastAddQuesTime = bean.getLastAddQuesTime();
+        this.lastAnsId = bean.getLastAnsId();
+        this.quesLastUpdTime = bean.getQuesLastUpdTime();
+        this.closeDate = bean.getCloseDate();
+        this.isPraise = bean.getIsPraise();
+        this.isCollect = bean.getIsCollect();
+        this.isResolve = bean.getIsResolve();
+        this.isSameQuestion = bean.getIsSameQuestion();
+        this.user = bean.getUser();
         // The shared TopicContent keeps the bean that created it as its enclosing instance, not
         // this copy.
-        this.topicContent = clickBean.getTopicContent();
-        this.contents = clickBean.getContents();
-        this.answer = clickBean.getAnswer();
-        this.answers = clickBean.getAnswers();
-        this.collectTime = clickBean.getCollectTime();
+        this.topicContent = bean.getTopicContent();
+        this.contents = bean.getContents();
+        this.answer = bean.getAnswer();
+        this.answers = bean.getAnswers();
+        this.collectTime = bean.getCollectTime();
 
     }
 
@@ -669,8 +669,8 @@ public class CollectBean {
      * in any zone west of UTC, so the same bean can fall on a different day on another device.
      * Only the argument is used, not the receiver.
      */
-    public String timeToDate(CollectBean timeToDate) {
-        long time = timeToDate.getCollectTime();
+    public String timeToDate(CollectBean bean) {
+        long time = bean.getCollectTime();
         // A new formatter is built on every call because SimpleDateFormat holds mutable state and
         // is not thread-safe; a shared instance would need locking. DateFormat.format accepts the
         // boxed long as a millisecond count.

@@ -450,8 +450,8 @@ public class MyPostBean {
     /**
      * 由时间戳转成日期格式
      */
-    public String timeToDate(MyPostBean chatMessage) {
-        long millitime = chatMessage.getCreateTime();
+    public String timeToDate(MyPostBean bean) {
+        long millitime = bean.getCreateTime();
         // A new formatter on each call means no mutable SimpleDateFormat instance is shared
         // between threads. The annotation only silences the lint warning about the implicit
         // default locale.

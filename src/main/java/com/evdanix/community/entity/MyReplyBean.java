@@ -379,8 +379,8 @@ public class MyReplyBean implements Cloneable {
     /**
      * 由时间戳转成日期格式
      */
-    public String timeToDate(MyReplyBean chatMessage) {
-        long millitime = chatMessage.getCreateTime();
+    public String timeToDate(MyReplyBean bean) {
+        long millitime = bean.getCreateTime();
         // A new formatter on each call means no SimpleDateFormat instance is shared across
         // threads. The annotation only silences the lint warning about the default locale.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -395,8 +395,8 @@ public class ReplyMeBean {
     /**
      * Formats the argument, not this, and reads nothing from it but createTime.
      */
-    public String timeToDate(ReplyMeBean news) {
-        long timeMillis = news.getCreateTime();
+    public String timeToDate(ReplyMeBean bean) {
+        long timeMillis = bean.getCreateTime();
         // A new formatter on every call, because SimpleDateFormat keeps mutable state and cannot
         // be shared safely between threads.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

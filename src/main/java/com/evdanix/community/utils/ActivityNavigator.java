@@ -42,13 +42,13 @@ public class ActivityNavigator {
     }
 
     /**
-     * bbsId is stored under "classId" and bbcId under "classType". Both are widened to long, so a
-     * reader using getLongExtra finds them; sku stays an int extra.
+     * classId and classType are widened to long, so a reader using getLongExtra finds them; sku
+     * stays an int extra.
      */
-    public void openCommunityHome(Context context, int bbsId,int bbcId,int sku) {
+    public void openCommunityHome(Context context, int classId,int classType,int sku) {
                 Intent intent=new Intent(context,CommunityHomeActivity.class);
-                intent.putExtra("classId",(long) bbsId);
-                intent.putExtra("classType",(long) bbcId);
+                intent.putExtra("classId",(long) classId);
+                intent.putExtra("classType",(long) classType);
                 intent.putExtra("sku",sku);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -80,13 +80,13 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
     //查看回复详情
-    public void openReplyDetail(Context context,long topicId,int at,int topicUserType,long topicUserId,boolean isQuestion,long skuId){
+    public void openReplyDetail(Context context,long bbsId,int replyId,int typeId,long topicId,boolean isComment,long skuId){
         Intent intent=new Intent(context,ReplyDetailActivity.class);
-        intent.putExtra("bbsId", topicId);
-        intent.putExtra("replyId", at);
-        intent.putExtra("typeId", topicUserType);
-        intent.putExtra("tid", topicUserId);
-        intent.putExtra("isComment", isQuestion);
+        intent.putExtra("bbsId", bbsId);
+        intent.putExtra("replyId", replyId);
+        intent.putExtra("typeId", typeId);
+        intent.putExtra("tid", topicId);
+        intent.putExtra("isComment", isComment);
         intent.putExtra("skuId", skuId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -56,15 +56,15 @@ public class CommonUtils {
 	/**
 	 * 查询Xml非法字符
 	 */
-	public static boolean containsInvalidChar(String str) {
-		boolean reval = false;
-		for (int i = 0, len = str.length(); i < len; i++) {
-			if (!isValidXmlChar(str.charAt(i))) {
-				reval = true;
+	public static boolean containsInvalidChar(String text) {
+		boolean found = false;
+		for (int i = 0, len = text.length(); i < len; i++) {
+			if (!isValidXmlChar(text.charAt(i))) {
+				found = true;
 				break;
 			}
 		}
-		return reval;
+		return found;
 	}
 
 

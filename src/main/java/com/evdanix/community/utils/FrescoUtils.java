@@ -30,10 +30,10 @@ public class FrescoUtils {
      * 不同设备分辨率图片处理，自定义低分辨率裁切
      */
     public static void displayImage(Context context, SimpleDraweeView draweeView, int width, int height, Uri uri,
-                                    ScalingUtils.ScaleType progressListener, com.facebook.drawee.controller.ControllerListener listener) {
+                                    ScalingUtils.ScaleType scaleType, com.facebook.drawee.controller.ControllerListener listener) {
         // Uses no placeholder, failure image, rounding, border or overlay.
         displayImageWithOptions(context, draweeView, uri, null, width, height,
-                null, null, false, 0, 0, 0, progressListener, null, listener);
+                null, null, false, 0, 0, 0, scaleType, null, listener);
     }
 
     /**
@@ -47,12 +47,12 @@ public class FrescoUtils {
     public static void displayImageWithOptions(Context context, final SimpleDraweeView draweeView, Uri uri,
                                                Uri lowResUri, int width, int height, Drawable placeholderDrawable,
                                                Drawable failureDrawable, boolean isCircle, int roundingRadius, int borderWidth,
-                                               int borderColor, ScalingUtils.ScaleType progressListener, Drawable placeOverlay,
+                                               int borderColor, ScalingUtils.ScaleType scaleType, Drawable placeOverlay,
                                                com.facebook.drawee.controller.ControllerListener listener) {
-        // -2 for both sizes is treated as wrap content. In that case nothing below runs, so the
-        // view gets neither a hierarchy nor a controller.
+        // WRAP_CONTENT for both sizes skips everything below, so the view gets neither a
+        // hierarchy nor a controller.
         boolean imageSizeIsWrapContent = false;
-        if (width == -2 && height == -2){
+        if (width == ViewGroup.LayoutParams.WRAP_CONTENT && height == ViewGroup.LayoutParams.WRAP_CONTENT){
             imageSizeIsWrapContent = true;
         }
         if (!imageSizeIsWrapContent){
@@ -60,11 +60,11 @@ public class FrescoUtils {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);
             //使用屏幕宽高
-            if (width == -1) {
+            if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
                 width = metrics.widthPixels - getMargins(draweeView.getLayoutParams())[0] -
                         getMargins(draweeView.getLayoutParams())[2];
             }
-            if (height == -1) {
+            if (height == ViewGroup.LayoutParams.MATCH_PARENT) {
                 height = metrics.heightPixels - getMargins(draweeView.getLayoutParams())[1] -
                         getMargins(draweeView.getLayoutParams())[3];
             }
@@ -87,9 +87,9 @@ public class FrescoUtils {
                     .setFailureImage(failureDrawable)
                     //圆角配置
                     .setRoundingParams(mRoundParams)
-                    .setActualImageScaleType(progressListener)
-                    .setFailureImageScaleType(progressListener)
-                    .setPlaceholderImageScaleType(progressListener)
+                    .setActualImageScaleType(scaleType)
+                    .setFailureImageScaleType(scaleType)
+                    .setPlaceholderImageScaleType(scaleType)
                     //占位图覆盖层
                     .setProgressBarImage(placeOverlay)
                     .build();

@@ -66,13 +66,12 @@ public class FullLinearLayoutManager extends LinearLayoutManager {
      * axis.
      */
     public static int unspecifiedMeasureSpec() {
-        return View.MeasureSpec.makeMeasureSpec(0, 0);
+        return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 
     /**
      * Measures children itself to wrap content, but only when the parent does not fix both
-     * dimensions. 1073741824 is MeasureSpec.EXACTLY and mode 0 is UNSPECIFIED, so "AtMost" here
-     * means any mode with a limit.
+     * dimensions. "AtMost" here means any mode with a limit, that is, any mode but UNSPECIFIED.
      */
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
@@ -80,16 +79,15 @@ public class FullLinearLayoutManager extends LinearLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        boolean widthAtMost = widthMode != 0;
-        boolean heightAtMost = heightMode != 0;
-        boolean widthExact = widthMode == 1073741824;
-        boolean heightExact = heightMode == 1073741824;
+        boolean widthAtMost = widthMode != View.MeasureSpec.UNSPECIFIED;
+        boolean heightAtMost = heightMode != View.MeasureSpec.UNSPECIFIED;
+        boolean widthExact = widthMode == View.MeasureSpec.EXACTLY;
+        boolean heightExact = heightMode == View.MeasureSpec.EXACTLY;
         int unspecified = unspecifiedMeasureSpec();
         if (widthExact && heightExact) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
         } else {
-            // Orientation 1 is VERTICAL.
-            boolean vertical = this.getOrientation() == 1;
+            boolean vertical = this.getOrientation() == VERTICAL;
             this.setDefaultMeasuredSize(widthSize, heightSize, vertical);
             int width = 0;
             int height = 0;
@@ -164,17 +162,17 @@ public class FullLinearLayoutManager extends LinearLayoutManager {
 
             this.setMeasuredDimension(width, height);
             // Applies only when built with a RecyclerView whose overscroll mode was
-            // IF_CONTENT_SCROLLS (1). Content that fits gets NEVER (2), and content that reached
-            // the limit gets ALWAYS (0).
-            if (this.recyclerView != null && this.overScrollMode == 1) {
+            // IF_CONTENT_SCROLLS. Content that fits gets NEVER, and content that reached the limit
+            // gets ALWAYS.
+            if (this.recyclerView != null && this.overScrollMode == View.OVER_SCROLL_IF_CONTENT_SCROLLS) {
                 boolean reachedBottom = (vertical && (!heightAtMost || height < heightSize)) || (!vertical && (!widthAtMost || width < widthSize));
-                ViewCompat.setOverScrollMode(this.recyclerView, reachedBottom ? 2 : 0);
+                ViewCompat.setOverScrollMode(this.recyclerView, reachedBottom ? View.OVER_SCROLL_NEVER : View.OVER_SCROLL_ALWAYS);
             }
 
         }
     }
 
-    private void skipItem(int i) {
+    private void skipItem(int position) {
     }
 
     /**

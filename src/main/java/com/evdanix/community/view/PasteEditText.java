@@ -24,14 +24,14 @@ public class PasteEditText extends EditText
 
 
     @Override
-    public boolean onTextContextMenuItem(int i) {
-        if (i == android.R.id.paste) {
+    public boolean onTextContextMenuItem(int id) {
+        if (id == android.R.id.paste) {
             ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager.getText() != null) {
                 clipboardManager.setText(clipboardManager.getText().toString().replace("\u0000", ""));
             }
         }
-        return super.onTextContextMenuItem(i);
+        return super.onTextContextMenuItem(id);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PostEditText extends AppCompatEditText {
-    private List<PostLabel> mTObjectsList = new ArrayList<>();
+    private List<PostLabel> labels = new ArrayList<>();
 
     public PostEditText(Context context) {
         this(context, (AttributeSet) null);
@@ -32,26 +32,26 @@ public class PostEditText extends AppCompatEditText {
      */
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
-        if (mTObjectsList == null || mTObjectsList.size() == 0) {
+        if (labels == null || labels.size() == 0) {
             return;
         }
         int start = 0, index = 0;
-        for (int i = 0; i < mTObjectsList.size(); i++) {
-            String str = mTObjectsList.get(i).getLabel();
+        for (int i = 0; i < labels.size(); i++) {
+            String label = labels.get(i).getLabel();
             int length = this.getText().toString().length();
             // Each search starts after the previous match, so labels must appear in the text in
             // list order. The first label not found ends the check for all labels after it.
-            index = this.getText().toString().indexOf(str, start);
-            start = index + str.length();
+            index = this.getText().toString().indexOf(label, start);
+            start = index + label.length();
             if (index == -1) {
                 return;
             }
-                if (selStart > index && selStart < index + str.length()) {//输入点在这个Object内部,不可编辑区
-                    if (index + 1 + str.length() > length) {
-                        setSelection(index + str.length());
+                if (selStart > index && selStart < index + label.length()) {//输入点在这个Object内部,不可编辑区
+                    if (index + 1 + label.length() > length) {
+                        setSelection(index + label.length());
                         return;
                     }
-                    setSelection(index + str.length());
+                    setSelection(index + label.length());
                     return;
                 }
 
@@ -61,15 +61,15 @@ public class PostEditText extends AppCompatEditText {
     /**
      * A null label is ignored.
      */
-    public void setObject(PostLabel obj) {
-        if (obj != null) {
-            mTObjectsList.add(obj);
+    public void setObject(PostLabel label) {
+        if (label != null) {
+            labels.add(label);
         }
     }
 
-    public void removeObject(PostLabel obj) {
-        if (obj != null) {
-            mTObjectsList.remove(obj);
+    public void removeObject(PostLabel label) {
+        if (label != null) {
+            labels.remove(label);
         }
     }
 }

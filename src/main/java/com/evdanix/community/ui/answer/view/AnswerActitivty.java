@@ -196,19 +196,19 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         if(imgContent==null){
             imgContent="";
         }
-        String str=content.substring(imgContent.length());
+        String afterImgContent=content.substring(imgContent.length());
         Pattern pattern = Pattern.compile("\\t<img.+?/>\\t");
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(afterImgContent);
         while (matcher.find()) {
             weblabellist.add(matcher.group(0));
         }
-        String tempsize = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "photosize");
-        String tempanswernum = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "answerphotonum");
-        if (!TextUtils.isEmpty(tempsize)) {
-           photosize= Integer.valueOf(tempsize);
+        String photoSizeConfig = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "photosize");
+        String photoNumConfig = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "answerphotonum");
+        if (!TextUtils.isEmpty(photoSizeConfig)) {
+           photosize= Integer.valueOf(photoSizeConfig);
         }
-        if (!TextUtils.isEmpty(tempanswernum)) {
-            answerphotonum= Integer.valueOf(tempanswernum);
+        if (!TextUtils.isEmpty(photoNumConfig)) {
+            answerphotonum= Integer.valueOf(photoNumConfig);
         }
     }
 
@@ -412,8 +412,8 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         for (Img img : reducelist) {
             for(Img p:ilist){
                 if(p.getName().equals(img.getName())){
-                    String str="\0<img_"+p.getName()+">\0";
-                    scontent=scontent.replace(str,"");
+                    String label="\0<img_"+p.getName()+">\0";
+                    scontent=scontent.replace(label,"");
                 }
             }
         }
@@ -431,8 +431,8 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
             if (answerType == 1 || answerType == 2) {
                 addWebImages();
             }
-            for (Img i : ilist) {
-                imagelist.add(i);
+            for (Img img : ilist) {
+                imagelist.add(img);
             }
             if (imagelist.size()< answerphotonum) {
             /*------------------加一个为null的bitmap用于表示加号的adapter，点击加号图片需要*/
@@ -489,8 +489,8 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
                     if (answerType == 1 || answerType == 2) {
                         addWebImages();
                     }
-                    for (Img i : ilist) {
-                        imagelist.add(i);
+                    for (Img img : ilist) {
+                        imagelist.add(img);
                     }
 
                     if (imagelist.size() < answerphotonum) {
@@ -505,7 +505,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
                 }
                 break;
             case 50:
-                if(resultCode!=0){
+                if(resultCode!=RESULT_CANCELED){
                     imagelist.remove(imagelist.size() - 1);
                     Img image=new Img();
                     image.setPath(photopath);
@@ -513,16 +513,16 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
                     imagelist.add(image);
                     if(imagelist.size()<answerphotonum){
             /*------------------加一个为null的bitmap用于表示加号的adapter，点击加号图片需要*/
-                        Img img=new Img();
-                        img.setName("null");
-                        imagelist.add(img);
+                        Img placeholder=new Img();
+                        placeholder.setName("null");
+                        imagelist.add(placeholder);
             /*------------------加一个为null的bitmap用于表示加号的adapter，点击加号图片需要*/
                     }
                     ilist.add(image);
-                    ArrayList<Img> temp=new ArrayList<>();
-                    temp.add(image);
+                    ArrayList<Img> shotList=new ArrayList<>();
+                    shotList.add(image);
                 /*选择图片后增加，拼接图片标记，防止标记重复*/
-                    addImageTagByShoot(temp);
+                    addImageTagByShoot(shotList);
                     adapter.setData(imagelist);
                 }
                 break;
@@ -540,13 +540,13 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         BindingClickHelper.bindClick(sdv_voice,this);
         sdv_voice.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent e) {
-                if (e.getAction() == MotionEvent.ACTION_UP) {//点击语音手抬起，停止语音识别
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {//点击语音手抬起，停止语音识别
                     stopVoiceAnim();
                     if (null != speechRecognizer) {
                         speechRecognizer.stopListening();
                     }
-                } else if (e.getAction() == MotionEvent.ACTION_DOWN) {//按住语音键说话
+                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {//按住语音键说话
                     if(!NetworkUtils.isNetworkAvailable(AnswerActitivty.this)){
                         ToastHelper.showCenterMessage(AnswerActitivty.this.getString(R.string.community_checknet));
                     }else{
@@ -577,7 +577,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         photopath = photo.getAbsolutePath();
         // From Android 7 a file:// address may not leave the app: the camera gets the content:// one of
         // CommunityFileProvider (as PostActivity does).
-        Uri imageUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", photo) : Uri.fromFile(photo);
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", photo) : Uri.fromFile(photo);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, 50);
@@ -613,8 +613,8 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         }
         showPosting();
         postlist.clear();
-        for (Img s:ilist){
-            CommonUtils.compressImage(s.getPath(),s.getName(),postlist,photosize);
+        for (Img img:ilist){
+            CommonUtils.compressImage(img.getPath(),img.getName(),postlist,photosize);
         }
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i=0;i<postlist.size(); i++) {
@@ -745,8 +745,8 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         }
         showPosting();
         postlist.clear();
-        for (Img s:ilist){
-            CommonUtils.compressImage(s.getPath(),s.getName(),postlist,photosize);
+        for (Img img:ilist){
+            CommonUtils.compressImage(img.getPath(),img.getName(),postlist,photosize);
         }
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i=0;i<postlist.size(); i++) {
@@ -758,11 +758,11 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         Map<String, RequestBody> map = new HashMap<>();
         map.put("qrId", toRequestBody(String.valueOf(qrId)));
         map.put("uid", toRequestBody(String.valueOf(uid)));
-        String temp="";
-        for (String tem : weblabellist) {
-            temp+=tem;
+        String webLabels="";
+        for (String label : weblabellist) {
+            webLabels+=label;
         }
-        map.put("content", toRequestBody(replaceTag(et_answer.getText().toString())+temp));
+        map.put("content", toRequestBody(replaceTag(et_answer.getText().toString())+webLabels));
         map.put("ut", toRequestBody(String.valueOf(ut)));
         map.put("tid", toRequestBody(String.valueOf(tid)));
         map.put("bid", toRequestBody(String.valueOf(bid)));
@@ -784,7 +784,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
         StringBuffer p=new StringBuffer();
         params.add(new SignatureUtils.Param("qrId", String.valueOf(qrId)));
         params.add(new SignatureUtils.Param("uid", String.valueOf(uid)));
-        params.add(new SignatureUtils.Param("content", replaceTag(et_answer.getText().toString())+temp));
+        params.add(new SignatureUtils.Param("content", replaceTag(et_answer.getText().toString())+webLabels));
         params.add(new SignatureUtils.Param("ut", String.valueOf(ut)));
         params.add(new SignatureUtils.Param("tid", String.valueOf(tid)));
         params.add(new SignatureUtils.Param("bid", String.valueOf(bid)));
@@ -854,7 +854,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
     }
     public void showSuccessToast(){
         ToastHelper.setCustomLayout(R.layout.toast_post);
-        ToastHelper.setGravityOffset(17,0,0);
+        ToastHelper.setGravityOffset(Gravity.CENTER,0,0);
         ToastHelper.postShort("");
     }
     public static RequestBody toRequestBody(String value) {
@@ -956,31 +956,31 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
 
     /*设置adapter中图片集 事件用于移除*/
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
-    public void receiveEvent(ImageClickEvent images) {
+    public void receiveEvent(ImageClickEvent event) {
         ArrayList<Img> removeimage=new ArrayList<>();
         Img img=new Img();
-        img.setName(images.getImageKey());
+        img.setName(event.getImageKey());
         removeimage.add(img);
         reduceImageTag(removeimage);
-        if(imagelist.get(images.getPosition()-1).getPath().startsWith("http")){
-            weblabellist.remove(images.getPosition() - 1);
-            imglist.remove(images.getPosition() - 1);
+        if(imagelist.get(event.getPosition()-1).getPath().startsWith("http")){
+            weblabellist.remove(event.getPosition() - 1);
+            imglist.remove(event.getPosition() - 1);
         }else{
             int webcount = (answerType == 1 || answerType == 2) ? imglist.size() : 0;
-            ilist.remove(images.getPosition() - 1 - webcount);
-            taglist.remove(images.getPosition() - 1 - webcount);
+            ilist.remove(event.getPosition() - 1 - webcount);
+            taglist.remove(event.getPosition() - 1 - webcount);
 
         }
-        imagelist.remove(images.getPosition() - 1);
+        imagelist.remove(event.getPosition() - 1);
 
         if(imagelist.size()<answerphotonum){
             Log.e("imgpos",""+imagelist.size());
             if(imagelist.get(imagelist.size()-1).getName().equals("null")){
 
             }else{
-                Img img1=new Img();
-                img1.setName("null");
-                imagelist.add(img1);
+                Img placeholder=new Img();
+                placeholder.setName("null");
+                imagelist.add(placeholder);
             }
 
         }

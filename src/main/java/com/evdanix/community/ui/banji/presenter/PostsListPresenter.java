@@ -23,9 +23,9 @@ public class PostsListPresenter {
     /**
      * Loads one page of topics, and the view always gets a list or null.
      */
-    public void loadPosts(int topicId, int pageSize, int bbsId, int bbsCateId, int uId, int ut) {
+    public void loadPosts(int lastTopicId, int pageSize, int bbsId, int bbsCateId, int uId, int ut) {
 
-        model.loadHomePageTopics(topicId, pageSize, bbsId, bbsCateId, uId, ut, new ResultCallback<List<HomePageTopicsBean>>() {
+        model.loadHomePageTopics(lastTopicId, pageSize, bbsId, bbsCateId, uId, ut, new ResultCallback<List<HomePageTopicsBean>>() {
             @Override
             public void onData(List<HomePageTopicsBean> data) {
                 // The view is checked before each use so that a missing view skips the update.

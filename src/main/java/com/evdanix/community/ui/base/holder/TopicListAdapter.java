@@ -380,7 +380,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
         model.loadCount(topicId, userId, userRole, new ResultCallback<String>() {
 
             @Override
-            public void onData(String data1) {
+            public void onData(String result) {
                 data.get(position).setIsCollect(1);//设置被收藏
                 // The count is adjusted locally, not refetched; for example, 5 becomes 6 and the
                 // view is rebound at once while the holder still shows this item.
@@ -392,9 +392,9 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
                 }
                 Map<String, String> map = new HashMap<String, String>();
                 // Analytics label: type 0 is logged as a post, and every other type as a question.
-                int typeiid = data.get(position).getType();
+                int topicType = data.get(position).getType();
 
-                if (typeiid == 0) {
+                if (topicType == 0) {
                     map.put("type", "帖子");
                 } else {
                     map.put("type", "问答");
@@ -422,7 +422,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
     private void uncollectTopic(long topicId, int userId, int userRole, final int position,final TopicViewHolder viewHolder) {
         model.loadState(topicId, userId, userRole, new ResultCallback() {
             @Override
-            public void onData(Object data1) {
+            public void onData(Object result) {
                 data.get(position).setIsCollect(0);//设置未被收藏
                 data.get(position).setCollectNum(data.get(position).getCollectNum() - 1);//收藏数量-1
                 if (viewHolder.getAdapterPosition() == position) {
@@ -449,12 +449,12 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
                                   final int position, final TopicViewHolder viewHolder) {
         model.loadStatus(topicId, userId, bbsId, userRole, new ResultCallback<Integer>() {
             @Override
-            public void onData(Integer data1) {
+            public void onData(Integer sameQuesNum) {
                 data.get(position).setIsSameQuestion(1);//设置已同问
                 // The server's count replaces the local one. When it is null, the old count stays
                 // but the item is still marked as asked.
-                if (data1 != null) {
-                    data.get(position).setSameQuesNum(data1);//设置同问数量
+                if (sameQuesNum != null) {
+                    data.get(position).setSameQuesNum(sameQuesNum);//设置同问数量
                 }
                 if (viewHolder.getAdapterPosition() == position) {
                     bindSameQuestion(viewHolder, position);//数据更新

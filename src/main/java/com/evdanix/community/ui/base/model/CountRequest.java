@@ -19,10 +19,10 @@ public class CountRequest {
     }
 
     /**
-     * Issues CommunityApi.collect. Callers pass a tagId as the third argument, named type here.
+     * Issues CommunityApi.collect.
      */
-    public void loadCount(long id, long classId, int type, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).collect(id, classId, type)
+    public void loadCount(long topicId, long userId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).collect(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -51,8 +51,8 @@ public class CountRequest {
      * Issues CommunityApi.cancelCollect; DetailPresenter.cancelCollect calls this to undo a
      * collect.
      */
-    public void loadState(long id, long classId, int type, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).cancelCollect(id, classId, type)
+    public void loadState(long topicId, long userId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).cancelCollect(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -78,11 +78,11 @@ public class CountRequest {
     }
 
     /**
-     * This is the only request here typed Integer, so the callback receives an Integer. Its
-     * argument order also differs from the others, with tagId second.
+     * This is the only request here typed Integer, so the callback receives an Integer. It also
+     * takes bbsId, before userType.
      */
-    public void loadStatus(long id,int tagId, long gzHuodongId, int state, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).loadStatus(id,tagId,gzHuodongId,state)
+    public void loadStatus(long topicId,int userId, long bbsId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).loadStatus(topicId,userId,bbsId,userType)
                 .compose(IoMainTransformer.<Integer>ioMainTransformer()).subscribe(new ModelObserver<Integer>() {
             @Override
             protected void onSuccess(Integer results) {

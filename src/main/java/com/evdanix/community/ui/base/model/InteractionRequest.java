@@ -25,8 +25,8 @@ public class InteractionRequest {
      * Sends CommunityApi.favour with the same three arguments and passes the String result on
      * unparsed. No Disposable is kept, so a started request cannot be cancelled from here.
      */
-    public void fetchCollectStatus(long id, long classId, int tagId, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).favour(id, classId, tagId)
+    public void fetchCollectStatus(long topicId, long userId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).favour(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -57,8 +57,8 @@ public class InteractionRequest {
      * Arguments go to postComment positionally in this order, so reordering parameters here sends
      * values into the wrong slots.
      */
-    public void postComment(long id, long classId, long replyId, int tagId, String source, String commentStr, long timestamp, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).postComment(id, classId, replyId, tagId, source, commentStr, timestamp)
+    public void postComment(long topicId, long replyId, long userId, int userType, String source, String commentStr, long bbsId, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).postComment(topicId, replyId, userId, userType, source, commentStr, bbsId)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -86,8 +86,8 @@ public class InteractionRequest {
     /**
      * Reads status through fetchFavourStatus; the result is the raw String from the server.
      */
-    public void fetchFavourStatus(long id, long classId, int tagId, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).fetchFavourStatus(id, classId, tagId)
+    public void fetchFavourStatus(long topicId, long userId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).fetchFavourStatus(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -112,8 +112,8 @@ public class InteractionRequest {
         });
     }
 
-    public void postFavour(long id, long classId, int tagId, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).postFavour(id, classId, tagId)
+    public void postFavour(long topicId, long userId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).postFavour(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -138,8 +138,8 @@ public class InteractionRequest {
         });
     }
 
-    public void postCollect(long id, long classId, int tagId, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).postCollect(id, classId, tagId)
+    public void postCollect(long topicId, long userId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createQuaternaryService(CommunityApi.class).postCollect(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {

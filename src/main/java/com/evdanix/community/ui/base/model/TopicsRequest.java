@@ -26,14 +26,15 @@ public class TopicsRequest {
     }
 
     /**
-     * Fetches top topics and caches the raw JSON; a classId of 0 selects the non-class endpoint.
+     * Fetches top topics and caches the raw JSON; a childBbsId of 0 selects the endpoint without a
+     * child forum.
      */
-    public void loadTopTopics(final long id, final long classId, final long tagId, final int filter, final ResultCallback callback) {
+    public void loadTopTopics(final long bbsId, final long childBbsId, final long userId, final int userType, final ResultCallback callback) {
         Observable<BaseModel<List<HomePageTopicsBean>>> observable;
-        if (0 != classId) {
-            observable = MultiServiceFactory.createQuaternaryService(CommunityApi.class).getClassTopTopics(id,classId,tagId,filter);
+        if (0 != childBbsId) {
+            observable = MultiServiceFactory.createQuaternaryService(CommunityApi.class).getClassTopTopics(bbsId,childBbsId,userId,userType);
         } else {
-            observable = MultiServiceFactory.createQuaternaryService(CommunityApi.class).getTopTopics(id,tagId,filter);
+            observable = MultiServiceFactory.createQuaternaryService(CommunityApi.class).getTopTopics(bbsId,userId,userType);
         }
         // Both endpoints yield the same list type, so one observer handles either.
         observable.compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer()).subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
@@ -44,9 +45,10 @@ public class TopicsRequest {
 
             protected void handleTopics(List<HomePageTopicsBean> results) {
                 if (results != null) {
-                    // The key is plain concatenation with no separators: id 12, classId 3, tagId
-                    // 45 gives "12toptopics345". A null list leaves any earlier entry in place.
-                    cache.put(id + "toptopics" + classId + tagId, new Gson().toJson(results));
+                    // The key is plain concatenation with no separators: bbsId 12, childBbsId 3,
+                    // userId 45 gives "12toptopics345". A null list leaves any earlier entry in
+                    // place.
+                    cache.put(bbsId + "toptopics" + childBbsId + userId, new Gson().toJson(results));
                 }
                 // Runs even when results is null, so callbacks must accept null.
                 callback.onData(results);

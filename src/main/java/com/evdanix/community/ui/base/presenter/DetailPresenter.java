@@ -27,10 +27,10 @@ public class DetailPresenter{
         this.context = context;
     }
 
-    public void cancelCollect(long userId, long id, int tagId) {
-        dataRequest.loadState(userId, id, tagId, new ResultCallback() {
+    public void cancelCollect(long topicId, long userId, int userType) {
+        dataRequest.loadState(topicId, userId, userType, new ResultCallback() {
             @Override
-            public void onData(Object obj) {
+            public void onData(Object result) {
                 view.refreshCollectCancel();
             }
 
@@ -51,10 +51,10 @@ public class DetailPresenter{
         });
     }
 
-    public void favour(long userId, long id, int tagId) {
-        interactionRequest.fetchCollectStatus(userId, id, tagId, new ResultCallback() {
+    public void favour(long topicId, long userId, int userType) {
+        interactionRequest.fetchCollectStatus(topicId, userId, userType, new ResultCallback() {
             @Override
-            public void onData(Object obj) {
+            public void onData(Object result) {
                 view.refreshFavour();
             }
 
@@ -73,12 +73,11 @@ public class DetailPresenter{
         });
     }
 
-    public void loadDetail(long userId, int sourceCustomer, long id, int tagId, String commentTxt, long parentId) {
-        // Passes sourceCustomer into the classId slot, id as replyId and parentId as timestamp;
+    public void loadDetail(long topicId, int replyId, long userId, int userType, String commentTxt, long bbsId) {
         // "android_n" fills the source slot.
-        interactionRequest.postComment(userId, sourceCustomer, id, tagId, "android_n", commentTxt, parentId, new ResultCallback() {
+        interactionRequest.postComment(topicId, replyId, userId, userType, "android_n", commentTxt, bbsId, new ResultCallback() {
             @Override
-            public void onData(Object obj) {
+            public void onData(Object result) {
                 view.refreshDetail();
             }
 
@@ -105,10 +104,10 @@ public class DetailPresenter{
         return commentCount > 9999 ? (commentCount / 10000) + context.getString(R.string.millionplus) : String.valueOf(commentCount);
     }
 
-    public void collect(long userId, long id, int tagId) {
+    public void collect(long topicId, long userId, int userType) {
         // Unlike the other callbacks, this one is typed String, so onData receives the String
         // directly.
-        dataRequest.loadCount(userId, id, tagId, new ResultCallback<String>() {
+        dataRequest.loadCount(topicId, userId, userType, new ResultCallback<String>() {
             @Override
             public void onData(String result) {
                 view.refreshCollect();

@@ -214,12 +214,12 @@ abstract class CellActivity : DActivity(), ListView2 {
     }
 
     abstract fun clickQuestion()
-    fun postPasteAnimator(b: View?) {
+    fun postPasteAnimator(target: View?) {
 
-        val scaleXPost = ObjectAnimator.ofFloat(b, "scaleX", 0f, 1f)
+        val scaleXPost = ObjectAnimator.ofFloat(target, "scaleX", 0f, 1f)
         scaleXPost.interpolator = DecelerateInterpolator()
         scaleXPost.duration = 300
-        val scaleYPost = ObjectAnimator.ofFloat(b, "scaleY", 0f, 1f)
+        val scaleYPost = ObjectAnimator.ofFloat(target, "scaleY", 0f, 1f)
         scaleYPost.interpolator = DecelerateInterpolator()
         scaleYPost.duration = 300
 
@@ -235,7 +235,7 @@ abstract class CellActivity : DActivity(), ListView2 {
             // to appear, so the close button ignores clicks and the post button stays blocked
             // until that animation has ended.
             override fun onAnimationEnd(animation: Animator) {
-                if (b!!.id == R.id.ll_post_paste) {
+                if (target!!.id == R.id.ll_post_paste) {
                     isClickPost = false
                     isClickClose = true
                 }

@@ -70,7 +70,6 @@ abstract class CommunityActivity : DActivity(), LoadingView {
     override fun initDataBeforeView() {
         userInfo= LoginUserManager.getInstance().userInfo
         if (userInfo != null) {
-            val role = userInfo!!.type
             if (userInfo!!.type > 0) {
                 ut = 1
                 userType = getString(R.string.userteacher)
@@ -379,22 +378,22 @@ abstract class CommunityActivity : DActivity(), LoadingView {
         }
     }
 
-    fun postPasteAnimator(b: View?) {
-        val scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(b, PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f), PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f))
+    fun postPasteAnimator(target: View?) {
+        val scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(target, PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f), PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f))
         scaleAnimator.setInterpolator(DecelerateInterpolator())
         scaleAnimator.setDuration(300)
-        val AnimatorSet = AnimatorSet()
-        AnimatorSet.playTogether(scaleAnimator)
-        AnimatorSet.start()
+        val animatorSet = AnimatorSet()
+        animatorSet.playTogether(scaleAnimator)
+        animatorSet.start()
         // The flags change only when the ll_post_paste scale ends. That view is shown last, about
         // 150 ms after the tap, so close taps are ignored until the whole sequence has played.
-        AnimatorSet.addListener(object : Animator.AnimatorListener {
+        animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 TODO("not implemented")
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                if (b!!.getId() == R.id.ll_post_paste) {
+                if (target!!.getId() == R.id.ll_post_paste) {
                     isClickPost = false
                     isClickClose = true
                 }
@@ -418,9 +417,9 @@ abstract class CommunityActivity : DActivity(), LoadingView {
         val scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(sd_community_post, PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f))
         scaleAnimator?.setInterpolator(DecelerateInterpolator())
         scaleAnimator?.setDuration(400)
-        val AnimatorSet = AnimatorSet()
-        AnimatorSet?.play(scaleAnimator)
-        AnimatorSet?.start()
+        val animatorSet = AnimatorSet()
+        animatorSet?.play(scaleAnimator)
+        animatorSet?.start()
         if (handler != null) {
             handler.postDelayed(run1, 50)
         }

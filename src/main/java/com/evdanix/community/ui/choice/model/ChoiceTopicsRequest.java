@@ -39,25 +39,26 @@ public class ChoiceTopicsRequest extends CachedRequest {
 
 
     /**
-     * The key is id + "choicetopics" + classId + tagId; for id 7, classId 0 and tagId 2 it is
-     * "7choicetopics02".
+     * The key is bbsId + "choicetopics" + childBbsId + userId; for bbsId 7, childBbsId 0 and
+     * userId 2 it is "7choicetopics02".
      */
-    public List<HomePageTopicsBean> getCachedTopics(long id, long classId, long tagId) {
+    public List<HomePageTopicsBean> getCachedTopics(long bbsId, long childBbsId, long userId) {
         //获取本地缓存的数据
-        String caches = cache.get(id + "choicetopics" + classId + tagId);
+        String caches = cache.get(bbsId + "choicetopics" + childBbsId + userId);
         Type type = new TypeToken<List<HomePageTopicsBean>>(){}.getType();
         return new Gson().fromJson(caches,type);
     }
 
     /**
-     * A classId of 0 selects the non-class endpoint; lastId and count page the list.
+     * A childBbsId of 0 selects the endpoint without a child forum; lastTopicId and count page the
+     * list.
      */
-    public void loadChoiceTopics(long stId, int tagId, long id, long classId, long lastId, int count, final ResultCallback callback) {
+    public void loadChoiceTopics(long lastTopicId, int count, long bbsId, long childBbsId, long userId, int userType, final ResultCallback callback) {
         Observable<BaseModel<List<HomePageTopicsBean>>> observable=null;
-        if (0 == classId) {
-            observable= MultiServiceFactory.createQuaternaryService(CommunityApi.class).getChoiceTopics(stId, tagId, id, lastId, count);
+        if (0 == childBbsId) {
+            observable= MultiServiceFactory.createQuaternaryService(CommunityApi.class).getChoiceTopics(lastTopicId, count, bbsId, userId, userType);
         } else {
-            observable= MultiServiceFactory.createQuaternaryService(CommunityApi.class).getClassChoiceTopics(stId, tagId, id, classId, lastId, count);
+            observable= MultiServiceFactory.createQuaternaryService(CommunityApi.class).getClassChoiceTopics(lastTopicId, count, bbsId, childBbsId, userId, userType);
         }
 
         observable.compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer()).subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
@@ -68,9 +69,8 @@ public class ChoiceTopicsRequest extends CachedRequest {
 
                     protected void handleTopics(List<HomePageTopicsBean> results) {
                         if (results != null) {
-                            // Inside this observer, lastId is the method parameter, not the field,
-                            // so the key names the cursor this page was requested with.
-                            cache.put(id + "choicetopics" + classId + lastId, new Gson().toJson(results));
+                            // The same key that getCachedTopics reads.
+                            cache.put(bbsId + "choicetopics" + childBbsId + userId, new Gson().toJson(results));
                             if (!results.isEmpty()) {
                                 // An empty page leaves the cursor unchanged; otherwise it advances
                                 // to the last item's id. Callers read it through getLastId before

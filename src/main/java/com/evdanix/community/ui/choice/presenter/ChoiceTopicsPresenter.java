@@ -31,14 +31,14 @@ public class ChoiceTopicsPresenter extends ListPresenter {
     }
 
     /**
-     * Shows cached topics for this user, subject and class if any, sending state 1. With no cache
-     * it sends 3 only when offline; when online it does nothing here, leaving fetching to
+     * Shows cached topics for this forum, child forum and user if any, sending state 1. With no
+     * cache it sends 3 only when offline; when online it does nothing here, leaving fetching to
      * requestTopics.
      */
-    public void loadTopics(int loadType, long userId, long subjectId, long classId) {
-        if (topicsModel.getCachedTopics(userId, subjectId, classId) != null) {
+    public void loadTopics(int loadType, long bbsId, long childBbsId, long userId) {
+        if (topicsModel.getCachedTopics(bbsId, childBbsId, userId) != null) {
             choiceView.isLoading(1);
-            choiceView.refreshChoiceTopics(topicsModel.getCachedTopics(userId, subjectId, classId), loadType);
+            choiceView.refreshChoiceTopics(topicsModel.getCachedTopics(bbsId, childBbsId, userId), loadType);
         } else {
             if (!NetworkUtils.isNetworkConnected(context)) {
                 choiceView.isLoading(3);
@@ -50,16 +50,18 @@ public class ChoiceTopicsPresenter extends ListPresenter {
     /**
      * 方法描述：加载帖子信息
      *
-     * @param lastId    上次请求的查询条件id
-     * @param userId    当前用户id
-     * @param subjectId 科目id
-     * @param classId   班级id
-     * @param loadType  加载方式 1:下拉  2：上拉
+     * @param lastTopicId 上次请求的查询条件id
+     * @param count       每页条数
+     * @param bbsId       论坛id
+     * @param childBbsId  子论坛id
+     * @param userId      当前用户id
+     * @param userType    用户类型
+     * @param loadType    加载方式 1:下拉  2：上拉
      */
-    public void requestTopics(long lastId, int direction, final long userId, final long subjectId, final long classId, int isMaster, final int loadType) {
+    public void requestTopics(long lastTopicId, int count, final long bbsId, final long childBbsId, final long userId, int userType, final int loadType) {
         // loadType 1 is pull-down and 2 is pull-up; any other value takes the first-load branches
         // below.
-        topicsModel.loadChoiceTopics(lastId, direction, userId, subjectId, classId, isMaster, new ResultCallback<List<HomePageTopicsBean>>() {
+        topicsModel.loadChoiceTopics(lastTopicId, count, bbsId, childBbsId, userId, userType, new ResultCallback<List<HomePageTopicsBean>>() {
             @Override
             public void onData(List<HomePageTopicsBean> baseModel) {
                 if (baseModel != null && baseModel.size() > 0) {
@@ -78,11 +80,11 @@ public class ChoiceTopicsPresenter extends ListPresenter {
                     } else if (loadType == 1) {
                         choiceView.refreshFinish();
                     } else {
-                        // First load with no topics: this user, subject and class entry is dropped
-                        // from the model's cache. The key joins the parts without separators, e.g.
-                        // user 5, subject 2, class 30 gives "5choicetopics230". The view then gets
-                        // an empty list with state 2.
-                        topicsModel.cache.remove(userId + "choicetopics" + subjectId + classId);
+                        // First load with no topics: this forum, child forum and user entry is
+                        // dropped from the model's cache. The key joins the parts without
+                        // separators, e.g. forum 5, child forum 2, user 30 gives "5choicetopics230".
+                        // The view then gets an empty list with state 2.
+                        topicsModel.cache.remove(bbsId + "choicetopics" + childBbsId + userId);
                         choiceView.isLoading(2);
                         List<HomePageTopicsBean> choice = new ArrayList<HomePageTopicsBean>();
                         choiceView.refreshChoiceTopics(choice, loadType);

@@ -86,7 +86,6 @@ public class ChoosePicActivity extends DActivity implements LoaderManager.Loader
 
     @Override
     public void initDataBeforeView() {
-        getIntent();
         // Pictures already chosen before opening; seeds the adapter's counter.
         this.picnum = getIntent().getIntExtra("picnum", 0);
         this.chooselist = getIntent().getParcelableArrayListExtra("list");
@@ -157,7 +156,7 @@ public class ChoosePicActivity extends DActivity implements LoaderManager.Loader
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         Uri externalContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] selectionArgs = {"image/jpeg", "image/png", "image/jpg"};
         // Three placeholders match the three MIME args in order, so only JPEG and PNG images are
@@ -275,8 +274,8 @@ public class ChoosePicActivity extends DActivity implements LoaderManager.Loader
                 adapter.setAddedPaths(bundle.getStringArrayList("picaddlist"));
                 ArrayList<Img> removelist = bundle.getParcelableArrayList("picreducelist");
                 adapter.setRemovedImgs(removelist);
-                ArrayList<Img> choos = bundle.getParcelableArrayList("choose");
-                adapter.setChosenImgs(choos);
+                ArrayList<Img> chosen = bundle.getParcelableArrayList("choose");
+                adapter.setChosenImgs(chosen);
                 // No count event is posted on this path, so the counter is set from the returned
                 // "num" directly.
                 tv_checkednum.setText("(完成" + bundle.getInt("num") + "/" + maxpic + ")");
@@ -300,7 +299,7 @@ public class ChoosePicActivity extends DActivity implements LoaderManager.Loader
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("list", adapter.getChosenImgs());
         bundle.putParcelableArrayList("reducelist", adapter.getRemovedImgs());
-        bundle.putStringArrayList("addlist", (ArrayList<String>) addlist);
+        bundle.putStringArrayList("addlist", addlist);
         // Chosen, removed and added lists go back under "choosebundle" with RESULT_OK. Key names
         // differ from the ones PicActivity returns.
         intent.putExtra("choosebundle", bundle);

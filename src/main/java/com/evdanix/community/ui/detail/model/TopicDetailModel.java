@@ -21,7 +21,7 @@ import duia.duiaapp.core.net.ResultCallback;
  */
 public class TopicDetailModel extends InteractionRequest {
 
-    private Context context2;
+    private Context context;
 
     public DataCache cache;
 
@@ -31,17 +31,17 @@ public class TopicDetailModel extends InteractionRequest {
      */
     public TopicDetailModel(Context context) {
         super(context);
-        this.context2 = context;
-        cache = DataCache.getInstance(context2);
+        this.context = context;
+        cache = DataCache.getInstance(this.context);
 
     }
 
     /**
      * 加载详情
      */
-    public void loadTopicDetail(long topicId, long userId, int skuId, final ResultCallback<HomePageTopicsBean> callback) {
+    public void loadTopicDetail(long topicId, long userId, int userType, final ResultCallback<HomePageTopicsBean> callback) {
         MultiServiceFactory.createQuaternaryService(CommunityApi.class)
-                .getTopicDetail(topicId, userId, skuId)
+                .getTopicDetail(topicId, userId, userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
@@ -59,7 +59,7 @@ public class TopicDetailModel extends InteractionRequest {
                             // so serialization always goes through NBSGsonInstrumentation.
                             cache.put("homePageBean" + topicsBean.getId(), !(gson instanceof Gson)
                                     ? gson.toJson(topicsBean)
-                                    : NBSGsonInstrumentation.toJson((Gson) gson, topicsBean));
+                                    : NBSGsonInstrumentation.toJson(gson, topicsBean));
                         }
                         callback.onData(topicsBean);
                     }
@@ -83,10 +83,10 @@ public class TopicDetailModel extends InteractionRequest {
     /**
      * The raw String reply is passed to the callback unchanged, and nothing is cached.
      */
-    public void reloadDetail(long topicId, long userId, long position, int lastReplyid, final ResultCallback<String>
+    public void reloadDetail(long bbsId, long questionId, long userId, int userType, final ResultCallback<String>
             callback) {
         MultiServiceFactory.createQuaternaryService(CommunityApi.class)
-                .reloadDetail(topicId, userId, position, lastReplyid)
+                .reloadDetail(bbsId, questionId, userId, userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override

@@ -26,10 +26,10 @@ public class TopicDetailPresenter extends DetailPresenter {
     }
 
 
-    public void reportDetail(long topicId, long userId, int skuId, final int reportType) {
+    public void reportDetail(long topicId, long userId, int userType, final int reportType) {
         // On success the view is finished with the given reportType. Only an error model with
         // state 203 shows its message; all other states are ignored.
-        model.postCollect(topicId, userId, skuId, new ResultCallback() {
+        model.postCollect(topicId, userId, userType, new ResultCallback() {
             @Override
             public void onData(Object result) {
                 view.finishDetail(reportType);
@@ -49,8 +49,8 @@ public class TopicDetailPresenter extends DetailPresenter {
         });
     }
 
-    public void addDiscuss(final long discussId, long userId, int skuId) {
-        model.postFavour(discussId, userId, skuId, new ResultCallback() {
+    public void addDiscuss(final long discussId, long userId, int userType) {
+        model.postFavour(discussId, userId, userType, new ResultCallback() {
             @Override
             public void onData(Object result) {
                 view.onDiscuss(discussId);
@@ -72,10 +72,10 @@ public class TopicDetailPresenter extends DetailPresenter {
         });
     }
 
-    public void removeDiscuss(final long discussId, long userId, int skuId) {
+    public void removeDiscuss(final long discussId, long userId, int userType) {
         // Any successful reply clears the favour mark for discussId; the content of the result is
         // not checked.
-        model.fetchFavourStatus(discussId, userId, skuId, new ResultCallback() {
+        model.fetchFavourStatus(discussId, userId, userType, new ResultCallback() {
             @Override
             public void onData(Object result) {
                 view.offDiscuss(discussId);
@@ -95,10 +95,10 @@ public class TopicDetailPresenter extends DetailPresenter {
         });
     }
 
-    public void refreshTopic(long topicId, long userId, int skuId) {
+    public void refreshTopic(long topicId, long userId, int userType) {
         // Only a successful reply reaches the view. Error models and failures leave the shown
         // topic as it was.
-        model.loadTopicDetail(topicId, userId, skuId, new ResultCallback<HomePageTopicsBean>() {
+        model.loadTopicDetail(topicId, userId, userType, new ResultCallback<HomePageTopicsBean>() {
             @Override
             public void onData(HomePageTopicsBean result) {
                 view.updateDate(result);
@@ -114,8 +114,8 @@ public class TopicDetailPresenter extends DetailPresenter {
         });
     }
 
-    public void reloadDetail(long topicId, long userId, long position, int lastRid) {
-        model.reloadDetail(topicId, userId, position, lastRid, new ResultCallback<String>() {
+    public void reloadDetail(long bbsId, long questionId, long userId, int userType) {
+        model.reloadDetail(bbsId, questionId, userId, userType, new ResultCallback<String>() {
             @Override
             public void onData(String result) {
                 // The reply body is not used; the view just refreshes itself.

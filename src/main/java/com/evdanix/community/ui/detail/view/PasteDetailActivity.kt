@@ -134,7 +134,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                 setInitView()
             }
             wv_detail = AgentWeb.with(this@PasteDetailActivity)//传入Activity or Fragment
-                    .setAgentWebParent(findViewById<LinearLayout>(R.id.ll_wv_detail), LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                    .setAgentWebParent(findViewById<LinearLayout>(R.id.ll_wv_detail), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                     .useDefaultIndicator()// 使用默认进度条
                     .defaultProgressBarColor()
                     .setWebChromeClient(WebChromeClient())
@@ -158,8 +158,8 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
 
                         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
 
-                            val u = url!!.replace("%20".toRegex(), "\\+").replace(":".toRegex(), "%3A").replace("/".toRegex(), "%2F")
-                            val decodedUrl = try { URLDecoder.decode(u, "utf-8") } catch (e: IllegalArgumentException) { u }
+                            val escapedUrl = url!!.replace("%20".toRegex(), "\\+").replace(":".toRegex(), "%3A").replace("/".toRegex(), "%2F")
+                            val decodedUrl = try { URLDecoder.decode(escapedUrl, "utf-8") } catch (e: IllegalArgumentException) { escapedUrl }
 
                             Log.e("PaseteDetailActivity", "aaaaaa url:" + decodedUrl)
                             if (decodedUrl.contains("http://replydetail")) {
@@ -301,10 +301,10 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                     if (homePageBean!!.answers!!.size > 0) {
                         if (homePageBean!!.answers!!.get(0) != null)
                             ActivityNavigator.getInstance().openAnswerType2(baseContext, homePageBean!!.answerId!!.toLong(), userId,
-                                    (homePageBean!!.answers!!.get(0) as HomePageTopicsBean.AnswersBean).content,
-                                    (homePageBean!!.answers!!.get(0) as HomePageTopicsBean.AnswersBean).imgContent,
+                                    homePageBean!!.answers!!.get(0).content,
+                                    homePageBean!!.answers!!.get(0).imgContent,
                                     ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, homePageBean!!.topicContent.imgContent,
-                                    (homePageBean!!.answers!!.get(0) as HomePageTopicsBean.AnswersBean).imgs)
+                                    homePageBean!!.answers!!.get(0).imgs)
                     }
                 }
                 choosePopupWindow!!.dismiss()
@@ -316,9 +316,9 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                     if (homePageBean!!.answers!!.size > 0) {
                         if (homePageBean!!.answers!!.get(0) != null)
                             ActivityNavigator.getInstance().openAnswerType1(baseContext, homePageBean!!.lastAnsId!!, userId,
-                                    (homePageBean!!.answers!!.get(2) as HomePageTopicsBean.AnswersBean).content,
-                                    (homePageBean!!.answers!!.get(2) as HomePageTopicsBean.AnswersBean).imgContent,
-                                    ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, (homePageBean!!.answers!!.get(1) as HomePageTopicsBean.AnswersBean).imgContent, (homePageBean!!.answers!!.get(2) as HomePageTopicsBean.AnswersBean).imgs)
+                                    homePageBean!!.answers!!.get(2).content,
+                                    homePageBean!!.answers!!.get(2).imgContent,
+                                    ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, homePageBean!!.answers!!.get(1).imgContent, homePageBean!!.answers!!.get(2).imgs)
                     }
                 }
                 choosePopupWindow!!.dismiss()
@@ -767,9 +767,9 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
             val jsonObject = JSON.parseObject(matcher.group())
             // Copies copyUrl to the clipboard before showing the notice dialog.
             val copyUrl = jsonObject.getString("copyUrl")
-            val systemService = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("Label", copyUrl)
-            systemService.setPrimaryClip(clipData)
+            clipboardManager.setPrimaryClip(clipData)
             val oneBtDialog = OneBtDialog()
             oneBtDialog.setTitleTv(getString(R.string.copyurltitle))
                     .setContentTv(getString(R.string.copyurlcontent))
@@ -788,9 +788,9 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         val pattern = Pattern.compile("\\{.*\\}", Pattern.CASE_INSENSITIVE)
         val matcher = pattern.matcher(urlstr)
         if (matcher.find()) {
-            val obj = JSON.parseObject(matcher.group())
-            val imgIndex = obj.getIntValue("imgIndex")
-            val jsonArray = obj.getJSONArray("imgList")
+            val jsonObject = JSON.parseObject(matcher.group())
+            val imgIndex = jsonObject.getIntValue("imgIndex")
+            val jsonArray = jsonObject.getJSONArray("imgList")
             val imgList = ArrayList<String>()
             val exPicts = ArrayList<Boolean>()
             // An empty imgList yields an empty range and the preview opens with no images.
@@ -939,10 +939,10 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                 if (homePageBean!!.answers!!.size > 0) {
                     if (homePageBean!!.answers!!.get(0) != null)
                         ActivityNavigator.getInstance().openAnswerType2(baseContext, homePageBean!!.answerId!!.toLong(), userId,
-                                (homePageBean!!.answers!!.get(0) as HomePageTopicsBean.AnswersBean).content,
-                                (homePageBean!!.answers!!.get(0) as HomePageTopicsBean.AnswersBean).imgContent,
+                                homePageBean!!.answers!!.get(0).content,
+                                homePageBean!!.answers!!.get(0).imgContent,
                                 ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, homePageBean!!.topicContent.imgContent,
-                                (homePageBean!!.answers!!.get(0) as HomePageTopicsBean.AnswersBean).imgs)
+                                homePageBean!!.answers!!.get(0).imgs)
                 }
             }
 
@@ -993,8 +993,8 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
             } else if (file.isDirectory) {
                 val files = file.listFiles()
                 for (i in files.indices) {
-                    val f = files[i]
-                    deleteFile(f)
+                    val child = files[i]
+                    deleteFile(child)
                 }
             }
             file.delete()

@@ -117,14 +117,14 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
 
                     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                         webViewUrl = url
-                        val u = url!!
+                        val escapedUrl = url!!
                                 .replace("%20".toRegex(), "+")
                                 .replace(":".toRegex(), "%3A")
                                 .replace("/".toRegex(), "%2F")
-                        val uu = try { URLDecoder.decode(u, "utf-8") } catch (e: IllegalArgumentException) { u }
-                        Log.e("PaseteDetailActivity", "aaaaaa url:" + uu)
-                        if (uu.contains("http://replydetail")) {
-                            jumpReply(uu)
+                        val decodedUrl = try { URLDecoder.decode(escapedUrl, "utf-8") } catch (e: IllegalArgumentException) { escapedUrl }
+                        Log.e("PaseteDetailActivity", "aaaaaa url:" + decodedUrl)
+                        if (decodedUrl.contains("http://replydetail")) {
+                            jumpReply(decodedUrl)
                         } else {
                             view!!.loadUrl(url)
                         }

@@ -53,14 +53,14 @@ public class HomeDataModel extends TopicsRequest {
     /**
      * 获取BBS详情缓存数据
      */
-    public ClassbbsInfoBean getClassBbsInfo(long skuId, long userId) {
-        // Keys join numbers and text as strings: skuId 5 and userId 12 give "5classBbs12". A
+    public ClassbbsInfoBean getClassBbsInfo(long classId, long userId) {
+        // Keys join numbers and text as strings: classId 5 and userId 12 give "5classBbs12". A
         // cached bean updates cacheUserId, which later reads depend on.
-        String json = cache.get(skuId + "classBbs" + userId);
+        String json = cache.get(classId + "classBbs" + userId);
         Gson gson = new Gson();
         ClassbbsInfoBean classbbsInfoBean = (ClassbbsInfoBean) (!(gson instanceof Gson)
                 ? gson.fromJson(json, ClassbbsInfoBean.class)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, json, ClassbbsInfoBean.class));
+                : NBSGsonInstrumentation.fromJson(gson, json, ClassbbsInfoBean.class));
         if (classbbsInfoBean != null) {
             setCacheUserId(classbbsInfoBean.getId());
         }
@@ -70,15 +70,15 @@ public class HomeDataModel extends TopicsRequest {
     /**
      * 子论坛缓存数据
      */
-    public List<ChildsbbsInfoBean> getChildsBbs(long bbsId) {
+    public List<ChildsbbsInfoBean> getChildsBbs(long userId) {
         // This key uses cacheUserId, so getClassBbsInfo or loadClassBbs must run first. The first
         // child's id becomes childBbsId, and getTopTopics reads that value.
-        String json = cache.get(cacheUserId + "childsBbs" + bbsId);
+        String json = cache.get(cacheUserId + "childsBbs" + userId);
         Type type = new TypeToken<List<ChildsbbsInfoBean>>() {}.getType();
         Gson gson = new Gson();
         List<ChildsbbsInfoBean> childsbbsInfoBeen = (List<ChildsbbsInfoBean>) (!(gson instanceof Gson)
                 ? gson.fromJson(json, type)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, json, type));
+                : NBSGsonInstrumentation.fromJson(gson, json, type));
         if (childsbbsInfoBeen != null && childsbbsInfoBeen.size() > 0) {
             setChildBbsId(childsbbsInfoBeen.get(0).getId());
         }
@@ -88,15 +88,15 @@ public class HomeDataModel extends TopicsRequest {
     /**
      * 获取置顶话题数据
      */
-    public List<HomePageTopicsBean> getTopTopics(long bbsId) {
-        // childBbsId and bbsId are appended as digits with no separator. cacheUserId 9, childBbsId
-        // 3 and bbsId 17 give "9toptopics317".
-        String json = cache.get(cacheUserId + "toptopics" + childBbsId + bbsId);
+    public List<HomePageTopicsBean> getTopTopics(long userId) {
+        // childBbsId and userId are appended as digits with no separator. cacheUserId 9, childBbsId
+        // 3 and userId 17 give "9toptopics317".
+        String json = cache.get(cacheUserId + "toptopics" + childBbsId + userId);
         Type type = new TypeToken<List<HomePageTopicsBean>>() {}.getType();
         Gson gson = new Gson();
         List<HomePageTopicsBean> topTopicsBeen = (List<HomePageTopicsBean>) (!(gson instanceof Gson)
                 ? gson.fromJson(json, type)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, json, type));
+                : NBSGsonInstrumentation.fromJson(gson, json, type));
 
         return topTopicsBeen;
     }
@@ -104,13 +104,13 @@ public class HomeDataModel extends TopicsRequest {
     /**
      * 获取话题列表数据
      */
-    public List<HomePageTopicsBean> getHomePageTopics(long bbsId) {
-        String json = cache.get(cacheUserId + "homepagetopics" + bbsId);
+    public List<HomePageTopicsBean> getHomePageTopics(long userId) {
+        String json = cache.get(cacheUserId + "homepagetopics" + userId);
         Type type = new TypeToken<List<HomePageTopicsBean>>() {}.getType();
         Gson gson = new Gson();
         List<HomePageTopicsBean> homePageTopicsBeen = (List<HomePageTopicsBean>) (!(gson instanceof Gson)
                 ? gson.fromJson(json, type)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, json, type));
+                : NBSGsonInstrumentation.fromJson(gson, json, type));
 
         return homePageTopicsBeen;
     }
@@ -118,11 +118,10 @@ public class HomeDataModel extends TopicsRequest {
     /**
      * 获取BBS详细信息
      */
-    public void loadClassBbs(final long skuId, final long userId, final int nickName, final
+    public void loadClassBbs(final long classId, final long userId, final int userType, final
     ResultCallback<ClassbbsInfoBean> callback) {
-        // nickName is an int and is passed to the request as it is.
         MultiServiceFactory.createQuaternaryService(CommunityApi.class)
-                .getClassBbs(skuId, userId, nickName)
+                .getClassBbs(classId, userId, userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
 
@@ -134,9 +133,9 @@ public class HomeDataModel extends TopicsRequest {
                     protected void handleClassBbs(ClassbbsInfoBean classbbsInfoBean) {
                         if (classbbsInfoBean != null) {
                             Gson gson = new Gson();
-                            cache.put(skuId + "classBbs" + userId, !(gson instanceof Gson)
+                            cache.put(classId + "classBbs" + userId, !(gson instanceof Gson)
                                     ? gson.toJson(classbbsInfoBean)
-                                    : NBSGsonInstrumentation.toJson((Gson) gson, classbbsInfoBean));
+                                    : NBSGsonInstrumentation.toJson(gson, classbbsInfoBean));
                             // Ids are stored before the callback runs, so the callback and any
                             // later cache reads already see the new bbs and sku ids.
                             setCacheUserId(classbbsInfoBean.getId());
@@ -172,10 +171,10 @@ public class HomeDataModel extends TopicsRequest {
     /**
      * 子论坛信息
      */
-    public void loadChildsBbs(final long bbsId, final long userId, final int nickName,
+    public void loadChildsBbs(final long bbsId, final long userId, final int userType,
                               final ResultCallback<List<ChildsbbsInfoBean>> callback) {
         MultiServiceFactory.createQuaternaryService(CommunityApi.class)
-                .getChildsBbs(bbsId, userId, nickName)
+                .getChildsBbs(bbsId, userId, userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
@@ -190,7 +189,7 @@ public class HomeDataModel extends TopicsRequest {
                             // bbsId 7 and userId 12 give "7childsBbs12".
                             cache.put(bbsId + "childsBbs" + userId, !(gson instanceof Gson)
                                     ? gson.toJson(childsbbsInfoBeen)
-                                    : NBSGsonInstrumentation.toJson((Gson) gson, childsbbsInfoBeen));
+                                    : NBSGsonInstrumentation.toJson(gson, childsbbsInfoBeen));
                             // childBbsId changes only when the list has at least one entry, so an
                             // empty list keeps the previous value.
                             if (childsbbsInfoBeen.size() > 0) {
@@ -224,14 +223,14 @@ public class HomeDataModel extends TopicsRequest {
     /**
      * 话题列表，无子论坛id时不带该参数请求
      */
-    public void loadHomePageTopics(final long skuId, final int lastTopicId, final long bbsId, final long
-            childbbsId, final long skuType, final int skuClassify, final ResultCallback<List<HomePageTopicsBean>>
+    public void loadHomePageTopics(final long lastTopicId, final int count, final long bbsId, final long
+            childBbsId, final long userId, final int userType, final ResultCallback<List<HomePageTopicsBean>>
                                            callback) {
-        (childbbsId == 0
+        (childBbsId == 0
                 ? MultiServiceFactory.createQuaternaryService(CommunityApi.class)
-                .getHomePageTopics(skuId, lastTopicId, bbsId, skuType, skuClassify)
+                .getHomePageTopics(lastTopicId, count, bbsId, userId, userType)
                 : MultiServiceFactory.createQuaternaryService(CommunityApi.class)
-                .getHomePageTopics(skuId, lastTopicId, bbsId, childbbsId, skuType, skuClassify))
+                .getHomePageTopics(lastTopicId, count, bbsId, childBbsId, userId, userType))
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
@@ -245,11 +244,10 @@ public class HomeDataModel extends TopicsRequest {
                     protected void handleHomePageTopics(List<HomePageTopicsBean> homePageTopicsBeen) {
                         if (homePageTopicsBeen != null && homePageTopicsBeen.size() > 0) {
                             Gson gson = new Gson();
-                            // The cache key ends in skuType rather than userId, e.g. bbsId 7 and
-                            // skuType 2 give "7homepagetopics2".
-                            cache.put(bbsId + "homepagetopics" + skuType, !(gson instanceof Gson)
+                            // e.g. bbsId 7 and userId 2 give "7homepagetopics2".
+                            cache.put(bbsId + "homepagetopics" + userId, !(gson instanceof Gson)
                                     ? gson.toJson(homePageTopicsBeen)
-                                    : NBSGsonInstrumentation.toJson((Gson) gson, homePageTopicsBeen));
+                                    : NBSGsonInstrumentation.toJson(gson, homePageTopicsBeen));
                             setLastTopicId(homePageTopicsBeen.get(homePageTopicsBeen.size() - 1).getId());
                         }
                         callback.onData(homePageTopicsBeen);
@@ -278,10 +276,10 @@ public class HomeDataModel extends TopicsRequest {
     /**
      * 公告
      */
-    public void loadNotice(final int skuId, final long bbsId, final long skuClassify, final long skuType,
+    public void loadNotice(final int skuId, final long classType, final long classId, final long userId,
                            final ResultCallback<NoticeBean> callback) {
         MultiServiceFactory.createQuaternaryService(CommunityApi.class)
-                .getNotice(skuId, bbsId, skuClassify, skuType)
+                .getNotice(skuId, classType, classId, userId)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
 
@@ -314,10 +312,10 @@ public class HomeDataModel extends TopicsRequest {
 
     }
 
-    public void loadBbsConfig(final long skuId, final int skuClassify, final long userId, final long skuType,
+    public void loadBbsConfig(final long userId, final int type, final long noticeId, final long classId,
                               final ResultCallback<String> callback) {
         MultiServiceFactory.createQuaternaryService(CommunityApi.class)
-                .getBbsConfig(skuId, skuClassify, userId, skuType)
+                .getBbsConfig(userId, type, noticeId, classId)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
@@ -347,10 +345,10 @@ public class HomeDataModel extends TopicsRequest {
     /**
      * 请求广告接口
      */
-    public void loadAd(final int skuClassify, final int adPosition, final long skuId, final long userId,
+    public void loadAd(final int skuId, final int adPosition, final long classType, final long classId,
                        final ResultCallback<ADBean> callback) {
         MultiServiceFactory.createQuaternaryService(CommunityApi.class)
-                .getAd(skuClassify, adPosition, skuId, userId)
+                .getAd(skuId, adPosition, classType, classId)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override

@@ -34,18 +34,18 @@ public class CommunityHomePresenter extends LoadingPresenter {
     /**
      * Typed reference to the view; every callback below reports through it.
      */
-    private CommunityHomeView view2;
+    private CommunityHomeView view;
     private Context context;
     private HomeDataModel model;
     //关闭公告是否已显示的存储key的前缀和后缀
     int forumType = 0;
     int forumId = 0;
 
-    public CommunityHomePresenter(CommunityHomeView view, Context context2) {
+    public CommunityHomePresenter(CommunityHomeView view, Context context) {
         super(view);
-        view2 = view;
-        this.context = context2;
-        model = new HomeDataModel(context2);
+        this.view = view;
+        this.context = context;
+        model = new HomeDataModel(context);
     }
 
     /**
@@ -61,36 +61,36 @@ public class CommunityHomePresenter extends LoadingPresenter {
     /**
      * 获取缓存中的classbbs
      */
-    public void loadCacheForumClassInfo(long classsbbsid, long subforumsbbsid) {
-        view2.refreshCacheForumClassInfo(model.getClassBbsInfo(classsbbsid, subforumsbbsid));
+    public void loadCacheForumClassInfo(long classId, long userId) {
+        view.refreshCacheForumClassInfo(model.getClassBbsInfo(classId, userId));
     }
 
     /**
      * 获取缓存中的subforum
      */
-    public void loadCacheSubForum(long forumclassbbsid) {
-        view2.refreshCacheSubForum(model.getChildsBbs(forumclassbbsid));
+    public void loadCacheSubForum(long userId) {
+        view.refreshCacheSubForum(model.getChildsBbs(userId));
     }
 
     /**
      * 获取本地置顶贴的缓存
      */
-    public void loadCacheTopTopics(long subforumsbbsid) {
-        view2.refreshTopTopics(model.getTopTopics(subforumsbbsid));
+    public void loadCacheTopTopics(long userId) {
+        view.refreshTopTopics(model.getTopTopics(userId));
     }
 
     /**
      * 获取本地主页贴的缓存
      */
-    public void loadCacheHomeTopics(long childBbsId) {
+    public void loadCacheHomeTopics(long userId) {
         // Cached topics are shown at once with state 1. With no cache and no network the state
         // becomes 3. With no cache but a network, the state is left for the request to settle.
-        if (model.getHomePageTopics(childBbsId) != null) {
-            view2.isLoading(1);
-            view2.refreshHomeTopics(model.getHomePageTopics(childBbsId), 0);
+        if (model.getHomePageTopics(userId) != null) {
+            view.isLoading(1);
+            view.refreshHomeTopics(model.getHomePageTopics(userId), 0);
         } else {
             if (!NetworkUtils.isNetworkConnected(context)) {
-                view2.isLoading(3);
+                view.isLoading(3);
             }
         }
     }
@@ -98,15 +98,15 @@ public class CommunityHomePresenter extends LoadingPresenter {
     /**
      * 获取社区班级头部信息.
      */
-    public void loadForumClassInfo(final long topicId, final long lastTopicId, final int needclassbbs, final int position) {
-        model.loadClassBbs(topicId, lastTopicId, needclassbbs, new ResultCallback<ClassbbsInfoBean>() {
+    public void loadForumClassInfo(final long classId, final long userId, final int userType, final int position) {
+        model.loadClassBbs(classId, userId, userType, new ResultCallback<ClassbbsInfoBean>() {
             @Override
             public void onData(ClassbbsInfoBean data) {
                 if (data != null) {
                     forumType = data.getClassType();
                     forumId = data.getId();
                 }
-                view2.refreshForumClassInfo(data, position);
+                view.refreshForumClassInfo(data, position);
             }
 
             @Override
@@ -114,15 +114,15 @@ public class CommunityHomePresenter extends LoadingPresenter {
                 // Any other non-success state shows the server's own message.
                 if (model.getState() == -2) {
                     //社区关闭状态码返回
-                    view2.showToast("社区功能未开启");
+                    view.showToast("社区功能未开启");
                 } else {
-                    view2.showToast(model.getStateInfo());
+                    view.showToast(model.getStateInfo());
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                view2.onError(error);
+                view.onError(error);
             }
         });
     }
@@ -130,12 +130,12 @@ public class CommunityHomePresenter extends LoadingPresenter {
     /**
      * 获取班级板块头部信息.
      */
-    public void loadSubForum(final int classbbsid, final long uid, final int flush, final int position) {
+    public void loadSubForum(final int bbsId, final long userId, final int userType, final int position) {
         // Non-success responses are ignored, so the view keeps what it already shows.
-        model.loadChildsBbs(classbbsid, uid, flush, new ResultCallback<List<ChildsbbsInfoBean>>() {
+        model.loadChildsBbs(bbsId, userId, userType, new ResultCallback<List<ChildsbbsInfoBean>>() {
             @Override
             public void onData(List<ChildsbbsInfoBean> data) {
-                view2.refreshSubForum(data, position);
+                view.refreshSubForum(data, position);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class CommunityHomePresenter extends LoadingPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                view2.onError(error);
+                view.onError(error);
             }
         });
     }
@@ -153,11 +153,11 @@ public class CommunityHomePresenter extends LoadingPresenter {
     /**
      * 获取置顶贴列表.
      */
-    public void loadTopTopics(final long classId, final long subForumId, final long topictype, int flush) {
-        model.loadTopTopics(classId, subForumId, topictype, flush, new ResultCallback<List<HomePageTopicsBean>>() {
+    public void loadTopTopics(final long bbsId, final long childBbsId, final long userId, int userType) {
+        model.loadTopTopics(bbsId, childBbsId, userId, userType, new ResultCallback<List<HomePageTopicsBean>>() {
             @Override
             public void onData(List<HomePageTopicsBean> data) {
-                view2.refreshTopTopics(data);
+                view.refreshTopTopics(data);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class CommunityHomePresenter extends LoadingPresenter {
 
             @Override
             public void onFailure(Throwable error) {
-                view2.onError(error);
+                view.onError(error);
             }
         });
     }
@@ -175,33 +175,33 @@ public class CommunityHomePresenter extends LoadingPresenter {
      * 获取主贴列表.
      * flush: 1 刷新, 2 加载更多
      */
-    public void loadHomeTopics(final long classId, int order, final long childBbs, final long datapicture, final long lastTopicid, int size, final int flush) {
+    public void loadHomeTopics(final long lastTopicId, int count, final long bbsId, final long childBbsId, final long userId, int userType, final int flush) {
         // Any flush value other than 1 or 2 is treated as the first load. isLoading uses 1 when
         // there are topics, 2 for an empty first load and 3 for offline without cache.
-        model.loadHomePageTopics(classId, order, childBbs, datapicture, lastTopicid, size, new ResultCallback<List<HomePageTopicsBean>>() {
+        model.loadHomePageTopics(lastTopicId, count, bbsId, childBbsId, userId, userType, new ResultCallback<List<HomePageTopicsBean>>() {
             @Override
             public void onData(List<HomePageTopicsBean> data) {
                 if (data != null && data.size() > 0) {
-                    view2.isLoading(1);
+                    view.isLoading(1);
                     if (flush == 2) {
-                        view2.loadmoreFinish(false);
+                        view.loadmoreFinish(false);
                     } else if (flush == 1) {
-                        view2.refreshFinish();
+                        view.refreshFinish();
                     }
-                    view2.refreshHomeTopics(data, flush);
+                    view.refreshHomeTopics(data, flush);
                 } else {
                     // An empty page on load-more marks the last page, so paging stops.
                     if (flush == 2) {
-                        view2.loadmoreFinish(true);
+                        view.loadmoreFinish(true);
                     } else if (flush == 1) {
-                        view2.refreshFinish();
+                        view.refreshFinish();
                     } else {
                         //数据为空,将获取的缓存清空
-                        model.cache.remove(childBbs + "childsBbs" + lastTopicid);
-                        view2.isLoading(2);
+                        model.cache.remove(bbsId + "childsBbs" + userId);
+                        view.isLoading(2);
                         ArrayList<HomePageTopicsBean> list = new ArrayList<>();
                         // An empty list, not null, is passed so the view clears its old topics.
-                        view2.refreshHomeTopics(list, flush);
+                        view.refreshHomeTopics(list, flush);
                     }
                 }
             }
@@ -210,17 +210,17 @@ public class CommunityHomePresenter extends LoadingPresenter {
             public void onModel(BaseModel model) {
                 // A non-success response still ends the refresh or load-more spinner, so the list
                 // is not left stuck loading.
-                view2.isLoading(1);
+                view.isLoading(1);
                 if (flush == 2) {
-                    view2.loadmoreFinish(false);
+                    view.loadmoreFinish(false);
                 } else if (flush == 1) {
-                    view2.refreshFinish();
+                    view.refreshFinish();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
-                view2.onError(error);
+                view.onError(error);
             }
         });
     }
@@ -251,12 +251,12 @@ public class CommunityHomePresenter extends LoadingPresenter {
     /**
      * 获取广告信息
      */
-    public void loadAd(int adchannelId, long adcategoryId, long child_bbs_id) {
-        // The second argument is always 1. Failures are silent, so a missing ad shows no error.
-        model.loadAd(adchannelId, 1, adcategoryId, child_bbs_id, new ResultCallback<ADBean>() {
+    public void loadAd(int skuId, long classType, long classId) {
+        // adPosition is always 1. Failures are silent, so a missing ad shows no error.
+        model.loadAd(skuId, 1, classType, classId, new ResultCallback<ADBean>() {
             @Override
             public void onData(ADBean data) {
-                view2.refreshAd(data);
+                view.refreshAd(data);
             }
 
             @Override
@@ -272,15 +272,15 @@ public class CommunityHomePresenter extends LoadingPresenter {
     /**
      * 获取公告
      */
-    public void loadNotice(int noticetype, long forumclassbbsid, long subforumsbbsid, long TopicId) {
-        model.loadNotice(noticetype, forumclassbbsid, subforumsbbsid, TopicId, new ResultCallback<NoticeBean>() {
+    public void loadNotice(int skuId, long classType, long classId, long userId) {
+        model.loadNotice(skuId, classType, classId, userId, new ResultCallback<NoticeBean>() {
             @Override
             public void onData(NoticeBean data) {
                 // Only a non-null notice triggers the slide-in; the notice itself is not passed to
                 // the view here.
                 if (data != null) {
                     //有公告需要滑动进场
-                    view2.noticeInAnimator();
+                    view.noticeInAnimator();
                 }
             }
 
@@ -291,14 +291,14 @@ public class CommunityHomePresenter extends LoadingPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                view2.onError(e);
+                view.onError(e);
             }
         });
     }
 
-    public void recordCommunityEvent(long classId, int order, long childBbs, long TopicId) {
+    public void recordCommunityEvent(long userId, int type, long noticeId, long classId) {
         // Results are not used; every callback ignores its outcome.
-        model.loadBbsConfig(classId, order, childBbs, TopicId, new ResultCallback<String>() {
+        model.loadBbsConfig(userId, type, noticeId, classId, new ResultCallback<String>() {
             @Override
             public void onData(String data) {
             }
@@ -373,7 +373,7 @@ public class CommunityHomePresenter extends LoadingPresenter {
                 content = context.getString(R.string.closecommunity_content);
             }
 
-            view2.showCloseCommunityNotice(year, month, day, content);
+            view.showCloseCommunityNotice(year, month, day, content);
         }
     }
 

@@ -224,10 +224,10 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
             }
         })
         findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll)!!.setScrollViewListener(object : ScrollviewNestedRecyclerview.ScrollViewListener {
-            override fun onScrollChanged(left: Int, top: Int, ox: Int, oy: Int) {
+            override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 // The back-to-top button appears only after scrolling past two screen heights. On
                 // a 1920 px tall screen that is a scroll offset above 3840 px.
-                if (top > 2 * DensityUtils.getScreenHeight(this@CommunityHomeActivity)) {
+                if (scrollY > 2 * DensityUtils.getScreenHeight(this@CommunityHomeActivity)) {
                     findViewById<ImageView>(R.id.iv_chome_top)!!.visibility = View.VISIBLE
                 } else {
                     findViewById<ImageView>(R.id.iv_chome_top)!!.visibility = View.GONE

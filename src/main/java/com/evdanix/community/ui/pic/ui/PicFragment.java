@@ -31,10 +31,10 @@ public class PicFragment extends DFragment {
 	 * The image travels in the arguments under "args_item", so Android restores it when the
 	 * fragment is re-created.
 	 */
-	public static PicFragment newInstance(Img text){
+	public static PicFragment newInstance(Img image){
 		PicFragment fragment = new PicFragment();
 		Bundle bundle=new Bundle();
-		bundle.putParcelable("args_item",text);
+		bundle.putParcelable("args_item",image);
 		fragment.setArguments(bundle);
 		return fragment;
 	}

@@ -242,16 +242,16 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
             weblabellist.add(matcher.group(0));
         }
         //上传图片数量、大小初始化
-        String photonum2 = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(),"photonum");
-        String photosize2 = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(),"photosize");
-        if(!TextUtils.isEmpty(photonum2)){
+        String photoNumConfig = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(),"photonum");
+        String photoSizeConfig = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(),"photosize");
+        if(!TextUtils.isEmpty(photoNumConfig)){
             // Config values must be decimal integer strings, since Integer.valueOf throws
             // NumberFormatException on anything else. Empty or missing keeps the defaults of 20
             // images and 200 KB.
-            photonum = Integer.valueOf(photonum2);
+            photonum = Integer.valueOf(photoNumConfig);
         }
-        if(!TextUtils.isEmpty(photosize2)){
-            photosize = Integer.valueOf(photosize2);
+        if(!TextUtils.isEmpty(photoSizeConfig)){
+            photosize = Integer.valueOf(photoSizeConfig);
         }
 
     }
@@ -457,9 +457,9 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
 
         et_content.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View v, int press, KeyEvent event) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //删除标签的几种情况:首先截取cursor的位置，跟每个标签的起始和最终cursor相比较，在this范围就直接删除这整个标签
-                if (press == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     int num = 0;
                     int pos = 0;
                     pos = et_content.getSelectionStart();
@@ -470,7 +470,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                             //pos==0时，限制在第一个标签从头向尾移动时（finds），避免出现点击软键盘删除键，程序报错(OnKey事件还未处理完，cursor已经位于0点)
                             if (pos != 0 && pos >= num && pos <= (labellist.get(i).getLabel().length() + num)) {
                                 et_content.removeObject(labellist.get(i));
-                                PostLabel postLabel = (PostLabel) labellist.get(i);
+                                PostLabel postLabel = labellist.get(i);
                                 labellist.remove(i);//移除指定下标的label
                                 String tempcontent = et_content.getText().toString();
                                 tempcontent = tempcontent.substring(0, num) + tempcontent.substring(num + postLabel.getLabel().length());
@@ -566,7 +566,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         }
         photopath = file.getAbsolutePath();
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(getBaseContext(), getBaseContext().getPackageName() + ".fileProvider", file);
         } else {
             imageUri = Uri.fromFile(file);
@@ -606,9 +606,8 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                 }
                 break;
             case 50:
-                // 0 is RESULT_CANCELED, so any other result code is taken as a photo written to
-                // photopath.
-                if (resultCode != 0) {
+                // Any result other than RESULT_CANCELED is taken as a photo written to photopath.
+                if (resultCode != RESULT_CANCELED) {
                     // The trailing placeholder is dropped so the photo takes its slot. The
                     // placeholder is added back below only while there is still room under
                     // photonum.
@@ -619,9 +618,9 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                     img.setName(tempName.replace(".jpg", ""));
                     imagelist.add(img);
                     if (imagelist.size() < photonum) {
-                        Img img2 = new Img();
-                        img2.setName("null");
-                        imagelist.add(img2);
+                        Img placeholder = new Img();
+                        placeholder.setName("null");
+                        imagelist.add(placeholder);
                     }
                     ilist.add(img);
                     ArrayList<Img> listtemp = new ArrayList<>();
@@ -743,12 +742,12 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
     }
 
     //添加拍摄上传的图片到正文，
-    public void addImageTagByShoot(ArrayList<Img> imgss) {
+    public void addImageTagByShoot(ArrayList<Img> shotImgs) {
         // New labels are appended after the current text, labels already in it included.
         scontent = et_content.getText().toString();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(scontent);
-        for (int i = 0; i < imgss.size(); i++) {
+        for (int i = 0; i < shotImgs.size(); i++) {
             phototime = System.currentTimeMillis() + "" + i;
             String taglabel = "\0";
             StringBuilder nowlabel = new StringBuilder();
@@ -756,7 +755,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
             nowlabel.append("<img_");
             nowlabel.append(phototime);
             String label;
-            if (imgss.get(i).getPath().endsWith(".jpg") || imgss.get(i).getPath().endsWith(".JPG")) {
+            if (shotImgs.get(i).getPath().endsWith(".jpg") || shotImgs.get(i).getPath().endsWith(".JPG")) {
                 nowlabel.append(".jpg");
                 phototime += ".jpg";
             } else {
@@ -782,10 +781,10 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
     public void reduceImageTag(ArrayList<Img> imglist) {
         scontent = et_content.getText().toString();
         //网络图片的数量
-        int temp = 0;
+        int webCount = 0;
         for (int g = 0; g < ilist.size(); g++) {
             if (ilist.get(g).getPath().startsWith("http")) {
-                temp++;
+                webCount++;
             }
         }
         for (Img img : imglist) {
@@ -793,11 +792,11 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                 if (ilist.get(w).getName().equals(img.getName())) {
                     // taglist holds only locally added images, while ilist is expected to list the
                     // web images of an edited post first, so the tag for ilist position w sits at
-                    // w - temp. Example: ilist = [web, web, local] gives w = 2, temp = 2, taglist
-                    // index 0. The label rebuilt here must match the inserted one exactly,
+                    // w - webCount. Example: ilist = [web, web, local] gives w = 2, webCount = 2,
+                    // taglist index 0. The label rebuilt here must match the inserted one exactly,
                     // including both \0 markers, or neither replace nor removeObject finds it.
                     String label = ilist.get(w).getPath().startsWith("http") ? ilist.get(w).getName()
-                            : "\0" + "<img_" + taglist.get(w - temp) + ">" + "\0";
+                            : "\0" + "<img_" + taglist.get(w - webCount) + ">" + "\0";
                     scontent = scontent.replace(label, "");
                     PostLabel postLabel = new PostLabel(label);
                     et_content.removeObject(postLabel);
@@ -808,10 +807,10 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
 
     //删除单个图片标签
     public void reduceImageTag(Img img) {
-        int k = 0;
+        int webCount = 0;
         for (int g = 0; g < ilist.size(); g++) {
             if (ilist.get(g).getPath().startsWith("http")) {
-                k++;
+                webCount++;
             }
         }
         scontent = et_content.getText().toString();
@@ -828,7 +827,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         } else {
             for (int w = 0; w < ilist.size(); w++) {
                 if (ilist.get(w).getName().equals(img.getName())) {
-                    String label = "\0" + "<img_" + taglist.get(w - k) + ">" + "\0";
+                    String label = "\0" + "<img_" + taglist.get(w - webCount) + ">" + "\0";
                     scontent = scontent.replace(label, "");
                     PostLabel postLabel = new PostLabel(label);
                     et_content.removeObject(postLabel);
@@ -920,8 +919,8 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         }
         showPosting();
         postlist.clear();
-        for (Img i : ilist) {
-            compressSize(i.getPath(), i.getName());
+        for (Img img : ilist) {
+            compressSize(img.getPath(), img.getName());
         }
         List<MultipartBody.Part> fileparts = new ArrayList<>();
         //------------------这里直接读取的是经过标签内容变换的集合的【（标签）name】-需要taglist对应---------------
@@ -1100,9 +1099,9 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         }
         showPosting();
         postlist.clear();
-        for (Img i : ilist) {
-            if (!i.getPath().startsWith("http")) {
-                compressSize(i.getPath(), i.getName());
+        for (Img img : ilist) {
+            if (!img.getPath().startsWith("http")) {
+                compressSize(img.getPath(), img.getName());
             }
             //若是网络图片不加入到postlist中，而后直接加入到正文中
         }
@@ -1267,8 +1266,8 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         // becomes 1080x810.
         if (oldwidth > w) {
             int h = 1080 * oldheight / oldwidth;
-            Bitmap bmp2 = Bitmap.createScaledBitmap(bmp, w, h, true);
-            Bitmap bmpb = rotatingImage(picpath, bmp2);
+            Bitmap scaledBmp = Bitmap.createScaledBitmap(bmp, w, h, true);
+            Bitmap rotatedBmp = rotatingImage(picpath, scaledBmp);
             String compresspath = Environment.getExternalStorageDirectory() + "/shequ/";
             File fileCompress = new File(compresspath);
             if (!fileCompress.exists()) {
@@ -1276,19 +1275,19 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int quality = 80;
-            bmpb.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            rotatedBmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             // The size is compared in whole KB after integer division, so 205,000 bytes counts as
             // 200 and passes a limit of 200. Quality steps 80, 70, ... 10 and then stops, which
             // means at most seven re-encodes, and the result can still exceed the limit.
             while (baos.toByteArray().length / 1024 > photosize) {  //循环判断如果压缩后图片是否大于photosize kb,大于继续压缩
                 baos.reset();//重置baos即清空baos
                 quality -= 10;// 每次都减少10
-                bmpb.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
+                rotatedBmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
                 if (quality == 10) {
                     break;
                 }
             }
-            bmpb.recycle();
+            rotatedBmp.recycle();
             bmp.recycle();
             // The copy is named IMG_<name>.jpg under /shequ/, so two images with the same name
             // write to the same file.
@@ -1382,24 +1381,24 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
 
 
     @Override
-    public void onVolumeChanged(int i) {
+    public void onVolumeChanged(int volume) {
 
     }
 
 
     @Override
-    public String onResult(boolean b, String s) {
+    public String onResult(boolean isLast, String text) {
         // Result text goes to the title when it has focus, otherwise to the content.
         if (et_title.hasFocus()) {
-            et_title.append(s);
+            et_title.append(text);
         } else {
-            et_content.append(s);
+            et_content.append(text);
         }
         return null;
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         stopVoiceAnim();
     }
 

@@ -32,11 +32,11 @@ public class QuestionAnswerPresenter extends ListPresenter {
 
 
 //加载话题
-    public void loadTopics(int loadType,long sectionId, long subjectId,long typeid) {
-        List<HomePageTopicsBean> cached = repository.loadCache(sectionId,subjectId,typeid);
+    public void loadTopics(int loadType,long bbsId, long childBbsId,long userId) {
+        List<HomePageTopicsBean> cached = repository.loadCache(bbsId,childBbsId,userId);
         if (cached != null) {
             view.isLoading(1);
-            view.refreshQuestionAnswerTopic(repository.loadCache(sectionId,subjectId,typeid), loadType);
+            view.refreshQuestionAnswerTopic(repository.loadCache(bbsId,childBbsId,userId), loadType);
         } else {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 view.isLoading(3);
@@ -46,8 +46,8 @@ public class QuestionAnswerPresenter extends ListPresenter {
 
 
 //请求话题
-    public void requestTopics(long sectionId, int classId,final long subjectId,final long lastId,final long typeid, int limit,final int loadType ){
-        repository.fetchTopics(sectionId,classId,subjectId,lastId, typeid,limit,  new ResultCallback<List<HomePageTopicsBean>>() {
+    public void requestTopics(long lastTopicId, int count,final long bbsId,final long childBbsId,final long userId, int userType,final int loadType ){
+        repository.fetchTopics(lastTopicId,count,bbsId,childBbsId, userId,userType,  new ResultCallback<List<HomePageTopicsBean>>() {
             @Override
             public void onData(List<HomePageTopicsBean> problemBeanList) {
                     // A non-empty result ends the running refresh or load-more with state 1, then
@@ -69,7 +69,7 @@ public class QuestionAnswerPresenter extends ListPresenter {
                             view.refreshFinish();
                         }else{
                             //请求的数据为空  同时也要清空缓存中这个标签下的数据
-                            repository.cache.remove(subjectId+repository.cacheKey+lastId+ typeid);
+                            repository.cache.remove(bbsId+repository.cacheKey+childBbsId+ userId);
                             view.isLoading(2);//数据为空
                             ArrayList<HomePageTopicsBean> homePageTopicsBeanList=new ArrayList<>();
                             // An empty list is pushed so the view drops what it showed.

@@ -31,10 +31,10 @@ public class QuestionAnswerDataSource extends CachedRequest {
         super(context);
     }
 
-    public List<HomePageTopicsBean> loadCache(long sectionId,long subjectId,long typeid) {
+    public List<HomePageTopicsBean> loadCache(long bbsId,long childBbsId,long userId) {
         // cacheKey is a String, so the long on its left is concatenated, not added. For example,
         // 3, 7, 2 give "3questionAnswerData72".
-        String cached = cache.get(sectionId+cacheKey+subjectId+typeid);
+        String cached = cache.get(bbsId+cacheKey+childBbsId+userId);
         Type type = new TypeToken<List<HomePageTopicsBean>>() {
         }.getType();
         Gson gson = new Gson();
@@ -47,10 +47,10 @@ public class QuestionAnswerDataSource extends CachedRequest {
 
 
    //加载新话题
-    public void fetchTopics(long sectionId, int classID, final long subjectId, final long lastId,final long typeid,int limit, final ResultCallback callback) {
-        (lastId == 0
-                ? MultiServiceFactory.createQuaternaryService(CommunityApi.class).getQuestionAnswerTopics(sectionId,classID,subjectId,typeid,limit)
-                : MultiServiceFactory.createQuaternaryService(CommunityApi.class).getQuestionAnswerTopicsWithLastId(sectionId,classID,subjectId,lastId,typeid,limit))
+    public void fetchTopics(long lastTopicId, int count, final long bbsId, final long childBbsId,final long userId,int userType, final ResultCallback callback) {
+        (childBbsId == 0
+                ? MultiServiceFactory.createQuaternaryService(CommunityApi.class).getQuestionAnswerTopics(lastTopicId,count,bbsId,userId,userType)
+                : MultiServiceFactory.createQuaternaryService(CommunityApi.class).getQuestionAnswerTopicsWithLastId(lastTopicId,count,bbsId,childBbsId,userId,userType))
                 .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
                     @Override
@@ -62,10 +62,9 @@ public class QuestionAnswerDataSource extends CachedRequest {
                     protected void handleTopics(List<HomePageTopicsBean> problemBeanList) {
                         if(null !=problemBeanList &&problemBeanList.size()>0){
                             Gson gson = new Gson();
-                            // lastId here is the requested one, because the parameter shadows the
-                            // field. For example, subject 7, lastId 0, type 2 gives
+                            // For example, bbsId 7, childBbsId 0 and userId 2 give
                             // "7questionAnswerData02".
-                            cache.put(subjectId+cacheKey+lastId+typeid, !(gson instanceof Gson) ? gson.toJson(problemBeanList)
+                            cache.put(bbsId+cacheKey+childBbsId+userId, !(gson instanceof Gson) ? gson.toJson(problemBeanList)
                                     : NBSGsonInstrumentation.toJson(gson, problemBeanList));
                             // The field becomes the id of the last item, ready for the next page
                             // request.

@@ -193,13 +193,13 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
         while (mn.find()) {
             weblabellist.add(mn.group(0));
         }
-        String str1 = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "questionphotonum");
-        String str2 = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "photosize");
-        if (!TextUtils.isEmpty(str1)){
-            questionphotonum=Integer.valueOf(str1);
+        String photoNumConfig = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "questionphotonum");
+        String photoSizeConfig = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "photosize");
+        if (!TextUtils.isEmpty(photoNumConfig)){
+            questionphotonum=Integer.valueOf(photoNumConfig);
         }
-        if (!TextUtils.isEmpty(str2)){
-            photosize=Integer.valueOf(str2);
+        if (!TextUtils.isEmpty(photoSizeConfig)){
+            photosize=Integer.valueOf(photoSizeConfig);
         }
     }
 
@@ -226,10 +226,10 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
     public void initDataAfterView() {
         if (questionType==2||questionType==3){
             et_question.setText(imgcontent);
-            for (String str:imglist) {
+            for (String path:imglist) {
                 Img img=new Img();
-                img.setName(str);
-                img.setPath(str);
+                img.setName(path);
+                img.setPath(path);
                 imagelist.add(img);
             }
             if (imglist.size()<questionphotonum){
@@ -385,10 +385,10 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                     ilist=bundle.getParcelableArrayList("list");
                     addlist=bundle.getStringArrayList("addlist");
                     if (questionType==2||questionType==3){
-                        for (String str:imglist) {
+                        for (String path:imglist) {
                             Img img=new Img();
-                            img.setName(str);
-                            img.setPath(str);
+                            img.setName(path);
+                            img.setPath(path);
                             imagelist.add(img);
                         }
                     }
@@ -406,16 +406,16 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                 }
                 break;
             case 50:
-                if (resultCode!=0){
+                if (resultCode!=RESULT_CANCELED){
                     imagelist.remove(imagelist.size()-1);
                     Img img=new Img();
                     img.setPath(photopath);
                     img.setName(tempName.replace(".jpg",""));
                     imagelist.add(img);
                     if (imagelist.size()<questionphotonum) {
-                        Img img1=new Img();
-                        img1.setName("null");
-                        imagelist.add(img1);
+                        Img placeholder=new Img();
+                        placeholder.setName("null");
+                        imagelist.add(placeholder);
                     }
                     ilist.add(img);
                     ArrayList<Img> list=new ArrayList<>();
@@ -513,7 +513,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
         photopath= outfile.getAbsolutePath();
         // From Android 7 a file:// address may not leave the app: the camera gets the content:// one of
         // CommunityFileProvider (as PostActivity does).
-        Uri imageUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", outfile) : Uri.fromFile(outfile);
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", outfile) : Uri.fromFile(outfile);
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(openCameraIntent, 50);
@@ -542,9 +542,9 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
         if (imagelist.size()<questionphotonum){
             Log.e("imgpos",""+imagelist.size());
             if (!imagelist.get(imagelist.size()-1).getName().equals("null")){
-                Img img1=new Img();
-                img1.setName("null");
-                imagelist.add(img1);
+                Img placeholder=new Img();
+                placeholder.setName("null");
+                imagelist.add(placeholder);
             }
         }
         adapter.setData(imagelist);
@@ -659,8 +659,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
             }else{
                 showPosting();
                 postlist.clear();
-                for (Img path: ilist) {
-                    compressSize(path.getPath(), path.getName());
+                for (Img img: ilist) {
+                    compressSize(img.getPath(), img.getName());
                 }
                 List<MultipartBody.Part> partList=new ArrayList<>();
                 for (int a=0;a<postlist.size();a++) {
@@ -810,8 +810,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
             }else{
                 showPosting();
                 postlist.clear();
-                for (Img path: ilist) {
-                    compressSize(path.getPath(), path.getName());
+                for (Img img: ilist) {
+                    compressSize(img.getPath(), img.getName());
                 }
                 List<MultipartBody.Part> partList=new ArrayList<>();
                 for (int a=0;a<postlist.size();a++) {
@@ -929,8 +929,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
             }else{
                  showPosting();
                  postlist.clear();
-                 for (Img path: ilist) {
-                     compressSize(path.getPath(),path.getName());
+                 for (Img img: ilist) {
+                     compressSize(img.getPath(),img.getName());
                  }
                  List<MultipartBody.Part> partList=new ArrayList<>();
                  for (int a=0;a<postlist.size();a++) {
@@ -943,11 +943,11 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                  Map<String,RequestBody> map=new HashMap<>();
                  map.put("tid",toRequestBody(String.valueOf(tid)));
                  map.put("bid",toRequestBody(String.valueOf(bid)));
-                 String ss="";
-                 for (String str:weblabellist) {
-                     ss+=str;
+                 String webLabels="";
+                 for (String label:weblabellist) {
+                     webLabels+=label;
                  }
-                 map.put("content",toRequestBody(replaceTag(et_question.getText().toString())+ss));
+                 map.put("content",toRequestBody(replaceTag(et_question.getText().toString())+webLabels));
                  map.put("uid",toRequestBody(String.valueOf(uid)));
                  map.put("ut",toRequestBody(String.valueOf(ut)));
                  map.put("appType",toRequestBody("1"));
@@ -969,7 +969,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                  StringBuffer sb=new StringBuffer();
                  list.add(new SignatureUtils.Param("tid", String.valueOf(tid)));
                  list.add(new SignatureUtils.Param("bid", String.valueOf(bid)));
-                 list.add(new SignatureUtils.Param("content", replaceTag(et_question.getText().toString())+ss));
+                 list.add(new SignatureUtils.Param("content", replaceTag(et_question.getText().toString())+webLabels));
                  list.add(new SignatureUtils.Param("uid", String.valueOf(uid)));
                  list.add(new SignatureUtils.Param("ut", String.valueOf(ut)));
                  list.add(new SignatureUtils.Param("appType", "1"));
@@ -1049,8 +1049,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
             }else{
                 showPosting();
                 postlist.clear();
-                for (Img path: ilist) {
-                    compressSize(path.getPath(),path.getName());
+                for (Img img: ilist) {
+                    compressSize(img.getPath(),img.getName());
                 }
                 List<MultipartBody.Part> partList=new ArrayList<>();
                 for (int a=0;a<postlist.size();a++) {
@@ -1063,11 +1063,11 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                 Map<String,RequestBody> map=new HashMap<>();
                 map.put("qrId",toRequestBody(String.valueOf(qrId)));
                 map.put("uid",toRequestBody(String.valueOf(uid)));
-                String ss="";
-                for (String str:weblabellist) {
-                    ss+=str;
+                String webLabels="";
+                for (String label:weblabellist) {
+                    webLabels+=label;
                 }
-                map.put("content",toRequestBody(replaceTag(et_question.getText().toString())+ss));
+                map.put("content",toRequestBody(replaceTag(et_question.getText().toString())+webLabels));
                 map.put("ut",toRequestBody(String.valueOf(ut)));
                 map.put("tid",toRequestBody(String.valueOf(tid)));
                 map.put("bid",toRequestBody(String.valueOf(bid)));
@@ -1090,7 +1090,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, AsrUtil.A
                 StringBuffer sb=new StringBuffer();
                 list.add(new SignatureUtils.Param("qrId",  String.valueOf(qrId)));
                 list.add(new SignatureUtils.Param("uid",  String.valueOf(uid)));
-                list.add(new SignatureUtils.Param("content", replaceTag(et_question.getText().toString()) +ss));
+                list.add(new SignatureUtils.Param("content", replaceTag(et_question.getText().toString()) +webLabels));
                 list.add(new SignatureUtils.Param("ut", String.valueOf(ut)));
                 list.add(new SignatureUtils.Param("tid",  String.valueOf(tid)));
                 list.add(new SignatureUtils.Param("bid", String.valueOf(bid)));

@@ -36,7 +36,7 @@ public class CollectPagerAdapter extends com.shizhefei.view.indicator.IndicatorV
     }
 
     @Override
-    public View getViewForTab(int i, View convertView, ViewGroup viewGroup) {
+    public View getViewForTab(int position, View convertView, ViewGroup viewGroup) {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_tab_top, viewGroup, false);
         }
@@ -47,7 +47,7 @@ public class CollectPagerAdapter extends com.shizhefei.view.indicator.IndicatorV
     }
 
     @Override
-    public Fragment getFragmentForPage(int i) {
+    public Fragment getFragmentForPage(int position) {
         CollectFragment collectFragment = new CollectFragment();
         Bundle bundle = new Bundle();
         // The fragment receives the user id under "uid" and the user type under "ut".

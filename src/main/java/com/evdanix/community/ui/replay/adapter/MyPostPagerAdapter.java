@@ -41,30 +41,30 @@ public class MyPostPagerAdapter extends com.shizhefei.view.indicator.IndicatorVi
     }
 
     @Override
-    public View getViewForTab(int i, View convertView, ViewGroup viewGroup) {
+    public View getViewForTab(int position, View convertView, ViewGroup viewGroup) {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_tab_top, viewGroup, false);
         }
         TextView textView = (TextView) convertView;
         // The index reads titles directly, so it must stay below titles.length.
-        textView.setText(titles[i]);
+        textView.setText(titles[position]);
         return textView;
     }
 
     @Override
-    public Fragment getFragmentForPage(int i) {
+    public Fragment getFragmentForPage(int position) {
         //        1：我的提问 2：我的同问 3：我的帖子
         Fragment fragment;
         // Every page gets the same "uid" and "ut" values. Only "type" differs, and any index above
         // 1 becomes type 3.
-        if (i == 0) {
+        if (position == 0) {
             fragment = new MyPostFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
             bundle.putLong("uid", userId);
             bundle.putInt("ut", userType);
             fragment.setArguments(bundle);
-        } else if (i == 1) {
+        } else if (position == 1) {
             fragment = new MyPostFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 2);

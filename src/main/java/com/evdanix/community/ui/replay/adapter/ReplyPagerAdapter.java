@@ -43,22 +43,22 @@ public class ReplyPagerAdapter extends com.shizhefei.view.indicator.IndicatorVie
     }
 
     @Override
-    public View getViewForTab(int i, View convertView, ViewGroup viewGroup) {
+    public View getViewForTab(int position, View convertView, ViewGroup viewGroup) {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_tab_top, viewGroup, false);
         }
         TextView textView = (TextView) convertView;
         // The index reads titles directly, so it must stay below titles.length.
-        textView.setText(titles[i]);
+        textView.setText(titles[position]);
         return textView;
     }
 
     @Override
-    public Fragment getFragmentForPage(int i) {
+    public Fragment getFragmentForPage(int position) {
         DFragment fragment;
         // Index 0 builds MyReplyFragment and any other index builds ReplyMeFragment. Both receive
         // the same "uid" and "ut" values.
-        if (i == 0) {
+        if (position == 0) {
             fragment =  new MyReplyFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("uid", userId);

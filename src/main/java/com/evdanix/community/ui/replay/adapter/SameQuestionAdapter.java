@@ -157,8 +157,8 @@ public class SameQuestionAdapter extends BaseRecyclerAdapter<MySameQuestionBean,
     /**
      * Returns the creation date of the bean as yyyy-MM-dd, for example "2020-03-05".
      */
-    public String formatDate(MySameQuestionBean mysamequestionbean){
-        long createTime=mysamequestionbean.getCreateTime();
+    public String formatDate(MySameQuestionBean bean){
+        long createTime=bean.getCreateTime();
         String formatDate=new SimpleDateFormat("yyyy-MM-dd").format(createTime);
         return formatDate;
     }

@@ -93,19 +93,19 @@ public class ReplyActivity extends DActivity  implements TraceFieldInterface{
 
 		if(type==2){
 			answerQuestionTieFragment = new AnswerQuestionTieFragment();
-			Bundle ss=new Bundle();
-			ss.putLong("uid",uid);
-			answerQuestionTieFragment.setArguments(ss);
+			Bundle args=new Bundle();
+			args.putLong("uid",uid);
+			answerQuestionTieFragment.setArguments(args);
 		}else if(type==1){
 			answerQuestionReplyFragment = new AnswerQuestionReplyFragment();
-			Bundle sss=new Bundle();
-			sss.putLong("uid",uid);
-			answerQuestionReplyFragment.setArguments(sss);
+			Bundle args=new Bundle();
+			args.putLong("uid",uid);
+			answerQuestionReplyFragment.setArguments(args);
 		}else if(type==3){
 			answerQuestionCollectFragment = new AnswerQuestionCollectFragment();
-			Bundle sss=new Bundle();
-			sss.putLong("uid",uid);
-			answerQuestionCollectFragment.setArguments(sss);
+			Bundle args=new Bundle();
+			args.putLong("uid",uid);
+			answerQuestionCollectFragment.setArguments(args);
 		}
 		// Both fragments share ll_content. chooseBanji and chooseSheQu switch between them with
 		// show and hide instead of replace, so both stay added.

@@ -20,8 +20,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * Fetches solution topics and caches the last non-empty result for each sort and subject
- * combination.
+ * Fetches solution topics and caches the last non-empty result for each forum, child forum and
+ * user combination.
  */
 @NBSInstrumented
 public class SolutionTopicRepository extends CachedRequest {
@@ -30,22 +30,22 @@ public class SolutionTopicRepository extends CachedRequest {
         super(context);
     }
 
-    public List<HomePageTopicsBean> loadCachedTopics(long sort, long oneSub, long twoSub) {
+    public List<HomePageTopicsBean> loadCachedTopics(long bbsId, long childBbsId, long userId) {
 
-        // The key is a plain concatenation with no separator: sort 1, oneSub 2, twoSub 34 gives
-        // "1solutionCell234". It must match the key written in handleTopics.
-        String cachedTopics = cache.getString(sort + "solutionCell" + oneSub + twoSub);
+        // The key is a plain concatenation with no separator: bbsId 1, childBbsId 2, userId 34
+        // gives "1solutionCell234". It must match the key written in handleTopics.
+        String cachedTopics = cache.getString(bbsId + "solutionCell" + childBbsId + userId);
         Type type = new TypeToken<List<HomePageTopicsBean>>() {
         }.getType();
         return NBSGsonInstrumentation.fromJson(new Gson(), cachedTopics, type);
     }
 
-    public void loadTopics(int page, int size, long sort, long oneSub, long twoSub, int type, final ResultCallback<List<HomePageTopicsBean>> resultCallback) {
+    public void loadTopics(int page, int count, long bbsId, long childBbsId, long userId, int userType, final ResultCallback<List<HomePageTopicsBean>> resultCallback) {
 
-        // without a first-level subject the request omits it
-        (oneSub == 0
-                ? MultiServiceFactory.createQuaternaryService(CommunityApi.class).getSolutionTopics(page, size, sort, twoSub, type)
-                : MultiServiceFactory.createQuaternaryService(CommunityApi.class).getSolutionTopicsWithOneSub(page, size, sort, oneSub, twoSub, type))
+        // without a child forum the request omits it
+        (childBbsId == 0
+                ? MultiServiceFactory.createQuaternaryService(CommunityApi.class).getSolutionTopics(page, count, bbsId, userId, userType)
+                : MultiServiceFactory.createQuaternaryService(CommunityApi.class).getSolutionTopicsWithOneSub(page, count, bbsId, childBbsId, userId, userType))
                 .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
                     @Override
@@ -57,7 +57,7 @@ public class SolutionTopicRepository extends CachedRequest {
                         // Null or empty results are never cached, so the previous list stays in
                         // the cache. The callback still receives them as they came.
                         if (topicsBeans != null && topicsBeans.size() > 0) {
-                            cache.put(sort + "solutionCell" + oneSub + twoSub, NBSGsonInstrumentation.toJson(new Gson(), topicsBeans));
+                            cache.put(bbsId + "solutionCell" + childBbsId + userId, NBSGsonInstrumentation.toJson(new Gson(), topicsBeans));
                         }
                         resultCallback.onData(topicsBeans);
                     }

@@ -19,14 +19,14 @@ import java.util.List;
  *
  */
 public class SolutionPresenter extends ListPresenter {
-    private SolutionView view3;
+    private SolutionView view;
     private Context context;
     private SolutionTopicRepository repository;
 
     public SolutionPresenter(Context context, SolutionView view) {
         super(view);
         this.context = context;
-        this.view3 = view;
+        this.view = view;
         repository = new SolutionTopicRepository(context);
     }
 
@@ -35,59 +35,59 @@ public class SolutionPresenter extends ListPresenter {
      * there is no connection. With nothing cached but a connection, the view is left as it is for
      * the network load.
      */
-    public void loadCachedTopics(int type, long classId, long sign, long skuId) {
+    public void loadCachedTopics(int pageType, long bbsId, long childBbsId, long userId) {
         // The cache is read and parsed twice: once for this test and once for display.
-        if (repository.loadCachedTopics(classId, sign, skuId) != null) {
-            view3.isLoading(1);
-            view3.refreshSolutinTopics(repository.loadCachedTopics(classId, sign, skuId), type);
+        if (repository.loadCachedTopics(bbsId, childBbsId, userId) != null) {
+            view.isLoading(1);
+            view.refreshSolutinTopics(repository.loadCachedTopics(bbsId, childBbsId, userId), pageType);
         } else if (!NetworkUtils.isConnected(context)) {
-            view3.isLoading(3);
+            view.isLoading(3);
         }
     }
 
-    public void loadSolutionTopics(int type, int categoryId, long ss, long orderBy, long questionTypeId, int pageIndex, int pageType) {
-        repository.loadTopics(type, categoryId, ss, orderBy, questionTypeId, pageIndex, new ResultCallback<List<HomePageTopicsBean>>() {
+    public void loadSolutionTopics(int page, int count, long bbsId, long childBbsId, long userId, int userType, int pageType) {
+        repository.loadTopics(page, count, bbsId, childBbsId, userId, userType, new ResultCallback<List<HomePageTopicsBean>>() {
             @Override
             public void onData(List<HomePageTopicsBean> bean) {
                 // pageType 2 ends a load-more and 1 ends a refresh. Any other value is a first
                 // load. An empty first load drops the cached entry and shows state 2 with an empty
                 // list.
                 if (bean != null && bean.size() > 0) {
-                    view3.isLoading(1);
+                    view.isLoading(1);
                     if (pageType == 2) {
-                        view3.loadmoreFinish(false);
+                        view.loadmoreFinish(false);
                     } else if (pageType == 1) {
-                        view3.refreshFinish();
+                        view.refreshFinish();
                     }
-                    view3.refreshSolutinTopics(bean, pageType);
+                    view.refreshSolutinTopics(bean, pageType);
                 } else if (pageType == 2) {
-                    view3.loadmoreFinish(true);
+                    view.loadmoreFinish(true);
                 } else if (pageType == 1) {
-                    view3.refreshFinish();
+                    view.refreshFinish();
                 } else {
-                    repository.cache.remove(ss + "solutionCell" + orderBy + +questionTypeId);
-                    view3.isLoading(2);
+                    repository.cache.remove(bbsId + "solutionCell" + childBbsId + +userId);
+                    view.isLoading(2);
                     List<HomePageTopicsBean> list = new ArrayList<>();
-                    view3.refreshSolutinTopics(list, pageType);
+                    view.refreshSolutinTopics(list, pageType);
                 }
             }
             // A server error still shows state 1 and ends a pending refresh or load-more. The list
             // is left unchanged.
             @Override
             public void onModel(BaseModel baseModel) {
-                view3.onException(baseModel);
-                view3.isLoading(1);
+                view.onException(baseModel);
+                view.isLoading(1);
                 if (pageType == 2) {
-                    view3.loadmoreFinish(false);
+                    view.loadmoreFinish(false);
                 } else if (pageType == 1) {
-                    view3.refreshFinish();
+                    view.refreshFinish();
                 }
             }
 
             // A failure only forwards the throwable to the view.
             @Override
             public void onFailure(Throwable throwable) {
-                view3.onError(throwable);
+                view.onError(throwable);
             }
         });
     }

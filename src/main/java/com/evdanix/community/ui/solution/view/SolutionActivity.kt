@@ -1,6 +1,7 @@
 package com.evdanix.community.ui.solution.view
 
 import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import com.evdanix.community.R
 import com.evdanix.community.entity.HomePageTopicsBean
@@ -54,7 +55,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
                 }
             })
         topicsAdapter = TopicListAdapter(baseContext)
-        val manager = FullLinearLayoutManager(baseContext, 1, false)
+        val manager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
         rc_cell_list!!.layoutManager = manager
         rc_cell_list!!.adapter = topicsAdapter
     }

@@ -30,8 +30,8 @@ public class SubPresenter extends LoadingPresenter {
    * Only a non-empty result refreshes the top topics. An empty result or a server error leaves the
    * view unchanged.
    */
-  public void loadTopTopics(long saleId, long ss, long orderBy,int skuId) {
-    repository.loadTopTopics(saleId, ss, orderBy,skuId,
+  public void loadTopTopics(long bbsId, long childBbsId, long userId,int userType) {
+    repository.loadTopTopics(bbsId, childBbsId, userId,userType,
         new ResultCallback<List<HomePageTopicsBean>>() {
           @Override public void onData(List<HomePageTopicsBean> data) {
             if (data != null && data.size() > 0) {
@@ -49,9 +49,9 @@ public class SubPresenter extends LoadingPresenter {
         });
   }
 
-  public void loadHomeTopics(long saleId, int categoryId, long ss, long orderBy,
-      long classId, int pageIndex, int pageType) {
-    repository.loadHomeTopics(saleId, categoryId, ss, orderBy, classId, pageIndex,
+  public void loadHomeTopics(long lastTopicId, int count, long bbsId, long childBbsId,
+      long userId, int userType, int pageType) {
+    repository.loadHomeTopics(lastTopicId, count, bbsId, childBbsId, userId, userType,
         new ResultCallback<List<HomePageTopicsBean>>() {
           @Override public void onData(List<HomePageTopicsBean> bean) {
             // pageType 2 ends a load-more and 1 ends a refresh. Any other value is a first load,
@@ -70,7 +70,7 @@ public class SubPresenter extends LoadingPresenter {
               view.refreshFinish();
             } else {
               // Removes the entry under the same key that loadHomeTopics in the repository writes.
-              repository.cache.remove(ss + "subhomepagetopics" + orderBy + classId);
+              repository.cache.remove(bbsId + "subhomepagetopics" + childBbsId + userId);
               view.isLoading(2);
               List<HomePageTopicsBean> list = new ArrayList<>();
               view.refreshHomeTopics(list, pageType);
@@ -97,18 +97,18 @@ public class SubPresenter extends LoadingPresenter {
   /**
    * 本地缓存
    */
-  public void showCachedTopTopics(long saleId, long ss, long orderBy) {
+  public void showCachedTopTopics(long bbsId, long childBbsId, long userId) {
     // There is no null check here, so a missing cache entry reaches refreshTopTopics as null.
-    List<HomePageTopicsBean> list = repository.getCachedTopTopics(saleId, ss, orderBy);
+    List<HomePageTopicsBean> list = repository.getCachedTopTopics(bbsId, childBbsId, userId);
     view.refreshTopTopics(list);
   }
 
-  public void showCachedHomeTopics(int pageType, long saleId, long ss, long orderBy) {
+  public void showCachedHomeTopics(int pageType, long bbsId, long childBbsId, long userId) {
     // The cache is parsed twice. State 3 appears only when nothing is cached and the device is
     // offline.
-    if (repository.getCachedHomeTopics(saleId, ss, orderBy) != null) {
+    if (repository.getCachedHomeTopics(bbsId, childBbsId, userId) != null) {
       view.isLoading(1);
-      view.refreshHomeTopics(repository.getCachedHomeTopics(saleId, ss, orderBy), pageType);
+      view.refreshHomeTopics(repository.getCachedHomeTopics(bbsId, childBbsId, userId), pageType);
     } else if (!NetworkUtils.isConnected(context)) {
       view.isLoading(3);
     }

@@ -32,15 +32,17 @@ public class SubRepository extends TopicsRequest {
   /**
    * 请求课程下面的首页帖子数据
    *
-   * @param ss
-   * @param categoryId
-   * @param orderBy
-   * @param pageIndex
+   * @param lastTopicId
+   * @param count
+   * @param bbsId
+   * @param childBbsId
+   * @param userId
+   * @param userType
    */
-  public void loadHomeTopics(long saleId, int categoryId, long ss, long orderBy,
-      long classId, int pageIndex, final ResultCallback callback) {
+  public void loadHomeTopics(long lastTopicId, int count, long bbsId, long childBbsId,
+      long userId, int userType, final ResultCallback callback) {
     CommunityApi communityApi = MultiServiceFactory.createQuaternaryService(CommunityApi.class);
-    communityApi.getHomeTopics(saleId, categoryId, ss, orderBy, classId, pageIndex)
+    communityApi.getHomeTopics(lastTopicId, count, bbsId, childBbsId, userId, userType)
         .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
         .subscribe((new ModelObserver<List<HomePageTopicsBean>>() {
           @Override protected void onSuccess(List<HomePageTopicsBean> data) {
@@ -54,9 +56,9 @@ public class SubRepository extends TopicsRequest {
               // lastId is the id of the final item. For example, a page with ids 31, 27, 20 leaves
               // 20.
               setLastId(data.get(data.size() - 1).getId());
-              // The key is plain string concatenation. For example, ss 5, orderBy 1 and classId 9
-              // give "5subhomepagetopics19".
-              cache.put(ss + "subhomepagetopics" + orderBy + classId,
+              // The key is plain string concatenation. For example, bbsId 5, childBbsId 1 and
+              // userId 9 give "5subhomepagetopics19".
+              cache.put(bbsId + "subhomepagetopics" + childBbsId + userId,
                   NBSGsonInstrumentation.toJson(new Gson(), data));
             }
             callback.onData(data);
@@ -82,33 +84,33 @@ public class SubRepository extends TopicsRequest {
   /**
    * 得到精品
    *
-   * @param saleId
-   * @param ss
-   * @param orderBy
+   * @param bbsId
+   * @param childBbsId
+   * @param userId
    * @return
    */
-  public List<HomePageTopicsBean> getCachedTopTopics(long saleId, long ss, long orderBy) {
+  public List<HomePageTopicsBean> getCachedTopTopics(long bbsId, long childBbsId, long userId) {
     // A missing entry parses to null, which callers test for.
-    String cacheKey = cache.get(saleId + "toptopics" + ss + orderBy);
+    String cachedJson = cache.get(bbsId + "toptopics" + childBbsId + userId);
     // TypeToken keeps the generic element type, so Gson builds HomePageTopicsBean items rather
     // than maps.
     Type type = new TypeToken<List<HomePageTopicsBean>>() {
     }.getType();
-    return NBSGsonInstrumentation.fromJson(new Gson(), cacheKey, type);
+    return NBSGsonInstrumentation.fromJson(new Gson(), cachedJson, type);
   }
 
   /**
    * 得到首页帖子
-   * @param saleId
-   * @param ss
-   * @param orderBy
+   * @param bbsId
+   * @param childBbsId
+   * @param userId
    * @return
    */
-  public List<HomePageTopicsBean> getCachedHomeTopics(long saleId, long ss, long orderBy) {
-    String cacheKey = cache.get(saleId + "subhomepagetopics" + ss + orderBy);
+  public List<HomePageTopicsBean> getCachedHomeTopics(long bbsId, long childBbsId, long userId) {
+    String cachedJson = cache.get(bbsId + "subhomepagetopics" + childBbsId + userId);
     Type type = new TypeToken<List<HomePageTopicsBean>>() {
     }.getType();
-    return NBSGsonInstrumentation.fromJson(new Gson(), cacheKey, type);
+    return NBSGsonInstrumentation.fromJson(new Gson(), cachedJson, type);
   }
 
   public long getLastId() {

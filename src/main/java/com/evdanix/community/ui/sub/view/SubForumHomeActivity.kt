@@ -75,7 +75,6 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
 
     public override fun initDataBeforeView() {
         super.initDataBeforeView()
-        val intent = intent
         bbsId = intent.getLongExtra("bbsId", 0)
         // Missing extras fall back to these non-zero defaults. Only bbsId defaults to 0.
         childBbsId = intent.getLongExtra("cbbsId",1)
@@ -156,7 +155,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
         super.onPause()
         // statisticDuration is reset in onResume, so every pause reports milliseconds since the
         // last resume. toInt() keeps the value exact up to about 24.8 days.
-        val s = System.currentTimeMillis() - statisticDuration
+        val duration = System.currentTimeMillis() - statisticDuration
         val map = HashMap<String,String>()
         // findSingleSku is called again on each use below; this null check is what makes the later
         // `!!` hold. With no matching sku, only the "type" key is sent.
@@ -165,7 +164,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
             map.put("sku",SkuSelectionManager.findSingleSku(skuId)!!.getName())
         }
         map.put("type","子论坛主页使用时长("+userType+")")
-        MobclickAgent.onEventValue(baseContext,"community_usetime",map,s.toInt())
+        MobclickAgent.onEventValue(baseContext,"community_usetime",map,duration.toInt())
     }
 
 
@@ -308,10 +307,10 @@ class SubForumHomeActivity : CommunityActivity(), SubView, TraceFieldInterface {
     /**
      * A null list leaves the current items unchanged.
      */
-    override fun refreshHomeTopics(list: List<HomePageTopicsBean>?,isLoadMore1:Int) {
+    override fun refreshHomeTopics(list: List<HomePageTopicsBean>?,pageType:Int) {
         if (null!=list){
             // Flag 2 comes only from load-more and appends. Flags 0 and 1 replace the whole list.
-            if (isLoadMore1==2){
+            if (pageType==2){
                 topicsAdapter!!.addData(list)
             }else{
                 topicsAdapter!!.setData(list)

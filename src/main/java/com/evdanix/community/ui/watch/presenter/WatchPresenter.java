@@ -30,23 +30,23 @@ public class WatchPresenter extends ListPresenter {
    * 获取缓存的关注帖
    *
    * @param pageType 1:下拉刷新 2：上拉加载更多
-   * @param ss 课程id
-   * @param orderBy 筛选时间段
+   * @param childBbsId 子论坛id
+   * @param userId 用户id
    */
-  public void showCachedWatchTopics(int pageType, long saleId, long ss, long orderBy) {
+  public void showCachedWatchTopics(int pageType, long bbsId, long childBbsId, long userId) {
     // The cache is parsed twice. State 3 is shown only when nothing is cached and there is no
     // connection.
-    if (repository.getCachedWatchTopics(saleId, ss, orderBy) != null) {
+    if (repository.getCachedWatchTopics(bbsId, childBbsId, userId) != null) {
       view.isLoading(1);
-      view.refreshWatchTopic(repository.getCachedWatchTopics(saleId, ss, orderBy), pageType);
+      view.refreshWatchTopic(repository.getCachedWatchTopics(bbsId, childBbsId, userId), pageType);
     } else if (!NetworkUtils.isConnected(context)) {
       view.isLoading(3);
     }
   }
 
-  public void loadWatchTopics(int categoryId, int ss, long ssxUserId, long type, long classId,
-      int pageIndex, final int pageType) {
-    repository.loadWatchTopics(categoryId, ss, ssxUserId, type, classId, pageIndex,
+  public void loadWatchTopics(int page, int count, long bbsId, long childBbsId, long userId,
+      int userType, final int pageType) {
+    repository.loadWatchTopics(page, count, bbsId, childBbsId, userId, userType,
         new ResultCallback<List<HomePageTopicsBean>>() {
           @Override public void onData(List<HomePageTopicsBean> data) {
             // pageType 2 ends a load-more and 1 ends a refresh. Any other value is a first load,
@@ -65,7 +65,7 @@ public class WatchPresenter extends ListPresenter {
               view.refreshFinish();
             } else {
               // Removes the entry under the same key that loadWatchTopics writes.
-              repository.cache.remove(ssxUserId + "watchdata" + type + classId);
+              repository.cache.remove(bbsId + "watchdata" + childBbsId + userId);
               view.isLoading(2);
               List<HomePageTopicsBean> list = new ArrayList<>();
               view.refreshWatchTopic(list, pageType);

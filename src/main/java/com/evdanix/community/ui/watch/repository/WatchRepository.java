@@ -30,38 +30,39 @@ public class WatchRepository extends CachedRequest {
   /**
    * 得到我关注时间帖子的缓存
    *
-   * @param saleId
-   * @param ss
-   * @param orderBy
+   * @param bbsId
+   * @param childBbsId
+   * @param userId
    * @return
    */
-  public List<HomePageTopicsBean> getCachedWatchTopics(long saleId, long ss, long orderBy) {
+  public List<HomePageTopicsBean> getCachedWatchTopics(long bbsId, long childBbsId, long userId) {
     // A missing entry parses to null, which the presenter tests for.
-    String cacheKey = cache.get(saleId + "watchdata" + ss + orderBy);
+    String cachedJson = cache.get(bbsId + "watchdata" + childBbsId + userId);
     // 得到一些缓存数据
     Type type = new TypeToken<List<HomePageTopicsBean>>() {
     }.getType();
-    return NBSGsonInstrumentation.fromJson(new Gson(), cacheKey, type);
+    return NBSGsonInstrumentation.fromJson(new Gson(), cachedJson, type);
   }
 
   /**
    * 请求关注首页数据
    *
-   * @param categoryId 圈子id
-   * @param ss 来自哪一个课程
-   * @param type 筛选的时间段
-   * @param classId 班级id
-   * @param pageIndex 上拉加载
+   * @param page 页码
+   * @param count 每页条数
+   * @param bbsId 论坛id
+   * @param childBbsId 子论坛id
+   * @param userId 用户id
+   * @param userType 用户类型
    * @param callback 接口回调
    */
-  public void loadWatchTopics(int categoryId, int ss, long ssxUserId, long type, long classId,
-      int pageIndex, final ResultCallback callback) {
-    // When type is 0, the overload without the time-period argument is used. Any other value is
-    // sent to the server.
+  public void loadWatchTopics(int page, int count, long bbsId, long childBbsId, long userId,
+      int userType, final ResultCallback callback) {
+    // When childBbsId is 0, the overload without the child-forum argument is used. Any other
+    // value is sent to the server.
     CommunityApi communityApi = MultiServiceFactory.createQuaternaryService(CommunityApi.class);
-    (type == 0
-        ? communityApi.getWatchTopics(categoryId, ss, ssxUserId, classId, pageIndex)
-        : communityApi.getWatchTopics(categoryId, ss, ssxUserId, type, classId, pageIndex))
+    (childBbsId == 0
+        ? communityApi.getWatchTopics(page, count, bbsId, userId, userType)
+        : communityApi.getWatchTopics(page, count, bbsId, childBbsId, userId, userType))
         .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
         .subscribe((new ModelObserver<List<HomePageTopicsBean>>() {
           @Override protected void onSuccess(List<HomePageTopicsBean> data) {
@@ -72,8 +73,8 @@ public class WatchRepository extends CachedRequest {
             // Only a non-empty page is cached and updates lastId. The callback gets null or empty
             // data unchanged.
             if (data != null && data.size() > 0) {
-              // For example, ssxUserId 42, type 0 and classId 9 give the key "42watchdata09".
-              cache.put(ssxUserId + "watchdata" + type + classId,
+              // For example, bbsId 42, childBbsId 0 and userId 9 give the key "42watchdata09".
+              cache.put(bbsId + "watchdata" + childBbsId + userId,
                   NBSGsonInstrumentation.toJson(new Gson(), data));
               // The id of the last topic. For example, ids 50, 44, 38 leave 38.
               setLastId(data.get(data.size() - 1).getId());

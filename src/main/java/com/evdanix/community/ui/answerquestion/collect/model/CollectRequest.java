@@ -26,15 +26,15 @@ public class CollectRequest {
      * 收藏
      * @param context
      * @param userId
-     * @param px
-     * @param p
-     * @param radioName
+     * @param pageSize
+     * @param pageIndex
+     * @param groupIds
      * @param resultCallback
      */
-    public void fetchCollects(Context context,String userId,int px,int p,String radioName,final ResultCallback<List<AnswerQuestionCollectBean>> resultCallback){
+    public void fetchCollects(Context context,String userId,int pageSize,int pageIndex,String groupIds,final ResultCallback<List<AnswerQuestionCollectBean>> resultCallback){
         // The arguments are passed to getCollects unchanged; context is not used here.
         MultiServiceFactory.createSenaryService(CommunityApi2.class)
-                .getCollects(userId,px,p,radioName)
+                .getCollects(userId,pageSize,pageIndex,groupIds)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModle<List<AnswerQuestionCollectBean>>>() {
                     @Override

@@ -27,8 +27,8 @@ public class CollectPresenter {
      * Each call starts a new request. If calls overlap, their results reach the view in arrival
      * order.
      */
-    public void loadCollects(String userId,int px,int p,String radioName) {
-        request.fetchCollects(context,userId,px,p,radioName, new ResultCallback<List<AnswerQuestionCollectBean>>() {
+    public void loadCollects(String userId,int pageSize,int pageIndex,String groupIds) {
+        request.fetchCollects(context,userId,pageSize,pageIndex,groupIds, new ResultCallback<List<AnswerQuestionCollectBean>>() {
             @Override
             public void onSuccess(List<AnswerQuestionCollectBean> result) {
                 view.onSuccess(result);

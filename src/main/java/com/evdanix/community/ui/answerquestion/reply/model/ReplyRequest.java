@@ -25,15 +25,15 @@ public class ReplyRequest {
      * 回复
      * @param context
      * @param userId
-     * @param px
-     * @param p
-     * @param radioName
+     * @param pageSize
+     * @param pageIndex
+     * @param groupIds
      * @param resultCallback
      */
-    public void fetchReplies(Context context,String userId,int px,int p,String radioName,final ResultCallback<List<AnswerQuestionReplyBean>> resultCallback){
+    public void fetchReplies(Context context,String userId,int pageSize,int pageIndex,String groupIds,final ResultCallback<List<AnswerQuestionReplyBean>> resultCallback){
         // The arguments are passed to getReplies unchanged; context is not used here.
         MultiServiceFactory.createSenaryService(CommunityApi2.class)
-                .getReplies(userId,px,p,radioName)
+                .getReplies(userId,pageSize,pageIndex,groupIds)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModle<List<AnswerQuestionReplyBean>>>() {
                     @Override

@@ -27,8 +27,8 @@ public class ReplyPresenter {
      * Each call starts a new request. If calls overlap, their results reach the view in arrival
      * order.
      */
-    public void loadReplies( String userId,int px,int p,String radioName) {
-        request.fetchReplies(context,userId,px,p,radioName, new ResultCallback<List<AnswerQuestionReplyBean>>() {
+    public void loadReplies( String userId,int pageSize,int pageIndex,String groupIds) {
+        request.fetchReplies(context,userId,pageSize,pageIndex,groupIds, new ResultCallback<List<AnswerQuestionReplyBean>>() {
             @Override
             public void onSuccess(List<AnswerQuestionReplyBean> result) {
                 view.onSuccess(result);

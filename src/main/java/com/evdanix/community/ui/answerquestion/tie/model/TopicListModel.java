@@ -17,11 +17,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 public class TopicListModel {
-    public void loadTopics(Context context, String tagName, int id, int count, String contentType, final ResultCallback<List<MyTopic>> callback)
+    public void loadTopics(Context context, String userId, int pageSize, int pageIndex, String groupIds, final ResultCallback<List<MyTopic>> callback)
     {
         // Only one result is expected per request: onNext reports success, onError reports
         // failure, and the Disposable and onComplete are left unused.
-        ApiClient.getService(context).fetchMyTopics(tagName, id, count, contentType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModle<List<MyTopic>>>() {
+        ApiClient.getService(context).fetchMyTopics(userId, pageSize, pageIndex, groupIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModle<List<MyTopic>>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 

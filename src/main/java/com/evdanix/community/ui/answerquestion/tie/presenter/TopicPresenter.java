@@ -23,9 +23,9 @@ public class TopicPresenter {
         this.context = context;
     }
 
-    public void loadTopics(String tagName, int id, int count, String contentType)
+    public void loadTopics(String userId, int pageSize, int pageIndex, String groupIds)
     {
-        model.loadTopics(context, tagName, id, count, contentType, new ResultCallback<List<MyTopic>>() {
+        model.loadTopics(context, userId, pageSize, pageIndex, groupIds, new ResultCallback<List<MyTopic>>() {
             @Override
             public void onSuccess(List<MyTopic> data) {
                     // There is no null check on view here, so the view has to stay usable until

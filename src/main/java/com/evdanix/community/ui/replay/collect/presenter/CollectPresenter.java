@@ -24,8 +24,8 @@ public class CollectPresenter {
     /**
      * page and size are passed through as given, with no validation.
      */
-    public void loadCollects(int page, int size, long id, int userType){
-        request.requestCollects(page,size,id,userType, new ResultCallback<List<CollectBean>>() {
+    public void loadCollects(int page, int size, long userId, int userType){
+        request.requestCollects(page,size,userId,userType, new ResultCallback<List<CollectBean>>() {
             @Override
             public void onData(List<CollectBean> data) {
                 view.onSuccess(data);

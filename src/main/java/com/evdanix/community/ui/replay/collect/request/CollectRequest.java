@@ -16,10 +16,10 @@ public class CollectRequest {
      * Requests one page of collected posts. Success, a result model, and a thrown error each go to
      * the matching callback method.
      */
-    public void requestCollects(int page, int size, long id, int userType, final ResultCallback<List<CollectBean>> callback){
+    public void requestCollects(int page, int size, long userId, int userType, final ResultCallback<List<CollectBean>> callback){
         MultiServiceFactory
                 .createQuaternaryService(CommunityApi.class)
-                .getCollectList(page,size,id,userType)
+                .getCollectList(page,size,userId,userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override

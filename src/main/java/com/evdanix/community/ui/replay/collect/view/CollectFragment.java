@@ -45,7 +45,7 @@ public class CollectFragment extends DFragment implements CollectView{
      * The next page number to request, starting at 1. It only increases after a non-empty page
      * arrives.
      */
-    private int lastid = 1;
+    private int page = 1;
     @Override
     public int getCreateViewLayoutId() {
         return R.layout.fragment_collect;
@@ -60,7 +60,7 @@ public class CollectFragment extends DFragment implements CollectView{
     }
 
     @Override
-    public void findView(View view, Bundle b) {
+    public void findView(View view, Bundle savedInstanceState) {
         srl = FBIF(R.id.srl);
         rv_mycollect=FBIF(R.id.rv_mycollect);
         progressFrameLayout = FBIF(R.id.progressFrameLayout);
@@ -76,26 +76,26 @@ public class CollectFragment extends DFragment implements CollectView{
     }
 
     @Override
-    public void initView(View view, Bundle b) {
+    public void initView(View view, Bundle savedInstanceState) {
         srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh restarts from page 1 and drops the rows already collected, so the new
                 // first page is not appended to old data.
-                lastid = 1;
+                page = 1;
                 list.clear();
                 // The spinner closes after 2000 ms, whether or not the request has finished.
                 srl.finishRefresh(2000);
-                collectPresenter.loadCollects(lastid,10,userId,userType);
+                collectPresenter.loadCollects(page,10,userId,userType);
             }
         });
         srl.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 srl.finishLoadmore(2000);
-                // lastid is not increased here. onSuccess increases it, so a failed load retries
+                // page is not increased here. onSuccess increases it, so a failed load retries
                 // the same page.
-                collectPresenter.loadCollects(lastid,10,userId,userType);
+                collectPresenter.loadCollects(page,10,userId,userType);
             }
         });
     }
@@ -182,21 +182,21 @@ public class CollectFragment extends DFragment implements CollectView{
                 item.setType(0);
                 titleList.add(item);
             }
-            lastid++;
+            page++;
             myCollectionAdapter.setData(titleList);
-        } else if(lastid==1){
+        } else if(page==1){
             progressFrameLayout.showEmpty();
         }
 
     }
 
     @Override
-    public void onException(BaseModel e) {
+    public void onException(BaseModel model) {
         // Retry requests the same page that failed.
         progressFrameLayout.showError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                collectPresenter.loadCollects(lastid,10,userId,userType);
+                collectPresenter.loadCollects(page,10,userId,userType);
             }
         });
     }
@@ -206,7 +206,7 @@ public class CollectFragment extends DFragment implements CollectView{
         progressFrameLayout.showError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                collectPresenter.loadCollects(lastid,10,userId,userType);
+                collectPresenter.loadCollects(page,10,userId,userType);
             }
         });
     }
@@ -216,9 +216,9 @@ public class CollectFragment extends DFragment implements CollectView{
         super.onResume();
         // Runs on every resume, including the first. The adapter is emptied and data is reloaded
         // from page 1.
-        lastid = 1;
+        page = 1;
         list.clear();
         myCollectionAdapter.setData(list);
-        collectPresenter.loadCollects(lastid,10,userId,userType);
+        collectPresenter.loadCollects(page,10,userId,userType);
     }
 }

@@ -16,10 +16,10 @@ public class MyReplyRemote {
      * Requests one page of the user's own replies and reports it through callback. Arguments go to
      * getMyReplies unchanged and in the same order.
      */
-    public void loadReplies(long id,long uid,int ut, final int totype, final ResultCallback<List<MyReplyBean>> callback) {
+    public void loadReplies(long lastId,long userId,int count, final int type, final ResultCallback<List<MyReplyBean>> callback) {
         MultiServiceFactory
                 .createQuaternaryService(CommunityApi.class)
-                .getMyReplies(id,uid,ut,totype)
+                .getMyReplies(lastId,userId,count,type)
                 .compose(IoMainTransformer.<List<MyReplyBean>> ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyReplyBean>>(){
                     @Override

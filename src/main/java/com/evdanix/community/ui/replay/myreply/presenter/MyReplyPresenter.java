@@ -23,10 +23,10 @@ public class MyReplyPresenter {
     }
 
     /**
-     * Parameters keep the remote's order: id, uid, ut, totype.
+     * Parameters keep the remote's order: lastId, userId, count, type.
      */
-    public void loadReplies(long id,long uid,int ut,int totype) {
-        remote.loadReplies(id,uid,ut,totype,new ResultCallback<List<MyReplyBean>>(){
+    public void loadReplies(long lastId,long userId,int count,int type) {
+        remote.loadReplies(lastId,userId,count,type,new ResultCallback<List<MyReplyBean>>(){
             @Override
             public void onData(List<MyReplyBean> data) {
                 view.onSuccess(data);

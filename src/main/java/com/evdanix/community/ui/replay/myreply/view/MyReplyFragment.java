@@ -73,8 +73,7 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
         mAdapter = new MyReplyAdapter(getContext(), ut);
         rv_myreply.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rv_myreply.setAdapter(mAdapter);
-        // The fixed 10 fills the remote's ut parameter, and this fragment's ut is passed as
-        // totype.
+        // The fixed 10 is the page size (count), and this fragment's ut is passed as type.
         presenter.loadReplies(0, uid, 10, ut);
     }
 
@@ -155,9 +154,9 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
                 }
                 // a bean not matching any listed one is preceded by a copy of type 1
                 if (!isTimesort) {
-                    MyReplyBean bean1 = new MyReplyBean(bean);
-                    bean1.setType(1);
-                    list.add(bean1);
+                    MyReplyBean header = new MyReplyBean(bean);
+                    header.setType(1);
+                    list.add(header);
                 }
                 // The received bean itself is always appended as type 0, even when it equals a
                 // listed one.

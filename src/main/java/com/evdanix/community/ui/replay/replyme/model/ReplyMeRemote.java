@@ -16,10 +16,10 @@ public class ReplyMeRemote {
      * Requests one page of replies addressed to the user and reports it through callback.
      * Arguments go to getReplyMes unchanged and in the same order.
      */
-    public void loadReplies(long id,long uid,int ut, final int totype, final ResultCallback<List<ReplyMeBean>> callback) {
+    public void loadReplies(long lastId,long userId,int count, final int type, final ResultCallback<List<ReplyMeBean>> callback) {
         MultiServiceFactory
                 .createQuaternaryService(CommunityApi.class)
-                .getReplyMes(id,uid,ut,totype)
+                .getReplyMes(lastId,userId,count,type)
                 .compose(IoMainTransformer.<List<ReplyMeBean>> ioMainTransformer())
                 .subscribe(new ModelObserver<List<ReplyMeBean>>(){
                     @Override

@@ -23,10 +23,10 @@ public class ReplyMePresenter {
     }
 
     /**
-     * Parameters keep the remote's order: id, uid, ut, totype.
+     * Parameters keep the remote's order: lastId, userId, count, type.
      */
-    public void loadReplies(long id,long uid,int ut,int totype) {
-        remote.loadReplies(id,uid,ut,totype, new ResultCallback<List<ReplyMeBean>>(){
+    public void loadReplies(long lastId,long userId,int count,int type) {
+        remote.loadReplies(lastId,userId,count,type, new ResultCallback<List<ReplyMeBean>>(){
             @Override
             public void onData(List<ReplyMeBean> data) {
                 view.onSuccess(data);

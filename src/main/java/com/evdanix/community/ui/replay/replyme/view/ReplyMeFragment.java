@@ -70,8 +70,7 @@ public class ReplyMeFragment extends DFragment implements ReplyMeView {
         mAdapter = new ReplyMeAdapter(getContext(), ut);
         rv_replyme.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rv_replyme.setAdapter(mAdapter);
-        // The fixed 10 fills the remote's ut parameter, and this fragment's ut is passed as
-        // totype.
+        // The fixed 10 is the page size (count), and this fragment's ut is passed as type.
         presenter.loadReplies(0, uid, 10, ut);
         // The ids come from one comma-separated string, in a fixed-size list. It must be set
         // before an item click reaches the ut 0 check.
@@ -155,9 +154,9 @@ public class ReplyMeFragment extends DFragment implements ReplyMeView {
                 }
                 // a bean not matching any listed one is preceded by a copy of type 1
                 if (!isTimesort) {
-                    ReplyMeBean bean1 = new ReplyMeBean(bean);
-                    bean1.setType(1);
-                    list.add(bean1);
+                    ReplyMeBean header = new ReplyMeBean(bean);
+                    header.setType(1);
+                    list.add(header);
                 }
                 // The received bean itself is always appended as type 0, even when it equals a
                 // listed one.
