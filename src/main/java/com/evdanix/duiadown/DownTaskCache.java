@@ -75,9 +75,9 @@ public class DownTaskCache {
     private static void removeInvalidTasks(){
         Iterator<Map.Entry<String, DownTaskEntity>> it = taskMap.entrySet().iterator();
         while (it.hasNext()){
-            Map.Entry<String, DownTaskEntity> entity = it.next();
-            String fileName = entity.getKey();
-            DownTaskEntity itemData = entity.getValue();
+            Map.Entry<String, DownTaskEntity> entry = it.next();
+            String fileName = entry.getKey();
+            DownTaskEntity itemData = entry.getValue();
             if(fileName==null||itemData==null){
                 it.remove();
                 continue;
@@ -96,8 +96,8 @@ public class DownTaskCache {
                     // For type 20 the path is checked without its extension, e.g.
                     // ".../data123.zip" checks ".../data123". filePath must contain a '.', because
                     // with lastIndexOf at -1 substring throws.
-                    String p = fileNamePath.substring(0, fileNamePath.lastIndexOf("."));
-                    file = new File(p);
+                    String unzipDirPath = fileNamePath.substring(0, fileNamePath.lastIndexOf("."));
+                    file = new File(unzipDirPath);
                 }
                 // Other download types leave file null, so they are never pruned here.
                 if (file!=null&&!file.exists()&&itemData.getFileName()!=null) {

@@ -128,10 +128,10 @@ public class DownloadController {
 
 
     /**
-     * Returns the addTask code. New tasks start at status 100. The long classId goes to courseId
+     * Returns the addTask code. New tasks start at status 100. The long courseId goes to courseId
      * and the string classID goes to classID. skuId is stored as text.
      */
-    public int createTask(int downType,long classId,int skuId,
+    public int createTask(int downType,long courseId,int skuId,
                           String skuName,
                           @NonNull String classID,
                           @NonNull String className,
@@ -154,7 +154,7 @@ public class DownloadController {
         taskItem.setClassName(className);
         taskItem.setClassImg(classImg);
         taskItem.setClassArg1(classArg1);
-        taskItem.setCourseId(classId);
+        taskItem.setCourseId(courseId);
         taskItem.setVideoId(videoId);
         taskItem.setRoomId(roomId);
         taskItem.setDownUrl(downUrl);
@@ -232,9 +232,9 @@ public class DownloadController {
         updateStatus(taskItem,status);
     }
 
-    public void updateStatus(DownTaskEntity taskItem,int action){
+    public void updateStatus(DownTaskEntity taskItem,int status){
         if(taskItem!=null){
-            DownloadManager.getInstance().updateStatus(taskItem,action);
+            DownloadManager.getInstance().updateStatus(taskItem,status);
         }
     }
 

@@ -131,7 +131,7 @@ public class DownloadManager {
      * tasks according to the network, resyncs the cache and notifies callbacks.
      */
     public void syncAndResume(){
-        int finishNum = 0;
+        int downloadingNum = 0;
         int waitingNum = 0;
 
         for(DownTaskEntity taskEntity : DownTaskCache.getTaskMap().values()){
@@ -139,20 +139,20 @@ public class DownloadManager {
             LogUtils2.info("---" + taskEntity.toString());
 
             if(taskEntity.getStatus() == 200){
-                finishNum++;
+                downloadingNum++;
             }else if(taskEntity.getStatus() == 100){
                 waitingNum++;
             }
         }
 
         // Counts entities at status 200 and 100. For example, two at 200 and three at 100 give 5.
-        DownloadConfig.lastTaskId = finishNum + waitingNum;
+        DownloadConfig.lastTaskId = downloadingNum + waitingNum;
 
         NetworkWatcher.NetType netType = NetworkWatcher.getInstance().netType;
         if(netType == NetworkWatcher.NetType.WIFI) {
             // At most one waiting task is started per call: the first one met in map iteration
             // order. The break stops there even when more slots are free.
-            if(finishNum < DownloadConfig.DEFAULT_THREAD_COUNT) {
+            if(downloadingNum < DownloadConfig.DEFAULT_THREAD_COUNT) {
                 //寻找第一个等待中的任务开始下载
                 for (DownTaskEntity entity : DownTaskCache.getTaskMap().values()) {
                     if (entity != null) {
@@ -178,7 +178,7 @@ public class DownloadManager {
             // On mobile data, tasks resume automatically only when both flags are 1. The "开启"
             // dialog in DownloadActions sets both.
             if(DownloadConfig.lastSpeed == 1 && DownloadConfig.lastProgress == 1){
-                if(finishNum < DownloadConfig.DEFAULT_THREAD_COUNT) {
+                if(downloadingNum < DownloadConfig.DEFAULT_THREAD_COUNT) {
                     //寻找第一个等待中的任务开始下载
                     for (DownTaskEntity entity : DownTaskCache.getTaskMap().values()) {
                         if (entity != null) {

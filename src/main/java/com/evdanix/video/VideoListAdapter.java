@@ -210,13 +210,9 @@ public class VideoListAdapter extends BaseAdapter implements
 						.getColor(R.color.white));
 			}
 			if (((VideoPlayActivity) context).videoPager.cacheStore
-					.hasVideo(Integer
-							.valueOf(lectures.get(position).id)
-							.intValue())) {
+					.hasVideo(lectures.get(position).id)) {
 				String cacheState = ((VideoPlayActivity) context).videoPager.cacheStore
-						.getDownloadState(Integer
-								.valueOf(lectures.get(position).id)
-								.intValue());
+						.getDownloadState(lectures.get(position).id);
 				// Only the cache state strings "true" and "false" change the icon. Any other
 				// string leaves the icon's visibility as it was.
 				if (cacheState.equals("true")) {

@@ -25,24 +25,24 @@ public class ClassRequests {
     /**
      * 班级信息
      *
-     * @param time
+     * @param resumeId
      */
-    public static void fetchClassInfo(int type,long time, @Nullable final TabSelectListener listener, final boolean flag) {
-        // Posts to resume/delResume with type as type, time as resumeId, and the logged-in user id
+    public static void fetchClassInfo(int type,long resumeId, @Nullable final TabSelectListener listener, final boolean flag) {
+        // Posts to resume/delResume with type, resumeId and the logged-in user id
         // widened to long. listener may be null, and every use of it is guarded. flag only affects
         // the failure paths, because success always passes false.
         MultiServiceFactory.createDecimalService(ClassService.class).deleteResume(
-                type,time,(long) LoginUserManager.getInstance().getUserId())
+                type,resumeId,(long) LoginUserManager.getInstance().getUserId())
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
-                    protected void onSuccess(String stringBaseModel) {
-                        showBbsId(stringBaseModel);
+                    protected void onSuccess(String result) {
+                        notifyDeleted(result);
                     }
 
-                    protected void showBbsId(String bbsId) {
+                    protected void notifyDeleted(String result) {
                         if (listener != null) {
-                            listener.onTabChanged(bbsId, 1044737, false);
+                            listener.onTabChanged(result, 1044737, false);
                         }
                     }
 

@@ -182,7 +182,7 @@ public interface ClassService {
     //bbs-班级圈（详情）
     @FormUrlEncoded
     @POST("duiaBbs/classBbs/gt-cls-bbs")
-    Observable<BaseModel<ClassbbsInfoBean>> getClassBbs(@Field("classId") long classId, @Field("uid") long uid, @Field("ut") int ut);
+    Observable<BaseModel<ClassbbsInfoBean>> getClassBbs(@Field("classId") long classId, @Field("uid") long userId, @Field("ut") int userType);
 
     /****************************** 个人中心，简历接口 *********************************/
     //更新学生信息
@@ -333,24 +333,24 @@ public interface ClassService {
     //BBS-通知-查询公告记录
     @FormUrlEncoded
     @POST("duiaBbs/classBbsNotice/f-n-n")
-    Observable<BaseModel<NoticeBean>> getBbsNotice(@Field("s") int s,
-                                          @Field("ct") int ct,
-                                          @Field("ci") int ci,
-                                          @Field("uid") int uid);
+    Observable<BaseModel<NoticeBean>> getBbsNotice(@Field("s") int skuId,
+                                          @Field("ct") int classTypeId,
+                                          @Field("ci") int classId,
+                                          @Field("uid") int userId);
 
     //BBS-通知-更新公告状态为已读
     @FormUrlEncoded
     @POST("duiaBbs/classBbsNotice/n-a")
-    Observable<BaseModel<String>> markNoticeRead(@Field("uid") int uid,
-                                        @Field("a") int a,
-                                        @Field("nid") int nid,
-                                        @Field("ci") int ci);
+    Observable<BaseModel<String>> markNoticeRead(@Field("uid") int userId,
+                                        @Field("a") int action,
+                                        @Field("nid") int noticeId,
+                                        @Field("ci") int classId);
 
     //BBS-话题-查询话题记录
     @FormUrlEncoded
     @POST("duiaBbs/bbsTopic/m-v-t")
-    Observable<BaseModel<List<BbsRecordBean>>> getBbsTopics(@Field("uid") int uid,
-                                                   @Field("ut") int ut);
+    Observable<BaseModel<List<BbsRecordBean>>> getBbsTopics(@Field("uid") int userId,
+                                                   @Field("ut") int userType);
 
 
     //题库记录

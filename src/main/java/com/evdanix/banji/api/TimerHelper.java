@@ -247,10 +247,10 @@ public class TimerHelper {
             return;
         }
         // Delay in milliseconds until one minute before the earliest entry. Example: an entry 10
-        // minutes ahead gives d = 600,000 − 60,000 = 540,000 ms, scheduled as 540 s. Integer
+        // minutes ahead gives delayMillis = 600,000 − 60,000 = 540,000 ms, scheduled as 540 s. Integer
         // division drops any leftover under a second.
-        long d = timeEntities.get(0).getRealTime() - ServerTimeHelper.getServerTime() - 60 * 1000;//每个课前一分钟时钟
-        BindingClickHelper.scheduleDelayed(TimeUnit.SECONDS, d / 1000, new BindingClickHelper.OnSubscribeListener() {
+        long delayMillis = timeEntities.get(0).getRealTime() - ServerTimeHelper.getServerTime() - 60 * 1000;//每个课前一分钟时钟
+        BindingClickHelper.scheduleDelayed(TimeUnit.SECONDS, delayMillis / 1000, new BindingClickHelper.OnSubscribeListener() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 TimerHelper.this.disposable = disposable;
@@ -264,7 +264,7 @@ public class TimerHelper {
             }
         });
         //后台执行
-        CommonUtils.scheduleTimeJob(timeEntities.get(0), d + 1000);//延后一秒执行防止误差
+        CommonUtils.scheduleTimeJob(timeEntities.get(0), delayMillis + 1000);//延后一秒执行防止误差
     }
 
     /**
@@ -444,52 +444,52 @@ public class TimerHelper {
      * @param lesson
      */
     private void jumpToMnLiving(Lesson lesson) {
-        MNLivingVodBean MNLivingVodBean = new MNLivingVodBean();
-        MNLivingVodBean.isLogin = true;
-        MNLivingVodBean.setAction(2);//课程表
-        MNLivingVodBean.classID = lesson.getClassId();
-        MNLivingVodBean.courseId = lesson.getId();
+        MNLivingVodBean vodBean = new MNLivingVodBean();
+        vodBean.isLogin = true;
+        vodBean.setAction(2);//课程表
+        vodBean.classID = lesson.getClassId();
+        vodBean.courseId = lesson.getId();
         //时间
-        MNLivingVodBean.startTime = lesson.getStartTime();
-        MNLivingVodBean.endTime = lesson.getEndTime();
+        vodBean.startTime = lesson.getStartTime();
+        vodBean.endTime = lesson.getEndTime();
         //直播
-        MNLivingVodBean.setAction(64);
-        MNLivingVodBean.liveId = lesson.getCcRoomId();
-        MNLivingVodBean.play_pass = lesson.getPlayPass();
+        vodBean.setAction(64);
+        vodBean.liveId = lesson.getCcRoomId();
+        vodBean.play_pass = lesson.getPlayPass();
         //用户信息
         UserInfoEntity userInfoEntity = LoginUserManager.getInstance().getUserInfo();
         if (userInfoEntity != null) {
-            MNLivingVodBean.picUrl = userInfoEntity.getPicUrl();
-            MNLivingVodBean.username = userInfoEntity.getUsername();
-            MNLivingVodBean.realname = userInfoEntity.getStudentName();
-            MNLivingVodBean.userID = userInfoEntity.getId();
-            MNLivingVodBean.studentId = userInfoEntity.getStudentId();
-            MNLivingVodBean.userPassWord = userInfoEntity.getPassword();
+            vodBean.picUrl = userInfoEntity.getPicUrl();
+            vodBean.username = userInfoEntity.getUsername();
+            vodBean.realname = userInfoEntity.getStudentName();
+            vodBean.userID = userInfoEntity.getId();
+            vodBean.studentId = userInfoEntity.getStudentId();
+            vodBean.userPassWord = userInfoEntity.getPassword();
         }
         //单品
-        MNLivingVodBean.title = lesson.getCourseName();
+        vodBean.title = lesson.getCourseName();
         // intValue truncates a long id outside int range.
-        MNLivingVodBean.id = lesson.getId().intValue();
+        vodBean.id = lesson.getId().intValue();
         VipClassEntity vipClassEntity = LessonHelper.findVipClassById(lesson.getClassId());
         if (vipClassEntity != null) {
-            MNLivingVodBean.courseName = vipClassEntity.getSchedule_courseName();
-            MNLivingVodBean.chapterName = vipClassEntity.getSchedule_chapterName();
-            MNLivingVodBean.className = vipClassEntity.getTitle();
-            MNLivingVodBean.skuID = vipClassEntity.getSkuId();
+            vodBean.courseName = vipClassEntity.getSchedule_courseName();
+            vodBean.chapterName = vipClassEntity.getSchedule_chapterName();
+            vodBean.className = vipClassEntity.getTitle();
+            vodBean.skuID = vipClassEntity.getSkuId();
             SingleSkuEntity entity = SkuSelectionManager.findSingleSku(vipClassEntity.getSkuId());
             if (entity != null) {
-                MNLivingVodBean.skuName = entity.getName();
+                vodBean.skuName = entity.getName();
             }
         }
-        MNLivingVodBean.setAction(512);
-        MNLivingVodBean.setAction(1024);
-        VipClassEntity entity = LessonHelper.findVipClassById(MNLivingVodBean.classID);
+        vodBean.setAction(512);
+        vodBean.setAction(1024);
+        VipClassEntity entity = LessonHelper.findVipClassById(vodBean.classID);
         if (entity != null) {
-            MNLivingVodBean.classScheduleId = entity.getClassScheduleId();
-            MNLivingVodBean.classTypeId = entity.getClassTypeId();
-            MNLivingVodBean.classNo = entity.getClassNo();
+            vodBean.classScheduleId = entity.getClassScheduleId();
+            vodBean.classTypeId = entity.getClassTypeId();
+            vodBean.classNo = entity.getClassNo();
         }
-        MNLivingVodHelper.jumpLivingSDK(AppContextHolder.getApplication(), MNLivingVodBean);
+        MNLivingVodHelper.jumpLivingSDK(AppContextHolder.getApplication(), vodBean);
         // Records this lesson as the last watched one for its class.
         AppPreferences.setBanjiLastWatchId(lesson.getClassId(), lesson.getId().intValue());
         EventTracker.trackEnterCourseLiving("班级小班课课表", "1");

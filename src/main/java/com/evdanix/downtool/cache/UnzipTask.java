@@ -80,23 +80,23 @@ public class UnzipTask {
      */
 
     private int unzip(File zipFile , String outPathString) throws IOException {
-        ZipFile zipFileT = new ZipFile(zipFile);
+        ZipFile archive = new ZipFile(zipFile);
         try {
-        Enumeration<?> enu = zipFileT.entries();
+        Enumeration<?> entries = archive.entries();
         // One buffer of about 1 MB is reused for every entry.
         byte[] buffer = new byte[1024000];
         // The trailing separator keeps a sibling directory such as "out2" from passing the prefix
         // check for "out".
         String outCanonical = new File(outPathString).getCanonicalPath() + File.separator;
-        while (enu.hasMoreElements()) {
-            ZipEntry zipElement = (ZipEntry) enu.nextElement();
+        while (entries.hasMoreElements()) {
+            ZipEntry zipElement = (ZipEntry) entries.nextElement();
             if(zipElement.isDirectory()){
                 String path = outPathString+"/" + zipElement.getName();
                 // Directory names are re-read as GB2312 from their ISO-8859-1 bytes; file entry
                 // names are used as given.
                 path=new String(path.getBytes("8859_1"),"GB2312");
-                File mkder=new File(path);
-                mkder.mkdirs();
+                File dir=new File(path);
+                dir.mkdirs();
                 continue;
             }
             // An entry named "../a.txt" resolves above the target directory and aborts the whole
@@ -111,7 +111,7 @@ public class UnzipTask {
                 parent.mkdirs();
             }
             OutputStream os = new BufferedOutputStream(new FileOutputStream(fileUnzip));
-            InputStream is = new BufferedInputStream(zipFileT.getInputStream(zipElement));
+            InputStream is = new BufferedInputStream(archive.getInputStream(zipElement));
             try {
                 int len;
                 while ((len = is.read(buffer, 0, 1024000)) != -1) {
@@ -123,7 +123,7 @@ public class UnzipTask {
             }
         }
         } finally {
-            zipFileT.close();
+            archive.close();
         }
         // The result is always 0.
         return 0;

@@ -86,8 +86,8 @@ public class TaskStatus {
      * 代表该状态码是否为正确的状态码
      */
     public static boolean isKnownStatus(int status) {
-        for (int status1 : DownloadConfig.KNOWN_STATUS_CODES) {
-            if (status1 == status) {
+        for (int knownStatus : DownloadConfig.KNOWN_STATUS_CODES) {
+            if (knownStatus == status) {
                 return true;
             }
         }

@@ -27,11 +27,11 @@ public class VodDownLoaderFactory
         initDownLoader(context, downloadListener);
     }
 
-    private void initDownLoader(Context contest, VodDownLoader.OnDownloadListener downloadListener)
+    private void initDownLoader(Context context, VodDownLoader.OnDownloadListener downloadListener)
     {
         // The init result is ignored, and the downloader below is created at once without waiting
         // for this callback.
-        VodSite.init(contest, new OnTaskRet()
+        VodSite.init(context, new OnTaskRet()
         {
             @Override
             public void onTaskRet(boolean isComplete, int ret, String msg)
@@ -40,7 +40,7 @@ public class VodDownLoaderFactory
         });
         // Files are written under DownloadConfig.downloadDir, and download events go to the given
         // listener.
-        downLoader = VodDownLoader.instance(contest, downloadListener, DownloadConfig.downloadDir);
+        downLoader = VodDownLoader.instance(context, downloadListener, DownloadConfig.downloadDir);
         LogUtils2.log("DOWNLOAD_DIR:" + DownloadConfig.downloadDir);
     }
 }

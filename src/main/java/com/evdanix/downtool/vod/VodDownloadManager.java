@@ -131,9 +131,9 @@ public class VodDownloadManager
     private VodSite.OnVodListener vodListener = new VodSite.OnVodListener()
     {
         @Override
-        public void onQaHistory(String s, List<QAMsg> list, int i, boolean b)
+        public void onQaHistory(String vodId, List<QAMsg> list, int page, boolean more)
         {
-            LogUtils2.log("------OnVodListener-----onQaHistory:" + s);
+            LogUtils2.log("------OnVodListener-----onQaHistory:" + vodId);
         }
 
         @Override
@@ -174,9 +174,9 @@ public class VodDownloadManager
         }
 
         @Override
-        public void onChatHistory(String s, List<ChatMsg> list, int i, boolean b)
+        public void onChatHistory(String vodId, List<ChatMsg> list, int page, boolean more)
         {
-            LogUtils2.log("------OnVodListener-----onChatHistory:" + s);
+            LogUtils2.log("------OnVodListener-----onChatHistory:" + vodId);
         }
     };
 
@@ -187,7 +187,7 @@ public class VodDownloadManager
     private VodDownLoader.OnDownloadListener downloadListener = new VodDownLoader.OnDownloadListener()
     {
         @Override
-        public void onDLError(String vodId, int i)
+        public void onDLError(String vodId, int errorCode)
         {
             DownloadInfo downloadInfo = findDownloadInfo(vodId);
             if (downloadInfo != null)

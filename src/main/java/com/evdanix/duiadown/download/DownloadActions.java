@@ -72,7 +72,7 @@ public class DownloadActions {
             DownloadTask downloadTask = DownloadCacheManager.getTasks().get(downTaskEntity.getFileName());
             // The entity is re-read from DownTaskCache by file name, so the stored copy is updated
             // even when the caller passed a different object.
-            DownTaskEntity downTaskEntity_old = DownTaskCache.getTaskMap().get(downTaskEntity.getFileName());
+            DownTaskEntity cachedEntity = DownTaskCache.getTaskMap().get(downTaskEntity.getFileName());
             if (downloadTask != null) {
                 downloadTask.updateStatus(status);
                 // Only 300 pauses and 200 restarts the transfer. Other codes change the recorded
@@ -84,8 +84,8 @@ public class DownloadActions {
                 }
             }
 
-            if (downTaskEntity_old != null){
-                downTaskEntity_old.setStatus(status);
+            if (cachedEntity != null){
+                cachedEntity.setStatus(status);
             }
         }
     }
@@ -103,8 +103,8 @@ public class DownloadActions {
                 // transfer.
                 case 100:
                 case 500:
-                    DownTaskEntity downTaskEntity_old = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
-                    downTaskEntity_old.setStatus(300);
+                    DownTaskEntity cachedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
+                    cachedEntity.setStatus(300);
                     downloadTask.updateStatus(300);
                     break;
                 case 300:
@@ -118,8 +118,8 @@ public class DownloadActions {
                         if (DownloadConfig.lastProgress==1){
                             if (DownloadConfig.lastSpeed==1){
                                 ToastHelper.showCenter("2G/3G/4G网络下缓存可能产生超额流量费");
-                                DownTaskEntity downTaskEntity1 = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
-                                downTaskEntity1.setStatus(100);
+                                DownTaskEntity resumedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
+                                resumedEntity.setStatus(100);
                                 downloadTask.updateStatus(100);
 
                             }else {
@@ -142,8 +142,8 @@ public class DownloadActions {
                                                 // Continuing sets lastSpeed to 1, so later clicks on
                                                 // mobile skip this dialog and only show the toast.
                                                 DownloadConfig.lastSpeed = 1;
-                                                DownTaskEntity downTaskEntity1 = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
-                                                downTaskEntity1.setStatus(100);
+                                                DownTaskEntity resumedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
+                                                resumedEntity.setStatus(100);
                                                 downloadTask.updateStatus(100);
 
                                             }
@@ -164,8 +164,8 @@ public class DownloadActions {
                                 public void onClick(DialogInterface dialog, int which) {
                                     DownloadConfig.lastSpeed = 1;
                                     DownloadConfig.lastProgress =1;
-                                    DownTaskEntity downTaskEntity1 = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
-                                    downTaskEntity1.setStatus(100);
+                                    DownTaskEntity resumedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
+                                    resumedEntity.setStatus(100);
                                     downloadTask.updateStatus(100);
                                     NetSettings.getInstance().putBoolean(context,"NET_ALLOW",true);
                                 }
@@ -173,8 +173,8 @@ public class DownloadActions {
                                     .create().show();
                         }
                     } else if (netType == NetworkWatcher.NetType.WIFI) {
-                        DownTaskEntity downTaskEntity1 = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
-                        downTaskEntity1.setStatus(100);
+                        DownTaskEntity resumedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
+                        resumedEntity.setStatus(100);
                         downloadTask.updateStatus(100);
                     } else if(netType == NetworkWatcher.NetType.NONE){
                         ToastHelper.showCenter("暂无网络连接！");
@@ -185,8 +185,8 @@ public class DownloadActions {
                     // A running transfer is paused before its status is recorded as 300.
                     downloadTask.pause();
                     downloadTask.updateStatus(300);
-                    DownTaskEntity downTaskEntity2 = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
-                    downTaskEntity2.setStatus(300);
+                    DownTaskEntity pausedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
+                    pausedEntity.setStatus(300);
                     break;
                 // Status 13 shows the unzip-failure toast and restarts the download, while 12 only
                 // shows a toast.

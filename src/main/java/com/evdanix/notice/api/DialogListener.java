@@ -11,7 +11,7 @@ public interface DialogListener {
 
     /**
      * @param data           弹窗数据
-     * @param bitmaBitmap    图片
+     * @param bitmap    图片
      */
-    void showDialog(JpushMessageEntity data, Bitmap bitmaBitmap);
+    void showDialog(JpushMessageEntity data, Bitmap bitmap);
 }

@@ -39,11 +39,11 @@ public class BindingClickHelper {
                         handleError((Throwable) o);
                     }
 
-                    public void handleError(Throwable o) throws Exception {
+                    public void handleError(Throwable error) throws Exception {
                         if(NetworkConfig.isDebug()) {
-                            Toast.makeText(view.getContext(), o.toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(view.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                         }
-                        Log.printErrStackTrace("BindingClickHelper>clicks", o, "UTF-8", "");
+                        Log.printErrStackTrace("BindingClickHelper>clicks", error, "UTF-8", "");
                     }
                 });
     }
@@ -69,11 +69,11 @@ public class BindingClickHelper {
                         handleError((Throwable) o);
                     }
 
-                    public void handleError(Throwable o) throws Exception {
+                    public void handleError(Throwable error) throws Exception {
                         if(NetworkConfig.isDebug()) {
-                            Toast.makeText(view.getContext(), o.toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(view.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                         }
-                        Log.printErrStackTrace("BindingClickHelper>clicks", o, "UTF-8", "");
+                        Log.printErrStackTrace("BindingClickHelper>clicks", error, "UTF-8", "");
                     }
                 });
     }

@@ -6,14 +6,14 @@ public class StringUtils {
     /**
      *消除null字符串以空白字符串出现
      */
-    public static String removeNull(String str){
-        if (TextUtils.isEmpty(str)){
+    public static String removeNull(String text){
+        if (TextUtils.isEmpty(text)){
             return "";
         }
         // Removes every "null" substring, even inside words, e.g. "nullable" becomes "able".
-        if (str.contains("null")){
-           return str.replace("null","");
+        if (text.contains("null")){
+           return text.replace("null","");
         }
-        return str;
+        return text;
     }
 }

@@ -40,10 +40,10 @@ public class UrlHelper {
     /**
      * url encode, keeping ":", "/", "?", "=" and "&" and using "%20" for spaces.
      */
-    private static String encodeUrl(String str) {
+    private static String encodeUrl(String url) {
         String result = "";
         try {
-            result = URLEncoder.encode(str, "utf-8");
+            result = URLEncoder.encode(url, "utf-8");
             // URLEncoder writes spaces as "+", so "a b" becomes "a%20b". Restoring ":" and "/"
             // keeps the scheme and path readable. On an encoding error the method returns "".
             result = result.replaceAll("\\+", "%20");

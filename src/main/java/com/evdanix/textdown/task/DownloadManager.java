@@ -96,8 +96,8 @@ public class DownloadManager {
         // writing after a reload.
         if (activeRequests.size() != 0) {
             //停止所有正在进行中的下载
-            for (String s : activeRequests.keySet()) {
-                activeRequests.get(s).getDisposable().dispose();
+            for (String path : activeRequests.keySet()) {
+                activeRequests.get(path).getDisposable().dispose();
             }
             activeRequests.clear();
         }
@@ -151,7 +151,7 @@ public class DownloadManager {
             for (DownloadTask task : pendingTasks) {
                 // Statuses below 5 count as unfinished: 0 waiting, 1 downloading, 2 paused, 4
                 // failed.
-                if (task.getStatus() < 5) {
+                if (task.getStatus() < DownloadObserver.STATUS_FINISHED) {
                     unFinisheds++;
                 }
             }
@@ -344,8 +344,8 @@ public class DownloadManager {
         boolean isPaused = false;
         // If any task is running, the resumed task is only set to waiting and saved. One event is
         // posted per running task found, and nothing starts here.
-        for (DownloadTask t : pendingTasks) {
-            if (t.getStatus() == 1) {
+        for (DownloadTask pendingTask : pendingTasks) {
+            if (pendingTask.getStatus() == 1) {
                 isPaused = true;
                 //更改任务状态
                 task.setStatus(0);
@@ -431,7 +431,7 @@ public class DownloadManager {
                 }
             }
             // Every unfinished task is set to paused, and nothing is rescheduled.
-            if (task.getStatus() < 5) {
+            if (task.getStatus() < DownloadObserver.STATUS_FINISHED) {
                 task.setStatus(2);
                 repository.update(task);
             }

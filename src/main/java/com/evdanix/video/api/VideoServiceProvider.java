@@ -210,7 +210,7 @@ public class VideoServiceProvider {
         @POST("appShare/findForceShareList")
         Observable<BaseModel<ShareInfo>> getForceShareList(
                 @Field("appType") int appType,
-                @Field("shareTypeId") int courseId);
+                @Field("shareTypeId") int shareTypeId);
 
         /**
          * 上传app的视频历史记录
@@ -226,7 +226,7 @@ public class VideoServiceProvider {
         @FormUrlEncoded
         @POST("getZixunCount")
         Observable<BaseModel<ConsultBean>> getZixunCount(
-                @Field("courseId") int projectId);
+                @Field("courseId") int courseId);
 
         /**
          * 得到分享列表
@@ -235,7 +235,7 @@ public class VideoServiceProvider {
         @POST("appShare/findCommonShareList")
         Observable<BaseModel<NormalShareInfo>> getCommonShareList(
                 @Field("appType") int appType,
-                @Field("shareTypeId") int courseId);
+                @Field("shareTypeId") int shareTypeId);
 
         /**
          * 提交咨询信息

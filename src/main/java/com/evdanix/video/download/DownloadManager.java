@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.evdanix.onlineconfig.update.OnlineConfigManager;
 import com.evdanix.video.api.VideoServiceProvider;
@@ -150,7 +151,7 @@ public class DownloadManager {
      * Returns null when index is at or past the end of the current filtered list.
      */
     public DownloadInfo getDownloadInfo(int index) {
-        return this.filteredInfos.size() > 0 && index < this.filteredInfos.size() ? (DownloadInfo) this.filteredInfos.get(index) : null;
+        return this.filteredInfos.size() > 0 && index < this.filteredInfos.size() ? this.filteredInfos.get(index) : null;
     }
 
     /**
@@ -160,7 +161,7 @@ public class DownloadManager {
      */
     public int addDownload(String id, String videoId, String downloadUrl, String fileName,
                            String target, boolean autoResume, boolean autoRename, RequestCallBack<File> callback,
-                           String courseName, String studyLength, int skuId, int sdiccode, int courseId, String diccodeName, String picpath, String videoSizeStr, int currentNode, int videoType) throws DbException {
+                           String courseName, String studyLength, int skuId, int diccodeId, int courseId, String diccodeName, String picpath, String videoSizeStr, int currentNode, int videoType) throws DbException {
         DownloadInfoDao infoDao = new DownloadInfoDao(this.context);
         if (infoDao.hasVideo(Integer.valueOf(id).intValue())) {
             String status_down = infoDao.getDownloadState(Integer.valueOf(id).intValue());
@@ -184,7 +185,7 @@ public class DownloadManager {
             downloadInfo.setFileName(fileName);
             downloadInfo.setFileSavePath(target);
             downloadInfo.setSkuId(skuId);
-            downloadInfo.setDiccodeId(sdiccode);
+            downloadInfo.setDiccodeId(diccodeId);
             downloadInfo.setDiccodeName(diccodeName);
             downloadInfo.setPicpath(picpath);
             downloadInfo.setCourseId(courseId);
@@ -221,25 +222,25 @@ public class DownloadManager {
     }
 
     public long countWaiting() {
-        long l = 0L;
+        long count = 0L;
 
         try {
-            l = this.dbUtils.count(Selector.from(DownloadInfo.class).where("state", "==", State.WAITING));
+            count = this.dbUtils.count(Selector.from(DownloadInfo.class).where("state", "==", State.WAITING));
         } catch (DbException e) {
         }
 
-        return l;
+        return count;
     }
 
     public long countStarted() {
-        long l = 0L;
+        long count = 0L;
 
         try {
-            l = this.dbUtils.count(Selector.from(DownloadInfo.class).where("state", "==", State.STARTED));
+            count = this.dbUtils.count(Selector.from(DownloadInfo.class).where("state", "==", State.STARTED));
         } catch (DbException e) {
         }
 
-        return l;
+        return count;
     }
 
     public void resumeDownloads() {
@@ -264,7 +265,7 @@ public class DownloadManager {
      * downloadInfos.
      */
     public void deleteDownloadAt(int index) throws DbException {
-        DownloadInfo downloadInfo = (DownloadInfo) this.filteredInfos.get(index);
+        DownloadInfo downloadInfo = this.filteredInfos.get(index);
         this.deleteDownload(downloadInfo);
     }
 
@@ -398,12 +399,12 @@ public class DownloadManager {
                             }
                         };
                         if (info.getHandler() != null) {
-                            callback = userCallbackOf(((HttpHandler) info.getHandler()).getRequestCallBack());
+                            callback = userCallbackOf(info.getHandler().getRequestCallBack());
                         }
 
                         // Overwritten by the new handler's state inside startDownload.
                         info.setState(State.WAITING);
-                        this.startDownload(info, (RequestCallBack) callback);
+                        this.startDownload(info, callback);
                     }
                 }
             } catch (DbException e) {
@@ -670,7 +671,7 @@ public class DownloadManager {
 
             // videoType 1 completes without a toast.
             if (this.downloadInfo.getVideoType() != 1) {
-                ToastUtils.show(DownloadManager.this.context, this.downloadInfo.getFileName() + ",下载完成", 0);
+                ToastUtils.show(DownloadManager.this.context, this.downloadInfo.getFileName() + ",下载完成", Toast.LENGTH_SHORT);
             }
 
             Log.e("DownloadManager", "fileName:" + this.downloadInfo.getFileName()
@@ -900,8 +901,8 @@ public class DownloadManager {
 
     // line 2 unless the online config is empty or says line 1
     public int getVideoLine(Context context) {
-        String KETANGVIDEOLINE = OnlineConfigManager.getInstance().getConfig(context, "videoLine");
+        String videoLine = OnlineConfigManager.getInstance().getConfig(context, "videoLine");
         // Example: "" gives 1, "1" gives 1, "2" or any other value gives 2.
-        return !KETANGVIDEOLINE.isEmpty() && !KETANGVIDEOLINE.equals("1") ? 2 : 1;
+        return !videoLine.isEmpty() && !videoLine.equals("1") ? 2 : 1;
     }
 }

@@ -139,10 +139,10 @@ public class UploadManager {
             // the ketang service's uploadAppVideoHistory. Both receive the array as a JSON
             // string.
             Observable<BaseModel<Object>> observable = VideoConstants.defaultEnvironment == 1 ? VideoServiceProvider.getDuiaService(context).uploadVideoHistory(userId,
-                    jsonArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray)
+                    jsonArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(jsonArray)
                             : jsonArray.toString())
                     : VideoServiceProvider.getKetangService(context).uploadAppVideoHistory(userId,
-                    jsonArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray)
+                    jsonArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(jsonArray)
                             : jsonArray.toString());
             Observer<BaseModel<Object>> subscriber = new Observer<BaseModel<Object>>() {
 
@@ -153,8 +153,8 @@ public class UploadManager {
                 }
 
                 @Override
-                public void onNext(BaseModel<Object> modle) {
-                    handleUploadResult(modle);
+                public void onNext(BaseModel<Object> model) {
+                    handleUploadResult(model);
                 }
 
                 @Override
@@ -173,8 +173,8 @@ public class UploadManager {
 
                 // State 0 reports true and state -1 reports false. Any other state calls no
                 // callback.
-                void handleUploadResult(BaseModel<Object> modle) {
-                    switch (modle.getState()) {
+                void handleUploadResult(BaseModel<Object> model) {
+                    switch (model.getState()) {
                         case 0:
                             // Clearing the flag stops later calls from resending until
                             // saveUploadData marks a record local again. A row saved again
@@ -199,8 +199,8 @@ public class UploadManager {
                             }
                             break;
                         case -1:
-                            if (!TextUtils.isEmpty(modle.getStateInfo())) {
-                                Log.e("UploadManager", "uploadVideoHistory  server exception:" + modle.getStateInfo());
+                            if (!TextUtils.isEmpty(model.getStateInfo())) {
+                                Log.e("UploadManager", "uploadVideoHistory  server exception:" + model.getStateInfo());
                             }
                             if (callback != null) {
                                 callback.onResult(false);
@@ -226,18 +226,18 @@ public class UploadManager {
             }
         }
 
-        Observable<BaseModel<List<UploadBean>>> o = null;
+        Observable<BaseModel<List<UploadBean>>> historyCall = null;
         int type = 3;
         // This is a per-user start time, defaulting to 1. Only the primary path sends it, and each
         // non-empty page advances it.
         long updateTime = PreferenceUtils.getLong(context, "updatedowntime" + userId, 1L);
 
         Log.e("UploadManager", "downloadVideoHistory  updateTime:" + downloadUpdateTime + " type:" + type);
-        // If building the request throws, o stays null, nothing is subscribed and the callback is
+        // If building the request throws, historyCall stays null, nothing is subscribed and the callback is
         // never called.
         try {
             if (VideoConstants.defaultEnvironment == 1) {
-                o = VideoServiceProvider.getDuiaService(context).getTakingHistory(userId, updateTime, VideoUtils.getInstance().getVideoAppType(context));
+                historyCall = VideoServiceProvider.getDuiaService(context).getTakingHistory(userId, updateTime, VideoUtils.getInstance().getVideoAppType(context));
             } else {
                 // After a download has saved rows, the start time is the latest DOWNLOAD update
                 // time for this user and type stays 3. Before that, type 4 is sent with the
@@ -247,7 +247,7 @@ public class UploadManager {
                 } else {
                     type = 4;
                 }
-                o = VideoServiceProvider.getKetangService(context).getDownloadVideoHistory(sb.toString(), userId, downloadUpdateTime, type);
+                historyCall = VideoServiceProvider.getKetangService(context).getDownloadVideoHistory(sb.toString(), userId, downloadUpdateTime, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -262,8 +262,8 @@ public class UploadManager {
             }
 
             @Override
-            public void onNext(BaseModel<List<UploadBean>> modle) {
-                handleDownloadResult(modle);
+            public void onNext(BaseModel<List<UploadBean>> model) {
+                handleDownloadResult(model);
             }
 
             @Override
@@ -280,11 +280,11 @@ public class UploadManager {
 
             }
 
-            void handleDownloadResult(BaseModel<List<UploadBean>> modle) {
-                switch (modle.getState()) {
+            void handleDownloadResult(BaseModel<List<UploadBean>> model) {
+                switch (model.getState()) {
                     case 0:
                         // This local list shadows the uploadBeans field.
-                        List<UploadBean> uploadBeans = modle.getResInfo();
+                        List<UploadBean> uploadBeans = model.getResInfo();
                         if (uploadBeans != null && uploadBeans.size() > 0) {
                             PreferenceUtils.putBoolean(context, "isUpdateDown", true);
                             for (UploadBean uploadBean : uploadBeans) {
@@ -312,8 +312,8 @@ public class UploadManager {
                         }
                         break;
                     case -1:
-                        if (!TextUtils.isEmpty(modle.getStateInfo())) {
-                            Log.e("UploadManager", "downloadVideoHistory server exception:" + modle.getStateInfo());
+                        if (!TextUtils.isEmpty(model.getStateInfo())) {
+                            Log.e("UploadManager", "downloadVideoHistory server exception:" + model.getStateInfo());
                         }
                         if (callback != null) {
                             callback.onResult(false);
@@ -322,8 +322,8 @@ public class UploadManager {
                 }
             }
         };
-        if (o != null) {
-            o.subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(subscriber);
+        if (historyCall != null) {
+            historyCall.subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(subscriber);
         }
     }
 
@@ -338,10 +338,10 @@ public class UploadManager {
 
         // Emits the given lecture once and never calls onComplete, so all the work runs in the
         // observer.
-        Observable<Video.Lecture> o = Observable.create(new ObservableOnSubscribe<Video.Lecture>() {
+        Observable<Video.Lecture> lectureSource = Observable.create(new ObservableOnSubscribe<Video.Lecture>() {
             @Override
-            public void subscribe(@NonNull ObservableEmitter<Video.Lecture> e) throws Exception {
-                e.onNext(lecture);
+            public void subscribe(@NonNull ObservableEmitter<Video.Lecture> emitter) throws Exception {
+                emitter.onNext(lecture);
             }
         });
 
@@ -440,33 +440,33 @@ public class UploadManager {
             }
 
         };
-        o.observeOn(Schedulers.newThread()).subscribe(subscriber);
+        lectureSource.observeOn(Schedulers.newThread()).subscribe(subscriber);
     }
 
     /**
      * 获取此userId下最后一次播放的视频记录
      */
     public String getLastVideoInfo(Context context, int courseId, int userId) {
-        String str = null;
+        String lastInfo = null;
         UploadBean uploadBean = VideoUploadDb.getInstance().getLastBeanByCourse(this.context, courseId, userId);
         if (uploadBean != null) {
             Log.e("UploadMannager", "getLastVideoInfobyCoureseId courseId:" + courseId + " userId:" + userId);
 
             // Stored order and length are preferred, and the lecture table is the fallback.
             if (!TextUtils.isEmpty(uploadBean.getVideoLength()) && uploadBean.getLectureOrder() > 0) {
-                String str1 = DateUtils.formatSeconds(VideoUtils.getInstance().getPositionFromBean(uploadBean) / 1000);
-                str = "第" + uploadBean.getChapterOrder() + "章第" + uploadBean.getLectureOrder() + "节"
-                        + str1;
+                String watchedTime = DateUtils.formatSeconds(VideoUtils.getInstance().getPositionFromBean(uploadBean) / 1000);
+                lastInfo = "第" + uploadBean.getChapterOrder() + "章第" + uploadBean.getLectureOrder() + "节"
+                        + watchedTime;
             } else {
                 Video.Lecture lecture = LectureDbManager.getInstance().getLectureById(this.context, uploadBean.getLectureId());
                 if (lecture != null) {
                     Log.e("UploadMannager", "getLastVideoInfobyCoureseId courseId:" + courseId + " userId:" + userId);
-                    String str1 = DateUtils.formatSeconds(VideoUtils.getInstance().getLecturePosition(lecture, uploadBean) / 1000);
-                    str = LectureDbManager.getInstance().getLectureTitle(context, lecture.getId()) + str1;
+                    String watchedTime = DateUtils.formatSeconds(VideoUtils.getInstance().getLecturePosition(lecture, uploadBean) / 1000);
+                    lastInfo = LectureDbManager.getInstance().getLectureTitle(context, lecture.getId()) + watchedTime;
                 }
             }
         }
-        return str;
+        return lastInfo;
     }
 
 

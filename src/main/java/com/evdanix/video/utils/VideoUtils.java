@@ -360,13 +360,13 @@ public class VideoUtils {
      * @param menuType
      * @param videoName
      * @param videoPicUrl
-     * @param LectureId
+     * @param lectureId
      * @param courseId
      * @param skuId
      * @param appType
      * @param shareinfo
      */
-    public void broadcastShare(Context context, int menuType, String videoName, String videoPicUrl, int LectureId, int courseId, int skuId, int appType,
+    public void broadcastShare(Context context, int menuType, String videoName, String videoPicUrl, int lectureId, int courseId, int skuId, int appType,
                                NormalShareInfo shareinfo) {
         UserVideoInfo userVideoInfo = UserVideoInfoStore.getInstance().getUserVideoInfo(context);
         if (userVideoInfo != null) {
@@ -400,7 +400,7 @@ public class VideoUtils {
                     }
                     other_url.append(courseId);
                     other_url.append("&lectureId=");
-                    other_url.append(LectureId);
+                    other_url.append(lectureId);
                     other_url.append("&skuId=");
                     other_url.append(skuId);
                     other_url.append("&appType=");
@@ -597,12 +597,12 @@ public class VideoUtils {
         return PreferenceUtils.get(context, "vipxn", false);
     }
 
-    public void setVipXn(Context context, boolean flagG) {
-        PreferenceUtils.put(context, "vipxn", flagG);
+    public void setVipXn(Context context, boolean vipXn) {
+        PreferenceUtils.put(context, "vipxn", vipXn);
     }
 
-    public void setStart234gCache(Context context, boolean locked) {
-        PreferenceUtils.put(context, "is_start_234cache", locked);
+    public void setStart234gCache(Context context, boolean enabled) {
+        PreferenceUtils.put(context, "is_start_234cache", enabled);
     }
 
     public void saveVideoConfig(VideoConfig config) {

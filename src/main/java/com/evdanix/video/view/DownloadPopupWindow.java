@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -171,7 +172,7 @@ public class DownloadPopupWindow extends PopupWindow {
         // otherwise it is 50dp and it is. On the player page the 16:9 video height is also
         // subtracted so the popup fills the space below the player. A 1920 px screen with a 608 px
         // video and a 72 px status bar gives 1240 px.
-        if (appContext.getApplicationInfo().targetSdkVersion == 21) {
+        if (appContext.getApplicationInfo().targetSdkVersion == Build.VERSION_CODES.LOLLIPOP) {
             headLayout.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, NetworkUtils2.dp2px(
                     appContext, 70)));
@@ -207,9 +208,9 @@ public class DownloadPopupWindow extends PopupWindow {
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.popupAnimation);
         // 实例化一个ColorDrawable颜色为半透明
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
+        ColorDrawable background = new ColorDrawable(0xb0000000);
         // 设置弹出窗体的背景
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(background);
         // The DAOs must exist before the list binds rows, because getView reads download states
         // from downloadDao.
         initDaos();
@@ -272,12 +273,12 @@ public class DownloadPopupWindow extends PopupWindow {
                 }
             }
         } else {
-            List<Video.Lecture> ls = LectureDbManager.getInstance()
+            List<Video.Lecture> allLectures = LectureDbManager.getInstance()
                     .getLectureInfo(activity, courseId, dicCodeId, false)
                     .getLectures();
-            if (ls != null) {
+            if (allLectures != null) {
                 lectures.clear();
-                lectures.addAll(ls);
+                lectures.addAll(allLectures);
                 // When the flat list comes back null, the previous lectures stay in the list but
                 // lectureCount remains 0, so no rows are shown.
                 lectureCount = lectures.size();
@@ -457,9 +458,9 @@ public class DownloadPopupWindow extends PopupWindow {
         }
 
         @Override
-        public Object getItem(int postion) {
+        public Object getItem(int position) {
             // Returns the position itself; row data is read from lectures by index.
-            return postion;
+            return position;
         }
 
         @Override
@@ -627,7 +628,6 @@ public class DownloadPopupWindow extends PopupWindow {
             String title = lecture.lectureName;
             String pdf = lecture.getLectureHandoutsUrl();
             String videoSize = lecture.videoSize;
-            int lectrueid = lecture.id;
             Map<String, String> map1 = new HashMap<>();
             map1.put("videoId", lecture.id + "");
             map1.put("skuId", skuId + "");
@@ -637,7 +637,7 @@ public class DownloadPopupWindow extends PopupWindow {
             if (!NetworkUtils2.isNetworkConnected(activity)) {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
             } else {
-                boolean isSavedSD = true == isExtSDCardEnabled ? true : false;// 是否保存在SD卡
+                boolean isSavedSD = isExtSDCardEnabled;// 是否保存在SD卡
                 // The file is named after the lecture id, e.g. lecture 123 becomes <lecture
                 // dir>/123.mp4.
                 String downloadPath = VideoPathUtils.getLecturePath(activity, lecture, isSavedSD) + "/" + id + ".mp4";
@@ -662,7 +662,7 @@ public class DownloadPopupWindow extends PopupWindow {
                     // add keeps the existing row.
                     if (!downloadDao.hasVideo(Integer.valueOf(id))) {
                         DownLoadVideo downLoadVideo = new DownLoadVideo();
-                        downLoadVideo.setDuiaId(lectrueid);
+                        downLoadVideo.setDuiaId(lecture.id);
                         downLoadVideo.setTitle(title);
                         downLoadVideo.setSkuId(skuId);
                         downLoadVideo.setDiccodeId(dicCodeId);
@@ -682,13 +682,13 @@ public class DownloadPopupWindow extends PopupWindow {
                         downLoadVideo.setLectureOrder(lecture.getLectureOrder());
                         downLoadVideo.setVideoType(0);
                         if (userVideoInfo.isShowChapterName()) {
-                            int id1 = videoListDao.getChapterIndex(lecture,
+                            int chapterIndex = videoListDao.getChapterIndex(lecture,
                                     activity);
-                            Video.Chapters c = videoListDao.getChapterByLectureId(
-                                    activity, lectrueid);
-                            if (c != null) {
-                                chapterName = c.getChapterName();
-                                downLoadVideo.setMyChapterId(id1);
+                            Video.Chapters chapter = videoListDao.getChapterByLectureId(
+                                    activity, lecture.id);
+                            if (chapter != null) {
+                                chapterName = chapter.getChapterName();
+                                downLoadVideo.setMyChapterId(chapterIndex);
                                 downLoadVideo.setChapterName(chapterName);
                             }
                         }
@@ -763,29 +763,29 @@ public class DownloadPopupWindow extends PopupWindow {
 
     DownloadProgressCallback<ResponseBody> downloadCallback;
 
-    public void downloadLecturePdf(final int positon) {
+    public void downloadLecturePdf(final int lecturePosition) {
         lectureDir = Environment.getExternalStorageDirectory() + "/Android/data/" + activity.getPackageName() + "/files/lecture/";
         LectureNotes lecturenotes = LectureNotesDao.getInstance()
-                .getNote(activity, lectures.get(positon).getId());
+                .getNote(activity, lectures.get(lecturePosition).getId());
         // A handout already cached for viewing is moved into the lecture folder, e.g. <lecture
         // dir>/123.pdf. The cache copy is deleted and the note is marked saved instead of cached.
         if (lecturenotes != null && lecturenotes.isCache()) {
-            FileUtils.copyFile(lecturenotes.getCachPath(), lectureDir + String.valueOf(lectures.get(positon).getId()) + ".pdf");
+            FileUtils.copyFile(lecturenotes.getCachPath(), lectureDir + String.valueOf(lectures.get(lecturePosition).getId()) + ".pdf");
             FileUtils.deleteFile(lecturenotes.getCachPath());
             lecturenotes.setCachPath("");
-            lecturenotes.setSavePath(lectureDir + String.valueOf(lectures.get(positon).getId()) + ".pdf");
+            lecturenotes.setSavePath(lectureDir + String.valueOf(lectures.get(lecturePosition).getId()) + ".pdf");
             lecturenotes.setSave(true);
             lecturenotes.setCache(false);
             Log.e("Pop_download", "downloadLecturePdf:" + lecturenotes.getSavePath());
             LectureNotesDao.getInstance()
                     .update(activity, lecturenotes);
-        } else if (!TextUtils.isEmpty(lectures.get(positon)
+        } else if (!TextUtils.isEmpty(lectures.get(lecturePosition)
                 .getLectureHandoutsUrl())) {
-            Flowable<ResponseBody> observable2 = VideoServiceProvider
+            Flowable<ResponseBody> handoutDownload = VideoServiceProvider
                     .getTuService(activity).downloadFile(
-                            lectures.get(positon).getLectureHandoutsUrl());
+                            lectures.get(lecturePosition).getLectureHandoutsUrl());
             final DownloadProgressCallback<ResponseBody> pdfCallback = new DownloadProgressCallback<ResponseBody>(
-                    lectureDir, String.valueOf(lectures.get(positon).id)
+                    lectureDir, String.valueOf(lectures.get(lecturePosition).id)
                     + ".pdf") {
                 @Override
                 public void onSuccess(ResponseBody responseBody) {
@@ -809,7 +809,7 @@ public class DownloadPopupWindow extends PopupWindow {
                 }
             };
             downloadCallback = pdfCallback;
-            observable2
+            handoutDownload
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(
                     new Consumer<ResponseBody>() {
@@ -822,26 +822,26 @@ public class DownloadPopupWindow extends PopupWindow {
                             // non-null body.
                             if (responseBody != null) {
                                 pdfCallback.writeResponseToFile(responseBody);
-                                LectureNotes lc = new LectureNotes();
-                                lc.setCache(false);
-                                lc.setSave(true);
-                                lc.setId(lectures.get(positon).getId());
-                                lc.setSavePath(lectureDir
+                                LectureNotes notes = new LectureNotes();
+                                notes.setCache(false);
+                                notes.setSave(true);
+                                notes.setId(lectures.get(lecturePosition).getId());
+                                notes.setSavePath(lectureDir
                                         + String.valueOf(lectures.get(
-                                        positon).id) + ".pdf");
-                                lc.setCachPath("");
-                                lc.setChapterid(lectures.get(
-                                        positon).getChapterId());
-                                lc.setCourseId(lectures.get(
-                                        positon).getCourseId());
-                                lc.setLectureName(lectures.get(
-                                        positon).getLectureName());
-                                lc.setUrl(lectures.get(
-                                        positon).getLectureHandoutsUrl());
+                                        lecturePosition).id) + ".pdf");
+                                notes.setCachPath("");
+                                notes.setChapterid(lectures.get(
+                                        lecturePosition).getChapterId());
+                                notes.setCourseId(lectures.get(
+                                        lecturePosition).getCourseId());
+                                notes.setLectureName(lectures.get(
+                                        lecturePosition).getLectureName());
+                                notes.setUrl(lectures.get(
+                                        lecturePosition).getLectureHandoutsUrl());
                                 Log.e("Pop_download",
-                                        "downloadLecturePdf:" + lc.getSavePath());
+                                        "downloadLecturePdf:" + notes.getSavePath());
                                 LectureNotesDao.getInstance().insert(
-                                        activity, lc);
+                                        activity, notes);
                             }
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
@@ -853,10 +853,10 @@ public class DownloadPopupWindow extends PopupWindow {
     // 选择下载路径
     public void showChoosePath(View v) {
 
-        View v1 = LayoutInflater.from(activity).inflate(
+        View dialogView = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_choose_path, null);
-        TextView phonespace = (TextView) v1.findViewById(R.id.tv_space_phone1);
-        TextView sdspace = (TextView) v1.findViewById(R.id.tv_space_sd1);
+        TextView phonespace = (TextView) dialogView.findViewById(R.id.tv_space_phone1);
+        TextView sdspace = (TextView) dialogView.findViewById(R.id.tv_space_sd1);
         if (StorageUtils.isExtSdCardEnabled(activity)) {
             phonespace.setTextColor(ContextCompat.getColor(activity,
                     R.color.download_video_ing_numtv_color));
@@ -869,7 +869,7 @@ public class DownloadPopupWindow extends PopupWindow {
                     R.color.download_video_ing_numtv_color));
         }
 
-        choosePathPopup = new PopupWindow(v1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        choosePathPopup = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         choosePathPopup.setFocusable(true);
         choosePathPopup.setOutsideTouchable(true);
         choosePathPopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
@@ -939,15 +939,15 @@ public class DownloadPopupWindow extends PopupWindow {
                                 baseModel.getResInfo().size() > 0) {
                             Comparator<VideoUrlBean> comparator = new Comparator<VideoUrlBean>() {
                                 public int compare(VideoUrlBean s1, VideoUrlBean s2) {
-                                    int return_t = 0;
+                                    int result = 0;
                                     if (s1.getVideoDefinition() < s2.getVideoDefinition())
-                                        return_t = -1;
+                                        result = -1;
                                     else if (s1.getVideoDefinition() == s2.getVideoDefinition()) {
-                                        return_t = 0;
+                                        result = 0;
                                     } else if (s1.getVideoDefinition() > s2.getVideoDefinition()) {
-                                        return_t = 1;
+                                        result = 1;
                                     }
-                                    return return_t;
+                                    return result;
                                 }
                             };
                             // Sorts ascending by definition, then takes the second entry when it

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +74,7 @@ public class AnswerQuestionView extends BaseView {
     private UserVideoInfo videoInfo;
 
     public interface UrlInterceptor {
-        boolean handleUrl(String url, int courseId, int int_id);
+        boolean handleUrl(String url, int courseId, int lectureId);
     }
 
     public AnswerQuestionView(Context context) {
@@ -195,7 +196,7 @@ public class AnswerQuestionView extends BaseView {
             agentWeb = null;
         }
         agentWeb = AgentWeb.with((Activity) context)
-                .setAgentWebParent(webContainer, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setWebViewClient(webViewClient)
@@ -209,7 +210,7 @@ public class AnswerQuestionView extends BaseView {
 
     WebViewClient webViewClient = new WebViewClient() {
         @Override
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (request != null && request.getUrl() != null) {
                 String url = request.getUrl().toString();

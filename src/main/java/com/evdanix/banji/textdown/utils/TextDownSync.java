@@ -164,7 +164,7 @@ public class TextDownSync {
                 cursor = db.query("BookDownBean", null, where, whereValue, null, null, null);
             } else {
                 cursor = NBSSQLiteInstrumentation.query(
-                        (SQLiteDatabase) db, "BookDownBean", null, where, whereValue, null, null, null);
+                        db, "BookDownBean", null, where, whereValue, null, null, null);
             }
 
             while (cursor.moveToNext()) {
@@ -245,7 +245,7 @@ public class TextDownSync {
                 cursor = db.query("BookDownBean", null, where, whereValue, null, null, null);
             } else {
                 cursor = NBSSQLiteInstrumentation.query(
-                        (SQLiteDatabase) db, "BookDownBean", null, where, whereValue, null, null, null);
+                        db, "BookDownBean", null, where, whereValue, null, null, null);
             }
             while (cursor.moveToNext()) {
                 TextDownBean bookDownBean = new TextDownBean();
@@ -319,7 +319,7 @@ public class TextDownSync {
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery(sql.toString(), selectionArgs);
                 } else {
-                    cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql.toString(), selectionArgs);
+                    cursor = NBSSQLiteInstrumentation.rawQuery(db, sql.toString(), selectionArgs);
                 }
                 // count(*) always yields one row. Above 0 means a table with that name exists.
                 if (cursor.moveToNext()) {

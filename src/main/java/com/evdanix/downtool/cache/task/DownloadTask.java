@@ -101,7 +101,7 @@ public class DownloadTask {
     public void createUnzipTask() {
         if (unzipTask == null) {
             // file must already be set, because the unzip directory is derived from it.
-            String UNZIP_Dir = DownFileUtils.getUnzipDir(file);
+            String unzipDir = DownFileUtils.getUnzipDir(file);
             unzipTask = new UnzipTask(new UnzipTask.UnzipCallback() {
                 @Override
                 public void onSuccess() {
@@ -116,7 +116,7 @@ public class DownloadTask {
                 public void onError(IOException e) {
 
                 }
-            }, file, UNZIP_Dir);
+            }, file, unzipDir);
         }
     }
 

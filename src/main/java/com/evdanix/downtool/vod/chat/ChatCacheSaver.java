@@ -53,12 +53,12 @@ public class ChatCacheSaver
                 }
 
                 @Override
-                public void onSuccess(Object o)
+                public void onSuccess(Object result)
                 {
                     // A null or empty result writes nothing.
-                    if (o != null)
+                    if (result != null)
                     {
-                        List list = (List) o;
+                        List list = (List) result;
                         if (list != null && list.size() > 0)
                         {
                             Gson gson = new Gson();
@@ -74,7 +74,7 @@ public class ChatCacheSaver
                 }
 
                 @Override
-                public void onFailure(Object o, int code)
+                public void onFailure(Object error, int code)
                 {
 
                 }

@@ -29,16 +29,16 @@ public class HttpClientProvider {
                     public Response intercept(Chain chain) throws IOException {
                         Response response = chain.proceed(chain.request());
                         ResponseBody body = response.body();
-                        String str  = body.string();
+                        String json  = body.string();
                         //接口返回错误格式  int格式-1 防止gson解析错误
-                        if(str.contains("resInfo\":-1}")){
-                            str  = str.replace("resInfo\":-1}", "resInfo\":null}");
+                        if(json.contains("resInfo\":-1}")){
+                            json  = json.replace("resInfo\":-1}", "resInfo\":null}");
                         }
                         //接口返回错误格式   String
-                        if(str.contains("resInfo\":\"\"}")){
-                            str  = str.replace("resInfo\":\"\"}", "resInfo\":null}");
+                        if(json.contains("resInfo\":\"\"}")){
+                            json  = json.replace("resInfo\":\"\"}", "resInfo\":null}");
                         }
-                        body = ResponseBody.create(body.contentType(), str);
+                        body = ResponseBody.create(body.contentType(), json);
                         Response newRes = response.newBuilder().body(body).build();
                         return newRes;
                     }

@@ -98,24 +98,24 @@ public class DownloadController implements DownloadManager.DownloadInfoListener 
     /**
      * 切换视频的下载线路
      *
-     * @param res  掉此函数下载时指定的网络节点
+     * @param nodeMode  掉此函数下载时指定的网络节点
      */
-    public void onNodeSwitch(DownloadInfo info, int res) {
+    public void onNodeSwitch(DownloadInfo info, int nodeMode) {
         PreferenceUtils.putBoolean(context, "isShowFeedBack", true);
         if (info.isSwitchNode() == 0) {
             info.setSwitchNode(1);
             Log.e("NewDownloadActivity", "downloadVideoNode:" + info.getCurrentNode()
-                    + " datares:" + res+" isSwitchNode:" + info.isSwitchNode());
+                    + " datares:" + nodeMode+" isSwitchNode:" + info.isSwitchNode());
             //重新请求一个节点地址
             requestVideoUrl(info, info.getCourseId(), Integer.parseInt(info.getVideoId()),
-                    res == 1 ? 2 : 1, 1);
+                    nodeMode == 1 ? 2 : 1, 1);
         } else {
             info.setSwitchNode(0);
             Log.e("NewDownloadActivity", "downloadVideoNode:" + info.getCurrentNode()
-                    + " datares:" + res+" isSwitchNode:" + info.isSwitchNode());
+                    + " datares:" + nodeMode+" isSwitchNode:" + info.isSwitchNode());
             //重复请求用一个节点地址
             requestVideoUrl(info, info.getCourseId(), Integer.parseInt(info.getVideoId()),
-                    res, 1);
+                    nodeMode, 1);
         }
     }
 
@@ -156,17 +156,17 @@ public class DownloadController implements DownloadManager.DownloadInfoListener 
 
             }
 
-            public void handleResponse(BaseModel<List<VideoUrlBean>> modle) {
+            public void handleResponse(BaseModel<List<VideoUrlBean>> model) {
                 //请求可能会成功,但返回的视频地址仍然可能为空,此部分情况暂未处理
-                switch (modle.getState()) {
+                switch (model.getState()) {
                     case -1:
                         if (!retried) {
                             requestVideoUrl(info, courseId, videoId, line == 1 ? 2 : 1, requestType, true);
                         }
                         break;
                     case 0:
-                        String videourl = TextUtils.isEmpty(modle.getResInfo().get(1).getVideoUrl()) ?
-                                modle.getResInfo().get(0).getVideoUrl() : modle.getResInfo().get(1).getVideoUrl();
+                        String videourl = TextUtils.isEmpty(model.getResInfo().get(1).getVideoUrl()) ?
+                                model.getResInfo().get(0).getVideoUrl() : model.getResInfo().get(1).getVideoUrl();
                         applyUrl(videourl, info, line);
                         break;
                     // State 1 marks the task failed. The failure is saved in the database so it

@@ -44,13 +44,12 @@ public class DownloadManager {
         return controller.getSubTasks(0);
     }
 
-    public List<DownloadCourseItem> getCourseList(int diccodeId) {
-        // diccodeId is passed through as the activeType.
-        return controller.getSubTasks(diccodeId);
+    public List<DownloadCourseItem> getCourseList(int videoType) {
+        return controller.getSubTasks(videoType);
     }
 
-    public List<DownloadInfo> getDownloadInfos(int courseId) {
-        return controller.getTasks(courseId);
+    public List<DownloadInfo> getDownloadInfos(int videoType) {
+        return controller.getTasks(videoType);
     }
 
     public void deleteDownloads(List<DownloadInfo> downInfos) {
@@ -61,20 +60,20 @@ public class DownloadManager {
         controller.startDownload(info, downloadUrlCallback);
     }
 
-    public void deleteDownload(int activeType) {
-        controller.removeByCourse(activeType);
+    public void deleteDownload(int videoType) {
+        controller.removeByCourse(videoType);
     }
 
-    public void resumeDownloads(DownloadController.DownloadUrlListener downloadUrlCallback, int courseId) {
-        controller.fetchUrl(downloadUrlCallback, courseId);
+    public void resumeDownloads(DownloadController.DownloadUrlListener downloadUrlCallback, int videoType) {
+        controller.fetchUrl(downloadUrlCallback, videoType);
     }
 
     public void deleteCourses(List<DownloadCourseItem> courseList) {
         controller.updateTasks(courseList);
     }
 
-    public void fetchVideoList(boolean isVideo, int classId, int videoId, int videoType, String videoName, VideoDownloadAdder.AddResultListener listener) {
-        controller.addVideo(isVideo, classId, videoId, videoType, videoName, listener);
+    public void fetchVideoList(boolean isSavedSD, int courseId, int videoId, int videoType, String diccodeName, VideoDownloadAdder.AddResultListener listener) {
+        controller.addVideo(isSavedSD, courseId, videoId, videoType, diccodeName, listener);
     }
 
     public void registerListener(DownloadController.DownloadInfoListener downloadInfoCallback) {

@@ -14,7 +14,7 @@ public interface DownloadTaskApi {
      * address through DownloadUrlListener, and addVideo reports its outcome through
      * VideoDownloadAdder.AddResultListener.
      */
-    List<DownloadInfo> getTasks(int courseId);
+    List<DownloadInfo> getTasks(int videoType);
 
     void startDownload(DownloadInfo info, DownloadController.DownloadUrlListener urlListener);
 
@@ -24,18 +24,18 @@ public interface DownloadTaskApi {
 
     void setInfoListener(DownloadController.DownloadInfoListener infoListener);
 
-    void fetchUrl(DownloadController.DownloadUrlListener urlListener, int skuId);
+    void fetchUrl(DownloadController.DownloadUrlListener urlListener, int videoType);
 
     void addTasks(List<DownloadInfo> infos);
 
     /**
      * @param isSavedSD SD卡或是内置存储区
      */
-    void addVideo(boolean isSavedSD, int skuId, int courseId, int videoId, String diccodeName, VideoDownloadAdder.AddResultListener callback);
+    void addVideo(boolean isSavedSD, int courseId, int videoId, int videoType, String diccodeName, VideoDownloadAdder.AddResultListener callback);
 
-    void removeByCourse(int courseId);
+    void removeByCourse(int videoType);
 
     void updateTasks(List<DownloadCourseItem> videos);
 
-    List<DownloadCourseItem> getSubTasks(int tasksId);
+    List<DownloadCourseItem> getSubTasks(int videoType);
 }

@@ -105,7 +105,7 @@ public class DownloadTaskController implements DownloadTaskApi {
                 downloadInfoDao.deleteByDuiaId(Integer.valueOf(info.getVideoId()));
                 iterator.remove();
                 downloadService.deleteDownload(info);
-            } catch (DbException e1) {
+            } catch (DbException e) {
             }
         }
     }
@@ -124,8 +124,8 @@ public class DownloadTaskController implements DownloadTaskApi {
             case WAITING:
                 try {
                     downloadService.pauseDownload(info);
-                } catch (DbException e1) {
-                    Log.e("NewDownloadActivity", "initOpration downloadVideo Loading" + e1.getMessage(), e1);
+                } catch (DbException e) {
+                    Log.e("NewDownloadActivity", "initOpration downloadVideo Loading" + e.getMessage(), e);
                 }
                 if (downloadUrlCallback != null)
                     downloadUrlCallback.onFinished();
@@ -151,23 +151,23 @@ public class DownloadTaskController implements DownloadTaskApi {
                             if (info.isSwitchNode() == 2) {
                                 info.setSwitchNode(0);
                                 info.setState(HttpHandler.State.WAITING);
-                                Video.Lecture downloadInfo = LectureDbManager.getInstance().getLectureById(context,
+                                Video.Lecture lecture = LectureDbManager.getInstance().getLectureById(context,
                                         Integer.parseInt(info.getVideoId()));
                                 int row = 0;
                                 // Offline, the path is rewritten only when storage is available.
                                 if (!NetworkUtils2.isConnected(context)) {
                                     if (StorageUtils.isStorageAvailable(context)) {
-                                        String savePath = VideoPathUtils.getSaveDir(context, downloadInfo)
-                                                + "/" + downloadInfo.getId() + ".mp4";
+                                        String savePath = VideoPathUtils.getSaveDir(context, lecture)
+                                                + "/" + lecture.getId() + ".mp4";
                                         info.setFileSavePath(savePath);
                                         row = downloadInfoDao.updateSavePath(
-                                                downloadInfo.getId(), savePath, false);
+                                                lecture.getId(), savePath, false);
                                         Log.e("DownloadManager", " new download activity row :" + row);
 
                                     }
                                 } else {
-                                    String savePath = VideoPathUtils.getSaveDirByMode(context, downloadInfo, true)
-                                            + "/" + downloadInfo.getId() + ".mp4";
+                                    String savePath = VideoPathUtils.getSaveDirByMode(context, lecture, true)
+                                            + "/" + lecture.getId() + ".mp4";
                                     File oldFile = new File(info.getFileSavePath());
                                     // Online, the path is kept when it already matches and the
                                     // file exists, so an existing partial file at that path is
@@ -176,7 +176,7 @@ public class DownloadTaskController implements DownloadTaskApi {
                                             && oldFile.exists())) {
                                         info.setFileSavePath(savePath);
                                         row = downloadInfoDao.updateSavePath(
-                                                downloadInfo.getId(), savePath, true);
+                                                lecture.getId(), savePath, true);
                                         Log.e("DownloadManager", " new download activity row :" + row);
                                     }
                                 }
@@ -210,9 +210,9 @@ public class DownloadTaskController implements DownloadTaskApi {
                             }
                             downloadService.startDownload(info, requestCallback);
                         }
-                    } catch (Exception e1) {
+                    } catch (Exception e) {
                         // Any exception is only logged, and onFinished below still fires.
-                        Log.e("NewDownloadActivity", "downloadVideo FAILURE " + e1.getMessage(), e1);
+                        Log.e("NewDownloadActivity", "downloadVideo FAILURE " + e.getMessage(), e);
                     }
                 }
 
@@ -244,8 +244,8 @@ public class DownloadTaskController implements DownloadTaskApi {
                     try {
                         downloadInfoDao.deleteByDuiaId(Integer.valueOf(downloadService.getDownloadInfo(i).getVideoId()));
                         downloadService.deleteDownloadAt(i);
-                    } catch (DbException e1) {
-                        e1.printStackTrace();
+                    } catch (DbException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -253,11 +253,11 @@ public class DownloadTaskController implements DownloadTaskApi {
     }
 
     @Override
-    public void addVideo(boolean isVideo, int classId, int videoId, int videoType, String videoName, VideoDownloadAdder.AddResultListener listener) {
+    public void addVideo(boolean isSavedSD, int courseId, int videoId, int videoType, String diccodeName, VideoDownloadAdder.AddResultListener listener) {
         // A new adder is built on every call from the fields set by refresh().
         VideoDownloadAdder videoDownloadAdder = new VideoDownloadAdder(context, lectureDbManager, userVideoInfo, downloadInfoDao, downloadService, listener);
-        videoDownloadAdder.setParams(classId, videoId, videoType, videoName);
-        videoDownloadAdder.addDownload(isVideo);
+        videoDownloadAdder.setParams(courseId, videoId, videoType, diccodeName);
+        videoDownloadAdder.addDownload(isSavedSD);
     }
 
     /**
@@ -303,43 +303,42 @@ public class DownloadTaskController implements DownloadTaskApi {
     }
 
     @Override
-    public List<DownloadInfo> getTasks(int courseId) {
-        // courseId is used as a video type.
-        return downloadService.getVideosByType(courseId);
+    public List<DownloadInfo> getTasks(int videoType) {
+        return downloadService.getVideosByType(videoType);
     }
 
     @Override
-    public void removeByCourse(int courseId) {
+    public void removeByCourse(int videoType) {
         try {
             // Only pauses the tasks of this type, and a DbException is ignored.
-            downloadService.pauseByVideoType(courseId);
+            downloadService.pauseByVideoType(videoType);
         } catch (DbException e) {
         }
     }
 
     @Override
-    public void fetchUrl(DownloadController.DownloadUrlListener downloadUrlCallback, int courseId) {
+    public void fetchUrl(DownloadController.DownloadUrlListener downloadUrlCallback, int videoType) {
         // Restarts every task of this type that is not already WAITING or LOADING. The task that
         // is the first element of a second removeCompleted() call starts as STARTED, and the rest
         // wait. onFinished fires once per task of this type, including skipped ones.
-        List<DownloadInfo> removeData = downloadService.removeCompleted();
-        for (DownloadInfo info2 : removeData) {
-            if (info2.getVideoType() == courseId) {
-                if (info2.getState() != HttpHandler.State.WAITING && info2.getState() != HttpHandler.State.LOADING) {
+        List<DownloadInfo> unfinished = downloadService.removeCompleted();
+        for (DownloadInfo info : unfinished) {
+            if (info.getVideoType() == videoType) {
+                if (info.getState() != HttpHandler.State.WAITING && info.getState() != HttpHandler.State.LOADING) {
                     RequestCallBack<File> requestCallback = new DownloadController.DownloadRequestCallback(); // 默认回调
-                    if (info2.getHandler() != null) {
-                        requestCallback = com.evdanix.video.download.DownloadManager.userCallbackOf(info2.getHandler().getRequestCallBack());
+                    if (info.getHandler() != null) {
+                        requestCallback = com.evdanix.video.download.DownloadManager.userCallbackOf(info.getHandler().getRequestCallBack());
                     }
                     try {
 
-                        if (info2 == downloadService.removeCompleted().get(0)) {
-                            info2.setState(HttpHandler.State.STARTED);
+                        if (info == downloadService.removeCompleted().get(0)) {
+                            info.setState(HttpHandler.State.STARTED);
                         } else {
-                            info2.setState(HttpHandler.State.WAITING);
+                            info.setState(HttpHandler.State.WAITING);
                         }
-                        info2.setSwitchNode(1);
+                        info.setSwitchNode(1);
                         PreferenceUtils.putBoolean(context, "isShowFeedBack", false);
-                        downloadService.startDownload(info2, requestCallback);
+                        downloadService.startDownload(info, requestCallback);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -351,12 +350,12 @@ public class DownloadTaskController implements DownloadTaskApi {
     }
 
     /**
-     * Builds one item per course that has at least one downloaded video for activeType. The size
+     * Builds one item per course that has at least one downloaded video for videoType. The size
      * is the DAO total, only when the diccode id is above 0, plus the course folder's size on
      * disk. For example, 120.5 plus 30 gives 150.5. No courses gives an empty list.
      */
     @Override
-    public List<DownloadCourseItem> getSubTasks(int activeType) {
+    public List<DownloadCourseItem> getSubTasks(int videoType) {
         List<DownLoadCourse> courses = new ArrayList<>();
         List<DownloadCourseItem> itemFinished = new ArrayList<>();
         courses.addAll(downloadDao.findAll());
@@ -368,16 +367,16 @@ public class DownloadTaskController implements DownloadTaskApi {
             int downedNum = 0;
             if (course.getDiccodeId() > 0) {
                 downedNum = downloadInfoDao.countDownloaded(
-                        course.getDiccodeId(), course.getCourseId(), activeType);
+                        course.getDiccodeId(), course.getCourseId(), videoType);
             } else {
-                downedNum = downloadInfoDao.countDownloadedByCourse(course.getCourseId(), activeType);
+                downedNum = downloadInfoDao.countDownloadedByCourse(course.getCourseId(), videoType);
             }
             if (downedNum > 0) {
                 // Reset for each course so sizes do not carry over.
                 downedSize = 0;
                 if (course.getDiccodeId() > 0) {
                     downedSize = downloadInfoDao.getDownloadedSize(
-                            course.getDiccodeId(), activeType);
+                            course.getDiccodeId(), videoType);
                 }
                 downedSize += VideoPathUtils.getCourseVideoSize(context, String.valueOf(course.getCourseId()));
                 itemFinished.add(new DownloadCourseItem(course, null, false, 1, downedNum, downedSize));

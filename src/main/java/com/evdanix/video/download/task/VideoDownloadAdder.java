@@ -112,13 +112,13 @@ public class VideoDownloadAdder {
 
             }
 
-            public void handleResponse(BaseModel<List<VideoUrlBean>> modle) {
+            public void handleResponse(BaseModel<List<VideoUrlBean>> model) {
                 // State 0 with addresses queues the download. State 0 with an empty list, or state
                 // -1, retries once on the other line. Other states end silently and the listener is
                 // never called.
-                switch (modle.getState()) {
+                switch (model.getState()) {
                     case 0:
-                        if (modle.getResInfo() != null && modle.getResInfo().size() > 0) {
+                        if (model.getResInfo() != null && model.getResInfo().size() > 0) {
                             Comparator comparator = new Comparator() {
                                 @Override
                                 /** @return 如果o1小于o2,返回-1;等于,返回0;大于,返回1 */
@@ -133,13 +133,13 @@ public class VideoDownloadAdder {
                                             : bean1.getVideoDefinition() > bean2.getVideoDefinition() ? 1 : 0;
                                 }
                             };
-                            Collections.sort(modle.getResInfo(), comparator);
+                            Collections.sort(model.getResInfo(), comparator);
                             // Takes index 1 when it exists and has an address, otherwise index 0.
                             // Example: definitions 3, 1, 2 sort to 1, 2, 3, and the address with
                             // definition 2 is chosen.
-                            String videourl = (modle.getResInfo().size() <= 1) ? modle.getResInfo().get(0).getVideoUrl() : modle.getResInfo().get(1) == null ?
-                                    modle.getResInfo().get(0).getVideoUrl() : TextUtils.isEmpty(modle.getResInfo().get(1).getVideoUrl())
-                                    ? modle.getResInfo().get(0).getVideoUrl() : modle.getResInfo().get(1).getVideoUrl();
+                            String videourl = (model.getResInfo().size() <= 1) ? model.getResInfo().get(0).getVideoUrl() : model.getResInfo().get(1) == null ?
+                                    model.getResInfo().get(0).getVideoUrl() : TextUtils.isEmpty(model.getResInfo().get(1).getVideoUrl())
+                                    ? model.getResInfo().get(0).getVideoUrl() : model.getResInfo().get(1).getVideoUrl();
                             addDownloadTask(videourl, isSavedSD, line);
                         } else {
                             retryOnOtherLine(isSavedSD, courseId, videoId, line, requestType);
@@ -176,7 +176,7 @@ public class VideoDownloadAdder {
         MobclickAgent.onEvent(context, "video_down_add", map);
         // The file is named by video id under the course folder. Video 42 is saved as <course
         // dir>/42.mp4. The parent folder is created before the manager writes to it.
-        String downloadpath = VideoPathUtils.getVideoDir(context, courseId, true == isSavedSD ? true : false) + "/" + videoId + ".mp4";
+        String downloadpath = VideoPathUtils.getVideoDir(context, courseId, isSavedSD) + "/" + videoId + ".mp4";
         VideoPathUtils.ensureParentDir(downloadpath);
         Log.e("Pop_download", "getLeDownloadUrl downloadpath :" + downloadpath + " videourl：" + videourl + " sku：" + userInfo.getSkuId() + " userid：" + userInfo.getUserId());
         try {
@@ -203,7 +203,7 @@ public class VideoDownloadAdder {
             Toast.makeText(context, "成功添加到缓存列表~", Toast.LENGTH_SHORT).show();
             // Only one local record is kept per video id, so re-adding a video does not create a
             // second row.
-            if (!videoDao.hasVideo(Integer.valueOf(videoId))) {
+            if (!videoDao.hasVideo(videoId)) {
                 DownLoadVideo down = new DownLoadVideo();
                 down.setDuiaId(videoId);
                 down.setTitle("");
@@ -212,7 +212,7 @@ public class VideoDownloadAdder {
                 down.setDiccodeName(diccodeName);
                 down.setCourseId(courseId);
                 down.setUserId(userInfo.getUserId());
-                down.setIsSavedSD(true == isSavedSD ? true : false);
+                down.setIsSavedSD(isSavedSD);
                 down.setFilePath(downloadpath);
                 down.setDownloadState("false");
                 down.setVideoType(videoType);
@@ -227,7 +227,7 @@ public class VideoDownloadAdder {
 
             callback.onResult(1, downloadpath);
         } else if (result == 2) {
-            if (videoDao.isDownloaded(Integer.valueOf(videoId))) {
+            if (videoDao.isDownloaded(videoId)) {
                 callback.onResult(2, null);
             } else {
                 callback.onResult(3, null);

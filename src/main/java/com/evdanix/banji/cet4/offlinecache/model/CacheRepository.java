@@ -19,10 +19,10 @@ public interface CacheRepository {
     List<ClassDownedBean> getTasksByClassId(String classId);
 
     //同步增加文档下载数据
-    List<CacheDownBean> addTaskToSummaries(DownloadTask task, List<CacheDownBean> bean);
+    List<CacheDownBean> addTaskToSummaries(DownloadTask task, List<CacheDownBean> summaries);
 
     //删除指定列表的课程下载进度和本地文件
-    void deleteDownloadedClasses(List<CacheDownBean> bean);
+    void deleteDownloadedClasses(List<CacheDownBean> summaries);
 
     //按名称获取已下载的视频列表
     List<DownloadCourseItem> getVideosByName(String name);

@@ -104,20 +104,20 @@ public class CacheRepositoryImpl implements CacheRepository {
             // Each cursor row is a class id that has at least one finished text record.
             int classid = cursor.getInt(cursor.getColumnIndex("CLASS_ID"));
             CacheDownBean classBean = new CacheDownBean();
-            List<TextDownBean> AudioBeans = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.ClassId.eq(classid),
+            List<TextDownBean> finishedBeans = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.ClassId.eq(classid),
                     TextDownBeanDao.Properties.DownState.eq(1)).build().list();
-            if (AudioBeans != null && !AudioBeans.isEmpty()) {
-                TextDownBean AudioBean = AudioBeans.get(0);
+            if (finishedBeans != null && !finishedBeans.isEmpty()) {
+                TextDownBean firstBean = finishedBeans.get(0);
                 int videoCount = 0;
-                for (TextDownBean audioBean : AudioBeans) {
+                for (TextDownBean finishedBean : finishedBeans) {
                     // Down type 0 records are counted as courses. Textbooks are counted separately
                     // below.
-                    if (audioBean.getDownType() == 0) {
+                    if (finishedBean.getDownType() == 0) {
                         videoCount = videoCount + 1;
                     }
                 }
                 classBean.setCountCourse(videoCount);
-                int classtype = AudioBean.getClasstype();
+                int classtype = firstBean.getClasstype();
                 // Textbooks are counted by classtype, not by class id, so classes sharing a
                 // classtype report the same textbook count.
                 List<TextDownBean> listDbs = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.Classtype.eq(classtype),
@@ -125,8 +125,8 @@ public class CacheRepositoryImpl implements CacheRepository {
                         TextDownBeanDao.Properties.DownType.eq(1)).build().list();
 
                 classBean.setCountTextbook(listDbs.size());
-                classBean.setItemName(AudioBean.getClassname());
-                classBean.setItemImg(AudioBean.getClassImg());
+                classBean.setItemName(firstBean.getClassname());
+                classBean.setItemImg(firstBean.getClassImg());
                 // countImage and countAudio carry the classtype and the class id. The merges below
                 // and deleteDownloadedClasses match on them.
                 classBean.setCountImage(classtype);
@@ -343,7 +343,7 @@ public class CacheRepositoryImpl implements CacheRepository {
 
     //文档下载完成后更新概要列表
     @Override
-    public List<CacheDownBean> addTaskToSummaries(DownloadTask task, List<CacheDownBean> bean) {
+    public List<CacheDownBean> addTaskToSummaries(DownloadTask task, List<CacheDownBean> summaries) {
         // Marks the record whose file path equals the task path as finished, then adds one to the
         // matching summary row. The list passed in is changed in place. When it is null a new list
         // is made, so callers must use the returned list. With no such record, the list is
@@ -360,20 +360,20 @@ public class CacheRepositoryImpl implements CacheRepository {
             }
             if (dbBean != null) {
                 boolean isexist = false;
-                if (bean != null && bean.size() > 0) {
-                    for (int m = 0; m < bean.size(); m++) {
+                if (summaries != null && summaries.size() > 0) {
+                    for (int m = 0; m < summaries.size(); m++) {
                         // Course id 1 is a textbook and matches rows by the classtype in
                         // countImage. Course id 0 is a course and matches by the class id in
                         // countAudio, compared with getThreadCount().
                         if (task.getCourseId() == 1) {
-                            if (queryBuilder.list().get(0).getClasstype() == bean.get(m).getCountImage()) {
-                                bean.get(m).setCountTextbook(bean.get(m).getCountTextbook() + 1);
+                            if (queryBuilder.list().get(0).getClasstype() == summaries.get(m).getCountImage()) {
+                                summaries.get(m).setCountTextbook(summaries.get(m).getCountTextbook() + 1);
                                 isexist = true;
                                 break;
                             }
                         } else if (task.getCourseId() == 0) {
-                            if (task.getThreadCount() == bean.get(m).getCountAudio()) {
-                                bean.get(m).setCountCourse(bean.get(m).getCountCourse() + 1);
+                            if (task.getThreadCount() == summaries.get(m).getCountAudio()) {
+                                summaries.get(m).setCountCourse(summaries.get(m).getCountCourse() + 1);
                                 isexist = true;
                                 break;
                             }
@@ -382,9 +382,9 @@ public class CacheRepositoryImpl implements CacheRepository {
                 }
                 // With no matching row, a new row with a count of 1 is appended. Any course id
                 // other than 1 creates a course row.
-                if (bean == null || bean.size() <= 0 || !isexist) {
-                    if (bean == null) {
-                        bean = new ArrayList<>();
+                if (summaries == null || summaries.size() <= 0 || !isexist) {
+                    if (summaries == null) {
+                        summaries = new ArrayList<>();
                     }
                     if (task.getCourseId() == 1) {
                         CacheDownBean newbean = new CacheDownBean();
@@ -395,7 +395,7 @@ public class CacheRepositoryImpl implements CacheRepository {
                         newbean.setCountAudio(dbBean.getClassId());
                         newbean.setCacheType(1);
                         newbean.setItemID(dbBean.getClassId() + "");
-                        bean.add(newbean);
+                        summaries.add(newbean);
                     } else {
                         CacheDownBean newbean = new CacheDownBean();
                         newbean.setCountCourse(1);
@@ -405,12 +405,12 @@ public class CacheRepositoryImpl implements CacheRepository {
                         newbean.setCountAudio(dbBean.getClassId());
                         newbean.setCacheType(1);
                         newbean.setItemID(dbBean.getClassId() + "");
-                        bean.add(newbean);
+                        summaries.add(newbean);
                     }
                 }
             }
         }
-        return bean;
+        return summaries;
     }
 
     //删除已下载的课

@@ -54,8 +54,8 @@ public class DownloadedPresenter {
     }
 
     public void deleteCache(List<CacheDownBean> deletes) {
-        List<ClassDownedBean> works = new ArrayList<>();
-        List<DownloadCourseItem> changes = new ArrayList<>();
+        List<ClassDownedBean> classTasks = new ArrayList<>();
+        List<DownloadCourseItem> videoCourses = new ArrayList<>();
         // Null entries are skipped. Type 1 entries with an empty itemID add no tasks but are still
         // passed to deleteDownloadedClasses, and types other than 1 and 2 add nothing.
         for (CacheDownBean bean:deletes) {
@@ -63,9 +63,9 @@ public class DownloadedPresenter {
                 continue;
             }
             if (bean.getCacheType() == 1 && !TextUtils.isEmpty(bean.getItemID())) {
-                works.addAll(model.getTasksByClassId(bean.getItemID()));
+                classTasks.addAll(model.getTasksByClassId(bean.getItemID()));
             } else if (bean.getCacheType() == 2) {
-                changes.addAll(model.getVideosByName(bean.getItemName()));
+                videoCourses.addAll(model.getVideosByName(bean.getItemName()));
             }
         }
 
@@ -73,13 +73,13 @@ public class DownloadedPresenter {
         // delete.
         model.deleteDownloadedClasses(deletes);
 
-        if (!changes.isEmpty()) {
-            DownloadManager.getInstance(AppContextHolder.getApplication()).deleteCourses(changes);
+        if (!videoCourses.isEmpty()) {
+            DownloadManager.getInstance(AppContextHolder.getApplication()).deleteCourses(videoCourses);
         }
 
-        // Tasks are removed one file name at a time. An empty works list completes at once, so the
+        // Tasks are removed one file name at a time. An empty classTasks list completes at once, so the
         // reload still runs.
-        Observable.fromIterable(works)
+        Observable.fromIterable(classTasks)
                 .observeOn(Schedulers.io())
                 .doOnComplete(new Action() {
                     @Override

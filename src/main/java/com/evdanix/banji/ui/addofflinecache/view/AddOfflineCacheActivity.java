@@ -208,8 +208,8 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                   .subscribe(new Consumer<Boolean>() {
                       @Override
-                      public void accept(Boolean aBoolean) throws Exception {
-                          if(aBoolean){
+                      public void accept(Boolean granted) throws Exception {
+                          if(granted){
                               download(lesson);
                           }else{
                               ToastHelper.showCenter("缺少必要权限，请在手机设置中开启");
@@ -226,29 +226,29 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
     private void download(Lesson lesson) {
         // A type of 0 or below is rejected as bad data.
         if(lesson.getType()>0) {
-            int path;
+            int downType;
             String roomId;
-            String mark;
-            // Type decides the task path and key: 1 uses 20 and a .ccr URL, 2 uses 10 and the
+            String downUrl;
+            // Type decides the task down type and key: 1 uses 20 and a .ccr URL, 2 uses 10 and the
             // video id, any other type uses 99 and the lecture id with an empty room.
             if (1 == lesson.getType()) {
-                path = 20;
+                downType = 20;
                 // Nothing is created without a download id.
                 if(TextUtils.isEmpty(StringUtils.subStrNull(lesson.getCcDownLoadId()))){
                     ToastHelper.showCenter("添加失败");
                     return;
                 }
-                // mark identifies the task; buildFileName(mark) later finds the file by it. Room
+                // downUrl identifies the task; buildFileName(downUrl) later finds the file by it. Room
                 // "r1" and id "d1" give ".../r1/d1.ccr".
-                mark = AppEnvironment.getServerUrl() + "ccr/" + lesson.getCcRoomId() + "/" + lesson.getCcDownLoadId() + ".ccr";
+                downUrl = AppEnvironment.getServerUrl() + "ccr/" + lesson.getCcRoomId() + "/" + lesson.getCcDownLoadId() + ".ccr";
                 roomId = lesson.getCcRoomId();
             } else if (2 == lesson.getType()) {
-                path = 10;
-                mark = lesson.getVideoId();
+                downType = 10;
+                downUrl = lesson.getVideoId();
                 roomId = lesson.getLiveRoomId();
             } else {
-                path = 99;
-                mark = lesson.getLectureId();
+                downType = 99;
+                downUrl = lesson.getLectureId();
                 roomId = "";
             }
             String course_title = "";
@@ -284,12 +284,12 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
             LogUtils2.log("claaId:" + classId + "lesson" + lesson);
             // A result of 10 is handled as added and 20 as already queued. Any other value gives
             // no message and no report.
-            int ret = DownloadController.getInstance().createTask(path,
+            int ret = DownloadController.getInstance().createTask(downType,
                     lesson.getId().longValue(), sku, name,
                     lesson.getClassId()+"",
                     course_title,
                     classPic, isOnlineClass,
-                    lesson.getVideoId(), roomId, mark,
+                    lesson.getVideoId(), roomId, downUrl,
                     lesson.getChapterName(),
                     lesson.getChapterOrder(),
                     lesson.getCourseName(),
@@ -304,7 +304,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
                     if (DownloadConfig.lastSpeed == -1) {
                         // The file name is taken before the dialog so the button can address this
                         // task.
-                        final String fname = DownloadController.getInstance().buildFileName(mark);
+                        final String fname = DownloadController.getInstance().buildFileName(downUrl);
                         new AlertDialog.Builder(AddOfflineCacheActivity.this)
                                 .setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费")
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

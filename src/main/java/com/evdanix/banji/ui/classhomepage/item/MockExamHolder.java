@@ -104,10 +104,10 @@ public class MockExamHolder {
      * both time ranges. It writes to the given holder and opens screens with this holder's
      * context.
      */
-    public void bindData(final MockExamHolder holder, final ClassMockExamsBean bean, boolean currentIsHealind) {
+    public void bindData(final MockExamHolder holder, final ClassMockExamsBean bean, boolean isFirstItem) {
         // Every visibility below is set in both branches, so a reused view sheds the state of the
         // item it showed before.
-        if(currentIsHealind){
+        if(isFirstItem){
             holder.topLineView.setVisibility(View.GONE);
         }else{
             holder.topLineView.setVisibility(View.VISIBLE);
@@ -242,18 +242,18 @@ public class MockExamHolder {
             holder.livingLayout.setVisibility(View.VISIBLE);
             holder.livingStateLayout.setVisibility(View.VISIBLE);
             holder.middleLine.setVisibility(View.VISIBLE);
-            // These are the start and end in milliseconds. Before s the state button is hidden,
-            // from s to s1 inclusive the live entry is shown, and after s1 the replay entry is
+            // These are the start and end in milliseconds. Before liveStart the state button is hidden,
+            // from liveStart to liveEnd inclusive the live entry is shown, and after liveEnd the replay entry is
             // shown.
-            long s = DateUtils.parseDateTimeAt(bean.getClassDate(), bean.getClassStartTime());
-            long s1 = DateUtils.parseDateTimeAt(bean.getClassDate(), bean.getClassEndTime());
-            if (now < s) {
+            long liveStart = DateUtils.parseDateTimeAt(bean.getClassDate(), bean.getClassStartTime());
+            long liveEnd = DateUtils.parseDateTimeAt(bean.getClassDate(), bean.getClassEndTime());
+            if (now < liveStart) {
                holder.livingStateLayout.setVisibility(View.GONE);
                holder.livingText.setText("直播讲解");
                holder.livingText.setTextColor(0xFF333333);
 
 
-            } else if (now >= s && now <= s1) {
+            } else if (now >= liveStart && now <= liveEnd) {
                 holder.livingText.setText("直播讲解");
                 holder.livingText.setTextColor(0xFF47C88A);
                /*直播*/
@@ -278,7 +278,7 @@ public class MockExamHolder {
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
-            }else if(now>s1){
+            }else if(now>liveEnd){
                /*回放*/
                holder.livingText.setText("直播讲解");
                holder.livingText.setTextColor(0xFF333333);

@@ -16,47 +16,47 @@ public interface ClassHomeApi {
     /**
      * 获取申请服务
      */
-    StudentServiceBean getStudentService(int classId, int userId, long skuId, ResultCallback callback);
+    StudentServiceBean getStudentService(int studentId, int classId, long classStudentId, ResultCallback callback);
 
     /**
      * 获取申请服务状态
      */
-    StudentServiceStatusBean getStudentServiceStatus(int classId, int userId, ResultCallback callback);
+    StudentServiceStatusBean getStudentServiceStatus(int studentId, int classId, ResultCallback callback);
 
     /**
-     * Service description text for an item type. The implementation delivers it through the
+     * The class homepage top picture URL for a skuId. The implementation delivers it through the
      * callback.
      */
-    String getServiceText(int itemType, ResultCallback callback);
+    String getServiceText(int skuId, ResultCallback callback);
 
     /**
-     * Same text looked up by skuId instead of item type. The result also comes through the
+     * The class team chat state for a classStudentId. The result also comes through the
      * callback.
      */
-    String getServiceTextById(long skuId, ResultCallback callback);
+    String getServiceTextById(long classStudentId, ResultCallback callback);
 
     /**
      * 获取我的班级列表
      */
-    List<MyClassBean> getMyClasses(int userId, int pageNo, int pageSize, ResultCallback callback);
+    List<MyClassBean> getMyClasses(int userId, int studentId, int classId, ResultCallback callback);
 
     /**
      * 获取班级公告
      */
-    void getNotice(int classId, int pageNo, int pageSize, int userId, ResultCallback callback);
+    void getNotice(int skuId, int classTypeId, int classId, int userId, ResultCallback callback);
 
     /**
      * 获取班级公告内容
      */
-    void getNoticeText(int classId, int pageNo, int pageSize, int userId, ResultCallback callback);
+    void getNoticeText(int userId, int action, int noticeId, int classId, ResultCallback callback);
 
     /**
      * 获取班级论坛信息
      */
-    void getClassbbsInfo(int classId, int userId, int floor, ResultCallback callback);
+    void getClassbbsInfo(int classId, int userId, int userType, ResultCallback callback);
 
     /**
      * 查询该班级是否可用
      */
-    void isClassAvailable(int classId, int userId, ResultCallback<Boolean> callback);
+    void isClassAvailable(int userId, int classId, ResultCallback<Boolean> callback);
 }

@@ -29,14 +29,14 @@ public class ClassHomeApiImpl implements ClassHomeApi {
      * split: a Throwable goes to onFailure, a non-success BaseModel to onModel.
      */
     @Override
-    public StudentServiceBean getStudentService(int classId, int userId, long skuId, ResultCallback callback) {
+    public StudentServiceBean getStudentService(int studentId, int classId, long classStudentId, ResultCallback callback) {
         // Built with the secondary factory, like the other student-service calls here. The notice
         // and bbs calls use the quaternary factory and isClassAvailable the decimal one, so moving
         // a call between them changes which factory builds its client.
         ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
-        // ClassService takes userId before classId, the reverse of this method's parameter order.
+        // ClassService takes classId before studentId, the reverse of this method's parameter order.
         // Keep the swap when editing either signature.
-        Observable<BaseModel<StudentServiceBean>> observable = studentService.getStudentService(userId, classId, skuId);
+        Observable<BaseModel<StudentServiceBean>> observable = studentService.getStudentService(classId, studentId, classStudentId);
         observable.compose(IoMainTransformer.<StudentServiceBean>ioMainTransformer()).subscribe(new ModelObserver<StudentServiceBean>() {
             @Override
             protected void onSuccess(StudentServiceBean data) {
@@ -69,10 +69,10 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public StudentServiceStatusBean getStudentServiceStatus(int classId, int userId, ResultCallback callback) {
+    public StudentServiceStatusBean getStudentServiceStatus(int studentId, int classId, ResultCallback callback) {
         ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
-        // Same argument swap as getStudentService: userId first, then classId.
-        Observable<BaseModel<StudentServiceStatusBean>> observable = studentService.getStudentServiceStatus(userId, classId);
+        // Same argument swap as getStudentService: classId first, then studentId.
+        Observable<BaseModel<StudentServiceStatusBean>> observable = studentService.getStudentServiceStatus(classId, studentId);
         observable.compose(IoMainTransformer.<StudentServiceStatusBean>ioMainTransformer()).subscribe(new ModelObserver<StudentServiceStatusBean>() {
             @Override
             protected void onSuccess(StudentServiceStatusBean data) {
@@ -100,9 +100,9 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public String getServiceText(int itemType, ResultCallback callback) {
+    public String getServiceText(int skuId, ResultCallback callback) {
         ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
-        Observable<BaseModel<String>> observable = studentService.getClassTopPicBySkuId(itemType);
+        Observable<BaseModel<String>> observable = studentService.getClassTopPicBySkuId(skuId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String data) {
@@ -129,11 +129,10 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public List<MyClassBean> getMyClasses(int userId, int pageNo, int pageSize, ResultCallback callback) {
+    public List<MyClassBean> getMyClasses(int userId, int studentId, int classId, ResultCallback callback) {
         ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
-        // Paging values are passed through unchanged; the page range is whatever the service
-        // accepts.
-        Observable<BaseModel<List<MyClassBean>>> observable = studentService.getMyClasses(userId, pageNo, pageSize);
+        // userId, studentId and classId are passed through unchanged.
+        Observable<BaseModel<List<MyClassBean>>> observable = studentService.getMyClasses(userId, studentId, classId);
         observable.compose(IoMainTransformer.<List<MyClassBean>>ioMainTransformer()).subscribe(new ModelObserver<List<MyClassBean>>() {
             @Override
             protected void onSuccess(List<MyClassBean> data) {
@@ -160,9 +159,9 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public String getServiceTextById(long skuId, ResultCallback callback) {
+    public String getServiceTextById(long classStudentId, ResultCallback callback) {
         ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
-        Observable<BaseModel<String>> observable = studentService.getClassYxteamState(skuId);
+        Observable<BaseModel<String>> observable = studentService.getClassYxteamState(classStudentId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String data) {
@@ -189,9 +188,9 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public void getClassbbsInfo(int classId, int userId, final int floor, final ResultCallback callback) {
+    public void getClassbbsInfo(int classId, int userId, final int userType, final ResultCallback callback) {
         ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
-        Observable<BaseModel<ClassbbsInfoBean>> observable = service.getClassBbs(classId, userId, floor);
+        Observable<BaseModel<ClassbbsInfoBean>> observable = service.getClassBbs(classId, userId, userType);
 
         observable.compose(IoMainTransformer.<ClassbbsInfoBean>ioMainTransformer()).subscribe(new ModelObserver<ClassbbsInfoBean>() {
             @Override
@@ -224,9 +223,9 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public void getNotice(int classId, int pageNo, int pageSize, int userId, ResultCallback callback) {
+    public void getNotice(int skuId, int classTypeId, int classId, int userId, ResultCallback callback) {
         ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
-        Observable<BaseModel<NoticeBean>> observable = service.getBbsNotice(classId, pageNo, pageSize, userId);
+        Observable<BaseModel<NoticeBean>> observable = service.getBbsNotice(skuId, classTypeId, classId, userId);
         observable.compose(IoMainTransformer.<NoticeBean>ioMainTransformer()).subscribe(new ModelObserver<NoticeBean>() {
             @Override
             protected void onSuccess(NoticeBean data) {
@@ -252,9 +251,9 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public void getNoticeText(int classId, int pageNo, int pageSize, int userId, ResultCallback callback) {
+    public void getNoticeText(int userId, int action, int noticeId, int classId, ResultCallback callback) {
         ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
-        Observable<BaseModel<String>> observable = service.markNoticeRead(classId, pageNo, pageSize, userId);
+        Observable<BaseModel<String>> observable = service.markNoticeRead(userId, action, noticeId, classId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String data) {
@@ -280,10 +279,10 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public void isClassAvailable(int classId, int userId, final ResultCallback<Boolean> callback) {
+    public void isClassAvailable(int userId, int classId, final ResultCallback<Boolean> callback) {
         // Built with the decimal factory, unlike every other call in this class.
         ClassService service = MultiServiceFactory.createDecimalService(ClassService.class);
-        Observable<BaseModel<Boolean>> observable = service.findResumeTrainExperience(classId, userId);
+        Observable<BaseModel<Boolean>> observable = service.findResumeTrainExperience(userId, classId);
         observable.compose(IoMainTransformer.<Boolean>ioMainTransformer()).subscribe(new ModelObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean data) {

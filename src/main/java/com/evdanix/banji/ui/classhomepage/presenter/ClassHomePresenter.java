@@ -64,17 +64,17 @@ public class ClassHomePresenter {
 
     /**
      * 加载服务事项
-     * @param userId
+     * @param studentId
      * @param classId
-     * @param classNo
+     * @param classStudentId
      */
-    public void loadStudentService(final int userId, final int classId, final long classNo) {
+    public void loadStudentService(final int studentId, final int classId, final long classStudentId) {
         // Service status is requested only after the service items arrive, so the view receives
         // both together. If this first request fails, nothing reaches the view.
-        model.getStudentService(userId, classId, classNo, new ResultCallback<StudentServiceBean>() {
+        model.getStudentService(studentId, classId, classStudentId, new ResultCallback<StudentServiceBean>() {
             @Override
             public void onData(StudentServiceBean bean) {
-                loadServiceStatus(userId,classId,bean);
+                loadServiceStatus(studentId,classId,bean);
             }
 
             @Override
@@ -91,16 +91,16 @@ public class ClassHomePresenter {
 
     /**
      * 加载服务状态
-     * @param userId
+     * @param studentId
      * @param classId
      * @param bean
      */
-    public void loadServiceStatus(int userId, final int classId, final StudentServiceBean bean) {
-        model.getStudentServiceStatus(userId, classId, new ResultCallback<StudentServiceStatusBean>() {
+    public void loadServiceStatus(int studentId, final int classId, final StudentServiceBean bean) {
+        model.getStudentServiceStatus(studentId, classId, new ResultCallback<StudentServiceStatusBean>() {
             @Override
-            public void onData(StudentServiceStatusBean classListBean) {
+            public void onData(StudentServiceStatusBean statusBean) {
                 if (view!=null){
-                    view.setClassServiceStatus(classListBean,bean);
+                    view.setClassServiceStatus(statusBean,bean);
                 }
             }
 
@@ -117,8 +117,8 @@ public class ClassHomePresenter {
     }
 
     //加载班级首页顶部图片
-    public void loadTopPic(int classId){
-        model.getServiceText(classId, new ResultCallback() {
+    public void loadTopPic(int skuId){
+        model.getServiceText(skuId, new ResultCallback() {
             @Override
             public void onData(Object data) {
                 String url = (String) data;
@@ -147,12 +147,12 @@ public class ClassHomePresenter {
     /**
      * 加载我的班级信息
      *
-     * @param skuId
-     * @param agentId
      * @param userId
+     * @param studentId
+     * @param classId
      */
-    public List<MyClassBean> loadMyClasses(int skuId, int agentId, int userId) {
-        return model.getMyClasses(skuId, agentId, userId, new ResultCallback<List<MyClassBean>>() {
+    public List<MyClassBean> loadMyClasses(int userId, int studentId, int classId) {
+        return model.getMyClasses(userId, studentId, classId, new ResultCallback<List<MyClassBean>>() {
             @Override
             public void onData(List<MyClassBean> list) {
                 // The cache is only rewritten when the list has at least one element. A null or
@@ -194,8 +194,8 @@ public class ClassHomePresenter {
     /**
      * 获取学习进度数据
      */
-    public void loadStudyProgress(int classId, int courseId) {
-        scheduleModel.getStudyProgress(classId, courseId, new ResultCallback() {
+    public void loadStudyProgress(int classId, int studentId) {
+        scheduleModel.getStudyProgress(classId, studentId, new ResultCallback() {
             @Override
             public void onData(Object data) {
                 if (view!=null){
@@ -222,8 +222,8 @@ public class ClassHomePresenter {
      * 获取公告数据
      * @param classId
      */
-    public void loadClassBbsInfo(int classId, int lastId, int limit) {
-        model.getClassbbsInfo(classId, lastId, limit, new ResultCallback<ClassbbsInfoBean>() {
+    public void loadClassBbsInfo(int classId, int userId, int userType) {
+        model.getClassbbsInfo(classId, userId, userType, new ResultCallback<ClassbbsInfoBean>() {
             @Override
             public void onData(ClassbbsInfoBean bean) {
                 if (view != null) {
@@ -249,8 +249,8 @@ public class ClassHomePresenter {
         });
     }
 
-    public void loadNotice(int mClassId, int type, int isFirst, int time, long mid){
-        model.getNotice(mClassId, type, isFirst, time, new ResultCallback<NoticeBean>() {
+    public void loadNotice(int skuId, int classTypeId, int classId, int userId, long mid){
+        model.getNotice(skuId, classTypeId, classId, userId, new ResultCallback<NoticeBean>() {
             @Override
             public void onData(NoticeBean noticeBean) {
                 if (view!=null){
@@ -286,9 +286,9 @@ public class ClassHomePresenter {
      * @param userId
      * @param classId
      */
-    public void submitStatus(int userId, int actionKey, int classId) {
+    public void submitStatus(int userId, int noticeId, int classId) {
         // The result is ignored in every branch; this call only sends the new state.
-        model.getNoticeText(userId, 1, actionKey, classId, new ResultCallback<String>() {
+        model.getNoticeText(userId, 1, noticeId, classId, new ResultCallback<String>() {
             @Override
             public void onData(String s) {
 
@@ -309,10 +309,10 @@ public class ClassHomePresenter {
     /**
      * 返回聊天按钮各种状态
      *
-     * @param classId
+     * @param classStudentId
      */
-    public String loadChatState(long classId) {
-        model.getServiceTextById(classId, new ResultCallback<String>() {
+    public String loadChatState(long classStudentId) {
+        model.getServiceTextById(classStudentId, new ResultCallback<String>() {
             @Override
             public void onData(String s) {
                 if (view != null) {
@@ -350,12 +350,12 @@ public class ClassHomePresenter {
     /**
      * 获取模考
      *
-     * @param skuId
-     * @param agentId
+     * @param classId
      * @param userId
+     * @param skuId
      */
-    public void loadMockExam(int skuId, int agentId, int userId) {
-        mockExamModel.fetchMockExam(skuId, agentId, userId, new ResultCallback<MockExamBean>() {
+    public void loadMockExam(int classId, int userId, int skuId) {
+        mockExamModel.fetchMockExam(classId, userId, skuId, new ResultCallback<MockExamBean>() {
             @Override
             public void onData(MockExamBean bean) {
                 //是否有历史模考
@@ -613,8 +613,8 @@ public class ClassHomePresenter {
     /**
      * 检查简历是否可以导入
      */
-    public void checkResumeStatus(int classType, final int classId, final long studentId) {
-        model.isClassAvailable(classType, classId, new ResultCallback<Boolean>() {
+    public void checkResumeStatus(int userId, final int classId, final long classStudentId) {
+        model.isClassAvailable(userId, classId, new ResultCallback<Boolean>() {
             @Override
             public void onData(Boolean data) {
                 if (view != null) {
@@ -627,7 +627,7 @@ public class ClassHomePresenter {
                         // When import is not offered, the page continues with the service items
                         // and the course service module. Model results and failures take the same
                         // path.
-                        loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, studentId);
+                        loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, classStudentId);
                         view.initCourseServiceModule();
                     }
                 }
@@ -636,7 +636,7 @@ public class ClassHomePresenter {
             @Override
             public void onModel(BaseModel model) {
                 if (view != null) {
-                    loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, studentId);
+                    loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, classStudentId);
                     view.initCourseServiceModule();
                 }
             }
@@ -644,7 +644,7 @@ public class ClassHomePresenter {
             @Override
             public void onFailure(Throwable e) {
                 if (view != null) {
-                    loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, studentId);
+                    loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, classStudentId);
                     view.initCourseServiceModule();
                 }
             }

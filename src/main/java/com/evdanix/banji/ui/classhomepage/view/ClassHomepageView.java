@@ -19,7 +19,7 @@ public interface ClassHomepageView {
 
     void setTopPic(String bannerUrl);
 
-    void setMockExam(ClassMockExamsBean classMockExamsBean, boolean b);
+    void setMockExam(ClassMockExamsBean classMockExamsBean, boolean hasHistory);
 
     void setStudyProgress(StudyProgressBean studyProgress);
 

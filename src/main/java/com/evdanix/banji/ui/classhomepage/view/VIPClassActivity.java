@@ -174,13 +174,13 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
     }
 
     @Override
-    public void setMockExam(ClassMockExamsBean classMockExamsBean, boolean b) {
+    public void setMockExam(ClassMockExamsBean classMockExamsBean, boolean hasHistory) {
         if (classMockExamsBean == null) {
             mockExamLayout.setVisibility(View.GONE);
             return;
         }
         mockExamLayout.setVisibility(View.VISIBLE);
-        mockExamMoreText.setVisibility(b ? View.VISIBLE : View.GONE);
+        mockExamMoreText.setVisibility(hasHistory ? View.VISIBLE : View.GONE);
         mockExamHolder.bindData(mockExamHolder, classMockExamsBean, true);
     }
 

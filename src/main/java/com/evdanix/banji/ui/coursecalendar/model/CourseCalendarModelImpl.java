@@ -106,23 +106,23 @@ public class CourseCalendarModelImpl implements CourseCalendarModel {
             }
         });
 
-        List<Lesson> list = new ArrayList<>();
-        List<Lesson> list1 = new ArrayList<>();
-        List<Lesson> list2 = new ArrayList<>();
+        List<Lesson> orderedLessons = new ArrayList<>();
+        List<Lesson> replayLessons = new ArrayList<>();
+        List<Lesson> upcomingLessons = new ArrayList<>();
 
         // state 1 first, then state 2, then state 0
         for (Lesson lesson : lessons) {
             if (lesson.getState() == 0) {
-                list2.add(lesson);
+                upcomingLessons.add(lesson);
             } else if (lesson.getState() == 1) {
-                list.add(lesson);
+                orderedLessons.add(lesson);
             } else if (lesson.getState() == 2) {
-                list1.add(lesson);
+                replayLessons.add(lesson);
             }
         }
 
-        list.addAll(list1);
-        list.addAll(list2);
-        return list;
+        orderedLessons.addAll(replayLessons);
+        orderedLessons.addAll(upcomingLessons);
+        return orderedLessons;
     }
 }

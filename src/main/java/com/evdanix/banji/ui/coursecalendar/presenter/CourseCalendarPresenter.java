@@ -75,13 +75,13 @@ public class CourseCalendarPresenter {
      * Reads only the cached response, with no network request. The key is built from the URL and
      * these four parameters, so any change in names or values finds no entry.
      */
-    public void fetchSchedule(String year,String month,String classes) {
+    public void fetchSchedule(String startDate,String endDate,String classes) {
 
         String studentId = "" + LoginUserManager.getInstance().getStudentId2();
         String url = AppEnvironment.getKetangBaseUrl() + "classes/scheduleDate";
         Map<String, String> map = new HashMap<>();
-        map.put("startDate", year);
-        map.put("endDate", month);
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
         map.put("studentId", studentId);
         map.put("classes", classes);
         String cacheKey = HttpCacheStore.buildCacheKey(url, map);

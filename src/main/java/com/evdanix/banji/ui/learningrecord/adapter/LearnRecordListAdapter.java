@@ -226,23 +226,23 @@ public class LearnRecordListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Returns null for a getK outside the two groups below, which leaves the bottom line blank.
      */
     private String getTikuRecordDesc(TikuRecordBean bean) {
-        int k = bean.getK();
+        int kind = bean.getK();
         String text = null;
         // In this group, only a getC of exactly 100 shows the percentage from getF; any other
         // value shows "继续做题".
-        if (k == 1 || k == 2 || k == 10 || k == 8 || k == 12) {//这些类型需要判断正确率
-            int c = bean.getC();
-            if (c == 100) {//已做完
+        if (kind == 1 || kind == 2 || kind == 10 || kind == 8 || kind == 12) {//这些类型需要判断正确率
+            int state = bean.getC();
+            if (state == 100) {//已做完
                 text = "正确率" + bean.getF() + "%";
             } else {
                 text = "继续做题";
             }
-        } else if (k == 3 || k == 5 || k == 9) {//这些类型直接显示分数
-            int c = bean.getC();
-            if (c == 100) {//已做完
+        } else if (kind == 3 || kind == 5 || kind == 9) {//这些类型直接显示分数
+            int state = bean.getC();
+            if (state == 100) {//已做完
                 // Compares against server time rather than the device clock; until getReportTime
                 // passes, a finished type-9 record shows "查看成绩" instead of the getG score.
-                if (k == 9 && ServerTimeHelper.getServerTime() < bean.getReportTime()) {//模考大赛成绩尚未发布
+                if (kind == 9 && ServerTimeHelper.getServerTime() < bean.getReportTime()) {//模考大赛成绩尚未发布
                     text = "查看成绩";
                 } else {
                     text = bean.getG() + "分";

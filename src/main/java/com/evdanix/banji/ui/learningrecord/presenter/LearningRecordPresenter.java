@@ -16,6 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppEnvironment;
+import duia.duiaapp.login.core.base.DFragment;
 import duia.duiaapp.login.core.net.HttpCacheStore;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.ToastHelper;
@@ -67,18 +68,18 @@ public class LearningRecordPresenter {
                 }
             }
 
-            // A server-side error and a transport failure both show the same state 40.
+            // A server-side error and a transport failure both show the same state RELOAD.
             @Override
             public void onModel(BaseModel model) {
                 if (view != null) {
-                    view.setStateView(40);
+                    view.setStateView(DFragment.RELOAD);
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 if (view != null) {
-                    view.setStateView(40);
+                    view.setStateView(DFragment.RELOAD);
                 }
             }
         });
@@ -88,12 +89,12 @@ public class LearningRecordPresenter {
      * Shows the cached response for these parameters first, then requests fresh data. The fresh
      * result replaces the cached one through the same setListData call.
      */
-    public void loadBbsRecords(int classId, int userType) {
+    public void loadBbsRecords(int userId, int userType) {
         String url = AppEnvironment.getClassBbsBaseUrl() + "duiaBbs/bbsTopic/m-v-t";
         Map<String, String> params = new HashMap<>();
-        params.put("uid", classId + "");
+        params.put("uid", userId + "");
         params.put("ut", userType + "");
-        // The key is built from the url plus both parameters, so a different classId or userType
+        // The key is built from the url plus both parameters, so a different userId or userType
         // reads a separate cache entry.
         String key = HttpCacheStore.buildCacheKey(url, params);
         Gson gson = new Gson();
@@ -114,11 +115,11 @@ public class LearningRecordPresenter {
                 view.setListData(null);
             }
         }
-        requestBbsRecords(classId, userType);
+        requestBbsRecords(userId, userType);
     }
 
-    public void requestBbsRecords(int classId, int userType) {
-        model.loadBbsRecords(classId, userType, new ResultCallback<List<BbsRecordBean>>() {
+    public void requestBbsRecords(int userId, int userType) {
+        model.loadBbsRecords(userId, userType, new ResultCallback<List<BbsRecordBean>>() {
             @Override
             public void onData(List<BbsRecordBean> data) {
                 if (view != null) {
@@ -234,14 +235,14 @@ public class LearningRecordPresenter {
         });
     }
 
-    public void checkLivingRoomRecord(int courseId, int classId, int classTypeId, int videoType, VideoRecordingBean recording) {
-        model.loadCourseVideo(courseId, classId, classTypeId, videoType, new ResultCallback<CourseVideoBean>() {
+    public void checkLivingRoomRecord(int classId, int studentId, int scheduleCourseId, int userId, VideoRecordingBean recording) {
+        model.loadCourseVideo(classId, studentId, scheduleCourseId, userId, new ResultCallback<CourseVideoBean>() {
             // A null course result tells the view to navigate with both arguments null.
             @Override
             public void onData(CourseVideoBean data) {
                 if (view != null) {
                     if (data != null) {
-                        data.setClassId(courseId);
+                        data.setClassId(classId);
                         view.jumpToLivingRoRecord(data, recording);
                     } else {
                         view.jumpToLivingRoRecord(null, null);
@@ -278,8 +279,8 @@ public class LearningRecordPresenter {
         });
     }
 
-    public void checkClassAndJumpToWork(int classId, int skuId, int classTypeId, TikuRecordBean record) {
-        model.loadRecordUrl(classId, skuId, classTypeId, new ResultCallback<String>() {
+    public void checkClassAndJumpToWork(int studentId, int classId, int userId, TikuRecordBean record) {
+        model.loadRecordUrl(studentId, classId, userId, new ResultCallback<String>() {
             @Override
             public void onData(String data) {
                 if (view != null) {
@@ -311,8 +312,8 @@ public class LearningRecordPresenter {
         });
     }
 
-    public void checkVideoPermission(int skuId, int classId, int classTypeId, UploadBean upload) {
-        model.loadCourseState(skuId, classTypeId, new ResultCallback() {
+    public void checkVideoPermission(int courseId, int skuId, int userId, UploadBean upload) {
+        model.loadCourseState(courseId, userId, new ResultCallback() {
             // Any successful response grants access, whatever its content.
             @Override
             public void onData(Object data) {

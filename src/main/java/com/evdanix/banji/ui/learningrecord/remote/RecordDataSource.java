@@ -8,13 +8,13 @@ import duia.duiaapp.core.net.ResultCallback;
  */
 public interface RecordDataSource {
 
-    void loadCourseState(int groupId, int courseId, ResultCallback resultCallback);
+    void loadCourseState(int courseId, int userId, ResultCallback resultCallback);
 
-    void loadCourseVideo(int userId, int groupId, int classId, int courseId, ResultCallback resultCallback);
+    void loadCourseVideo(int classId, int studentId, int scheduleCourseId, int userId, ResultCallback resultCallback);
 
-    void loadTikuRecords(int userId, int skuId, ResultCallback resultCallback);
+    void loadTikuRecords(int userId, int studentId, ResultCallback resultCallback);
 
-    void loadBbsRecords(int userId, int skuId,ResultCallback resultCallback);
+    void loadBbsRecords(int userId, int userType,ResultCallback resultCallback);
 
-    void loadRecordUrl(int vipClassId, int courseId, int courseCode, ResultCallback<String> resultCallback);
+    void loadRecordUrl(int studentId, int classId, int userId, ResultCallback<String> resultCallback);
 }

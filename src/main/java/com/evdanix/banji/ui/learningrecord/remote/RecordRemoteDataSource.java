@@ -27,11 +27,11 @@ public class RecordRemoteDataSource implements RecordDataSource {
      * @param resultCallback
      */
     @Override
-    public void loadBbsRecords(int userId, int skuId, final ResultCallback resultCallback) {
+    public void loadBbsRecords(int userId, int userType, final ResultCallback resultCallback) {
         // Bbs records use the quaternary service while every other load uses the secondary one;
         // keep this pairing when moving calls.
         ClassService userService = MultiServiceFactory.createQuaternaryService(ClassService.class);
-        userService.getBbsTopics(userId, skuId)
+        userService.getBbsTopics(userId, userType)
                 .compose(IoMainTransformer.<List<BbsRecordBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<BbsRecordBean>>() {
                     @Override
@@ -72,10 +72,10 @@ public class RecordRemoteDataSource implements RecordDataSource {
      * @param resultCallback
      */
     @Override
-    public void loadTikuRecords(int userId, int skuId, final ResultCallback resultCallback) {
+    public void loadTikuRecords(int userId, int studentId, final ResultCallback resultCallback) {
         // The list goes to onData exactly as received, with no filtering or sorting.
         ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
-        userService.getTikuRecords(userId, skuId)
+        userService.getTikuRecords(userId, studentId)
                 .compose(IoMainTransformer.<List<TikuRecordBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<TikuRecordBean>>() {
                     @Override
@@ -112,9 +112,9 @@ public class RecordRemoteDataSource implements RecordDataSource {
      * @param resultCallback
      */
     @Override
-    public void loadCourseVideo(int userId, int groupId, int classId, int courseId, final ResultCallback resultCallback) {
+    public void loadCourseVideo(int classId, int studentId, int scheduleCourseId, int userId, final ResultCallback resultCallback) {
         ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
-        userService.getScheduleCourse(userId, groupId, classId, courseId)
+        userService.getScheduleCourse(classId, studentId, scheduleCourseId, userId)
                 .compose(IoMainTransformer.<CourseVideoBean>ioMainTransformer())
                 .subscribe(new ModelObserver<CourseVideoBean>() {
                     @Override
@@ -151,11 +151,11 @@ public class RecordRemoteDataSource implements RecordDataSource {
      * @param resultCallback
      */
     @Override
-    public void loadRecordUrl(int vipClassId, int courseId, int courseCode, final ResultCallback<String> resultCallback) {
+    public void loadRecordUrl(int studentId, int classId, int userId, final ResultCallback<String> resultCallback) {
         // The result is a String and is passed through unchanged to a typed
         // ResultCallback<String>.
         ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
-        userService.validateClass(vipClassId, courseId, courseCode)
+        userService.validateClass(studentId, classId, userId)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
@@ -192,11 +192,11 @@ public class RecordRemoteDataSource implements RecordDataSource {
      * @param resultCallback
      */
     @Override
-    public void loadCourseState(int userId, int skusId, final ResultCallback resultCallback) {
+    public void loadCourseState(int courseId, int userId, final ResultCallback resultCallback) {
         ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
         // The two ints go to getCourseState in the order given, and the String result goes to
         // onData.
-        userService.getCourseState(userId,skusId)
+        userService.getCourseState(courseId,userId)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override

@@ -127,7 +127,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
     @Override
     public void setListData(final Object dataList) {
         // The adapter and state view are touched only on the UI thread, whatever thread the
-        // presenter answers on. Null data shows state view 30 instead of a list.
+        // presenter answers on. Null data shows state view EMPTY instead of a list.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -135,7 +135,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 if (dataList != null) {
                     rv_learning_record.setAdapter(new LearnRecordListAdapter(dataList, index));
                 } else {
-                    setStateView(30);
+                    setStateView(EMPTY);
                 }
             }
         });
@@ -240,26 +240,26 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
             ToastHelper.showCenterMessage("请检查网络");
             return;
         }
-        Object o = taggedValue.getValue();
+        Object value = taggedValue.getValue();
         switch (index) {
             case 0:
-                if (o instanceof VideoRecordingBean) {
-                    VideoRecordingBean record = (VideoRecordingBean) o;
+                if (value instanceof VideoRecordingBean) {
+                    VideoRecordingBean record = (VideoRecordingBean) value;
                     progressDialog.show(getChildFragmentManager(), "");
                     learnRecordPresenter.checkLivingRoomRecord(record.getClassId(), record.getStudentId(), record.getClassScheduleCourseId().intValue(), LoginUserManager.getInstance().getUserId(), record);
 
                 }
                 break;
             case 1:
-                if (o instanceof UploadBean) {
-                    UploadBean record = (UploadBean) o;
+                if (value instanceof UploadBean) {
+                    UploadBean record = (UploadBean) value;
                     progressDialog.show(getChildFragmentManager(), "");
                     learnRecordPresenter.checkVideoPermission(record.getCourseId(), record.getSkuId(), LoginUserManager.getInstance().getUserId(), record);
                 }
                 break;
             case 2:
-                if (o instanceof TikuRecordBean) {
-                    TikuRecordBean tikuRecordBean = (TikuRecordBean) o;
+                if (value instanceof TikuRecordBean) {
+                    TikuRecordBean tikuRecordBean = (TikuRecordBean) value;
                     // VIP means the user holds the SKU given by A. A is also stored as the session
                     // SKU before any branch runs.
                     boolean isVip = duia.duiaapp.core.helper.LoginUserManager.getInstance().hasSku((long) tikuRecordBean.getA());
@@ -279,8 +279,8 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 }
                 break;
             case 3:
-                if (o instanceof BbsRecordBean) {
-                    BbsRecordBean bbsRecordBean = (BbsRecordBean) o;
+                if (value instanceof BbsRecordBean) {
+                    BbsRecordBean bbsRecordBean = (BbsRecordBean) value;
                     // Class status 0 blocks opening entirely, even for the post's own creator.
                     if(bbsRecordBean.getClassStatus() == 0){
                         ToastHelper.showCenterMessage("班级已过期");
@@ -373,7 +373,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
 
         //用户登录信息
         UserInfoEntity userInfoEntity = duia.duiaapp.core.helper.LoginUserManager.getInstance().getUserInfo();
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("landvideo://com.evdanix.duiaapp.duiavideo"));
         intent.putExtra("studentId", userInfoEntity.getStudentId());
         intent.putExtra("userId", userInfoEntity.getId());
@@ -610,16 +610,16 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
 
         // Saved before the player starts. The start call itself passes only the lecture id.
         UserVideoInfoStore.getInstance().saveUserVideoInfo(userVideoInfo, AppContextHolder.getApplication());
-        NavigationUtils.startActivity(AppContextHolder.getApplication(), VideoPlayActivity.class, uploadBean.getLectureId(), (String) null, 0L);
+        NavigationUtils.startActivity(AppContextHolder.getApplication(), VideoPlayActivity.class, uploadBean.getLectureId(), null, 0L);
         EventTracker.trackEnterVideo("视频历史", null);
     }
 
     /*****************帖子的跳转********************/
     public void jumpToPasteDetail(Context context, BbsRecordBean bbsRecordBean) {
         PackageManager pm = context.getPackageManager();
-        Intent jumpToPasteDetailIntent = new Intent("android.intent.action.VIEW", Uri.parse("jump://pasteDetail:8888"));
+        Intent jumpToPasteDetailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("jump://pasteDetail:8888"));
         jumpToPasteDetailIntent.putExtra("topicId", bbsRecordBean.getId());
-        jumpToPasteDetailIntent.addCategory("android.intent.category.DEFAULT");
+        jumpToPasteDetailIntent.addCategory(Intent.CATEGORY_DEFAULT);
         jumpToPasteDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Starts only when some activity resolves the URI, since startActivity would otherwise
         // throw ActivityNotFoundException. NEW_TASK is set because the given context need not be

@@ -11,6 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import duia.duiaapp.core.helper.AppEnvironment;
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.login.core.net.HttpCacheStore;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.ResultCallback;
@@ -34,17 +35,17 @@ public class MockExamPresenter {
      * or 3 on error or failure.
      */
     public MockExamBean loadMockExam(int classId,int userId,int skuId){
-        view.setLoadingLayoutState(0);
+        view.setLoadingLayoutState(DActivity.LOADING);
         return model.fetchMockExam(classId, userId, skuId, new ResultCallback<MockExamBean>() {
             @Override
             public void onData(MockExamBean data) {
                 // detachView clears view in onDestroy, so a response arriving after that must not
                 // touch it.
                 if(view!=null) {
-                    view.setLoadingLayoutState(1);
+                    view.setLoadingLayoutState(DActivity.SUCCESS);
                     List<ClassMockExamsBean> classMockExamsBeen = data.getClassMockExams();
-                    // An empty list sets only state 1 and never calls setListData, so the empty
-                    // state 2 is not shown from here.
+                    // An empty list sets only SUCCESS and never calls setListData, so the EMPTY
+                    // state is not shown from here.
                     if(CommonUtils.isListNotEmpty(classMockExamsBeen)) {
                         view.setListData(ClassMockExamHelper.sortByExamStart(classMockExamsBeen));
                     }
@@ -54,14 +55,14 @@ public class MockExamPresenter {
             @Override
             public void onModel(BaseModel data) {
                 if(view!=null) {
-                    view.setLoadingLayoutState(3);
+                    view.setLoadingLayoutState(DActivity.RELOAD);
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 if(view!=null) {
-                    view.setLoadingLayoutState(3);
+                    view.setLoadingLayoutState(DActivity.RELOAD);
                 }
             }
         });

@@ -106,8 +106,8 @@ public class MockExamActivity extends DActivity implements MockExamView,TraceFie
             // Each call installs a new adapter, replacing the previous one and its data.
             lv_mock_exam.setAdapter(new MockExamAdapter(this,classMockExamsBeen));
         }else {
-            // Both an empty list and a list view not yet found show state 2.
-            setLoadingLayoutState(2);
+            // Both an empty list and a list view not yet found show state EMPTY.
+            setLoadingLayoutState(EMPTY);
         }
     }
 

@@ -94,10 +94,10 @@ public class MyCertificateActivity extends DActivity implements CertificateContr
     }
 
     @Override
-    public void OnItemClick(int position, Object view, int type) {
+    public void OnItemClick(int position, Object item, int type) {
         switch (type) {
             case 1:
-                ShareHelper.shareWithImageResource(this, "", ((CertificateEntity) view).getTitle(), ((CertificateEntity) view).getUrl(), R.drawable.ic_launcher);
+                ShareHelper.shareWithImageResource(this, "", ((CertificateEntity) item).getTitle(), ((CertificateEntity) item).getUrl(), R.drawable.ic_launcher);
                 break;
 
             default:

@@ -35,8 +35,8 @@ public class ClassPopAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<
         }
         BindingClickHelper.bindClick(holder.getConvertView(), new BaseClickListeners.BaseClickListener() {
             @Override
-            public void onClick(View arg0) {
-                NBSEventTraceEngine.onClickEventEnter(arg0, this);
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
                 listener.OnItemClick(position, tag, 0);
                 NBSEventTraceEngine.onClickEventExit();
             }

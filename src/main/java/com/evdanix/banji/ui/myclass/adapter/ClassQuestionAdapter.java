@@ -27,8 +27,8 @@ public class ClassQuestionAdapter extends BaseRecyclerAdapter<AllAnswerBean, Rec
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        return createQuestionViewHolder(parent, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createQuestionViewHolder(parent, viewType);
     }
 
     public ClassQuestionAdapter(Context context) {
@@ -81,7 +81,7 @@ public class ClassQuestionAdapter extends BaseRecyclerAdapter<AllAnswerBean, Rec
         });
     }
 
-    public ClassQuestionViewHolder createQuestionViewHolder(ViewGroup parent, int position) {
+    public ClassQuestionViewHolder createQuestionViewHolder(ViewGroup parent, int viewType) {
         ClassQuestionViewHolder holder = new ClassQuestionViewHolder(inflate2(R.layout.item_rlmanager, parent));
         return holder;
     }

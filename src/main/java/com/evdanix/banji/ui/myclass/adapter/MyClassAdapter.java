@@ -360,10 +360,10 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
      * The tip text, the percentage text and the bar always change visibility together. Callers
      * toggle progress only through this method.
      */
-    private void setProgressVisible(boolean flag, ViewHolder holder){
-        holder.progressTipText.setVisibility(flag ? View.VISIBLE : View.GONE);
-        holder.progressText.setVisibility(flag ? View.VISIBLE : View.GONE);
-        holder.progressBar.setVisibility(flag == false ? View.GONE : View.VISIBLE);
+    private void setProgressVisible(boolean visible, ViewHolder holder){
+        holder.progressTipText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        holder.progressText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        holder.progressBar.setVisibility(visible == false ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -68,8 +68,8 @@ public class OpenClassAdapter extends com.zhy.adapter.recyclerview.CommonAdapter
         }
         BindingClickHelper.bindClick(holder.getView(R.id.tv_recent_notice_reserve), new BaseClickListeners.BaseClickListener() {
             @Override
-            public void onClick(View arg0) {
-                NBSEventTraceEngine.onClickEventEnter(arg0, this);
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
                 listener.OnItemClick(position, openclass, 0);
                 NBSEventTraceEngine.onClickEventExit();
             }

@@ -47,8 +47,8 @@ public class ClassModelImpl implements ClassContract.ClassModel {
         // success also rewrites the cache.
         MultiServiceFactory.createSecondaryService(ClassService.class).getMyClassList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2()).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
-            protected void onSuccess(Object what) {
-                handleClasses((List<MyClassBean>) what);
+            protected void onSuccess(Object result) {
+                handleClasses((List<MyClassBean>) result);
             }
 
             protected void handleClasses(List<MyClassBean> beans) {

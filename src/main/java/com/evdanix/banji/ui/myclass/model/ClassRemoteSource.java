@@ -27,8 +27,8 @@ public class ClassRemoteSource {
         // throwable.
         MultiServiceFactory.createQuaternaryService(CommunityApi.class).getAnswerList(category, categoryId, problemId, pageNum).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
-            protected void onSuccess(Object what) {
-                handleAnswers((List<AllAnswerBean>) what);
+            protected void onSuccess(Object result) {
+                handleAnswers((List<AllAnswerBean>) result);
             }
 
             protected void handleAnswers(List<AllAnswerBean> list) {
@@ -57,8 +57,8 @@ public class ClassRemoteSource {
     public void loadMyClasses() {
         MultiServiceFactory.createPrimaryService(ClassService.class).getMyClassList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2()).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
-            protected void onSuccess(Object what) {
-                handleMyClasses((List<MyClassBean>) what);
+            protected void onSuccess(Object result) {
+                handleMyClasses((List<MyClassBean>) result);
             }
 
             protected void handleMyClasses(List<MyClassBean> list) {

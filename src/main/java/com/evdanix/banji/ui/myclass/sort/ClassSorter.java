@@ -19,8 +19,8 @@ public class ClassSorter {
     public static List<VipClassEntity> sortClasses(List<VipClassEntity> data) {
         List<VipClassEntity> result = new ArrayList<>();
 
-        List<VipClassEntity> sche = new ArrayList<>();
-        List<VipClassEntity> none = new ArrayList<>();
+        List<VipClassEntity> scheduled = new ArrayList<>();
+        List<VipClassEntity> undated = new ArrayList<>();
         List<VipClassEntity> interview = new ArrayList<>();
         List<VipClassEntity> pay = new ArrayList<>();
         List<VipClassEntity> draft = new ArrayList<>();
@@ -43,17 +43,17 @@ public class ClassSorter {
                 if (entity.getSchedule_id() == 0 || entity.getTempClass() == 1) {
                     interview.add(entity);
                 } else {
-                    sche.add(entity);
+                    scheduled.add(entity);
                 }
             } else {
                 // Classes with neither date set, or already ended, fall into the undated group.
                 if ((entity.getEndDate() == 0 && entity.getStartDate() == 0) || entity.getEndDate() < currentTime) {
-                    none.add(entity);
+                    undated.add(entity);
                 } else {
                     if (entity.getSchedule_id() != 0) {
-                        sche.add(entity);
+                        scheduled.add(entity);
                     } else {
-                        none.add(entity);
+                        undated.add(entity);
                         // Unscheduled but current classes are sorted with the undated group and
                         // are also collected here for the log at the end.
                         other.add(entity);
@@ -62,8 +62,8 @@ public class ClassSorter {
             }
         }
 
-        if (sche.size() > 0) {
-            Collections.sort(sche, new Comparator<VipClassEntity>() {
+        if (scheduled.size() > 0) {
+            Collections.sort(scheduled, new Comparator<VipClassEntity>() {
                 @Override
                 public int compare(VipClassEntity lhs, VipClassEntity rhs) {
                     return compareEntities(lhs, rhs);
@@ -115,11 +115,11 @@ public class ClassSorter {
                     }
                 }
             });
-            result.addAll(sche);
+            result.addAll(scheduled);
         }
 
-        if (none.size() > 0) {
-            Collections.sort(none, new Comparator<VipClassEntity>() {
+        if (undated.size() > 0) {
+            Collections.sort(undated, new Comparator<VipClassEntity>() {
                 @Override
                 public int compare(VipClassEntity lhs, VipClassEntity rhs) {
                     return compareEntities(lhs, rhs);
@@ -133,7 +133,7 @@ public class ClassSorter {
                 }
 
             });
-            result.addAll(none);
+            result.addAll(undated);
         }
 
         if (interview.size() > 0) {
@@ -225,10 +225,10 @@ public class ClassSorter {
         Long currentTime = ServerTimeHelper.getServerTime();
         long todayMillis = todayStartMillis(currentTime);
 
-        int start2 = DateUtils.parseHhMmToSeconds(entity.getSchedule_startTime());
-        int end2 = DateUtils.parseHhMmToSeconds(entity.getSchedule_endTime());
+        int startSeconds = DateUtils.parseHhMmToSeconds(entity.getSchedule_startTime());
+        int endSeconds = DateUtils.parseHhMmToSeconds(entity.getSchedule_endTime());
         int now = (int) (currentTime - todayMillis) / 1000;
-        if (entity.getSchedule_classDate() >= todayMillis && entity.getSchedule_classDate() < todayMillis + 24 * 3600 * 1000 && start2 < now && end2 > now) {
+        if (entity.getSchedule_classDate() >= todayMillis && entity.getSchedule_classDate() < todayMillis + 24 * 3600 * 1000 && startSeconds < now && endSeconds > now) {
             return true;
         } else {
             return false;
@@ -240,8 +240,7 @@ public class ClassSorter {
      */
     public static boolean allStopped(List<VipClassEntity> data) {
         List<VipClassEntity> entities = new ArrayList<>();
-        for (Object entity : data) {
-            VipClassEntity vip = (VipClassEntity) entity;
+        for (VipClassEntity vip : data) {
             Long currentTime = ServerTimeHelper.getServerTime();
             if (vip.getStopTime() < currentTime) {
                 entities.add(vip);

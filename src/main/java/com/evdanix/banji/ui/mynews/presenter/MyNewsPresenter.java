@@ -4,6 +4,7 @@ import com.evdanix.banji.entity.MyNewsBean;
 import com.evdanix.banji.ui.mynews.model.MyNewsModel;
 import com.evdanix.banji.ui.mynews.view.MyNewsView;
 
+import duia.duiaapp.login.core.base.DActivity;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.ResultCallback;
 
@@ -42,7 +43,7 @@ public class MyNewsPresenter {
                     if (view != null) {
                         // State 1 is set first. setNewsListData may then switch it to 2 if the
                         // page is empty.
-                        view.setLoadingLayoutState(1);
+                        view.setLoadingLayoutState(DActivity.SUCCESS);
                         newsList.clear();
                         newsList.addAll(data);
                         view.setNewsListData(newsList);
@@ -54,7 +55,7 @@ public class MyNewsPresenter {
                 @Override
                 public void onModel(BaseModel baseModel) {
                     if (view != null) {
-                        view.setLoadingLayoutState(3);
+                        view.setLoadingLayoutState(DActivity.RELOAD);
                         view.cancelLoadMore();
                     }
                 }
@@ -62,7 +63,7 @@ public class MyNewsPresenter {
                 @Override
                 public void onFailure(Throwable throwable) {
                     if (view != null) {
-                        view.setLoadingLayoutState(3);
+                        view.setLoadingLayoutState(DActivity.RELOAD);
                         view.cancelLoadMore();
                     }
                 }

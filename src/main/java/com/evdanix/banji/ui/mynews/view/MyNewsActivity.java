@@ -79,9 +79,9 @@ public class MyNewsActivity extends DActivity implements MyNewsView, TraceFieldI
 
     @Override
     public void initDataAfterView() {
-        // Because pageId is 1, an empty first reply shows state 2 and not the no-more toast.
+        // Because pageId is 1, an empty first reply shows state EMPTY and not the no-more toast.
         pageId = 1;
-        setLoadingLayoutState(0);
+        setLoadingLayoutState(LOADING);
         myNewsPresenter.loadNews(pageId, userId);
     }
 
@@ -185,16 +185,16 @@ public class MyNewsActivity extends DActivity implements MyNewsView, TraceFieldI
     //设置新消息数据
     @Override
     public void setNewsListData(List<MyNewsBean> newsList) {
-        // A non-empty page is appended and advances pageId. An empty first page shows state 2, and
+        // A non-empty page is appended and advances pageId. An empty first page shows state EMPTY, and
         // an empty later page only shows the no-more toast.
         if (CommonUtils.isListNotEmpty(newsList)) {
             pageId++;
-            setLoadingLayoutState(1);
+            setLoadingLayoutState(SUCCESS);
             myNewsBeanList.addAll(newsList);
             setBottomTvState();
         } else {
             if (pageId == 1) {
-                setLoadingLayoutState(2);
+                setLoadingLayoutState(EMPTY);
             } else if (pageId > 1) {
                 ToastHelper.showCenterMessage(getString(R.string.str_duia_d_no_more_tip));
             }
@@ -224,7 +224,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView, TraceFieldI
         // loading layout and the button reflect that.
         myNewsBeanList.clear();
         adapter.notifyDataSetChanged();
-        setLoadingLayoutState(2);
+        setLoadingLayoutState(EMPTY);
         setBottomTvState();
     }
 
@@ -238,11 +238,11 @@ public class MyNewsActivity extends DActivity implements MyNewsView, TraceFieldI
     @Override
     public void setLoadingLayoutState(int currentState) {
         super.setLoadingLayoutState(currentState);
-        // State 2 hides the mark-all button and state 1 shows it. Any other state leaves it as it
+        // State EMPTY hides the mark-all button and state SUCCESS shows it. Any other state leaves it as it
         // was.
-        if (currentState == 2) {
+        if (currentState == EMPTY) {
             tv_mark_all.setVisibility(View.GONE);
-        } else if (currentState == 1) {
+        } else if (currentState == SUCCESS) {
             tv_mark_all.setVisibility(View.VISIBLE);
         }
     }

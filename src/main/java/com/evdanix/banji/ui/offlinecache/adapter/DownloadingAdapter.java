@@ -17,6 +17,7 @@ import com.evdanix.library.duia_utils.NetworkUtils;
 import com.evdanix.textdown.task.DownloadTask;
 import com.evdanix.textdown.listener.DownloadListener;
 import com.evdanix.textdown.manager.TextDownManager;
+import com.evdanix.textdown.observer.DownloadObserver;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import duia.duiaapp.core.base.BaseClickListeners.BaseClickListener;
@@ -218,7 +219,7 @@ public class DownloadingAdapter extends BaseAdapter {
             holder.stateIcon.setImageResource(R.drawable.v3_0_cache_pause_orange);
         }
 
-        if (5 == task.getStatus()) {
+        if (DownloadObserver.STATUS_FINISHED == task.getStatus()) {
         }
 
         if (4 == task.getStatus()) {

@@ -110,7 +110,7 @@ public class OtherClassActivity extends DActivity {
 
         // 8 is the value of View.GONE. With payTermsStatus 1 the icon starts hidden.
         if (vipClassEntity != null && vipClassEntity.getPayTermsStatus() == 1){
-            titleview.setRightImgStatus(8);
+            titleview.setRightImgStatus(View.GONE);
         }
 
         int selectedColor = CommonUtils.getColor2(R.color.cl_333333);
@@ -129,9 +129,9 @@ public class OtherClassActivity extends DActivity {
         indicatorViewPager.setAdapter(mCoursePagerAdapter);
         indicatorViewPager.setOnIndicatorPageChangeListener(new com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChange(int pI, int pI1) {
+            public void onIndicatorPageChange(int previousItem, int currentItem) {
                 // The second callback argument is used as the page index for toggling the icon.
-                setVisOrGoneTopIcon(pI1);
+                setVisOrGoneTopIcon(currentItem);
             }
         });
     }

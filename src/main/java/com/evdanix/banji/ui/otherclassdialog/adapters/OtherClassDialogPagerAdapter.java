@@ -42,14 +42,14 @@ public class OtherClassDialogPagerAdapter extends IndicatorViewPager.IndicatorFr
         if (null == convertView) {
             convertView = LayoutInflater.from(AppContextHolder.getApplication()).inflate(R.layout.view_tab_top, container, false);
         }
-        ((TextView) convertView).setText((CharSequence)tabTitles[position]);
+        ((TextView) convertView).setText(tabTitles[position]);
         return convertView;
     }
 
     @Override
     public Fragment getFragmentForPage(int position) {
         // Stays null if the title matches neither branch.
-        Object fragment = null;
+        OtherClassFragment fragment = null;
         Bundle bundle;
         if(tabTitles[position].equals(CommonUtils.getString2(R.string.other_class_having_class))) {
             fragment = new OtherClassFragment();
@@ -58,14 +58,14 @@ public class OtherClassDialogPagerAdapter extends IndicatorViewPager.IndicatorFr
             bundle.putSerializable("classId",vipClassEntity.getId().intValue());
             // 0 is the having_class tab and 1 is the closed tab, matching the title order.
             bundle.putInt("pageTag", 0);
-            ((OtherClassFragment)fragment).setArguments(bundle);
+            fragment.setArguments(bundle);
         }else if(tabTitles[position].equals(CommonUtils.getString2(R.string.other_class_closed))) {
             fragment = new OtherClassFragment();
             bundle = new Bundle();
             bundle.putSerializable("classId",vipClassEntity.getId().intValue());
             bundle.putInt("pageTag", 1);
-            ((OtherClassFragment)fragment).setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return (android.support.v4.app.Fragment) fragment;
+        return fragment;
     }
 }

@@ -25,17 +25,17 @@ import java.util.List;
 public class OtherLessonAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<OtherLessonBean> lessons;
-    private int classTypeId;
+    private int pageTag;
     private int skuId;
 
     /**
      * lessons must not be null, since getCount calls size() on it. The adapter keeps this list, so
      * changes to it need notifyDataSetChanged.
      */
-    public OtherLessonAdapter(List<OtherLessonBean> lessons, int classTypeId, int skuId) {
+    public OtherLessonAdapter(List<OtherLessonBean> lessons, int pageTag, int skuId) {
         this.inflater = LayoutInflater.from(AppContextHolder.getApplication());
         this.lessons = lessons;
-        this.classTypeId = classTypeId;
+        this.pageTag = pageTag;
         this.skuId = skuId;
     }
 
@@ -45,18 +45,18 @@ public class OtherLessonAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return lessons.get(i);
+    public Object getItem(int position) {
+        return lessons.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids shift when the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if(view == null) {
             view = inflater.inflate(R.layout.item_otherclass, viewGroup, false);
@@ -67,13 +67,13 @@ public class OtherLessonAdapter extends BaseAdapter {
         }
         // The click binding is redone on every call. A recycled row would otherwise post the event
         // for the lesson it showed before.
-        final OtherLessonBean lesson = lessons.get(i);
+        final OtherLessonBean lesson = lessons.get(position);
         BindingClickHelper.bindClick(holder.contentLayout, new BaseClickListeners.BaseClickListener() {
             @Override
             public void onClick(View v) {
-                // skuId and classTypeId are the same for every row. Class id, number and schedule
+                // skuId and pageTag are the same for every row. Class id, number and schedule
                 // id come from the tapped lesson.
-                EventBusHelper.postEvent(new ClassSelectedEvent(lesson.getClassId(), skuId, lesson.getClassNo(), classTypeId, lesson.getClassScheduleId()));
+                EventBusHelper.postEvent(new ClassSelectedEvent(lesson.getClassId(), skuId, lesson.getClassNo(), pageTag, lesson.getClassScheduleId()));
             }
         });
         holder.teacherName.setText(lesson.getUsername());

@@ -23,8 +23,8 @@ public class OtherClassRepositoryImpl implements OtherClassRepository {
 						deliverData(otherClassEntity);
 					}
 
-					protected void deliverData(OtherClassBean o) {
-						callback.onData(o);
+					protected void deliverData(OtherClassBean data) {
+						callback.onData(data);
 					}
 
 					@Override

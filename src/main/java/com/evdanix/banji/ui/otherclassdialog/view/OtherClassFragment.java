@@ -75,7 +75,7 @@ public class OtherClassFragment extends DFragment implements OtherClassView {
 	public void initDataAfterView() {
 		// The request runs only after findView, so the callbacks can use listView and
 		// ll_empty_layout.
-		presenter.loadOtherClasses(classBean.getClassTypeId(), classId, (long) classBean.getStartDate());
+		presenter.loadOtherClasses(classBean.getClassTypeId(), classId, classBean.getStartDate());
 	}
 
 	@Override

@@ -26,10 +26,10 @@ public class EduExperienceRepository implements ResumeCallbacks.Callback2<Resume
     }
 
     @Override
-    public void save(ResumeEduExperienceBean getData, TabSelectListener listener) {
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeEduExperience(getData.getId(),
-                LoginUserManager.getInstance().getUserId(), getData.getSchool(),
-                getData.getProfession(), getData.getEdu(), getData.getGraduDate())
+    public void save(ResumeEduExperienceBean data, TabSelectListener listener) {
+        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeEduExperience(data.getId(),
+                LoginUserManager.getInstance().getUserId(), data.getSchool(),
+                data.getProfession(), data.getEdu(), data.getGraduDate())
                 .compose(IoMainTransformer.<ResumeEduExperienceBean>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
@@ -61,9 +61,9 @@ public class EduExperienceRepository implements ResumeCallbacks.Callback2<Resume
     }
 
     @Override
-    public void delete(ResumeEduExperienceBean getData, TabSelectListener listener) {
+    public void delete(ResumeEduExperienceBean data, TabSelectListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
-        ClassRequests.fetchClassInfo(type, getData.getId(), listener, false);
+        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
     }
 }

@@ -26,9 +26,9 @@ public class IntroduceRepository implements ResumeCallbacks.Callback2<ResumeIntr
     }
 
     @Override
-    public void save(ResumeIntroduceBean getData, TabSelectListener listener) {
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeIntroduce(getData.getId(),
-                LoginUserManager.getInstance().getUserId(), getData.getContent())
+    public void save(ResumeIntroduceBean data, TabSelectListener listener) {
+        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeIntroduce(data.getId(),
+                LoginUserManager.getInstance().getUserId(), data.getContent())
                 .compose(IoMainTransformer.<ResumeIntroduceBean>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
@@ -60,9 +60,9 @@ public class IntroduceRepository implements ResumeCallbacks.Callback2<ResumeIntr
     }
 
     @Override
-    public void delete(ResumeIntroduceBean getData, TabSelectListener listener) {
+    public void delete(ResumeIntroduceBean data, TabSelectListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
-        ClassRequests.fetchClassInfo(type, getData.getId(), listener, false);
+        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
     }
 }

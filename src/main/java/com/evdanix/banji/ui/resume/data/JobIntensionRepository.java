@@ -26,13 +26,13 @@ public class JobIntensionRepository implements ResumeCallbacks.Callback2<ResumeJ
     }
 
     @Override
-    public void save(ResumeJobIntensionBean getData, TabSelectListener listener) {
+    public void save(ResumeJobIntensionBean data, TabSelectListener listener) {
         // All arguments are passed by position, so their order must match the service method
         // exactly.
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeJobIntension(getData.getId(),
-                LoginUserManager.getInstance().getUserId(), getData.getJob(),
-                getData.getSalary(), getData.getProvince(), getData.getPid(), getData.getCity(),
-                getData.getCid(), getData.getCateId(), getData.getSationId()
+        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeJobIntension(data.getId(),
+                LoginUserManager.getInstance().getUserId(), data.getJob(),
+                data.getSalary(), data.getProvince(), data.getPid(), data.getCity(),
+                data.getCid(), data.getCateId(), data.getSationId()
         ).compose(IoMainTransformer.<ResumeJobIntensionBean>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
@@ -62,9 +62,9 @@ public class JobIntensionRepository implements ResumeCallbacks.Callback2<ResumeJ
     }
 
     @Override
-    public void delete(ResumeJobIntensionBean getData, TabSelectListener listener) {
+    public void delete(ResumeJobIntensionBean data, TabSelectListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
-        ClassRequests.fetchClassInfo(type, getData.getId(), listener, false);
+        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
     }
 }

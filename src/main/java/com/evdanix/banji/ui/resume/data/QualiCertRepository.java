@@ -27,9 +27,9 @@ public class QualiCertRepository implements ResumeCallbacks.Callback2<ResumeQual
     }
 
     @Override
-    public void save(ResumeQualiCertBean getData, TabSelectListener listener) {
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeQualiCert(getData.getId(),
-                LoginUserManager.getInstance().getUserId(), getData.getTitle())
+    public void save(ResumeQualiCertBean data, TabSelectListener listener) {
+        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeQualiCert(data.getId(),
+                LoginUserManager.getInstance().getUserId(), data.getTitle())
                 .compose(IoMainTransformer.<ResumeQualiCertBean>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
@@ -58,10 +58,10 @@ public class QualiCertRepository implements ResumeCallbacks.Callback2<ResumeQual
     }
 
     @Override
-    public void delete(ResumeQualiCertBean getData, TabSelectListener listener) {
+    public void delete(ResumeQualiCertBean data, TabSelectListener listener) {
         // Delete passes this section's type, the entry id and the listener to the shared request
         // helper instead of calling the service here.
-        ClassRequests.fetchClassInfo(type, getData.getId(), listener, false);
+        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
     }
 
 }

@@ -19,5 +19,5 @@ public interface ResumeDataSource {
 
     String uploadPhoto(ResumeInfoBean info, int userId, File file, ResultCallback<ResumeInfoBean> callback);
 
-    void getTrainExperiences(String token, ResultCallback callback);
+    void getTrainExperiences(String trainExperiencesJson, ResultCallback callback);
 }

@@ -24,17 +24,17 @@ import okhttp3.RequestBody;
 public class ResumeInfoRepository implements ResumeCallbacks.Callback2<ResumeInfoBean> {
 
     @Override
-    public void save(ResumeInfoBean getData, TabSelectListener listener) {
+    public void save(ResumeInfoBean data, TabSelectListener listener) {
         // A locally stored photo is uploaded together with the info
         File file = new File(StorageUtils.formatsPath + "resume_photo.png");
         // Only the presence of the photo file picks the endpoint. With it, the fields go together
         // with the PNG; without it, only the fields are sent.
         if (file.exists()) {
-            saveWithPhoto(getData, file, listener);
+            saveWithPhoto(data, file, listener);
         } else {
-            MultiServiceFactory.createDecimalService(ClassService.class).saveResumeInfo(getData.getId(), LoginUserManager.getInstance().getUserId(),
-                    getData.getSex(), getData.getUsername(), getData.getBirthDate(), getData.getMobile(), getData.getEmail(), getData.getProvince(),
-                    getData.getPid(), getData.getCity(), getData.getCid())
+            MultiServiceFactory.createDecimalService(ClassService.class).saveResumeInfo(data.getId(), LoginUserManager.getInstance().getUserId(),
+                    data.getSex(), data.getUsername(), data.getBirthDate(), data.getMobile(), data.getEmail(), data.getProvince(),
+                    data.getPid(), data.getCity(), data.getCid())
                     .compose(IoMainTransformer.<ResumeInfoBean>ioMainTransformer())
                     .subscribe(new ModelObserver() {
                         @Override
@@ -67,7 +67,7 @@ public class ResumeInfoRepository implements ResumeCallbacks.Callback2<ResumeInf
     }
 
     @Override
-    public void delete(ResumeInfoBean getData, TabSelectListener listener) {
+    public void delete(ResumeInfoBean data, TabSelectListener listener) {
 
     }
 
@@ -75,13 +75,13 @@ public class ResumeInfoRepository implements ResumeCallbacks.Callback2<ResumeInf
      * Sends the info fields plus the given file as an image/png body, and reports under the same
      * code as the plain save.
      */
-    public void saveWithPhoto(ResumeInfoBean getData, File file, TabSelectListener listener) {
+    public void saveWithPhoto(ResumeInfoBean data, File file, TabSelectListener listener) {
         // The file content is read when the request is written, not here, so the file must still
         // exist at that point.
         RequestBody photo = RequestBody.create(MediaType.parse("image/png"), file);
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeInfoWithImage(getData.getId(), LoginUserManager.getInstance().getUserId(),
-                getData.getSex(), getData.getUsername(), getData.getBirthDate(), getData.getMobile(), getData.getEmail(), getData.getProvince(),
-                getData.getCity(), photo)
+        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeInfoWithImage(data.getId(), LoginUserManager.getInstance().getUserId(),
+                data.getSex(), data.getUsername(), data.getBirthDate(), data.getMobile(), data.getEmail(), data.getProvince(),
+                data.getCity(), photo)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override

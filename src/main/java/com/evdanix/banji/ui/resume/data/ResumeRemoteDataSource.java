@@ -130,9 +130,9 @@ public class ResumeRemoteDataSource implements ResumeDataSource {
     }
 
     @Override
-    public void getTrainExperiences(String token, final ResultCallback callback) {
+    public void getTrainExperiences(String trainExperiencesJson, final ResultCallback callback) {
         int userId = LoginUserManager.getInstance().getUserId();
-        MultiServiceFactory.createDecimalService(ClassService.class).saveDuiaResumeTrainExperience(token, userId)
+        MultiServiceFactory.createDecimalService(ClassService.class).saveDuiaResumeTrainExperience(trainExperiencesJson, userId)
                 .compose(IoMainTransformer.<List<ResumeTrainExperienceBean>>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override

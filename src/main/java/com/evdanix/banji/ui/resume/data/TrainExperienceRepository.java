@@ -26,15 +26,15 @@ public class TrainExperienceRepository implements ResumeCallbacks.Callback2<Resu
     }
 
     @Override
-    public void save(ResumeTrainExperienceBean getData, TabSelectListener listener) {
+    public void save(ResumeTrainExperienceBean data, TabSelectListener listener) {
         // Null or empty content takes the request without the content field. Otherwise both calls
         // send the same fields in the same order, so a new field must go into both branches.
-        if (CommonUtils.isStringNotEmpty(getData.getContent())) {
+        if (CommonUtils.isStringNotEmpty(data.getContent())) {
             MultiServiceFactory.createDecimalService(ClassService.class)
-                    .saveResumeTrainExperienceWithContent(getData.getId(), getData.getUserId(),
-                            getData.getMark(), getData.getClassId(), getData.getOrgan(),
-                            getData.getTitle(), getData.getContent(), getData.getStartDate(),
-                            getData.getEndDate())
+                    .saveResumeTrainExperienceWithContent(data.getId(), data.getUserId(),
+                            data.getMark(), data.getClassId(), data.getOrgan(),
+                            data.getTitle(), data.getContent(), data.getStartDate(),
+                            data.getEndDate())
                     .compose(IoMainTransformer.<ResumeTrainExperienceBean>ioMainTransformer())
                     .subscribe(new ModelObserver() {
                         @Override
@@ -64,9 +64,9 @@ public class TrainExperienceRepository implements ResumeCallbacks.Callback2<Resu
                     });
         } else {
             MultiServiceFactory.createDecimalService(ClassService.class)
-                    .saveResumeTrainExperience(getData.getId(), getData.getUserId(),
-                            getData.getMark(), getData.getClassId(), getData.getOrgan(),
-                            getData.getTitle(), getData.getStartDate(), getData.getEndDate())
+                    .saveResumeTrainExperience(data.getId(), data.getUserId(),
+                            data.getMark(), data.getClassId(), data.getOrgan(),
+                            data.getTitle(), data.getStartDate(), data.getEndDate())
                     .compose(IoMainTransformer.<ResumeTrainExperienceBean>ioMainTransformer())
                     .subscribe(new ModelObserver() {
                         @Override
@@ -95,10 +95,10 @@ public class TrainExperienceRepository implements ResumeCallbacks.Callback2<Resu
     }
 
     @Override
-    public void delete(ResumeTrainExperienceBean getData, TabSelectListener listener) {
+    public void delete(ResumeTrainExperienceBean data, TabSelectListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
-        ClassRequests.fetchClassInfo(type, getData.getId(), listener, false);
+        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
     }
 
 }

@@ -30,15 +30,15 @@ public class WorkExperienceRepository implements ResumeCallbacks.Callback2<Resum
      * that last argument, so a new field must be added to both.
      */
     @Override
-    public void save(ResumeWorkExperienceBean getData, TabSelectListener listener) {
+    public void save(ResumeWorkExperienceBean data, TabSelectListener listener) {
         // The end date is only sent when one is set
-        (CommonUtils.isStringNotEmpty(getData.getEndDate())
-                ? MultiServiceFactory.createDecimalService(ClassService.class).saveResumeWorkExperienceWithEnd(getData.getId(),
-                LoginUserManager.getInstance().getUserId(), getData.getCompany(),
-                getData.getPosition(), getData.getContent(), getData.getStartDate(), getData.getEndDate())
-                : MultiServiceFactory.createDecimalService(ClassService.class).saveResumeWorkExperience(getData.getId(),
-                LoginUserManager.getInstance().getUserId(), getData.getCompany(),
-                getData.getPosition(), getData.getContent(), getData.getStartDate()))
+        (CommonUtils.isStringNotEmpty(data.getEndDate())
+                ? MultiServiceFactory.createDecimalService(ClassService.class).saveResumeWorkExperienceWithEnd(data.getId(),
+                LoginUserManager.getInstance().getUserId(), data.getCompany(),
+                data.getPosition(), data.getContent(), data.getStartDate(), data.getEndDate())
+                : MultiServiceFactory.createDecimalService(ClassService.class).saveResumeWorkExperience(data.getId(),
+                LoginUserManager.getInstance().getUserId(), data.getCompany(),
+                data.getPosition(), data.getContent(), data.getStartDate()))
                 .compose(IoMainTransformer.<ResumeWorkExperienceBean>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
@@ -70,9 +70,9 @@ public class WorkExperienceRepository implements ResumeCallbacks.Callback2<Resum
     }
 
     @Override
-    public void delete(ResumeWorkExperienceBean getData, TabSelectListener listener) {
+    public void delete(ResumeWorkExperienceBean data, TabSelectListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
-        ClassRequests.fetchClassInfo(type, getData.getId(), listener, false);
+        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
     }
 }

@@ -36,18 +36,18 @@ public class ResumeTrainExperienceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return trainList.get(i);
+    public Object getItem(int position) {
+        return trainList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids do not stay stable if the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ResumeTrainExperienceViewHolder holder = null;
         if (view == null) {
             view = LayoutInflater.from(context).inflate( R.layout.item_resume_trainexperience, viewGroup, false);
@@ -57,7 +57,7 @@ public class ResumeTrainExperienceAdapter extends BaseAdapter {
             holder = (ResumeTrainExperienceViewHolder) view.getTag();
         }
 
-        final ResumeTrainExperienceBean bean = trainList.get(i);
+        final ResumeTrainExperienceBean bean = trainList.get(position);
         if(bean.getCheck()){
             holder.checkIcon.setImageResource(R.drawable.v4_0_resume_dh);
         }else{

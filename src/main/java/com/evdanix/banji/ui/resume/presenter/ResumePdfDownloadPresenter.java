@@ -149,11 +149,11 @@ public class ResumePdfDownloadPresenter implements TabSelectListener, ResultCall
     }
 
     @Override
-    public void onTabChanged(Object date, int code, boolean selected) {
+    public void onTabChanged(Object data, int code, boolean selected) {
         switch (code) {
             case 27:
                 //接口请求成功
-                String url = (String) date;
+                String url = (String) data;
                 pdfUrl = UrlBuilder.buildUrl(url);//拼接好的pdf下载地址
                 // Adding the current time makes every download URL distinct. The "?" assumes the
                 // built URL carries no query string yet.

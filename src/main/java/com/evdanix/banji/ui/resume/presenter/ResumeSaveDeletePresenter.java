@@ -91,7 +91,7 @@ public class ResumeSaveDeletePresenter<T> implements TabSelectListener {
     }
 
     @Override
-    public void onTabChanged(Object date, int code, boolean selected) {
+    public void onTabChanged(Object data, int code, boolean selected) {
         // Any success code hides the wait with an empty message. view is never null-checked here,
         // so it must outlive the request.
         view.hideWait("");

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @NBSInstrumented
 public class ResumeActivity extends DActivity implements ResumeView, BaseClickListeners.BaseClickListener, TraceFieldInterface {
 
-    private ResumeDetailPanel viewInitUtil;
+    private ResumeDetailPanel detailPanel;
 
     private ResumeDataPresenter presenter;
 
@@ -96,7 +96,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
     @Override
     public void findView(View view, Bundle bundle) {
         title_view = (TitleView) FBIA(R.id.title_view);
-        viewInitUtil = new ResumeDetailPanel(view, this, this);
+        detailPanel = new ResumeDetailPanel(view, this, this);
 
         title_view.setLeftButton(R.drawable.v3_0_title_back_img_black, new TitleView.TitleClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                viewInitUtil.showNotice();
+                detailPanel.showNotice();
                 String url = IntentUtils.jumpToResumeCase();
                 Intent intent = new Intent(ResumeActivity.this, ResumePreviewActivity.class);
                 intent.putExtra("url", url);
@@ -232,9 +232,9 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
                         break;
                     case 1:
 
-                        Intent intent2 = new Intent(ResumeActivity.this, ResumeTrainActivity.class);
-                        intent2.putExtra("date", item.getTrainExperience());
-                        startActivity(intent2);
+                        Intent trainIntent = new Intent(ResumeActivity.this, ResumeTrainActivity.class);
+                        trainIntent.putExtra("date", item.getTrainExperience());
+                        startActivity(trainIntent);
                         break;
                 }
             }
@@ -293,7 +293,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
         // Cached data rebinds every section with the stored progress and triggers no progress
         // update.
         this.bean = bean;
-        viewInitUtil.bindResume(bean, finishProgress);
+        detailPanel.bindResume(bean, finishProgress);
     }
 
     @Override
@@ -302,29 +302,29 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
         // May show the one-time import dialog, so it is evaluated on every load.
         isFirstToResume();
         if (typeItem == null) {
-            viewInitUtil.bindResume(bean, finishProgress);
+            detailPanel.bindResume(bean, finishProgress);
         } else {
             switch (typeItem.getType()) {
                 case 0://基本信息
-                    viewInitUtil.bindResumeInfo(bean.getResumeInfo(), finishProgress);
+                    detailPanel.bindResumeInfo(bean.getResumeInfo(), finishProgress);
                     break;
                 case 1://求职意向
-                    viewInitUtil.bindJobIntension(bean.getResumeJobIntension());
+                    detailPanel.bindJobIntension(bean.getResumeJobIntension());
                     break;
                 case 2://工作经历
-                    viewInitUtil.bindWorkExperience(bean.getResumeWorkExperience());
+                    detailPanel.bindWorkExperience(bean.getResumeWorkExperience());
                     break;
                 case 3://教育经历
-                    viewInitUtil.bindEduExperience(bean.getResumeEduExperience());
+                    detailPanel.bindEduExperience(bean.getResumeEduExperience());
                     break;
                 case 4://培训经历
-                    viewInitUtil.bindTrainExperience(bean.getResumeTrainExperience());
+                    detailPanel.bindTrainExperience(bean.getResumeTrainExperience());
                     break;
                 case 5://资质证书
-                    viewInitUtil.bindQualiCert(bean.getResumeQualiCert());
+                    detailPanel.bindQualiCert(bean.getResumeQualiCert());
                     break;
                 case 6://自我简介
-                    viewInitUtil.bindIntroduce(bean.getResumeIntroduce());
+                    detailPanel.bindIntroduce(bean.getResumeIntroduce());
                     break;
                 default:
                     break;
@@ -336,7 +336,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
 
     @Override
     public void setFinishProgress(int progress, ResumeInfoBean resumeInfoBean) {
-        viewInitUtil.bindResumeInfo(resumeInfoBean, progress);
+        detailPanel.bindResumeInfo(resumeInfoBean, progress);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
         // becomes "a/b/res.png".
         headPic = UrlBuilder.buildUrl(headPic).replace("//r", "/r");
         ToastHelper.showCenter("修改成功");
-        viewInitUtil.loadAvatarUrl(headPic);
+        detailPanel.loadAvatarUrl(headPic);
 
         presenter.updateFinishProgress(LoginUserManager.getInstance().getUserId(), infoBean);
 
@@ -437,7 +437,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseClickLi
                             && bean != null && bean.getResumeInfo() != null && CommonUtils.isStringNotEmpty(bean.getResumeInfo().getUsername())) {
                         presenter.uploadHeadPic(bean.getResumeInfo(), outputFile, LoginUserManager.getInstance().getUserId());
                     } else {
-                        viewInitUtil.setAvatarBitmap(ImageUtils.decodeBitmapFile(photoUri.getPath()));
+                        detailPanel.setAvatarBitmap(ImageUtils.decodeBitmapFile(photoUri.getPath()));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

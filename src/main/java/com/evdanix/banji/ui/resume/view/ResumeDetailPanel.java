@@ -222,8 +222,8 @@ public class ResumeDetailPanel {
                 sexIcon.setImageResource(R.drawable.v4_0_resume_nv);
                 sexText.setText("女    ");
             }
-            int sex = DateUtils.yearsSince(resumeInfo.getBirthDate());
-            sexText.setText(sexText.getText().toString() + sex + "岁");
+            int age = DateUtils.yearsSince(resumeInfo.getBirthDate());
+            sexText.setText(sexText.getText().toString() + age + "岁");
         } else {
             sexIcon.setVisibility(View.GONE);
             sexText.setVisibility(View.GONE);
@@ -292,8 +292,8 @@ public class ResumeDetailPanel {
             // removeAllViews, keep list order, and sit above the compact add entry that is
             // appended after the loop.
             for (int index = 0; index < resumeWorkExperienceBeanList.size(); index++) {
-                View workltem = LayoutInflater.from(context).inflate(R.layout.view_resume_work_experience_layout, workExperienceLayout, false);
-                addWorkItem(workltem, resumeWorkExperienceBeanList.get(index), index==0,index == resumeWorkExperienceBeanList.size() - 1);
+                View workItem = LayoutInflater.from(context).inflate(R.layout.view_resume_work_experience_layout, workExperienceLayout, false);
+                addWorkItem(workItem, resumeWorkExperienceBeanList.get(index), index==0,index == resumeWorkExperienceBeanList.size() - 1);
             }
             setEmptyTitle(view, 1);
             workExperienceLayout.addView(view, layoutParams);
@@ -309,10 +309,10 @@ public class ResumeDetailPanel {
             eduExperienceLayout.addView(view, layoutParams);
         } else {
             for (int index = 0; index < resumeEduExperienceBeanList.size(); index++) {
-                View edult = LayoutInflater.from(context).inflate(R.layout.view_resume_edu_experience_layout, eduExperienceLayout, false);
+                View eduItem = LayoutInflater.from(context).inflate(R.layout.view_resume_edu_experience_layout, eduExperienceLayout, false);
                 // Education and certificate rows only need isLast, to hide the divider under the
                 // last row; they get no extra margins.
-                addEduItem(edult, resumeEduExperienceBeanList.get(index), index == resumeEduExperienceBeanList.size() - 1);
+                addEduItem(eduItem, resumeEduExperienceBeanList.get(index), index == resumeEduExperienceBeanList.size() - 1);
             }
             setEmptyTitle(view, 2);
             eduExperienceLayout.addView(view, layoutParams);
@@ -331,8 +331,8 @@ public class ResumeDetailPanel {
             for (int index = 0; index < resumeTrainExperienceBeanList.size(); index++) {
                 // Training rows reuse the work experience row layout, so addTrainItem looks up the
                 // same view ids and relabels the content heading.
-                View traintltem = LayoutInflater.from(context).inflate(R.layout.view_resume_work_experience_layout, trainExperienceLayout, false);
-                addTrainItem(traintltem, resumeTrainExperienceBeanList.get(index), index==0,index == resumeTrainExperienceBeanList.size() - 1);
+                View trainItem = LayoutInflater.from(context).inflate(R.layout.view_resume_work_experience_layout, trainExperienceLayout, false);
+                addTrainItem(trainItem, resumeTrainExperienceBeanList.get(index), index==0,index == resumeTrainExperienceBeanList.size() - 1);
             }
             setEmptyTitle(view, 3);
             trainExperienceLayout.addView(view, layoutParams);
@@ -476,7 +476,7 @@ public class ResumeDetailPanel {
         TextView companyNameText = (TextView) view.findViewById(R.id.tv_company_name);
         TextView jobNameText = (TextView) view.findViewById(R.id.tv_job_name);
         TextView jobContentText = (TextView) view.findViewById(R.id.tv_job_content);
-        TextView gznr=(TextView)view.findViewById(R.id.tv_gznr);
+        TextView contentLabelText=(TextView)view.findViewById(R.id.tv_gznr);
         // An empty end date means the job is still ongoing, e.g. "2019/03-至今".
         String endDate = CommonUtils.isStringNotEmpty(item.getEndDate())
                 ? DateUtils.formatDateString(item.getEndDate(), "yyyy/MM")
@@ -495,7 +495,7 @@ public class ResumeDetailPanel {
         BindingClickHelper.bindClick(relativeLayout, callback);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        gznr.setText("工作内容：");
+        contentLabelText.setText("工作内容：");
         View bottomLine = view.findViewById(R.id.view_bottom_line);
         int left = 0;
         int top = 0;

@@ -61,8 +61,8 @@ public class ResumeEducationActivity extends ResumeEditActivity<ResumeEduExperie
     }
 
     @Override
-    public void getDialogDate(@Nullable String date, int code) {
-        tv_resume_edu.setText(CommonUtils.isStringNotEmpty(date) ? date : "");
+    public void getDialogDate(@Nullable String value, int code) {
+        tv_resume_edu.setText(CommonUtils.isStringNotEmpty(value) ? value : "");
     }
 
     @Override

@@ -59,8 +59,8 @@ public class ResumePurposeActivity extends ResumeEditActivity<ResumeJobIntension
     }
 
     @Override
-    public void getDialogDate(@Nullable String date, int code) {
-        tv_resume_salary.setText(CommonUtils.isStringNotEmpty(date) ? date : "");
+    public void getDialogDate(@Nullable String value, int code) {
+        tv_resume_salary.setText(CommonUtils.isStringNotEmpty(value) ? value : "");
     }
 
     @Override

@@ -11,8 +11,8 @@ public interface RollCardContract {
     }
 
     interface View2 {
-        void showWait(String str);
+        void showWait(String text);
 
-        void hideWait(String str);
+        void hideWait(String text);
     }
 }

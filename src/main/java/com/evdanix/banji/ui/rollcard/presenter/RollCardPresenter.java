@@ -34,19 +34,19 @@ public class RollCardPresenter implements TabSelectListener {
     }
 
     @Override
-    public void setTabEnabled(int i, boolean isSelect) {
+    public void setTabEnabled(int code, boolean isSelect) {
         // Non-empty text makes the view show a toast and stay open.
         view.hideWait("保存失败");
     }
 
     @Override
-    public void onTabChanged(Object o, int i, boolean isSelect) {
+    public void onTabChanged(Object data, int code, boolean isSelect) {
         // Empty text tells the view that the save succeeded, so it closes.
         view.hideWait("");
     }
 
     @Override
-    public void setTabSelected(int i, boolean refreshData) {
+    public void setTabSelected(int code, boolean refreshData) {
 
     }
 }

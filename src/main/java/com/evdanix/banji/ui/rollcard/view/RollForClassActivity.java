@@ -52,7 +52,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
 
     @Override
     public void initDataBeforeView() {
-        // The presenter must exist before any click can reach saveDate.
+        // The presenter must exist before any click can reach validateAndSave.
         presenter = new RollCardPresenter(this);
         PickerDialogs.resetIndices();
     }
@@ -84,12 +84,12 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         int studentID = LoginUserManager.getInstance().getStudentId2();
-        // With a stored name, the name is shown read-only and saveDate skips name validation;
+        // With a stored name, the name is shown read-only and validateAndSave skips name validation;
         // otherwise the user must type one.
         if (CommonUtils.isStringNotEmpty(LoginUserManager.getInstance().getStudentName2())) {//已填了姓名
             tv_new_title_first.setText(Html.fromHtml("<font color='#ffffff'>学员你好，你的学号是</font>" + "<font color='#fff000'>" + studentID + "</font>"));
             et_name.setText(LoginUserManager.getInstance().getStudentName2());
-            // Not focusable, so the stored name cannot be edited, but getNewDate still reads and
+            // Not focusable, so the stored name cannot be edited, but buildSchoolInfo still reads and
             // sends it.
             et_name.setFocusable(false);
         } else {
@@ -160,7 +160,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
             if (!NetworkUtils.isConnected(AppContextHolder.getApplication())) {
                 hideWait(AppContextHolder.getApplication().getString(R.string.str_duia_d_net_error_tip));
             } else {
-                saveDate();
+                validateAndSave();
             }
         }
         NBSEventTraceEngine.onClickEventExit();
@@ -169,7 +169,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
     /**
      * 获取新的数据(用于保存)
      */
-    private SchoolInfoBean getNewDate() {
+    private SchoolInfoBean buildSchoolInfo() {
         // This runs before validation, so it sees partly filled forms; empty optional fields keep
         // the bean's defaults.
         SchoolInfoBean schoolInfoBean = new SchoolInfoBean();
@@ -181,7 +181,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
             schoolInfoBean.setSex(sex.equals("男") ? 1 : 0);
         }
         String age = tv_age.getText().toString();
-        // This parse also runs when the field is empty; saveDate rejects an empty date only after
+        // This parse also runs when the field is empty; validateAndSave rejects an empty date only after
         // this method returns.
         schoolInfoBean.setBirthdate(DateUtils.parseDateToMillis(age, "yyyy-MM-dd"));
         String major = tv_major.getText().toString();
@@ -240,8 +240,8 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
     /**
      * 校验输入后保存
      */
-    private void saveDate() {
-        SchoolInfoBean schoolInfoBean = getNewDate();
+    private void validateAndSave() {
+        SchoolInfoBean schoolInfoBean = buildSchoolInfo();
         // Name rules apply only when no name is stored; a stored name is sent unchecked.
         if (!CommonUtils.isStringNotEmpty(LoginUserManager.getInstance().getStudentName2())) {//姓名为空,则必填
             if (!CommonUtils.isStringNotEmpty(schoolInfoBean.getName())) {
@@ -309,13 +309,13 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
     }
 
     @Override
-    public void showWait(String str) {
+    public void showWait(String text) {
         // The dialog and its title are set only on the first call; later calls reuse the first
-        // title whatever str is.
+        // title whatever text is.
         if (dialog == null) {
             dialog = new ProgressDialog();
-            if (CommonUtils.isStringNotEmpty(str))
-                dialog.setTitleTv(str);
+            if (CommonUtils.isStringNotEmpty(text))
+                dialog.setTitleTv(text);
             else
                 dialog.setTitleTv("保存中...");
         }
@@ -323,15 +323,15 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
     }
 
     @Override
-    public void hideWait(String str) {
+    public void hideWait(String text) {
         // Dismisses only a visible dialog. dismissAllowingStateLoss lets a late network callback
         // close it even after the activity state was saved.
         if (dialog != null && dialog.isVisible())
             dialog.dismissAllowingStateLoss();
         // Non-empty text means an error or no network: show it and stay. Empty text means the save
         // succeeded.
-        if (CommonUtils.isStringNotEmpty(str)) {
-            ToastHelper.showCenterMessage(str);
+        if (CommonUtils.isStringNotEmpty(text)) {
+            ToastHelper.showCenterMessage(text);
         } else {
             // The trimmed name goes to setStudentName, and StudentInfoSavedEvent is posted before
             // the screen closes.
@@ -348,57 +348,57 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
     }
 
     @Override
-    public void getDialogDate(@Nullable String date, int code) {
-        // 选择器类型码，与 getNewDate 中查询编号时所用的码一致
+    public void getDialogDate(@Nullable String value, int code) {
+        // 选择器类型码，与 buildSchoolInfo 中查询编号时所用的码一致
         switch (code) {
             // A null or empty selection clears the field instead of keeping the earlier choice;
             // every case below does the same.
             case 12041:
-                if (CommonUtils.isStringNotEmpty(date))
-                    tv_sex.setText(date);
+                if (CommonUtils.isStringNotEmpty(value))
+                    tv_sex.setText(value);
                 else
                     tv_sex.setText("");
                 break;
             case 12050:
-                if (CommonUtils.isStringNotEmpty(date))
-                    tv_age.setText(date);
+                if (CommonUtils.isStringNotEmpty(value))
+                    tv_age.setText(value);
                 else
                     tv_age.setText("");
                 break;
             case 12033:
-                if (CommonUtils.isStringNotEmpty(date))
-                    tv_major.setText(date);
+                if (CommonUtils.isStringNotEmpty(value))
+                    tv_major.setText(value);
                 else
                     tv_major.setText("");
                 break;
             case 12038:
-                if (CommonUtils.isStringNotEmpty(date))
-                    tv_job.setText(date);
+                if (CommonUtils.isStringNotEmpty(value))
+                    tv_job.setText(value);
                 else
                     tv_job.setText("");
                 break;
             case 12039:
-                if (CommonUtils.isStringNotEmpty(date))
-                    tv_marry.setText(date);
+                if (CommonUtils.isStringNotEmpty(value))
+                    tv_marry.setText(value);
                 else
                     tv_marry.setText("");
                 break;
             case 12040:
-                if (CommonUtils.isStringNotEmpty(date))
-                    tv_basics.setText(date);
+                if (CommonUtils.isStringNotEmpty(value))
+                    tv_basics.setText(value);
                 else
                     tv_basics.setText("");
                 break;
             case 12052:
-                if (CommonUtils.isStringNotEmpty(date))
-                    tv_recommend.setText(date);
+                if (CommonUtils.isStringNotEmpty(value))
+                    tv_recommend.setText(value);
                 else
                     tv_recommend.setText("");
                 break;
-            // The text set here is what getNewDate splits on a space into province and city.
+            // The text set here is what buildSchoolInfo splits on a space into province and city.
             case 12048:
-                if (CommonUtils.isStringNotEmpty(date))
-                    tv_city.setText(date);
+                if (CommonUtils.isStringNotEmpty(value))
+                    tv_city.setText(value);
                 else
                     tv_city.setText("");
                 break;

@@ -43,10 +43,10 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class ScheduleModelImpl implements ScheduleDataSource {
 
     @Override
-    public void fetchLessonsAndSave(final int classId, int classType, final ResultCallback resultCallback) {
+    public void fetchLessonsAndSave(final int classId, int studentId, final ResultCallback resultCallback) {
         // The result is delivered through the IO/main transformer, so callbacks should not block.
         MultiServiceFactory.createSecondaryService(ClassService.class)
-                .getMyLessonList(classId, classType)
+                .getMyLessonList(classId, studentId)
                 .compose(IoMainTransformer.<List<LessonBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<LessonBean>>() {
                     @Override
@@ -90,9 +90,9 @@ public class ScheduleModelImpl implements ScheduleDataSource {
                 });
     }
 
-    public void fetchPaidLessonsAndSave(final int classId, int classType, final ResultCallback resultCallback){
+    public void fetchPaidLessonsAndSave(final int classId, int studentId, final ResultCallback resultCallback){
         MultiServiceFactory.createSecondaryService(ClassService.class)
-                .getMyLessonList(classId, classType)
+                .getMyLessonList(classId, studentId)
                 .compose(IoMainTransformer.<List<LessonBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<LessonBean>>() {
                     @Override
@@ -183,9 +183,9 @@ public class ScheduleModelImpl implements ScheduleDataSource {
     }
 
 
-    public void fetchOldClassLessons(final int classId, int studentId, final ResultCallback resultCallback) {
+    public void fetchOldClassLessons(final int classId, int userId, final ResultCallback resultCallback) {
         MultiServiceFactory.createQuinaryService(ClassService.class)
-                .getOldMyLessonList(studentId, classId)
+                .getOldMyLessonList(userId, classId)
                 .compose(IoMainTransformer.<OldMyClass>ioMainTransformer())
                 .subscribe(new ModelObserver<OldMyClass>() {
                     @Override
@@ -236,9 +236,9 @@ public class ScheduleModelImpl implements ScheduleDataSource {
             for (int j = 0; j < parent.getCshowdtos().size(); j++) {
                 // The casts assume every element is a ClassChapterDetail and every course entry an
                 // OldLesson; any other element type throws ClassCastException.
-                child = (ClassChapterDetail) parent.getCshowdtos().get(j);
+                child = parent.getCshowdtos().get(j);
                 for (int k = 0; k < child.getClassScheduleCourseDTOs().size(); k++) {
-                    lesson = (OldLesson) child.getClassScheduleCourseDTOs().get(k);
+                    lesson = child.getClassScheduleCourseDTOs().get(k);
                     children.add(lesson);
                     lessons.add(lesson);
                 }
@@ -300,28 +300,28 @@ public class ScheduleModelImpl implements ScheduleDataSource {
         if (CommonUtils.isListNotEmpty(lessons)) {
             showLessons = new ArrayList<>();
             Lesson lesson;
-            for (OldLesson l : lessons) {
+            for (OldLesson oldLesson : lessons) {
                 lesson = new Lesson();
-                lesson.setBuy(l.getBuy());
-                lesson.setState(l.getAppState());
-                lesson.setChapterId(l.getChapterId());
-                lesson.setChapterOrder(l.getChapterOrder());
-                lesson.setChapterName(l.getChapterName());
-                lesson.setClassId(l.getClassId());
+                lesson.setBuy(oldLesson.getBuy());
+                lesson.setState(oldLesson.getAppState());
+                lesson.setChapterId(oldLesson.getChapterId());
+                lesson.setChapterOrder(oldLesson.getChapterOrder());
+                lesson.setChapterName(oldLesson.getChapterName());
+                lesson.setClassId(oldLesson.getClassId());
                 // The old course id becomes the lesson's primary id, so insertOrReplace overwrites
                 // any row already stored under that course id.
-                lesson.setId((long) l.getCourseId());
-                lesson.setCourseName(l.getCourseName());
-                lesson.setCourseOrder(l.getCourseOrder());
-                lesson.setClassDate(l.getDate());
-                lesson.setStartTime(l.getStartTime());
-                lesson.setEndTime(l.getEndTime());
-                lesson.setPptUrl(l.getPpt());
-                lesson.setLiveRoomId(l.getRoom());
-                lesson.setVideoId(l.getVideo());
-                lesson.setType(l.getOperatorCompany());
-                lesson.setCcRoomId(l.getCcRoomId());
-                lesson.setPlayPass(l.getPlayPass());
+                lesson.setId((long) oldLesson.getCourseId());
+                lesson.setCourseName(oldLesson.getCourseName());
+                lesson.setCourseOrder(oldLesson.getCourseOrder());
+                lesson.setClassDate(oldLesson.getDate());
+                lesson.setStartTime(oldLesson.getStartTime());
+                lesson.setEndTime(oldLesson.getEndTime());
+                lesson.setPptUrl(oldLesson.getPpt());
+                lesson.setLiveRoomId(oldLesson.getRoom());
+                lesson.setVideoId(oldLesson.getVideo());
+                lesson.setType(oldLesson.getOperatorCompany());
+                lesson.setCcRoomId(oldLesson.getCcRoomId());
+                lesson.setPlayPass(oldLesson.getPlayPass());
                 showLessons.add(lesson);
             }
         }
@@ -439,7 +439,7 @@ public class ScheduleModelImpl implements ScheduleDataSource {
         TimerHelper.getInstance().setOpenClassListener(markerCallback);
         // The cast picks the TimeMangerListener overload, which a bare null could not; the
         // listener is cleared before the new one is set.
-        TimerHelper.getInstance().setLessonListener((TimeMangerListener) null);
+        TimerHelper.getInstance().setLessonListener(null);
         TimerHelper.getInstance().setLessonListener(listener);
     }
 

@@ -85,8 +85,8 @@ public class SchedulePresenter {
         model = new ScheduleModelImpl();
     }
 
-    public void loadStudyProgress(int classId, int classType) {
-        model.getStudyProgress(classId, classType, new ResultCallback<StudyProgressBean>() {
+    public void loadStudyProgress(int classId, int studentId) {
+        model.getStudyProgress(classId, studentId, new ResultCallback<StudyProgressBean>() {
             @Override
             public void onData(StudyProgressBean progressBean) {
                 if (view != null) {
@@ -112,8 +112,8 @@ public class SchedulePresenter {
         });
     }
 
-    public void loadClassInterView(int sku, int classType) {
-        model.getClassInterview(sku, classType, new ResultCallback<ClassInterViewBean>() {
+    public void loadClassInterView(int classId, int studentId) {
+        model.getClassInterview(classId, studentId, new ResultCallback<ClassInterViewBean>() {
             @Override
             public void onData(ClassInterViewBean bean) {
                 if (classInterView != null) {
@@ -161,8 +161,8 @@ public class SchedulePresenter {
         });
     }
 
-    public void loadChapters(final int classId, final int classType) {
-        model.fetchLessonsAndSave(classId, classType, new ResultCallback<List<ChapterBean>>() {
+    public void loadChapters(final int classId, final int studentId) {
+        model.fetchLessonsAndSave(classId, studentId, new ResultCallback<List<ChapterBean>>() {
             @Override
             public void onData(List<ChapterBean> databaseChapters) {
                 if (view != null) {
@@ -171,7 +171,7 @@ public class SchedulePresenter {
                     view.setListData(databaseChapters, map);
                     // Reminder scheduling runs only after fresh data has reached an attached view.
                     // It does not run on errors.
-                    launchLessons(classId, classType);
+                    launchLessons(classId, studentId);
                 }
             }
 
@@ -190,8 +190,8 @@ public class SchedulePresenter {
     /**
      * Unlike loadChapters, this does not update the play style or schedule reminders.
      */
-    public void refreshChapters(int classId, int classType) {
-        model.fetchOldClassLessons(classId, classType, new ResultCallback<List<ChapterBean>>() {
+    public void refreshChapters(int classId, int userId) {
+        model.fetchOldClassLessons(classId, userId, new ResultCallback<List<ChapterBean>>() {
             @Override
             public void onData(List<ChapterBean> data) {
                 if (view != null) {
@@ -242,8 +242,8 @@ public class SchedulePresenter {
      * Call this only while a schedule view is attached, because the view is used without a null
      * check.
      */
-    public void loadCourseRecord(int classId, int classType) {
-        view.setCourseRecord(VideoRecordManager.getInstance().getRecordingMap(classId, classType));
+    public void loadCourseRecord(int classId, int studentId) {
+        view.setCourseRecord(VideoRecordManager.getInstance().getRecordingMap(classId, studentId));
     }
 
     /**
@@ -302,7 +302,7 @@ public class SchedulePresenter {
         return model.syncDownloadState(lessons);
     }
 
-    public void launchLessons(int classId, int classType) {
+    public void launchLessons(int classId, int studentId) {
         // Clearing the session cache makes the query below read current rows from the database
         // instead of entities cached earlier in the session.
         DaoSessionHolder.getInstance().getDaoSession().clear();
@@ -337,17 +337,17 @@ public class SchedulePresenter {
      * This always uses the CC room id and play pass, whatever the lesson type. A lesson with a
      * null id throws when intValue unboxes it.
      */
-    private void launchMnLivingVod(Lesson l) {
+    private void launchMnLivingVod(Lesson lesson) {
         MNLivingVodBean bean = new MNLivingVodBean();
         bean.isLogin = true;
         bean.setAction(2);
-        bean.classID = l.getClassId();
-        bean.courseId = l.getId();
-        bean.startTime = l.getStartTime();
-        bean.endTime = l.getEndTime();
+        bean.classID = lesson.getClassId();
+        bean.courseId = lesson.getId();
+        bean.startTime = lesson.getStartTime();
+        bean.endTime = lesson.getEndTime();
         bean.setAction(64);
-        bean.liveId = l.getCcRoomId();
-        bean.play_pass = l.getPlayPass();
+        bean.liveId = lesson.getCcRoomId();
+        bean.play_pass = lesson.getPlayPass();
 
         // With no logged-in user, the user fields stay at their defaults and the jump still
         // happens.
@@ -360,9 +360,9 @@ public class SchedulePresenter {
             bean.studentId = uInfo.getStudentId();
             bean.userPassWord = uInfo.getPassword();
         }
-        bean.title = l.getCourseName();
-        bean.id = l.getId().intValue();
-        VipClassEntity vipClass = LessonHelper.findVipClassById(l.getClassId());
+        bean.title = lesson.getCourseName();
+        bean.id = lesson.getId().intValue();
+        VipClassEntity vipClass = LessonHelper.findVipClassById(lesson.getClassId());
         // Course, chapter, class and SKU names are filled only when the class is found. The SKU
         // name also needs the SKU lookup to succeed.
         if (vipClass != null) {
@@ -387,7 +387,7 @@ public class SchedulePresenter {
         }
         MNLivingVodHelper.jumpLivingSDK(AppContextHolder.getApplication(), bean);
         // The last watched lesson is stored only after the jump call returns.
-        AppPreferences.setBanjiLastWatchId(l.getClassId(), l.getId().intValue());
+        AppPreferences.setBanjiLastWatchId(lesson.getClassId(), lesson.getId().intValue());
         EventTracker.trackEnterCourseLiving("班级小班课课表",
                 "1");
     }
@@ -400,26 +400,26 @@ public class SchedulePresenter {
         this.view = null;
     }
 
-    public void launchLivingVod(Lesson l) {
+    public void launchLivingVod(Lesson lesson) {
         LivingVodBean bean = new LivingVodBean();
         bean.isLogin = true;
         bean.setAction(2, 1024);
-        bean.classID = l.getClassId();
-        bean.courseId = l.getId();
-        bean.id = l.getId().intValue();
-        bean.startTime = l.getStartTime();
-        bean.endTime = l.getEndTime();
+        bean.classID = lesson.getClassId();
+        bean.courseId = lesson.getId();
+        bean.id = lesson.getId().intValue();
+        bean.startTime = lesson.getStartTime();
+        bean.endTime = lesson.getEndTime();
         // Type 1 uses the CC room id and play pass with action 64. Every other type uses the live
         // room id with action 32 and no play pass.
-        if (1 == l.getType()) {
+        if (1 == lesson.getType()) {
             bean.setAction(64);
-            bean.liveId = l.getCcRoomId();
-            bean.play_pass = l.getPlayPass();
+            bean.liveId = lesson.getCcRoomId();
+            bean.play_pass = lesson.getPlayPass();
         } else {
             bean.setAction(32);
-            bean.liveId = l.getLiveRoomId();
+            bean.liveId = lesson.getLiveRoomId();
         }
-        bean.id = l.getId().intValue();
+        bean.id = lesson.getId().intValue();
         UserInfoEntity uInfo = LoginUserManager.getInstance().getUserInfo();
         if (uInfo != null) {
             bean.picUrl = uInfo.getPicUrl();
@@ -429,9 +429,9 @@ public class SchedulePresenter {
             bean.studentId = uInfo.getStudentId();
             bean.userPassWord = uInfo.getPassword();
         }
-        bean.title = l.getCourseName();
+        bean.title = lesson.getCourseName();
 
-        VipClassEntity vipClass = LessonHelper.findVipClassById(l.getClassId());
+        VipClassEntity vipClass = LessonHelper.findVipClassById(lesson.getClassId());
         if (vipClass != null) {
             bean.courseName = vipClass.getSchedule_courseName();
             bean.chapterName = vipClass.getSchedule_chapterName();
@@ -450,7 +450,7 @@ public class SchedulePresenter {
             bean.classNo = vipClassEntity.getClassNo();
         }
         LivingVodHelper.jumpLivingSDK(AppContextHolder.getApplication(), bean);
-        AppPreferences.setBanjiLastWatchId(l.getClassId(), l.getId().intValue());
+        AppPreferences.setBanjiLastWatchId(lesson.getClassId(), lesson.getId().intValue());
         EventTracker.trackEnterCourseLiving(
                 "班级课表", "1");
     }

@@ -63,7 +63,6 @@ import duia.duiaapp.core.helper.ServerTimeHelper;
 import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.helper.VideoRecordManager;
-import duia.duiaapp.core.impl.TimeMangerListener;
 import duia.duiaapp.core.model.Lesson;
 import duia.duiaapp.core.model.SingleSkuEntity;
 import duia.duiaapp.core.model.TextDownBean;
@@ -133,7 +132,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
     private String classNo;
 
     private int skuId;
-    private int InterviewTag;
+    private int interviewTag;
     /**
      * 是否为cet4课程
      */
@@ -168,7 +167,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
             classImg = bundle.getString("classImg");
             classNo = bundle.getString("classNo");
             skuId = bundle.getInt("skuId");
-            InterviewTag = bundle.getInt("InterviewTag");
+            interviewTag = bundle.getInt("InterviewTag");
             isSitInOnLesson = bundle.getBoolean("isSitInOnLesson");
             isCet4 = bundle.getBoolean("isCet4");
             // finish() only asks the activity to close. The rest of this method still runs, so the
@@ -182,9 +181,9 @@ public class CourseFragment extends DFragment implements ScheduleView {
             if (!isSitInOnLesson && !VipClassIdUtils.joinVipClassIds().contains(classId + "")) {
                 isSitInOnLesson = true;
             }
-            // The progress header is shown only for joined classes whose InterviewTag is not 1.
+            // The progress header is shown only for joined classes whose interviewTag is not 1.
             // This flag also decides whether the header views get bound at all.
-            isShowStudyProgress = (isSitInOnLesson || InterviewTag == 1) ? false : true;
+            isShowStudyProgress = (isSitInOnLesson || interviewTag == 1) ? false : true;
         }
         presenter = new SchedulePresenter(this);
     }
@@ -611,9 +610,9 @@ public class CourseFragment extends DFragment implements ScheduleView {
         }
 
 
-        VipClassEntity classEntity1 = LessonHelper.findVipClassById(lesson.getClassId());
-        if (classEntity1 != null) {
-            livingBean.className = classEntity1.getTitle();
+        VipClassEntity lessonClass = LessonHelper.findVipClassById(lesson.getClassId());
+        if (lessonClass != null) {
+            livingBean.className = lessonClass.getTitle();
         }
         VipClassEntity classEntity = LessonHelper.findVipClassById(livingBean.classID);
         if (classEntity != null) {
@@ -671,16 +670,16 @@ public class CourseFragment extends DFragment implements ScheduleView {
         // what was shown before.
         chapterList.clear();
         if (CommonUtils.isListNotEmpty(dataList)) {
-            // The state view shows 20 when there is data. With no data it shows 40 when offline
-            // and 30 otherwise.
-            setStateView(20);
+            // The state view shows SUCCESS when there is data. With no data it shows RELOAD when
+            // offline and EMPTY otherwise.
+            setStateView(SUCCESS);
             // For sit-in classes every chapter and every lesson is marked as bought, so nothing
             // shows the buy row.
             if (isSitInOnLesson) {
                 for (ChapterBean chapterBean : dataList) {
                     chapterBean.setBuy(1);
-                    for (Lesson lessonBena : chapterBean.getChildList()) {
-                        lessonBena.setBuy(1);
+                    for (Lesson childLesson : chapterBean.getChildList()) {
+                        childLesson.setBuy(1);
                     }
                 }
             }
@@ -723,9 +722,9 @@ public class CourseFragment extends DFragment implements ScheduleView {
             }
         } else {
             if (!NetworkUtils.isNetworkConnected(getActivity())) {
-                setStateView(40);
+                setStateView(RELOAD);
             } else {
-                setStateView(30);
+                setStateView(EMPTY);
             }
         }
     }
@@ -734,12 +733,12 @@ public class CourseFragment extends DFragment implements ScheduleView {
     public void setDBListData(List<ChapterBean> dataList, Map<Long, TextDownBean> downMap) {
         chapterList.clear();
         if (CommonUtils.isListNotEmpty(dataList)) {
-            setStateView(20);
+            setStateView(SUCCESS);
             // Unlike setListData, only lessons are marked as bought here, not chapters.
             if (isSitInOnLesson) {
                 for (ChapterBean chapterBean : dataList) {
-                    for (Lesson lessonBena : chapterBean.getChildList()) {
-                        lessonBena.setBuy(1);
+                    for (Lesson childLesson : chapterBean.getChildList()) {
+                        childLesson.setBuy(1);
                     }
                 }
             }
@@ -771,7 +770,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
             // With an empty database result and a working network the state view is left alone, so
             // the network load can decide what to show.
             if (!NetworkUtils.isNetworkConnected(AppContextHolder.getApplication())) {
-                setStateView(40);
+                setStateView(RELOAD);
             }
         }
     }
@@ -841,7 +840,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
         DownloadController.getInstance().removeListener(CourseFragment.class.getName());
         super.onDestroyView();
         TimerHelper.getInstance().releaseOpenClassListener();
-        TimerHelper.getInstance().setLessonListener((TimeMangerListener) null);
+        TimerHelper.getInstance().setLessonListener(null);
     }
 
     private void setLastWatchLesson(List<VideoRecordingBean> videoRecords) {
@@ -987,11 +986,11 @@ public class CourseFragment extends DFragment implements ScheduleView {
             return;
         } else if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.MOBILE) {
             if (!NetSettings.getInstance().getBoolean(getActivity(), "NET_ALLOW", false)) {
-                PreferenceWrapper warn_k = new PreferenceWrapper(getActivity(), "TEXT_DOWN");
-                int k = warn_k.getInt("DOWN_WARN_K", 0);
+                PreferenceWrapper warnPrefs = new PreferenceWrapper(getActivity(), "TEXT_DOWN");
+                int warnedFlag = warnPrefs.getInt("DOWN_WARN_K", 0);
                 // The warning dialog appears only once per install. DOWN_WARN_K is set as soon as
                 // it is shown, whichever button is then pressed.
-                if (k == 0) {
+                if (warnedFlag == 0) {
                     AlertDialog dialog = new AlertDialog.Builder(getActivity())
                             .setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费")
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -1007,7 +1006,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
                                 }
                             }).create();
                     dialog.show();
-                    warn_k.putInt("DOWN_WARN_K", 1);
+                    warnPrefs.putInt("DOWN_WARN_K", 1);
                 } else {
                     ToastHelper.showCenterMessage("当前为非WiFi网络，已为您暂停缓存");
                 }

@@ -203,19 +203,19 @@ public class WorkChapterAdapter extends BaseExpandableListAdapter implements Bas
                 paper = paperMap.get(lesson.getId().intValue());
                 // 100：已完成，显示解析；2：未做完，显示继续；0：未作答，显示开始
                 if (paper.getPaperState() == 100) {
-                    childViewHolder.progressBar.setTextState(2);
+                    childViewHolder.progressBar.setTextState(WorkRoundProgressBar.STATE_FINISHED);
                     // The right rate is parsed as an int, so for finished papers it must hold a
                     // whole number.
                     childViewHolder.progressBar.setProgress(Integer.parseInt(paper.getRightRate()));
                     childViewHolder.rightIcon.setImageResource(R.drawable.v3_0_check_answer);
                     childViewHolder.rightView.setText(CommonUtils.getString2(R.string.work_jeixi));
                 } else if (paper.getPaperState() == 2) {
-                    childViewHolder.progressBar.setTextState(1);
+                    childViewHolder.progressBar.setTextState(WorkRoundProgressBar.STATE_UNFINISHED);
                     childViewHolder.rightIcon.setImageResource(R.drawable.v3_0_work_continue);
                     childViewHolder.rightView.setText(CommonUtils.getString2(R.string.work_jixu));
 
                 } else if(paper.getPaperState()==0){
-                    childViewHolder.progressBar.setTextState(0);
+                    childViewHolder.progressBar.setTextState(WorkRoundProgressBar.STATE_NOT_STARTED);
                     childViewHolder.rightIcon.setImageResource(R.drawable.v3_0_work_write_paper);
                     childViewHolder.rightView.setText(CommonUtils.getString2(R.string.work_kaishi));
                 }
@@ -224,9 +224,9 @@ public class WorkChapterAdapter extends BaseExpandableListAdapter implements Bas
             } else {
                 // INVISIBLE, not GONE, keeps the right area's space in the row.
                 childViewHolder.rightLayout.setVisibility(View.INVISIBLE);
-                // Text state 3 marks a lesson with no usable paper; states 2, 1 and 0 go with
-                // paper states 100, 2 and 0 above.
-                childViewHolder.progressBar.setTextState(3);
+                // STATE_NO_WORK marks a lesson with no usable paper; FINISHED, UNFINISHED and
+                // NOT_STARTED go with paper states 100, 2 and 0 above.
+                childViewHolder.progressBar.setTextState(WorkRoundProgressBar.STATE_NO_WORK);
 
                 // The posted item carries a null paper when the lesson has no usable homework.
                 workItem = new ChapterWorkItem(null, lesson.getChapterOrder(),lesson);

@@ -56,7 +56,7 @@ public class ChapterChartHelper {
         // With a null or empty paper map no points are built at all.
         if (paperMap != null&&paperMap.size()!=0) {
             for (int i = 0; i < chapterBean.getChildList().size(); i++) {
-                Lesson lesson = (Lesson) chapterBean.getChildList().get(i);
+                Lesson lesson = chapterBean.getChildList().get(i);
                 if (paperMap.keySet().contains(lesson.getId().intValue())&&paperMap.get(lesson.getId().intValue())!=null) {
                     // Unanswered papers and lessons without papers plot as 0; answered ones parse
                     // their right rate as a float.
@@ -76,12 +76,12 @@ public class ChapterChartHelper {
         //构造Y坐标
         ArrayList<Entry> yValues = new ArrayList<Entry>();
         for (int i = 1; i <= vals.size(); i++) {
-            float tv=vals.get(i-1);
+            float rate=vals.get(i-1);
             // Point i sits on slot 2i-2, the even slot carrying its lesson label.
-            Entry entry = new Entry(tv, i * 2 - 2);
+            Entry entry = new Entry(rate, i * 2 - 2);
             // One color per point, chosen by whether the rate is at least 60, so colorList stays
             // the same length as yValues.
-            if(tv>=60){
+            if(rate>=60){
                 colorList.add(-12072822);
             }else{
                 colorList.add(-29926);
@@ -114,8 +114,8 @@ public class ChapterChartHelper {
         }
         ArrayList<ILineDataSet> dataSet=new ArrayList<>();
         dataSet.add(set);
-        LineData d=new LineData(xValues,dataSet);
-        return d;
+        LineData lineData=new LineData(xValues,dataSet);
+        return lineData;
     }
 
     /**
@@ -125,8 +125,8 @@ public class ChapterChartHelper {
         lineChart.setNoDataText(CommonUtils.getString2(R.string.work_nodata));
         lineChart.setDrawBorders(false);
         lineChart.setNoDataTextDescription("");
-        lineChart.getPaint(7).setColor(-12072822);
-        lineChart.getPaint(7).setTextSize(CommonUtils.sp2px(16.0F));
+        lineChart.getPaint(LineChart.PAINT_INFO).setColor(-12072822);
+        lineChart.getPaint(LineChart.PAINT_INFO).setTextSize(CommonUtils.sp2px(16.0F));
         // no description text
         lineChart.setDescription("");
         // enable touch gestures
@@ -192,14 +192,14 @@ public class ChapterChartHelper {
         yAxis.setAxisLineColor(-2302756);
         yAxis.setValueFormatter(new YAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float v, YAxis yAxis) {
+            public String getFormattedValue(float value, YAxis yAxis) {
                 // Fractions are cut off, not rounded: 59.9 shows as "59%"; 0 shows without the
                 // percent sign.
-                int i = (int) v;
-                if (i == 0) {
-                    return i + "";
+                int percent = (int) value;
+                if (percent == 0) {
+                    return percent + "";
                 } else {
-                    return i + "%";
+                    return percent + "%";
                 }
             }
         });

@@ -130,7 +130,7 @@ public class WorkPresenter {
      * Same buy == 1 filter as loadChapters, but results go to setListData instead of
      * setListDBData.
      */
-    public void loadChaptersByStage(int classId, int stageId) {
+    public void loadChaptersByStage(int classId, int studentId) {
         ResultCallback<List<ChapterBean>> callback = new ResultCallback<List<ChapterBean>>() {
             @Override
             public void onData(List<ChapterBean> data) {
@@ -162,7 +162,7 @@ public class WorkPresenter {
         // A class the user only sits in (not among the user's classes, as CourseFragment decides)
         // has no member lesson list: its chapters come from its sit-in lessons.
         if (VipClassIdUtils.joinVipClassIds().contains(classId + "")) {
-            scheduleModel.fetchPaidLessonsAndSave(classId, stageId, callback);
+            scheduleModel.fetchPaidLessonsAndSave(classId, studentId, callback);
         } else {
             scheduleModel.fetchLessonsByClass(classId, callback);
         }
