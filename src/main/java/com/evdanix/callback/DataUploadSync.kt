@@ -384,16 +384,16 @@ object DataUploadSync {
      * all three chains run on one thread.
      */
     class UserPaperUploadCallback : UploadHttpObserver<EmptyVo> {
-        var list: MutableList<Userpaper>
-        var list1: MutableList<UserPaperAnswer>
-        var list2: MutableList<UserPaperAnswerItem>
-        var z: Boolean
+        var papers: MutableList<Userpaper>
+        var answers: MutableList<UserPaperAnswer>
+        var answerItems: MutableList<UserPaperAnswerItem>
+        var moreData: Boolean
 
-        constructor(list: MutableList<Userpaper>, list1: MutableList<UserPaperAnswer>, list2: MutableList<UserPaperAnswerItem>, z: Boolean) {
-            this.list = list
-            this.list1 = list1
-            this.list2 = list2
-            this.z = z
+        constructor(papers: MutableList<Userpaper>, answers: MutableList<UserPaperAnswer>, answerItems: MutableList<UserPaperAnswerItem>, moreData: Boolean) {
+            this.papers = papers
+            this.answers = answers
+            this.answerItems = answerItems
+            this.moreData = moreData
         }
 
         /**
@@ -407,7 +407,7 @@ object DataUploadSync {
         }
 
         override fun onSuccess(`object`: EmptyVo?) {
-            deleteUploadedUserPapers(list, list1, list2, z)
+            deleteUploadedUserPapers(papers, answers, answerItems, moreData)
         }
 
         /**
@@ -424,11 +424,11 @@ object DataUploadSync {
 
     class TitleCollectUploadCallback : UploadHttpObserver<EmptyVo> {
         var list: List<UserTitleCollect>
-        var z: Boolean
+        var moreData: Boolean
 
-        constructor(list: List<UserTitleCollect>, z: Boolean) {
+        constructor(list: List<UserTitleCollect>, moreData: Boolean) {
             this.list = list
-            this.z = z
+            this.moreData = moreData
         }
 
         override fun onSessionInvalid() {
@@ -443,7 +443,7 @@ object DataUploadSync {
         override fun onSuccess(`object`: EmptyVo?) {
             deleteUploadedTitleCollects(
                 list as MutableCollection<UserTitleCollect>,
-                z
+                moreData
             )
         }
 
@@ -457,11 +457,11 @@ object DataUploadSync {
 
     class TitleWrongUploadCallback : UploadHttpObserver<EmptyVo> {
         var list: List<UserTitleWrong>
-        var z: Boolean
+        var moreData: Boolean
 
-        constructor(list: List<UserTitleWrong>, z: Boolean) {
+        constructor(list: List<UserTitleWrong>, moreData: Boolean) {
             this.list = list
-            this.z = z
+            this.moreData = moreData
         }
 
         override fun onSessionInvalid() {
@@ -473,7 +473,7 @@ object DataUploadSync {
         override fun onSuccess(`object`: EmptyVo?) {
             deleteUploadedTitleWrongs(
                 list as MutableList<UserTitleWrong>,
-                z
+                moreData
             )
         }
 
@@ -510,11 +510,11 @@ object DataUploadSync {
      * Checks sqlite_master so that a table missing from an older user database counts as having
      * nothing to upload.
      */
-    fun tableExists(table_name: String?): Boolean {
+    fun tableExists(tableName: String?): Boolean {
         val cursor =
             daoSession?.database?.rawQuery(
                 "select *  from sqlite_master where type ='table' and name = ?",
-                arrayOf(table_name.toString())
+                arrayOf(tableName.toString())
             )
         val exists = cursor?.moveToNext()!!
         cursor?.close()
@@ -634,7 +634,7 @@ object DataUploadSync {
          * The three upload chains start together and run independently. When none of the three
          * tables has rows, neither the dialog nor the listener is touched.
          */
-        fun handleCopyResult(zipPath: String) {
+        fun handleCopyResult(result: String) {
             Log.e("database_copy", "success")
             getDaoSession(context)
             if (hasUserPapers() || hasCollectTitles() || hasWrongTitles()) {

@@ -111,7 +111,7 @@ public class LoginThreeContentProvider extends ContentProvider {
         if(!(writableDatabase instanceof SQLiteDatabase)){
             rowId = writableDatabase.insert("usersThreeLogin", null, values);
         }else{
-            rowId = NBSSQLiteInstrumentation.insert((SQLiteDatabase) writableDatabase, "usersThreeLogin", null, values);
+            rowId = NBSSQLiteInstrumentation.insert(writableDatabase, "usersThreeLogin", null, values);
         }
         if (rowId > 0) {
             Uri usersUri = ContentUris.withAppendedId(LoginContract.UsersEntry.CONTENT_URI, rowId);
@@ -166,8 +166,8 @@ public class LoginThreeContentProvider extends ContentProvider {
             orderBy = sortOrder;
         }
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
-        Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, orderBy);
-        c.setNotificationUri(getContext().getContentResolver(), uri);
-        return c;
+        Cursor cursor = qb.query(db, projection, selection, selectionArgs, null, null, orderBy);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
     }
 }

@@ -214,16 +214,15 @@ public class LogUploader {
         InputStream in = null;
         FileOutputStream out = null;
         try {
-            String str1 = context.getDatabasePath(dbName).getPath();
-            File f = new File(str1);
-            if (!f.exists()) {
+            String dbPath = context.getDatabasePath(dbName).getPath();
+            File dbFile = new File(dbPath);
+            if (!dbFile.exists()) {
                 Log.d(tag, "db not exist");
                 return;
             }
             int bytesum = 0;
             int byteread = 0;
-            File oldfile = f;
-            if (oldfile.exists()) {
+            if (dbFile.exists()) {
                 File dir = new File(logDir);
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -232,7 +231,7 @@ public class LogUploader {
                 if (!newfile.exists()) {
                     newfile.createNewFile();
                 }
-                in = new FileInputStream(oldfile);
+                in = new FileInputStream(dbFile);
                 out = new FileOutputStream(newfile);
                 byte[] buffer = new byte[1024];
                 while ((byteread = in.read(buffer)) > 0) {

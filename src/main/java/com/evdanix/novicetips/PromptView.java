@@ -98,9 +98,9 @@ public class PromptView extends RelativeLayout {
         }
         contentView = (TextView) view.findViewById(R.id.tv_content);
         contentView.setText(text);
-        RelativeLayout RelativeLayout = (RelativeLayout) view.findViewById(R.id.rl_content);
+        RelativeLayout contentLayout = (RelativeLayout) view.findViewById(R.id.rl_content);
         Drawable drawable = PromptUtils.createBackground(PromptUtils.dip2px(context, 5), 0, bgColor, bgColor, 255);
-        RelativeLayout.setBackgroundDrawable(drawable);
+        contentLayout.setBackgroundDrawable(drawable);
         container = (RelativeLayout) view.findViewById(R.id.rl_layout);
         if (PromptPreferences.getBoolean(context, "PromptView_" + tagId, true)) {
             container.setVisibility(VISIBLE);

@@ -54,7 +54,7 @@ public class RequestInspector implements Interceptor {
 		Request newRequest = null;
 		
 		//标记
-        String Method = request.method().toUpperCase();
+        String method = request.method().toUpperCase();
         // This stays empty when there is no body or no content type, so the JSON test below is
         // simply false.
         String mediatype = "";
@@ -63,16 +63,16 @@ public class RequestInspector implements Interceptor {
         }
         
         //GET、无body、JSON或Multipart请求：对URL参数签名
-        if(Method.contains("GET") || oldBody == null || (mediatype != null && mediatype.contains("JSON")) || oldBody instanceof MultipartBody){
+        if(method.contains("GET") || oldBody == null || (mediatype != null && mediatype.contains("JSON")) || oldBody instanceof MultipartBody){
         	//请求参数部分
     		HttpUrl url = request.url();
-    		String Url = url.toString();
-    		String[] strs = Url.split("\\Q?\\E");
-    		if(strs != null){
+    		String urlText = url.toString();
+    		String[] urlParts = urlText.split("\\Q?\\E");
+    		if(urlParts != null){
     			String param = null; 
-        		if(strs.length == 2)
-        			param = strs[1]; 	//获取参数
-        		else if(strs.length == 1)
+        		if(urlParts.length == 2)
+        			param = urlParts[1]; 	//获取参数
+        		else if(urlParts.length == 1)
         			param = ""; 	//无参数
         		String sign = null;
         		/*如果使用自定义key的签名机制*/
@@ -82,7 +82,7 @@ public class RequestInspector implements Interceptor {
         			sign = SignatureUtils.getSignature(param); 	//获取签名
         		// The original query is dropped, so the new URL carries only what the signing call
         		// returns.
-        		String newUrl = strs[0] + "?" + sign;	//生成新的请求链接
+        		String newUrl = urlParts[0] + "?" + sign;	//生成新的请求链接
         		
         		newRequest = request.newBuilder().method(request.method(), oldBody).url(newUrl).build(); // 生成新的请求url
     		}

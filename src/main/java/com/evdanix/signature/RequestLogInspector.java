@@ -29,11 +29,11 @@ public class RequestLogInspector implements Interceptor {
         StringBuilder sb = new StringBuilder();
 
         //标记
-        String Method = request.method().toUpperCase();
+        String method = request.method().toUpperCase();
 
         // Multipart and GET requests are logged by URL only. Other bodies are copied out and
         // appended after "?" like a query string.
-        if(oldBody == null || oldBody instanceof MultipartBody || Method.contains("GET")){
+        if(oldBody == null || oldBody instanceof MultipartBody || method.contains("GET")){
             sb.append(request.url().toString());
         }
         else {
@@ -59,7 +59,7 @@ public class RequestLogInspector implements Interceptor {
         // returning. The encoding and length headers were removed because the text may not match
         // them.
         byte[] bytes = response.body().bytes();
-        String cc = new String(bytes, "UTF-8");
+        String responseText = new String(bytes, "UTF-8");
         response = response.newBuilder()
                 .body(ResponseBody.create(response.body().contentType(), bytes))
                 .headers(header)
@@ -68,7 +68,7 @@ public class RequestLogInspector implements Interceptor {
         Log.d("RequestLogInspector", sb.append("\nresponse:")
                 .append(response.code())
                 .append(" content:")
-                .append(cc)
+                .append(responseText)
                 .toString());
 
         //继续向下传递，这个控制权交给Retrofit

@@ -21,7 +21,7 @@ public class MeiqiaHelper
   {
     // The profile is stored before the SDK starts, so startChat can read it even if initialization
     // fails. commit() writes synchronously.
-    context.getSharedPreferences("duiameiqia", 0).edit().putString("appType", appType).putString("appName", appName).putString("userId", userId).putString("tel", tel).putString("weixin", weixin).commit();
+    context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).edit().putString("appType", appType).putString("appName", appName).putString("userId", userId).putString("tel", tel).putString("weixin", weixin).commit();
     com.meiqia.core.MQManager.setDebugMode(true);
     MQConfig.init(context, appKey, new OnInitCallback()
     {
@@ -31,7 +31,7 @@ public class MeiqiaHelper
         // On success the returned id is kept; on failure nothing is stored, so getMeiqiaId keeps
         // returning "".
         Log.e("initmeiqia", "success:" + meiqiaId);
-        context.getSharedPreferences("duiameiqia", 0).edit().putString("meiqiaId", meiqiaId).commit();
+        context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).edit().putString("meiqiaId", meiqiaId).commit();
       }
       
       @Override
@@ -47,7 +47,7 @@ public class MeiqiaHelper
    */
   public static void loginUser(Context context, String userId, String tel, String weixin)
   {
-    context.getSharedPreferences("duiameiqia", 0).edit().putString("userId", userId).putString("tel", tel).putString("weixin", weixin).commit();
+    context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).edit().putString("userId", userId).putString("tel", tel).putString("weixin", weixin).commit();
     com.meiqia.core.MQManager.getInstance(context).setCurrentClient(userId, new SimpleCallback()
     {
       @Override
@@ -72,7 +72,7 @@ public class MeiqiaHelper
   
   public static void setGroupId(Context context, String groupId)
   {
-    context.getSharedPreferences("duiameiqia", 0).edit().putString("groupId", groupId).commit();
+    context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).edit().putString("groupId", groupId).commit();
   }
   
   public static void startChat(Context context)
@@ -110,41 +110,41 @@ public class MeiqiaHelper
   
   public static String getAppName(Context context)
   {
-    return context.getSharedPreferences("duiameiqia", 0).getString("appName", "");
+    return context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).getString("appName", "");
   }
   
   public static String getAppType(Context context)
   {
-    return context.getSharedPreferences("duiameiqia", 0).getString("appType", "");
+    return context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).getString("appType", "");
   }
   
   public static String getGroupId(Context context)
   {
-    return context.getSharedPreferences("duiameiqia", 0).getString("groupId", "");
+    return context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).getString("groupId", "");
   }
   
   public static String getMeiqiaId(Context context)
   {
-    return context.getSharedPreferences("duiameiqia", 0).getString("meiqiaId", "");
+    return context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).getString("meiqiaId", "");
   }
   
   public static String getPic(Context context)
   {
-    return context.getSharedPreferences("duiameiqia", 0).getString("pic", "");
+    return context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).getString("pic", "");
   }
   
   public static String getTel(Context context)
   {
-    return context.getSharedPreferences("duiameiqia", 0).getString("tel", "");
+    return context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).getString("tel", "");
   }
   
   public static String getUserId(Context context)
   {
-    return context.getSharedPreferences("duiameiqia", 0).getString("userId", "");
+    return context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).getString("userId", "");
   }
   
   public static String getWeixin(Context context)
   {
-    return context.getSharedPreferences("duiameiqia", 0).getString("weixin", "");
+    return context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).getString("weixin", "");
   }
 }

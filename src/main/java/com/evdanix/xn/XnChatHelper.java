@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -47,24 +48,23 @@ public class XnChatHelper
     {
       Intent intent = new Intent(context, WebViewActivity.class);
       intent.putExtra("url", SpUtils.getString(context, "wxUrl", ""));
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-      intent.setFlags(268435456);
+      // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
     }
     else if (!NetworkUtils.isNetworkAvailable(context))
     {
-      // The network check guards only the Ntalker path. 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(context, context.getResources().getString(R.string.xn_toast_nointernet), 0).show();
+      // The network check guards only the Ntalker path.
+      Toast.makeText(context, context.getResources().getString(R.string.xn_toast_nointernet), Toast.LENGTH_SHORT).show();
     }
     else
     {
-      // Style settings are written only when styleInfo is set. -16777216 is opaque black
-      // (0xFF000000) and -1 is white.
+      // Style settings are written only when styleInfo is set.
       if (styleInfo != null)
       {
-        SharedPreferences.Editor editor = context.getSharedPreferences("xnsetting", 0).edit();
-        editor.putInt("barlayoutcolor", styleInfo.getInt("barlayoutcolor", -16777216));
-        editor.putInt("bartitlecolor", styleInfo.getInt("bartitlecolor", -1));
+        SharedPreferences.Editor editor = context.getSharedPreferences("xnsetting", Context.MODE_PRIVATE).edit();
+        editor.putInt("barlayoutcolor", styleInfo.getInt("barlayoutcolor", Color.BLACK));
+        editor.putInt("bartitlecolor", styleInfo.getInt("bartitlecolor", Color.WHITE));
         editor.putBoolean("bbtvisible", styleInfo.getBoolean("bbtvisible", false));
         editor.putInt("barbackimg", styleInfo.getInt("barbackimg", R.drawable.xn_back_seletor));
         editor.putInt("baroverimg", styleInfo.getInt("baroverimg", R.drawable.over));

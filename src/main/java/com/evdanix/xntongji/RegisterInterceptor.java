@@ -31,7 +31,7 @@ public class RegisterInterceptor
   {
     // A fresh "rfinish" track is created per request. When it is empty, the request passes through
     // unchanged.
-    String track = XnTongjiUtils.createRegisterTrack(context, "rfinish");
+    String track = XnTongjiUtils.createRegisterTrack(context, XnTongjiConstants.ACTION_RFINISH);
     Request request = chain.request();
     Response response;
     if (TextUtils.isEmpty(track))

@@ -39,8 +39,8 @@ public class XnTongjiUtils {
 	}
 	public static String getIMEI(Context context){
 		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
-		String str = sp.getString("idfaOrImei", "-1");
-		return str;
+		String idfaOrImei = sp.getString("idfaOrImei", "-1");
+		return idfaOrImei;
 	}
 	public static int getAppType(Context context){
 		SharedPreferences sp = context.getSharedPreferences(XnTongjiConstants.XNTONGJI, Context.MODE_PRIVATE);
@@ -251,13 +251,13 @@ public class XnTongjiUtils {
 	/**
      * 判断当前设备的Build.VERSION.SDK是不是大于等于23
      */
-    private static boolean checkIssdk() {
+    private static boolean isSdkAtLeastM() {
         int sdk = 0;
         try {
             sdk = Integer.valueOf(Build.VERSION.SDK);
         } catch (NumberFormatException e) {
         }
-        return sdk >= 23;
+        return sdk >= Build.VERSION_CODES.M;
     }
 	
 	public static String getMacStr(Context ctx) {

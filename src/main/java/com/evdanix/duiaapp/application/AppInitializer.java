@@ -101,12 +101,12 @@ public class AppInitializer {
      * [初始化nps埋点]
      */
     private void initNps() {
-        String mHomeiconShowInforTime = com.evdanix.onlineconfig.update.OnlineConfigManager.getInstance().getConfig(application, "nps_appOpenTimes");
-        if (mHomeiconShowInforTime.isEmpty()) {
+        String npsAppOpenTimes = com.evdanix.onlineconfig.update.OnlineConfigManager.getInstance().getConfig(application, "nps_appOpenTimes");
+        if (npsAppOpenTimes.isEmpty()) {
         }
 
-        String mHomeiconShowInforTime2 = com.evdanix.onlineconfig.update.OnlineConfigManager.getInstance().getConfig(application, "nps_appUseTime");
-        if (mHomeiconShowInforTime2.isEmpty()) {
+        String npsAppUseTime = com.evdanix.onlineconfig.update.OnlineConfigManager.getInstance().getConfig(application, "nps_appUseTime");
+        if (npsAppUseTime.isEmpty()) {
         }
 
         int envi = 2;

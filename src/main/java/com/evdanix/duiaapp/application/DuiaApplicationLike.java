@@ -80,7 +80,7 @@ public class DuiaApplicationLike extends DefaultApplicationLike implements Appli
         //you must install multiDex whatever tinker is installed!
         MultiDex.install(base);
 
-        if (!quickStart() && Build.VERSION.SDK_INT < 21) {
+        if (!quickStart() && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Log.e("DuiaApp", "duia>5.0一下");
             if (needWait(base)) {
                 waitForDexopt(base);
@@ -220,7 +220,7 @@ public class DuiaApplicationLike extends DefaultApplicationLike implements Appli
         base.startActivity(intent);
         long startWait = System.currentTimeMillis();
         long waitTime = 10 * 1000;
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             waitTime = 20 * 1000;
         }
         while (needWait(base)) {

@@ -58,7 +58,7 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
     private int menuIndex = 0;
     private TitleView title_choose_sku;
 
-    private SkuListBuilder rlvExpandableLayoutHelper;
+    private SkuListBuilder skuListBuilder;
 
     private String task;
 
@@ -109,7 +109,7 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
         LinearLayoutManager menuManager = new LinearLayoutManager(this);
         menuManager.setOrientation(LinearLayoutManager.VERTICAL);
         menuRlv.setLayoutManager(menuManager);
-        rlvExpandableLayoutHelper = new SkuListBuilder(this, contentRlv, this, 2);
+        skuListBuilder = new SkuListBuilder(this, contentRlv, this, 2);
     }
 
     @Override
@@ -221,9 +221,9 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
             }
 
 
-            rlvExpandableLayoutHelper.setCollegeSkus(groupEntities.get(menuIndex)
+            skuListBuilder.setCollegeSkus(groupEntities.get(menuIndex)
                     .getChildrenList());
-            rlvExpandableLayoutHelper.refresh();
+            skuListBuilder.refresh();
 
 
             // 计算选中sku在内容列表中的位置：每个学院占两项（头部），每个sku占一项
@@ -265,28 +265,28 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
 
     @Override
     public void resetSkuAd(BannerEntity bannerEntity) {
-        rlvExpandableLayoutHelper.setBanner(bannerEntity);
-        rlvExpandableLayoutHelper.refresh();
+        skuListBuilder.setBanner(bannerEntity);
+        skuListBuilder.refresh();
     }
 
     public void nullSkuAd() {
-        rlvExpandableLayoutHelper.setBanner((BannerEntity) null);
-        rlvExpandableLayoutHelper.refresh();
+        skuListBuilder.setBanner(null);
+        skuListBuilder.refresh();
     }
 
     @Override
     public void showWait() {
-        setLoadingLayoutState(0);
+        setLoadingLayoutState(LOADING);
     }
 
     @Override
     public void hideWait() {
-        setLoadingLayoutState(1);
+        setLoadingLayoutState(SUCCESS);
     }
 
     @Override
     public void noNet() {
-        setLoadingLayoutState(3);
+        setLoadingLayoutState(RELOAD);
     }
 
     @Override
@@ -305,10 +305,10 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
             selected.setIsSelect(true);
 
 
-            rlvExpandableLayoutHelper.setCollegeSkus(list.get(menuIndex)
+            skuListBuilder.setCollegeSkus(list.get(menuIndex)
                     .getChildrenList());
-            rlvExpandableLayoutHelper.setBanner((BannerEntity) null);
-            rlvExpandableLayoutHelper.refresh();
+            skuListBuilder.setBanner(null);
+            skuListBuilder.refresh();
 
 
         }

@@ -381,7 +381,7 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
     }
 
     @Override
-    public void openClassTip(OpenClassesEntity openClass, long time) {
+    public void openClassTip(OpenClassesEntity openClass, long skuId) {
         tv_home_tip.setVisibility(View.VISIBLE);
         tv_home_tip.setText("公开课《" + openClass.getTitle() + "》" + openClass.getStartTime() + " 开始");
     }

@@ -82,7 +82,7 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
             Gson gson = new Gson();
             boolean result = false;
             try {
-                com.alibaba.fastjson.JSONObject value = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON
+                com.alibaba.fastjson.JSONObject value = com.alibaba.fastjson.JSON
                         .parseObject(extraJson);
                 if (value.containsKey("type")) {//接收
                     JpushEntity entity = gson.fromJson(extraJson, JpushEntity.class);
@@ -181,7 +181,7 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
             Gson gson = new Gson();
             boolean result = false;
             try {
-                com.alibaba.fastjson.JSONObject value = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON
+                com.alibaba.fastjson.JSONObject value = com.alibaba.fastjson.JSON
                         .parseObject(extraJson);
                 // A payload with both "type" and "pageFlag" is always handled by the "type"
                 // branch. The "pageFlag" branch runs only when "type" is absent.
@@ -214,9 +214,9 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                                 // separator, e.g. "com.example" becomes "com.examplehome".
                                 String action = context.getPackageName() + "home";
                                 Uri uri = Uri.parse("qbank://" + host + ":8888/home");
-                                Intent intent1 = new Intent(action, uri);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(intent1);
+                                Intent homeIntent = new Intent(action, uri);
+                                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(homeIntent);
                             } else {
                                 openTikuHome(context);
                             }
@@ -227,7 +227,7 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                             recruitBundle.putString("companyId", entity.getCompanyId());
                             //scheme dispatcher model
                             if (TopActivityTracker.getInstance().isMainActivityOpen())
-                                SchemeHelper.launch(3993, 61587, recruitBundle);
+                                SchemeHelper.launch(SchemeHelper.Scheme.DUIA, SchemeHelper.Host.HISTORYRESUME, recruitBundle);
                             else
                                 startMainWithJump(context, recruitBundle, "recruit_read");
                         } else if ("new_sku".equals(entity.getType())) {//新增sku跳转到行业筛选页
@@ -246,7 +246,7 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                                 }
                                 if (postEvent) {
                                     //scheme dispatcher model
-                                    SchemeHelper.launch(3992, 61592, recruitBundle);
+                                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.CHOOSESKU, recruitBundle);
                                 }
                             } else {
                                 startMainWithJump(context, recruitBundle, "new_sku");
@@ -268,14 +268,14 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                     if (pageFlag != 0 && pageFlag == replyPageFlag) {
                         //jpush打开bang回复列表
                         if (TopActivityTracker.getInstance().isMainActivityOpen()) {
-                            Intent intent1 = new Intent(context, ReplyActivity.class);
-                            intent1.putExtra("type", 1);
-                            intent1.putExtra("uid", (long) LoginUserManager.getInstance().getUserId());
+                            Intent replyIntent = new Intent(context, ReplyActivity.class);
+                            replyIntent.putExtra("type", 1);
+                            replyIntent.putExtra("uid", (long) LoginUserManager.getInstance().getUserId());
                             // ut is 0 when the admin id is 0 and 1 otherwise. The same rule builds
                             // the bundle on the cold-start path.
-                            intent1.putExtra("ut", (LoginUserManager.getInstance().getUserInfo().getAdminId() == 0) ? 0 : 1);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            replyIntent.putExtra("ut", (LoginUserManager.getInstance().getUserInfo().getAdminId() == 0) ? 0 : 1);
+                            replyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(replyIntent);
                         } else {
                             Bundle recruitBundle = new Bundle();
                             recruitBundle.putInt("type", 1);
@@ -289,10 +289,10 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                         Log.i(DuiaJpushReceiver.class.getSimpleName(), "toipicId == " + topicId);
                         //scheme dispatcher model
                         if (TopActivityTracker.getInstance().isMainActivityOpen()) {
-                            Intent intent1 = new Intent(context, NewsDetailActivity.class);
-                            intent1.putExtra("topicId", topicId);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            Intent topicIntent = new Intent(context, NewsDetailActivity.class);
+                            topicIntent.putExtra("topicId", topicId);
+                            topicIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(topicIntent);
                         } else {
                             Bundle recruitBundle = new Bundle();
                             recruitBundle.putInt("topicId", topicId);
@@ -326,9 +326,9 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                         // brought up.
                         if (!TopActivityTracker.getInstance().isMainActivityOpen()) {
                             //                            APP没有打开的情况下，直接进入首页
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("jpushMsg", gson.toJson(entity));
-                            startMainWithJump(context, bundle1, "jpushNotice");
+                            Bundle noticeBundle = new Bundle();
+                            noticeBundle.putString("jpushMsg", gson.toJson(entity));
+                            startMainWithJump(context, noticeBundle, "jpushNotice");
                         } else {
                             EventBusHelper.postEvent(new JpushEvent(entity));
                             if(!IntentUtils.JpushJump(context,entity))
@@ -394,12 +394,12 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
     private void openClassDetail(Context context, JpushEntity entity) {
         if (LoginUserManager.getInstance().isLogin()) {
             if (TopActivityTracker.getInstance().isMainActivityOpen()) {
-                Intent intent1 = new Intent(context, VIPClassActivity.class);
-                intent1.putExtra("classId", Integer.valueOf(entity.getOldClassId()));
+                Intent classIntent = new Intent(context, VIPClassActivity.class);
+                classIntent.putExtra("classId", Integer.valueOf(entity.getOldClassId()));
                 // CLEAR_TOP with NEW_TASK is needed because the receiver's context is not an
                 // activity. The same flags are set on every launch in this class.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                classIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(classIntent);
             } else {
                 Bundle recruitBundle = new Bundle();
                 recruitBundle.putInt("classId", Integer.valueOf(entity.getOldClassId()));
@@ -438,10 +438,10 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                     //jpush打开bang详情
                     //scheme dispatcher model
                     if (TopActivityTracker.getInstance().isMainActivityOpen()) {
-                        Intent intent1 = new Intent(context, PasteDetailActivity.class);
-                        intent1.putExtra("topicId", entity.getTopicId());
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        Intent topicIntent = new Intent(context, PasteDetailActivity.class);
+                        topicIntent.putExtra("topicId", entity.getTopicId());
+                        topicIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(topicIntent);
                     } else {
                         Bundle recruitBundle = new Bundle();
                         recruitBundle.putLong("topicId", entity.getTopicId());
@@ -454,10 +454,10 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                         //jpush打开bang详情
                         //scheme dispatcher model
                         if (TopActivityTracker.getInstance().isMainActivityOpen()) {
-                            Intent intent1 = new Intent(context, PasteDetailActivity.class);
-                            intent1.putExtra("topicId", entity.getTopicId());
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            Intent topicIntent = new Intent(context, PasteDetailActivity.class);
+                            topicIntent.putExtra("topicId", entity.getTopicId());
+                            topicIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(topicIntent);
                         } else {
                             Bundle recruitBundle = new Bundle();
                             recruitBundle.putLong("topicId", entity.getTopicId());
@@ -479,18 +479,18 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
      * 取出 JPushInterface.EXTRA_EXTRA 中的 json 并打印
      */
     public String extractExtra(Bundle bundle) {
-        String str = null;
+        String extra = null;
         if (bundle != null) {
-            str = "";
+            extra = "";
             // Only the EXTRA_EXTRA entry is kept. Every other key in the bundle is skipped.
             for (String key : bundle.keySet()) {
                 if (key.equals(JPushInterface.EXTRA_EXTRA)) {
-                    str = bundle.getString(key);
+                    extra = bundle.getString(key);
                     Log.i("[MyReceiver]", "推送的所有数据" + key + ":" + bundle.getString(key));
                 }
             }
         }
-        return str;
+        return extra;
     }
 
 

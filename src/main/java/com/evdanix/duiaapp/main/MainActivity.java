@@ -384,17 +384,17 @@ public class MainActivity extends DActivity {
         EventTracker.trackEnterOpenclassLiving("公开课预约弹框", "1");
     }
 
-    private void toMNLiving(Lesson msg) {
+    private void toMNLiving(Lesson lesson) {
         final MNLivingVodBean livingVodBean = new MNLivingVodBean();
         // Login is set to true here whatever the real session state is.
         livingVodBean.isLogin = true;
         livingVodBean.setAction(2, 1024);
-        livingVodBean.classID = msg.getClassId();
-        livingVodBean.courseId = Integer.parseInt(msg.getId().toString());
-        livingVodBean.startTime = msg.getStartTime();
-        livingVodBean.endTime = msg.getEndTime();
-        livingVodBean.liveId = msg.getCcRoomId();
-        livingVodBean.play_pass = msg.getPlayPass();
+        livingVodBean.classID = lesson.getClassId();
+        livingVodBean.courseId = Integer.parseInt(lesson.getId().toString());
+        livingVodBean.startTime = lesson.getStartTime();
+        livingVodBean.endTime = lesson.getEndTime();
+        livingVodBean.liveId = lesson.getCcRoomId();
+        livingVodBean.play_pass = lesson.getPlayPass();
         UserInfoEntity userInfo = LoginUserManager.getInstance().getUserInfo();
         if (userInfo != null) {
             livingVodBean.picUrl = userInfo.getPicUrl();
@@ -407,9 +407,9 @@ public class MainActivity extends DActivity {
             livingVodBean.studentId = userInfo.getStudentId();
             livingVodBean.userPassWord = userInfo.getPassword();
         }
-        livingVodBean.title = msg.getCourseName();
-        livingVodBean.id = msg.getId().intValue();
-        VipClassEntity vipClassEntity = LessonHelper.findVipClassById(msg.getClassId());
+        livingVodBean.title = lesson.getCourseName();
+        livingVodBean.id = lesson.getId().intValue();
+        VipClassEntity vipClassEntity = LessonHelper.findVipClassById(lesson.getClassId());
         if (vipClassEntity != null) {
             SingleSkuEntity sku = SkuSelectionManager.findSingleSku(vipClassEntity.getSkuId());
             if (sku != null) {
@@ -428,31 +428,31 @@ public class MainActivity extends DActivity {
         if (vipClassEntity != null) livingVodBean.className = vipClassEntity.getTitle();
         MNLivingVodHelper.jumpLivingSDK(this, livingVodBean);
         // The last watched lesson is stored per class, after the jump is started.
-        AppPreferences.setBanjiLastWatchId(msg.getClassId(), msg.getId().intValue());
+        AppPreferences.setBanjiLastWatchId(lesson.getClassId(), lesson.getId().intValue());
 
         EventTracker.trackEnterCourseLiving("小班课预约弹框", "1");
     }
 
-    public void toLiving(Lesson msg) {
+    public void toLiving(Lesson lesson) {
         LivingVodBean livingVodBean = new LivingVodBean();
         livingVodBean.isLogin = true;
         livingVodBean.setAction(2, 1024);
 
-        livingVodBean.classID = msg.getClassId();
-        livingVodBean.courseId = Integer.parseInt(msg.getId().toString());
-        livingVodBean.id = msg.getId().intValue();
-        livingVodBean.startTime = msg.getStartTime();
-        livingVodBean.endTime = msg.getEndTime();
+        livingVodBean.classID = lesson.getClassId();
+        livingVodBean.courseId = Integer.parseInt(lesson.getId().toString());
+        livingVodBean.id = lesson.getId().intValue();
+        livingVodBean.startTime = lesson.getStartTime();
+        livingVodBean.endTime = lesson.getEndTime();
         // Type 1 uses the CC room id and play password and is tracked as an open class entry;
         // every other type uses the live room id with action 32.
-        if (1 == msg.getType()) {
+        if (1 == lesson.getType()) {
             livingVodBean.setAction(64);
-            livingVodBean.liveId = msg.getCcRoomId();
-            livingVodBean.play_pass = msg.getPlayPass();
+            livingVodBean.liveId = lesson.getCcRoomId();
+            livingVodBean.play_pass = lesson.getPlayPass();
             EventTracker.trackEnterOpenclassLiving("预约弹框", "1");
         } else {
             livingVodBean.setAction(32);
-            livingVodBean.liveId = msg.getLiveRoomId();
+            livingVodBean.liveId = lesson.getLiveRoomId();
         }
         UserInfoEntity userInfo = LoginUserManager.getInstance().getUserInfo();
         if (userInfo != null) {
@@ -463,8 +463,8 @@ public class MainActivity extends DActivity {
             livingVodBean.studentId = userInfo.getStudentId();
             livingVodBean.userPassWord = userInfo.getPassword();
         }
-        livingVodBean.title = msg.getCourseName();
-        VipClassEntity vipClassEntity = LessonHelper.findVipClassById(msg.getClassId());
+        livingVodBean.title = lesson.getCourseName();
+        VipClassEntity vipClassEntity = LessonHelper.findVipClassById(lesson.getClassId());
         if (vipClassEntity != null) {
             SingleSkuEntity sku = SkuSelectionManager.findSingleSku(vipClassEntity.getSkuId());
             if (sku != null) {
@@ -480,7 +480,7 @@ public class MainActivity extends DActivity {
         }
         if (vipClassEntity != null) livingVodBean.className = vipClassEntity.getTitle();
         LivingVodHelper.jumpLivingSDK(this, livingVodBean);
-        AppPreferences.setBanjiLastWatchId(msg.getClassId(), msg.getId().intValue());
+        AppPreferences.setBanjiLastWatchId(lesson.getClassId(), lesson.getId().intValue());
         EventTracker.trackEnterCourseLiving("正课预约弹框", "1");
     }
 
@@ -633,9 +633,9 @@ public class MainActivity extends DActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else if (schemeJumpto.equals("recruit_read")){//活动详情
-            SchemeHelper.launch(3993,61587,bundle);
+            SchemeHelper.launch(SchemeHelper.Scheme.DUIA,SchemeHelper.Host.HISTORYRESUME,bundle);
         }else if (schemeJumpto.equals("new_sku")){//用户买了新SKU
-            SchemeHelper.launch(3992,61592,bundle);
+            SchemeHelper.launch(SchemeHelper.Scheme.APP,SchemeHelper.Host.CHOOSESKU,bundle);
         }else if(schemeJumpto.equals("jpushNotice")){
             Gson gson=new Gson();
             String jpushMsg=bundle.getString("jpushMsg");

@@ -112,9 +112,9 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
                 @Override
                 protected void convert(ViewHolder viewHolder, VideoWatchHistory videoWatchHistory, int position) {
                     SimpleDraweeView img = (SimpleDraweeView) viewHolder.getView(R.id.item_course_list_img);
-                    TextView tit = (TextView) viewHolder.getView(R.id.item_course_list_title);
-                    TextView pit_tit = (TextView) viewHolder.getView(R.id.item_progress_title);
-                    TextView com = (TextView) viewHolder.getView(R.id.item_course_list_dicshort);
+                    TextView titleView = (TextView) viewHolder.getView(R.id.item_course_list_title);
+                    TextView progressTitleView = (TextView) viewHolder.getView(R.id.item_progress_title);
+                    TextView chapterView = (TextView) viewHolder.getView(R.id.item_course_list_dicshort);
                     TextView progress = (TextView) viewHolder.getView(R.id.item_course_list_progress);
 
                     // The tag holds the same resolved cover URL that is passed to the image loader
@@ -122,13 +122,13 @@ public class CourseHistoryActivity extends DActivity implements TraceFieldInterf
                     img.setTag(HttpAsyncUtil.getFileUrl(videoWatchHistory.coverUrl));
                     if (videoWatchHistory != null) {
                         ImageLoader.loadImageWithPlaceholder(img, HttpAsyncUtil.getFileUrl(videoWatchHistory.coverUrl), R.drawable.v3_0_ic_sku_ad_def);
-                        tit.setText(videoWatchHistory.getTitle());
-                        com.setText(videoWatchHistory.getChartTitle());
+                        titleView.setText(videoWatchHistory.getTitle());
+                        chapterView.setText(videoWatchHistory.getChartTitle());
                         // The progress label is cleared only when the watch time is this exact
                         // completion text. Otherwise it keeps whatever text it already has.
                         if ("已学习完成".equals(videoWatchHistory.getWatchTime())) {
                             progress.setText(videoWatchHistory.getWatchTime());
-                            pit_tit.setText("");
+                            progressTitleView.setText("");
 
                         } else {
                             progress.setText(videoWatchHistory.getWatchTime());

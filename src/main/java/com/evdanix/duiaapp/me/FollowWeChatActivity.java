@@ -99,7 +99,7 @@ public class FollowWeChatActivity extends DActivity implements TraceFieldInterfa
 
                 // Counted only after startActivity returns without throwing.
                 EventTracker.trackVideoWxgzhCount();
-            } catch (ActivityNotFoundException localActivityNotFoundException) {
+            } catch (ActivityNotFoundException e) {
                 ToastHelper.showCenterMessage("请先安装微信噢");
             }
 
@@ -114,13 +114,13 @@ public class FollowWeChatActivity extends DActivity implements TraceFieldInterfa
         // Reads "guanzhunum" from the private "config" preferences and shows it, defaulting to
         // 291051 on first run.
         SharedPreferences sp = getSharedPreferences("config", Activity.MODE_PRIVATE);
-        int countNum = (int) sp.getInt("guanzhunum", 291051);
+        int countNum = sp.getInt("guanzhunum", 291051);
         mAttensionNum.setText("" + countNum);
         // 30到 59的随机数
         int newCount = (int) (Math.random() * (30) + 30);
-        int setTime = countNum + newCount;
+        int nextCount = countNum + newCount;
         // commit() writes synchronously, so the next onResume reads the new value.
-        sp.edit().putInt("guanzhunum", setTime).commit();
+        sp.edit().putInt("guanzhunum", nextCount).commit();
 
     }
 

@@ -139,7 +139,7 @@ public class MeFragment extends DFragment implements MeContract.MeView {
     }
 
     private void toLogin() {
-        SchemeHelper.launchWithTracking(3993, 61591, new Bundle(), "other", "r_other");
+        SchemeHelper.launchWithTracking(SchemeHelper.Scheme.DUIA, SchemeHelper.Host.LOGIN, new Bundle(), "other", "r_other");
     }
 
     @Override
@@ -154,17 +154,17 @@ public class MeFragment extends DFragment implements MeContract.MeView {
     }
 
     @Override
-    public void resetUserInfo(UserInfoEntity uinfo) {
-        if (uinfo == null) {
+    public void resetUserInfo(UserInfoEntity userInfo) {
+        if (userInfo == null) {
             tv_me_name.setText("登录/注册");
             tv_me_desc.setText("登录后同步学习记录");
             iv_me_head.setImageURI((Uri) null);
             return;
         }
-        tv_me_name.setText(TextUtils.isEmpty(uinfo.getUsername()) ? uinfo.getMobile() : uinfo.getUsername());
-        tv_me_desc.setText(TextUtils.isEmpty(uinfo.getMobile()) ? "" : uinfo.getMobile());
-        if (!TextUtils.isEmpty(uinfo.getPicUrl())) {
-            iv_me_head.setImageURI(Uri.parse(UrlBuilder.buildUrl(uinfo.getPicUrl())));
+        tv_me_name.setText(TextUtils.isEmpty(userInfo.getUsername()) ? userInfo.getMobile() : userInfo.getUsername());
+        tv_me_desc.setText(TextUtils.isEmpty(userInfo.getMobile()) ? "" : userInfo.getMobile());
+        if (!TextUtils.isEmpty(userInfo.getPicUrl())) {
+            iv_me_head.setImageURI(Uri.parse(UrlBuilder.buildUrl(userInfo.getPicUrl())));
         }
     }
 

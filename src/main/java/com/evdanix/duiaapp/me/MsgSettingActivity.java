@@ -193,13 +193,13 @@ public class MsgSettingActivity extends DActivity implements TraceFieldInterface
 	 
 	 	public void showDialog(){
 			// 自定义的时间对话框
-	 		String[] time = pref.getString("WARN_TIME", "17:00").split(":");
+	 		String[] timeParts = pref.getString("WARN_TIME", "17:00").split(":");
 	        // The stored value must have the form hour:minute, and both parts are parsed as
 	        // integers. split always returns at least one element, so this check passes for any
 	        // stored string.
-	        if(time.length>0){
-	        	calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(time[0]));
-	    		calendar.set(Calendar.MINUTE, Integer.valueOf(time[1]));
+	        if(timeParts.length>0){
+	        	calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(timeParts[0]));
+	    		calendar.set(Calendar.MINUTE, Integer.valueOf(timeParts[1]));
 	    		 // 构造自定义的对话框
 	    		 final View view = LayoutInflater.from(MsgSettingActivity.this)
 	    		 .inflate(R.layout.duiaapp_timepickerdialog, null);

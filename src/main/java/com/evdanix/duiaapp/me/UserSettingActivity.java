@@ -276,10 +276,10 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        onCacheDeleted(aBoolean);
+                    public void accept(Boolean deleted) throws Exception {
+                        onCacheDeleted(deleted);
                     }
-                    protected void onCacheDeleted(Boolean aBoolean)throws Exception{
+                    protected void onCacheDeleted(Boolean deleted)throws Exception{
                         // The Boolean from deleteDir is not used. The directory is measured again,
                         // and the label and success toast come from that new size.
                         getCacheSize(file);
@@ -301,18 +301,18 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
-                        onCacheSizeLoaded(s);
+                    public void accept(String size) throws Exception {
+                        onCacheSizeLoaded(size);
                     }
-                    protected void onCacheSizeLoaded(String s)throws Exception{
+                    protected void onCacheSizeLoaded(String size)throws Exception{
                         // An empty size string is shown as "0.0KB", so a later cachedelete treats
                         // the cache as empty. The success toast fires on every empty result,
                         // including the load started from initDataAfterView.
-                        if (TextUtils.isEmpty(s)){
+                        if (TextUtils.isEmpty(size)){
                             tv_cache_size.setText("0.0KB");
                             ToastHelper.showCenterMessage(getResources().getString(R.string.cache_del_success));
                         }else{
-                            tv_cache_size.setText(s);
+                            tv_cache_size.setText(size);
                         }
                     }
                 });

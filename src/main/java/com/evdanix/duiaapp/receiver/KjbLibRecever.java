@@ -27,13 +27,13 @@ public class KjbLibRecever extends BroadcastReceiver {
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action)) {
             if (action.equals(context.getPackageName() + ".kjb.restartApp")) {
-                Intent i = new Intent(context, SplashActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent restartIntent = new Intent(context, SplashActivity.class);
+                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //重启App
-                context.startActivity(i);
+                context.startActivity(restartIntent);
             } else if (action.equals(context.getPackageName() + ".kjb.login")) {
                 //登录完成
-                SchemeHelper.launchWithTracking(3993, 61591, new Bundle(), "bbs_index", "r_forum");
+                SchemeHelper.launchWithTracking(SchemeHelper.Scheme.DUIA, SchemeHelper.Host.LOGIN, new Bundle(), "bbs_index", "r_forum");
             } else if (action.equals(context.getPackageName() + ".kjb.xiaoneng")) {
                 //调小能
                 SingleSkuEntity selectedSku = SkuSelectionManager.getInstance().getSelectedSku();

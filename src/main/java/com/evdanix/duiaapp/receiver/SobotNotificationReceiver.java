@@ -21,7 +21,7 @@ public class SobotNotificationReceiver extends BroadcastReceiver{
         if (sobotInfo == null || sobotInfo.getReceptionMode() == 0) {
             Bundle bundle = new Bundle();
             bundle.putString("index", "class");
-            SchemeHelper.launch(3992, 61593, bundle);
+            SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.MAIN, bundle);
         } else {
             SobotChatHelper.startChatWithInfo(context, sobotInfo);
         }

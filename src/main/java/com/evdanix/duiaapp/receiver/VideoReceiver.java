@@ -29,7 +29,7 @@ public class VideoReceiver extends BroadcastReceiver {
             Bundle bundle = new Bundle();
             bundle.putString("type", "duiaapp");
             bundle.putString("task", "finish");
-            SchemeHelper.launchWithTracking(3993, 61591, bundle, "video_index", "r_video");
+            SchemeHelper.launchWithTracking(SchemeHelper.Scheme.DUIA, SchemeHelper.Host.LOGIN, bundle, "video_index", "r_video");
         } else if (broadcastType == 5) {
             //咨询
             XNHelper.consult(context, selectedSku, intent.getStringExtra("position"));

@@ -110,12 +110,12 @@ public class GuideActivity extends DActivity implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void onPageScrollStateChanged(int pos) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int pos, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -164,7 +164,7 @@ public class GuideActivity extends DActivity implements ViewPager.OnPageChangeLi
                 bundle.putString("taskdata", "home");
                 // The two numeric ids and the two tracking keys are passed on unchanged together
                 // with the bundle.
-                SchemeHelper.launchWithTracking(3993, 61591, bundle, "other",
+                SchemeHelper.launchWithTracking(SchemeHelper.Scheme.DUIA, SchemeHelper.Host.LOGIN, bundle, "other",
                         "r_ydyzc_otherregister");
                 break;
 

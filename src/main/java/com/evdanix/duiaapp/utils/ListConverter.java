@@ -106,8 +106,8 @@ public class ListConverter {
             }
             // Marks an entry subscribed when a stored row has the same id. It never sets the flag
             // back to false.
-            OpenClassesEntity openClassesEntity1 = openClassesEntityDao.load(openClassesEntity.getId());
-            if (openClassesEntity1 != null) {
+            OpenClassesEntity savedClass = openClassesEntityDao.load(openClassesEntity.getId());
+            if (savedClass != null) {
                 openClassesEntity.setIsSub(true);
             }
             objects.add(openClassesEntity);

@@ -52,9 +52,9 @@ public class LogUploadUtils {
         // The pathPre header is kept even when the folder is empty; "" is returned only when the
         // path is missing or is not a directory.
         StringBuffer returnString = new StringBuffer(pathPre);
-        File f = new File(strPath);
-        if (f.exists() && f.isDirectory() == true) {
-            File[] files = f.listFiles();
+        File dir = new File(strPath);
+        if (dir.exists() && dir.isDirectory() == true) {
+            File[] files = dir.listFiles();
             for (int i = 0; files != null && i < files.length; i++)
                 returnString.append("---" + files[i].getName() + "\n");
             return returnString.toString();
@@ -65,15 +65,15 @@ public class LogUploadUtils {
     //列出各子目录下的文件名
     private static String listNestedDirFiles(String strPath, String pathPre) {
         StringBuffer returnString = new StringBuffer(pathPre);
-        File f = new File(strPath);
-        if (f.exists() && f.isDirectory() == true) {
-            File[] files = f.listFiles();
+        File dir = new File(strPath);
+        if (dir.exists() && dir.isDirectory() == true) {
+            File[] files = dir.listFiles();
             for (int i = 0; files != null && i < files.length; i++) {
                 File childFile = files[i];
                 if (childFile.isDirectory()) {
-                    File[] files1 = childFile.listFiles();
-                    for (int j = 0; files1 != null && j < files1.length; j++) {
-                        returnString.append("----" + files1[j].getName() + "\n");
+                    File[] childFiles = childFile.listFiles();
+                    for (int j = 0; childFiles != null && j < childFiles.length; j++) {
+                        returnString.append("----" + childFiles[j].getName() + "\n");
                     }
                 }
             }

@@ -40,10 +40,10 @@ public class NotifyHelper {
 
 		SharedPreferences sp = context.getSharedPreferences("cet-setting", Context.MODE_MULTI_PROCESS);
 		String warnTime =  sp.getString("WARN_TIME",  "17:00");
-		String[] p = warnTime.split(":");
-		if (p.length > 0) { 
-			calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(p[0]));
-			calendar.set(Calendar.MINUTE, Integer.valueOf(p[1]));
+		String[] parts = warnTime.split(":");
+		if (parts.length > 0) { 
+			calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(parts[0]));
+			calendar.set(Calendar.MINUTE, Integer.valueOf(parts[1]));
 			calendar.set(Calendar.SECOND, 0);
 			calendar.set(Calendar.MILLISECOND, 0);
 

@@ -173,7 +173,7 @@ public class ShareHelper {
         oks.setCallback(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 // Error is routed through the handler so the toast and failure callbacks run on
                 // the handler's thread.
                 handler.sendEmptyMessage(1);
@@ -190,7 +190,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
             }
         });
         oks.show(context);

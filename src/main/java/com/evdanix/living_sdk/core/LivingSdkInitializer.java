@@ -33,8 +33,8 @@ public class LivingSdkInitializer {
     }
 
     private static void initTypes(){
-        ShareContentCache cahce = ShareContentCache.getInstance();
-        cahce.loadShareContents(11, 12, 13, 14);
+        ShareContentCache cache = ShareContentCache.getInstance();
+        cache.loadShareContents(11, 12, 13, 14);
     }
 
     private static void initCoreManager(Application application) {

@@ -3,7 +3,6 @@ package com.evdanix.living_sdk.living;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evdanix.living_sdk.living.duiachat.ChapterInfo;
 import com.evdanix.living_sdk.living.ui.record.EventBusMsg.EventRecordDGPosMsg;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -26,10 +25,9 @@ class OutlineItemClickListener implements AdapterView.OnItemClickListener {
         // return early.
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         if (fragment.pageList != null) {
-            // Position must lie within pageList, and null entries post nothing. Each entry is cast
-            // to ChapterInfo.
+            // Position must lie within pageList, and null entries post nothing.
             if (fragment.pageList.get(position) != null) {
-                EventBus.getDefault().post(new EventRecordDGPosMsg(((ChapterInfo) fragment.pageList.get(position)).getPageTimeStamp()));
+                EventBus.getDefault().post(new EventRecordDGPosMsg(fragment.pageList.get(position).getPageTimeStamp()));
             }
         }
         NBSEventTraceEngine.onItemClickExit();

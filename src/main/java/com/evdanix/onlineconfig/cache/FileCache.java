@@ -78,7 +78,7 @@ public class FileCache {
     }
 
     public String get(String key) {
-        String str = null;
+        String value = null;
         // Lines are joined without separators, so line breaks in a stored value are lost on read.
         String content = "";
         boolean expired = false;
@@ -97,7 +97,7 @@ public class FileCache {
                 if (CacheExpiry.isExpired(content))
                     expired = true;
                 else {
-                    str = CacheExpiry.stripHeader(content);
+                    value = CacheExpiry.stripHeader(content);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -112,13 +112,13 @@ public class FileCache {
             }
         } else {
             // A missing file yields null.
-            return str;
+            return value;
         }
         // expired entries are deleted from disk
         if (expired) {
             remove(key);
         }
-        return str;
+        return value;
     }
 
     public boolean remove(String key) {
@@ -305,9 +305,9 @@ public class FileCache {
         }
 
         private long evictOldest() {
-            long dfsize = 0L;
+            long evictedSize = 0L;
             if (this.fileTimes.isEmpty()) {
-                return dfsize;
+                return evictedSize;
             }
             Set<Map.Entry<File, Long>> entries = this.fileTimes.entrySet();
             File leastRecentlyUsed = null;
@@ -316,12 +316,12 @@ public class FileCache {
             synchronized (this.fileTimes) {
                 for (Map.Entry<File, Long> entry : entries) {
                     if (leastRecentlyUsed == null) {
-                        leastRecentlyUsed = (File) entry.getKey();
-                        leastRecent = (Long) entry.getValue();
+                        leastRecentlyUsed = entry.getKey();
+                        leastRecent = entry.getValue();
                     } else {
                         Long lastUsage = entry.getValue();
                         if (lastUsage.longValue() < leastRecent.longValue()) {
-                            leastRecentlyUsed = (File) entry.getKey();
+                            leastRecentlyUsed = entry.getKey();
                             leastRecent = lastUsage;
                         }
                     }
@@ -329,11 +329,11 @@ public class FileCache {
             }
 
             // The size is read before deleting, because length() of a deleted file is 0.
-            dfsize = sizeOf(leastRecentlyUsed);
+            evictedSize = sizeOf(leastRecentlyUsed);
             leastRecentlyUsed.delete();
             // The file is dropped from tracking even when the delete fails, so eviction keeps progressing.
             this.fileTimes.remove(leastRecentlyUsed);
-            return dfsize;
+            return evictedSize;
         }
 
         private long sizeOf(File file) {

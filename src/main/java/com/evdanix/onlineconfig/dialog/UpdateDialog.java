@@ -50,7 +50,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
         messageView = (TextView) findViewById(R.id.online_tv_message);
         cancelButton = (TextView) findViewById(R.id.online_tv_cancel);
         downloadButton = (TextView) findViewById(R.id.online_tv_download);
-        dividerView = (View) findViewById(R.id.online_vertical_line);
+        dividerView = findViewById(R.id.online_vertical_line);
         /**
          * 2. 初始化数据
          */
@@ -74,8 +74,8 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
         Window dialogWindow = getWindow();
         dialogWindow.setBackgroundDrawable(new BitmapDrawable());
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        DisplayMetrics d = context.getResources().getDisplayMetrics();
-        lp.width = (int) (d.widthPixels * 0.85);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        lp.width = (int) (metrics.widthPixels * 0.85);
         dialogWindow.setAttributes(lp);
     }
 

@@ -62,7 +62,7 @@ public class DownLoadService extends Service {
             apkUrl = intent.getStringExtra("apkurl");
         }
         startDownload();
-        return super.START_STICKY;
+        return START_STICKY;
     }
 
 
@@ -107,30 +107,30 @@ public class DownLoadService extends Service {
                             byte[] bytes = new byte[1024];
                             FileOutputStream fos = null;
                             BufferedInputStream bis = null;
-                            File fileJT = new File(UpdateConfig.downloadDir);
+                            File apkDir = new File(UpdateConfig.downloadDir);
                             try {
                                 if (responseBody != null) {
                                     is = responseBody.byteStream();
-                                    if (!fileJT.exists()) {
-                                        fileJT.mkdirs();
+                                    if (!apkDir.exists()) {
+                                        apkDir.mkdirs();
                                     } else {
-                                        ConfigUtils.deleteFile(fileJT);
-                                        fileJT.mkdirs();
+                                        ConfigUtils.deleteFile(apkDir);
+                                        apkDir.mkdirs();
                                     }
-                                    File file = new File(fileJT, apkName);
+                                    File file = new File(apkDir, apkName);
                                     fos = new FileOutputStream(file);
                                     bis = new BufferedInputStream(is);
                                     int len = 0;
                                     double totalLength = (double) responseBody.contentLength();
                                     double total = 0;
-                                    int p = 0;
+                                    int percent = 0;
                                     while ((len = bis.read(bytes)) != -1) {
                                         fos.write(bytes, 0, len);
                                         total += len;
-                                        p = totalLength > 0 ? (int) (total / (totalLength / 100)) : 0;
-                                        if (p > progress) {
-                                            progress = p;
-                                            Observable.just(p)
+                                        percent = totalLength > 0 ? (int) (total / (totalLength / 100)) : 0;
+                                        if (percent > progress) {
+                                            progress = percent;
+                                            Observable.just(percent)
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Consumer() {
                                                         @Override

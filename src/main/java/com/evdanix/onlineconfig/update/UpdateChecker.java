@@ -99,7 +99,7 @@ public class UpdateChecker {
                         if (bean != null) {
                             Gson gson = new Gson();
                             String versionJson = !(gson instanceof Gson) ? gson.toJson(bean)
-                                    : NBSGsonInstrumentation.toJson((Gson) gson, bean);
+                                    : NBSGsonInstrumentation.toJson(gson, bean);
                             // Clearing first leaves the latest version as the only entry in the
                             // directory.
                             cache.clear();
@@ -186,12 +186,12 @@ public class UpdateChecker {
             if (cache == null) {
                 cache = FileCache.open(app, "online_update");
             }
-            String str = cache.get("appversion");
-            if (!TextUtils.isEmpty(str)) {
+            String versionJson = cache.get("appversion");
+            if (!TextUtils.isEmpty(versionJson)) {
                 Gson gson = new Gson();
                 // A parse error is swallowed and leaves null, so no dialog is shown.
-                oldVersion = (VersionBean) (!(gson instanceof Gson) ? gson.fromJson(str, VersionBean.class)
-                        : NBSGsonInstrumentation.fromJson((Gson) gson, str, VersionBean.class));
+                oldVersion = (!(gson instanceof Gson) ? gson.fromJson(versionJson, VersionBean.class)
+                        : NBSGsonInstrumentation.fromJson(gson, versionJson, VersionBean.class));
             }
         } catch (Exception ignore) {
         }

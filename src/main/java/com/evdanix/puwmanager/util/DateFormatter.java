@@ -9,8 +9,8 @@ public class DateFormatter {
      * Returns today's local date as an eight-digit yyyyMMdd string, which callers parse to an int.
      */
     public String getDateString(){
-        Date d = new Date();
+        Date now = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");//设置日期格式
-        return  sdf.format(d);// new Date()为获取当前系统时间
+        return  sdf.format(now);// new Date()为获取当前系统时间
     }
 }

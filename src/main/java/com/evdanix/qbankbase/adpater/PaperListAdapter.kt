@@ -38,26 +38,26 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
         // pair. It defaults to not shared.
         var clickLog = SpUtils.getBoolean(mContext, "qbank-setting", "whether_share" + QBankSession.getSkuCode2() + QBankSession.getSubjectCode2(), false)
         //强制分享的遮罩层view
-        var mShadeView = helper?.getView<View>(R.id.qbank_v_shade)
+        var shadeView = helper?.getView<View>(R.id.qbank_v_shade)
         // The shade covers the item while the user has not shared and force sharing is turned on.
         if (!clickLog && QbankUtils.isForceShareEnabled()) {
-            mShadeView?.visibility = View.VISIBLE
+            shadeView?.visibility = View.VISIBLE
         } else {
-            mShadeView?.visibility = View.GONE
+            shadeView?.visibility = View.GONE
         }
         //vip是否能看
         if (ConfigItem.VIP_CAN_DO_QBANK_REAL.getBoolean()) {
             // When the VIP config is on, this replaces the choice above. VIPs or users who shared
             // see no shade, and everyone else is shaded even if force sharing is off.
             if (UserManager.isVip() || clickLog) {
-                mShadeView?.visibility = View.GONE
+                shadeView?.visibility = View.GONE
             } else {
-                mShadeView?.visibility = View.VISIBLE
+                shadeView?.visibility = View.VISIBLE
             }
         }
 
         // Tapping the shade starts the share flow instead of opening the paper.
-        mShadeView?.setOnClickListener { forceShare() }
+        shadeView?.setOnClickListener { forceShare() }
 
 
 
@@ -66,30 +66,30 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
         helper?.setText(R.id.qbank_tv_test_paper_name, item?.paperName)
         //第二个TextView
         helper?.setText(R.id.qbank_tv_grade, QbankUtils.formatNumber(item?.paramC))
-        val rlRrrorStatusContainer = helper?.getView<RelativeLayout>(R.id.rl_center_cntent)!!
+        val scoreContainer = helper?.getView<RelativeLayout>(R.id.rl_center_cntent)!!
         when {
             // pagerState is compared as a string. "100" has a report, "0" is not started, and "2"
             // and "4" are in progress. Any other value is labelled unknown. A null item or state
             // throws.
             item?.pagerState!!.equals(100.toString()) -> {
                 helper?.setText(R.id.qbank_tv_begin_btn, "查看报告")
-                rlRrrorStatusContainer.visibility = View.VISIBLE
+                scoreContainer.visibility = View.VISIBLE
             }
             item.pagerState.equals(2.toString()) -> {
                 helper?.setText(R.id.qbank_tv_begin_btn, "继续考试")
-                rlRrrorStatusContainer.visibility = View.INVISIBLE
+                scoreContainer.visibility = View.INVISIBLE
             }
             item.pagerState.equals(0.toString()) -> {
                 helper?.setText(R.id.qbank_tv_begin_btn, "开始考试")
-                rlRrrorStatusContainer.visibility = View.INVISIBLE
+                scoreContainer.visibility = View.INVISIBLE
             }
             item.pagerState.equals(4.toString()) -> {
                 helper?.setText(R.id.qbank_tv_begin_btn, "继续考试")
-                rlRrrorStatusContainer.visibility = View.INVISIBLE
+                scoreContainer.visibility = View.INVISIBLE
             }
             else -> {
                 helper?.setText(R.id.qbank_tv_begin_btn, "未知状态")
-                rlRrrorStatusContainer.visibility = View.INVISIBLE
+                scoreContainer.visibility = View.INVISIBLE
             }
         }
 
@@ -135,7 +135,7 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
             val shareHelper = ShareHelper.getInstance()
             // The activity must implement LifecycleProvider, or this cast throws.
             shareHelper.shareForceContent(activity as LifecycleProvider<Any>, "SHARE_SOURCE_QBANK_REAL_FORCE", activity, object : com.evdanix.library.share.ShareHelper.ShareListener {
-                override fun onShareComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
+                override fun onShareComplete(platform: Platform, action: Int, res: HashMap<String, Any>) {
                     //分享成功后记录已分享状态
                     SpUtils.putBoolean(mContext, "qbank-setting", "whether_share" + QBankSession.getSkuCode2() + QBankSession.getSubjectCode2(), true)
                 }

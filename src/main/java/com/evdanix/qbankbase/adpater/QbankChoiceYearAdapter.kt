@@ -18,8 +18,8 @@ class QbankChoiceYearAdapter(private val context: Context) : BaseAdapter() {
     /**
      * Stores the caller's list itself, not a copy, then asks the list to redraw.
      */
-    fun setYears(mData: ArrayList<ListYearVo.Year>) {
-        this.years = mData
+    fun setYears(years: ArrayList<ListYearVo.Year>) {
+        this.years = years
         notifyDataSetChanged()
     }
 

@@ -16,9 +16,9 @@ class QbankListFilterAdapter(private val context: Context): BaseAdapter() {
 
     private var filterItems: ArrayList<QbankListFilterVo.FilterItem>? = null
 
-    fun setFilterItems(mData: ArrayList<QbankListFilterVo.FilterItem>){
+    fun setFilterItems(filterItems: ArrayList<QbankListFilterVo.FilterItem>){
 
-        this.filterItems = mData
+        this.filterItems = filterItems
 
         notifyDataSetChanged()
 

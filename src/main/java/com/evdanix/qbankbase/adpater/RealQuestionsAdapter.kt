@@ -142,9 +142,9 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
         this.paperType = paperType
     }
     // 把模块类型换算成 QBANK_PAPER_SOURCE 的取值
-    fun toPaperSource(i: Int): Int {
+    fun toPaperSource(type: Int): Int {
         var paperSource = 4
-        when (i) {
+        when (type) {
             ListFilterPopup.getTypeEight() -> paperSource = 1
             ListFilterPopup.getTypeThree() -> paperSource = 4
             ListFilterPopup.getTypeFive() -> paperSource = 11

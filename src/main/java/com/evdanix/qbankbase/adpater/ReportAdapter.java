@@ -139,44 +139,44 @@ public class ReportAdapter extends RecyclerView.Adapter {
     public void bindChart(RecyclerView.ViewHolder holder) {
         // With no chart records nothing is set, and the chart keeps its inflated state.
         if (report != null && report.getChartData() != null && report.getChartData().size() > 0) {
-            ArrayList<String> x = new ArrayList<String>();
-            x.add("");
+            ArrayList<String> xLabels = new ArrayList<String>();
+            xLabels.add("");
             for (int i = 0; i < report.getChartData().size(); i++) {
-                x.add(i + 1 + "");
-                x.add("");
-                x.add("");
+                xLabels.add(i + 1 + "");
+                xLabels.add("");
+                xLabels.add("");
             }
             // Drops the trailing blank. For 2 records, x becomes "", "1", "", "", "2", "". The
             // blanks are filtered out below, so xVals is just "1" to "n".
-            x.remove(x.size()-1);
-            double[] arr = new double[report.getChartData().size()];
-            for (int i = 0; i < arr.length; i++) {
-                arr[i] = report.getChartData().get(i).getRightRateOrScore();
+            xLabels.remove(xLabels.size()-1);
+            double[] values = new double[report.getChartData().size()];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = report.getChartData().get(i).getRightRateOrScore();
             }
             //排序（从大到小）
-            for (int i = 0; i < arr.length; i++) {
-                for (int j = 0; j < arr.length; j++) {
-                    if (arr[i] > arr[j]) {
-                        double temp = arr[i];
-                        arr[i] = arr[j];
-                        arr[j] = temp;
+            for (int i = 0; i < values.length; i++) {
+                for (int j = 0; j < values.length; j++) {
+                    if (values[i] > values[j]) {
+                        double temp = values[i];
+                        values[i] = values[j];
+                        values[j] = temp;
                     }
                 }
             }
             float rank = 100f;
             //最高的成绩的限级
-            if (arr[0] <= 100) {
+            if (values[0] <= 100) {
                 rank = 100f;
             } else {
-                int max = (int) arr[0];
-                int s = max / 100;
+                int max = (int) values[0];
+                int hundreds = max / 100;
                 // When the highest value exceeds 100, it is rounded up to the next multiple of
                 // 100: 235 gives 300, 200 stays 200, and 100.5 gives 200. Values of 100 or less
                 // keep rank at 100.
-                if (arr[0] % 100 > 0) {
-                    s = s + 1;
+                if (values[0] % 100 > 0) {
+                    hundreds = hundreds + 1;
                 }
-                rank = s * 100;
+                rank = hundreds * 100;
             }
             LineChart chart = ((ChartViewHolder) holder).getChart();
             chart.setGridBackgroundColor(0);
@@ -197,27 +197,27 @@ public class ReportAdapter extends RecyclerView.Adapter {
             xAxis.setDrawGridLines(true);
 
             chart.setDescription("");
-            YAxis leftXis = chart.getAxis(YAxis.AxisDependency.LEFT);
-            leftXis.setDrawAxisLine(false);
-            leftXis.setAxisMaxValue(rank);
-            leftXis.setAxisMinValue(0f);
-            leftXis.setLabelCount(6, true);//设置y轴刻度数量
-            leftXis.setTextColor(Color.parseColor("#00000000"));
-            leftXis.setAxisLineWidth(0f);
-            leftXis.setAxisLineColor(Color.parseColor("#00000000"));
-            leftXis.enableGridDashedLine(10f, 10f, 0f);
-            leftXis.setGridColor(context.getResources().getColor(R.color.qbank_daynight_group39));
-            leftXis.setSpaceTop(30f);
-            leftXis.setDrawGridLines(true);
+            YAxis leftAxis = chart.getAxis(YAxis.AxisDependency.LEFT);
+            leftAxis.setDrawAxisLine(false);
+            leftAxis.setAxisMaxValue(rank);
+            leftAxis.setAxisMinValue(0f);
+            leftAxis.setLabelCount(6, true);//设置y轴刻度数量
+            leftAxis.setTextColor(Color.parseColor("#00000000"));
+            leftAxis.setAxisLineWidth(0f);
+            leftAxis.setAxisLineColor(Color.parseColor("#00000000"));
+            leftAxis.enableGridDashedLine(10f, 10f, 0f);
+            leftAxis.setGridColor(context.getResources().getColor(R.color.qbank_daynight_group39));
+            leftAxis.setSpaceTop(30f);
+            leftAxis.setDrawGridLines(true);
 
-            YAxis rightXis = chart.getAxis(YAxis.AxisDependency.RIGHT);
-            rightXis.setEnabled(false);
+            YAxis rightAxis = chart.getAxis(YAxis.AxisDependency.RIGHT);
+            rightAxis.setEnabled(false);
             //添加数据
             ArrayList<String> xVals = new ArrayList<String>();
-            for (int i = 0; i < x.size(); i++) {
+            for (int i = 0; i < xLabels.size(); i++) {
                 // Keeps only the numbered labels, one per record.
-                if (!StringUtils.isEmpty(x.get(i))) {
-                    xVals.add(x.get(i));
+                if (!StringUtils.isEmpty(xLabels.get(i))) {
+                    xVals.add(xLabels.get(i));
                 }
             }
             //y轴的数据
@@ -229,10 +229,10 @@ public class ReportAdapter extends RecyclerView.Adapter {
                 Entry entry = new Entry(Float.parseFloat(report.getChartData().get(i).getRightRateOrScore() + ""), i);
                 yVals.add(entry);
             }
-            LineDataSet set1 = new LineDataSet(yVals, "双色球");
-            set1.setColor(context.getResources().getColor(R.color.qbank_daynight_group11));
-            set1.setCircleColor(context.getResources().getColor(R.color.qbank_daynight_group14));
-            set1.setValueTextSize(11f);
+            LineDataSet dataSet = new LineDataSet(yVals, "双色球");
+            dataSet.setColor(context.getResources().getColor(R.color.qbank_daynight_group11));
+            dataSet.setCircleColor(context.getResources().getColor(R.color.qbank_daynight_group14));
+            dataSet.setValueTextSize(11f);
             // Types 4, 11, 9 and 3 pass 分, and every other type passes %.
             final String unit;
             if (reportType == 4 || reportType == 11||reportType==9||reportType==3) {
@@ -240,20 +240,20 @@ public class ReportAdapter extends RecyclerView.Adapter {
             }else {
                 unit = "%";
             }
-            set1.setValueFormatter(new ValueFormatter() {
+            dataSet.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     // Truncates toward zero to a whole number: 87.9 shows as 87, and -0.5 as 0.
                     return String.valueOf((int) Float.parseFloat(value + "")) + unit;
                 }
             });
-            set1.setValueTextColor(context.getResources().getColor(R.color.qbank_daynight_group11));// 设置值的展示色
-            set1.setLineWidth(1f);
-            set1.setCircleRadius(4f);
-            set1.setCircleColorHole(0);
-            set1.setHighLightColor(Color.parseColor("#e2e2e2"));
+            dataSet.setValueTextColor(context.getResources().getColor(R.color.qbank_daynight_group11));// 设置值的展示色
+            dataSet.setLineWidth(1f);
+            dataSet.setCircleRadius(4f);
+            dataSet.setCircleColorHole(0);
+            dataSet.setHighLightColor(Color.parseColor("#e2e2e2"));
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-            dataSets.add(set1);
+            dataSets.add(dataSet);
             LineData lineData = new LineData(xVals, dataSets);
             chart.setData(lineData);
         }
@@ -605,21 +605,21 @@ public class ReportAdapter extends RecyclerView.Adapter {
     /**
      * 截断保留一位小数
      */
-    public String formatOneDecimal(double d) {
+    public String formatOneDecimal(double value) {
         // Works on the shortest decimal form of the double and cuts toward zero, never rounding up.
         // 87.56 gives 87.5, and -1.25 gives -1.2.
-        BigDecimal bg = BigDecimal.valueOf(d);
-        double f1 = bg.setScale(1, RoundingMode.DOWN).doubleValue();
-        return f1 + "";
+        BigDecimal decimal = BigDecimal.valueOf(value);
+        double truncated = decimal.setScale(1, RoundingMode.DOWN).doubleValue();
+        return truncated + "";
     }
 
     /**
      * 最小分数为1
      */
-    public int atLeastOne(double s) {
+    public int atLeastOne(double value) {
         // The cast truncates toward zero: 59.9 gives 59 and 0.7 gives 1. Negatives also give 1.
-        int s0 = (int) s;
-        return s0 <= 0 ? 1 : s0;
+        int whole = (int) value;
+        return whole <= 0 ? 1 : whole;
     }
 
     public class AnswerViewHolder extends RecyclerView.ViewHolder {

@@ -33,21 +33,21 @@ class XqListAdapter(modle: Boolean) : BaseQuickAdapter<XqListVo.AsBeanX, BaseVie
         val position = helper!!.layoutPosition - headerLayoutCount
         // Numbering is 1-based, for example position 0 with name "A" shows "1.A".
         helper.setText(R.id.tv_xq_text, (position + 1).toString() + "." + item.b)
-        val mRecyclerView = helper.getView<View>(R.id.rl_chapter) as RecyclerView
+        val chapterList = helper.getView<View>(R.id.rl_chapter) as RecyclerView
         // A fresh layout manager and adapter are made on every bind, so a recycled row never keeps
         // another row's chapters or mode.
-        mRecyclerView.layoutManager = GridLayoutManager(mContext, 2)
-        val mXqChapterAdapter = XqChapterAdapter(mode)
-        mRecyclerView.adapter = mXqChapterAdapter
-        mXqChapterAdapter.setNewData(item.list)
+        chapterList.layoutManager = GridLayoutManager(mContext, 2)
+        val chapterAdapter = XqChapterAdapter(mode)
+        chapterList.adapter = chapterAdapter
+        chapterAdapter.setNewData(item.list)
         // In locked mode, only chapters with isCanDo open. The rest show a toast.
-        mXqChapterAdapter.setOnItemClickListener { adapter, view, position ->
+        chapterAdapter.setOnItemClickListener { adapter, view, position ->
             if (mode) {
-                openAnswer(mXqChapterAdapter.getItem(position)!!)
+                openAnswer(chapterAdapter.getItem(position)!!)
             } else {
-                val xqVo = mXqChapterAdapter.getItem(position)
+                val xqVo = chapterAdapter.getItem(position)
                 if (xqVo?.isCanDo!!) {
-                    openAnswer(mXqChapterAdapter.getItem(position)!!)
+                    openAnswer(chapterAdapter.getItem(position)!!)
                 } else {
                     Toast.makeText(mContext, "需要解锁之前的题目", Toast.LENGTH_SHORT).show()
                 }

@@ -56,30 +56,30 @@ public abstract class HttpObserver<T> implements Observer<BaseModle<T>> {
     /**
      * 此方法在成功得到服务器返回的数据时执行
      *
-     * @param modle 返回的封装status,message,data三个数据
+     * @param model 返回的封装status,message,data三个数据
      */
     @Override
-    public void onNext(BaseModle<T> modle) {
-        handleResponse(modle);
+    public void onNext(BaseModle<T> model) {
+        handleResponse(model);
     }
 
     /**
      * 此方法用于处理服务器请求得到的数据
      *
-     * @param modle 服务器返回的数据集合
+     * @param model 服务器返回的数据集合
      */
-    public final void handleResponse(BaseModle<T> modle) {
+    public final void handleResponse(BaseModle<T> model) {
         if (baseView != null) {
             baseView.dismissProgressDialog();
         }
-        if (modle != null && modle.getStatus() == codeSuccess) {
+        if (model != null && model.getStatus() == codeSuccess) {
             /*发布的是成功的数据*/
-            onData((modle.getData()));
+            onData((model.getData()));
         } else {
             /*发布的是错误的数据*/
-            reportFailure(modle == null ? codeDefaultError : modle.getStatus(),
-                    modle == null ? errorMessage : modle.getException(),
-                    modle == null ? "" : modle.getSso_url());
+            reportFailure(model == null ? codeDefaultError : model.getStatus(),
+                    model == null ? errorMessage : model.getException(),
+                    model == null ? "" : model.getSso_url());
         }
     }
 
@@ -114,12 +114,12 @@ public abstract class HttpObserver<T> implements Observer<BaseModle<T>> {
     /**
      * 记录错误信息，并交给{@link HttpObserver#handleFailure(int, String, String)}处理
      */
-    private void reportFailure(int errorCode, String errorMessage, String sso_url) {
+    private void reportFailure(int errorCode, String errorMessage, String ssoUrl) {
         Log.e("QBankLog", "HttpFailure: Code:" + errorCode + "--Message:" + errorMessage);
-        handleFailure(errorCode, errorMessage, sso_url);
+        handleFailure(errorCode, errorMessage, ssoUrl);
     }
 
-    public void handleFailure(int errorCode, String errorMessage, String sso_url) {
+    public void handleFailure(int errorCode, String errorMessage, String ssoUrl) {
         switch (errorCode) {
             case codeDefaultError:
             case codeNoNetwork:
@@ -147,11 +147,11 @@ public abstract class HttpObserver<T> implements Observer<BaseModle<T>> {
             e.printStackTrace();
         }
         try {
-            BaseModle modle = (BaseModle) NBSGsonInstrumentation.fromJson(gson, errorCustomString, BaseModle.class);
-            if (modle != null) {
+            BaseModle model = NBSGsonInstrumentation.fromJson(gson, errorCustomString, BaseModle.class);
+            if (model != null) {
                 //获取status成功
-                errorCode = modle.getStatus();
-                errorMessage = modle.getException();
+                errorCode = model.getStatus();
+                errorMessage = model.getException();
             } else {
                 errorCode = codeDefaultError;
                 errorMessage = HttpObserver.class.getSimpleName() + ":请求失败";

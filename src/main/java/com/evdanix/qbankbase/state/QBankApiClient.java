@@ -45,10 +45,10 @@ public class QBankApiClient {
     /**
      * pageNom and pageSize are passed through unchecked as b and c.
      */
-    public void getHomeworkList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int skdId, int pageNom, int pageSize, Observer<BaseModle<QBankHomeWork>> subscriber) {
+    public void getHomeworkList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int skuId, int pageNo, int pageSize, Observer<BaseModle<QBankHomeWork>> subscriber) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("a", skdId);
-        params.put("b", pageNom);
+        params.put("a", skuId);
+        params.put("b", pageNo);
         params.put("c", pageSize);
         Log.e("QBankLog", "homeworkPaperList: " + NBSGsonInstrumentation.toJson(new Gson(), params));
         RetrofitManager
@@ -60,9 +60,9 @@ public class QBankApiClient {
                 .subscribe(subscriber);
     }
 
-    public void getHomeSubjectList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int type, int zigeCode, int publicCode, Observer<BaseModle<ASList<Subject>>> subscriber) {
+    public void getHomeSubjectList(com.trello.rxlifecycle2.LifecycleProvider lifecycle, int skuId, int zigeCode, int publicCode, Observer<BaseModle<ASList<Subject>>> subscriber) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("a", type);
+        params.put("a", skuId);
         // b is left out when zigeCode is 0, so 0 means omit the key rather than send 0.
         if (zigeCode != 0) {
             params.put("b", zigeCode);

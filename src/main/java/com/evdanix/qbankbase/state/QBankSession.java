@@ -109,8 +109,8 @@ public class QBankSession {
     /**
      * Fixed lookup for ids 1 to 12; any other id returns 0.
      */
-    public static int getPaperType(int subjectId) {
-        switch (subjectId) {
+    public static int getPaperType(int sourceType) {
+        switch (sourceType) {
             case 1:
                 return 8;
             case 2:

@@ -60,8 +60,8 @@ public class DiskCache {
     public void clear() {
         File[] files = dir.listFiles();
         if (files != null) {
-            for (File f : files) {
-                f.delete();
+            for (File file : files) {
+                file.delete();
             }
         }
     }

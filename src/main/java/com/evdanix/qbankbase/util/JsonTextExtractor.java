@@ -15,18 +15,18 @@ public class JsonTextExtractor {
 
         try {
             JSONTokener jsonParser = new JSONTokener(strResult);
-            JSONObject json1 = new JSONObject(jsonParser);
+            JSONObject json = new JSONObject(jsonParser);
 
-            JSONArray ja = json1.getJSONArray("");
+            JSONArray items = json.getJSONArray("");
 
-            int len = ja.length();
-            String temp = "";
+            int len = items.length();
+            String text = "";
             for (int i = 0; i < len; i++) {
-                JSONObject js = ja.getJSONObject(i);
-                JSONArray jb = js.getJSONArray("");
+                JSONObject item = items.getJSONObject(i);
+                JSONArray parts = item.getJSONArray("");
 
-                temp = jb.getJSONObject(0).getString("");
-                strBuf.append(temp);
+                text = parts.getJSONObject(0).getString("");
+                strBuf.append(text);
             }
 
         } catch (Exception ex) {

@@ -119,12 +119,12 @@ public class MediaPlayerManager {
                     MediaPlayerManager.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                         @Override
-                        public void onPrepared(MediaPlayer arg0) {
+                        public void onPrepared(MediaPlayer mp) {
                             MediaPlayerManager.this.loading = false;
                             MediaPlayerManager.this.startPlayback();
                             if (MediaPlayerManager.this.playStateListener != null) {
                                 MediaPlayerManager.this.playStateListener.onStateChanged(
-                                        arg0,
+                                        mp,
                                         MediaPlayerManager.this.loading
                                 );
                             }

@@ -82,15 +82,15 @@ public class QbankUtils {
         return level == 1 ? "低" : level == 2 ? "中" : level == 3 ? "高" : "未知" + level;
     }
 
-    public static List<Title.Answer> copyAnswers(List<Title.Answer> answer) {
+    public static List<Title.Answer> copyAnswers(List<Title.Answer> answers) {
         List<Title.Answer> result = new ArrayList<>();
-        if (answer == null || answer.size() == 0) {
+        if (answers == null || answers.size() == 0) {
             return result;
         }
-        for (int i = 0; i < answer.size(); i++) {
-            Title.Answer answer1 = new Title.Answer();
-            answer1.setAnswer(answer.get(i).getAnswer());
-            result.add(answer1);
+        for (int i = 0; i < answers.size(); i++) {
+            Title.Answer copy = new Title.Answer();
+            copy.setAnswer(answers.get(i).getAnswer());
+            result.add(copy);
         }
         return result;
     }
@@ -158,9 +158,9 @@ public class QbankUtils {
         if (UserManager.isVip() || moduleList == null || moduleList.size() <= 0) {
             items = data.getList();
         } else {
-            for (QbankListFilterVo.FilterItem fi : data.getList()) {
-                if (!containsModule(fi.getType(), moduleList)) {
-                    items.add(fi);
+            for (QbankListFilterVo.FilterItem item : data.getList()) {
+                if (!containsModule(item.getType(), moduleList)) {
+                    items.add(item);
                 }
             }
         }
@@ -205,9 +205,9 @@ public class QbankUtils {
         if (UserManager.isVip() || moduleList == null || moduleList.size() <= 0) {
             items = data.getList();
         } else {
-            for (QbankListFilterVo.FilterItem fi : data.getList()) {
-                if (!containsModule(fi.getType(), moduleList)) {
-                    items.add(fi);
+            for (QbankListFilterVo.FilterItem item : data.getList()) {
+                if (!containsModule(item.getType(), moduleList)) {
+                    items.add(item);
                 }
             }
         }
@@ -301,9 +301,9 @@ public class QbankUtils {
 
     public static void clearDrawableCache(Resources resources) {
         try {
-            Field mDrawableCache = Resources.class.getDeclaredField("mDrawableCache");
-            mDrawableCache.setAccessible(true);
-            LongSparseArray cache = (LongSparseArray) mDrawableCache.get(resources);
+            Field drawableCacheField = Resources.class.getDeclaredField("mDrawableCache");
+            drawableCacheField.setAccessible(true);
+            LongSparseArray cache = (LongSparseArray) drawableCacheField.get(resources);
             cache.clear();
             System.gc();
         } catch (Exception e) {
@@ -313,10 +313,10 @@ public class QbankUtils {
 
     public static String formatNumber(String text) {
         String result = text;
-        double v = Double.parseDouble(text);
-        double r = v % 1;
-        if (r == 0) {
-            result = "" + (int) v;
+        double number = Double.parseDouble(text);
+        double fraction = number % 1;
+        if (fraction == 0) {
+            result = "" + (int) number;
         }
         return result;
     }

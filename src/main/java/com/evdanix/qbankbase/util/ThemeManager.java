@@ -10,17 +10,17 @@ public class ThemeManager {
     private static Context appContext;
     private static ThemeManager instance;
 
-    public ThemeManager(Context pContext) {
+    public ThemeManager(Context context) {
         // Holds the application context rather than the caller's, since the reference is static
         // and outlives any activity.
-        this.appContext = pContext.getApplicationContext();
+        this.appContext = context.getApplicationContext();
     }
 
-    public static ThemeManager getInstance(Context pContext) {
+    public static ThemeManager getInstance(Context context) {
         if (instance == null) {
             synchronized (ThemeManager.class) {
                 if (instance == null) {
-                    instance = new ThemeManager(pContext);
+                    instance = new ThemeManager(context);
                 }
             }
         }

@@ -73,8 +73,8 @@ public class AnswerMorePopup extends PopupWindow {
         setOutsideTouchable(true);
         this.update();
 
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        this.setBackgroundDrawable(dw);
+        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
+        this.setBackgroundDrawable(background);
 
         setWidth(ConstraintLayout.LayoutParams.WRAP_CONTENT);
         setHeight(ConstraintLayout.LayoutParams.WRAP_CONTENT);

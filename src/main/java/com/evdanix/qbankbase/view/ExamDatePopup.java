@@ -39,13 +39,13 @@ public class ExamDatePopup extends PopupWindow {
         ImageView closeIv = view.findViewById(R.id.qbank_pop_set_exam_date_close_iv);
         pickerContainer = view.findViewById(R.id.qbank_pop_set_exam_date_picker_fl);
         picker = new WheelPicker(this.activity);
-        ViewGroup.LayoutParams dl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView divideView1 = new ImageView(this.activity);
         ImageView divideView2 = new ImageView(this.activity);
         divideView1.setImageResource(R.drawable.qbank_line_picker);
         divideView2.setImageResource(R.drawable.qbank_line_picker);
-        divideView1.setLayoutParams(dl);
-        divideView2.setLayoutParams(dl);
+        divideView1.setLayoutParams(dividerParams);
+        divideView2.setLayoutParams(dividerParams);
         picker.setDividers(divideView1, divideView2, null);
         // Empty labels leave no unit text next to the wheels.
         picker.setLabels("", "", "");
@@ -116,12 +116,12 @@ public class ExamDatePopup extends PopupWindow {
     }
 
     public void saveExamDate() {
-        String y = picker.getYear();
-        String m = picker.getMonth();
-        String d = picker.getDay();
+        String year = picker.getYear();
+        String month = picker.getMonth();
+        String day = picker.getDay();
         // The format must stay "year-month-day" with dashes, because refreshPicker splits on "-"
         // and expects three parts.
         SpUtils.putString(activity, UserManager.getVersionInfo().getSkuCode() + "_EXAM_DATE",
-                y + "-" + m + "-" + d);
+                year + "-" + month + "-" + day);
     }
 }

@@ -1,6 +1,7 @@
 package com.evdanix.qbankbase.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -48,13 +49,13 @@ public class FenluTypePopup extends PopupWindow {
 
         // A non-null background is what lets older Android versions close a PopupWindow on an
         // outside touch; the colour is fully transparent.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 设置popWindow的大小
-        int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
-        int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-        setWidth(mWidth);
-        setHeight(mHeight);
+        int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        setWidth(width);
+        setHeight(height);
 
         bindClicks();
     }
@@ -115,20 +116,20 @@ public class FenluTypePopup extends PopupWindow {
         int[] pos = new int[2];
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        int heightA = anchor.getHeight();
+        int anchorHeight = anchor.getHeight();
         int screenHeight = DensityUtils.getScreenHeight(anchor.getContext());
         int screenWidth = DensityUtils.getScreenWidth(anchor.getContext());
         // The popup is not attached yet, so it is measured unconstrained to get its natural size.
         pop.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int heightP = pop.getMeasuredHeight();
-        int widthP = pop.getMeasuredWidth();
-        boolean shouldAlignBottom = screenHeight - location[1] - heightA < heightP;
+        int popHeight = pop.getMeasuredHeight();
+        int popWidth = pop.getMeasuredWidth();
+        boolean shouldAlignBottom = screenHeight - location[1] - anchorHeight < popHeight;
         if (shouldAlignBottom) {
             pos[0] = location[0];
-            pos[1] = location[1] - heightP + DensityUtils.dp2px(context, 1F);
+            pos[1] = location[1] - popHeight + DensityUtils.dp2px(context, 1F);
         } else {
             pos[0] = location[0];
-            pos[1] = location[1] + heightA - DensityUtils.dp2px(context, 1F);
+            pos[1] = location[1] + anchorHeight - DensityUtils.dp2px(context, 1F);
         }
         return pos;
     }

@@ -2,6 +2,7 @@ package com.evdanix.qbankbase.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,13 +57,13 @@ public class MoreMenuPopup extends DimmingPopupWindow {
 
         update();
 
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 设置popWindow的大小
-        int mWidth = DensityUtils.dp2px(context,140F);
-        int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-        setWidth(mWidth);
-        setHeight(mHeight);
+        int width = DensityUtils.dp2px(context,140F);
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        setWidth(width);
+        setHeight(height);
 
         bindClicks();
     }

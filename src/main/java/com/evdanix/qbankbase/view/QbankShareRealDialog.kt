@@ -62,7 +62,7 @@ class QbankShareRealDialog : DialogFragment() {
             ShareHelper.getInstance().shareForceContent(activity as LifecycleProvider<Any>,
                     "SHARE_SOURCE_QBANK_REAL_FORCE", activity,
                     object : com.evdanix.library.share.ShareHelper.ShareListener {
-                        override fun onShareComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
+                        override fun onShareComplete(platform: Platform, action: Int, res: HashMap<String, Any>) {
                             // The key joins skuCode2 and subjectCode2, so share state in
                             // "qbank-setting" is kept per sku and subject. Only a completed share
                             // sets it.

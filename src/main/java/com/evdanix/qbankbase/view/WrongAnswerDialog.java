@@ -59,12 +59,12 @@ public class WrongAnswerDialog extends Dialog implements View.OnClickListener {
 
     //数据
     private BaseView baseView;
-    private int questionId;
-    private String questionCode;
-    private int paperId;
-    private int courseId;
-    private int tikuId;
-    private String questionContent;
+    private int subjectCode;
+    private String paperId;
+    private int titleId;
+    private int appType;
+    private int titleNumber;
+    private String userPaperId;
     /**
      * performClick in initViews sets this to 1 before the dialog can be shown, so a submit never
      * sends 0.
@@ -88,19 +88,19 @@ public class WrongAnswerDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Stores every argument before validating, so a rejected call still overwrites the previous
-     * question's fields. questionId may be 0; the other ids must be positive, and both strings
+     * question's fields. subjectCode may be 0; the other ids must be positive, and both strings
      * must be non-empty.
      */
-    public void open(LifecycleProvider lifecycle, BaseView baseView, int questionId, String questionCode, int paperId, int courseId, int tikuId, String questionContent) {
+    public void open(LifecycleProvider lifecycle, BaseView baseView, int subjectCode, String paperId, int titleId, int appType, int titleNumber, String userPaperId) {
         this.baseView = baseView;
-        this.questionId = questionId;
-        this.questionCode = questionCode;
+        this.subjectCode = subjectCode;
         this.paperId = paperId;
-        this.courseId = courseId;
-        this.tikuId = tikuId;
-        this.questionContent = questionContent;
+        this.titleId = titleId;
+        this.appType = appType;
+        this.titleNumber = titleNumber;
+        this.userPaperId = userPaperId;
         this.lifecycle = lifecycle;
-        if (baseView == null || questionId < 0 || StringUtils.isEmpty(questionCode) || paperId <= 0 || courseId <= 0 || tikuId <= 0 || StringUtils.isEmpty(questionContent) || lifecycle == null) {
+        if (baseView == null || subjectCode < 0 || StringUtils.isEmpty(paperId) || titleId <= 0 || appType <= 0 || titleNumber <= 0 || StringUtils.isEmpty(userPaperId) || lifecycle == null) {
             showToast(R.string.qbank_wrongsFaildata);
             return;
         } else {
@@ -180,12 +180,12 @@ public class WrongAnswerDialog extends Dialog implements View.OnClickListener {
                         // must have passed validation first.
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("a", UserManager.getVersionInfo().getSkuCode());
-                        params.put("b", questionId);
-                        params.put("c", questionCode);
-                        params.put("d", paperId);
-                        params.put("e", courseId);
-                        params.put("f", tikuId);
-                        params.put("g", questionContent);
+                        params.put("b", subjectCode);
+                        params.put("c", paperId);
+                        params.put("d", titleId);
+                        params.put("e", appType);
+                        params.put("f", titleNumber);
+                        params.put("g", userPaperId);
                         params.put("h", errorType);
                         params.put("i", reasonType);
                         params.put("j", feedbackContent);

@@ -25,13 +25,13 @@ public class CustomToast extends Toast {
 		int layoutId = R.layout.toast;
 		View layout = inflater.inflate(layoutId, null);
 		RelativeLayout contentLayout = (RelativeLayout) layout.findViewById(R.id.content_layout);
-		int length = 8;
+		int cornerRadius = 8;
 		int strokeWidth = 0;
 		String backgroundStrokeColor = "000000";
 		String backgroundSolidColor = "000000";
 		int alpha = 178;
-		GradientDrawable createBackground = createBackground(length, strokeWidth, backgroundStrokeColor, backgroundSolidColor, alpha);
-		contentLayout.setBackgroundDrawable(createBackground);
+		GradientDrawable background = createBackground(cornerRadius, strokeWidth, backgroundStrokeColor, backgroundSolidColor, alpha);
+		contentLayout.setBackgroundDrawable(background);
 		TextView text = (TextView) layout.findViewById(R.id.message);
 		ImageView imageView = (ImageView) layout.findViewById(R.id.imageView);
 		text.setText(content);
@@ -46,11 +46,11 @@ public class CustomToast extends Toast {
 		return toast;
 	}
 
-	public static GradientDrawable createBackground(int length, int strokeWidth, String backgroundStrokeColor, String backgroundSolidColor, int alpha) {
+	public static GradientDrawable createBackground(int cornerRadius, int strokeWidth, String backgroundStrokeColor, String backgroundSolidColor, int alpha) {
 		GradientDrawable drawable = new GradientDrawable();
 		int strokeColor = Color.parseColor("#"+Integer.toHexString(alpha)+backgroundStrokeColor);
 		drawable.setColor(Color.parseColor("#"+Integer.toHexString(alpha)+backgroundSolidColor));
-		drawable.setCornerRadius(length);
+		drawable.setCornerRadius(cornerRadius);
 		drawable.setStroke(strokeWidth, strokeColor);
 		return drawable;
 	}

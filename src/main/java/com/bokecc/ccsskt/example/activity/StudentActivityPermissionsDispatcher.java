@@ -1,5 +1,6 @@
 package com.bokecc.ccsskt.example.activity;
 
+import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -18,11 +19,11 @@ final class StudentActivityPermissionsDispatcher {
    */
   private static final int REQUEST_DOREQUESTMAI = 0;
 
-  private static final String[] PERMISSION_DOREQUESTMAI = new String[] {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+  private static final String[] PERMISSION_DOREQUESTMAI = new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
 
   private static final int REQUEST_INVITELIANMAI = 1;
 
-  private static final String[] PERMISSION_INVITELIANMAI = new String[] {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+  private static final String[] PERMISSION_INVITELIANMAI = new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
 
   private StudentActivityPermissionsDispatcher() {
   }

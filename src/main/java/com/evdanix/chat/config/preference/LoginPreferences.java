@@ -1,5 +1,6 @@
 package com.evdanix.chat.config.preference;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evdanix.chat.ChatSession;
@@ -31,6 +32,6 @@ public class LoginPreferences {
     }
 
     private static SharedPreferences prefs() {
-        return ChatSession.getContext().getSharedPreferences(FILE, 0);
+        return ChatSession.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 }

@@ -1,6 +1,7 @@
 package com.evdanix.chat.config.preference;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evdanix.chat.ChatSession;
@@ -62,6 +63,6 @@ public class NotificationPreferences {
     }
 
     private static SharedPreferences prefs() {
-        return ChatSession.getContext().getSharedPreferences(FILE, 0);
+        return ChatSession.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 }

@@ -1,5 +1,6 @@
 package com.evdanix.chat.data.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evdanix.chat.ChatSession;
@@ -40,6 +41,6 @@ public class ChatPreferences {
     }
 
     private static SharedPreferences prefs() {
-        return ChatSession.getContext().getSharedPreferences(FILE, 0);
+        return ChatSession.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 }

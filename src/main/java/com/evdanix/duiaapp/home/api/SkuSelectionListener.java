@@ -3,26 +3,25 @@ package com.evdanix.duiaapp.home.api;
 import duia.duiaapp.core.model.SingleSkuEntity;
 
 /**
- * T is the type of the sub-item passed to onSkuItemSelected. Every callback also says whether
- * multi-select is on.
+ * Answer of a home-page load for a SKU. requestId says which load answered (HomePresenter's 652xx
+ * codes, 0 where a presenter has only one load), and fromCache whether the answer came from the
+ * local cache. T is the type of the data passed to onSkuItemSelected.
  */
 public interface SkuSelectionListener<T> {
 
     /**
-     * 选中某个sku
+     * The load succeeded but found nothing to show.
      */
-    void onSkuSelected(SingleSkuEntity item, int pos, boolean multiSelect);
+    void onSkuSelected(SingleSkuEntity sku, int requestId, boolean fromCache);
 
     /**
-     * 选中一个具体的item
-     *
-     * @param pos item所在的列表中的位置
+     * The load delivered data.
      */
 
-    void onSkuItemSelected(SingleSkuEntity techSkuItem, T subItem, int pos, boolean multiSelect);
+    void onSkuItemSelected(SingleSkuEntity sku, T data, int requestId, boolean fromCache);
 
     /**
-     * 取消选中
+     * The load failed.
      */
-    void onSkuDeselected(SingleSkuEntity item, int pos, boolean multiSelect);
+    void onSkuDeselected(SingleSkuEntity sku, int requestId, boolean fromCache);
 }

@@ -62,7 +62,7 @@ public interface IHomeContract {
 
         void resetTodayOpenClasses(List<OpenClassesEntity> data);
 
-        void openClassTip(OpenClassesEntity openClass, long time);
+        void openClassTip(OpenClassesEntity openClass, long skuId);
 
         void nullRecommendCourse();
 
@@ -101,42 +101,42 @@ public interface IHomeContract {
     interface HomePresenter {
         void loadInitData();
 
-        void loadHomeBanner(long themeId, SkuSelectionListener listener);
+        void loadHomeBanner(long showStartDate, SkuSelectionListener listener);
 
         void loadSkuInfo(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
-        void loadTikuState(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int paperId, SkuSelectionListener listener);
+        void loadTikuState(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
 
         /**
-         * 公开课相关
+         * Loads the SKU's basic information (answered under 65284).
          */
-        void loadOpenClasses(boolean loadMore, SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadOpenClasses(boolean fromCache, SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
         boolean isReady(SkuSelectionListener listener);
 
-        boolean canOpenClass(SingleSkuEntity selectedSku, int paperId, SkuSelectionListener listener);
+        boolean canOpenClass(SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
 
         boolean checkSubscribed(SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
         void refreshData(SkuSelectionListener listener);
 
         /**
-         * 今日直播
+         * Loads the subject's homework paper list (answered under 65288).
          */
-        void loadTodayOpenClasses(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int paperId, SkuSelectionListener listener);
+        void loadTodayOpenClasses(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
 
         /**
-         * 为你推荐
+         * Loads today's live classes (answered under 65282).
          */
         void loadRecommendCourse(SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
         /**
-         * 报班列表
+         * Loads the recommended courses (answered under 65281).
          */
         void loadBaobanList(SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
         /**
-         * 刷题从这里开始
+         * Loads the class-report (报班) list (answered under 65305).
          */
         void loadTKSubjects(SingleSkuEntity selectedSku, SkuSelectionListener listener);
 

@@ -298,7 +298,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                 Type type = new TypeToken<BaseModel<List<BaobanEntity>>>() {}.getType();
                 BaseModel<List<BaobanEntity>> resp;
                 if(gson instanceof Gson){
-                    resp = (BaseModel<List<BaobanEntity>>)NBSGsonInstrumentation.fromJson((Gson)gson,cacheData,type);
+                    resp = NBSGsonInstrumentation.fromJson(gson,cacheData,type);
                 }else{
                     resp = gson.fromJson(cacheData,type);
                 }
@@ -327,7 +327,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * rows by skuId.
      */
     @Override
-    public void loadOpenClasses(boolean force, final SingleSkuEntity singleSkuEntity, final SkuSelectionListener listener) {
+    public void loadOpenClasses(boolean fromCache, final SingleSkuEntity singleSkuEntity, final SkuSelectionListener listener) {
         if(singleSkuEntity != null){
             SkuApi mApiService = MultiServiceFactory.createSecondaryService(SkuApi.class);
             mApiService.getBasicInformation(singleSkuEntity.getId())
@@ -341,13 +341,13 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                         @Override
                         protected void onException(BaseModel responseBody) {
                             super.onException(responseBody);
-                            listener.onSkuDeselected(singleSkuEntity, 65284, force);
+                            listener.onSkuDeselected(singleSkuEntity, 65284, fromCache);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            listener.onSkuDeselected(singleSkuEntity, 65284, force);
+                            listener.onSkuDeselected(singleSkuEntity, 65284, fromCache);
                         }
 
                         protected void handleSkuInfo(List<SingleSkuInfoEntity> model) {
@@ -362,33 +362,33 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                                         // Starts from every cached column, then overwrites only
                                         // what the server supplies. update() writes it back under
                                         // the same id.
-                                        SingleSkuEntity temp = new SingleSkuEntity(cache.getId(), cache.getSkuId(), cache.getOrderNum(), cache.getName(), cache.getUncheckedSkuImgUrl(),
+                                        SingleSkuEntity updated = new SingleSkuEntity(cache.getId(), cache.getSkuId(), cache.getOrderNum(), cache.getName(), cache.getUncheckedSkuImgUrl(),
                                                 cache.getCheckedSkuImgUrl(), cache.getIsSelect(),cache.getCollegeId(), cache.getXiaoneng(), cache.getMeiQiaId(),
                                                 cache.getFunction(), cache.getQqNum(),cache.getSort_bb(),cache.getSort_sp(),cache.getSort_tk(),cache.getSort_dy(),cache.getGroupId(),false);
-                                        temp.setXiaoneng(info.getXiaoneng());
-                                        temp.setMeiQiaId(info.getMeiQiaId());
-                                        temp.setFunction(info.getFunction());
+                                        updated.setXiaoneng(info.getXiaoneng());
+                                        updated.setMeiQiaId(info.getMeiQiaId());
+                                        updated.setFunction(info.getFunction());
                                         // Without a sort block the four sort columns keep their
                                         // cached values. Appending "" stores each number as text,
                                         // e.g. 3 becomes "3".
                                         if(info.getSort() != null){
-                                            temp.setSort_bb(info.getSort().getBb() + "");
-                                            temp.setSort_sp(info.getSort().getSp() + "");
-                                            temp.setSort_tk(info.getSort().getTk() + "");
-                                            temp.setSort_dy(info.getSort().getDy() + "");
+                                            updated.setSort_bb(info.getSort().getBb() + "");
+                                            updated.setSort_sp(info.getSort().getSp() + "");
+                                            updated.setSort_tk(info.getSort().getTk() + "");
+                                            updated.setSort_dy(info.getSort().getDy() + "");
                                         }
-                                        singleSkuEntityDao.update(temp);
-                                        SkuSelectionManager.getInstance().cacheSku(temp.getSkuId().longValue());
+                                        singleSkuEntityDao.update(updated);
+                                        SkuSelectionManager.getInstance().cacheSku(updated.getSkuId().longValue());
                                     }
                                 }
 
                                 // The listener gets the server list, not the updated rows.
-                                listener.onSkuItemSelected(singleSkuEntity, model, 65284, force);
+                                listener.onSkuItemSelected(singleSkuEntity, model, 65284, fromCache);
                                 return;
                             }
                             // Here a null or empty list reports onSkuDeselected, the same call
                             // used for errors.
-                            listener.onSkuDeselected(singleSkuEntity, 65284, force);
+                            listener.onSkuDeselected(singleSkuEntity, 65284, fromCache);
                         }
                     });
         }
@@ -464,7 +464,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                 Type type = new TypeToken<BaseModel<List<RecommendCourseEntity>>>() {}.getType();
                 BaseModel<List<RecommendCourseEntity>> resp;
                 if(gson instanceof Gson){
-                   resp = (BaseModel<List<RecommendCourseEntity>>)NBSGsonInstrumentation.fromJson((Gson)gson,cacheData,type);
+                   resp = NBSGsonInstrumentation.fromJson(gson,cacheData,type);
                 }else{
                    resp = gson.fromJson(cacheData, type);
                 }
@@ -590,7 +590,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
 
 
     /**
-     * Results are stored under subjectId with insertOrReplace, so a later setCurrentOpenStatus for
+     * Results are stored under subjectId with insertOrReplace, so a later canOpenClass for
      * that subject finds the latest numbers.
      */
     @Override
@@ -608,14 +608,14 @@ public class HomePresenter implements IHomeContract.HomePresenter {
             }
 
             private void handleStatistics(@NonNull final BaseModle<UserSubjectStatistics> t) {
-                UserSubjectStatistics us = t.getData();
-                if(us != null){
+                UserSubjectStatistics statistics = t.getData();
+                if(statistics != null){
                     TKStateEntityDao tkStateEntityDao = DaoSessionHolder.getInstance().getDaoSession().getTKStateEntityDao();
                     TKStateEntity stateEntity = new TKStateEntity();
                     stateEntity.setSubjectId((long) subjectId);
-                    stateEntity.setUserCorrectRate(us.getUserCorrectRate());
-                    stateEntity.setUserTimeLength(us.getUserTimeLength());
-                    stateEntity.setUserTotalNum(us.getUserTotalNum());
+                    stateEntity.setUserCorrectRate(statistics.getUserCorrectRate());
+                    stateEntity.setUserTimeLength(statistics.getUserTimeLength());
+                    stateEntity.setUserTotalNum(statistics.getUserTotalNum());
                     tkStateEntityDao.insertOrReplace(stateEntity);
                     listener.onSkuItemSelected(skuEntity, stateEntity, 65287, false);
                 }else{
@@ -669,8 +669,8 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                         handleHomeTheme((HomeThemeEntity) data);
                     }
 
-                    public void handleHomeTheme(final HomeThemeEntity hte) {
-                        if (hte != null) {
+                    public void handleHomeTheme(final HomeThemeEntity theme) {
+                        if (theme != null) {
                             DaoSessionHolder.getInstance().getDaoSession().getHomeThemeEntityDao();
 
                             final List<HomeThemeEntity> entities = DaoSessionHolder.getInstance().getDaoSession()
@@ -678,21 +678,21 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                                     .loadAll();
                             if (entities != null && entities.size() == 1) {
                                 HomeThemeEntity old = entities.get(0);
-                                if (!old.isSame(hte)) {
-                                    // This method never inserts hte. The theme table stays empty,
+                                if (!old.isSame(theme)) {
+                                    // This method never inserts theme. The theme table stays empty,
                                     // and isReady false, until a single row is stored.
                                     DaoSessionHolder.getInstance().getDaoSession()
                                             .getHomeThemeEntityDao()
                                             .deleteAll();
                                     AppCache.put(AppUtils.getThemeCachePath(false));
-                                    listener.onSkuItemSelected(null, hte, 65283, false);
+                                    listener.onSkuItemSelected(null, theme, 65283, false);
                                 }
                             } else {
                                 DaoSessionHolder.getInstance().getDaoSession()
                                         .getHomeThemeEntityDao()
                                         .deleteAll();
                                 AppCache.put(AppUtils.getThemeCachePath(false));
-                                listener.onSkuItemSelected(null, hte, 65283, false);
+                                listener.onSkuItemSelected(null, theme, 65283, false);
                             }
                         } else {
                             DaoSessionHolder.getInstance().getDaoSession()
@@ -730,22 +730,22 @@ public class HomePresenter implements IHomeContract.HomePresenter {
 
         // showStartDate 0 means now.
         long now = showStartDate == 0 ? System.currentTimeMillis() : showStartDate;
-        long tomStart = DateUtils.getDayStartMillis(now);
+        long dayStart = DateUtils.getDayStartMillis(now);
 
         QueryBuilder<OpenClassesEntity> builder = openClassesEntityDao.queryBuilder();
         // 86400000 ms is 24 hours and 60000 ms one minute. Example: now at 10:00 gives bounds of
         // today 00:00, tomorrow 00:00 and today 10:01.
-        builder.where(OpenClassesEntityDao.Properties.StartDate.gt(tomStart), new WhereCondition[]{
-                builder.and(OpenClassesEntityDao.Properties.StartDate.lt(tomStart + 86400000L),
+        builder.where(OpenClassesEntityDao.Properties.StartDate.gt(dayStart), new WhereCondition[]{
+                builder.and(OpenClassesEntityDao.Properties.StartDate.lt(dayStart + 86400000L),
                         OpenClassesEntityDao.Properties.StartDate.gt(now + 60000L))});
 
         // 按开始时间排序
         builder.orderAsc(OpenClassesEntityDao.Properties.StartDate);
 
-        List<OpenClassesEntity> item = builder.list();
+        List<OpenClassesEntity> classes = builder.list();
         // An empty result calls nothing on the listener.
-        if (item != null && item.size() > 0) {
-            listener.onSkuItemSelected(null, item, 65285, true);
+        if (classes != null && classes.size() > 0) {
+            listener.onSkuItemSelected(null, classes, 65285, true);
         }
     }
 
@@ -759,8 +759,8 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                 OpenClassesEntityDao openClassesEntityDao = DaoSessionHolder.getInstance().getDaoSession().getOpenClassesEntityDao();
                 // Today's start is the cutoff given to the StartDate condition. Nothing is
                 // reported back, so callers cannot tell when the cleanup has finished.
-                long tomStart = DateUtils.getTodayStartMillis();
-                openClassesEntityDao.deleteInTx(openClassesEntityDao.queryBuilder().where(OpenClassesEntityDao.Properties.StartDate.lt(tomStart), new WhereCondition[0]).list());
+                long todayStart = DateUtils.getTodayStartMillis();
+                openClassesEntityDao.deleteInTx(openClassesEntityDao.queryBuilder().where(OpenClassesEntityDao.Properties.StartDate.lt(todayStart), new WhereCondition[0]).list());
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())

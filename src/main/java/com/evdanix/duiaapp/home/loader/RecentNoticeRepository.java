@@ -32,14 +32,14 @@ public class RecentNoticeRepository implements RecentNoticeContract.RecentNotice
     public void loadRecentNotice(final SkuSelectionListener listener) {
         // Integer.valueOf throws for a null value as well as for non-numeric text, so a missing
         // config entry also takes the fallback below.
-        String sField = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "liveType");
-        int integers;
+        String liveTypeConfig = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "liveType");
+        int liveType;
         try {
-            integers = Integer.valueOf(sField);
+            liveType = Integer.valueOf(liveTypeConfig);
         } catch (Exception e) {
-            Log.e("LG", "公开课的在线参数配置异常！" + sField);
+            Log.e("LG", "公开课的在线参数配置异常！" + liveTypeConfig);
             // fall back to live type 2 when the online value is not a number
-            integers = 2;
+            liveType = 2;
         }
         final SingleSkuEntity selectedSku = SkuSelectionManager.getInstance().getSelectedSku();
         // With no selected sku no request is made, and the listener gets the failure callback.
@@ -47,7 +47,7 @@ public class RecentNoticeRepository implements RecentNoticeContract.RecentNotice
             listener.onSkuDeselected(null, 0, false);
         } else {
             MultiServiceFactory.createSecondaryService(SkuApi.class)
-                    .getRecentLives(selectedSku.getSkuId().intValue(), 7, integers)
+                    .getRecentLives(selectedSku.getSkuId().intValue(), 7, liveType)
                     .compose(IoMainTransformer.<List<OpenClassesEntity>>ioMainTransformer())
                     .subscribe(new ModelObserver() {
                         @Override

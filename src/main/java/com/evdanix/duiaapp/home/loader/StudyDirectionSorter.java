@@ -37,8 +37,8 @@ public class StudyDirectionSorter implements SkuSorter {
 
             for(int i = 0;i < list.size(); ++i){
                 // The callback receives these copies, never the objects the query returned.
-                StudyDirectionSkuEntity temp = new StudyDirectionSkuEntity(list.get(i));
-                List<CollegeSkuEntity> colleges = temp.getChildrenList();
+                StudyDirectionSkuEntity direction = new StudyDirectionSkuEntity(list.get(i));
+                List<CollegeSkuEntity> colleges = direction.getChildrenList();
                 // Sorts in place whatever list the copy returns. A null children list makes
                 // Collections.sort throw.
                 Collections.sort(colleges, new Comparator() {
@@ -53,12 +53,12 @@ public class StudyDirectionSorter implements SkuSorter {
                         return Integer.compare(o1.getOrderNum(), o2.getOrderNum());
                     }
                 });
-                newList.add(temp);
+                newList.add(direction);
 
-                for (int j = 0;j < temp.getChildrenList().size(); ++j) {
-                    CollegeSkuEntity di = new CollegeSkuEntity(temp.getChildrenList().get(j));
-                    List<SingleSkuEntity> diaodiaoList = di.getChildrenList();
-                    Collections.sort(diaodiaoList, new Comparator() {
+                for (int j = 0;j < direction.getChildrenList().size(); ++j) {
+                    CollegeSkuEntity college = new CollegeSkuEntity(direction.getChildrenList().get(j));
+                    List<SingleSkuEntity> singleSkus = college.getChildrenList();
+                    Collections.sort(singleSkus, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
                             return compareByOrderNum((SingleSkuEntity)o1,(SingleSkuEntity)o2);

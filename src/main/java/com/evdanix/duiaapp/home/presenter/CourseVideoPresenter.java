@@ -65,8 +65,8 @@ public class CourseVideoPresenter implements SkuSelectionListener {
                             course.getId(),
                             LoginUserManager.getInstance().getUserId());
             if (!TextUtils.isEmpty(progress)) {
-                String temp = "学习到" + progress;
-                course.setVideaHistory(temp);
+                String history = "学习到" + progress;
+                course.setVideaHistory(history);
             }
         }
         view.resetCourseVideo(courses);

@@ -112,12 +112,12 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
         model.loadHomeBanner(ServerTimeHelper.getServerTime(), this);
         TimerHelper.getInstance().setClickListener(new TimeMangerListener() {
             @Override
-            public void onTimeChanged(TimeMangerEntity mTimeMangerEntity) {
+            public void onTimeChanged(TimeMangerEntity timeEntity) {
                 if (view != null) {
                     OpenClassesEntityDao classesEntityDao = DaoSessionHolder.getInstance().getDaoSession().getOpenClassesEntityDao();
-                    OpenClassesEntity localitem = classesEntityDao.load(Long.valueOf(mTimeMangerEntity.getId()));
-                    if (localitem != null) {
-                        view.openClassTip(localitem, mTimeMangerEntity.getSkuId());
+                    OpenClassesEntity savedClass = classesEntityDao.load(Long.valueOf(timeEntity.getId()));
+                    if (savedClass != null) {
+                        view.openClassTip(savedClass, timeEntity.getSkuId());
                     }
                 }
             }
@@ -127,9 +127,9 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
     /**
      * Logged-out users skip the request and are handled as a 65288 result.
      */
-    public void requestTiku(SingleSkuEntity skuEntity, int wid) {
+    public void requestTiku(SingleSkuEntity skuEntity, int subjectId) {
         if (LoginUserManager.getInstance().isLogin()) {
-            model.loadTodayOpenClasses(lifecycle, skuEntity, wid, this);
+            model.loadTodayOpenClasses(lifecycle, skuEntity, subjectId, this);
         } else {
             //未登录时按答题失败处理
             onSkuSelected(skuEntity, 65288, false);
@@ -202,13 +202,13 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
         }
     }
 
-    public void loadHome(boolean offline, SingleSkuEntity skuEntities) {
+    public void loadHome(boolean offline, SingleSkuEntity skuEntity) {
         if (view != null) {
             // Offline loads show no wait indicator.
             if (!offline) {
                 view.showWait();
             }
-            model.loadOpenClasses(offline, skuEntities, this);
+            model.loadOpenClasses(offline, skuEntity, this);
         }
     }
 
@@ -229,21 +229,21 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
         // match. An empty function string matches nothing and all flags stay done.
         String[] functions = skuEntity.getFunction().split(",");
         for (int i = 0; i < functions.length; i++) {
-            String f = functions[i];
-            if ("gg".equals(f)) {
+            String function = functions[i];
+            if ("gg".equals(function)) {
                 bannerLoaded = false;
                 loadBannerRemote(skuEntity);
-            } else if ("gkt".equals(f)) {
+            } else if ("gkt".equals(function)) {
                 todayOpenLoaded = false;
                 loadTodayOpenClasses(skuEntity);
-            } else if ("sajh".equals(f)) {
+            } else if ("sajh".equals(function)) {
                 // "sajh" clears subjectLoaded inside loadTiku. tikuLoaded is cleared later, when
                 // the subject callback reloads the tiku state.
                 loadTiku(skuEntity);
-            } else if ("splb".equals(f)) {
+            } else if ("splb".equals(function)) {
                 recommendLoaded = false;
                 loadCourseList(skuEntity);
-            } else if ("bb".equals(f)) {
+            } else if ("bb".equals(function)) {
                 baobanLoaded = false;
                 loadBaobanList(skuEntity);
             }
@@ -272,9 +272,9 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
      * loadFunctions left it.
      */
     public void loadBannerRemote(SingleSkuEntity skuEntity) {
-        int[] wh;
-        if ((wh = ListConverter.getBannerSize()) != null) {
-            ReuseCoreApi.getBanner(wh[1], wh[0], 10, this);
+        int[] bannerSize;
+        if ((bannerSize = ListConverter.getBannerSize()) != null) {
+            ReuseCoreApi.getBanner(bannerSize[1], bannerSize[0], 10, this);
         }
     }
 
@@ -310,53 +310,53 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
      * True when both strings are empty or both are equal. If only one is empty, the result is
      * false, so ("", "a") counts as a change.
      */
-    private boolean isSameOrEmpty(@Nullable String str1, @Nullable String str2) {
+    private boolean isSameOrEmpty(@Nullable String first, @Nullable String second) {
         boolean flag = false;
-        if (TextUtils.isEmpty(str1)) {
-            if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(first)) {
+            if (TextUtils.isEmpty(second)) {
                 flag = true;
             }
         } else {
-            if (!TextUtils.isEmpty(str2)) {
-                flag = str1.equals(str2);
+            if (!TextUtils.isEmpty(second)) {
+                flag = first.equals(second);
             }
         }
         return flag;
     }
 
     /**
-     * strings[0] is the slot tag and strings[1] the built URL. An unknown tag returns false, so
+     * tagAndUrl[0] is the slot tag and tagAndUrl[1] the built URL. An unknown tag returns false, so
      * that slot is downloaded.
      */
-    private boolean isThemeImageSame(String[] strings, HomeThemeEntity homeThemeEntity) {
+    private boolean isThemeImageSame(String[] tagAndUrl, HomeThemeEntity homeThemeEntity) {
         boolean flag = false;
-        String tag = strings[0];
+        String tag = tagAndUrl[0];
         if (tag.equals("home_shipin")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getTopVideoPicUrl()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getTopVideoPicUrl()));
         } else if (tag.equals("home_tiku")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getTopTikuPicUrl()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getTopTikuPicUrl()));
         } else if (tag.equals("home_dayi")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getTopBbsPicUrl()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getTopBbsPicUrl()));
         } else if (tag.equals("home_baoban")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getTopClassReportPicUrl()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getTopClassReportPicUrl()));
         } else if (tag.equals("home_bottom")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomNavBackground()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomNavBackground()));
         } else if (tag.equals("home_tab")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomSelectedHomePagePicUrl()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomSelectedHomePagePicUrl()));
         } else if (tag.equals("home_tab_un")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomUnselectedHomePagePicUrl()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomUnselectedHomePagePicUrl()));
         } else if (tag.equals("class_tab")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomSelectedClassPicUrl()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomSelectedClassPicUrl()));
         } else if (tag.equals("class_tab_un")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomUnselectedClassPicUrl()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomUnselectedClassPicUrl()));
         } else if (tag.equals("recruit_tab")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomSelectedResume()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomSelectedResume()));
         } else if (tag.equals("recruit_tab_un")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomUnselectedResume()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomUnselectedResume()));
         } else if (tag.equals("me_tab")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomSelectedMyPicUrl()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomSelectedMyPicUrl()));
         } else if (tag.equals("me_tab_un")) {
-            flag = isSameOrEmpty(strings[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomUnselectedMyPicUrl()));
+            flag = isSameOrEmpty(tagAndUrl[1], UrlBuilder.buildUrl(homeThemeEntity.getBottomUnselectedMyPicUrl()));
         }
         return flag;
     }
@@ -390,14 +390,14 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
         Observable.fromIterable(list)
                 .flatMap(new Function<String[], ObservableSource<ThemeImageData>>() {
                     @Override
-                    public ObservableSource<ThemeImageData> apply(@NonNull final String[] strings) throws Exception {
+                    public ObservableSource<ThemeImageData> apply(@NonNull final String[] tagAndUrl) throws Exception {
                         return Observable.create(new ObservableOnSubscribe<ThemeImageData>() {
                             @Override
                             public void subscribe(ObservableEmitter<ThemeImageData> emitter) throws Exception {
                                 // An empty URL means this slot has no image in the new theme. Its
                                 // live file is deleted and the slot counts as done.
-                                if (TextUtils.isEmpty(strings[1])) {
-                                    AppUtils.deleteFile(AppUtils.getThemeImageFile(strings[0], false));
+                                if (TextUtils.isEmpty(tagAndUrl[1])) {
+                                    AppUtils.deleteFile(AppUtils.getThemeImageFile(tagAndUrl[0], false));
                                     emitter.onNext(new ThemeImageData("", null));
                                 } else {
                                     final List<HomeThemeEntity> entities = DaoSessionHolder.getInstance().getDaoSession().getHomeThemeEntityDao().loadAll();
@@ -405,11 +405,11 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                                     // zero rows or several rows, every non-empty slot is
                                     // downloaded.
                                     if (entities == null || entities.size() != 1) {
-                                        downloadThemeImage(emitter, strings);
-                                    } else if (isThemeImageSame(strings, entities.get(0))) {
+                                        downloadThemeImage(emitter, tagAndUrl);
+                                    } else if (isThemeImageSame(tagAndUrl, entities.get(0))) {
                                         emitter.onNext(new ThemeImageData("", null));
                                     } else {
-                                        downloadThemeImage(emitter, strings);
+                                        downloadThemeImage(emitter, tagAndUrl);
                                     }
                                 }
                             }
@@ -517,14 +517,14 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                 });
     }
 
-    private void downloadThemeImage(final ObservableEmitter<ThemeImageData> emitter, final @NonNull String[] strings) {
-        ImageLoader.prefetchImage(Uri.parse(strings[1]), new BaseBitmapDataSubscriber() {
+    private void downloadThemeImage(final ObservableEmitter<ThemeImageData> emitter, final @NonNull String[] tagAndUrl) {
+        ImageLoader.prefetchImage(Uri.parse(tagAndUrl[1]), new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
                 // The bitmap passed to this callback belongs to the image pipeline and is only
                 // valid during the call. A copy is emitted so it can be saved and recycled later
                 // on a worker thread.
-                emitter.onNext(new ThemeImageData(strings[0], Bitmap.createBitmap(bitmap)));
+                emitter.onNext(new ThemeImageData(tagAndUrl[0], Bitmap.createBitmap(bitmap)));
             }
 
             @Override

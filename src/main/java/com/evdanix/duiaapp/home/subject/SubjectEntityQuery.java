@@ -20,8 +20,8 @@ public class SubjectEntityQuery {
                 .orderAsc(TKSubjectEntityDao.Properties.DestNum)
                 .list();
         List<TKSubjectEntity> datasCopy = new ArrayList<>();
-        for (TKSubjectEntity d : datas) {
-            datasCopy.add(new TKSubjectEntity(d));
+        for (TKSubjectEntity subject : datas) {
+            datasCopy.add(new TKSubjectEntity(subject));
         }
         return datasCopy;
     }
@@ -54,18 +54,18 @@ public class SubjectEntityQuery {
         List<TKSubjectEntity> datasCopy = new ArrayList<>();
         if (datas != null && datas.size() > 0) {
 
-            for (TKSubjectEntity d : datas) {
-                if (d.getId() == willSelectId) {
-                    d.setIsSelect(true);
+            for (TKSubjectEntity subject : datas) {
+                if (subject.getId() == willSelectId) {
+                    subject.setIsSelect(true);
                 } else {
-                    d.setIsSelect(false);
+                    subject.setIsSelect(false);
                 }
             }
             // All flag changes are written in one transaction.
             subjectEntityDao.updateInTx(datas);
 
-            for (TKSubjectEntity d : datas) {
-                datasCopy.add(new TKSubjectEntity(d));
+            for (TKSubjectEntity subject : datas) {
+                datasCopy.add(new TKSubjectEntity(subject));
             }
         }
 

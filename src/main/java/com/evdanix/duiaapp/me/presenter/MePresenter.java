@@ -44,8 +44,8 @@ public class MePresenter {
     }
     public void refreshUserInfo() {
         //更新用户信息
-        UserInfoEntity option = LoginUserManager.getInstance().getUserInfo();
-        view.resetUserInfo(option);
+        UserInfoEntity userInfo = LoginUserManager.getInstance().getUserInfo();
+        view.resetUserInfo(userInfo);
     }
     public void showTopicCount(final TextView data){
         repository.fetchCollects(LoginUserManager.getInstance().getUserId(), pageSize, pageIndex, Constants.GROUP_ID_PREFIX + SkuSelectionManager.getInstance().getBangGroupIds(),
@@ -91,12 +91,12 @@ public class MePresenter {
         repository.fetchReplyCount(LoginUserManager.getInstance().getUserId(), 0, pageSize, pageIndex, Constants.GROUP_ID_PREFIX + SkuSelectionManager.getInstance().getBangGroupIds(),
                 new ResultCallback<String>() {
                     @Override
-                    public void onData(String s) {
+                    public void onData(String count) {
                         try {
-                            if (s != null && !TextUtils.isEmpty(s)) {
+                            if (count != null && !TextUtils.isEmpty(count)) {
                                 // Example: server "4", replyNum 2 and commentCount 3 show "9". A
                                 // non-numeric string throws here and leaves the text as it was.
-                                data.setText("" + (Integer.parseInt(s) + bbsCount.getReplyNum() + commentCount));
+                                data.setText("" + (Integer.parseInt(count) + bbsCount.getReplyNum() + commentCount));
                             } else {
                                 data.setText("" + (bbsCount.getReplyNum() + commentCount));
                             }
@@ -275,13 +275,13 @@ public class MePresenter {
         repository.fetchTopicCount(LoginUserManager.getInstance().getUserId(), 3,
                 new ResultCallback<String>() {
                     @Override
-                    public void onData(String s) {
+                    public void onData(String count) {
                         try {
-                            if (s != null) {
+                            if (count != null) {
                                 // Null shows "0", and a non-numeric string leaves the text
                                 // unchanged. Parsing also drops leading zeros, e.g. "007" shows
                                 // "7".
-                                data.setText("" + Integer.parseInt(s));
+                                data.setText("" + Integer.parseInt(count));
                             } else {
                                 data.setText("0");
                             }

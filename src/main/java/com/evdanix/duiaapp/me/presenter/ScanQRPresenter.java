@@ -36,7 +36,7 @@ public class ScanQRPresenter implements LoadListener{
     }
 
     @Override
-    public void onLoaded(Object object, int flag, boolean tag) {
+    public void onLoaded(Object object, int flag, boolean hasNext) {
         if(view != null){
             view.hideWait();
             if(flag == 0){

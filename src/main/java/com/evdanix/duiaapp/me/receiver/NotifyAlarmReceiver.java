@@ -36,15 +36,15 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
         } else if ("com.evdanix.MSG_WARN_STUDY".equals(intent.getAction())) {
             showStudyNotification();
         }
-        Intent i=new Intent(NotifyAlarmReceiver.this.context,BsService.class);
-        NotifyAlarmReceiver.this.context.startService(i);
+        Intent serviceIntent=new Intent(NotifyAlarmReceiver.this.context,BsService.class);
+        NotifyAlarmReceiver.this.context.startService(serviceIntent);
     }
 
     /**
      * 通知显示每日消息
      */
     private void showEverydayNotification() {
-        String temp = NotifyHelper.getWarnMessage(context);
+        String message = NotifyHelper.getWarnMessage(context);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 推送消息点击intent
 
@@ -63,7 +63,7 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
         Uri notfiySound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setTicker(context.getString(R.string.app_name));
-        builder.setContentText(temp);
+        builder.setContentText(message);
         builder.setContentTitle(context.getString(R.string.app_name));
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setDefaults(Notification.DEFAULT_SOUND);
@@ -86,7 +86,7 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
         SharedPreferences pref = context.getSharedPreferences("cet-setting",
                 Context.MODE_MULTI_PROCESS);
         String quit = pref.getString("msgNotifyquitTime", "" + System.currentTimeMillis());
-        String temp = "";
+        String message = "";
         if (CommonUtils.daysSince(quit) == 3 || CommonUtils.daysSince(quit) == 7
                 || CommonUtils.daysSince(quit) == 9 ||
                 CommonUtils.daysSince(quit) == 11) {
@@ -95,12 +95,12 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
             curCal.set(Calendar.SECOND, 0);
             curCal.set(Calendar.MILLISECOND, 0);
             if (CommonUtils.daysSince(quit) == 3) {
-                temp = context.getString(R.string.msg_warn_study_3);
+                message = context.getString(R.string.msg_warn_study_3);
             } else if (CommonUtils.daysSince(quit) == 7) {
-                temp = context.getString(R.string.msg_warn_study_6);
+                message = context.getString(R.string.msg_warn_study_6);
             } else if (CommonUtils.daysSince(quit) == 9 ||
                     CommonUtils.daysSince(quit) == 11) {
-                temp = context.getString(R.string.msg_warn_study_more);
+                message = context.getString(R.string.msg_warn_study_more);
             }
             // 判断如果当前时间快到预期时间10分钟以内，做提醒，否则不做
             long nowTime = System.currentTimeMillis();
@@ -114,8 +114,8 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
                         openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder.setTicker(context.getString(R.string.app_name));
-                builder.setContentText(temp);
-                builder.setContentTitle(temp);
+                builder.setContentText(message);
+                builder.setContentTitle(message);
                 builder.setSmallIcon(R.drawable.ic_launcher);
                 builder.setDefaults(Notification.DEFAULT_SOUND);
                 builder.setWhen(System.currentTimeMillis());

@@ -584,8 +584,8 @@ public class DB {
                 if (!dbUtils.tableIsExist(Topic.class)) {
                     dbUtils.execNonQuery(CREATE_Topic2_SQL);
                 }
-            } catch (DbException e1) {
-                e1.printStackTrace();
+            } catch (DbException e) {
+                e.printStackTrace();
             }
         }
         return dbUtils;
@@ -599,9 +599,9 @@ public class DB {
     public static void refactUserResultTable(DbUtils db) {
         Log.e("INSERTDbException", "refactUserResultTable 开始");
         try {
-            Class clss = Class.forName("com.evdanix.duiba.entity.UserResult");
+            Class entityClass = Class.forName("com.evdanix.duiba.entity.UserResult");
             // Must run before the INSERT, which writes into UserResult2.
-            db.createTableIfNotExist(clss);
+            db.createTableIfNotExist(entityClass);
             db.execNonQuery("INSERT INTO " + " UserResult2 " + " (id ,"
                     + "staTimeYM ,"
                     + "paperName ,"
@@ -644,8 +644,8 @@ public class DB {
     public static void refactUserAnswerExaminationInfoTable(DbUtils db) {
         Log.e("INSERTDbException", "refactUserAnswerExaminationInfoTable 开始");
         try {
-            Class clss = Class.forName("com.evdanix.duiba.entity.UserAnswerExaminationInfo");
-            db.createTableIfNotExist(clss);
+            Class entityClass = Class.forName("com.evdanix.duiba.entity.UserAnswerExaminationInfo");
+            db.createTableIfNotExist(entityClass);
             db.execNonQuery("INSERT INTO " + " UserAnswerExaminationInfo2 " + " (id ,"
                     + "status ,"
                     + "useTime ,"
@@ -686,9 +686,9 @@ public class DB {
                     + "light ," + "top ," + "fullTime ," + "upYet ," + "upNum ," + "replyType ," + "paperId ," + "audio ," + "categoryId ,"
                     + "content ," + "groupId ," + "isBangzhu ," + "audioSecond FROM Topic;");
             db.execNonQuery(drop_Topic_SQL);
-        } catch (DbException e1) {
-            e1.printStackTrace();
-            Log.e("INSERTDbException", e1.toString());
+        } catch (DbException e) {
+            e.printStackTrace();
+            Log.e("INSERTDbException", e.toString());
         }
     }
 

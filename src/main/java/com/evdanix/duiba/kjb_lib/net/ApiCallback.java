@@ -76,13 +76,13 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
         if(t != null){
 
-            String str = t.getMessage();
+            String message = t.getMessage();
 
-            if(!TextUtils.isEmpty(str)){
+            if(!TextUtils.isEmpty(message)){
 
                 // Cancelled calls and closed sockets return silently, with no toast and no
                 // onComplete, although the error has already been reported above.
-                if(str.toLowerCase().contains("cancel") || str.contains("Socket closed")){
+                if(message.toLowerCase().contains("cancel") || message.contains("Socket closed")){
 
                     return;
                 }

@@ -277,11 +277,11 @@ public class KjbUtils {
     }
 
     /**
-     * column must equal one comma-separated entry exactly. With "12,34", 12 matches but 1 and 123
+     * skuId must equal one comma-separated entry exactly. With "12,34", 12 matches but 1 and 123
      * do not. Entries are not trimmed, so "12, 34" does not match 34. A null or empty list gives
      * false.
      */
-    public static boolean isVipSku(Context mContext, int column) {
+    public static boolean isVipSku(Context mContext, int skuId) {
         KjbLibInitInfo lastModifyKjbLibInitInfo = KjbLibInitInfoDao.findFirst(mContext);
         boolean isVipSku = false;
         if (lastModifyKjbLibInitInfo != null) {
@@ -289,7 +289,7 @@ public class KjbUtils {
             if (!TextUtils.isEmpty(vipSkus)) {
                 String[] vipSkuArr = vipSkus.split(",");
                 for (int i = 0; i < vipSkuArr.length; i++) {
-                    if (vipSkuArr[i].equals(String.valueOf(column))) {
+                    if (vipSkuArr[i].equals(String.valueOf(skuId))) {
                         isVipSku = true;
                     }
                 }
@@ -298,12 +298,12 @@ public class KjbUtils {
         return isVipSku;
     }
 
-    public static void setVipSkus(Context context, String column) {
+    public static void setVipSkus(Context context, String vipSkus) {
         KjbLibInitInfo lastModifyKjbLibInitInfo = KjbLibInitInfoDao.findFirst(context);
         if (lastModifyKjbLibInitInfo == null) {
             android.util.Log.e("KJBUtils", "setSkuVip kjb is not init!");
         } else {
-            lastModifyKjbLibInitInfo.setVipSkus(column);
+            lastModifyKjbLibInitInfo.setVipSkus(vipSkus);
             KjbLibInitInfoDao.update(context, lastModifyKjbLibInitInfo, "vipSkus");
         }
     }
@@ -382,17 +382,17 @@ public class KjbUtils {
         return metric.widthPixels;
     }
 
-    public static void hideSoftKeyboard(Activity activtiy) {
+    public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager manager =
-                ((InputMethodManager) activtiy.getSystemService(Activity.INPUT_METHOD_SERVICE));
+                ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE));
         // Hides the keyboard only when a focused view with a window token exists. Otherwise
         // nothing happens.
         if (manager.isActive()) {
-            View view = activtiy.getCurrentFocus();
+            View view = activity.getCurrentFocus();
             if (view != null) {
                 IBinder binder = view.getWindowToken();
                 if (binder != null) {
-                    ((InputMethodManager) activtiy.getSystemService(Activity.INPUT_METHOD_SERVICE)).
+                    ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).
                             hideSoftInputFromWindow(binder, 0);
                 }
             }
@@ -422,8 +422,8 @@ public class KjbUtils {
     public static String computeCodeString(int userIdByKjbLib) {
         // Integer division truncates. userId 7 gives 7*3 = 21, 21/2 = 10 and 10-5 = 5, so "5".
         // userId 0 gives "-5". Ids above 715827882 overflow int in the multiplication.
-        int a = userIdByKjbLib * 3 / 2 - 5;
-        return "" + a;
+        int code = userIdByKjbLib * 3 / 2 - 5;
+        return "" + code;
     }
 
     public interface DataCallback {
@@ -557,30 +557,30 @@ public class KjbUtils {
             result.append(num);
         } else {
             if (num <= 10000) {
-                double d = num;
+                double value = num;
                 DecimalFormat df = new DecimalFormat("#.0");
-                String st = df.format(d / 1000);
-                result.append(st).append("k");
+                String formatted = df.format(value / 1000);
+                result.append(formatted).append("k");
             } else {
-                double d = num;
+                double value = num;
                 DecimalFormat df = new DecimalFormat("#.0");
-                String st = df.format(d / 10000);
-                result.append(st).append("w");
+                String formatted = df.format(value / 10000);
+                result.append(formatted).append("w");
             }
         }
         return result.toString();
     }
 
     public static int getStatusBarHeight(Context context) {
-        int statusBarHeight1 = 0;
+        int statusBarHeight = 0;
         //获取状态栏高度的资源ID
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Gives 0 when the platform has no status_bar_height dimension.
         if (resourceId > 0) {
             //根据资源ID获取响应的尺寸值
-            statusBarHeight1 = context.getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         }
-        return statusBarHeight1;
+        return statusBarHeight;
     }
 
     /**
@@ -590,18 +590,18 @@ public class KjbUtils {
      */
     public static Call fetchCategoryAppTypes(final Context mContext,
                                              final int skuId,
-                                             final int model,
+                                             final int appType,
                                              final ApiCallback<BaseModle<List<CategoryAppType>>> callback) {
         Call<BaseModle<List<CategoryAppType>>> call =
                 ApiClient.getService(mContext.getApplicationContext()).fetchCategories(
                         String.valueOf(skuId),
-                        String.valueOf(model)
+                        String.valueOf(appType)
                 );
         call.enqueue(new ApiCallback<BaseModle<List<CategoryAppType>>>(mContext) {
 
             @Override
-            public void onSuccess(BaseModle<List<CategoryAppType>> modle) {
-                List<CategoryAppType> categoryAppTypes = modle.getResInfo();
+            public void onSuccess(BaseModle<List<CategoryAppType>> model) {
+                List<CategoryAppType> categoryAppTypes = model.getResInfo();
                 if (categoryAppTypes == null || categoryAppTypes.size() == 0) {
                     if (callback != null) {
                         callback.onComplete();
@@ -626,7 +626,7 @@ public class KjbUtils {
                     setGroupId(mContext, categoryAppTypes.get(0).getDuibaGroupId());
                     CategoryAppTypeDao.saveAll(mContext, categoryAppTypes);
                     if (callback != null) {
-                        callback.onSuccess(modle);
+                        callback.onSuccess(model);
                     }
                 }
             }
@@ -692,7 +692,7 @@ public class KjbUtils {
                         }
 
                         @Override
-                        public void onSuccess(BaseModle<List<CategoryAppType>> modle) {
+                        public void onSuccess(BaseModle<List<CategoryAppType>> model) {
                             if (callback != null) {
                                 callback.onSuccess();
                             }

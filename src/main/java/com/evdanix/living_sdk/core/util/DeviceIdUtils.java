@@ -26,7 +26,7 @@ public class DeviceIdUtils {
             return false;
         }
 
-        if (sdkint == 23) {
+        if (sdkint == Build.VERSION_CODES.M) {
             return true;
         }
         return false;

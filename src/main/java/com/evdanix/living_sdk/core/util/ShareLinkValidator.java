@@ -11,7 +11,7 @@ public class ShareLinkValidator {
         if (TextUtils.isEmpty(link)) {
             return false;
         }
-        String l = link.trim().toLowerCase();
-        return (l.startsWith("http://") && l.length() > 7) || (l.startsWith("https://") && l.length() > 8);
+        String lower = link.trim().toLowerCase();
+        return (lower.startsWith("http://") && lower.length() > 7) || (lower.startsWith("https://") && lower.length() > 8);
     }
 }

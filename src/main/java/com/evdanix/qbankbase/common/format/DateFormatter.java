@@ -17,7 +17,7 @@ public class DateFormatter {
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Long ts=new Long(time);
-        String d = format.format(new Date(ts));
-        return d;
+        String formatted = format.format(new Date(ts));
+        return formatted;
     }
 }

@@ -42,15 +42,15 @@ public abstract class UploadHttpObserver<T> implements Observer<BaseModle<T>> {
         handleResponse(value);
     }
 
-    public final void handleResponse(BaseModle<T> modle) {
+    public final void handleResponse(BaseModle<T> model) {
         // Any status other than 200 is a failure; the server's exception text and SSO URL are
         // passed on unchanged.
-        if (modle == null || modle.getStatus() != codeOk) {
-            notifyFailure(modle == null ? codeUnknownError : modle.getStatus(),
-                    modle == null ? errorMessage : modle.getException(),
-                    modle == null ? "" : modle.getSso_url());
+        if (model == null || model.getStatus() != codeOk) {
+            notifyFailure(model == null ? codeUnknownError : model.getStatus(),
+                    model == null ? errorMessage : model.getException(),
+                    model == null ? "" : model.getSso_url());
         } else {
-            onSuccess(modle.getData());
+            onSuccess(model.getData());
         }
     }
 

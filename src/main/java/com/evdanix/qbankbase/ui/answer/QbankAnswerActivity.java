@@ -208,21 +208,21 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
         MessageDialog dialog = new MessageDialog(this);
         MessageDialog.OnDialogClickListener submit = new MessageDialog.OnDialogClickListener() {
             @Override
-            public void onClick(DialogInterface d) {
-                d.dismiss();
+            public void onClick(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
                 presenter.submitAnswers(submitType);
             }
         };
         MessageDialog.OnDialogClickListener close = new MessageDialog.OnDialogClickListener() {
             @Override
-            public void onClick(DialogInterface d) {
-                d.dismiss();
+            public void onClick(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
             }
         };
         MessageDialog.OnDialogClickListener leave = new MessageDialog.OnDialogClickListener() {
             @Override
-            public void onClick(DialogInterface d) {
-                d.dismiss();
+            public void onClick(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
                 thisFinish();
             }
         };

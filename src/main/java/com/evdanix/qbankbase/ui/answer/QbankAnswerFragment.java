@@ -289,9 +289,9 @@ public class QbankAnswerFragment extends Fragment implements AnswerContract2.Vie
             selected.add(letter);
         }
         List<Title.Answer> answers = new ArrayList<>();
-        for (String s : selected) {
+        for (String choice : selected) {
             Title.Answer answer = new Title.Answer();
-            answer.setAnswer(s);
+            answer.setAnswer(choice);
             answers.add(answer);
         }
         saveAnswers(answers);

@@ -86,18 +86,17 @@ public class QbankBaseActivity extends RxAppCompatActivity implements BaseView {
 
     /**
      * Home and search keys are consumed while the dialog shows. The back key is left to the
-     * dialog, which cancels only when isCanCel is true. Touching outside never cancels.
+     * dialog, which cancels only when cancelable is true. Touching outside never cancels.
      */
-    public void showProgressDialog(boolean isCanCel) {
-        final boolean cancel = isCanCel;
+    public void showProgressDialog(final boolean cancelable) {
         DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-                if (i == KeyEvent.KEYCODE_HOME
-                        || i == KeyEvent.KEYCODE_SEARCH) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_HOME
+                        || keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
-                } else if (i == KeyEvent.KEYCODE_BACK) {
-                    if (keyevent.getAction() == KeyEvent.ACTION_UP && !cancel) {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() == KeyEvent.ACTION_UP && !cancelable) {
                         return false;
                     }
                 }
@@ -113,7 +112,7 @@ public class QbankBaseActivity extends RxAppCompatActivity implements BaseView {
         progressDialog = new LoadingDialog2(QbankBaseActivity.this, R.style.LoadingDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnKeyListener(keyListener);
-        progressDialog.setCancelable(isCanCel);
+        progressDialog.setCancelable(cancelable);
         progressDialog.show();
     }
 

@@ -78,10 +78,10 @@ public class QbankCollectListActivity extends QbankBaseActivity implements Colle
     }
 
     @Override
-    public void collectListSuccess(CollectListVo t, boolean loadMore) {
+    public void collectListSuccess(CollectListVo result, boolean loadMore) {
         ArrayList<CollectListVo.CollectListItem> items = new ArrayList<>();
-        if (t != null && t.getList() != null) {
-            items.addAll(t.getList());
+        if (result != null && result.getList() != null) {
+            items.addAll(result.getList());
         }
         adapter.setNewData(items);
         tvEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);

@@ -75,7 +75,7 @@ public class QbankErrorListActivity extends QbankBaseActivity implements ErrorLi
         tvFilter.setOnClickListener(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 showItemDialog(adapter.getItem(position));
             }
         });
@@ -87,15 +87,15 @@ public class QbankErrorListActivity extends QbankBaseActivity implements ErrorLi
         dialog.setMessageText(item.getContent() == null ? "" : Html.fromHtml(item.getContent()).toString());
         dialog.setNegativeAction(getString(R.string.qbank_error_remove), new MessageDialog.OnDialogClickListener() {
             @Override
-            public void onClick(DialogInterface d) {
-                d.dismiss();
+            public void onClick(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
                 removeTitle(item.getTitleId());
             }
         });
         dialog.setPositiveAction(getString(R.string.qbank_error_redo), new MessageDialog.OnDialogClickListener() {
             @Override
-            public void onClick(DialogInterface d) {
-                d.dismiss();
+            public void onClick(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
                 Intent intent = new Intent(QbankErrorListActivity.this, QbankAnswerActivity.class);
                 intent.putExtra("QBANK_PAPER_SOURCE", 6);
                 intent.putExtra("QBANK_PRIMARY_KEY", String.valueOf(item.getPaperId()));
@@ -140,10 +140,10 @@ public class QbankErrorListActivity extends QbankBaseActivity implements ErrorLi
     }
 
     @Override
-    public void errorListSuccess(ErrorListVo t, boolean loadMore) {
+    public void errorListSuccess(ErrorListVo result, boolean loadMore) {
         ArrayList<ErrorListVo.ErrorListItem> items = new ArrayList<>();
-        if (t != null && t.getList() != null) {
-            items.addAll(t.getList());
+        if (result != null && result.getList() != null) {
+            items.addAll(result.getList());
         }
         adapter.setNewData(items);
         tvEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);

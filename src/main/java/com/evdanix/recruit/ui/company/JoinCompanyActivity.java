@@ -247,14 +247,14 @@ public class JoinCompanyActivity extends DActivity implements View.OnLayoutChang
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-        // i3 is the new bottom and i7 the old one, and a shift over a third of the screen height
-        // counts as the keyboard. On a 1920px screen the limit is 640, so a bottom moving from
-        // 1800 to 1000 hides the tip. A zero bottom, as on first layout, is ignored.
-        if(i7!=0&&i3!=0&&((i7-i3)>(DensityUtils.getScreenHeight(this)/3))){
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // A shift of the bottom edge over a third of the screen height counts as the keyboard. On a
+        // 1920px screen the limit is 640, so a bottom moving from 1800 to 1000 hides the tip. A
+        // zero bottom, as on first layout, is ignored.
+        if(oldBottom!=0&&bottom!=0&&((oldBottom-bottom)>(DensityUtils.getScreenHeight(this)/3))){
             //软键盘弹起
             tv_tip.setVisibility(View.GONE);
-        }else if(i7!=0&&i3!=0&&((i3-i7)>(DensityUtils.getScreenHeight(this)/3))){
+        }else if(oldBottom!=0&&bottom!=0&&((bottom-oldBottom)>(DensityUtils.getScreenHeight(this)/3))){
             //软键盘关闭
             tv_tip.setVisibility(View.VISIBLE);
         }

@@ -49,13 +49,13 @@ public class DemandSelectorPopup extends PopupWindow {
      * At this point scaleData and salaryData are still null, so both adapters start empty until
      * apply() hands them the lists.
      */
-    public DemandSelectorPopup(Context content) {
-        super(content);
+    public DemandSelectorPopup(Context context) {
+        super(context);
 
-        contentView = LayoutInflater.from(content)
+        contentView = LayoutInflater.from(context)
                 .inflate(R.layout.view_demandselector_layout, null);
         setContentView(contentView);
-        initViews(content, contentView);
+        initViews(context, contentView);
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
@@ -73,38 +73,38 @@ public class DemandSelectorPopup extends PopupWindow {
      */
     @Override
     public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
-            int parentY = location[1];
-            int parentHeight = anchor.getHeight();
-            int parentConfirm = parentY + parentHeight;
+            int anchorY = location[1];
+            int anchorHeight = anchor.getHeight();
+            int anchorBottom = anchorY + anchorHeight;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 // The anchor's context must be an Activity, or this cast throws.
                 Activity activity = (Activity)anchor.getContext();
                 int height = activity.findViewById(android.R.id.content).getHeight();
-                setHeight(height - parentConfirm);
+                setHeight(height - anchorBottom);
             }
 
-            super.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, parentConfirm);
+            super.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, anchorBottom);
         } else {
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             super.showAsDropDown(anchor);
         }
     }
 
-    private void initViews(Context content, View view) {
+    private void initViews(Context context, View view) {
         cancelButton = (TextView) view.findViewById(R.id.tv_demand_cancel);
         ensureButton = (TextView) view.findViewById(R.id.tv_demand_ensure);
         scaleList = (RecyclerView) view.findViewById(R.id.rv_demand_scale);
         salaryList = (RecyclerView) view.findViewById(R.id.rv_demand_salary);
 
-        scaleList.setLayoutManager(new GridLayoutManager(content, 3));
-        salaryList.setLayoutManager(new GridLayoutManager(content, 3));
+        scaleList.setLayoutManager(new GridLayoutManager(context, 3));
+        salaryList.setLayoutManager(new GridLayoutManager(context, 3));
 
-        scaleAdapter = new DemandAdapter(content, scaleData);
-        salaryAdapter = new DemandAdapter(content, salaryData);
+        scaleAdapter = new DemandAdapter(context, scaleData);
+        salaryAdapter = new DemandAdapter(context, salaryData);
 
         scaleList.setAdapter(scaleAdapter);
         salaryList.setAdapter(salaryAdapter);

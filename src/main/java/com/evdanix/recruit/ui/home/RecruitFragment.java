@@ -86,7 +86,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
      * Mixed list given to HomeAdapter. Index 0 is the ad list when there are ads, and the rest are
      * RecruitJobEntity rows. Code that touches index 0 relies on this layout.
      */
-    private List<Object> dates = new ArrayList<>();
+    private List<Object> listItems = new ArrayList<>();
     private HomeAdapter adapter;
     private boolean hasRed;
     /**
@@ -244,11 +244,11 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         long lastAdTime = AppPreferences.getRecruitCloseTime(activity);
         long now = ServerTimeHelper.getServerTime();
         long oneDay = 1 * 24 * 60 * 60 * 1000;
-        long r = now - oneDay;
+        long oneDayAgo = now - oneDay;
         // Ads are requested only after more than one day has passed since the banner was last
         // closed. oneDay is 86,400,000 ms, so a close at time T allows a request from T +
         // 86,400,001 on.
-        return r > lastAdTime;
+        return oneDayAgo > lastAdTime;
     }
 
     @Override
@@ -295,7 +295,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "duiaapp");
                 bundle.putString("task", "finish");
-                SchemeHelper.launchWithTracking(3993, 61591, bundle, "job_index", "r_jylbyzcwz_jobregister");
+                SchemeHelper.launchWithTracking(SchemeHelper.Scheme.DUIA, SchemeHelper.Host.LOGIN, bundle, "job_index", "r_jylbyzcwz_jobregister");
                 return;
             }
             String progress = AppPreferences.getBanjiResumeProgress(activity, null);
@@ -307,22 +307,22 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                     // 有缓存
                     if (AppPreferences.isBanjiFirstToCreateResume(activity, userId)) {
                         // 已提交过
-                        SchemeHelper.launch(3992, 61588, null);
+                        SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.TIPRESUME, null);
                     } else {
                         // 未提交
-                        SchemeHelper.launch(3992, 61589, null);
+                        SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.SPRINTRESUME, null);
                     }
                 } else {
-                    SchemeHelper.launch(3992, 61589, null);
+                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.SPRINTRESUME, null);
                 }
             } else {
                 // 无缓存
                 if (AppPreferences.isBanjiFirstToCreateResume(activity, userId)) {
                     // 已提交过
-                    SchemeHelper.launch(3992, 61588, null);
+                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.TIPRESUME, null);
                 } else {
                     // 未提交
-                    SchemeHelper.launch(3992, 61589, null);
+                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.SPRINTRESUME, null);
                 }
             }
         } else if (id == R.id.ll_record) {
@@ -332,7 +332,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "duiaapp");
                 bundle.putString("task", "finish");
-                SchemeHelper.launchWithTracking(3993, 61591, bundle, "job_index", "r_jylbyzcwz_jobregister");
+                SchemeHelper.launchWithTracking(SchemeHelper.Scheme.DUIA, SchemeHelper.Host.LOGIN, bundle, "job_index", "r_jylbyzcwz_jobregister");
                 return;
             }
             startActivity(new Intent(activity, SendRecordsActivity.class));
@@ -344,9 +344,9 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 return;
             }
             //处理城市的跳转
-            Intent extra = new Intent(activity, AddressSelectorActivity.class);
-            extra.putExtra("lastCityId", cityId);
-            startActivityForResult(extra, CODE_REQUEST_ADDRESS);
+            Intent addressIntent = new Intent(activity, AddressSelectorActivity.class);
+            addressIntent.putExtra("lastCityId", cityId);
+            startActivityForResult(addressIntent, CODE_REQUEST_ADDRESS);
         } else if (id == R.id.v_job) {
             if (!CommonUtils.isNetworkAvailable()) {
                 ToastHelper.showCenter(getString(R.string.str_duia_d_net_error_tip));
@@ -372,9 +372,9 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         if (CommonUtils.isListNotEmpty(jobList)) {
             jobList.clear();
         }
-        dates.clear();
+        listItems.clear();
         if (CommonUtils.isListNotEmpty(adList)) {
-            dates.add(0, adList);
+            listItems.add(0, adList);
         }
         page = 1;
         refreshLayout_recruit.setEnableLoadmore(true);
@@ -470,15 +470,15 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         if (CommonUtils.isListNotEmpty(adList)) {
             // 数据存在
             this.adList = adList;
-            if (CommonUtils.isListNotEmpty(dates)) {
+            if (CommonUtils.isListNotEmpty(listItems)) {
                 // A job at index 0 means no ad list is in front yet. Anything else is an older ad
                 // list, which is replaced rather than stacked.
-                if (dates.get(0) instanceof RecruitJobEntity) {
+                if (listItems.get(0) instanceof RecruitJobEntity) {
                     //广告没有显示过
-                    dates.add(0, adList);
+                    listItems.add(0, adList);
                 } else {
-                    dates.remove(0);
-                    dates.add(0, adList);
+                    listItems.remove(0);
+                    listItems.add(0, adList);
                 }
                 if (CommonUtils.isListNotEmpty(jobList)) {
                     // Refresh only when jobs exist. Otherwise the adapter may not be created yet,
@@ -486,14 +486,14 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                dates.add(0, adList);
+                listItems.add(0, adList);
             }
         } else {
             // 数据不存在
             this.adList = null;
             // Only strip index 0 when it is an ad list. A job row there must stay.
-            if (CommonUtils.isListNotEmpty(dates) && !(dates.get(0) instanceof RecruitJobEntity)) {
-                dates.remove(0);
+            if (CommonUtils.isListNotEmpty(listItems) && !(listItems.get(0) instanceof RecruitJobEntity)) {
+                listItems.remove(0);
             }
         }
     }
@@ -505,25 +505,25 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             this.jobList = new ArrayList<>();
         }
         this.jobList.addAll(jobList);
-        dates.addAll(jobList);
+        listItems.addAll(jobList);
         // When the first page is also the last, the page just appended is rebuilt as the whole
         // content, so any earlier rows, including an ad at index 0, are dropped; the check below
         // puts the ad back.
         if (!hasMore && page == 1) {
             // 页面初始化
             this.jobList.clear();
-            dates.clear();
+            listItems.clear();
             this.jobList.addAll(jobList);
-            dates.addAll(jobList);
+            listItems.addAll(jobList);
         }
-        // Index 0 of dates holds the ad list itself, not one ad, when ads exist; every other entry
+        // Index 0 of listItems holds the ad list itself, not one ad, when ads exist; every other entry
         // is a RecruitJobEntity. So if index 0 is a job, the current ads have not been placed yet
         // and are inserted in front.
-        if ((dates.get(0) instanceof RecruitJobEntity) && CommonUtils.isListNotEmpty(adList)) {
-            dates.add(0, adList);
+        if ((listItems.get(0) instanceof RecruitJobEntity) && CommonUtils.isListNotEmpty(adList)) {
+            listItems.add(0, adList);
         }
         if (null == adapter) {
-            adapter = new HomeAdapter(activity, dates, this, this);
+            adapter = new HomeAdapter(activity, listItems, this, this);
             rlv_recruit.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -591,7 +591,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         if (!CommonUtils.isListNotEmpty(jobList)) {
             // If only the ad row is present, the empty message goes to state_ios and load more is
             // turned off. Otherwise state_recruit shows it.
-            if (CommonUtils.isListNotEmpty(dates)) {
+            if (CommonUtils.isListNotEmpty(listItems)) {
                 refreshLayout_recruit.setEnableLoadmore(false);
                 state_ios.showEmpty("暂无数据");
             } else {
@@ -660,20 +660,20 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         });
         popup.setOnConfirmListener(new ConfirmListener() {
             @Override
-            public void onConfirm(SelectorDemandEntity scalelist, SelectorDemandEntity salarylist) {
+            public void onConfirm(SelectorDemandEntity scale, SelectorDemandEntity salary) {
                 int enterpriseid = -1;
                 int salaryid = -1;
                 // A null scale or salary choice becomes -1, meaning no filter for that part.
-                if (null != scalelist) {
-                    enterpriseid = scalelist.getId();
+                if (null != scale) {
+                    enterpriseid = scale.getId();
                 }
-                if (null != salarylist) {
-                    salaryid = salarylist.getId();
+                if (null != salary) {
+                    salaryid = salary.getId();
                 }
                 coms = enterpriseid;
                 sal = salaryid;
                 changeChoose();
-                LogUtils2.debug(scalelist + ":" + enterpriseid + "---------" + salarylist + ":" + salaryid);
+                LogUtils2.debug(scale + ":" + enterpriseid + "---------" + salary + ":" + salaryid);
             }
         });
     }
@@ -684,14 +684,14 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     @Override
     public void OnItemClick(int type, Object item, int postion) {
         switch (type) {
-            case 16716033:
+            case HomeAdapter.TYPE_CLOSE_AD:
                 //当选择的是去除的话将时间保存起来
                 AppPreferences.setRecruitCloseTime(activity, ServerTimeHelper.getServerTime());
                 if (CommonUtils.isListNotEmpty(adList)) {
                     adList = null;
                     // Index 0 is removed only when adList is non-empty, because only then does the
                     // ad list sit at index 0. The close time is saved even when there are no ads.
-                    dates.remove(0);
+                    listItems.remove(0);
                     adapter.notifyDataSetChanged();
                     if (!CommonUtils.isListNotEmpty(jobList)) {
                         state_recruit.showEmpty("暂无数据");
@@ -699,7 +699,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                     }
                 }
                 break;
-            case 16716034:
+            case HomeAdapter.TYPE_JOB:
                 RecruitJobEntity jobEntity = (RecruitJobEntity) item;
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", IntentUtils.jumpToJobDetail(jobEntity.getSaId()));
@@ -714,7 +714,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     @Override
     public void onItemClick(Object item, int position) {
         if (CommonUtils.isListNotEmpty(adList)) {
-            // position indexes adList directly, not dates. adType 0 to 3 pick the target, and any
+            // position indexes adList directly, not listItems. adType 0 to 3 pick the target, and any
             // other type does nothing.
             RecruitAdEntity adEntity = adList.get(position);
             if (adEntity == null || !CommonUtils.isStringNotEmpty(adEntity.getAdLink())) {
@@ -723,14 +723,14 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             }
 
             if (adEntity.getAdType() == 0) {
-                Intent i = new Intent(activity, NormalWebViewActivity.class);
-                i.putExtra("url", adEntity.getAdLink());
-                i.putExtra("isShare", false);
-                i.putExtra("goMain", false);
+                Intent webIntent = new Intent(activity, NormalWebViewActivity.class);
+                webIntent.putExtra("url", adEntity.getAdLink());
+                webIntent.putExtra("isShare", false);
+                webIntent.putExtra("goMain", false);
                 // NEW_TASK with CLEAR_TOP starts the web page in a new task and clears anything
                 // above an existing instance.
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(webIntent);
             } else if (adEntity.getAdType() == 1) {
                 // 公司详情页
                 Intent intent = new Intent(activity, WebViewActivity.class);

@@ -51,19 +51,19 @@ public class JobSelectorPopup extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         // From API 24 the popup is placed at the anchor's bottom edge in window coordinates.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
-            int visible = location[1] + anchor.getHeight();
+            int anchorBottom = location[1] + anchor.getHeight();
 
             // From API 25 the height is trimmed to the space below the anchor. For example, a
             // content height of 1800 with an anchor bottom at 300 gives 1500. The anchor's context
             // must be an Activity, or the cast throws.
-            if (Build.VERSION.SDK_INT >= 25) {
-                int anchorHeight = ((Activity)anchor.getContext()).findViewById(android.R.id.content).getHeight();
-                setHeight(anchorHeight - visible);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                int contentHeight = ((Activity)anchor.getContext()).findViewById(android.R.id.content).getHeight();
+                setHeight(contentHeight - anchorBottom);
             }
-            super.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, visible);
+            super.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, anchorBottom);
         } else {
             super.showAsDropDown(anchor);
         }
@@ -115,15 +115,15 @@ public class JobSelectorPopup extends PopupWindow {
      * Marks only the first job with jobId and its first detail with jobDetailId. Flags set earlier
      * are not cleared here.
      */
-    public JobSelectorPopup selectJobs(int jobId, int jobDetailId) {
+    public JobSelectorPopup selectJobs(int mainJobId, int subJobId) {
         if (jobs != null && !jobs.isEmpty()) {
             for (SelectorJobEntity job : jobs) {
-                if (job.getId() == jobId) {
+                if (job.getId() == mainJobId) {
                     job.setSelect(true);
                     List<SelectorJobEntity.JobEntity> jobDetailEntities = job.getDatas();
                     if (jobDetailEntities != null && !jobDetailEntities.isEmpty()) {
                         for (SelectorJobEntity.JobEntity jobDetailEntity : jobDetailEntities) {
-                            if (jobDetailEntity.getId() == jobDetailId) {
+                            if (jobDetailEntity.getId() == subJobId) {
                                 jobDetailEntity.setSelect(true);
                                 break;
                             }

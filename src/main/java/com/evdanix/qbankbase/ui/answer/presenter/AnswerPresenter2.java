@@ -254,12 +254,12 @@ public class AnswerPresenter2 {
     /**
      * 试题列表
      *
-     * @param types 试卷的类型
+     * @param type 试卷的类型
      */
-    public void loadTitles(int types) {
+    public void loadTitles(int type) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("a", paperKey);
-        params.put("b", types);
+        params.put("b", type);
         params.put("c", UserManager.getVersionInfo().getSkuCode());
         params.put("d", UserManager.getVersionInfo().getSubjectCode());
         params.put("f", 2);
@@ -372,23 +372,23 @@ public class AnswerPresenter2 {
 
         List<AnswerSubmit.AnswerTitle> answerTitles = new ArrayList<>();
         // An empty done-list submits no answer titles, but the paper is still submitted.
-        for (Title t : didTitles) {
-            AnswerSubmit.AnswerTitle at = new AnswerSubmit.AnswerTitle();
-            at.setTitleId(t.getTitleId());
+        for (Title title : didTitles) {
+            AnswerSubmit.AnswerTitle answerTitle = new AnswerSubmit.AnswerTitle();
+            answerTitle.setTitleId(title.getTitleId());
 
             // Category 3 papers send a score and an empty state. All others send a state and an
             // empty score, so exactly one of the two is filled.
             if (paperCategory == 3) {
-                at.setUserScore(String.valueOf(t.getUserScore()));
-                at.setTitleState("");
+                answerTitle.setUserScore(String.valueOf(title.getUserScore()));
+                answerTitle.setTitleState("");
             } else {
-                at.setUserScore("");
-                at.setTitleState(String.valueOf(t.getTitleState()));
+                answerTitle.setUserScore("");
+                answerTitle.setTitleState(String.valueOf(title.getTitleState()));
             }
-            at.setUserAnswers(t.getUserAnswers());
-            at.setUserFenluAnswers(t.getUserFenluAnswers());
+            answerTitle.setUserAnswers(title.getUserAnswers());
+            answerTitle.setUserFenluAnswers(title.getUserFenluAnswers());
 
-            answerTitles.add(at);
+            answerTitles.add(answerTitle);
         }
         answerSubmit.setAnswerTitles(answerTitles);
 
@@ -497,11 +497,11 @@ public class AnswerPresenter2 {
             activity.initData();
         } else if (paperSource == 10 && paper.getPaperState() == 100) {// 摸底考试的完成-直接跳转到基础报告界面
             // 保存结果数据
-            String sid = QbankUtils.savePaper(activity, paper);
+            String resultPath = QbankUtils.savePaper(activity, paper);
             // 跳转到基础报告界面
             Intent intent = new Intent(activity.getPackageName(), Uri.parse("cet://placement:8888/basereport"));
             // The id returned by savePaper is the only result data passed to the base report.
-            intent.putExtra("QBANK_JUMP_CET4_PLACEMENT_RESULT", sid);
+            intent.putExtra("QBANK_JUMP_CET4_PLACEMENT_RESULT", resultPath);
             activity.startActivity(intent);
 
             activity.thisFinish();

@@ -33,7 +33,7 @@ interface CityListContract {
          */
         fun requestPaperListCity(provider: LifecycleProvider<ActivityEvent>,
                      params: HashMap<String, Any>,
-                     obsever: Observer<BaseModle<CityList>>)
+                     observer: Observer<BaseModle<CityList>>)
     }
 
 }

@@ -22,7 +22,7 @@ interface CollectListContract {
          * 请求收藏列表数据成功
          * @param loadMore 判断是否是上拉加载更多
          */
-        fun collectListSuccess(t: CollectListVo?, loadMore: Boolean)
+        fun collectListSuccess(result: CollectListVo?, loadMore: Boolean)
 
         /**
          * 请求收藏列表数据失败
@@ -45,14 +45,14 @@ interface CollectListContract {
          */
         fun requestCollectList(provider: LifecycleProvider<ActivityEvent>,
                                 params: HashMap<String, Any>,
-                                obsever: Observer<BaseModle<CollectListVo>>)
+                                observer: Observer<BaseModle<CollectListVo>>)
 
         /**
          * 取消收藏
          */
         fun removeCollect(provider: LifecycleProvider<ActivityEvent>,
                                 params: HashMap<String, Any>,
-                                obsever: Observer<BaseModle<Any>>)
+                                observer: Observer<BaseModle<Any>>)
 
     }
 

@@ -23,7 +23,7 @@ interface ErrorListContract {
          * 请求错题列表数据成功
          * @param loadMore 判断是否是上拉加载更多
          */
-        fun errorListSuccess(t: ErrorListVo?, loadMore: Boolean)
+        fun errorListSuccess(result: ErrorListVo?, loadMore: Boolean)
 
         /**
          * 请求错题列表数据失败
@@ -47,14 +47,14 @@ interface ErrorListContract {
          */
         fun requestErrorList(provider: LifecycleProvider<ActivityEvent>,
                                 params: HashMap<String, Any>,
-                                obsever: Observer<BaseModle<ErrorListVo>>)
+                                observer: Observer<BaseModle<ErrorListVo>>)
 
         /**
          * 删除错题
          */
         fun removeErrorList(provider: LifecycleProvider<ActivityEvent>,
                              params: HashMap<String, Any>,
-                             obsever: Observer<BaseModle<EmptyVo>>)
+                             observer: Observer<BaseModle<EmptyVo>>)
 
     }
 

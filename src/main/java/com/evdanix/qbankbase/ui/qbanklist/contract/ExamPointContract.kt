@@ -56,13 +56,13 @@ interface ExamPointContract {
          */
         fun requestExamPointList(provider: LifecycleProvider<ActivityEvent>,
                                 params: HashMap<String, Any>,
-                                obsever: Observer<BaseModle<ExampointListVo>>)
+                                observer: Observer<BaseModle<ExampointListVo>>)
         /**
          * 列表是否有年代数据
          */
         fun requestListYear(provider: LifecycleProvider<ActivityEvent>,
                              params: HashMap<String, Any>,
-                             obsever: Observer<BaseModle<ListYearVo>>)
+                             observer: Observer<BaseModle<ListYearVo>>)
 
     }
 

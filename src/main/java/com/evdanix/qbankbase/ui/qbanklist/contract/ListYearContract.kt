@@ -21,7 +21,7 @@ interface ListYearContract {
         /**
          * 判断列表是否有年代数据成功
          */
-        fun getPaperListYearSuccess(t: List<ListYearVo.Year>?)
+        fun getPaperListYearSuccess(years: List<ListYearVo.Year>?)
 
         /**
          * 判断列表是否有年代信息失败
@@ -41,7 +41,7 @@ interface ListYearContract {
          */
         fun requestListYear(provider: LifecycleProvider<ActivityEvent>,
                              params: HashMap<String, Any>,
-                             obsever: Observer<BaseModle<ListYearVo>>)
+                             observer: Observer<BaseModle<ListYearVo>>)
 
     }
 

@@ -38,7 +38,7 @@ interface PaperListContract {
          */
         fun requestPaperList(provider: LifecycleProvider<ActivityEvent>,
                           params: HashMap<String, Any>,
-                          obsever: Observer<BaseModle<PaperList>>)
+                          observer: Observer<BaseModle<PaperList>>)
 
     }
 

@@ -31,8 +31,8 @@ class CollectListPresenter(collectListView: CollectListContract.CollectListView)
             }
 
             // The base handling runs first, so the view is told last.
-            override fun handleFailure(code: Int, msg: String?, s1: String?) {
-                super.handleFailure(code, msg, s1)
+            override fun handleFailure(code: Int, msg: String?, ssoUrl: String?) {
+                super.handleFailure(code, msg, ssoUrl)
                 view.collectListFailure(isRefresh)
             }
         })

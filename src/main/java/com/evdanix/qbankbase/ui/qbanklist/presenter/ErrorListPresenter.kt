@@ -31,8 +31,8 @@ class ErrorListPresenter(iErrorListView: ErrorListContract.ErrorListView) {
 
             // Base failure handling runs before errorListFailure, so the view call always comes
             // last.
-            override fun handleFailure(code: Int, msg: String?, s1: String?) {
-                super.handleFailure(code, msg, s1)
+            override fun handleFailure(code: Int, msg: String?, ssoUrl: String?) {
+                super.handleFailure(code, msg, ssoUrl)
                 view.errorListFailure(isRefresh)
             }
 
@@ -47,7 +47,7 @@ class ErrorListPresenter(iErrorListView: ErrorListContract.ErrorListView) {
         Log.e("QBankLog", "removeTitleError: ${Gson().toJson(jsonMap)}")
         model.removeErrorList(provider, jsonMap, object : HttpObserver<EmptyVo>(view) {
             // The EmptyVo is ignored and may be null. Any successful reply counts as a removal.
-            override fun onData(em: EmptyVo?) {
+            override fun onData(data: EmptyVo?) {
                 view.removeSuccess()
             }
         })

@@ -30,8 +30,8 @@ class ExamPointPresenter(examPointListView: ExamPointContract.ExamPointView) {
                 view.getExamPointListSuccess(vo?.getAs())
             }
 
-            override fun handleFailure(code: Int, msg: String?, s1: String?) {
-                super.handleFailure(code, msg, s1)
+            override fun handleFailure(code: Int, msg: String?, ssoUrl: String?) {
+                super.handleFailure(code, msg, ssoUrl)
                 view.getExamPointListFailure()
             }
 
@@ -48,8 +48,8 @@ class ExamPointPresenter(examPointListView: ExamPointContract.ExamPointView) {
                 view.getListYearSuccess(vo?.getAs())
             }
 
-            override fun handleFailure(code: Int, msg: String?, s1: String?) {
-                super.handleFailure(code, msg, s1)
+            override fun handleFailure(code: Int, msg: String?, ssoUrl: String?) {
+                super.handleFailure(code, msg, ssoUrl)
                 view.getListYearFailure()
             }
         })
@@ -67,8 +67,8 @@ class ExamPointPresenter(examPointListView: ExamPointContract.ExamPointView) {
                 view.checkListSuccess(vo?.getAs())
             }
 
-            override fun handleFailure(code: Int, msg: String?, s1: String?) {
-                super.handleFailure(code, msg, s1)
+            override fun handleFailure(code: Int, msg: String?, ssoUrl: String?) {
+                super.handleFailure(code, msg, ssoUrl)
             }
 
         })

@@ -30,8 +30,8 @@ class PaperListCityPresenter(private val paperListCityView: CityListContract.Cit
 
             // This only delegates to the base handler, so the view gets no failure callback of its
             // own here.
-            override fun handleFailure(code: Int, msg: String?, url: String?) {
-                super.handleFailure(code, msg, url)
+            override fun handleFailure(code: Int, msg: String?, ssoUrl: String?) {
+                super.handleFailure(code, msg, ssoUrl)
             }
         })
     }

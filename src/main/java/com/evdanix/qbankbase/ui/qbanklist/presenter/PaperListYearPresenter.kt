@@ -28,9 +28,9 @@ class PaperListYearPresenter(private val paperListYearView: ListYearContract.Lis
                 paperListYearView.getPaperListYearSuccess(data?.`as`)
             }
 
-            override fun handleFailure(code: Int, msg: String?, url: String?) {
+            override fun handleFailure(code: Int, msg: String?, ssoUrl: String?) {
                 // Base failure handling runs first, then the view gets its own failure callback.
-                super.handleFailure(code, msg, url)
+                super.handleFailure(code, msg, ssoUrl)
                 paperListYearView.getPaperListYearFailure()
             }
 

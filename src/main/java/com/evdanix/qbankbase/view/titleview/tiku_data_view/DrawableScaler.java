@@ -9,9 +9,9 @@ import android.graphics.drawable.Drawable;
 public class DrawableScaler {
 
     public static Drawable scale(BitmapDrawable drawable, int width) {
-        int w = drawable.getBitmap().getWidth();
-        int h = drawable.getBitmap().getHeight();
-        int height = w == 0 ? 0 : (int) ((long) h * width / w);
+        int bitmapWidth = drawable.getBitmap().getWidth();
+        int bitmapHeight = drawable.getBitmap().getHeight();
+        int height = bitmapWidth == 0 ? 0 : (int) ((long) bitmapHeight * width / bitmapWidth);
         drawable.setBounds(0, 0, width, height);
         return drawable;
     }

@@ -37,13 +37,13 @@ public class SdCardImageGetter extends BaseImageGetter {
             int width = 0;
             float density = dm.density;
             bitmap.setDensity(dm.densityDpi);
-            int h = bitmap.getHeight();
-            Log.d(tag, "height = " + h);
-            BitmapDrawable bd = new BitmapDrawable(bitmap);
+            int height = bitmap.getHeight();
+            Log.d(tag, "height = " + height);
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
             // A fixedWidth of -1 means no fixed width is set. Any other value bypasses both the
             // density scaling and the maxWidth cap.
             if (fixedWidth != -1) {
-                drawable = DrawableScaler.scale(bd, fixedWidth);
+                drawable = DrawableScaler.scale(bitmapDrawable, fixedWidth);
             } else {
                 // Pixel width times density, e.g. 200 px at density 2.0 gives 400. The result is
                 // capped at maxWidth only when maxWidth is positive.
@@ -55,7 +55,7 @@ public class SdCardImageGetter extends BaseImageGetter {
                 Log.d(tag, "1dp = " + context.getResources().getDimensionPixelSize(R.dimen
                         .image_size_1dp));
                 Log.d(tag, "image display width is " + width);
-                drawable = DrawableScaler.scale(bd, width);
+                drawable = DrawableScaler.scale(bitmapDrawable, width);
             }
         }
         return drawable;

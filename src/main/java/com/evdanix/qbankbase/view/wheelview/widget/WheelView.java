@@ -17,14 +17,14 @@ public class WheelView extends NumberPicker {
 
     /** Selected row colour; the other rows follow it on this platform's wheel. */
     public void setWheelTextColor(int selectedColor) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextColor(selectedColor);
         }
     }
 
     /** Text size in pixels. */
     public void setWheelTextSize(float px) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextSize(px);
         }
     }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * List of the recruit home tab. Index 0 may hold the ad list (a List of RecruitAdEntity), shown as
  * a banner with a close button; every other entry is a RecruitJobEntity row. The close button
- * reports type 16716033, a job row 16716034, both through ItemClickListener.OnItemClick.
+ * reports type TYPE_CLOSE_AD, a job row TYPE_JOB, both through ItemClickListener.OnItemClick.
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -46,9 +46,9 @@ public interface HomeContract {
     }
 
     /**
-     * Ads (code 11473153) and the unread count (code 11473155) are reported through
-     * TabSelectListener.onTabChanged; a missing ad list through setTabSelected(11473153, false).
-     * Job pages are reported through LoadCallback with code 11473154.
+     * Ads (HomeRepository.CODE_AD) and the unread count (CODE_UNREAD) are reported through
+     * TabSelectListener.onTabChanged; a missing ad list through setTabSelected(CODE_AD, false).
+     * Job pages are reported through LoadCallback with CODE_JOBS.
      */
     interface HomeDataSource {
 

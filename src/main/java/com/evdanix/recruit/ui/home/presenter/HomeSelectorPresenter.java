@@ -45,17 +45,17 @@ public class HomeSelectorPresenter implements LoadCallback, TabSelectListener {
         model.loadRedDot(this);
     }
 
-    public void loadMoreList(long jobId, long jobDetailId, long demandId, int sort, int resident, int p) {
-        model.loadMoreJobs(jobId, jobDetailId, demandId, sort, resident, p, this);
+    public void loadMoreList(long cityId, long industryId, long jobId, int coms, int sal, int page) {
+        model.loadMoreJobs(cityId, industryId, jobId, coms, sal, page, this);
     }
 
     /**
      * allPage is reset before the request so a page count from an earlier filter is not used until
      * the new response sets it.
      */
-    public void refreshList(long jobId, long jobDetailId, long demandId, int sort, int resident, int p) {
+    public void refreshList(long cityId, long industryId, long jobId, int coms, int sal, int page) {
         allPage = 1;
-        model.loadJobs(jobId, jobDetailId, demandId, sort, resident, p, this);
+        model.loadJobs(cityId, industryId, jobId, coms, sal, page, this);
     }
 
     /**
@@ -126,14 +126,14 @@ public class HomeSelectorPresenter implements LoadCallback, TabSelectListener {
     }
 
     /**
-     * Only deselecting code 11473153 has an effect: it clears the ad with null. Other codes and
+     * Only deselecting CODE_AD has an effect: it clears the ad with null. Other codes and
      * selecting are ignored.
      */
     @Override
     public void setTabSelected(int code, boolean selected) {
         if (view != null) {
             switch (code) {
-                case 11473153: {
+                case HomeRepository.CODE_AD: {
                     if (!selected) {
                         view.resetAD(null);
                     }
@@ -148,19 +148,19 @@ public class HomeSelectorPresenter implements LoadCallback, TabSelectListener {
     }
 
     /**
-     * The model type must match the code: a List for 11473153 and an Integer for 11473155.
+     * The data type must match the code: a List for CODE_AD and an Integer for CODE_UNREAD.
      * Otherwise the cast throws ClassCastException.
      */
     @Override
-    public void onTabChanged(Object model, int code, boolean isAded) {
+    public void onTabChanged(Object data, int code, boolean fromServer) {
         if (view != null) {
             switch (code) {
-                case 11473153: {
-                    view.resetAD((List) model);
+                case HomeRepository.CODE_AD: {
+                    view.resetAD((List) data);
                     break;
                 }
-                case 11473155: {
-                    view.resetTitleRightRed((Integer) model);
+                case HomeRepository.CODE_UNREAD: {
+                    view.resetTitleRightRed((Integer) data);
                     break;
                 }
             }
@@ -172,11 +172,11 @@ public class HomeSelectorPresenter implements LoadCallback, TabSelectListener {
      * view's judgeChoose over the same filter values.
      */
     @Override
-    public void onEmptyResult(long jobId, long jobDetailId, long demandId, int sort, int resident, int p, int code, boolean loadMore) {
+    public void onEmptyResult(long cityId, long industryId, long jobId, int coms, int sal, int page, int code, boolean loadMore) {
         if (view != null) {
-            view.cancelLoadMore(p, allPage, loadMore);
-            if (!view.judgeChoose(jobId, jobDetailId, demandId, sort, resident)) {
-                view.noList(p);
+            view.cancelLoadMore(page, allPage, loadMore);
+            if (!view.judgeChoose(cityId, industryId, jobId, coms, sal)) {
+                view.noList(page);
             } else {
                 view.noDate();
             }
@@ -184,27 +184,27 @@ public class HomeSelectorPresenter implements LoadCallback, TabSelectListener {
     }
 
     @Override
-    public void onLoadFailed(long jobId, long jobDetailId, long demandId, int sort, int resident, int p, int code, boolean loadMore) {
+    public void onLoadFailed(long cityId, long industryId, long jobId, int coms, int sal, int page, int code, boolean loadMore) {
         if (view != null) {
-            view.cancelLoadMore(p, allPage, loadMore);
+            view.cancelLoadMore(page, allPage, loadMore);
             view.noNet();
         }
     }
 
     @Override
-    public void onJobsLoaded(Object model, long jobId, long jobDetailId, long demandId, int sort, int resident, int p, int code, boolean loadMore) {
+    public void onJobsLoaded(Object data, long cityId, long industryId, long jobId, int coms, int sal, int page, int code, boolean loadMore) {
         if (view != null) {
             switch (code) {
-                case 11473154: {
-                    RecruitListEntity entity = (RecruitListEntity) model;
+                case HomeRepository.CODE_JOBS: {
+                    RecruitListEntity entity = (RecruitListEntity) data;
                     allPage = entity.getAllPage();
                     if (entity.getData() != null && entity.getData().size() > 0) {
-                        view.cancelLoadMore(p, allPage, loadMore);
+                        view.cancelLoadMore(page, allPage, loadMore);
                         view.resetList(entity.getData(), loadMore);
                     } else {
                         // An empty or null data list is routed through onEmptyResult, so both
                         // empty paths behave alike.
-                        onEmptyResult(jobId, jobDetailId, demandId, sort, resident, p, code, loadMore);
+                        onEmptyResult(cityId, industryId, jobId, coms, sal, page, code, loadMore);
                     }
                     break;
                 }

@@ -62,8 +62,8 @@ public class BannerView extends BaseBanner<RecruitAdEntity> {
     }
 
     @Override
-    public void setCurrentIndicator(int i) {
-        indicator.setCurrentIndex(i);
+    public void setCurrentIndicator(int position) {
+        indicator.setCurrentIndex(position);
     }
 
     @Override
@@ -78,52 +78,52 @@ public class BannerView extends BaseBanner<RecruitAdEntity> {
     @Override
     public long getInterval() {
         String recruitBanner = OnlineConfigManager.getInstance().getConfig(getContext(), "banner_3.0_runtime");
-        int i = 4 * 1000;
+        int interval = 4 * 1000;
         try {
-            i = Integer.valueOf(recruitBanner) * 1000;
+            interval = Integer.valueOf(recruitBanner) * 1000;
         } catch (Exception e) {
             Log.d("LG", "轮播图的展示时间格式不正确" + recruitBanner);
         }
-        Log.d("LG", "banner的在线时间是" + i + "----" + recruitBanner);
-        return i != 0 ? i : 4000;
+        Log.d("LG", "banner的在线时间是" + interval + "----" + recruitBanner);
+        return interval != 0 ? interval : 4000;
     }
 
     /**
-     * Returns null when i is past the end of dataList, or when dataList is null.
+     * Returns null when position is past the end of dataList, or when dataList is null.
      */
     @Override
-    public View createItemView(int i) {
-        if (dataList == null || dataList.size() - 1 < i) {
+    public View createItemView(int position) {
+        if (dataList == null || dataList.size() - 1 < position) {
             return null;
         }
-        SimpleDraweeView mFrescoView = new SimpleDraweeView(context);
-        mFrescoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mFrescoView.measure(0, 0);
-        com.facebook.imagepipeline.request.ImageRequest mRequest = null;
+        SimpleDraweeView imageView = new SimpleDraweeView(context);
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        imageView.measure(0, 0);
+        com.facebook.imagepipeline.request.ImageRequest request = null;
         try {
-            Uri mUri = Uri.parse(UrlBuilder.buildUrl(dataList.get(i).getAdImgUrl()));
-            com.facebook.imagepipeline.request.ImageRequestBuilder mBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(mUri);
-            if (mFrescoView.getMeasuredWidth() > 0 && mFrescoView.getMeasuredHeight() > 0) {
-                mBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(mFrescoView.getMeasuredWidth(), mFrescoView.getMeasuredHeight()));
+            Uri uri = Uri.parse(UrlBuilder.buildUrl(dataList.get(position).getAdImgUrl()));
+            com.facebook.imagepipeline.request.ImageRequestBuilder builder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
+            if (imageView.getMeasuredWidth() > 0 && imageView.getMeasuredHeight() > 0) {
+                builder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()));
             }
-            mRequest = mBuilder.build();
+            request = builder.build();
         } catch (Exception e) {
             // the request stays null when the image address cannot be used
         }
 
         // v4_3_def_ad is the drawable for both the placeholder and the failure state, so a broken
         // address still shows a default image.
-        mFrescoView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
+        imageView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources())
                 .setActualImageScaleType((com.facebook.drawee.drawable.ScalingUtils.ScaleType) null)
                 .setPlaceholderImage(context.getResources().getDrawable(R.drawable.v4_3_def_ad), null)
                 .setFailureImage(context.getResources().getDrawable(R.drawable.v4_3_def_ad), null)
                 .setPlaceholderImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY)
                 .setFailureImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY)
                 .build());
-        mFrescoView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(mFrescoView.getController()).setImageRequest(mRequest).build());
+        imageView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(imageView.getController()).setImageRequest(request).build());
         // The same address is also passed to ImageLoader, after the controller is set.
-        ImageLoader.loadImage(mFrescoView, UrlBuilder.buildUrl(dataList.get(i).getAdImgUrl()));
-        return mFrescoView;
+        ImageLoader.loadImage(imageView, UrlBuilder.buildUrl(dataList.get(position).getAdImgUrl()));
+        return imageView;
     }
 
 }

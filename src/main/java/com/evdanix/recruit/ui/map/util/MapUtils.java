@@ -26,15 +26,15 @@ public class MapUtils {
      * Checks every installed package name and requires an exact match.
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
-        List<PackageInfo> pakageinfos = context.getPackageManager().getInstalledPackages(0);
-        List<String> pName = new ArrayList<String>();
-        if (pakageinfos != null) {
-            for (int i = 0; i < pakageinfos.size(); i++) {
-                String pn = pakageinfos.get(i).packageName;
-                pName.add(pn);
+        List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
+        List<String> packageNames = new ArrayList<String>();
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String name = packageInfos.get(i).packageName;
+                packageNames.add(name);
             }
         }
-        return pName.contains(packageName);
+        return packageNames.contains(packageName);
     }
 
     public static void openAmap(Context context, double lat, double lon) {

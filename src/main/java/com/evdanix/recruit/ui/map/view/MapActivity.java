@@ -174,7 +174,7 @@ public class MapActivity extends DActivity {
             }
 
             @Override
-            public View getInfoContents(Marker arg0) {
+            public View getInfoContents(Marker marker) {
                 // Not reached for content, because getInfoWindow always returns a full view.
                 return null;
             }

@@ -28,8 +28,8 @@ public class RecordsPresenter {
      * An empty result shows the empty state rather than an error, while server error models and
      * transport failures both end in showError.
      */
-    public void loadRecords(long userId, int sign, int page, int count) {
-        model.loadRecords(userId, sign,  page, count, new ResultCallback<List<SendRecordsEntity>>() {
+    public void loadRecords(long userId, int resumeId, int size, int lastId) {
+        model.loadRecords(userId, resumeId,  size, lastId, new ResultCallback<List<SendRecordsEntity>>() {
             @Override
             public void onData(List<SendRecordsEntity> list) {
                 if (CommonUtils.isListNotEmpty(list)) {
@@ -51,8 +51,8 @@ public class RecordsPresenter {
         });
     }
 
-    public void deleteRecord(long subId){
-        model.markAsRead(subId);
+    public void deleteRecord(long recordId){
+        model.markAsRead(recordId);
     }
 
 }

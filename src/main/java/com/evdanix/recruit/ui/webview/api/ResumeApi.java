@@ -30,19 +30,19 @@ public class ResumeApi {
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override
-                    protected void onSuccess(String workScheduleListEntity) {
-                        onResult(workScheduleListEntity);
+                    protected void onSuccess(String result) {
+                        onResult(result);
                     }
 
-                    protected void onResult(String stringModel) {
-                        callback.onData(stringModel);
+                    protected void onResult(String result) {
+                        callback.onData(result);
                     }
 
                     @Override
-                    protected void onException(BaseModel e) {
+                    protected void onException(BaseModel model) {
                         // The base class handles the error before the caller's callback is told.
-                        super.onException(e);
-                        callback.onModel(e);
+                        super.onException(model);
+                        callback.onModel(model);
                     }
 
                     @Override
@@ -64,8 +64,8 @@ public class ResumeApi {
                 .compose(IoMainTransformer.<CheckSendResume>ioMainTransformer())
                 .subscribe(new ModelObserver<CheckSendResume>() {
                     @Override
-                    protected void onSuccess(CheckSendResume workScheduleListEntity) {
-                        onResume(workScheduleListEntity);
+                    protected void onSuccess(CheckSendResume checkResult) {
+                        onChecked(checkResult);
                     }
 
                     @Override
@@ -73,14 +73,14 @@ public class ResumeApi {
                         super.onSubscribe(d);
                     }
 
-                    protected void onResume(CheckSendResume stringModel) {
-                        callback.onData(stringModel);
+                    protected void onChecked(CheckSendResume checkResult) {
+                        callback.onData(checkResult);
                     }
 
                     @Override
-                    protected void onException(BaseModel e) {
-                        super.onException(e);
-                        callback.onModel(e);
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
+                        callback.onModel(model);
                     }
 
                     @Override
@@ -103,8 +103,8 @@ public class ResumeApi {
                 .compose(IoMainTransformer.<ResumeIdListEntity>ioMainTransformer())
                 .subscribe(new ModelObserver<ResumeIdListEntity>() {
                     @Override
-                    protected void onSuccess(ResumeIdListEntity workScheduleListEntity) {
-                        onResumeIds(workScheduleListEntity);
+                    protected void onSuccess(ResumeIdListEntity resumeIds) {
+                        onResumeIds(resumeIds);
                     }
 
                     @Override
@@ -112,16 +112,16 @@ public class ResumeApi {
                         super.onSubscribe(d);
                     }
 
-                    protected void onResumeIds(ResumeIdListEntity stringModel) {
-                        if (CommonUtils.isListNotEmpty(stringModel.getResumes())) {
-                            callback.onData(stringModel.getResumes().get(0));
+                    protected void onResumeIds(ResumeIdListEntity resumeIds) {
+                        if (CommonUtils.isListNotEmpty(resumeIds.getResumes())) {
+                            callback.onData(resumeIds.getResumes().get(0));
                         }
                     }
 
                     @Override
-                    protected void onException(BaseModel e) {
-                        super.onException(e);
-                        callback.onModel(e);
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
+                        callback.onModel(model);
                     }
 
                     @Override

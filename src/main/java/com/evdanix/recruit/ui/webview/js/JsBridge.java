@@ -83,7 +83,7 @@ public class JsBridge{
             bundle.putString("type", "duiaapp");
             bundle.putString("task", "scheme");
             bundle.putString("sid", resumeShare + "");
-            SchemeHelper.launchWithTracking(3993, 61591, bundle, "job_index", "r_zwxqyzcwz_jobregister");
+            SchemeHelper.launchWithTracking(SchemeHelper.Scheme.DUIA, SchemeHelper.Host.LOGIN, bundle, "job_index", "r_zwxqyzcwz_jobregister");
             if (pageView != null) {
                 pageView.finishActivity();
             }

@@ -39,9 +39,9 @@ public class ResumeDialogs {
                 // second target is taken.
                 int userId = LoginUserManager.getInstance().getUserId();
                 if (progress == 0 && AppPreferences.isBanjiFirstToCreateResume(activity, userId)) {
-                    SchemeHelper.launch(3992, 61588, null);
+                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.TIPRESUME, null);
                 } else {
-                    SchemeHelper.launch(3992, 61589, null);
+                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.SPRINTRESUME, null);
                 }
             }
         });
@@ -100,9 +100,9 @@ public class ResumeDialogs {
             public void onClick(View v) {
                 int userId = LoginUserManager.getInstance().getUserId();
                 if (AppPreferences.isBanjiFirstToCreateResume(activity, userId)) {
-                    SchemeHelper.launch(3992, 61588, null);
+                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.TIPRESUME, null);
                 } else {
-                    SchemeHelper.launch(3992, 61589, null);
+                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.SPRINTRESUME, null);
                 }
             }
         });
@@ -125,9 +125,9 @@ public class ResumeDialogs {
             public void onClick(View v) {
                 int userId = LoginUserManager.getInstance().getUserId();
                 if (progress == 0 && AppPreferences.isBanjiFirstToCreateResume(activity, userId)) {
-                    SchemeHelper.launch(3992, 61588, null);
+                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.TIPRESUME, null);
                 } else {
-                    SchemeHelper.launch(3992, 61589, null);
+                    SchemeHelper.launch(SchemeHelper.Scheme.APP, SchemeHelper.Host.SPRINTRESUME, null);
                 }
             }
         });

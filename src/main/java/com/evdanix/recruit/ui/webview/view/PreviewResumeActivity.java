@@ -99,7 +99,7 @@ public class PreviewResumeActivity extends DActivity implements PageView, TraceF
     public void initListener() {
         rl_content.removeAllViews();
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(rl_content, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(rl_content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setSecurityType(AgentWeb.SecurityType.strict)

@@ -60,7 +60,7 @@ public class WebViewActivity extends DActivity implements PageView, TraceFieldIn
     public void initDataAfterView() {
         rl_content.removeAllViews();
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(rl_content, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(rl_content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setWebViewClient(webViewClient)
@@ -107,25 +107,25 @@ public class WebViewActivity extends DActivity implements PageView, TraceFieldIn
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-            String s = null;
+            String requestUrl = null;
             if (webResourceRequest != null && webResourceRequest.getUrl() != null) {
-                s = webResourceRequest.getUrl().toString();
-                if (CommonUtils.isStringNotEmpty(s)) {
-                    shouldOverrideUrlLoading(webView, s);
+                requestUrl = webResourceRequest.getUrl().toString();
+                if (CommonUtils.isStringNotEmpty(requestUrl)) {
+                    shouldOverrideUrlLoading(webView, requestUrl);
                 }
             }
             return true;
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(final WebView view, String urls) {
-            String host = Uri.parse(urls).getHost();
+        public boolean shouldOverrideUrlLoading(final WebView view, String newUrl) {
+            String host = Uri.parse(newUrl).getHost();
             if (url == null || host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost())) {
                 return true;
             }
-            url = urls;
-            if (urls.contains("api/jc/g-c")) {
-            } else if (urls.contains("api/jcs/g-s")) {
+            url = newUrl;
+            if (newUrl.contains("api/jc/g-c")) {
+            } else if (newUrl.contains("api/jcs/g-s")) {
             }
             view.loadUrl(url);
             return false;
@@ -147,10 +147,10 @@ public class WebViewActivity extends DActivity implements PageView, TraceFieldIn
     };
     private ChromeClientCallbackManager.ReceivedTitleCallback receivedTitleCallback = new ChromeClientCallbackManager.ReceivedTitleCallback() {
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            if (CommonUtils.isStringNotEmpty(s)) {
-                title_view.setMiddleView(s, 18, R.color.cl_333333);
-                if ("职位详情".equals(s)) {
+        public void onReceivedTitle(WebView webView, String title) {
+            if (CommonUtils.isStringNotEmpty(title)) {
+                title_view.setMiddleView(title, 18, R.color.cl_333333);
+                if ("职位详情".equals(title)) {
                     title_view.setRightImgStatus(View.VISIBLE);
                 } else {
                     title_view.setRightImgStatus(View.GONE);

@@ -47,15 +47,15 @@ public class MNLivingVodBean implements Serializable {
         if (actions == null) {
             return;
         }
-        for (int a : actions) {
-            action |= a;
+        for (int bits : actions) {
+            action |= bits;
         }
     }
 
     /**
      * True when every bit of the given value is set.
      */
-    public boolean containAction(int a) {
-        return (action & a) == a;
+    public boolean containAction(int bits) {
+        return (action & bits) == bits;
     }
 }
