@@ -346,7 +346,7 @@ public class CommunityBrowseTest {
     @Test
     public void myCollectionsClassTabListsTheCollectedTopic() throws Exception {
         logInVip();
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).collect(9002, 10031, 0).blockingFirst();
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).collect(9002, 10031, 0).blockingFirst();
         final ReplyActivity mine = fromMenu(openHome(), 1);
         assertTrue("collections not shown", waitFor(() -> mine.findViewById(R.id.rv_mycollect) != null && count(mine, R.id.rv_mycollect) == 2));
         RecyclerView list = mine.findViewById(R.id.rv_mycollect);

@@ -132,7 +132,7 @@ public class CommunityClassPostsTest {
     }
 
     private static HomePageTopicsBean detail(long id) {
-        return MultiServiceFactory.createQuaternaryService(CommunityApi.class).getTopicDetail(id, STUDENT, 0).blockingFirst().getResInfo();
+        return MultiServiceFactory.createClassBbsService(CommunityApi.class).getTopicDetail(id, STUDENT, 0).blockingFirst().getResInfo();
     }
 
     private static <T extends Activity> ActivityController<T> started(Class<T> type) {

@@ -279,7 +279,7 @@ public class CommunityDetailTest {
     }
 
     private static CommunityApi api() {
-        return MultiServiceFactory.createQuaternaryService(CommunityApi.class);
+        return MultiServiceFactory.createClassBbsService(CommunityApi.class);
     }
 
     /** Opens a topic's detail as the topic lists do, once its page is loaded. */

@@ -158,7 +158,7 @@ public class CommunityTopicTest {
         post.pause().stop().destroy();
 
         // The forum's list (as the community home asks for it) now starts with the new post.
-        BaseModel<List<HomePageTopicsBean>> page = MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        BaseModel<List<HomePageTopicsBean>> page = MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getHomePageTopics(0L, 10, 301L, 10001L, 0).blockingFirst();
         assertEquals(written.get("id").getAsLong(), page.getResInfo().get(0).getId());
     }
@@ -167,7 +167,7 @@ public class CommunityTopicTest {
     @Test
     public void myCollectionsListACollectedTopic() throws Exception {
         StubServer server = loggedIn();
-        assertEquals(0, MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        assertEquals(0, MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .collect(9002, 10001, 0).blockingFirst().getState());
 
         ActivityNavigator.getInstance().openReplyType3(RuntimeEnvironment.getApplication(), 10001, 0);

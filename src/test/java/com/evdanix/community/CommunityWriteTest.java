@@ -101,7 +101,7 @@ public class CommunityWriteTest {
 
     /** The topic as the detail screen reads it. */
     private static HomePageTopicsBean detail(long id, long userId) {
-        return MultiServiceFactory.createQuaternaryService(CommunityApi.class).getTopicDetail(id, userId, 0).blockingFirst().getResInfo();
+        return MultiServiceFactory.createClassBbsService(CommunityApi.class).getTopicDetail(id, userId, 0).blockingFirst().getResInfo();
     }
 
     /** The activity that the last navigation started, created. */

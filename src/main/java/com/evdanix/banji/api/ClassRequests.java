@@ -31,7 +31,7 @@ public class ClassRequests {
         // Posts to resume/delResume with type, resumeId and the logged-in user id
         // widened to long. listener may be null, and every use of it is guarded. flag only affects
         // the failure paths, because success always passes false.
-        MultiServiceFactory.createDecimalService(ClassService.class).deleteResume(
+        MultiServiceFactory.createKetangApiService(ClassService.class).deleteResume(
                 type,resumeId,(long) LoginUserManager.getInstance().getUserId())
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
@@ -85,7 +85,7 @@ public class ClassRequests {
         Gson gson = new Gson();
         String gsonString = gson.toJson(list);
         int userId = LoginUserManager.getInstance().getUserId();
-        MultiServiceFactory.createDecimalService(ClassService.class).saveDuiaResumeTrainExperience(gsonString, userId)
+        MultiServiceFactory.createKetangApiService(ClassService.class).saveDuiaResumeTrainExperience(gsonString, userId)
                 .compose(IoMainTransformer.<List<ResumeTrainExperienceBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<ResumeTrainExperienceBean>>() {
                     @Override
@@ -118,7 +118,7 @@ public class ClassRequests {
 
         // Unlike fetchClassInfo, listener is used here without a null check, so it must not be
         // null. This call uses the secondary service and getStudentId2.
-        MultiServiceFactory.createSecondaryService(ClassService.class).getFill(LoginUserManager.getInstance().getStudentId2())
+        MultiServiceFactory.createKetangService(ClassService.class).getFill(LoginUserManager.getInstance().getStudentId2())
                 .compose(IoMainTransformer.<RollIsFill>ioMainTransformer())
                 .subscribe(new ModelObserver<RollIsFill>() {
                     @Override

@@ -56,7 +56,7 @@ public class ReuseCoreApi {
     private static final int CODE_RESUME_PDF = 72;
 
     private static RestCoreApi ketang() {
-        return MultiServiceFactory.createSecondaryService(RestCoreApi.class);
+        return MultiServiceFactory.createKetangService(RestCoreApi.class);
     }
 
     /**
@@ -213,7 +213,7 @@ public class ReuseCoreApi {
                 }
             }
         }
-        MultiServiceFactory.createUndecimalService(RestCoreApi.class).getJobList(time)
+        MultiServiceFactory.createZhaopinService(RestCoreApi.class).getJobList(time)
                 .compose(IoMainTransformer.<List<SelectorJobEntity>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<SelectorJobEntity>>() {
                     @Override
@@ -291,7 +291,7 @@ public class ReuseCoreApi {
         if (userId <= 0) {
             return;
         }
-        MultiServiceFactory.createDecimalService(RestCoreApi.class).getFinishProgress(userId)
+        MultiServiceFactory.createKetangApiService(RestCoreApi.class).getFinishProgress(userId)
                 .compose(IoMainTransformer.<Integer>ioMainTransformer())
                 .subscribe(new ModelObserver<Integer>() {
                     @Override

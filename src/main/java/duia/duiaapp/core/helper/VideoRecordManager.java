@@ -168,7 +168,7 @@ public class VideoRecordManager {
             String gsonStr = NBSGsonInstrumentation.toJson(gson, list);
             // The upload is keyed by the studentId parameter, while the saved record takes its
             // student id from the entity.
-            MultiServiceFactory.createSecondaryService(RestCoreApi.class).uploadClassRecord(studentId, gsonStr)
+            MultiServiceFactory.createKetangService(RestCoreApi.class).uploadClassRecord(studentId, gsonStr)
                     .compose(IoMainTransformer.<String>ioMainTransformer())
                     .subscribe(new ModelObserver<String>() {
                         @Override
@@ -353,7 +353,7 @@ public class VideoRecordManager {
     public List<VideoRecordingBean> downloadClassRecords(final int studentId, long updateTime, final ResultCallback<List<VideoRecordingBean>> callback) {
         // Results reach the caller only through callback. The method always returns null, and on
         // errors the callback receives the failure.
-        MultiServiceFactory.createSecondaryService(RestCoreApi.class).downLoadClassRecord(studentId, updateTime)
+        MultiServiceFactory.createKetangService(RestCoreApi.class).downLoadClassRecord(studentId, updateTime)
                 .compose(IoMainTransformer.<List<VideoRecordingBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<VideoRecordingBean>>() {
                     @Override
@@ -413,7 +413,7 @@ public class VideoRecordManager {
      * @return
      */
     public void uploadClassRecord2(int userId, String data, final ResultCallback callback) {
-        MultiServiceFactory.createSecondaryService(RestCoreApi.class).uploadClassRecord(userId, data)
+        MultiServiceFactory.createKetangService(RestCoreApi.class).uploadClassRecord(userId, data)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
                     @Override

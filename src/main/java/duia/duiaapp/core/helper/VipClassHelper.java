@@ -191,7 +191,7 @@ public class VipClassHelper {
      * Always returns null; the result arrives only through the callback, on the main thread.
      */
     private static StudentServiceBean requestStudentService(int studentId, int classId, long classStudentId, final ResultCallback callback) {
-        MultiServiceFactory.createSecondaryService(ClassService.class).getStudentService(classId, studentId, classStudentId).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
+        MultiServiceFactory.createKetangService(ClassService.class).getStudentService(classId, studentId, classStudentId).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
             protected void onSuccess(Object data) {
                 this.handleBean((StudentServiceBean) data);
@@ -221,7 +221,7 @@ public class VipClassHelper {
      * Always returns null; the result arrives only through the callback, on the main thread.
      */
     private static StudentServiceStatusBean requestStudentServiceStatus(int studentId, int classId, final ResultCallback callback) {
-        MultiServiceFactory.createSecondaryService(ClassService.class).getStudentServiceStatus(classId, studentId).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
+        MultiServiceFactory.createKetangService(ClassService.class).getStudentServiceStatus(classId, studentId).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
             protected void onSuccess(Object data) {
                 this.handleBean((StudentServiceStatusBean) data);

@@ -46,34 +46,34 @@ public class MultiServiceFactory {
     }
 
     private MultiServiceFactory(){}
-    public static <T> T createUndecimalService(Class<T> clazz) {
+    public static <T> T createZhaopinService(Class<T> clazz) {
         return createService(zhaopinUrl,clazz);
     }
-    public static <T> T createDecimalService(Class<T> clazz) {
+    public static <T> T createKetangApiService(Class<T> clazz) {
         return createService(ketangApiUrl,clazz);
     }
-    public static <T> T createSecondaryService(Class<T> clazz) {
+    public static <T> T createKetangService(Class<T> clazz) {
         return createService(ketangUrl,clazz);
     }
-    public static <T> T createOctonaryService(Class<T> clazz) {
+    public static <T> T createMessageService(Class<T> clazz) {
         return createService(messageUrl,clazz);
     }
-    public static <T> T createQuaternaryService(Class<T> clazz) {
+    public static <T> T createClassBbsService(Class<T> clazz) {
         return createService(classBbsUrl,clazz);
     }
-    public static <T> T createSenaryService(Class<T> clazz) {
+    public static <T> T createBangService(Class<T> clazz) {
         return createService(bangUrl,clazz);
     }
-    public static <T> T createQuinaryService(Class<T> clazz) {
+    public static <T> T createApiService(Class<T> clazz) {
         return createService(apiUrl,clazz);
     }
-    public static <T> T createSeptenaryService(Class<T> clazz) {
+    public static <T> T createWxPayService(Class<T> clazz) {
         return createService(wxPayUrl,clazz);
     }
-    public static <T> T createSenaryAltService(Class<T> clazz) {
+    public static <T> T createSsoService(Class<T> clazz) {
         return createService(ssoUrl,clazz);
     }
-    public static <T> T createPrimaryService(Class<T> clazz) {
+    public static <T> T createKetangPrimaryService(Class<T> clazz) {
         return createService(ketangPrimaryUrl,clazz);
     }
     /**

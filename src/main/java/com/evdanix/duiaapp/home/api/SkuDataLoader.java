@@ -38,7 +38,7 @@ public class SkuDataLoader {
         }
 
         MultiServiceFactory
-                .createSecondaryService(SkuApi.class)
+                .createKetangService(SkuApi.class)
                 .getSubscribeNum(liveId, type, liveType)
                 .compose(IoMainTransformer
                         .ioMainTransformer())
@@ -72,7 +72,7 @@ public class SkuDataLoader {
         // When silent is true, failures never reach the callback, but a non-empty success always
         // does.
         MultiServiceFactory
-                .createSecondaryService(SkuApi.class)
+                .createKetangService(SkuApi.class)
                 .getStudyDirectionMenu()
                 .compose(IoMainTransformer
                         .ioMainTransformer())

@@ -90,7 +90,7 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
     @Override
     public void loadCourseVideoFromNet(final SingleSkuEntity selectedSku, final SkuSelectionListener listener) {
         if (selectedSku != null) {
-            MultiServiceFactory.createSecondaryService(SkuApi.class)
+            MultiServiceFactory.createKetangService(SkuApi.class)
                     .getCourseList(LoginUserManager.getInstance().getUserId(), selectedSku.getSkuId().intValue())
                     .compose(IoMainTransformer.<List<RecommendCourseEntity>>ioMainTransformer())
                     .subscribe(new ModelObserver() {

@@ -241,7 +241,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
     @Override
     public void loadTKSubjects(final SingleSkuEntity currentSkuEntity, final SkuSelectionListener listener) {
         if(currentSkuEntity != null){
-            SkuApi mApiService = MultiServiceFactory.createSecondaryService(SkuApi.class);
+            SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
             mApiService.getCommodityList(currentSkuEntity.getSkuId().intValue())
                     .compose(IoMainTransformer.<List<BaobanEntity>>ioMainTransformer())
                     .subscribe(new ModelObserver() {
@@ -329,7 +329,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
     @Override
     public void loadOpenClasses(boolean fromCache, final SingleSkuEntity singleSkuEntity, final SkuSelectionListener listener) {
         if(singleSkuEntity != null){
-            SkuApi mApiService = MultiServiceFactory.createSecondaryService(SkuApi.class);
+            SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
             mApiService.getBasicInformation(singleSkuEntity.getId())
                     .compose(IoMainTransformer.<List<SingleSkuInfoEntity>>ioMainTransformer())
                     .subscribe(new ModelObserver() {
@@ -401,7 +401,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
     @Override
     public void loadBaobanList(final SingleSkuEntity currentSkuEntity, final SkuSelectionListener listener) {
         if (currentSkuEntity != null) {
-            SkuApi mApiService = MultiServiceFactory.createSecondaryService(SkuApi.class);
+            SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
             mApiService.getRecommendCourses(currentSkuEntity.getSkuId().intValue())
                     .compose(IoMainTransformer.<List<RecommendCourseEntity>>ioMainTransformer())
                     .subscribe(new ModelObserver() {
@@ -514,7 +514,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                 Log.e("LG", "公开课的在线参数配置异常！" + liveType);
             }
 
-            SkuApi mApiService = MultiServiceFactory.createSecondaryService(SkuApi.class);
+            SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
             mApiService.getTodayLives(skuEntity.getSkuId().intValue(), liveTypeInt)
                     .compose(IoMainTransformer.<List<OpenClassesEntity>>ioMainTransformer())
                     .subscribe(new ModelObserver() {
@@ -660,7 +660,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
     @Override
     public void refreshData(final SkuSelectionListener listener) {
 
-        SkuApi mApiService = MultiServiceFactory.createSecondaryService(SkuApi.class);
+        SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
         mApiService.getAppAtmosphere()
                 .compose(IoMainTransformer.<HomeThemeEntity>ioMainTransformer())
                 .subscribe(new ModelObserver() {

@@ -46,7 +46,7 @@ public class RecentNoticeRepository implements RecentNoticeContract.RecentNotice
         if (selectedSku == null) {
             listener.onSkuDeselected(null, 0, false);
         } else {
-            MultiServiceFactory.createSecondaryService(SkuApi.class)
+            MultiServiceFactory.createKetangService(SkuApi.class)
                     .getRecentLives(selectedSku.getSkuId().intValue(), 7, liveType)
                     .compose(IoMainTransformer.<List<OpenClassesEntity>>ioMainTransformer())
                     .subscribe(new ModelObserver() {

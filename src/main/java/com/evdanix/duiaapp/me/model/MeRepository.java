@@ -32,7 +32,7 @@ public class MeRepository {
     public void fetchCollects(int userId, int pageSize, int curPage, String token, final ResultCallback<List<MyCollect>> callback) {
         // The factory method differs between fetches (senary, secondary, quaternary, octonary).
         // When adding an endpoint, copy the one that belongs to it, not a neighbour's.
-        MeApi meApi = MultiServiceFactory.createSenaryService(MeApi.class);
+        MeApi meApi = MultiServiceFactory.createBangService(MeApi.class);
         meApi.getMyTopicList(userId, pageSize, curPage, token)
                 .compose(IoMainTransformer.<List<MyCollect>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyCollect>>() {
@@ -75,7 +75,7 @@ public class MeRepository {
      * is parsed by the caller.
      */
     public void fetchReplyCount(int userId, int type, int pageSize, int curPage, String token, final ResultCallback<String> callback) {
-        MeApi meApi = MultiServiceFactory.createSenaryService(MeApi.class);
+        MeApi meApi = MultiServiceFactory.createBangService(MeApi.class);
         meApi.getReplayMeCount(userId, type, pageSize, curPage, token)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
@@ -113,7 +113,7 @@ public class MeRepository {
      * favourites count.
      */
     public void fetchFavoriteList(int userId, int pageSize, int curPage, String token, final ResultCallback<List<MyCollect>> callback) {
-        MeApi meApi = MultiServiceFactory.createSenaryService(MeApi.class);
+        MeApi meApi = MultiServiceFactory.createBangService(MeApi.class);
         meApi.getCollectList(userId, pageSize, curPage, token)
                 .compose(IoMainTransformer.<List<MyCollect>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyCollect>>() {
@@ -151,7 +151,7 @@ public class MeRepository {
      * parsed number.
      */
     public void fetchTopicCount(int userId, int type, final ResultCallback<String> callback) {
-        MeApi meApi = MultiServiceFactory.createSecondaryService(MeApi.class);
+        MeApi meApi = MultiServiceFactory.createKetangService(MeApi.class);
         meApi.getMessageState(userId, type)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
@@ -188,7 +188,7 @@ public class MeRepository {
      * MePresenter's own BBSCount.
      */
     public void fetchBbsCount(long userId, int type, final ResultCallback<BBSCount> callback) {
-        MeApi meApi = MultiServiceFactory.createQuaternaryService(MeApi.class);
+        MeApi meApi = MultiServiceFactory.createClassBbsService(MeApi.class);
         meApi.getBbsCount(userId, type)
                 .compose(IoMainTransformer.<BBSCount>ioMainTransformer())
                 .subscribe(new ModelObserver<BBSCount>() {
@@ -223,7 +223,7 @@ public class MeRepository {
      * The result goes straight to the view; MePresenter passes type 1.
      */
     public void fetchRedPoint(int userId, int type, final ResultCallback<RedPointIsShow> callback) {
-        MeApi meApi = MultiServiceFactory.createOctonaryService(MeApi.class);
+        MeApi meApi = MultiServiceFactory.createMessageService(MeApi.class);
         meApi.getRedPointIsShow(userId, type)
                 .compose(IoMainTransformer.<RedPointIsShow>ioMainTransformer())
                 .subscribe(new ModelObserver<RedPointIsShow>() {
@@ -258,7 +258,7 @@ public class MeRepository {
      * Drives the posts red point. MePresenter calls this only for users whose type is not 1.
      */
     public void fetchPostsRedPoint(int userId, final ResultCallback<RedPointIsShow.PostsBean> callback) {
-        MeApi meApi = MultiServiceFactory.createQuaternaryService(MeApi.class);
+        MeApi meApi = MultiServiceFactory.createClassBbsService(MeApi.class);
         meApi.getBbsAnswerPosts(userId)
                 .compose(IoMainTransformer.<RedPointIsShow.PostsBean>ioMainTransformer())
                 .subscribe(new ModelObserver<RedPointIsShow.PostsBean>() {
@@ -296,7 +296,7 @@ public class MeRepository {
      * only uses the list size.
      */
     public void fetchReplyMeList(long maxId, long userId, int pageSize, int type, final ResultCallback<List<ReplyMeBean>> callback) {
-        CommunityApi communityApi = MultiServiceFactory.createQuaternaryService(CommunityApi.class);
+        CommunityApi communityApi = MultiServiceFactory.createClassBbsService(CommunityApi.class);
         communityApi.getReplyMeList(maxId, userId, pageSize, type)
                 .compose(IoMainTransformer.<List<ReplyMeBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<ReplyMeBean>>() {

@@ -17,7 +17,7 @@ public class ScanQRRepository implements ScanQRContract.ScanQRModel{
     @Override
     public void loginByScan(String uuid, final LoadListener listener) {
         // Reads the current user's id from LoginUserManager at the moment of the call.
-        MultiServiceFactory.createSenaryAltService(MeApi.class)
+        MultiServiceFactory.createSsoService(MeApi.class)
                 .scanQrCode(uuid, LoginUserManager.getInstance().getUserInfo().getId())
                 .compose(SchedulerTransformer.<ScanQREntity>ioToMainTransformer())
                 .subscribe(new Observer<ScanQREntity>() {

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 public class PayModel {
     public void findPayDetails(String orderId, final ResultCallback<PayListEntity> callbacks) {
-        MultiServiceFactory.createQuinaryService(RestCoreApi.class)
+        MultiServiceFactory.createApiService(RestCoreApi.class)
                 .findPayDetails(orderId)
                 .compose(IoMainTransformer.<PayListEntity>ioMainTransformer())
                 .subscribe(new ModelObserver<PayListEntity>() {
@@ -39,7 +39,7 @@ public class PayModel {
     }
 
     public void wxWapPayPackage(String orderId, final ResultCallback<WxPayBean> callbacks) {
-        MultiServiceFactory.createSeptenaryService(RestCoreApi.class)
+        MultiServiceFactory.createWxPayService(RestCoreApi.class)
                 .wxWapPayPackage(orderId)
                 .compose(IoMainTransformer.<WxPayBean>ioMainTransformer())
                 .subscribe(new ModelObserver<WxPayBean>() {

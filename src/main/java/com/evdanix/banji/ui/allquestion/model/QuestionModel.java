@@ -19,7 +19,7 @@ import java.util.List;
 public class QuestionModel {
     public void getQuestions(long classId, int state, int perPage, int page, final ResultCallback<List<QuestionTieBean>> callback){
         // onSuccess casts the result to a raw List, so the element type is never checked.
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).getQuestions(classId,state,perPage,page).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver(){
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).getQuestions(classId,state,perPage,page).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver(){
             @Override
             protected void onSuccess(Object o) {
                 handleList((List) o);
@@ -45,7 +45,7 @@ public class QuestionModel {
      * Same as getQuestions, but status is also forwarded to getQuestionsByStatus.
      */
     public void getQuestionsWithStatus(long classId, int state, int perPage, int page,int status, final ResultCallback<List<QuestionTieBean>> callback){
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).getQuestionsByStatus(classId,state,perPage,page,status).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver(){
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).getQuestionsByStatus(classId,state,perPage,page,status).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver(){
             @Override
             protected void onSuccess(Object o) {
                 handleList((List) o);
@@ -72,7 +72,7 @@ public class QuestionModel {
      * inside onSuccess.
      */
     public void getHomePageTopic(long classId, long scId, int topicId, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).getHomePageTopic(classId,scId,topicId).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).getHomePageTopic(classId,scId,topicId).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
             protected void onSuccess(Object o) {
                 handleTopic((HomePageTopicsBean) o);

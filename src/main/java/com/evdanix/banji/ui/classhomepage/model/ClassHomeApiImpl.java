@@ -33,7 +33,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
         // Built with the secondary factory, like the other student-service calls here. The notice
         // and bbs calls use the quaternary factory and isClassAvailable the decimal one, so moving
         // a call between them changes which factory builds its client.
-        ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        ClassService studentService = MultiServiceFactory.createKetangService(ClassService.class);
         // ClassService takes classId before studentId, the reverse of this method's parameter order.
         // Keep the swap when editing either signature.
         Observable<BaseModel<StudentServiceBean>> observable = studentService.getStudentService(classId, studentId, classStudentId);
@@ -70,7 +70,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
 
     @Override
     public StudentServiceStatusBean getStudentServiceStatus(int studentId, int classId, ResultCallback callback) {
-        ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        ClassService studentService = MultiServiceFactory.createKetangService(ClassService.class);
         // Same argument swap as getStudentService: classId first, then studentId.
         Observable<BaseModel<StudentServiceStatusBean>> observable = studentService.getStudentServiceStatus(classId, studentId);
         observable.compose(IoMainTransformer.<StudentServiceStatusBean>ioMainTransformer()).subscribe(new ModelObserver<StudentServiceStatusBean>() {
@@ -101,7 +101,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
 
     @Override
     public String getServiceText(int skuId, ResultCallback callback) {
-        ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        ClassService studentService = MultiServiceFactory.createKetangService(ClassService.class);
         Observable<BaseModel<String>> observable = studentService.getClassTopPicBySkuId(skuId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
@@ -130,7 +130,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
 
     @Override
     public List<MyClassBean> getMyClasses(int userId, int studentId, int classId, ResultCallback callback) {
-        ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        ClassService studentService = MultiServiceFactory.createKetangService(ClassService.class);
         // userId, studentId and classId are passed through unchanged.
         Observable<BaseModel<List<MyClassBean>>> observable = studentService.getMyClasses(userId, studentId, classId);
         observable.compose(IoMainTransformer.<List<MyClassBean>>ioMainTransformer()).subscribe(new ModelObserver<List<MyClassBean>>() {
@@ -160,7 +160,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
 
     @Override
     public String getServiceTextById(long classStudentId, ResultCallback callback) {
-        ClassService studentService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        ClassService studentService = MultiServiceFactory.createKetangService(ClassService.class);
         Observable<BaseModel<String>> observable = studentService.getClassYxteamState(classStudentId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
@@ -189,7 +189,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
 
     @Override
     public void getClassbbsInfo(int classId, int userId, final int userType, final ResultCallback callback) {
-        ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
+        ClassService service = MultiServiceFactory.createClassBbsService(ClassService.class);
         Observable<BaseModel<ClassbbsInfoBean>> observable = service.getClassBbs(classId, userId, userType);
 
         observable.compose(IoMainTransformer.<ClassbbsInfoBean>ioMainTransformer()).subscribe(new ModelObserver<ClassbbsInfoBean>() {
@@ -224,7 +224,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
 
     @Override
     public void getNotice(int skuId, int classTypeId, int classId, int userId, ResultCallback callback) {
-        ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
+        ClassService service = MultiServiceFactory.createClassBbsService(ClassService.class);
         Observable<BaseModel<NoticeBean>> observable = service.getBbsNotice(skuId, classTypeId, classId, userId);
         observable.compose(IoMainTransformer.<NoticeBean>ioMainTransformer()).subscribe(new ModelObserver<NoticeBean>() {
             @Override
@@ -252,7 +252,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
 
     @Override
     public void getNoticeText(int userId, int action, int noticeId, int classId, ResultCallback callback) {
-        ClassService service = MultiServiceFactory.createQuaternaryService(ClassService.class);
+        ClassService service = MultiServiceFactory.createClassBbsService(ClassService.class);
         Observable<BaseModel<String>> observable = service.markNoticeRead(userId, action, noticeId, classId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
@@ -281,7 +281,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     @Override
     public void isClassAvailable(int userId, int classId, final ResultCallback<Boolean> callback) {
         // Built with the decimal factory, unlike every other call in this class.
-        ClassService service = MultiServiceFactory.createDecimalService(ClassService.class);
+        ClassService service = MultiServiceFactory.createKetangApiService(ClassService.class);
         Observable<BaseModel<Boolean>> observable = service.findResumeTrainExperience(userId, classId);
         observable.compose(IoMainTransformer.<Boolean>ioMainTransformer()).subscribe(new ModelObserver<Boolean>() {
             @Override

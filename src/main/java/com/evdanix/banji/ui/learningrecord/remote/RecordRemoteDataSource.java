@@ -30,7 +30,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
     public void loadBbsRecords(int userId, int userType, final ResultCallback resultCallback) {
         // Bbs records use the quaternary service while every other load uses the secondary one;
         // keep this pairing when moving calls.
-        ClassService userService = MultiServiceFactory.createQuaternaryService(ClassService.class);
+        ClassService userService = MultiServiceFactory.createClassBbsService(ClassService.class);
         userService.getBbsTopics(userId, userType)
                 .compose(IoMainTransformer.<List<BbsRecordBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<BbsRecordBean>>() {
@@ -74,7 +74,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
     @Override
     public void loadTikuRecords(int userId, int studentId, final ResultCallback resultCallback) {
         // The list goes to onData exactly as received, with no filtering or sorting.
-        ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        ClassService userService = MultiServiceFactory.createKetangService(ClassService.class);
         userService.getTikuRecords(userId, studentId)
                 .compose(IoMainTransformer.<List<TikuRecordBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<TikuRecordBean>>() {
@@ -113,7 +113,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
      */
     @Override
     public void loadCourseVideo(int classId, int studentId, int scheduleCourseId, int userId, final ResultCallback resultCallback) {
-        ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        ClassService userService = MultiServiceFactory.createKetangService(ClassService.class);
         userService.getScheduleCourse(classId, studentId, scheduleCourseId, userId)
                 .compose(IoMainTransformer.<CourseVideoBean>ioMainTransformer())
                 .subscribe(new ModelObserver<CourseVideoBean>() {
@@ -154,7 +154,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
     public void loadRecordUrl(int studentId, int classId, int userId, final ResultCallback<String> resultCallback) {
         // The result is a String and is passed through unchanged to a typed
         // ResultCallback<String>.
-        ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        ClassService userService = MultiServiceFactory.createKetangService(ClassService.class);
         userService.validateClass(studentId, classId, userId)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
@@ -193,7 +193,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
      */
     @Override
     public void loadCourseState(int courseId, int userId, final ResultCallback resultCallback) {
-        ClassService userService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        ClassService userService = MultiServiceFactory.createKetangService(ClassService.class);
         // The two ints go to getCourseState in the order given, and the String result goes to
         // onData.
         userService.getCourseState(courseId,userId)

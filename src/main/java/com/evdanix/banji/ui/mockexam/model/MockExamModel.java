@@ -27,7 +27,7 @@ public class MockExamModel {
      */
     public MockExamBean fetchMockExam(int classId,int userId,int skuId,final ResultCallback callback){
         MockExamBean mockExamBean = null;
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .getClassMockExam(classId, userId, skuId)
                 .compose(IoMainTransformer.<MockExamBean>ioMainTransformer())
                 .subscribe(new ModelObserver<MockExamBean>() {

@@ -16,7 +16,7 @@ import java.util.List;
 public class CertificateModelImpl implements CertificateContract.CertificateModel {
     @Override
     public void loadCertificate(final TabSelectListener listener) {
-        ClassService classService = MultiServiceFactory.createSecondaryService(ClassService.class);
+        ClassService classService = MultiServiceFactory.createKetangService(ClassService.class);
         classService.getProfessionalCertificates(LoginUserManager.getInstance().getUserId())
                 .compose(IoMainTransformer.<List<CertificateEntity>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<CertificateEntity>>() {

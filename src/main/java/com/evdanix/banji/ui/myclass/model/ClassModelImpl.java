@@ -45,7 +45,7 @@ public class ClassModelImpl implements ClassContract.ClassModel {
     public void refreshClasses(final TabSelectListener listener) {
         // Same request as ClassRemoteSource.loadMyClasses but through the secondary service;
         // success also rewrites the cache.
-        MultiServiceFactory.createSecondaryService(ClassService.class).getMyClassList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2()).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
+        MultiServiceFactory.createKetangService(ClassService.class).getMyClassList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2()).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
             protected void onSuccess(Object result) {
                 handleClasses((List<MyClassBean>) result);

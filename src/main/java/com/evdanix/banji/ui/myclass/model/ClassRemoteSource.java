@@ -25,7 +25,7 @@ public class ClassRemoteSource {
     public void loadAnswers(int category, long categoryId, long problemId, int pageNum, final ResultCallback<List<AllAnswerBean>> callback) {
         // Each outcome maps to exactly one ResultCallback method: data, an error model, or a
         // throwable.
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).getAnswerList(category, categoryId, problemId, pageNum).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).getAnswerList(category, categoryId, problemId, pageNum).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
             protected void onSuccess(Object result) {
                 handleAnswers((List<AllAnswerBean>) result);
@@ -55,7 +55,7 @@ public class ClassRemoteSource {
      * the base observer handling.
      */
     public void loadMyClasses() {
-        MultiServiceFactory.createPrimaryService(ClassService.class).getMyClassList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2()).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
+        MultiServiceFactory.createKetangPrimaryService(ClassService.class).getMyClassList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2()).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
             protected void onSuccess(Object result) {
                 handleMyClasses((List<MyClassBean>) result);

@@ -21,7 +21,7 @@ public class MyNewsModel {
     public List<MyNewsBean> loadNews(int pageId, int userId, final ResultCallback callback) {
         // The request is asynchronous, so the page reaches the caller only through
         // callback.onData.
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .getAllMessages(pageId, userId)
                 .compose(IoMainTransformer.<List<MyNewsBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyNewsBean>>() {
@@ -56,7 +56,7 @@ public class MyNewsModel {
     //删除所有消息
     public void deleteAllNews(int userId, final ResultCallback callback) {
         // The server's string reply is passed to onData unchanged.
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .delAllMessages(userId)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
@@ -86,7 +86,7 @@ public class MyNewsModel {
     //把所有消息都标为已读
     public void markAllAsRead(int userId, final ResultCallback callback) {
         // This works like deleteAllNews: the string reply goes straight to onData.
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .readAllMessages(userId)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
@@ -116,7 +116,7 @@ public class MyNewsModel {
     //获取消息详情
     public MyNewsBean getNewsDetail(int id, final ResultCallback callback) {
         // Loads a single message by id. The result comes only through the callback.
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .readMessage(id)
                 .compose(IoMainTransformer.<MyNewsBean>ioMainTransformer())
                 .subscribe(new ModelObserver<MyNewsBean>() {

@@ -14,7 +14,7 @@ public class OtherClassRepositoryImpl implements OtherClassRepository {
 	public OtherClassBean loadOtherClasses(int classTypeId, int classId, long startTime, final ResultCallback<OtherClassBean> callback) {
 		// Each outcome reaches exactly one callback method: data to onData, thrown errors to
 		// onFailure, non-success BaseModel responses to onModel.
-		MultiServiceFactory.createSecondaryService(ClassService.class)
+		MultiServiceFactory.createKetangService(ClassService.class)
 				.getSitInOnClasses(classTypeId, classId, startTime)
 				.compose(IoMainTransformer.ioMainTransformer())
 				.subscribe(new ModelObserver<OtherClassBean>() {

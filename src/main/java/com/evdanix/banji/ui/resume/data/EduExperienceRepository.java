@@ -27,7 +27,7 @@ public class EduExperienceRepository implements ResumeCallbacks.Callback2<Resume
 
     @Override
     public void save(ResumeEduExperienceBean data, TabSelectListener listener) {
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeEduExperience(data.getId(),
+        MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeEduExperience(data.getId(),
                 LoginUserManager.getInstance().getUserId(), data.getSchool(),
                 data.getProfession(), data.getEdu(), data.getGraduDate())
                 .compose(IoMainTransformer.<ResumeEduExperienceBean>ioMainTransformer())

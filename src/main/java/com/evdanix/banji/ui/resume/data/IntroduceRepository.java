@@ -27,7 +27,7 @@ public class IntroduceRepository implements ResumeCallbacks.Callback2<ResumeIntr
 
     @Override
     public void save(ResumeIntroduceBean data, TabSelectListener listener) {
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeIntroduce(data.getId(),
+        MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeIntroduce(data.getId(),
                 LoginUserManager.getInstance().getUserId(), data.getContent())
                 .compose(IoMainTransformer.<ResumeIntroduceBean>ioMainTransformer())
                 .subscribe(new ModelObserver() {

@@ -29,7 +29,7 @@ public class JobIntensionRepository implements ResumeCallbacks.Callback2<ResumeJ
     public void save(ResumeJobIntensionBean data, TabSelectListener listener) {
         // All arguments are passed by position, so their order must match the service method
         // exactly.
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeJobIntension(data.getId(),
+        MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeJobIntension(data.getId(),
                 LoginUserManager.getInstance().getUserId(), data.getJob(),
                 data.getSalary(), data.getProvince(), data.getPid(), data.getCity(),
                 data.getCid(), data.getCateId(), data.getSationId()

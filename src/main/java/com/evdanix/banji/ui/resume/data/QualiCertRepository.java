@@ -28,7 +28,7 @@ public class QualiCertRepository implements ResumeCallbacks.Callback2<ResumeQual
 
     @Override
     public void save(ResumeQualiCertBean data, TabSelectListener listener) {
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeQualiCert(data.getId(),
+        MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeQualiCert(data.getId(),
                 LoginUserManager.getInstance().getUserId(), data.getTitle())
                 .compose(IoMainTransformer.<ResumeQualiCertBean>ioMainTransformer())
                 .subscribe(new ModelObserver() {

@@ -32,7 +32,7 @@ public class ResumeInfoRepository implements ResumeCallbacks.Callback2<ResumeInf
         if (file.exists()) {
             saveWithPhoto(data, file, listener);
         } else {
-            MultiServiceFactory.createDecimalService(ClassService.class).saveResumeInfo(data.getId(), LoginUserManager.getInstance().getUserId(),
+            MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeInfo(data.getId(), LoginUserManager.getInstance().getUserId(),
                     data.getSex(), data.getUsername(), data.getBirthDate(), data.getMobile(), data.getEmail(), data.getProvince(),
                     data.getPid(), data.getCity(), data.getCid())
                     .compose(IoMainTransformer.<ResumeInfoBean>ioMainTransformer())
@@ -79,7 +79,7 @@ public class ResumeInfoRepository implements ResumeCallbacks.Callback2<ResumeInf
         // The file content is read when the request is written, not here, so the file must still
         // exist at that point.
         RequestBody photo = RequestBody.create(MediaType.parse("image/png"), file);
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeInfoWithImage(data.getId(), LoginUserManager.getInstance().getUserId(),
+        MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeInfoWithImage(data.getId(), LoginUserManager.getInstance().getUserId(),
                 data.getSex(), data.getUsername(), data.getBirthDate(), data.getMobile(), data.getEmail(), data.getProvince(),
                 data.getCity(), photo)
                 .compose(IoMainTransformer.ioMainTransformer())

@@ -28,7 +28,7 @@ public class ResumeRemoteDataSource implements ResumeDataSource {
 
     @Override
     public void getDetail(int userId, final ResultCallback callback) {
-        MultiServiceFactory.createDecimalService(ClassService.class)
+        MultiServiceFactory.createKetangApiService(ClassService.class)
                 .getMyResume(userId)
                 .compose(IoMainTransformer.<ResumeDetailBean>ioMainTransformer())
                 .subscribe(new ModelObserver() {
@@ -65,7 +65,7 @@ public class ResumeRemoteDataSource implements ResumeDataSource {
 
     @Override
     public void getCount(int userId, final ResultCallback<Integer> callback) {
-        MultiServiceFactory.createDecimalService(ClassService.class).getFinishProgress(userId)
+        MultiServiceFactory.createKetangApiService(ClassService.class).getFinishProgress(userId)
                 .compose(IoMainTransformer.<Integer>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
@@ -99,7 +99,7 @@ public class ResumeRemoteDataSource implements ResumeDataSource {
     @Override
     public String uploadPhoto(ResumeInfoBean info, int userId, File file, final ResultCallback<ResumeInfoBean> callback) {
         RequestBody photo = RequestBody.create(MediaType.parse("image/png"), file);
-        MultiServiceFactory.createDecimalService(ClassService.class).saveResumeInfoWithImage(info.getId(), userId,
+        MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeInfoWithImage(info.getId(), userId,
                 info.getSex(), info.getUsername(), info.getBirthDate(), info.getMobile(), info.getEmail(), info.getProvince(),
                 info.getCity(), photo)
                 .compose(IoMainTransformer.<ResumeInfoBean>ioMainTransformer())
@@ -132,7 +132,7 @@ public class ResumeRemoteDataSource implements ResumeDataSource {
     @Override
     public void getTrainExperiences(String trainExperiencesJson, final ResultCallback callback) {
         int userId = LoginUserManager.getInstance().getUserId();
-        MultiServiceFactory.createDecimalService(ClassService.class).saveDuiaResumeTrainExperience(trainExperiencesJson, userId)
+        MultiServiceFactory.createKetangApiService(ClassService.class).saveDuiaResumeTrainExperience(trainExperiencesJson, userId)
                 .compose(IoMainTransformer.<List<ResumeTrainExperienceBean>>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override

@@ -20,7 +20,7 @@ public class ResumeUrlRepository implements ResumeContract.ResultListener {
     @Override
     public void onResult(TabSelectListener listener) {
         // The user id is widened to long for this endpoint.
-        MultiServiceFactory.createDecimalService(ClassService.class).getMyResumeUrl((long) LoginUserManager.getInstance().getUserId())
+        MultiServiceFactory.createKetangApiService(ClassService.class).getMyResumeUrl((long) LoginUserManager.getInstance().getUserId())
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override

@@ -30,7 +30,7 @@ public class TrainExperienceRepository implements ResumeCallbacks.Callback2<Resu
         // Null or empty content takes the request without the content field. Otherwise both calls
         // send the same fields in the same order, so a new field must go into both branches.
         if (CommonUtils.isStringNotEmpty(data.getContent())) {
-            MultiServiceFactory.createDecimalService(ClassService.class)
+            MultiServiceFactory.createKetangApiService(ClassService.class)
                     .saveResumeTrainExperienceWithContent(data.getId(), data.getUserId(),
                             data.getMark(), data.getClassId(), data.getOrgan(),
                             data.getTitle(), data.getContent(), data.getStartDate(),
@@ -63,7 +63,7 @@ public class TrainExperienceRepository implements ResumeCallbacks.Callback2<Resu
                         }
                     });
         } else {
-            MultiServiceFactory.createDecimalService(ClassService.class)
+            MultiServiceFactory.createKetangApiService(ClassService.class)
                     .saveResumeTrainExperience(data.getId(), data.getUserId(),
                             data.getMark(), data.getClassId(), data.getOrgan(),
                             data.getTitle(), data.getStartDate(), data.getEndDate())

@@ -33,10 +33,10 @@ public class WorkExperienceRepository implements ResumeCallbacks.Callback2<Resum
     public void save(ResumeWorkExperienceBean data, TabSelectListener listener) {
         // The end date is only sent when one is set
         (CommonUtils.isStringNotEmpty(data.getEndDate())
-                ? MultiServiceFactory.createDecimalService(ClassService.class).saveResumeWorkExperienceWithEnd(data.getId(),
+                ? MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeWorkExperienceWithEnd(data.getId(),
                 LoginUserManager.getInstance().getUserId(), data.getCompany(),
                 data.getPosition(), data.getContent(), data.getStartDate(), data.getEndDate())
-                : MultiServiceFactory.createDecimalService(ClassService.class).saveResumeWorkExperience(data.getId(),
+                : MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeWorkExperience(data.getId(),
                 LoginUserManager.getInstance().getUserId(), data.getCompany(),
                 data.getPosition(), data.getContent(), data.getStartDate()))
                 .compose(IoMainTransformer.<ResumeWorkExperienceBean>ioMainTransformer())

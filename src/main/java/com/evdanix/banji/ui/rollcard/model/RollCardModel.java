@@ -19,7 +19,7 @@ public class RollCardModel implements RollCardContract.Model {
 
     @Override
     public void save(SchoolInfoBean schoolInfoBean, final TabSelectListener listener) {
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .updateStudentInfo(Long.valueOf(schoolInfoBean.getId()), schoolInfoBean.getName(), schoolInfoBean.getSex(),
                         schoolInfoBean.getBirthdate(), schoolInfoBean.getDegree(), schoolInfoBean.getDegreeId(),
                         schoolInfoBean.getProvince(), schoolInfoBean.getProvinceId(), schoolInfoBean.getCity(),

@@ -45,7 +45,7 @@ public class ScheduleModelImpl implements ScheduleDataSource {
     @Override
     public void fetchLessonsAndSave(final int classId, int studentId, final ResultCallback resultCallback) {
         // The result is delivered through the IO/main transformer, so callbacks should not block.
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .getMyLessonList(classId, studentId)
                 .compose(IoMainTransformer.<List<LessonBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<LessonBean>>() {
@@ -91,7 +91,7 @@ public class ScheduleModelImpl implements ScheduleDataSource {
     }
 
     public void fetchPaidLessonsAndSave(final int classId, int studentId, final ResultCallback resultCallback){
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .getMyLessonList(classId, studentId)
                 .compose(IoMainTransformer.<List<LessonBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<LessonBean>>() {
@@ -159,7 +159,7 @@ public class ScheduleModelImpl implements ScheduleDataSource {
 
     @Override
     public void getStudyProgress(int classId, int studentId, final ResultCallback resultCallback) {
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .getStudyProgress(studentId, classId)
                 .compose(IoMainTransformer.<StudyProgressBean>ioMainTransformer())
                 .subscribe(new ModelObserver<StudyProgressBean>() {
@@ -184,7 +184,7 @@ public class ScheduleModelImpl implements ScheduleDataSource {
 
 
     public void fetchOldClassLessons(final int classId, int userId, final ResultCallback resultCallback) {
-        MultiServiceFactory.createQuinaryService(ClassService.class)
+        MultiServiceFactory.createApiService(ClassService.class)
                 .getOldMyLessonList(userId, classId)
                 .compose(IoMainTransformer.<OldMyClass>ioMainTransformer())
                 .subscribe(new ModelObserver<OldMyClass>() {
@@ -364,7 +364,7 @@ public class ScheduleModelImpl implements ScheduleDataSource {
 
     @Override
     public void fetchLessonsByClass(final int classId, final ResultCallback resultCallback) {
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .getSitInOnLessons(classId)
                 .compose(IoMainTransformer.<List<LessonBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<LessonBean>>() {
@@ -447,7 +447,7 @@ public class ScheduleModelImpl implements ScheduleDataSource {
      * 获取模面课程信息
      */
     public void getClassInterview(int classId, int studentId, final ResultCallback resultCallback) {
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .getClassInterviewAppoint(classId, studentId)
                 .compose(IoMainTransformer.<ClassInterViewBean>ioMainTransformer())
                 .subscribe(new ModelObserver<ClassInterViewBean>() {

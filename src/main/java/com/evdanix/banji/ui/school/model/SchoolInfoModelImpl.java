@@ -16,7 +16,7 @@ public class SchoolInfoModelImpl implements SchoolInfoModel{
     public void updateSchoolInfo(final SchoolInfoBean entity, final ResultCallback callback) {
         // Each field is passed by position, so this argument order must match the parameters of
         // ClassService.updateStudentInfo.
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .updateStudentInfo(entity.getId(),
                         entity.getName(),
                         entity.getSex(),
@@ -69,7 +69,7 @@ public class SchoolInfoModelImpl implements SchoolInfoModel{
     @Override
     public void loadSchoolInfo(long studentId, final ResultCallback callback) {
         // The request uses the logged-in user's id from LoginUserManager.
-        MultiServiceFactory.createSecondaryService(ClassService.class)
+        MultiServiceFactory.createKetangService(ClassService.class)
                 .getStudent(LoginUserManager.getInstance().getUserId())
                 .compose(IoMainTransformer.<RollCardInfoEntity>ioMainTransformer())
                 .subscribe(new ModelObserver<RollCardInfoEntity>() {

@@ -22,7 +22,7 @@ public class CountRequest {
      * Issues CommunityApi.collect.
      */
     public void loadCount(long topicId, long userId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).collect(topicId, userId, userType)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).collect(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -52,7 +52,7 @@ public class CountRequest {
      * collect.
      */
     public void loadState(long topicId, long userId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).cancelCollect(topicId, userId, userType)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).cancelCollect(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -82,7 +82,7 @@ public class CountRequest {
      * takes bbsId, before userType.
      */
     public void loadStatus(long topicId,int userId, long bbsId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).loadStatus(topicId,userId,bbsId,userType)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).loadStatus(topicId,userId,bbsId,userType)
                 .compose(IoMainTransformer.<Integer>ioMainTransformer()).subscribe(new ModelObserver<Integer>() {
             @Override
             protected void onSuccess(Integer results) {

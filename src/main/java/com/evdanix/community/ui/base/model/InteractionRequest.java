@@ -26,7 +26,7 @@ public class InteractionRequest {
      * unparsed. No Disposable is kept, so a started request cannot be cancelled from here.
      */
     public void fetchCollectStatus(long topicId, long userId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).favour(topicId, userId, userType)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).favour(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -58,7 +58,7 @@ public class InteractionRequest {
      * values into the wrong slots.
      */
     public void postComment(long topicId, long replyId, long userId, int userType, String source, String commentStr, long bbsId, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).postComment(topicId, replyId, userId, userType, source, commentStr, bbsId)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).postComment(topicId, replyId, userId, userType, source, commentStr, bbsId)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -87,7 +87,7 @@ public class InteractionRequest {
      * Reads status through fetchFavourStatus; the result is the raw String from the server.
      */
     public void fetchFavourStatus(long topicId, long userId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).fetchFavourStatus(topicId, userId, userType)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).fetchFavourStatus(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -113,7 +113,7 @@ public class InteractionRequest {
     }
 
     public void postFavour(long topicId, long userId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).postFavour(topicId, userId, userType)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).postFavour(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -139,7 +139,7 @@ public class InteractionRequest {
     }
 
     public void postCollect(long topicId, long userId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class).postCollect(topicId, userId, userType)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).postCollect(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {

@@ -32,9 +32,9 @@ public class TopicsRequest {
     public void loadTopTopics(final long bbsId, final long childBbsId, final long userId, final int userType, final ResultCallback callback) {
         Observable<BaseModel<List<HomePageTopicsBean>>> observable;
         if (0 != childBbsId) {
-            observable = MultiServiceFactory.createQuaternaryService(CommunityApi.class).getClassTopTopics(bbsId,childBbsId,userId,userType);
+            observable = MultiServiceFactory.createClassBbsService(CommunityApi.class).getClassTopTopics(bbsId,childBbsId,userId,userType);
         } else {
-            observable = MultiServiceFactory.createQuaternaryService(CommunityApi.class).getTopTopics(bbsId,userId,userType);
+            observable = MultiServiceFactory.createClassBbsService(CommunityApi.class).getTopTopics(bbsId,userId,userType);
         }
         // Both endpoints yield the same list type, so one observer handles either.
         observable.compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer()).subscribe(new ModelObserver<List<HomePageTopicsBean>>() {

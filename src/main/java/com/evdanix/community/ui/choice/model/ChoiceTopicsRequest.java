@@ -56,9 +56,9 @@ public class ChoiceTopicsRequest extends CachedRequest {
     public void loadChoiceTopics(long lastTopicId, int count, long bbsId, long childBbsId, long userId, int userType, final ResultCallback callback) {
         Observable<BaseModel<List<HomePageTopicsBean>>> observable=null;
         if (0 == childBbsId) {
-            observable= MultiServiceFactory.createQuaternaryService(CommunityApi.class).getChoiceTopics(lastTopicId, count, bbsId, userId, userType);
+            observable= MultiServiceFactory.createClassBbsService(CommunityApi.class).getChoiceTopics(lastTopicId, count, bbsId, userId, userType);
         } else {
-            observable= MultiServiceFactory.createQuaternaryService(CommunityApi.class).getClassChoiceTopics(lastTopicId, count, bbsId, childBbsId, userId, userType);
+            observable= MultiServiceFactory.createClassBbsService(CommunityApi.class).getClassChoiceTopics(lastTopicId, count, bbsId, childBbsId, userId, userType);
         }
 
         observable.compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer()).subscribe(new ModelObserver<List<HomePageTopicsBean>>() {

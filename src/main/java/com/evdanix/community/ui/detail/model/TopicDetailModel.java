@@ -40,7 +40,7 @@ public class TopicDetailModel extends InteractionRequest {
      * 加载详情
      */
     public void loadTopicDetail(long topicId, long userId, int userType, final ResultCallback<HomePageTopicsBean> callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getTopicDetail(topicId, userId, userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
@@ -85,7 +85,7 @@ public class TopicDetailModel extends InteractionRequest {
      */
     public void reloadDetail(long bbsId, long questionId, long userId, int userType, final ResultCallback<String>
             callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .reloadDetail(bbsId, questionId, userId, userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {

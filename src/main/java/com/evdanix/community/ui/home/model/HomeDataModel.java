@@ -120,7 +120,7 @@ public class HomeDataModel extends TopicsRequest {
      */
     public void loadClassBbs(final long classId, final long userId, final int userType, final
     ResultCallback<ClassbbsInfoBean> callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getClassBbs(classId, userId, userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
@@ -173,7 +173,7 @@ public class HomeDataModel extends TopicsRequest {
      */
     public void loadChildsBbs(final long bbsId, final long userId, final int userType,
                               final ResultCallback<List<ChildsbbsInfoBean>> callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getChildsBbs(bbsId, userId, userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
@@ -227,9 +227,9 @@ public class HomeDataModel extends TopicsRequest {
             childBbsId, final long userId, final int userType, final ResultCallback<List<HomePageTopicsBean>>
                                            callback) {
         (childBbsId == 0
-                ? MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+                ? MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getHomePageTopics(lastTopicId, count, bbsId, userId, userType)
-                : MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+                : MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getHomePageTopics(lastTopicId, count, bbsId, childBbsId, userId, userType))
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
@@ -278,7 +278,7 @@ public class HomeDataModel extends TopicsRequest {
      */
     public void loadNotice(final int skuId, final long classType, final long classId, final long userId,
                            final ResultCallback<NoticeBean> callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getNotice(skuId, classType, classId, userId)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
@@ -314,7 +314,7 @@ public class HomeDataModel extends TopicsRequest {
 
     public void loadBbsConfig(final long userId, final int type, final long noticeId, final long classId,
                               final ResultCallback<String> callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getBbsConfig(userId, type, noticeId, classId)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
@@ -347,7 +347,7 @@ public class HomeDataModel extends TopicsRequest {
      */
     public void loadAd(final int skuId, final int adPosition, final long classType, final long classId,
                        final ResultCallback<ADBean> callback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getAd(skuId, adPosition, classType, classId)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {

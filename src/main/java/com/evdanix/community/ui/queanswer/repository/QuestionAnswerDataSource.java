@@ -49,8 +49,8 @@ public class QuestionAnswerDataSource extends CachedRequest {
    //加载新话题
     public void fetchTopics(long lastTopicId, int count, final long bbsId, final long childBbsId,final long userId,int userType, final ResultCallback callback) {
         (childBbsId == 0
-                ? MultiServiceFactory.createQuaternaryService(CommunityApi.class).getQuestionAnswerTopics(lastTopicId,count,bbsId,userId,userType)
-                : MultiServiceFactory.createQuaternaryService(CommunityApi.class).getQuestionAnswerTopicsWithLastId(lastTopicId,count,bbsId,childBbsId,userId,userType))
+                ? MultiServiceFactory.createClassBbsService(CommunityApi.class).getQuestionAnswerTopics(lastTopicId,count,bbsId,userId,userType)
+                : MultiServiceFactory.createClassBbsService(CommunityApi.class).getQuestionAnswerTopicsWithLastId(lastTopicId,count,bbsId,childBbsId,userId,userType))
                 .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
                     @Override

@@ -44,8 +44,8 @@ public class SolutionTopicRepository extends CachedRequest {
 
         // without a child forum the request omits it
         (childBbsId == 0
-                ? MultiServiceFactory.createQuaternaryService(CommunityApi.class).getSolutionTopics(page, count, bbsId, userId, userType)
-                : MultiServiceFactory.createQuaternaryService(CommunityApi.class).getSolutionTopicsWithOneSub(page, count, bbsId, childBbsId, userId, userType))
+                ? MultiServiceFactory.createClassBbsService(CommunityApi.class).getSolutionTopics(page, count, bbsId, userId, userType)
+                : MultiServiceFactory.createClassBbsService(CommunityApi.class).getSolutionTopicsWithOneSub(page, count, bbsId, childBbsId, userId, userType))
                 .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
                     @Override

@@ -41,7 +41,7 @@ public class SubRepository extends TopicsRequest {
    */
   public void loadHomeTopics(long lastTopicId, int count, long bbsId, long childBbsId,
       long userId, int userType, final ResultCallback callback) {
-    CommunityApi communityApi = MultiServiceFactory.createQuaternaryService(CommunityApi.class);
+    CommunityApi communityApi = MultiServiceFactory.createClassBbsService(CommunityApi.class);
     communityApi.getHomeTopics(lastTopicId, count, bbsId, childBbsId, userId, userType)
         .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
         .subscribe((new ModelObserver<List<HomePageTopicsBean>>() {

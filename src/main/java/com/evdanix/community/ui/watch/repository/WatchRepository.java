@@ -59,7 +59,7 @@ public class WatchRepository extends CachedRequest {
       int userType, final ResultCallback callback) {
     // When childBbsId is 0, the overload without the child-forum argument is used. Any other
     // value is sent to the server.
-    CommunityApi communityApi = MultiServiceFactory.createQuaternaryService(CommunityApi.class);
+    CommunityApi communityApi = MultiServiceFactory.createClassBbsService(CommunityApi.class);
     (childBbsId == 0
         ? communityApi.getWatchTopics(page, count, bbsId, userId, userType)
         : communityApi.getWatchTopics(page, count, bbsId, childBbsId, userId, userType))

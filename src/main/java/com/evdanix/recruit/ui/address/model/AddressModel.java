@@ -38,7 +38,7 @@ public class AddressModel {
      * it is not a success, and onFailure gets the thrown error.
      */
     public void loadAddresses(final ResultCallback<List<SelectorAddressEntity>> callback) {
-        MultiServiceFactory.createUndecimalService(RecruitApi.class)
+        MultiServiceFactory.createZhaopinService(RecruitApi.class)
                 .getAreas()
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver<List<SelectorAddressEntity>>() {

@@ -22,7 +22,7 @@ public class CompanyPresenter {
 
     public void submit(String name, String person, String phone) {
         view.showWait("");
-        MultiServiceFactory.createUndecimalService(RecruitApi.class)
+        MultiServiceFactory.createZhaopinService(RecruitApi.class)
                 .submitApplication(name, person, phone)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {

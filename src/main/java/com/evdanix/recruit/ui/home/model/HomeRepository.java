@@ -47,7 +47,7 @@ public class HomeRepository implements HomeContract.HomeDataSource {
 
     @Override
     public void loadAds(final TabSelectListener callback) {
-        MultiServiceFactory.createUndecimalService(RecruitApi.class)
+        MultiServiceFactory.createZhaopinService(RecruitApi.class)
                 .getAds(AD_TYPE)
                 .compose(IoMainTransformer.<List<RecruitAdEntity>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<RecruitAdEntity>>() {
@@ -69,7 +69,7 @@ public class HomeRepository implements HomeContract.HomeDataSource {
             callback.onTabChanged(0, CODE_UNREAD, false);
             return;
         }
-        MultiServiceFactory.createUndecimalService(RecruitApi.class)
+        MultiServiceFactory.createZhaopinService(RecruitApi.class)
                 .getUnreadCount(LoginUserManager.getInstance().getUserId())
                 .compose(IoMainTransformer.<Integer>ioMainTransformer())
                 .subscribe(new ModelObserver<Integer>() {
@@ -104,7 +104,7 @@ public class HomeRepository implements HomeContract.HomeDataSource {
         fields.put("sal", String.valueOf(sal));
         fields.put("page", String.valueOf(page));
         fields.put("pageSize", String.valueOf(PAGE_SIZE));
-        MultiServiceFactory.createUndecimalService(RecruitApi.class)
+        MultiServiceFactory.createZhaopinService(RecruitApi.class)
                 .getStations(fields)
                 .compose(IoMainTransformer.<RecruitListEntity>ioMainTransformer())
                 .subscribe(new ModelObserver<RecruitListEntity>() {

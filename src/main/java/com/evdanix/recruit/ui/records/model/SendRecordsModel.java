@@ -20,7 +20,7 @@ public class SendRecordsModel {
      * to onFailure.
      */
     public void loadRecords(long userId, int resumeId, int size, int mid, final ResultCallback<List<SendRecordsEntity>> callback){
-        RecruitApi service = MultiServiceFactory.createUndecimalService(RecruitApi.class);
+        RecruitApi service = MultiServiceFactory.createZhaopinService(RecruitApi.class);
         // the endpoint depends on whether a resume id and a paging cursor are given
         (resumeId == 0
                 ? mid == 0 ? service.listSendRecords(userId, size) : service.listSendRecordsByMid(userId, size, mid)
@@ -58,7 +58,7 @@ public class SendRecordsModel {
      * outcome.
      */
     public void markAsRead(long id) {
-        RecruitApi service = MultiServiceFactory.createUndecimalService(RecruitApi.class);
+        RecruitApi service = MultiServiceFactory.createZhaopinService(RecruitApi.class);
         service.markRead(id)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {

@@ -21,11 +21,11 @@ import io.reactivex.disposables.Disposable;
 public class ResumeApi {
 
     /**
-     * Unlike the other two calls, this one is built with createUndecimalService, and the server's
+     * Unlike the other two calls, this one is built with createZhaopinService, and the server's
      * reply reaches onData as a plain String.
      */
     public void submitResume(long uid, long sid, long rid, final ResultCallback callback){
-        MultiServiceFactory.createUndecimalService(RecruitApi.class)
+        MultiServiceFactory.createZhaopinService(RecruitApi.class)
                 .sendResume(uid, sid, rid)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {
@@ -59,7 +59,7 @@ public class ResumeApi {
      * Delivers the CheckSendResume result for resume id rid unchanged.
      */
     public void checkSendResume(long rid, final ResultCallback callback){
-        MultiServiceFactory.createDecimalService(RecruitApi.class)
+        MultiServiceFactory.createKetangApiService(RecruitApi.class)
                 .checkResumeSent(rid)
                 .compose(IoMainTransformer.<CheckSendResume>ioMainTransformer())
                 .subscribe(new ModelObserver<CheckSendResume>() {
@@ -98,7 +98,7 @@ public class ResumeApi {
      * all, so a caller waiting on this gets no signal.
      */
     public void getResumeId(long uid, final ResultCallback callback) {
-        MultiServiceFactory.createDecimalService(RecruitApi.class)
+        MultiServiceFactory.createKetangApiService(RecruitApi.class)
                 .getResumeIds(uid)
                 .compose(IoMainTransformer.<ResumeIdListEntity>ioMainTransformer())
                 .subscribe(new ModelObserver<ResumeIdListEntity>() {

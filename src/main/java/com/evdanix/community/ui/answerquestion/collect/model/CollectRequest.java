@@ -33,7 +33,7 @@ public class CollectRequest {
      */
     public void fetchCollects(Context context,String userId,int pageSize,int pageIndex,String groupIds,final ResultCallback<List<AnswerQuestionCollectBean>> resultCallback){
         // The arguments are passed to getCollects unchanged; context is not used here.
-        MultiServiceFactory.createSenaryService(CommunityApi2.class)
+        MultiServiceFactory.createBangService(CommunityApi2.class)
                 .getCollects(userId,pageSize,pageIndex,groupIds)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModle<List<AnswerQuestionCollectBean>>>() {

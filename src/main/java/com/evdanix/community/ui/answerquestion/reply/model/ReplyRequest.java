@@ -32,7 +32,7 @@ public class ReplyRequest {
      */
     public void fetchReplies(Context context,String userId,int pageSize,int pageIndex,String groupIds,final ResultCallback<List<AnswerQuestionReplyBean>> resultCallback){
         // The arguments are passed to getReplies unchanged; context is not used here.
-        MultiServiceFactory.createSenaryService(CommunityApi2.class)
+        MultiServiceFactory.createBangService(CommunityApi2.class)
                 .getReplies(userId,pageSize,pageIndex,groupIds)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModle<List<AnswerQuestionReplyBean>>>() {

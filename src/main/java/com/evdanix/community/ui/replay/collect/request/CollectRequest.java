@@ -18,7 +18,7 @@ public class CollectRequest {
      */
     public void requestCollects(int page, int size, long userId, int userType, final ResultCallback<List<CollectBean>> callback){
         MultiServiceFactory
-                .createQuaternaryService(CommunityApi.class)
+                .createClassBbsService(CommunityApi.class)
                 .getCollectList(page,size,userId,userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {

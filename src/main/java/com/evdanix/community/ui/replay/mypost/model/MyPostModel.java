@@ -23,7 +23,7 @@ public class MyPostModel {
      * requests the first page.
      */
     public void fetchMyPosts(long lastid, int limit, long uid, int ut, int postType, final ResultCallback<List<MyPostBean>> resultCallback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getMyPosts(lastid, limit, uid, ut, postType)
                 .compose(IoMainTransformer.<List<MyPostBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyPostBean>>() {
@@ -57,7 +57,7 @@ public class MyPostModel {
      * lastid 0 requests the first page. uid comes before limit here, unlike fetchMyPosts.
      */
     public void fetchSameQuestions(long lastid, long uid, int limit, final ResultCallback<List<MySameQuestionBean>> resultCallback) {
-        MultiServiceFactory.createQuaternaryService(CommunityApi.class)
+        MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .getMySameQuestions(lastid, uid, limit)
                 .compose(IoMainTransformer.<List<MySameQuestionBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<MySameQuestionBean>>() {

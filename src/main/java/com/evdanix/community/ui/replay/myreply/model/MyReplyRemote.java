@@ -18,7 +18,7 @@ public class MyReplyRemote {
      */
     public void loadReplies(long lastId,long userId,int count, final int type, final ResultCallback<List<MyReplyBean>> callback) {
         MultiServiceFactory
-                .createQuaternaryService(CommunityApi.class)
+                .createClassBbsService(CommunityApi.class)
                 .getMyReplies(lastId,userId,count,type)
                 .compose(IoMainTransformer.<List<MyReplyBean>> ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyReplyBean>>(){

@@ -18,7 +18,7 @@ public class ReplyMeRemote {
      */
     public void loadReplies(long lastId,long userId,int count, final int type, final ResultCallback<List<ReplyMeBean>> callback) {
         MultiServiceFactory
-                .createQuaternaryService(CommunityApi.class)
+                .createClassBbsService(CommunityApi.class)
                 .getReplyMes(lastId,userId,count,type)
                 .compose(IoMainTransformer.<List<ReplyMeBean>> ioMainTransformer())
                 .subscribe(new ModelObserver<List<ReplyMeBean>>(){
