@@ -67,7 +67,7 @@ public class WeinxinPublicDialog extends BaseDialogHelper {
                     intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    ToastHelper.showCenterMessage(context.getString(R.string.w2_wechat_not_installed));
+                    ToastHelper.showCenterMessage(context.getString(R.string.wechat_not_installed));
                 }
                 dismiss();
             }

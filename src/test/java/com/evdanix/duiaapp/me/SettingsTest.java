@@ -276,7 +276,7 @@ public class SettingsTest {
         FollowWeChatActivity screen = openFromSettings(R.id.user_setting_weichat_rl, FollowWeChatActivity.class);
         click(screen.findViewById(R.id.view_wechat_jump_group));
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(screen.getString(R.string.w2_wechat_public_id),
+        assertEquals(screen.getString(R.string.wechat_public_id),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Intent weChat = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.tencent.mm", weChat.getComponent().getPackageName());

@@ -92,7 +92,7 @@ public class PhotoSelectUtils {
         }
         Bitmap bitmap = picture == null ? null : decode(picture);
         if (bitmap == null) {
-            ToastUtils.showCenterToast(activity.getString(R.string.lc_photo_read_error));
+            ToastUtils.showCenterToast(activity.getString(R.string.userinfo_photo_read_error));
             return;
         }
         File output = new File(photoDir(), "photo_" + System.currentTimeMillis() + ".png");
@@ -104,7 +104,7 @@ public class PhotoSelectUtils {
                 out.close();
             }
         } catch (IOException e) {
-            ToastUtils.showCenterToast(activity.getString(R.string.lc_photo_read_error));
+            ToastUtils.showCenterToast(activity.getString(R.string.userinfo_photo_read_error));
             return;
         }
         callback.onPhotoSelected(output, Uri.fromFile(output));

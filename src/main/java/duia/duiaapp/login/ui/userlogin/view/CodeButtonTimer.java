@@ -33,7 +33,7 @@ public class CodeButtonTimer {
             @Override
             public void onTick(long millisUntilFinished) {
                 button.setTextColor(ContextCompat.getColor(button.getContext(), R.color.cl_999999));
-                button.setText(button.getContext().getString(R.string.lb_regetcode) + " (" + millisUntilFinished / 1000 + ")");
+                button.setText(button.getContext().getString(R.string.account_regetcode) + " (" + millisUntilFinished / 1000 + ")");
                 button.setClickable(false);
                 LoginPreferences.setDownTime((int) (millisUntilFinished / 1000));
             }
@@ -56,7 +56,7 @@ public class CodeButtonTimer {
     }
 
     private void reset() {
-        button.setText(R.string.lb_regetcode);
+        button.setText(R.string.account_regetcode);
         button.setTextColor(ContextCompat.getColor(button.getContext(), R.color.cl_47c88a));
         button.setClickable(true);
     }

@@ -81,7 +81,7 @@ public abstract class PlanStepFragment extends DFragment {
     /** Registered: the event (with its label), the toast, and on as after any login. */
     protected final void onRegistered(UserInfoEntity userInfoEntity, String eventLabel) {
         UmengEventReporter.reportRegisterSuccess(eventLabel);
-        ToastUtils.showCenterToast(getString(R.string.lb_register_success));
+        ToastUtils.showCenterToast(getString(R.string.account_register_success));
         LoginUserInfoManager.getInstance().navigateAfterLogin(getActivity(), userInfoEntity);
     }
 

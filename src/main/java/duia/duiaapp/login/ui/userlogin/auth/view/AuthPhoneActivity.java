@@ -45,7 +45,7 @@ public class AuthPhoneActivity extends StepActivity {
 
     @Override
     protected String getStepTitle() {
-        return getString(R.string.lb_auth_title);
+        return getString(R.string.account_auth_title);
     }
 
     public void onCodeSent(String nickName, String phone) {

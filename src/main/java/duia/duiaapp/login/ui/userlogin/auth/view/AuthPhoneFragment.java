@@ -103,7 +103,7 @@ public class AuthPhoneFragment extends DFragment implements AuthViewContracts.Ni
 
     @Override
     public void repeatNick(String suggestions) {
-        tv_auth_repeat.setText(getString(R.string.lb_nick_repeat, suggestions));
+        tv_auth_repeat.setText(getString(R.string.account_nick_repeat, suggestions));
         tv_auth_repeat.setVisibility(View.VISIBLE);
     }
 

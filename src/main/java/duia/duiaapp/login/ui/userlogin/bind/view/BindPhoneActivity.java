@@ -41,7 +41,7 @@ public class BindPhoneActivity extends StepActivity {
 
     @Override
     protected String getStepTitle() {
-        return getString(R.string.lb_bind_title);
+        return getString(R.string.account_bind_title);
     }
 
     @Override

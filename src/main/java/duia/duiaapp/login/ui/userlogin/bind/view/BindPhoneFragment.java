@@ -62,7 +62,7 @@ public class BindPhoneFragment extends DFragment implements BindCallbacks.SendCo
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        tv_step_title.setText(R.string.lb_bind_title);
+        tv_step_title.setText(R.string.account_bind_title);
     }
 
     @Override

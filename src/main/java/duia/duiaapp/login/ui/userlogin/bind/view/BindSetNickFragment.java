@@ -52,7 +52,7 @@ public class BindSetNickFragment extends DFragment implements BindCallbacks.Nick
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        tv_nick_next.setText(R.string.lb_bind_button);
+        tv_nick_next.setText(R.string.account_bind_button);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class BindSetNickFragment extends DFragment implements BindCallbacks.Nick
 
     @Override
     public void failNick(String msg) {
-        tv_nick_repeat.setText(getString(R.string.lb_nick_repeat, msg));
+        tv_nick_repeat.setText(getString(R.string.account_nick_repeat, msg));
         tv_nick_repeat.setVisibility(View.VISIBLE);
     }
 

@@ -208,7 +208,7 @@ public class LoginMsgFragment extends DFragment implements LoginViewContracts.Ve
     public void sendError(int channel, int state) {
         if (state == -6) {
             isRegister = true;
-            ToastUtils.showCenterToast(AppContextHolder.getContext().getString(R.string.la_login_unregistered));
+            ToastUtils.showCenterToast(AppContextHolder.getContext().getString(R.string.login_unregistered));
             loginMsgPresenter.sendCode(channel, CODE_REGISTER);
         }
     }

@@ -93,11 +93,11 @@ public class LoginPWFragment extends DFragment implements LoginViewContracts.Log
         } else if (v.getId() == R.id.tv_loginpw_login) {
             CommonUtils.closeKeyboard(getActivity());
             if (TextUtils.isEmpty(getInputAccount())) {
-                ToastUtils.showCenterToast(getString(R.string.la_login_e_account));
+                ToastUtils.showCenterToast(getString(R.string.login_e_account));
                 return;
             }
             if (TextUtils.isEmpty(getInputPw())) {
-                ToastUtils.showCenterToast(getString(R.string.la_login_e_pw));
+                ToastUtils.showCenterToast(getString(R.string.login_e_pw));
                 return;
             }
             if (!CommonUtils.isNetworkConnected()) {

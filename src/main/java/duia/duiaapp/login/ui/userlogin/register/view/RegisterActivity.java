@@ -43,7 +43,7 @@ public class RegisterActivity extends StepActivity {
 
     @Override
     protected String getStepTitle() {
-        return getString(R.string.lb_register_title);
+        return getString(R.string.account_register_title);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class RegisterSetNickFragment extends DFragment implements RegisterViewCo
 
     @Override
     public void failNick(String suggestions) {
-        tv_nick_repeat.setText(getString(R.string.lb_nick_repeat, suggestions));
+        tv_nick_repeat.setText(getString(R.string.account_nick_repeat, suggestions));
         tv_nick_repeat.setVisibility(View.VISIBLE);
     }
 

@@ -34,7 +34,7 @@ public class RetrieveActivity extends StepActivity {
 
     @Override
     protected String getStepTitle() {
-        return getString(R.string.lb_retrieve_title);
+        return getString(R.string.account_retrieve_title);
     }
 
     public void onCodeSent(String phone) {

@@ -47,8 +47,8 @@ public class RetrieveSetPWFragment extends DFragment implements RetrieveViewCont
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        et_pw_input.setHint(R.string.lb_new_pw_hint);
-        tv_pw_next.setText(R.string.lb_retrieve_button);
+        et_pw_input.setHint(R.string.account_new_pw_hint);
+        tv_pw_next.setText(R.string.account_retrieve_button);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class RetrieveSetPWFragment extends DFragment implements RetrieveViewCont
     @Override
     public void NewPWsetSucce() {
         fl_pw_loading.hideLoading();
-        ToastUtils.showCenterToast(getString(R.string.lb_retrieve_success));
+        ToastUtils.showCenterToast(getString(R.string.account_retrieve_success));
         LoginPreferences.setPwAccount(getPhone());
         getActivity().finish();
     }

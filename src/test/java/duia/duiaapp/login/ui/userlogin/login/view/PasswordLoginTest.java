@@ -93,7 +93,7 @@ public class PasswordLoginTest {
         LoginActivity activity = open();
         typeAndLogin(activity, "13800000001", "");
 
-        assertEquals(activity.getString(R.string.la_login_e_pw), lastToast());
+        assertEquals(activity.getString(R.string.login_e_pw), lastToast());
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
