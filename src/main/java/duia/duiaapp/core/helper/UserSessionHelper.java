@@ -283,26 +283,26 @@ public class UserSessionHelper {
         // strings, while the device fields are always written.
         PreferencesCache appCache = PreferencesCache.getInstance("duia_appinfo");
         UserInfoEntity model = LoginUserManager.getInstance().getUserInfo();
-        appCache.putString2("user_studentname", model == null ? "" : model.getStudentName());
-        appCache.putString2("user_mobile", model == null ? "" : model.getMobile());
-        appCache.putString2("user_id", model == null ? "" : "" + model.getId());
-        appCache.putString2("user_studentid", model == null ? "" : "" + model.getStudentId());
-        appCache.putString2("user_username", model == null ? "" : "" + model.getUsername());
-        appCache.putString2("user_adminid", model == null ? "" : "" + model.getAdminId());
-        appCache.putString2("user_vip", model == null ? "" : "" + model.getVip());
-        appCache.putString2("user_qq", model == null ? "" : "" + model.getQqNum());
-        appCache.putString2("app_version", "" + DeviceUtils.getVersionCode());
-        appCache.putString2("app_versionname", "" + DeviceUtils.getVersionName());
-        appCache.putString2("app_androidID", "" + DeviceUtils.getAndroidId());
-        appCache.putString2("app_imei", "" + DeviceUtils.getImei());
-        appCache.putString2("app_imsi", "" + DeviceUtils.getImsi());
-        appCache.putString2("app_macaddress", "" + DeviceUtils.getMacAddress());
-        appCache.putString2("app_company", "" + DeviceUtils.getManufacturer());
-        appCache.putString2("app_sdk", "" + DeviceUtils.getSdkVersion());
-        appCache.putString2("app_operator_type", "" + DeviceUtils.getPhoneTypeName());
-        appCache.putString2("app_operator", "" + DeviceUtils.getSimOperatorName());
-        appCache.putString2("app_phone", "" + DeviceUtils.getTelephonyInfo());
-        appCache.putString2("app_model", "" + DeviceUtils.getModel());
+        appCache.putString("user_studentname", model == null ? "" : model.getStudentName());
+        appCache.putString("user_mobile", model == null ? "" : model.getMobile());
+        appCache.putString("user_id", model == null ? "" : "" + model.getId());
+        appCache.putString("user_studentid", model == null ? "" : "" + model.getStudentId());
+        appCache.putString("user_username", model == null ? "" : "" + model.getUsername());
+        appCache.putString("user_adminid", model == null ? "" : "" + model.getAdminId());
+        appCache.putString("user_vip", model == null ? "" : "" + model.getVip());
+        appCache.putString("user_qq", model == null ? "" : "" + model.getQqNum());
+        appCache.putString("app_version", "" + DeviceUtils.getVersionCode());
+        appCache.putString("app_versionname", "" + DeviceUtils.getVersionName());
+        appCache.putString("app_androidID", "" + DeviceUtils.getAndroidId());
+        appCache.putString("app_imei", "" + DeviceUtils.getImei());
+        appCache.putString("app_imsi", "" + DeviceUtils.getImsi());
+        appCache.putString("app_macaddress", "" + DeviceUtils.getMacAddress());
+        appCache.putString("app_company", "" + DeviceUtils.getManufacturer());
+        appCache.putString("app_sdk", "" + DeviceUtils.getSdkVersion());
+        appCache.putString("app_operator_type", "" + DeviceUtils.getPhoneTypeName());
+        appCache.putString("app_operator", "" + DeviceUtils.getSimOperatorName());
+        appCache.putString("app_phone", "" + DeviceUtils.getTelephonyInfo());
+        appCache.putString("app_model", "" + DeviceUtils.getModel());
     }
 
     /**

@@ -299,7 +299,7 @@ public class VideoRecordManager {
             String gsonStr = NBSGsonInstrumentation.toJson(gson, recordUploadEntityList);
             // This upload is keyed by userId, unlike saveAndUploadProgress, which uses the student
             // id.
-            uploadClassRecord2(userId, gsonStr, new ResultCallback() {
+            uploadClassRecord(userId, gsonStr, new ResultCallback() {
                 @Override
                 public void onData(Object data) {
                     // The download starts only after a successful upload. If the upload fails, no
@@ -412,7 +412,7 @@ public class VideoRecordManager {
      * @param data
      * @return
      */
-    public void uploadClassRecord2(int userId, String data, final ResultCallback callback) {
+    public void uploadClassRecord(int userId, String data, final ResultCallback callback) {
         MultiServiceFactory.createKetangService(RestCoreApi.class).uploadClassRecord(userId, data)
                 .compose(IoMainTransformer.<String>ioMainTransformer())
                 .subscribe(new ModelObserver<String>() {

@@ -32,7 +32,7 @@ public class PreferencesCache {
         prefs = AppContextHolder.getApplication().getSharedPreferences(filename, Context.MODE_PRIVATE);
 
     }
-    public void putString2(@NonNull String key, @NonNull String value) {
+    public void putString(@NonNull String key, @NonNull String value) {
         prefs.edit().putString(key, value).apply();
     }
 
