@@ -26,7 +26,7 @@ public class UserInfoSync {
     public static SyncCallback callback;
 
     /**
-     * Does nothing when not logged in, and never calls back in that case. If getStudentId3 is 0
+     * Does nothing when not logged in, and never calls back in that case. If getStudentId is 0
      * after a successful student fetch, the VIP step is skipped and the callback is invoked directly.
      */
     public static void syncUserInfo(SyncCallback synCallback) {
@@ -42,7 +42,7 @@ public class UserInfoSync {
                         // reads its ids back from UserSession.
                         UserSession.getInstance().setStudentId(result.getStudentId());
                         UserSession.getInstance().setStudentName(result.getName());
-                        if (UserSession.getInstance().getStudentId3() != 0) {
+                        if (UserSession.getInstance().getStudentId() != 0) {
                             syncVipInfo();
                         } else if (callback != null) {
                             callback.onSyncFinished();
@@ -81,7 +81,7 @@ public class UserInfoSync {
                     protected void onSuccess(StudentIEntity result) {
                         UserSession.getInstance().setStudentId(result.getStudentId());
                         UserSession.getInstance().setStudentName(result.getName());
-                        if (UserSession.getInstance().getStudentId3() != 0) {
+                        if (UserSession.getInstance().getStudentId() != 0) {
                             syncVipInfo();
                         }
                     }
@@ -99,12 +99,12 @@ public class UserInfoSync {
     }
 
     public static void syncVipInfo() {
-        // Returns only when both conditions hold. A zero getStudentId3 alone, or a logged-out
+        // Returns only when both conditions hold. A zero getStudentId alone, or a logged-out
         // session alone, still sends the request.
-        if (UserSession.getInstance().getStudentId3() == 0 && !UserSession.getInstance().isLoggedIn())
+        if (UserSession.getInstance().getStudentId() == 0 && !UserSession.getInstance().isLoggedIn())
             return;
         RetrofitProvider.getService(LoginApi.class)
-                .getVipInfo(UserSession.getInstance().getUserId(), UserSession.getInstance().getStudentId3())
+                .getVipInfo(UserSession.getInstance().getUserId(), UserSession.getInstance().getStudentId())
                 .compose(SchedulerTransformer.ioToMainTransformer())
                 .subscribe(new ResultSubscriber<UserVipEntity>() {
                     @Override
@@ -116,9 +116,9 @@ public class UserInfoSync {
                             // is caught below.
                             for (UserVipEntity.SkuIdsBean bean : skuIds) {
                                 if (bean.getState() == 0 || bean.getState() == 1) {
-                                    UserSession.getInstance().setSessionFlag(1);
+                                    UserSession.getInstance().setVip(1);
                                 } else {
-                                    UserSession.getInstance().setSessionFlag(0);
+                                    UserSession.getInstance().setVip(0);
                                 }
                             }
                         }catch (Exception e){

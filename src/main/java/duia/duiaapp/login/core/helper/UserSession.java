@@ -96,9 +96,9 @@ public class UserSession {
         return isVip;
     }
 
-    public void setSessionFlag(int flags) {
+    public void setVip(int vip) {
         if (userLoginStore != null) {
-            userLoginStore.updateVip(flags);
+            userLoginStore.updateVip(vip);
         }
     }
 
@@ -111,7 +111,7 @@ public class UserSession {
         return isLoggedIn() && getUserInfo() != null ? getUserInfo().getId() : 0;
     }
 
-    public int getStudentId3() {
+    public int getStudentId() {
         return isLoggedIn() && getUserInfo() != null ? getUserInfo().getStudentId() : 0;
     }
 

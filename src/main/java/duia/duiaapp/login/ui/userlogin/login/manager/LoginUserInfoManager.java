@@ -186,24 +186,24 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
      *
      * @param activity
      * @param entity
-     * @param entity2
+     * @param userVipEntity
      */
     @Override
-    public void loginWithVip(Activity activity, UserInfoEntity entity, UserVipEntity entity2) {
-        if (entity2 != null) {
+    public void loginWithVip(Activity activity, UserInfoEntity entity, UserVipEntity userVipEntity) {
+        if (userVipEntity != null) {
             try {
                 // Each SKU overwrites the flag, so the last SKU decides. For example, states [1,
                 // 5] give 0 and [5, 0] give 1. If the loop throws, the finally block still stores
                 // the data and finishes the login.
-                for (int i = 0; i < entity2.getSkuIds().size(); i++) {
-                    switch (entity2.getSkuIds().get(i).getState()) {
+                for (int i = 0; i < userVipEntity.getSkuIds().size(); i++) {
+                    switch (userVipEntity.getSkuIds().get(i).getState()) {
                         //对应的状态
                         case 0:
                         case 1:
-                            UserSession.getInstance().setSessionFlag(1);
+                            UserSession.getInstance().setVip(1);
                             break;
                         default:
-                            UserSession.getInstance().setSessionFlag(0);
+                            UserSession.getInstance().setVip(0);
                             break;
                     }
                 }
@@ -213,17 +213,17 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
                 // Only the user row with VIP data remains.
                 UserLoginDao.clearUsers(AppContextHolder.getContext());
                 //缓存vip信息
-                UserSession.getInstance().setUserVip(entity2);
+                UserSession.getInstance().setUserVip(userVipEntity);
                 //转为json
                 Gson gson = new Gson();
-                String vip = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, entity2) : gson.toJson(entity2);
+                String vip = gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, userVipEntity) : gson.toJson(userVipEntity);
                 //保存数据进数据库
                 UserLoginDao.insertUserWithVip(activity, UserSession.getInstance().getUserInfo(), vip);
                 finishLogin(activity);
             }
         } else {
             // With no VIP data the flag is 0 and nothing is written to the database here.
-            UserSession.getInstance().setSessionFlag(0);
+            UserSession.getInstance().setVip(0);
             finishLogin(activity);
         }
     }

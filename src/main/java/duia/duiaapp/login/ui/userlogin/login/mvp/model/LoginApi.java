@@ -21,9 +21,9 @@ public class LoginApi {
     }
 
 
-    public UserVipEntity fetchUserVip(int userId, int semesterId, final ResultCallback<UserVipEntity> callback){
+    public UserVipEntity fetchUserVip(int userId, int studentId, final ResultCallback<UserVipEntity> callback){
         RetrofitProvider.getService(LoginService.class)
-                .getUserVip(userId, semesterId)
+                .getUserVip(userId, studentId)
                 .compose(SchedulerTransformer.<BaseModel<UserVipEntity>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<UserVipEntity>() {
                     @Override

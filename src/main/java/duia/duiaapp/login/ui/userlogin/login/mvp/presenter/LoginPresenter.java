@@ -33,8 +33,8 @@ public class LoginPresenter {
 
 
     //vip信息
-    public void loadVip(final Activity activity, final UserInfoEntity userInfo, int semesterId){
-        api.fetchUserVip(userInfo.getId(), semesterId, new ResultCallback<UserVipEntity>() {
+    public void loadVip(final Activity activity, final UserInfoEntity userInfo, int studentId){
+        api.fetchUserVip(userInfo.getId(), studentId, new ResultCallback<UserVipEntity>() {
             @Override
             public void onSuccess(UserVipEntity model) {
                 view.loginWithVip(activity,userInfo,model);
