@@ -26,7 +26,7 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("user/getUserText")
-    Observable<BaseModel<String>> getUserText(@Field("appType") int type, @Field("userId") int userId);
+    Observable<BaseModel<String>> logout(@Field("appType") int type, @Field("userId") int userId);
 
     /**
      * Whether the stored login (user, device, password as stored) still holds; state -4 when the

@@ -121,11 +121,11 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
-        // The session is logged out whatever isLoading is. The main URI opens only when loading is
-        // true and the URI string is configured.
+    public void onLoggedOut(boolean openMainPage) {
+        // The session is logged out whatever openMainPage is. The main URI opens only when
+        // openMainPage is true and the URI string is configured.
         UserSession.getInstance().logout();
-        if (isLoading && !TextUtils.isEmpty(AppContextHolder.getContext().getResources().getString(R.string.main_scheme_uri))){
+        if (openMainPage && !TextUtils.isEmpty(AppContextHolder.getContext().getResources().getString(R.string.main_scheme_uri))){
            openScheme(AppContextHolder.getContext().getResources().getString(R.string.main_scheme_uri));
         }
         // This is null unless checkLoginWithCallback ran while a user was logged in.
@@ -144,7 +144,7 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
     public void checkLoginWithCallback(LoginCheckCallback callback) {
         // When no one is logged in, the callback is neither stored nor called.
         if (UserSession.getInstance().isLoggedIn()) {
-            presenter.loadUserText(UserSession.getInstance().getUserId(), false);
+            presenter.logout(UserSession.getInstance().getUserId(), false);
             this.callback = callback;
         }
     }
@@ -231,12 +231,11 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
     /**
      * 打开传入的URI
      *
-     * @param infoRemind
+     * @param uriString
      */
     @Override
-    public void showMessage(String infoRemind) {
-        // The message text is treated as a URI.
-        openScheme(infoRemind);
+    public void openUri(String uriString) {
+        openScheme(uriString);
     }
 
     /**
@@ -329,7 +328,7 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
      */
     public interface LoginCheckCallback {
         /**
-         * This is called from setLoading after the session has been logged out.
+         * This is called from onLoggedOut after the session has been logged out.
          */
         void onChecked();
     }

@@ -97,12 +97,12 @@ public class LoginViewContracts {
     }
 
     public interface LoginResultCallback {
-        void setLoading(boolean loading);
+        void onLoggedOut(boolean openMainPage);
 
         /**
-         * 登录前弹出提示信息--多为错误信息
+         * 打开传入的URI（登录失效时为主页URI）
          */
-        void showMessage(String message);
+        void openUri(String uriString);
 
         /**
          * 用户登录成功--但未区分是新老用户

@@ -46,9 +46,9 @@ public class LoginApi {
         return null;
     }
 
-    public void fetchUserText(int appType,int userId, final ResultCallback<String> callback) {
+    public void logout(int appType,int userId, final ResultCallback<String> callback) {
         RetrofitProvider.getService(LoginService.class)
-                .getUserText(appType,userId)
+                .logout(appType,userId)
                 .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override

@@ -52,11 +52,11 @@ public class LoginPresenter {
         });
     }
 
-    public void loadUserText(int userId,final boolean showLoading){
-        api.fetchUserText(AppConfig.getAppType(), userId, new ResultCallback<String>() {
+    public void logout(int userId,final boolean openMainPage){
+        api.logout(AppConfig.getAppType(), userId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                view.setLoading(showLoading);
+                view.onLoggedOut(openMainPage);
             }
 
             @Override
@@ -86,12 +86,12 @@ public class LoginPresenter {
                 if (response.getState() == -4) {
                     if (showLoading){
                         if (UserSession.getInstance().isLoggedIn()){
-                            loadUserText(UserSession.getInstance().getUserId(),showLoading);
+                            logout(UserSession.getInstance().getUserId(),showLoading);
                         }
                     }else {
                         UserSession.getInstance().logout();
                         if (!TextUtils.isEmpty(AppContextHolder.getContext().getResources().getString(R.string.main_scheme_uri))) {
-                            view.showMessage(AppContextHolder.getContext().getResources().getString(R.string.main_scheme_uri));
+                            view.openUri(AppContextHolder.getContext().getResources().getString(R.string.main_scheme_uri));
                         }
                     }
                 }
