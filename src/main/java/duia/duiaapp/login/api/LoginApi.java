@@ -169,7 +169,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("register/bindMobile")
-    Observable<BaseModel<String>> verifyCode(@Field("userId") int userId, @Field("mobile") String mobile,
+    Observable<BaseModel<String>> bindMobile(@Field("userId") int userId, @Field("mobile") String mobile,
                                              @Field("code") String code);
 
     /**

@@ -23,7 +23,7 @@ public class BindVcodeModel {
 
     public void verifyCode(int userId, String inputPhone, String inputCode, final ResultCallback<String> callback) {
 
-        RetrofitProvider.getService(LoginApi.class).verifyCode(userId, inputPhone, inputCode)
+        RetrofitProvider.getService(LoginApi.class).bindMobile(userId, inputPhone, inputCode)
                 .compose(SchedulerTransformer.<BaseModel<String>>ioToMainTransformer())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
