@@ -165,7 +165,7 @@ public class CommonUtils {
         closeKeyboard(activity);
     }
 
-    public static void clearLoginData(Activity activity) {
+    public static void hideKeyboardAfterLogin(Activity activity) {
         afterLogin(activity);
     }
 

@@ -242,7 +242,7 @@ public class LoginVerifyCodeActivity extends DActivity implements LoginViewContr
             mFl_verifyvcode_loading.hideLoading();
 
             LoginPreferences.setPwAccount(userinfo.getMobile());
-            CommonUtils.clearLoginData(this);
+            CommonUtils.hideKeyboardAfterLogin(this);
             LoginUserInfoManager.getInstance().navigateAfterLogin(this, userinfo);
 
             UmengEventReporter.reportLoginSuccess("验证码登录成功");
