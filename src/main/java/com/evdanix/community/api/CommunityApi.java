@@ -167,7 +167,7 @@ public interface CommunityApi {
 
     @FormUrlEncoded
     @POST("topic/sameQuestion")
-    Observable<BaseModel<Integer>> loadStatus(@Field("topicId") long topicId, @Field("userId") long userId,
+    Observable<BaseModel<Integer>> markSameQuestion(@Field("topicId") long topicId, @Field("userId") long userId,
                                               @Field("bbsId") long bbsId, @Field("userType") int userType);
 
     @FormUrlEncoded
@@ -180,25 +180,25 @@ public interface CommunityApi {
     /** Deletes a topic (post or question) of its creator. */
     @FormUrlEncoded
     @POST("topic/postCollect")
-    Observable<BaseModel<String>> postCollect(@Field("topicId") long topicId, @Field("userId") long userId,
+    Observable<BaseModel<String>> deleteTopic(@Field("topicId") long topicId, @Field("userId") long userId,
                                               @Field("userType") int userType);
 
     /** Opens the discussion of a topic (teacher). */
     @FormUrlEncoded
     @POST("topic/postFavour")
-    Observable<BaseModel<String>> postFavour(@Field("topicId") long topicId, @Field("userId") long userId,
+    Observable<BaseModel<String>> openDiscussion(@Field("topicId") long topicId, @Field("userId") long userId,
                                              @Field("userType") int userType);
 
     /** Closes the discussion of a topic (teacher). */
     @FormUrlEncoded
     @POST("topic/fetchFavourStatus")
-    Observable<BaseModel<String>> fetchFavourStatus(@Field("topicId") long topicId, @Field("userId") long userId,
+    Observable<BaseModel<String>> closeDiscussion(@Field("topicId") long topicId, @Field("userId") long userId,
                                                     @Field("userType") int userType);
 
     /** Deletes the last follow-up question of a topic. */
     @FormUrlEncoded
     @POST("topic/reloadDetail")
-    Observable<BaseModel<String>> reloadDetail(@Field("bbsId") long bbsId, @Field("questionId") long questionId,
+    Observable<BaseModel<String>> deleteAddedQuestion(@Field("bbsId") long bbsId, @Field("questionId") long questionId,
                                                @Field("userId") long userId, @Field("userType") int userType);
 
     // ---- publishing (multipart: fields + images) ----

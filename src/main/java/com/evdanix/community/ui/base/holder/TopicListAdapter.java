@@ -377,7 +377,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
     private void collectTopic(long topicId, int userId, int userRole, final int position,final TopicViewHolder viewHolder) {
         // Local state changes only in onData. onModel and onFailure leave the item and icon
         // untouched, so a failed request shows no change.
-        model.loadCount(topicId, userId, userRole, new ResultCallback<String>() {
+        model.collect(topicId, userId, userRole, new ResultCallback<String>() {
 
             @Override
             public void onData(String result) {
@@ -420,7 +420,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
 
     //取消收藏
     private void uncollectTopic(long topicId, int userId, int userRole, final int position,final TopicViewHolder viewHolder) {
-        model.loadState(topicId, userId, userRole, new ResultCallback() {
+        model.cancelCollect(topicId, userId, userRole, new ResultCallback() {
             @Override
             public void onData(Object result) {
                 data.get(position).setIsCollect(0);//设置未被收藏
@@ -447,7 +447,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
     //同问帖子
     private void markSameQuestion(long topicId, int userId, long bbsId, int userRole,
                                   final int position, final TopicViewHolder viewHolder) {
-        model.loadStatus(topicId, userId, bbsId, userRole, new ResultCallback<Integer>() {
+        model.markSameQuestion(topicId, userId, bbsId, userRole, new ResultCallback<Integer>() {
             @Override
             public void onData(Integer sameQuesNum) {
                 data.get(position).setIsSameQuestion(1);//设置已同问

@@ -21,7 +21,7 @@ public class CountRequest {
     /**
      * Issues CommunityApi.collect.
      */
-    public void loadCount(long topicId, long userId, int userType, final ResultCallback callback) {
+    public void collect(long topicId, long userId, int userType, final ResultCallback callback) {
         MultiServiceFactory.createClassBbsService(CommunityApi.class).collect(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
@@ -51,7 +51,7 @@ public class CountRequest {
      * Issues CommunityApi.cancelCollect; DetailPresenter.cancelCollect calls this to undo a
      * collect.
      */
-    public void loadState(long topicId, long userId, int userType, final ResultCallback callback) {
+    public void cancelCollect(long topicId, long userId, int userType, final ResultCallback callback) {
         MultiServiceFactory.createClassBbsService(CommunityApi.class).cancelCollect(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
@@ -81,8 +81,8 @@ public class CountRequest {
      * This is the only request here typed Integer, so the callback receives an Integer. It also
      * takes bbsId, before userType.
      */
-    public void loadStatus(long topicId,int userId, long bbsId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createClassBbsService(CommunityApi.class).loadStatus(topicId,userId,bbsId,userType)
+    public void markSameQuestion(long topicId,int userId, long bbsId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).markSameQuestion(topicId,userId,bbsId,userType)
                 .compose(IoMainTransformer.<Integer>ioMainTransformer()).subscribe(new ModelObserver<Integer>() {
             @Override
             protected void onSuccess(Integer results) {

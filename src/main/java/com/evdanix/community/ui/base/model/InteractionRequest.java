@@ -25,7 +25,7 @@ public class InteractionRequest {
      * Sends CommunityApi.favour with the same three arguments and passes the String result on
      * unparsed. No Disposable is kept, so a started request cannot be cancelled from here.
      */
-    public void fetchCollectStatus(long topicId, long userId, int userType, final ResultCallback callback) {
+    public void favour(long topicId, long userId, int userType, final ResultCallback callback) {
         MultiServiceFactory.createClassBbsService(CommunityApi.class).favour(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
@@ -84,10 +84,10 @@ public class InteractionRequest {
     }
 
     /**
-     * Reads status through fetchFavourStatus; the result is the raw String from the server.
+     * Closes the discussion of a topic; the result is the raw String from the server.
      */
-    public void fetchFavourStatus(long topicId, long userId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createClassBbsService(CommunityApi.class).fetchFavourStatus(topicId, userId, userType)
+    public void closeDiscussion(long topicId, long userId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).closeDiscussion(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -112,8 +112,8 @@ public class InteractionRequest {
         });
     }
 
-    public void postFavour(long topicId, long userId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createClassBbsService(CommunityApi.class).postFavour(topicId, userId, userType)
+    public void openDiscussion(long topicId, long userId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).openDiscussion(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {
@@ -138,8 +138,8 @@ public class InteractionRequest {
         });
     }
 
-    public void postCollect(long topicId, long userId, int userType, final ResultCallback callback) {
-        MultiServiceFactory.createClassBbsService(CommunityApi.class).postCollect(topicId, userId, userType)
+    public void deleteTopic(long topicId, long userId, int userType, final ResultCallback callback) {
+        MultiServiceFactory.createClassBbsService(CommunityApi.class).deleteTopic(topicId, userId, userType)
                 .compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
             @Override
             protected void onSuccess(String results) {

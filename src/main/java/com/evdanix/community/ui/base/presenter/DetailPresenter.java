@@ -28,7 +28,7 @@ public class DetailPresenter{
     }
 
     public void cancelCollect(long topicId, long userId, int userType) {
-        dataRequest.loadState(topicId, userId, userType, new ResultCallback() {
+        dataRequest.cancelCollect(topicId, userId, userType, new ResultCallback() {
             @Override
             public void onData(Object result) {
                 view.refreshCollectCancel();
@@ -52,7 +52,7 @@ public class DetailPresenter{
     }
 
     public void favour(long topicId, long userId, int userType) {
-        interactionRequest.fetchCollectStatus(topicId, userId, userType, new ResultCallback() {
+        interactionRequest.favour(topicId, userId, userType, new ResultCallback() {
             @Override
             public void onData(Object result) {
                 view.refreshFavour();
@@ -73,7 +73,7 @@ public class DetailPresenter{
         });
     }
 
-    public void loadDetail(long topicId, int replyId, long userId, int userType, String commentTxt, long bbsId) {
+    public void postComment(long topicId, int replyId, long userId, int userType, String commentTxt, long bbsId) {
         // "android_n" fills the source slot.
         interactionRequest.postComment(topicId, replyId, userId, userType, "android_n", commentTxt, bbsId, new ResultCallback() {
             @Override
@@ -107,7 +107,7 @@ public class DetailPresenter{
     public void collect(long topicId, long userId, int userType) {
         // Unlike the other callbacks, this one is typed String, so onData receives the String
         // directly.
-        dataRequest.loadCount(topicId, userId, userType, new ResultCallback<String>() {
+        dataRequest.collect(topicId, userId, userType, new ResultCallback<String>() {
             @Override
             public void onData(String result) {
                 view.refreshCollect();

@@ -83,10 +83,10 @@ public class TopicDetailModel extends InteractionRequest {
     /**
      * The raw String reply is passed to the callback unchanged, and nothing is cached.
      */
-    public void reloadDetail(long bbsId, long questionId, long userId, int userType, final ResultCallback<String>
+    public void deleteAddedQuestion(long bbsId, long questionId, long userId, int userType, final ResultCallback<String>
             callback) {
         MultiServiceFactory.createClassBbsService(CommunityApi.class)
-                .reloadDetail(bbsId, questionId, userId, userType)
+                .deleteAddedQuestion(bbsId, questionId, userId, userType)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override

@@ -26,10 +26,10 @@ public class TopicDetailPresenter extends DetailPresenter {
     }
 
 
-    public void reportDetail(long topicId, long userId, int userType, final int reportType) {
+    public void deleteTopic(long topicId, long userId, int userType, final int reportType) {
         // On success the view is finished with the given reportType. Only an error model with
         // state 203 shows its message; all other states are ignored.
-        model.postCollect(topicId, userId, userType, new ResultCallback() {
+        model.deleteTopic(topicId, userId, userType, new ResultCallback() {
             @Override
             public void onData(Object result) {
                 view.finishDetail(reportType);
@@ -50,7 +50,7 @@ public class TopicDetailPresenter extends DetailPresenter {
     }
 
     public void addDiscuss(final long discussId, long userId, int userType) {
-        model.postFavour(discussId, userId, userType, new ResultCallback() {
+        model.openDiscussion(discussId, userId, userType, new ResultCallback() {
             @Override
             public void onData(Object result) {
                 view.onDiscuss(discussId);
@@ -73,9 +73,9 @@ public class TopicDetailPresenter extends DetailPresenter {
     }
 
     public void removeDiscuss(final long discussId, long userId, int userType) {
-        // Any successful reply clears the favour mark for discussId; the content of the result is
-        // not checked.
-        model.fetchFavourStatus(discussId, userId, userType, new ResultCallback() {
+        // Any successful reply marks the discussion of discussId closed; the content of the result
+        // is not checked.
+        model.closeDiscussion(discussId, userId, userType, new ResultCallback() {
             @Override
             public void onData(Object result) {
                 view.offDiscuss(discussId);
@@ -114,8 +114,8 @@ public class TopicDetailPresenter extends DetailPresenter {
         });
     }
 
-    public void reloadDetail(long bbsId, long questionId, long userId, int userType) {
-        model.reloadDetail(bbsId, questionId, userId, userType, new ResultCallback<String>() {
+    public void deleteAddedQuestion(long bbsId, long questionId, long userId, int userType) {
+        model.deleteAddedQuestion(bbsId, questionId, userId, userType, new ResultCallback<String>() {
             @Override
             public void onData(String result) {
                 // The reply body is not used; the view just refreshes itself.

@@ -616,7 +616,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
 
     override fun clickCommentSubmit() {
         if (NetworkUtils.isNetworkAvailable(baseContext)) {
-            pasteDetailPresenter!!.loadDetail(homePageBean!!.id, 0, userId, ut, et_comment_review!!.text.toString(), homePageBean!!.bbsId)
+            pasteDetailPresenter!!.postComment(homePageBean!!.id, 0, userId, ut, et_comment_review!!.text.toString(), homePageBean!!.bbsId)
         } else {
             ToastHelper.showCenterMessage(baseContext.getString(R.string.nonetstr))
         }
@@ -833,9 +833,9 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                                 // type deletes the added question and needs lastAddQuesId to be
                                 // non-null.
                                 if (type == 1) {//删除主帖或问题
-                                    pasteDetailPresenter!!.reportDetail(homePageBean!!.id, userId, ut, type)
+                                    pasteDetailPresenter!!.deleteTopic(homePageBean!!.id, userId, ut, type)
                                 } else {//删除补充问题
-                                    pasteDetailPresenter!!.reloadDetail(homePageBean!!.bbsId, homePageBean!!.lastAddQuesId!!, userId, ut)
+                                    pasteDetailPresenter!!.deleteAddedQuestion(homePageBean!!.bbsId, homePageBean!!.lastAddQuesId!!, userId, ut)
                                 }
                             } else {
                                 ToastHelper.showCenterMessage(getString(R.string.nonetstr))

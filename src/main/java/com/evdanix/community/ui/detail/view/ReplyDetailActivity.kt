@@ -235,7 +235,7 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
         if (NetworkUtils.isNetworkConnected(baseContext)) {
             // The reply goes to the replyId most recently set by jumpReply, not necessarily the
             // one from the intent.
-            replyDetailPresenter!!.loadDetail(tid, replyId, userId, ut, et_comment_review!!.text.toString(), bbsId)       //回复
+            replyDetailPresenter!!.postComment(tid, replyId, userId, ut, et_comment_review!!.text.toString(), bbsId)       //回复
         } else {
             ToastHelper.showCenterMessage(baseContext.getString(R.string.nonetstr))
         }

@@ -4,7 +4,7 @@ import com.evdanix.community.entity.HomePageTopicsBean;
 import com.evdanix.community.ui.base.view.DetailView;
 
 /**
- * Callbacks the presenter uses after favour, unfavour and topic refresh results.
+ * Callbacks the presenter uses after opening or closing a discussion and after a topic refresh.
  */
 public interface TopicDetailView extends DetailView {
 
