@@ -119,7 +119,7 @@ final class CommunityRoutes {
             }
         });
 
-        // A user's collected topics (CommunityApi2 under bang/), newest first, paged.
+        // A user's collected topics (AnswerQuestionApi under bang/), newest first, paged.
         server.route("/bang/user/getCollects", request -> {
             long userId = request.longParam("userId");
             synchronized (data) {
@@ -155,7 +155,7 @@ final class CommunityRoutes {
             }
         });
 
-        // A user's replies (CommunityApi2 under bang/): the stored replies of the user, newest first.
+        // A user's replies (AnswerQuestionApi under bang/): the stored replies of the user, newest first.
         server.route("/bang/user/getReplies", request -> {
             long userId = request.longParam("userId");
             synchronized (data) {

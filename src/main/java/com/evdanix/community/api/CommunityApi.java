@@ -122,7 +122,7 @@ public interface CommunityApi {
 
     @FormUrlEncoded
     @POST("topic/getQuestionAnswerTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionAnswerTopicsWithLastId(@Field("lastTopicId") long lastTopicId, @Field("count") int count,
+    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionAnswerTopicsWithChildBbs(@Field("lastTopicId") long lastTopicId, @Field("count") int count,
                                                                                      @Field("bbsId") long bbsId, @Field("childBbsId") long childBbsId,
                                                                                      @Field("userId") long userId, @Field("userType") int userType);
 
@@ -134,7 +134,7 @@ public interface CommunityApi {
 
     @FormUrlEncoded
     @POST("topic/getSolutionTopics")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getSolutionTopicsWithOneSub(@Field("page") int page, @Field("count") int count,
+    Observable<BaseModel<List<HomePageTopicsBean>>> getSolutionTopicsWithChildBbs(@Field("page") int page, @Field("count") int count,
                                                                                @Field("bbsId") long bbsId, @Field("childBbsId") long childBbsId,
                                                                                @Field("userId") long userId, @Field("userType") int userType);
 

@@ -50,7 +50,7 @@ public class QuestionAnswerDataSource extends CachedRequest {
     public void fetchTopics(long lastTopicId, int count, final long bbsId, final long childBbsId,final long userId,int userType, final ResultCallback callback) {
         (childBbsId == 0
                 ? MultiServiceFactory.createClassBbsService(CommunityApi.class).getQuestionAnswerTopics(lastTopicId,count,bbsId,userId,userType)
-                : MultiServiceFactory.createClassBbsService(CommunityApi.class).getQuestionAnswerTopicsWithLastId(lastTopicId,count,bbsId,childBbsId,userId,userType))
+                : MultiServiceFactory.createClassBbsService(CommunityApi.class).getQuestionAnswerTopicsWithChildBbs(lastTopicId,count,bbsId,childBbsId,userId,userType))
                 .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
                     @Override

@@ -45,7 +45,7 @@ public class SolutionTopicRepository extends CachedRequest {
         // without a child forum the request omits it
         (childBbsId == 0
                 ? MultiServiceFactory.createClassBbsService(CommunityApi.class).getSolutionTopics(page, count, bbsId, userId, userType)
-                : MultiServiceFactory.createClassBbsService(CommunityApi.class).getSolutionTopicsWithOneSub(page, count, bbsId, childBbsId, userId, userType))
+                : MultiServiceFactory.createClassBbsService(CommunityApi.class).getSolutionTopicsWithChildBbs(page, count, bbsId, childBbsId, userId, userType))
                 .compose(IoMainTransformer.<List<HomePageTopicsBean>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<HomePageTopicsBean>>() {
                     @Override

@@ -2,7 +2,7 @@ package com.evdanix.community.ui.answerquestion.collect.model;
 
 import android.content.Context;
 
-import com.evdanix.community.api.CommunityApi2;
+import com.evdanix.community.api.AnswerQuestionApi;
 import com.evdanix.community.api.ResultCallback;
 import com.evdanix.community.entity.AnswerQuestionCollectBean;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
@@ -33,7 +33,7 @@ public class CollectRequest {
      */
     public void fetchCollects(Context context,String userId,int pageSize,int pageIndex,String groupIds,final ResultCallback<List<AnswerQuestionCollectBean>> resultCallback){
         // The arguments are passed to getCollects unchanged; context is not used here.
-        MultiServiceFactory.createBangService(CommunityApi2.class)
+        MultiServiceFactory.createBangService(AnswerQuestionApi.class)
                 .getCollects(userId,pageSize,pageIndex,groupIds)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModle<List<AnswerQuestionCollectBean>>>() {

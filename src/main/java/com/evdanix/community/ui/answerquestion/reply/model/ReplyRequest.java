@@ -2,7 +2,7 @@ package com.evdanix.community.ui.answerquestion.reply.model;
 
 import android.content.Context;
 
-import com.evdanix.community.api.CommunityApi2;
+import com.evdanix.community.api.AnswerQuestionApi;
 import com.evdanix.community.api.ResultCallback;
 import com.evdanix.community.entity.AnswerQuestionReplyBean;
 import com.evdanix.duiba.kjb_lib.entity.BaseModle;
@@ -32,7 +32,7 @@ public class ReplyRequest {
      */
     public void fetchReplies(Context context,String userId,int pageSize,int pageIndex,String groupIds,final ResultCallback<List<AnswerQuestionReplyBean>> resultCallback){
         // The arguments are passed to getReplies unchanged; context is not used here.
-        MultiServiceFactory.createBangService(CommunityApi2.class)
+        MultiServiceFactory.createBangService(AnswerQuestionApi.class)
                 .getReplies(userId,pageSize,pageIndex,groupIds)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModle<List<AnswerQuestionReplyBean>>>() {

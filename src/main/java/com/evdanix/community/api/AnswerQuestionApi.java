@@ -15,7 +15,7 @@ import retrofit2.http.POST;
  * The answer-question (bang) service, at AppEnvironment.getBangBaseUrl(): a user's collected topics
  * and replies, paged, in the kjb BaseModle envelope.
  */
-public interface CommunityApi2 {
+public interface AnswerQuestionApi {
 
     @FormUrlEncoded
     @POST("user/getCollects")
