@@ -1,14 +1,14 @@
 package com.evdanix.community.ui.base.presenter;
 
-import com.evdanix.community.ui.base.view.ListView2;
+import com.evdanix.community.ui.base.view.PagedListView;
 
 /**
- * Holds a ListView2 but defines no methods beyond the constructor.
+ * Holds a PagedListView but defines no methods beyond the constructor.
  */
 public class ListPresenter {
-    private ListView2 view;
+    private PagedListView view;
 
-    public ListPresenter(ListView2 view) {
+    public ListPresenter(PagedListView view) {
         this.view = view;
     }
 }

@@ -27,7 +27,7 @@ import duia.duiaapp.core.view.ProgressFrameLayout
 import com.evdanix.novicetips.PromptView
 import duia.duiaapp.core.view.TitleView
 
-abstract class CellActivity : DActivity(), ListView2 {
+abstract class CellActivity : DActivity(), PagedListView {
     var srl_refresh_cell: SmartRefreshLayout? = null
     var userType: String? = null
     var userId: Long = 0

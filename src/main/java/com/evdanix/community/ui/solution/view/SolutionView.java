@@ -1,14 +1,14 @@
 package com.evdanix.community.ui.solution.view;
 
 import com.evdanix.community.entity.HomePageTopicsBean;
-import com.evdanix.community.ui.base.view.ListView2;
+import com.evdanix.community.ui.base.view.PagedListView;
 
 import java.util.List;
 
 /**
  * type is passed through unchanged as the caller's pageType.
  */
-public interface SolutionView extends ListView2 {
+public interface SolutionView extends PagedListView {
 
     /**
      * 解决刷新布局

@@ -5,7 +5,7 @@ import duia.duiaapp.core.net.BaseModel;
 /**
  * ListPresenter stores an instance of this but calls none of its methods.
  */
-public interface ListView2 {
+public interface PagedListView {
     void onError(Throwable t);
 
     void onException(BaseModel model);
