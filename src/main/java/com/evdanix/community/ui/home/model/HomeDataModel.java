@@ -33,10 +33,10 @@ import java.util.List;
 public class HomeDataModel extends TopicsRequest {
 
     /**
-     * Despite its name, this holds the id of the last ClassbbsInfoBean loaded or read. It is the
+     * The id of the last ClassbbsInfoBean (class forum) loaded or read. It is the
      * prefix of the child-forum, top-topic and topic-list cache keys.
      */
-    private long cacheUserId;
+    private long bbsId;
 
     private long lastTopicId;
 
@@ -55,14 +55,14 @@ public class HomeDataModel extends TopicsRequest {
      */
     public ClassbbsInfoBean getClassBbsInfo(long classId, long userId) {
         // Keys join numbers and text as strings: classId 5 and userId 12 give "5classBbs12". A
-        // cached bean updates cacheUserId, which later reads depend on.
+        // cached bean updates bbsId, which later reads depend on.
         String json = cache.get(classId + "classBbs" + userId);
         Gson gson = new Gson();
         ClassbbsInfoBean classbbsInfoBean = (ClassbbsInfoBean) (!(gson instanceof Gson)
                 ? gson.fromJson(json, ClassbbsInfoBean.class)
                 : NBSGsonInstrumentation.fromJson(gson, json, ClassbbsInfoBean.class));
         if (classbbsInfoBean != null) {
-            setCacheUserId(classbbsInfoBean.getId());
+            setBbsId(classbbsInfoBean.getId());
         }
         return classbbsInfoBean;
     }
@@ -71,9 +71,9 @@ public class HomeDataModel extends TopicsRequest {
      * 子论坛缓存数据
      */
     public List<ChildsbbsInfoBean> getChildsBbs(long userId) {
-        // This key uses cacheUserId, so getClassBbsInfo or loadClassBbs must run first. The first
+        // This key uses bbsId, so getClassBbsInfo or loadClassBbs must run first. The first
         // child's id becomes childBbsId, and getTopTopics reads that value.
-        String json = cache.get(cacheUserId + "childsBbs" + userId);
+        String json = cache.get(bbsId + "childsBbs" + userId);
         Type type = new TypeToken<List<ChildsbbsInfoBean>>() {}.getType();
         Gson gson = new Gson();
         List<ChildsbbsInfoBean> childsbbsInfoBeen = (List<ChildsbbsInfoBean>) (!(gson instanceof Gson)
@@ -89,9 +89,9 @@ public class HomeDataModel extends TopicsRequest {
      * 获取置顶话题数据
      */
     public List<HomePageTopicsBean> getTopTopics(long userId) {
-        // childBbsId and userId are appended as digits with no separator. cacheUserId 9, childBbsId
+        // childBbsId and userId are appended as digits with no separator. bbsId 9, childBbsId
         // 3 and userId 17 give "9toptopics317".
-        String json = cache.get(cacheUserId + "toptopics" + childBbsId + userId);
+        String json = cache.get(bbsId + "toptopics" + childBbsId + userId);
         Type type = new TypeToken<List<HomePageTopicsBean>>() {}.getType();
         Gson gson = new Gson();
         List<HomePageTopicsBean> topTopicsBeen = (List<HomePageTopicsBean>) (!(gson instanceof Gson)
@@ -105,7 +105,7 @@ public class HomeDataModel extends TopicsRequest {
      * 获取话题列表数据
      */
     public List<HomePageTopicsBean> getHomePageTopics(long userId) {
-        String json = cache.get(cacheUserId + "homepagetopics" + userId);
+        String json = cache.get(bbsId + "homepagetopics" + userId);
         Type type = new TypeToken<List<HomePageTopicsBean>>() {}.getType();
         Gson gson = new Gson();
         List<HomePageTopicsBean> homePageTopicsBeen = (List<HomePageTopicsBean>) (!(gson instanceof Gson)
@@ -138,7 +138,7 @@ public class HomeDataModel extends TopicsRequest {
                                     : NBSGsonInstrumentation.toJson(gson, classbbsInfoBean));
                             // Ids are stored before the callback runs, so the callback and any
                             // later cache reads already see the new bbs and sku ids.
-                            setCacheUserId(classbbsInfoBean.getId());
+                            setBbsId(classbbsInfoBean.getId());
                             setSkuId(classbbsInfoBean.getSkuId());
                             // The plain "bbsId" and "skuId" entries hold the latest values as
                             // strings for readers outside this class.
@@ -376,12 +376,12 @@ public class HomeDataModel extends TopicsRequest {
     }
 
 
-    public long getCacheUserId() {
-        return cacheUserId;
+    public long getBbsId() {
+        return bbsId;
     }
 
-    public void setCacheUserId(long cacheUserId) {
-        this.cacheUserId = cacheUserId;
+    public void setBbsId(long bbsId) {
+        this.bbsId = bbsId;
     }
 
     public long getLastTopicId() {

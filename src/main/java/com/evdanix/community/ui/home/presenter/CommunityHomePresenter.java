@@ -55,7 +55,7 @@ public class CommunityHomePresenter extends LoadingPresenter {
         // The lock flag is stored per user under "communityLock" plus the user id, e.g.
         // "communityLock42". It reads false when never written, and updateCommunityLock writes the
         // same key.
-        return SpUtils.getBoolean(context, "communityLock" + getCacheUserId(), false);
+        return SpUtils.getBoolean(context, "communityLock" + getBbsId(), false);
     }
 
     /**
@@ -225,8 +225,8 @@ public class CommunityHomePresenter extends LoadingPresenter {
         });
     }
 
-    public long getCacheUserId() {
-        return model.getCacheUserId();
+    public long getBbsId() {
+        return model.getBbsId();
     }
 
     public long getLastTopicId() {
@@ -385,10 +385,10 @@ public class CommunityHomePresenter extends LoadingPresenter {
         // Local time minus the stored difference estimates server time. The lock is set only when
         // that is strictly past servetime; equal times leave it unlocked.
         if (System.currentTimeMillis() - SpUtils.getLong(context, "systemTimeDifference", 0L) > servetime) {
-            SpUtils.putBoolean(context, "communityLock" + getCacheUserId(), true);
+            SpUtils.putBoolean(context, "communityLock" + getBbsId(), true);
         } else {
 
-            SpUtils.putBoolean(context, "communityLock" + getCacheUserId(), false);
+            SpUtils.putBoolean(context, "communityLock" + getBbsId(), false);
         }
     }
 

@@ -162,7 +162,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         statisticDuration = System.currentTimeMillis()
         if (NetworkUtils.isConnected(baseContext)) {
             //加载最新的话题
-            communityHomePresenter!!.loadHomeTopics(0, 10, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, userId, ut, 0)
+            communityHomePresenter!!.loadHomeTopics(0, 10, communityHomePresenter!!.bbsId, communityHomePresenter!!.childBbsId, userId, ut, 0)
             if (0 == ut) {
                 //加载社区重要通知
                 communityHomePresenter!!.loadNotice(sku, classType, classId, userId)
@@ -214,7 +214,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
             override fun onLoadmore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils.isConnected(baseContext)) {
                     //加载社区分页帖子
-                    communityHomePresenter!!.loadHomeTopics(communityHomePresenter!!.lastTopicId, 10, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, userId, ut, 2)
+                    communityHomePresenter!!.loadHomeTopics(communityHomePresenter!!.lastTopicId, 10, communityHomePresenter!!.bbsId, communityHomePresenter!!.childBbsId, userId, ut, 2)
                 } else {
                     ToastHelper.showCenterMessage(getString(R.string.nonetstr))
                     // This ends the load-more state when offline, since no response will arrive to
@@ -240,10 +240,10 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.ll_choice_paste -> ActivityNavigator.getInstance().openChoicePaste(baseContext, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
-            R.id.ll_optimal_solutions -> ActivityNavigator.getInstance().openSolution(baseContext, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
-            R.id.ll_question_answer -> ActivityNavigator.getInstance().openQuestionAnswer(baseContext, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
-            R.id.ll_they_watch -> ActivityNavigator.getInstance().openTheyWatch(baseContext, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
+            R.id.ll_choice_paste -> ActivityNavigator.getInstance().openChoicePaste(baseContext, communityHomePresenter!!.bbsId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
+            R.id.ll_optimal_solutions -> ActivityNavigator.getInstance().openSolution(baseContext, communityHomePresenter!!.bbsId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
+            R.id.ll_question_answer -> ActivityNavigator.getInstance().openQuestionAnswer(baseContext, communityHomePresenter!!.bbsId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
+            R.id.ll_they_watch -> ActivityNavigator.getInstance().openTheyWatch(baseContext, communityHomePresenter!!.bbsId, communityHomePresenter!!.childBbsId, classId, classType, communityHomePresenter!!.skuId)
             R.id.tv_community_affiche -> {
                 // The notice banner is hidden as soon as it is tapped, before opening the detail
                 // page. The tap is then recorded with event type 1.
@@ -289,7 +289,7 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
 
     private val subforumInfoItemClick: BaseRecyclerAdapter.OnItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
         override fun onItemClick(v: View?, position: Int) {
-            ActivityNavigator.getInstance().openSubForumHome(baseContext, communityHomePresenter!!.cacheUserId, subForumListAdapter!!.data[position].id, classId, classType, communityHomePresenter!!.skuId)
+            ActivityNavigator.getInstance().openSubForumHome(baseContext, communityHomePresenter!!.bbsId, subForumListAdapter!!.data[position].id, classId, classType, communityHomePresenter!!.skuId)
         }
     }
 
@@ -325,11 +325,11 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
 
 
     override fun clickPostPaste() {
-        ActivityNavigator.getInstance().openPost(baseContext, classId, communityHomePresenter!!.cacheUserId, userId, ut, classType, communityHomePresenter!!.childBbsId, communityHomePresenter!!.skuId)
+        ActivityNavigator.getInstance().openPost(baseContext, classId, communityHomePresenter!!.bbsId, userId, ut, classType, communityHomePresenter!!.childBbsId, communityHomePresenter!!.skuId)
     }
 
     override fun clickQuestion() {
-        ActivityNavigator.getInstance().openQuestion(baseContext, classId, communityHomePresenter!!.cacheUserId, userId, ut, classType, communityHomePresenter!!.childBbsId, communityHomePresenter!!.skuId)
+        ActivityNavigator.getInstance().openQuestion(baseContext, classId, communityHomePresenter!!.bbsId, userId, ut, classType, communityHomePresenter!!.childBbsId, communityHomePresenter!!.skuId)
     }
 
 
@@ -382,10 +382,10 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
         // the top-topics block, so both conditions must change together.
         if (null == childsbbsInfoBeans || childsbbsInfoBeans.size <= SUBFORUMLIMIT) {
             //加载置顶话题
-            communityHomePresenter!!.loadTopTopics(communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, userId, ut)
+            communityHomePresenter!!.loadTopTopics(communityHomePresenter!!.bbsId, communityHomePresenter!!.childBbsId, userId, ut)
         }
         //加载最新话题
-        communityHomePresenter!!.loadHomeTopics(0, 10, communityHomePresenter!!.cacheUserId, communityHomePresenter!!.childBbsId, userId, ut, flag)
+        communityHomePresenter!!.loadHomeTopics(0, 10, communityHomePresenter!!.bbsId, communityHomePresenter!!.childBbsId, userId, ut, flag)
         // 刷新板块信息
         refreshSubforumView(childsbbsInfoBeans)
     }
