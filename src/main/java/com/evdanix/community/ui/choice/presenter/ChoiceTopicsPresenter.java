@@ -119,7 +119,7 @@ public class ChoiceTopicsPresenter extends ListPresenter {
         });
     }
 
-    public long getLastUpdateTime() {
+    public long getLastId() {
         return topicsModel.getLastId();
     }
 }

@@ -146,7 +146,7 @@ class ChoicePasteActivity : CellActivity(), ChoiceView ,TraceFieldInterface{
                 if(NetworkUtils.isNetworkConnected(baseContext)){
                     // The presenter's last update time is the cursor for the next page, and mode 2
                     // appends the result.
-                    choicePresenter!!.requestTopics(choicePresenter!!.getLastUpdateTime(),10,bbsId,childBbsId,userId,ut,2)
+                    choicePresenter!!.requestTopics(choicePresenter!!.getLastId(),10,bbsId,childBbsId,userId,ut,2)
                 }else{
                     ToastHelper.showCenterMessage(getString(R.string.nonetstr))
                     // The footer is closed here, because no request will call loadmoreFinish.
