@@ -4,5 +4,5 @@ public class CommunityConfig{
     /**
      * Starts false. It is a mutable static, so any assignment affects the whole process.
      */
-    public static boolean enabled = false;
+    public static boolean dataChanged = false;
 }

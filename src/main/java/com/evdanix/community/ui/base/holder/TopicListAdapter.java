@@ -402,7 +402,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
                 MobclickAgent.onEvent(context, "community_collect", map);
                 // Every successful collect, uncollect or same-question request sets this shared
                 // flag.
-                CommunityConfig.enabled = true;
+                CommunityConfig.dataChanged = true;
 
             }
 
@@ -428,7 +428,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
                 if (viewHolder.getAdapterPosition() == position) {
                     bindCollect(viewHolder, position);//数据更新
                 }
-                CommunityConfig.enabled = true;
+                CommunityConfig.dataChanged = true;
 
             }
 
@@ -460,7 +460,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
                     bindSameQuestion(viewHolder, position);//数据更新
                     playSameQuestionAnimation(viewHolder.getSameQuestion(), viewHolder.getBottomAnim());
                 }
-                CommunityConfig.enabled = true;
+                CommunityConfig.dataChanged = true;
             }
 
             @Override

@@ -650,7 +650,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         homePageBean!!.collectNum = homePageBean!!.collectNum!! + 1
         setCollectValue(homePageBean!!.collectNum!!)
         ToastHelper.showCenterMessage(getString(R.string.collectsucess))
-        CommunityConfig.enabled = true
+        CommunityConfig.dataChanged = true
     }
 
     /**
@@ -666,7 +666,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         }
         setCollectValue(homePageBean!!.collectNum!!)
         ToastHelper.showCenterMessage(getString(R.string.collectcancel))
-        CommunityConfig.enabled = true
+        CommunityConfig.dataChanged = true
     }
 
     /**
@@ -678,7 +678,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         homePageBean!!.upNum = homePageBean!!.upNum!! + 1
         setFavourValue(homePageBean!!.upNum!!)
         homePageBean!!.isPraise = 1
-        CommunityConfig.enabled = true
+        CommunityConfig.dataChanged = true
 
     }
 
@@ -703,7 +703,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
             map.put("sku", SkuSelectionManager.findSingleSku(homePageBean!!.skuId)!!.name)
         }
         MobclickAgent.onEvent(baseContext, "community_reply", map)
-        CommunityConfig.enabled = true
+        CommunityConfig.dataChanged = true
     }
 
     override fun finishDetail(flag: Int) {
@@ -717,7 +717,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                 startActivity(intent)
         }
         // Set after every change made on this screen: collect, favour, reply, delete.
-        CommunityConfig.enabled = true
+        CommunityConfig.dataChanged = true
         val map = HashMap<String, String>()
         map.put("type", userType.orEmpty())
         MobclickAgent.onEvent(baseContext, "community_del", map)
