@@ -232,7 +232,7 @@ public class CommunityClassPostsTest {
         synchronized (server.data) {
             server.data.getAsJsonObject("community").add("sameQuestions", marks);
         }
-        ActivityNavigator.getInstance().openReplyType2(RuntimeEnvironment.getApplication(), STUDENT, 0);
+        ActivityNavigator.getInstance().openMyPosts(RuntimeEnvironment.getApplication(), STUDENT, 0);
         ActivityController<ReplyActivity> mine = started(ReplyActivity.class);
         List<RecyclerView> same = new ArrayList<>();
         assertTrue(waitFor(() -> {

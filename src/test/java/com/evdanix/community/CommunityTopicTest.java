@@ -170,7 +170,7 @@ public class CommunityTopicTest {
         assertEquals(0, MultiServiceFactory.createClassBbsService(CommunityApi.class)
                 .collect(9002, 10001, 0).blockingFirst().getState());
 
-        ActivityNavigator.getInstance().openReplyType3(RuntimeEnvironment.getApplication(), 10001, 0);
+        ActivityNavigator.getInstance().openMyCollects(RuntimeEnvironment.getApplication(), 10001, 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReplyActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<ReplyActivity> replies = Robolectric.buildActivity(ReplyActivity.class, next).setup();

@@ -361,7 +361,7 @@ public class CommunityWriteTest {
             }
             community.getAsJsonArray("sameQuestions").add(mark);
         }
-        ActivityNavigator.getInstance().openReplyType2(RuntimeEnvironment.getApplication(), STUDENT, 0);
+        ActivityNavigator.getInstance().openMyPosts(RuntimeEnvironment.getApplication(), STUDENT, 0);
         ActivityController<ReplyActivity> mine = started(ReplyActivity.class);
         RecyclerView questions = mine.get().findViewById(R.id.rv_mypost);
         assertTrue(waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() >= 2));
@@ -391,7 +391,7 @@ public class CommunityWriteTest {
         StubServer server = start();
         answer(detail(ask(server, "第六章的图像怎么画？"), TEACHER), "先描出三个特殊点，再连成平滑曲线。");
 
-        ActivityNavigator.getInstance().openReplyType1(RuntimeEnvironment.getApplication(), TEACHER, 1);
+        ActivityNavigator.getInstance().openMyReplies(RuntimeEnvironment.getApplication(), TEACHER, 1);
         ActivityController<ReplyActivity> teacher = started(ReplyActivity.class);
         RecyclerView mine = teacher.get().findViewById(R.id.rv_myreply);
         assertTrue(waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() >= 2));
@@ -401,7 +401,7 @@ public class CommunityWriteTest {
         teacher.pause().stop().destroy();
 
         logIn(STUDENT, 0, 1);
-        ActivityNavigator.getInstance().openReplyType1(RuntimeEnvironment.getApplication(), STUDENT, 0);
+        ActivityNavigator.getInstance().openMyReplies(RuntimeEnvironment.getApplication(), STUDENT, 0);
         ActivityController<ReplyActivity> student = started(ReplyActivity.class);
         RecyclerView toMe = student.get().findViewById(R.id.rv_replyme);
         assertTrue(waitFor(() -> toMe.getAdapter() != null && toMe.getAdapter().getItemCount() >= 2));

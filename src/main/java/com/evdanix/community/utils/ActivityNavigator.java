@@ -148,9 +148,9 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
     /**
-     * openReplyType1, 2 and 3 differ only in the "type" extra (1, 2 or 3).
+     * openMyReplies, openMyPosts and openMyCollects differ only in the "type" extra (1, 2 or 3).
      */
-    public void openReplyType1(Context context,long uid,int ut){
+    public void openMyReplies(Context context,long uid,int ut){
         Intent intent=new Intent(context,ReplyActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("uid", uid);
@@ -158,7 +158,7 @@ public class ActivityNavigator {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
-    public void openReplyType2(Context context,long uid,int ut){
+    public void openMyPosts(Context context,long uid,int ut){
         Intent intent=new Intent(context,ReplyActivity.class);
         intent.putExtra("type", 2);
         intent.putExtra("uid", uid);
@@ -166,7 +166,7 @@ public class ActivityNavigator {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
-    public void openReplyType3(Context context,long uid,int ut){
+    public void openMyCollects(Context context,long uid,int ut){
         Intent intent=new Intent(context,ReplyActivity.class);
         intent.putExtra("type", 3);
         intent.putExtra("uid", uid);

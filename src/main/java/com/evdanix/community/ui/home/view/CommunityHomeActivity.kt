@@ -93,9 +93,9 @@ class CommunityHomeActivity : CommunityActivity(), CommunityHomeView {
                             // moremycollect, moremyrestore). Reordering that list changes which
                             // screen each row opens.
                             when (position) {
-                                0 -> ActivityNavigator.getInstance().openReplyType2(baseContext, userId, ut)
-                                1 -> ActivityNavigator.getInstance().openReplyType3(baseContext, userId, ut)
-                                2 -> ActivityNavigator.getInstance().openReplyType1(baseContext, userId, ut)
+                                0 -> ActivityNavigator.getInstance().openMyPosts(baseContext, userId, ut)
+                                1 -> ActivityNavigator.getInstance().openMyCollects(baseContext, userId, ut)
+                                2 -> ActivityNavigator.getInstance().openMyReplies(baseContext, userId, ut)
                             }
                             moreFunctionPopWindow!!.dismiss()
                         }
