@@ -61,13 +61,13 @@ public class PostEditText extends AppCompatEditText {
     /**
      * A null label is ignored.
      */
-    public void setObject(PostLabel label) {
+    public void addLabel(PostLabel label) {
         if (label != null) {
             labels.add(label);
         }
     }
 
-    public void removeObject(PostLabel label) {
+    public void removeLabel(PostLabel label) {
         if (label != null) {
             labels.remove(label);
         }

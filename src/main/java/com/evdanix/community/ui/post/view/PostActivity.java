@@ -294,7 +294,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                 ilist.add(img);
                 PostLabel postLabel = new PostLabel(weblabellist.get(i));
                 labellist.add(postLabel);
-                et_content.setObject(postLabel);
+                et_content.addLabel(postLabel);
             }
             if (imglist.size() < photonum) {
                 Img img = new Img();
@@ -469,7 +469,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                         if (num != -1) {
                             //pos==0时，限制在第一个标签从头向尾移动时（finds），避免出现点击软键盘删除键，程序报错(OnKey事件还未处理完，cursor已经位于0点)
                             if (pos != 0 && pos >= num && pos <= (labellist.get(i).getLabel().length() + num)) {
-                                et_content.removeObject(labellist.get(i));
+                                et_content.removeLabel(labellist.get(i));
                                 PostLabel postLabel = labellist.get(i);
                                 labellist.remove(i);//移除指定下标的label
                                 String tempcontent = et_content.getText().toString();
@@ -675,7 +675,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         refreshEditTextUI(scontent);
     }
 
-    //通过img的name查找对应的：taglist中id，labellist中label，edittext,inputcontent中的label以及removeObject
+    //通过img的name查找对应的：taglist中id，labellist中label，edittext,inputcontent中的label以及removeLabel
     public void deleteTag(Img img, int position) {
         ArrayList<Img> tempimglist = new ArrayList<>();
         tempimglist.add(img);
@@ -732,7 +732,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
             label = nowlabel.toString();
             PostLabel postLabel = new PostLabel(label);
             labellist.add(postLabel);
-            et_content.setObject(postLabel);
+            et_content.addLabel(postLabel);
             stringBuilder.append(label);
         }
         String temp = stringBuilder.toString();
@@ -769,7 +769,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
             label = nowlabel.toString();
             PostLabel postLabel = new PostLabel(label);
             labellist.add(postLabel);
-            et_content.setObject(postLabel);
+            et_content.addLabel(postLabel);
             stringBuilder.append(label);
         }
         String temp = stringBuilder.toString();
@@ -777,7 +777,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
         refreshEditTextUI(temp);
     }
 
-    //当ilist中的name与list中的name匹配时，删除旧的标签(注意removeObject内label的准确性【重要：当标签已现实在editText中就不要再修改】)
+    //当ilist中的name与list中的name匹配时，删除旧的标签(注意removeLabel内label的准确性【重要：当标签已现实在editText中就不要再修改】)
     public void reduceImageTag(ArrayList<Img> imglist) {
         scontent = et_content.getText().toString();
         //网络图片的数量
@@ -794,12 +794,12 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                     // web images of an edited post first, so the tag for ilist position w sits at
                     // w - webCount. Example: ilist = [web, web, local] gives w = 2, webCount = 2,
                     // taglist index 0. The label rebuilt here must match the inserted one exactly,
-                    // including both \0 markers, or neither replace nor removeObject finds it.
+                    // including both \0 markers, or neither replace nor removeLabel finds it.
                     String label = ilist.get(w).getPath().startsWith("http") ? ilist.get(w).getName()
                             : "\0" + "<img_" + taglist.get(w - webCount) + ">" + "\0";
                     scontent = scontent.replace(label, "");
                     PostLabel postLabel = new PostLabel(label);
-                    et_content.removeObject(postLabel);
+                    et_content.removeLabel(postLabel);
                 }
             }
         }
@@ -821,7 +821,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                 if (img.getName().equals(label)) {
                     scontent = scontent.replace(label, "");
                     PostLabel postLabel = new PostLabel(label);
-                    et_content.removeObject(postLabel);
+                    et_content.removeLabel(postLabel);
                 }
             }
         } else {
@@ -830,7 +830,7 @@ public class PostActivity extends DActivity implements TextWatcher, com.speech.a
                     String label = "\0" + "<img_" + taglist.get(w - webCount) + ">" + "\0";
                     scontent = scontent.replace(label, "");
                     PostLabel postLabel = new PostLabel(label);
-                    et_content.removeObject(postLabel);
+                    et_content.removeLabel(postLabel);
                 }
             }
         }
