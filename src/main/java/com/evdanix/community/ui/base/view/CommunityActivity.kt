@@ -161,8 +161,8 @@ abstract class CommunityActivity : DActivity(), LoadingView {
     override fun onDestroy() {
         super.onDestroy()
         if (handler != null) {
-            handler.removeCallbacks(run2)
-            handler.removeCallbacks(run1)
+            handler.removeCallbacks(showPasteStep)
+            handler.removeCallbacks(showCloseAndQuestionStep)
         }
     }
 
@@ -344,9 +344,9 @@ abstract class CommunityActivity : DActivity(), LoadingView {
 
     /**
      * This hides the post button and shows close first, then queues the question option 50 ms
-     * later and run2 100 ms later.
+     * later and showPasteStep 100 ms later.
      */
-    var run1: Runnable = object : Runnable {
+    var showCloseAndQuestionStep: Runnable = object : Runnable {
         override fun run() {
             sd_community_post!!.setVisibility(View.GONE)
             fl_post_close!!.setVisibility(View.VISIBLE)
@@ -357,11 +357,11 @@ abstract class CommunityActivity : DActivity(), LoadingView {
                     postPasteAnimator(ll_post_question)
                 }
             }, 50)
-            handler.postDelayed(run2, 100)
+            handler.postDelayed(showPasteStep, 100)
         }
     }
 
-    var run2: Runnable = object : Runnable {
+    var showPasteStep: Runnable = object : Runnable {
         override fun run() {
             ll_post_paste!!.setVisibility(View.VISIBLE)
             postPasteAnimator(ll_post_paste)
@@ -410,8 +410,9 @@ abstract class CommunityActivity : DActivity(), LoadingView {
     }
 
     /**
-     * Expansion timeline from the tap: the button shrinks over 400 ms, run1 fires at 50 ms (close
-     * button), the question option at 100 ms, and run2 at 150 ms (paste option and prompts).
+     * Expansion timeline from the tap: the button shrinks over 400 ms, showCloseAndQuestionStep
+     * fires at 50 ms (close button), the question option at 100 ms, and showPasteStep at 150 ms
+     * (paste option and prompts).
      */
     fun postAnimator() {
         val scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(sd_community_post, PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f))
@@ -421,7 +422,7 @@ abstract class CommunityActivity : DActivity(), LoadingView {
         animatorSet?.play(scaleAnimator)
         animatorSet?.start()
         if (handler != null) {
-            handler.postDelayed(run1, 50)
+            handler.postDelayed(showCloseAndQuestionStep, 50)
         }
     }
 }
