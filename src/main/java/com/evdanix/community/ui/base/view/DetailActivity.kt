@@ -87,7 +87,7 @@ abstract class DetailActivity : DActivity(),TextWatcher,DetailView{
     val APP_CACAHE_DIRNAME="/webcache"
 
     override fun initDataBeforeView() {
-        mAcache= DataCache.get(baseContext)
+        dataCache= DataCache.get(baseContext)
         userInfo=LoginUserManager.getInstance().userInfo
         im = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         detailPresenter= DetailPresenter(baseContext, this)
@@ -130,16 +130,16 @@ abstract class DetailActivity : DActivity(),TextWatcher,DetailView{
      */
     override fun initView(inflateView: View?, savedInstanceState: Bundle?) {
         setWebViewSetting()
-        if(!TextUtils.isEmpty(mAcache!!.getAsString("bbsId"))){
+        if(!TextUtils.isEmpty(dataCache!!.getAsString("bbsId"))){
             // The lock key is "communityLock" plus the cached bbsId read as an integer, for
             // example "communityLock12". A non-numeric bbsId makes Integer.valueOf throw. Only
             // students (ut == 0) lose the comment entry points, and teachers are never locked.
-            if(SpUtils.getBoolean(baseContext,"communityLock${Integer.valueOf(mAcache!!.getAsString("bbsId"))}",false)&&ut==0){
+            if(SpUtils.getBoolean(baseContext,"communityLock${Integer.valueOf(dataCache!!.getAsString("bbsId"))}",false)&&ut==0){
                 fl_comment_layout!!.visibility=View.GONE
                 findViewById<LinearLayout>(R.id.rl_detail)!!.visibility=View.GONE
                 findViewById<ImageView>(R.id.iv_detail_bline)!!.visibility=View.GONE
             }
-            Log.e("sssssssssss","${SpUtils.getBoolean(baseContext,"communityLock${Integer.valueOf(mAcache!!.getAsString("bbsId"))}",false)}")
+            Log.e("sssssssssss","${SpUtils.getBoolean(baseContext,"communityLock${Integer.valueOf(dataCache!!.getAsString("bbsId"))}",false)}")
         }
     }
 
@@ -254,7 +254,7 @@ abstract class DetailActivity : DActivity(),TextWatcher,DetailView{
     }
 
 
-    var mAcache: DataCache?=null
+    var dataCache: DataCache?=null
 
     /**
      * 设置评论的字数

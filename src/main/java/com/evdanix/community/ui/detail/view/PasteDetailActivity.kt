@@ -95,7 +95,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
         pasteDetailPresenter = TopicDetailPresenter(baseContext, this)
         statisticDuration = System.currentTimeMillis()
 
-        mAcache = DataCache.getInstance(baseContext)
+        dataCache = DataCache.getInstance(baseContext)
         topicId = intent.getLongExtra("topicId", 0)
         isIntentQuestion = intent.getBooleanExtra("isIntentQuestion", false)
         // With a network connection the topic is fetched and the view is built in updateDate.
@@ -106,7 +106,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
 
             getPasteInfo(topicId)
         } else {
-            val homePageBeanJson = mAcache!!.getAsString("homePageBean$topicId")
+            val homePageBeanJson = dataCache!!.getAsString("homePageBean$topicId")
             if (!TextUtils.isEmpty(homePageBeanJson)) {
                 val gson = Gson()
                 homePageBean = gson.fromJson(homePageBeanJson, HomePageTopicsBean::class.java)
@@ -634,7 +634,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
 
         // Drops the cached bean under the same key the offline path in initDataBeforeView reads,
         // before asking for fresh data.
-        mAcache!!.remove("homePageBean" + topicId)
+        dataCache!!.remove("homePageBean" + topicId)
         pasteDetailPresenter!!.refreshTopic(topicId, userId, ut)
     }
 

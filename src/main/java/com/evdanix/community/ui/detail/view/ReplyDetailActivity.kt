@@ -86,10 +86,10 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
          */
         if (typeId == 0 && isComment) {
             //如果bbsid存在，初始化社区加锁的状态
-            if (mAcache!!.getAsString("bbsId") != null) {
+            if (dataCache!!.getAsString("bbsId") != null) {
                 // The cached bbsId must be numeric, because toInt throws otherwise. The comment
                 // view stays hidden while that community's lock flag is set.
-                if (!(SpUtils.getBoolean(baseContext, "communityLock" + mAcache!!.getAsString("bbsId")!!.toInt(), false))) {
+                if (!(SpUtils.getBoolean(baseContext, "communityLock" + dataCache!!.getAsString("bbsId")!!.toInt(), false))) {
                     showCommentView()
                 }
             }
@@ -277,7 +277,7 @@ class ReplyDetailActivity : DetailActivity(), DetailBaseView, TraceFieldInterfac
             // typeId to 0.
             this.replyId = json.getIntValue("replyId")
             this.typeId = json.getIntValue("typeId")
-            if (isComment && mAcache!!.getAsString("bbsId") != null && !SpUtils.getBoolean(baseContext, "communityLock" + mAcache!!.getAsString("bbsId")!!.toInt(), false)) {
+            if (isComment && dataCache!!.getAsString("bbsId") != null && !SpUtils.getBoolean(baseContext, "communityLock" + dataCache!!.getAsString("bbsId")!!.toInt(), false)) {
                 showCommentView()
             }
         }
