@@ -27,7 +27,7 @@ public class ClassRequests {
      *
      * @param resumeId
      */
-    public static void fetchClassInfo(int type,long resumeId, @Nullable final TabSelectListener listener, final boolean flag) {
+    public static void deleteResumeEntry(int type,long resumeId, @Nullable final TabSelectListener listener, final boolean flag) {
         // Posts to resume/delResume with type, resumeId and the logged-in user id
         // widened to long. listener may be null, and every use of it is guarded. flag only affects
         // the failure paths, because success always passes false.
@@ -116,7 +116,7 @@ public class ClassRequests {
      */
     public static void fetchRollFill(final TabSelectListener listener) {
 
-        // Unlike fetchClassInfo, listener is used here without a null check, so it must not be
+        // Unlike deleteResumeEntry, listener is used here without a null check, so it must not be
         // null. This call uses the secondary service and getStudentId2.
         MultiServiceFactory.createKetangService(ClassService.class).getFill(LoginUserManager.getInstance().getStudentId2())
                 .compose(IoMainTransformer.<RollIsFill>ioMainTransformer())

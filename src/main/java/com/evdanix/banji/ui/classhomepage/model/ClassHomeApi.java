@@ -27,13 +27,13 @@ public interface ClassHomeApi {
      * The class homepage top picture URL for a skuId. The implementation delivers it through the
      * callback.
      */
-    String getServiceText(int skuId, ResultCallback callback);
+    String getClassTopPic(int skuId, ResultCallback callback);
 
     /**
      * The class team chat state for a classStudentId. The result also comes through the
      * callback.
      */
-    String getServiceTextById(long classStudentId, ResultCallback callback);
+    String getClassTeamState(long classStudentId, ResultCallback callback);
 
     /**
      * 获取我的班级列表
@@ -48,7 +48,7 @@ public interface ClassHomeApi {
     /**
      * 获取班级公告内容
      */
-    void getNoticeText(int userId, int action, int noticeId, int classId, ResultCallback callback);
+    void markNoticeRead(int userId, int action, int noticeId, int classId, ResultCallback callback);
 
     /**
      * 获取班级论坛信息
@@ -58,5 +58,5 @@ public interface ClassHomeApi {
     /**
      * 查询该班级是否可用
      */
-    void isClassAvailable(int userId, int classId, ResultCallback<Boolean> callback);
+    void canImportResume(int userId, int classId, ResultCallback<Boolean> callback);
 }

@@ -31,7 +31,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     @Override
     public StudentServiceBean getStudentService(int studentId, int classId, long classStudentId, ResultCallback callback) {
         // Built with the secondary factory, like the other student-service calls here. The notice
-        // and bbs calls use the quaternary factory and isClassAvailable the decimal one, so moving
+        // and bbs calls use the quaternary factory and canImportResume the decimal one, so moving
         // a call between them changes which factory builds its client.
         ClassService studentService = MultiServiceFactory.createKetangService(ClassService.class);
         // ClassService takes classId before studentId, the reverse of this method's parameter order.
@@ -100,7 +100,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public String getServiceText(int skuId, ResultCallback callback) {
+    public String getClassTopPic(int skuId, ResultCallback callback) {
         ClassService studentService = MultiServiceFactory.createKetangService(ClassService.class);
         Observable<BaseModel<String>> observable = studentService.getClassTopPicBySkuId(skuId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
@@ -159,7 +159,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public String getServiceTextById(long classStudentId, ResultCallback callback) {
+    public String getClassTeamState(long classStudentId, ResultCallback callback) {
         ClassService studentService = MultiServiceFactory.createKetangService(ClassService.class);
         Observable<BaseModel<String>> observable = studentService.getClassYxteamState(classStudentId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
@@ -251,7 +251,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public void getNoticeText(int userId, int action, int noticeId, int classId, ResultCallback callback) {
+    public void markNoticeRead(int userId, int action, int noticeId, int classId, ResultCallback callback) {
         ClassService service = MultiServiceFactory.createClassBbsService(ClassService.class);
         Observable<BaseModel<String>> observable = service.markNoticeRead(userId, action, noticeId, classId);
         observable.compose(IoMainTransformer.<String>ioMainTransformer()).subscribe(new ModelObserver<String>() {
@@ -279,7 +279,7 @@ public class ClassHomeApiImpl implements ClassHomeApi {
     }
 
     @Override
-    public void isClassAvailable(int userId, int classId, final ResultCallback<Boolean> callback) {
+    public void canImportResume(int userId, int classId, final ResultCallback<Boolean> callback) {
         // Built with the decimal factory, unlike every other call in this class.
         ClassService service = MultiServiceFactory.createKetangApiService(ClassService.class);
         Observable<BaseModel<Boolean>> observable = service.findResumeTrainExperience(userId, classId);

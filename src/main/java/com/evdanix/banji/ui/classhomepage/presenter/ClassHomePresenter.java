@@ -118,7 +118,7 @@ public class ClassHomePresenter {
 
     //加载班级首页顶部图片
     public void loadTopPic(int skuId){
-        model.getServiceText(skuId, new ResultCallback() {
+        model.getClassTopPic(skuId, new ResultCallback() {
             @Override
             public void onData(Object data) {
                 String url = (String) data;
@@ -286,9 +286,9 @@ public class ClassHomePresenter {
      * @param userId
      * @param classId
      */
-    public void submitStatus(int userId, int noticeId, int classId) {
+    public void markNoticeRead(int userId, int noticeId, int classId) {
         // The result is ignored in every branch; this call only sends the new state.
-        model.getNoticeText(userId, 1, noticeId, classId, new ResultCallback<String>() {
+        model.markNoticeRead(userId, 1, noticeId, classId, new ResultCallback<String>() {
             @Override
             public void onData(String s) {
 
@@ -312,7 +312,7 @@ public class ClassHomePresenter {
      * @param classStudentId
      */
     public String loadChatState(long classStudentId) {
-        model.getServiceTextById(classStudentId, new ResultCallback<String>() {
+        model.getClassTeamState(classStudentId, new ResultCallback<String>() {
             @Override
             public void onData(String s) {
                 if (view != null) {
@@ -614,7 +614,7 @@ public class ClassHomePresenter {
      * 检查简历是否可以导入
      */
     public void checkResumeStatus(int userId, final int classId, final long classStudentId) {
-        model.isClassAvailable(userId, classId, new ResultCallback<Boolean>() {
+        model.canImportResume(userId, classId, new ResultCallback<Boolean>() {
             @Override
             public void onData(Boolean data) {
                 if (view != null) {

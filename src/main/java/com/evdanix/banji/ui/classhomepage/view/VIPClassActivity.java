@@ -227,7 +227,7 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // The notice counts as read once it has been shown and closed.
-                presenter.submitStatus(LoginUserManager.getInstance().getUserId(), noticeBeanData.getId(), classId);
+                presenter.markNoticeRead(LoginUserManager.getInstance().getUserId(), noticeBeanData.getId(), classId);
                 isNeedSynchronizationResume();
             }
         });

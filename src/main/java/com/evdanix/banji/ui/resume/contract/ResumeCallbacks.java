@@ -22,7 +22,7 @@ public interface ResumeCallbacks {
 	 * A resume section's store: save sends the entry, delete removes it; both report to the
 	 * listener (onTabChanged on success, setTabEnabled on failure).
 	 */
-	interface Callback2<T> {
+	interface SaveDeleteRepository<T> {
 		void save(T data, TabSelectListener listener);
 
 		void delete(T data, TabSelectListener listener);

@@ -16,7 +16,7 @@ import duia.duiaapp.core.net.MultiServiceFactory;
  * Saves or deletes one education entry of the resume, made up of school, profession, edu and
  * graduation date.
  */
-public class EduExperienceRepository implements ResumeCallbacks.Callback2<ResumeEduExperienceBean> {
+public class EduExperienceRepository implements ResumeCallbacks.SaveDeleteRepository<ResumeEduExperienceBean> {
     /**
      * Section code sent with delete requests, distinct from the other section repositories.
      */
@@ -64,6 +64,6 @@ public class EduExperienceRepository implements ResumeCallbacks.Callback2<Resume
     public void delete(ResumeEduExperienceBean data, TabSelectListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
-        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
+        ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);
     }
 }

@@ -16,7 +16,7 @@ import duia.duiaapp.core.net.MultiServiceFactory;
  * Saves or deletes the self-introduction entry of the resume. Besides the ids, only the content is
  * sent.
  */
-public class IntroduceRepository implements ResumeCallbacks.Callback2<ResumeIntroduceBean> {
+public class IntroduceRepository implements ResumeCallbacks.SaveDeleteRepository<ResumeIntroduceBean> {
     /**
      * Section code sent with delete requests, distinct from the other section repositories.
      */
@@ -63,6 +63,6 @@ public class IntroduceRepository implements ResumeCallbacks.Callback2<ResumeIntr
     public void delete(ResumeIntroduceBean data, TabSelectListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
-        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
+        ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);
     }
 }

@@ -16,7 +16,7 @@ import duia.duiaapp.core.net.MultiServiceFactory;
  * Saves or deletes the job intention entry. The place is sent both as province/city and as
  * pid/cid.
  */
-public class JobIntensionRepository implements ResumeCallbacks.Callback2<ResumeJobIntensionBean> {
+public class JobIntensionRepository implements ResumeCallbacks.SaveDeleteRepository<ResumeJobIntensionBean> {
     /**
      * Section code sent with delete requests, distinct from the other section repositories.
      */
@@ -65,6 +65,6 @@ public class JobIntensionRepository implements ResumeCallbacks.Callback2<ResumeJ
     public void delete(ResumeJobIntensionBean data, TabSelectListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
-        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
+        ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);
     }
 }

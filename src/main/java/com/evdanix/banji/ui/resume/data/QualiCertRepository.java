@@ -16,7 +16,7 @@ import duia.duiaapp.core.net.MultiServiceFactory;
  * Saves or deletes a qualification certificate entry of the resume. Besides the ids, only the
  * title is sent.
  */
-public class QualiCertRepository implements ResumeCallbacks.Callback2<ResumeQualiCertBean> {
+public class QualiCertRepository implements ResumeCallbacks.SaveDeleteRepository<ResumeQualiCertBean> {
     /**
      * Section code sent with delete requests, distinct from the codes of the other section
      * repositories.
@@ -61,7 +61,7 @@ public class QualiCertRepository implements ResumeCallbacks.Callback2<ResumeQual
     public void delete(ResumeQualiCertBean data, TabSelectListener listener) {
         // Delete passes this section's type, the entry id and the listener to the shared request
         // helper instead of calling the service here.
-        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
+        ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);
     }
 
 }

@@ -15,9 +15,9 @@ public interface ResumeDataSource {
 
     void getDetail(int userId, final ResultCallback<ResumeDetailBean> callback);
 
-    void getCount(int userId, ResultCallback<Integer> callback);
+    void getFinishProgress(int userId, ResultCallback<Integer> callback);
 
     String uploadPhoto(ResumeInfoBean info, int userId, File file, ResultCallback<ResumeInfoBean> callback);
 
-    void getTrainExperiences(String trainExperiencesJson, ResultCallback callback);
+    void importTrainExperiences(String trainExperiencesJson, ResultCallback callback);
 }

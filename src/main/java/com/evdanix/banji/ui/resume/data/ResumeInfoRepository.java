@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
  * Saves the basic resume info for the logged-in user and reports the outcome through the listener
  * passed to each call.
  */
-public class ResumeInfoRepository implements ResumeCallbacks.Callback2<ResumeInfoBean> {
+public class ResumeInfoRepository implements ResumeCallbacks.SaveDeleteRepository<ResumeInfoBean> {
 
     @Override
     public void save(ResumeInfoBean data, TabSelectListener listener) {

@@ -64,7 +64,7 @@ public class ResumeRemoteDataSource implements ResumeDataSource {
     }
 
     @Override
-    public void getCount(int userId, final ResultCallback<Integer> callback) {
+    public void getFinishProgress(int userId, final ResultCallback<Integer> callback) {
         MultiServiceFactory.createKetangApiService(ClassService.class).getFinishProgress(userId)
                 .compose(IoMainTransformer.<Integer>ioMainTransformer())
                 .subscribe(new ModelObserver() {
@@ -130,7 +130,7 @@ public class ResumeRemoteDataSource implements ResumeDataSource {
     }
 
     @Override
-    public void getTrainExperiences(String trainExperiencesJson, final ResultCallback callback) {
+    public void importTrainExperiences(String trainExperiencesJson, final ResultCallback callback) {
         int userId = LoginUserManager.getInstance().getUserId();
         MultiServiceFactory.createKetangApiService(ClassService.class).saveDuiaResumeTrainExperience(trainExperiencesJson, userId)
                 .compose(IoMainTransformer.<List<ResumeTrainExperienceBean>>ioMainTransformer())

@@ -16,7 +16,7 @@ import duia.duiaapp.core.utils.CommonUtils;
  * Saves or deletes one training entry. Unlike the other sections, the user id is taken from the
  * bean, not from the logged-in user.
  */
-public class TrainExperienceRepository implements ResumeCallbacks.Callback2<ResumeTrainExperienceBean> {
+public class TrainExperienceRepository implements ResumeCallbacks.SaveDeleteRepository<ResumeTrainExperienceBean> {
     /**
      * Section code sent with delete requests, distinct from the other section repositories.
      */
@@ -98,7 +98,7 @@ public class TrainExperienceRepository implements ResumeCallbacks.Callback2<Resu
     public void delete(ResumeTrainExperienceBean data, TabSelectListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
-        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
+        ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);
     }
 
 }

@@ -16,7 +16,7 @@ import duia.duiaapp.core.utils.CommonUtils;
 /**
  * Saves or deletes one work experience entry of the resume.
  */
-public class WorkExperienceRepository implements ResumeCallbacks.Callback2<ResumeWorkExperienceBean> {
+public class WorkExperienceRepository implements ResumeCallbacks.SaveDeleteRepository<ResumeWorkExperienceBean> {
     /**
      * Section code sent with delete requests, distinct from the other section repositories.
      */
@@ -73,6 +73,6 @@ public class WorkExperienceRepository implements ResumeCallbacks.Callback2<Resum
     public void delete(ResumeWorkExperienceBean data, TabSelectListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
-        ClassRequests.fetchClassInfo(type, data.getId(), listener, false);
+        ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);
     }
 }

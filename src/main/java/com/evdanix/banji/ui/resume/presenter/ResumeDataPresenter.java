@@ -86,7 +86,7 @@ public class ResumeDataPresenter {
     }
 
     public void updateFinishProgress(int userId, ResumeInfoBean basicInfo) {
-        model.getCount(userId, new ResultCallback<Integer>() {
+        model.getFinishProgress(userId, new ResultCallback<Integer>() {
             @Override
             public void onData(Integer progress) {
                 if (view != null) {
@@ -154,7 +154,7 @@ public class ResumeDataPresenter {
      * @param selectIds 选中的培训经历(json)
      */
     public void importResume(String selectIds) {
-        model.getTrainExperiences(selectIds, new ResultCallback() {
+        model.importTrainExperiences(selectIds, new ResultCallback() {
             @Override
             public void onData(Object data) {
                 if (view != null) {

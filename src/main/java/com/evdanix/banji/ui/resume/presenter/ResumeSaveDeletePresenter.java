@@ -20,7 +20,7 @@ import duia.duiaapp.core.impl.TabSelectListener;
  */
 public class ResumeSaveDeletePresenter<T> implements TabSelectListener {
     private ResumeCallbacks.WaitView view;
-    private ResumeCallbacks.Callback2 model;
+    private ResumeCallbacks.SaveDeleteRepository model;
 
     public ResumeSaveDeletePresenter(ResumeCallbacks.WaitView view, int type) {
         this.view = view;
