@@ -96,7 +96,7 @@ public class ClassTabTest {
         View row = BanjiTestSupport.firstClass(tab);
         Field presenter = InClassFragment.class.getDeclaredField("presenter");
         presenter.setAccessible(true);
-        assertTrue("fill state not read", waitFor(() -> ((ClassPresenter) presenter.get(tab)).getFill2() == 0));
+        assertTrue("fill state not read", waitFor(() -> ((ClassPresenter) presenter.get(tab)).getFill() == 0));
         LoginFlowSupport.tap(row);
         assertEquals(RollForClassActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         synchronized (server.data) {

@@ -58,7 +58,7 @@ public class RollCardTest {
         Field field = InClassFragment.class.getDeclaredField("presenter");
         field.setAccessible(true);
         ClassPresenter presenter = (ClassPresenter) field.get(fragment);
-        assertTrue("fill state not read", waitFor(() -> presenter.getFill2() == 0));
+        assertTrue("fill state not read", waitFor(() -> presenter.getFill() == 0));
         tap(row);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RollForClassActivity.class.getName(), next.getComponent().getClassName());

@@ -73,11 +73,11 @@ public class QuestionPresenter {
         model.getHomePageTopic(classId, teacherId, topicId,new ResultCallback<HomePageTopicsBean>() {
             @Override
             public void onData(HomePageTopicsBean data) {
-                view.getIdData(data);
+                view.showAnswerPopup(data);
             }
 
             // Errors for the topic request are dropped; the view is called only on success,
-            // through getIdData.
+            // through showAnswerPopup.
             @Override
             public void onModel(BaseModel model) {
             }

@@ -180,7 +180,7 @@ public class AllQuestionFragment extends DFragment implements AllQuestionView {
     }
 
     @Override
-    public void getIdData(final HomePageTopicsBean topic) {
+    public void showAnswerPopup(final HomePageTopicsBean topic) {
         if (topic == null || getView() == null) {
             return;
         }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * View side of one question list of a class (waiting or answered): a page of questions, a server
- * refusal, a failure, and one question with the teacher's answers (getIdData).
+ * refusal, a failure, and one question with the teacher's answers (showAnswerPopup).
  */
 public interface AllQuestionView {
 
@@ -19,5 +19,5 @@ public interface AllQuestionView {
 
     void onError(Throwable e);
 
-    void getIdData(HomePageTopicsBean topic);
+    void showAnswerPopup(HomePageTopicsBean topic);
 }

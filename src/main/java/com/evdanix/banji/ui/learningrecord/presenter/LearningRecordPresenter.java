@@ -280,7 +280,7 @@ public class LearningRecordPresenter {
     }
 
     public void checkClassAndJumpToWork(int studentId, int classId, int userId, TikuRecordBean record) {
-        model.loadRecordUrl(studentId, classId, userId, new ResultCallback<String>() {
+        model.validateClass(studentId, classId, userId, new ResultCallback<String>() {
             @Override
             public void onData(String data) {
                 if (view != null) {

@@ -16,5 +16,5 @@ public interface RecordDataSource {
 
     void loadBbsRecords(int userId, int userType,ResultCallback resultCallback);
 
-    void loadRecordUrl(int studentId, int classId, int userId, ResultCallback<String> resultCallback);
+    void validateClass(int studentId, int classId, int userId, ResultCallback<String> resultCallback);
 }

@@ -151,7 +151,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
      * @param resultCallback
      */
     @Override
-    public void loadRecordUrl(int studentId, int classId, int userId, final ResultCallback<String> resultCallback) {
+    public void validateClass(int studentId, int classId, int userId, final ResultCallback<String> resultCallback) {
         // The result is a String and is passed through unchanged to a typed
         // ResultCallback<String>.
         ClassService userService = MultiServiceFactory.createKetangService(ClassService.class);
@@ -160,7 +160,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
                 .subscribe(new ModelObserver<String>() {
                     @Override
                     protected void onSuccess(String data) {
-                        handleRecordUrl(data);
+                        handleValidation(data);
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
                         super.onSubscribe(d);
                     }
 
-                    protected void handleRecordUrl(String data) {
+                    protected void handleValidation(String data) {
                         resultCallback.onData(data);
                     }
 

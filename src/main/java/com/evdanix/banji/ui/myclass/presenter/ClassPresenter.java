@@ -27,7 +27,7 @@ public class ClassPresenter implements BannerCallback, TabSelectListener {
     private String cacheKey;
     private boolean hasCache;
     /**
-     * -1 means no roll-fill response has arrived yet; register() starts the request and code
+     * -1 means no roll-fill response has arrived yet; loadRollFill() starts the request and code
      * 16715795 sets the value.
      */
     private int fill=-1;
@@ -152,7 +152,7 @@ public class ClassPresenter implements BannerCallback, TabSelectListener {
         }
     }
 
-    public int getFill2() {
+    public int getFill() {
         return fill;
     }
 
@@ -160,7 +160,7 @@ public class ClassPresenter implements BannerCallback, TabSelectListener {
         this.fill = fill;
     }
 
-    public void register() {
+    public void loadRollFill() {
         ClassRequests.fetchRollFill(this);
     }
 

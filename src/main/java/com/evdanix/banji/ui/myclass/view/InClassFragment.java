@@ -86,7 +86,7 @@ public class InClassFragment extends DFragment implements ClassContract.ClassVie
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                presenter.register();
+                presenter.loadRollFill();
                 presenter.loadBanner();
                 presenter.refreshClasses();
             }
@@ -98,7 +98,7 @@ public class InClassFragment extends DFragment implements ClassContract.ClassVie
         presenter.loadBannerCache();
         presenter.loadClasses();
         if (LoginUserManager.getInstance().isLogin()) {
-            presenter.register();
+            presenter.loadRollFill();
             presenter.loadBanner();
             presenter.refreshClasses();
         } else {
@@ -194,7 +194,7 @@ public class InClassFragment extends DFragment implements ClassContract.ClassVie
             case 16711939:
             case 16711946:
             case 16711947:
-                if (presenter.getFill2() == 0) {
+                if (presenter.getFill() == 0) {
                     // A student who has not filled the roll card fills it before a class opens.
                     Intent rollCard = new Intent();
                     rollCard.setClassName(getContext(), "com.evdanix.banji.ui.rollcard.view.RollForClassActivity");

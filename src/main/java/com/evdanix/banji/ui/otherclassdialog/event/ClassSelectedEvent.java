@@ -13,7 +13,7 @@ public class ClassSelectedEvent {
 	/**
 	 * Compared with OtherClassFragment's pageTag. Only a tab with an equal value reacts.
 	 */
-	private int type;
+	private int pageTag;
 
 	public int getClassScheduleId() {
 		return classScheduleId;
@@ -23,8 +23,8 @@ public class ClassSelectedEvent {
 		return skuId;
 	}
 
-	public int getType() {
-		return type;
+	public int getPageTag() {
+		return pageTag;
 	}
 
 	public String getClassNo() {
@@ -36,12 +36,12 @@ public class ClassSelectedEvent {
 	}
 
 	/**
-	 * Argument order: classId, skuId, classNo, type, classScheduleId.
+	 * Argument order: classId, skuId, classNo, pageTag, classScheduleId.
 	 */
-	public ClassSelectedEvent(int classId, int skuId, String classNo, int type, int classScheduleId) {
+	public ClassSelectedEvent(int classId, int skuId, String classNo, int pageTag, int classScheduleId) {
 		this.classId = classId;
 		this.classNo = classNo;
-		this.type = type;
+		this.pageTag = pageTag;
 		this.skuId = skuId;
 		this.classScheduleId = classScheduleId;
 	}

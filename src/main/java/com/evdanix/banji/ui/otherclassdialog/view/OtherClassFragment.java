@@ -34,7 +34,7 @@ public class OtherClassFragment extends DFragment implements OtherClassView {
 	private List<OtherLessonBean> lessonBeanList;
 	/**
 	 * 0 lists getClassIn and 1 lists getClassEnd. Any other value leaves the list unchanged. It is
-	 * also matched against ClassSelectedEvent type.
+	 * also matched against ClassSelectedEvent pageTag.
 	 */
 	private int pageTag = 0;
 	private int classId, skuId;
@@ -126,10 +126,10 @@ public class OtherClassFragment extends DFragment implements OtherClassView {
 	//接收item被点击事件
 	@Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
 	public void itemClick(final ClassSelectedEvent event) {
-		// Every subscribed tab receives this event. Only a tab whose pageTag equals the event
-		// type, and only a positive classId, opens OtherClassActivity.
+		// Every subscribed tab receives this event. Only a tab whose pageTag equals the event's
+		// pageTag, and only a positive classId, opens OtherClassActivity.
 		if (event != null && event.getClassId() > 0) {
-			if (pageTag == event.getType()) {
+			if (pageTag == event.getPageTag()) {
 				EventBusHelper.postEvent(new ClassRefreshEvent());
 				Intent intent = new Intent(getActivity(), OtherClassActivity.class);
 				intent.putExtra("classId", event.getClassId());

@@ -10,7 +10,7 @@ public interface RollCardContract {
         void save(SchoolInfoBean schoolInfoBean, TabSelectListener listener);
     }
 
-    interface View2 {
+    interface View {
         void showWait(String text);
 
         void hideWait(String text);

@@ -15,10 +15,10 @@ import com.evdanix.library.duia_utils.NetworkUtils;
  * and setTabEnabled means failure.
  */
 public class RollCardPresenter implements TabSelectListener {
-    private RollCardContract.View2 view;
+    private RollCardContract.View view;
     private RollCardContract.Model model;
 
-    public RollCardPresenter(RollCardContract.View2 view) {
+    public RollCardPresenter(RollCardContract.View view) {
         this.view = view;
         this.model = new RollCardModel();
     }

@@ -36,7 +36,7 @@ import duia.duiaapp.core.utils.DateUtils;
  * 报班后填写学业信息
  */
 @NBSInstrumented
-public class RollForClassActivity extends DActivity implements RollCardContract.View2, DialogDateListener, TraceFieldInterface {
+public class RollForClassActivity extends DActivity implements RollCardContract.View, DialogDateListener, TraceFieldInterface {
 
     private View iv_close, bg_sex, bg_age, bg_major, bg_city, bg_job, bg_marry, bg_basics, bg_recommend;
     private EditText et_name;

@@ -130,7 +130,7 @@ public class WorkPresenter {
      * Same buy == 1 filter as loadChapters, but results go to setListData instead of
      * setListDBData.
      */
-    public void loadChaptersByStage(int classId, int studentId) {
+    public void loadServerChapters(int classId, int studentId) {
         ResultCallback<List<ChapterBean>> callback = new ResultCallback<List<ChapterBean>>() {
             @Override
             public void onData(List<ChapterBean> data) {
