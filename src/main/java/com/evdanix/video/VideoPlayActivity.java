@@ -53,7 +53,7 @@ public class VideoPlayActivity extends DActivity {
 
     public int courseId;
     /** Id of the lecture being played. */
-    public int int_id;
+    public int lectureId;
     public int lecturePosition;
     /** Downloaded file to play, null to stream. */
     public String localPath;
@@ -90,7 +90,7 @@ public class VideoPlayActivity extends DActivity {
     @Override
     public void initDataBeforeView() {
         courseId = getIntent().getIntExtra(NavigationUtils.EXTRA_COURSE_ID, 0);
-        int_id = getIntent().getIntExtra(NavigationUtils.EXTRA_LECTURE_ID, 0);
+        lectureId = getIntent().getIntExtra(NavigationUtils.EXTRA_LECTURE_ID, 0);
         lecturePosition = getIntent().getIntExtra(NavigationUtils.EXTRA_LECTURE_POSITION, 0);
         localPath = getIntent().getStringExtra(NavigationUtils.EXTRA_LOCAL_PATH);
         videoPosition = getIntent().getLongExtra(NavigationUtils.EXTRA_VIDEO_POSITION, 0L);
@@ -100,7 +100,7 @@ public class VideoPlayActivity extends DActivity {
             // the lecture id comes as text and the progress in seconds; the server gives the lecture's
             // course with the lectures.
             String lecture = getIntent().getStringExtra(NavigationUtils.EXTRA_LECTURE_ID);
-            int_id = lecture != null && lecture.matches("\\d+") ? Integer.parseInt(lecture) : 0;
+            lectureId = lecture != null && lecture.matches("\\d+") ? Integer.parseInt(lecture) : 0;
             videoPosition = getIntent().getIntExtra("watchProgress", 0) * 1000L;
             courseId = 0;
         }
@@ -176,13 +176,13 @@ public class VideoPlayActivity extends DActivity {
      * course is kept; then the lecture asked for (by id, else the first one) starts playing.
      */
     private void loadLectures() {
-        request(VideoServiceProvider.getDuiaService(this).getCourseLectures(courseId, int_id), new Consumer<Video>() {
+        request(VideoServiceProvider.getDuiaService(this).getCourseLectures(courseId, lectureId), new Consumer<Video>() {
             @Override
             public void accept(Video video) {
                 courseId = video.getCourse().getId();
                 videoListDao.saveLectureInfo(VideoPlayActivity.this, video);
                 videoPager.setCourse(video, userVideoInfo != null && userVideoInfo.isShowChapterName());
-                int position = int_id > 0 ? videoPager.findLecturePosition(int_id) : -1;
+                int position = lectureId > 0 ? videoPager.findLecturePosition(lectureId) : -1;
                 if (position < 0) {
                     position = videoPager.firstLecturePosition();
                 }
@@ -219,8 +219,8 @@ public class VideoPlayActivity extends DActivity {
             Toast.makeText(this, R.string.video_need_vip, Toast.LENGTH_SHORT).show();
             return;
         }
-        final boolean resume = lecture.getId() == int_id;
-        int_id = lecture.getId();
+        final boolean resume = lecture.getId() == lectureId;
+        lectureId = lecture.getId();
         lecturePosition = position;
         videoPager.setCurrentLecturePosition(position);
         lectureName.setText(lecture.getLectureName());
@@ -234,7 +234,7 @@ public class VideoPlayActivity extends DActivity {
                     @Override
                     public void accept(List<VideoUrlBean> urls) {
                         VideoUrlBean best = VideoUrlBean.sharpest(urls);
-                        if (best != null && lecture.getId() == int_id) {
+                        if (best != null && lecture.getId() == lectureId) {
                             videoView.setVideoURI(Uri.parse(best.getVideoUrl()));
                             startAt(resume ? videoPosition : 0);
                         }

@@ -319,7 +319,7 @@ public class VideoDownloadsTest {
         VideoView video = (VideoView) player.findViewById(R.id.vv_video_player);
         assertTrue("lecture not played", waitFor(() ->
                 (server.url() + "videofiles/300112_2.mp4").equals(shadowOf(video).getVideoURIString())));
-        assertEquals(300112, player.int_id);
+        assertEquals(300112, player.lectureId);
         assertEquals(90000, video.getCurrentPosition());
         assertEquals(3001, player.courseId);
         assertNull(player.localPath);

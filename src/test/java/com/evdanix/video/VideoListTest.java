@@ -100,7 +100,7 @@ public class VideoListTest {
         assertTrue("picked lecture not played", waitFor(() -> (server.url() + "videofiles/300121_2.mp4").equals(shadowOf(video).getVideoURIString())));
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         assertEquals("2.1 会计科目", ((TextView) player.findViewById(R.id.tv_video_lecture_name)).getText().toString());
-        assertEquals(300121, player.int_id);
+        assertEquals(300121, player.lectureId);
         assertEquals(4, player.videoPager.currentLecturePosition);
 
         // The Q&A tab: the page opens through the login-free entry and leads to the SKU's questions.

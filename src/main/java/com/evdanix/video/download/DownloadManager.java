@@ -20,7 +20,7 @@ import com.evdanix.video.db.DownloadInfoDao;
 import com.evdanix.video.download.rx.RxBus;
 import com.evdanix.video.utils.DeviceUtils;
 import com.evdanix.video.utils.FileUtils;
-import com.evdanix.video.utils.NetworkUtils2;
+import com.evdanix.video.utils.VideoCommonUtils;
 import com.evdanix.video.utils.PreferenceUtils;
 import com.evdanix.video.utils.ToastUtils;
 import com.lidroid.xutils.DbUtils;
@@ -79,7 +79,7 @@ public class DownloadManager {
 
         void onSucceeded();//下载成功
 
-        void onCancelled2();
+        void onCancelled();
 
         void onFailed();//下载失败
     }
@@ -245,7 +245,7 @@ public class DownloadManager {
 
     public void resumeDownloads() {
         // only on wifi, or on mobile data when caching over 2G/3G/4G is allowed
-        if (NetworkUtils2.isNetworkAvailable(this.context) && (NetworkUtils2.isWifi(this.context) || PreferenceUtils.getBoolean(this.context, "is_start_234cache", false))) {
+        if (VideoCommonUtils.isNetworkAvailable(this.context) && (VideoCommonUtils.isWifi(this.context) || PreferenceUtils.getBoolean(this.context, "is_start_234cache", false))) {
 
             try {
                 // Everything is paused first so that restarting does not start a second handler on
@@ -383,7 +383,7 @@ public class DownloadManager {
      * videoType 1 is skipped. An entry with no handler gets a callback that ignores its results.
      */
     public void restartDownloads() {
-        if (NetworkUtils2.isNetworkAvailable(this.context)) {
+        if (VideoCommonUtils.isNetworkAvailable(this.context)) {
             try {
                 List<DownloadInfo> infos = this.removeCompleted();
                 Iterator iterator = infos.iterator();
@@ -594,7 +594,7 @@ public class DownloadManager {
             }
 
             if (DownloadManager.progressListener != null) {
-                DownloadManager.progressListener.onCancelled2();
+                DownloadManager.progressListener.onCancelled();
             }
 
             if (DownloadManager.infoListener != null) {

@@ -417,7 +417,7 @@ public class UploadManager {
                 // 120000 ms is a position of 2 minutes. The watch date is set the first time a
                 // save sees that position and is kept afterwards.
                 if (lecture.videoPosition >= 120000 && uploadBean.getWatchDate() == null) {
-                    uploadBean.setWatchDate(NetworkUtils2.formatDate(System.currentTimeMillis()));
+                    uploadBean.setWatchDate(VideoCommonUtils.formatDate(System.currentTimeMillis()));
                 }
                 uploadBean.setCourseId(lecture.getCourseId());
                 synchronized (UploadManager.this) {

@@ -3,28 +3,28 @@ package com.evdanix.video.utils;
 import android.content.Context;
 
 /**
- * ready, visible and finished have getters but no setters here, so they stay false. flagG and
- * index are public and have no setters either.
+ * deleteBaoban, deleteShare and deleteXiaoNeng have getters but no setters here, so they stay
+ * false. vipXn and webViewType are public and have no setters either.
  */
 public class VideoConfig {
     private Context context;
-    private boolean locked;
-    private boolean paused;
-    private boolean looping;
-    private boolean ready;
-    private boolean visible;
-    private boolean finished;
-    public boolean flagA;
-    public boolean flagB;
-    public boolean flagC;
-    public boolean flagG;
+    private boolean allow234GCache;
+    private boolean allowAutoCache;
+    private boolean videoJiangyi;
+    private boolean deleteBaoban;
+    private boolean deleteShare;
+    private boolean deleteXiaoNeng;
+    public boolean loginOfDownload;
+    public boolean allowDownload;
+    public boolean showChapterName;
+    public boolean vipXn;
 
-    public int getIndex() {
-        return index;
+    public int getWebViewType() {
+        return webViewType;
     }
 
-    public boolean isFlagG() {
-        return flagG;
+    public boolean isVipXn() {
+        return vipXn;
     }
 
     public Context getContext() {
@@ -35,63 +35,63 @@ public class VideoConfig {
         this.context = context;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getVideoAppType() {
+        return videoAppType;
     }
 
-    public int level;
+    public int userId;
     private int envMode;
-    public String name;
-    public int index;
-    private int maxSize;
-    private int retryCount;
+    public String broadcastAction;
+    public int webViewType;
+    private int cachePosition;
+    private int videoAppType;
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setVideoAppType(int videoAppType) {
+        this.videoAppType = videoAppType;
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isAllowAutoCache() {
+        return allowAutoCache;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setAllowAutoCache(boolean allowAutoCache) {
+        this.allowAutoCache = allowAutoCache;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isAllow234GCache() {
+        return allow234GCache;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setAllow234GCache(boolean allow234GCache) {
+        this.allow234GCache = allow234GCache;
     }
 
-    public int getMaxSize() {
-        return maxSize;
+    public int getCachePosition() {
+        return cachePosition;
     }
 
-    public void setMaxSize(int maxSize) {
-        this.maxSize = maxSize;
+    public void setCachePosition(int cachePosition) {
+        this.cachePosition = cachePosition;
     }
 
-    public boolean isLooping() {
-        return looping;
+    public boolean isVideoJiangyi() {
+        return videoJiangyi;
     }
 
-    public void setLooping(boolean looping) {
-        this.looping = looping;
+    public void setVideoJiangyi(boolean videoJiangyi) {
+        this.videoJiangyi = videoJiangyi;
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isDeleteBaoban() {
+        return deleteBaoban;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isDeleteShare() {
+        return deleteShare;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isDeleteXiaoNeng() {
+        return deleteXiaoNeng;
     }
 
     /**
@@ -110,45 +110,45 @@ public class VideoConfig {
         PreferenceUtils.putInt(context, "video_env", envMode);
     }
 
-    public boolean isFlagA() {
-        return flagA;
+    public boolean isLoginOfDownload() {
+        return loginOfDownload;
     }
 
-    public void setFlagA(boolean flagA) {
-        this.flagA = flagA;
+    public void setLoginOfDownload(boolean loginOfDownload) {
+        this.loginOfDownload = loginOfDownload;
     }
 
-    public boolean isFlagB() {
-        return flagB;
+    public boolean isAllowDownload() {
+        return allowDownload;
     }
 
-    public void setFlagB(boolean flagB) {
-        this.flagB = flagB;
+    public void setAllowDownload(boolean allowDownload) {
+        this.allowDownload = allowDownload;
     }
 
-    public boolean isFlagC() {
-        return flagC;
+    public boolean isShowChapterName() {
+        return showChapterName;
     }
 
-    public void setFlagC(boolean flagC) {
-        this.flagC = flagC;
-    }
-
-
-    public int getLevelValue() {
-        return level;
-    }
-
-    public void setLevelValue(int levelValue) {
-        level = levelValue;
+    public void setShowChapterName(boolean showChapterName) {
+        this.showChapterName = showChapterName;
     }
 
 
-    public String getName() {
-        return name;
+    public int getUserId() {
+        return userId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUserId(int userIdValue) {
+        userId = userIdValue;
+    }
+
+
+    public String getBroadcastAction() {
+        return broadcastAction;
+    }
+
+    public void setBroadcastAction(String broadcastAction) {
+        this.broadcastAction = broadcastAction;
     }
 }

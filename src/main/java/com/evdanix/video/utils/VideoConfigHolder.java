@@ -17,47 +17,47 @@ public class VideoConfigHolder {
         this.config.setContext(context);
     }
 
-    public void setRetryCount(int retryCount) {
-        this.config.setRetryCount(retryCount);
+    public void setRetryCount(int videoAppType) {
+        this.config.setVideoAppType(videoAppType);
     }
 
-    public void setPaused(boolean paused) {
-        this.config.setPaused(paused);
+    public void setPaused(boolean allowAutoCache) {
+        this.config.setAllowAutoCache(allowAutoCache);
     }
 
-    public void setLocked(boolean locked) {
-        this.config.setLocked(locked);
+    public void setLocked(boolean allow234GCache) {
+        this.config.setAllow234GCache(allow234GCache);
     }
 
-    public void setMaxSize(int maxSize) {
-        this.config.setMaxSize(maxSize);
+    public void setMaxSize(int cachePosition) {
+        this.config.setCachePosition(cachePosition);
     }
 
-    public void setLooping(boolean looping) {
-        this.config.setLooping(looping);
+    public void setLooping(boolean videoJiangyi) {
+        this.config.setVideoJiangyi(videoJiangyi);
     }
 
-    public void setFlagB(boolean flagB) {
-        this.config.setFlagB(flagB);
+    public void setFlagB(boolean allowDownload) {
+        this.config.setAllowDownload(allowDownload);
     }
 
-    public void setFlagA(boolean flagA) {
-        this.config.setFlagA(flagA);
+    public void setFlagA(boolean loginOfDownload) {
+        this.config.setLoginOfDownload(loginOfDownload);
     }
 
-    public void setFlagC(boolean flagC) {
-        this.config.setFlagC(flagC);
+    public void setFlagC(boolean showChapterName) {
+        this.config.setShowChapterName(showChapterName);
     }
 
     /**
-     * Stored through setLevelValue, which writes the public level field.
+     * Stored through setUserId, which writes the public userId field.
      */
-    public void setLevel(int level) {
-        this.config.setLevelValue(level);
+    public void setLevel(int userId) {
+        this.config.setUserId(userId);
     }
 
-    public void setName(String name) {
-        this.config.setName(name);
+    public void setName(String broadcastAction) {
+        this.config.setBroadcastAction(broadcastAction);
     }
 
 

@@ -145,7 +145,7 @@ public class VideoUtils {
                 // 50.5×300/100 = 151.5, which becomes 151 and then 151000. A length without ':'
                 // must be a plain integer, or parseInt throws. A non-numeric progress makes
                 // Float.valueOf throw.
-                videposition = (int) ((int) NetworkUtils2.parseDuration(uploadBean.getVideoLength()) * Float.valueOf(uploadBean.getProgress()) / 100.0F) * 1000;
+                videposition = (int) ((int) VideoCommonUtils.parseDuration(uploadBean.getVideoLength()) * Float.valueOf(uploadBean.getProgress()) / 100.0F) * 1000;
             } else {
                 videposition = (int) (Float.valueOf(uploadBean.getProgress()) * Integer.parseInt(uploadBean.getVideoLength()) / 100.0F) * 1000;
             }
@@ -165,7 +165,7 @@ public class VideoUtils {
             if (lecture.getVideoLength().contains(":")) {
                 // Same arithmetic as getPositionFromBean, but the length comes from the lecture
                 // row rather than the upload record.
-                videposition = (int) ((int) NetworkUtils2.parseDuration(lecture.getVideoLength()) * Float.valueOf(uploadBean.getProgress()) / 100.0F) * 1000;
+                videposition = (int) ((int) VideoCommonUtils.parseDuration(lecture.getVideoLength()) * Float.valueOf(uploadBean.getProgress()) / 100.0F) * 1000;
             } else {
 
                 videposition = (int) (Float.valueOf(uploadBean.getProgress()) * Integer.parseInt(lecture.getVideoLength()) / 100.0F) * 1000;
@@ -183,7 +183,7 @@ public class VideoUtils {
         // int percentage, so 25 on length "200" gives 50 and then 50000.
         if (!TextUtils.isEmpty(lecture.getVideoLength())) {
             if (lecture.getVideoLength().contains(":")) {
-                videposition = (int) ((int) NetworkUtils2.parseDuration(lecture.getVideoLength()) * Float.valueOf(progress) / 100.0F) * 1000;
+                videposition = (int) ((int) VideoCommonUtils.parseDuration(lecture.getVideoLength()) * Float.valueOf(progress) / 100.0F) * 1000;
             } else {
 
                 videposition = (int) (Float.valueOf(progress) * Integer.parseInt(lecture.getVideoLength()) / 100.0F) * 1000;
@@ -527,7 +527,7 @@ public class VideoUtils {
         boolean is234g_start_cache = PreferenceUtils.get(context, "is_start_234cache", false);
         // The download manager is fetched again on every call and kept in the field.
         downloadService = DownloadService.getDownloadManager(context);
-        boolean isnetworkavailable = NetworkUtils2.isNetworkConnected(context);
+        boolean isnetworkavailable = VideoCommonUtils.isNetworkConnected(context);
         if (!isnetworkavailable) {
             try {
                 // A DbException from pauseAll is printed and otherwise ignored, so this method
@@ -541,11 +541,11 @@ public class VideoUtils {
             // other connections they resume only when the 2G/3G/4G flag is set, and otherwise they
             // are paused.
             if (is_start_cache) {
-                if (NetworkUtils2.isWifiConnected(context)) {
+                if (VideoCommonUtils.isWifiConnected(context)) {
                     if (is_start_cache) {
                         downloadService.resumeDownloads();
                     }
-                } else if (NetworkUtils2.isNetworkConnected(context)) {
+                } else if (VideoCommonUtils.isNetworkConnected(context)) {
                     if (is234g_start_cache) {
                         downloadService.resumeDownloads();
                     } else {
@@ -610,44 +610,44 @@ public class VideoUtils {
         // The server environment is a global static set before anything is saved. The same env
         // value is also stored as the video version.
         VideoConstants.serverEnvironment = config.getVideoEnv();
-        setVideoAppType(config.getContext(), config.getRetryCount());// 设置课程的类型
-        setVideoJiangyi(config.getContext(), config.isLooping());
+        setVideoAppType(config.getContext(), config.getVideoAppType());// 设置课程的类型
+        setVideoJiangyi(config.getContext(), config.isVideoJiangyi());
         setVideoVersion(config.getContext(), config.getVideoEnv());
-        setVipXn(config.getContext(), config.isFlagG());
+        setVipXn(config.getContext(), config.isVipXn());
         // The 2G/3G/4G cache flag is kept both in preferences, where restartCache reads it, and on
         // the user record below.
-        setStart234gCache(config.getContext(), config.isLocked());
+        setStart234gCache(config.getContext(), config.isAllow234GCache());
 
         UserVideoInfo info = UserVideoInfoStore.getInstance().getUserVideoInfo(config.getContext());
         // Both branches write the same fields. Only a stored record keeps its existing id and any
         // fields not set here.
         if (info == null) {
             info = new UserVideoInfo();
-            info.setAllowAutoCache(config.isPaused());
-            info.setAllow234GCache(config.isLocked());
-            info.setCachePosition(config.getMaxSize());
-            info.setDeleteShare(config.isVisible());
-            info.setDeleteBaoban(config.isReady());
-            info.setDeleteXiaoNeng(config.isFinished());
-            info.setShowChapterName(config.isFlagC());
-            info.setLoginOfDownload(config.isFlagA());
-            info.setIsAllowDownload(config.isFlagB());
-            info.setUserId(config.getLevelValue());
-            info.setBroadCastAction(config.getName());
-            info.setWebViewType(config.getIndex());
+            info.setAllowAutoCache(config.isAllowAutoCache());
+            info.setAllow234GCache(config.isAllow234GCache());
+            info.setCachePosition(config.getCachePosition());
+            info.setDeleteShare(config.isDeleteShare());
+            info.setDeleteBaoban(config.isDeleteBaoban());
+            info.setDeleteXiaoNeng(config.isDeleteXiaoNeng());
+            info.setShowChapterName(config.isShowChapterName());
+            info.setLoginOfDownload(config.isLoginOfDownload());
+            info.setIsAllowDownload(config.isAllowDownload());
+            info.setUserId(config.getUserId());
+            info.setBroadCastAction(config.getBroadcastAction());
+            info.setWebViewType(config.getWebViewType());
         } else {
-            info.setAllowAutoCache(config.isPaused());
-            info.setAllow234GCache(config.isLocked());
-            info.setCachePosition(config.getMaxSize());
-            info.setDeleteShare(config.isVisible());
-            info.setDeleteBaoban(config.isReady());
-            info.setDeleteXiaoNeng(config.isFinished());
-            info.setShowChapterName(config.isFlagC());
-            info.setLoginOfDownload(config.isFlagA());
-            info.setIsAllowDownload(config.isFlagB());
-            info.setUserId(config.getLevelValue());
-            info.setBroadCastAction(config.getName());
-            info.setWebViewType(config.getIndex());
+            info.setAllowAutoCache(config.isAllowAutoCache());
+            info.setAllow234GCache(config.isAllow234GCache());
+            info.setCachePosition(config.getCachePosition());
+            info.setDeleteShare(config.isDeleteShare());
+            info.setDeleteBaoban(config.isDeleteBaoban());
+            info.setDeleteXiaoNeng(config.isDeleteXiaoNeng());
+            info.setShowChapterName(config.isShowChapterName());
+            info.setLoginOfDownload(config.isLoginOfDownload());
+            info.setIsAllowDownload(config.isAllowDownload());
+            info.setUserId(config.getUserId());
+            info.setBroadCastAction(config.getBroadcastAction());
+            info.setWebViewType(config.getWebViewType());
         }
 
         UserVideoInfoStore.getInstance().saveUserVideoInfo(info, config.getContext());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evdanix.video.R;
 import com.evdanix.video.bean.VideoUrlBean;
-import com.evdanix.video.utils.NetworkUtils2;
+import com.evdanix.video.utils.VideoCommonUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class DefinitionAdapter extends BaseAdapter {
         if (text == null) {
             text = new TextView(context);
             text.setGravity(Gravity.CENTER);
-            int padding = NetworkUtils2.dp2px(context, 10f);
+            int padding = VideoCommonUtils.dp2px(context, 10f);
             text.setPadding(padding, padding, padding, padding);
         }
         int definition = urls.get(position).getVideoDefinition();

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.evdanix.video.R;
 import com.evdanix.video.bean.VideoUrlBean;
-import com.evdanix.video.utils.NetworkUtils2;
+import com.evdanix.video.utils.VideoCommonUtils;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class DefinitionPopup extends PopupWindow {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(listener);
 		setContentView(contentView);
-		setWidth(NetworkUtils2.dp2px(context, 80.0F));
+		setWidth(VideoCommonUtils.dp2px(context, 80.0F));
 		setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Focusable plus outside-touchable makes a tap outside the window dismiss the popup.
 		setFocusable(true);

@@ -47,8 +47,8 @@ import com.evdanix.video.download.rx.CallbackSubscriber;
 import com.evdanix.video.download.rx.DownloadProgressCallback;
 import com.evdanix.video.download.rx.RxBus;
 import com.evdanix.video.utils.FileUtils;
-import com.evdanix.video.utils.NetworkUtils;
-import com.evdanix.video.utils.NetworkUtils2;
+import com.evdanix.video.utils.StorageSpaceUtils;
+import com.evdanix.video.utils.VideoCommonUtils;
 import com.evdanix.video.utils.PreferenceUtils;
 import com.evdanix.video.utils.StorageUtils;
 import com.evdanix.video.utils.ToastUtils;
@@ -174,25 +174,25 @@ public class DownloadPopupWindow extends PopupWindow {
         // video and a 72 px status bar gives 1240 px.
         if (appContext.getApplicationInfo().targetSdkVersion == Build.VERSION_CODES.LOLLIPOP) {
             headLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, NetworkUtils2.dp2px(
+                    ViewGroup.LayoutParams.MATCH_PARENT, VideoCommonUtils.dp2px(
                     appContext, 70)));
             if (fromPage.equals("VideoPlay")) {
-                popupHeight = NetworkUtils2.getScreenHeight(context)
+                popupHeight = VideoCommonUtils.getScreenHeight(context)
                         - VideoPlayUtils.getVideoSize(appContext, 16, 9).height;
             } else {
-                popupHeight = NetworkUtils2.getScreenHeight(context);
+                popupHeight = VideoCommonUtils.getScreenHeight(context);
             }
         } else {
             headLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, NetworkUtils2.dp2px(
+                    ViewGroup.LayoutParams.MATCH_PARENT, VideoCommonUtils.dp2px(
                     appContext, 50f)));
             if (fromPage.equals("VideoPlay")) {
-                popupHeight = NetworkUtils2.getScreenHeight(context)
+                popupHeight = VideoCommonUtils.getScreenHeight(context)
                         - VideoPlayUtils.getVideoSize(appContext, 16, 9).height
-                        - NetworkUtils2.getStatusBarHeight(appContext);
+                        - VideoCommonUtils.getStatusBarHeight(appContext);
             } else {
-                popupHeight = NetworkUtils2.getScreenHeight(context)
-                        - NetworkUtils2.getStatusBarHeight(appContext);
+                popupHeight = VideoCommonUtils.getScreenHeight(context)
+                        - VideoCommonUtils.getStatusBarHeight(appContext);
             }
         }
 
@@ -305,7 +305,7 @@ public class DownloadPopupWindow extends PopupWindow {
                 // Recorded even when the download does not start, e.g. with no network or when the
                 // mobile-data dialog opens.
                 DownloadPopupWindow.this.position = position;
-                if (!NetworkUtils2.isNetworkConnected(activity)) {
+                if (!VideoCommonUtils.isNetworkConnected(activity)) {
                     Toast.makeText(activity,
                             activity.getString(R.string.video_nonet),
                             Toast.LENGTH_LONG).show();
@@ -314,7 +314,7 @@ public class DownloadPopupWindow extends PopupWindow {
                     // "isgoonvideo" is set. With the former a warning toast is shown first; with
                     // neither, the dialog opens instead.
                     if (!"WIFI"
-                            .equals(NetworkUtils2.getNetworkType(activity))) {
+                            .equals(VideoCommonUtils.getNetworkType(activity))) {
                         if (!PreferenceUtils.getBoolean(activity,
                                 "is_start_234cache", false)) {
                             if (!PreferenceUtils.getBoolean(activity,
@@ -634,7 +634,7 @@ public class DownloadPopupWindow extends PopupWindow {
             map1.put("line", line + "");
             MobclickAgent.onEvent(activity, "video_down_add", map1);
 
-            if (!NetworkUtils2.isNetworkConnected(activity)) {
+            if (!VideoCommonUtils.isNetworkConnected(activity)) {
                 ToastUtils.show(activity, activity.getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
             } else {
                 boolean isSavedSD = isExtSDCardEnabled;// 是否保存在SD卡
@@ -729,14 +729,14 @@ public class DownloadPopupWindow extends PopupWindow {
                     requestVideoUrl(isExtSDCardEnabled, position, courseId, lecture.getId(), line == 1 ? 2 : 1, downloadLine);
                 }
                 // This storage check runs whatever the result was. 500 is compared in the units
-                // the NetworkUtils size methods return.
+                // the StorageSpaceUtils size methods return.
                 if (isSavedSD) {
-                    if (NetworkUtils.getSdCardAvailableSize(activity) < 500) {
+                    if (StorageSpaceUtils.getSdCardAvailableSize(activity) < 500) {
                         ToastUtils.show(activity, activity.getString(R.string.cache_size_less_500),
                                 Toast.LENGTH_LONG);
                     }
                 } else {
-                    if (NetworkUtils.getInternalAvailableSize() < 500) {
+                    if (StorageSpaceUtils.getInternalAvailableSize() < 500) {
                         ToastUtils.show(activity, activity.getString(R.string.cache_size_less_500),
                                 Toast.LENGTH_LONG);
                     }

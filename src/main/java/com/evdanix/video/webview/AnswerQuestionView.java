@@ -31,7 +31,7 @@ import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.bean.VideoWapLoginFree;
 import com.evdanix.video.constants.VideoConstants;
 import com.evdanix.video.db.UserVideoInfoStore;
-import com.evdanix.video.utils.NetworkUtils2;
+import com.evdanix.video.utils.VideoCommonUtils;
 import com.evdanix.video.utils.PreferenceUtils;
 import com.evdanix.video.utils.VideoUtils;
 import com.just.agentweb.AgentWeb;
@@ -103,7 +103,7 @@ public class AnswerQuestionView extends BaseView {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils2.isConnected(context)) {
+                if (VideoCommonUtils.isConnected(context)) {
                     if (videoInfo.getWebViewType() == 1) {
                         webView.loadUrl(targetUrl);
                         webView.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class AnswerQuestionView extends BaseView {
      * 刷新
      */
     public void refresh() {
-        if (NetworkUtils2.isConnected(context)) {
+        if (VideoCommonUtils.isConnected(context)) {
             loadConfigUrls();
             if (videoInfo.getWebViewType() == 1) {
                 initWebView();
@@ -225,7 +225,7 @@ public class AnswerQuestionView extends BaseView {
             Log.e("NewAnswerQuestion", "url shou:" + url);
             if (VideoConstants.defaultEnvironment == 2) {
                 if (interceptor != null)
-                    return interceptor.handleUrl(url, ((VideoPlayActivity) context).courseId, ((VideoPlayActivity) context).int_id);
+                    return interceptor.handleUrl(url, ((VideoPlayActivity) context).courseId, ((VideoPlayActivity) context).lectureId);
                 return false;
             } else {
                 try {

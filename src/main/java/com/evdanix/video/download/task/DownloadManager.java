@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Facade that forwards each call to DownloadTaskApi, whose method names differ (for example
- * deleteDownloads goes to addTasks). init() must run before any other call.
+ * deleteDownloads goes to deleteTasks). init() must run before any other call.
  */
 public class DownloadManager {
     private Context context;
@@ -41,11 +41,11 @@ public class DownloadManager {
     }
 
     public List<DownloadCourseItem> getAllCourses() {
-        return controller.getSubTasks(0);
+        return controller.getDownloadedCourses(0);
     }
 
     public List<DownloadCourseItem> getCourseList(int videoType) {
-        return controller.getSubTasks(videoType);
+        return controller.getDownloadedCourses(videoType);
     }
 
     public List<DownloadInfo> getDownloadInfos(int videoType) {
@@ -53,26 +53,26 @@ public class DownloadManager {
     }
 
     public void deleteDownloads(List<DownloadInfo> downInfos) {
-        controller.addTasks(downInfos);
+        controller.deleteTasks(downInfos);
     }
 
     public void startDownload(DownloadInfo info, DownloadController.DownloadUrlListener downloadUrlCallback) {
         controller.startDownload(info, downloadUrlCallback);
     }
 
-    public void deleteDownload(int videoType) {
-        controller.removeByCourse(videoType);
+    public void pauseDownloads(int videoType) {
+        controller.pauseTasks(videoType);
     }
 
     public void resumeDownloads(DownloadController.DownloadUrlListener downloadUrlCallback, int videoType) {
-        controller.fetchUrl(downloadUrlCallback, videoType);
+        controller.resumeTasks(downloadUrlCallback, videoType);
     }
 
     public void deleteCourses(List<DownloadCourseItem> courseList) {
-        controller.updateTasks(courseList);
+        controller.deleteCourses(courseList);
     }
 
-    public void fetchVideoList(boolean isSavedSD, int courseId, int videoId, int videoType, String diccodeName, VideoDownloadAdder.AddResultListener listener) {
+    public void addVideoDownload(boolean isSavedSD, int courseId, int videoId, int videoType, String diccodeName, VideoDownloadAdder.AddResultListener listener) {
         controller.addVideo(isSavedSD, courseId, videoId, videoType, diccodeName, listener);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface DownloadTaskApi {
     /**
-     * Listener types come from DownloadController. startDownload and fetchUrl report the resolved
+     * Listener types come from DownloadController. startDownload and resumeTasks report the resolved
      * address through DownloadUrlListener, and addVideo reports its outcome through
      * VideoDownloadAdder.AddResultListener.
      */
@@ -24,18 +24,18 @@ public interface DownloadTaskApi {
 
     void setInfoListener(DownloadController.DownloadInfoListener infoListener);
 
-    void fetchUrl(DownloadController.DownloadUrlListener urlListener, int videoType);
+    void resumeTasks(DownloadController.DownloadUrlListener urlListener, int videoType);
 
-    void addTasks(List<DownloadInfo> infos);
+    void deleteTasks(List<DownloadInfo> infos);
 
     /**
      * @param isSavedSD SD卡或是内置存储区
      */
     void addVideo(boolean isSavedSD, int courseId, int videoId, int videoType, String diccodeName, VideoDownloadAdder.AddResultListener callback);
 
-    void removeByCourse(int videoType);
+    void pauseTasks(int videoType);
 
-    void updateTasks(List<DownloadCourseItem> videos);
+    void deleteCourses(List<DownloadCourseItem> videos);
 
-    List<DownloadCourseItem> getSubTasks(int videoType);
+    List<DownloadCourseItem> getDownloadedCourses(int videoType);
 }

@@ -14,7 +14,7 @@ import com.evdanix.video.db.UserVideoInfoStore;
 import com.evdanix.video.download.DownloadInfo;
 import com.evdanix.video.download.DownloadService;
 import com.evdanix.video.download.task.model.DownloadCourseItem;
-import com.evdanix.video.utils.NetworkUtils2;
+import com.evdanix.video.utils.VideoCommonUtils;
 import com.evdanix.video.utils.PreferenceUtils;
 import com.evdanix.video.utils.StorageUtils;
 import com.evdanix.video.utils.VideoPathUtils;
@@ -58,7 +58,7 @@ public class DownloadTaskController implements DownloadTaskApi {
      */
     public DownloadTaskController(Context context) {
         this.context = context;
-        networkConnected = NetworkUtils2.isConnected(context);
+        networkConnected = VideoCommonUtils.isConnected(context);
         //视频下载节点切换
         String node = OnlineConfigManager.getInstance().getConfig(context, "datares");
         if (node.isEmpty()) {
@@ -98,7 +98,7 @@ public class DownloadTaskController implements DownloadTaskApi {
      * manager, so afterwards the list holds exactly the entries that failed.
      */
     @Override
-    public void addTasks(List<DownloadInfo> downInfos) {
+    public void deleteTasks(List<DownloadInfo> downInfos) {
         for (Iterator<DownloadInfo> iterator = downInfos.iterator(); iterator.hasNext(); ) {
             DownloadInfo info = iterator.next();
             try {
@@ -135,7 +135,7 @@ public class DownloadTaskController implements DownloadTaskApi {
             case FAILURE:
                 // With no network only onUrlReady gets the no-network text, and onFinished is not
                 // called.
-                if (!NetworkUtils2.isNetworkAvailable(context)) {
+                if (!VideoCommonUtils.isNetworkAvailable(context)) {
                     if (downloadUrlCallback != null) {
                         downloadUrlCallback.onUrlReady(context.getString(R.string.ssx_no_net));
                     }
@@ -155,7 +155,7 @@ public class DownloadTaskController implements DownloadTaskApi {
                                         Integer.parseInt(info.getVideoId()));
                                 int row = 0;
                                 // Offline, the path is rewritten only when storage is available.
-                                if (!NetworkUtils2.isConnected(context)) {
+                                if (!VideoCommonUtils.isConnected(context)) {
                                     if (StorageUtils.isStorageAvailable(context)) {
                                         String savePath = VideoPathUtils.getSaveDir(context, lecture)
                                                 + "/" + lecture.getId() + ".mp4";
@@ -229,7 +229,7 @@ public class DownloadTaskController implements DownloadTaskApi {
      * diccode id is 0 or less. An item with no course empties the whole queue.
      */
     @Override
-    public void updateTasks(List<DownloadCourseItem> courseList) {
+    public void deleteCourses(List<DownloadCourseItem> courseList) {
         for (DownloadCourseItem item : courseList) {
             if (item.getCourse() != null) {
                 // 查找课程里勾选的视频，删除其本地下载文件
@@ -308,7 +308,7 @@ public class DownloadTaskController implements DownloadTaskApi {
     }
 
     @Override
-    public void removeByCourse(int videoType) {
+    public void pauseTasks(int videoType) {
         try {
             // Only pauses the tasks of this type, and a DbException is ignored.
             downloadService.pauseByVideoType(videoType);
@@ -317,7 +317,7 @@ public class DownloadTaskController implements DownloadTaskApi {
     }
 
     @Override
-    public void fetchUrl(DownloadController.DownloadUrlListener downloadUrlCallback, int videoType) {
+    public void resumeTasks(DownloadController.DownloadUrlListener downloadUrlCallback, int videoType) {
         // Restarts every task of this type that is not already WAITING or LOADING. The task that
         // is the first element of a second removeCompleted() call starts as STARTED, and the rest
         // wait. onFinished fires once per task of this type, including skipped ones.
@@ -355,7 +355,7 @@ public class DownloadTaskController implements DownloadTaskApi {
      * disk. For example, 120.5 plus 30 gives 150.5. No courses gives an empty list.
      */
     @Override
-    public List<DownloadCourseItem> getSubTasks(int videoType) {
+    public List<DownloadCourseItem> getDownloadedCourses(int videoType) {
         List<DownLoadCourse> courses = new ArrayList<>();
         List<DownloadCourseItem> itemFinished = new ArrayList<>();
         courses.addAll(downloadDao.findAll());

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Free space where videos are cached, in MB.
  */
-public class NetworkUtils {
+public class StorageSpaceUtils {
 
     /** Free MB of the app's external files storage (the SD card choice); 0 when there is none. */
     public static long getSdCardAvailableSize(Context context) {

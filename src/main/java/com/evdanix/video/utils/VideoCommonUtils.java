@@ -14,7 +14,7 @@ import java.util.Locale;
  * Helpers of the video module: network state, dp and screen sizes, watch dates and "h:mm:ss"
  * durations.
  */
-public class NetworkUtils2 {
+public class VideoCommonUtils {
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
