@@ -97,7 +97,7 @@ public class NoticeManager {
 
     public JpushMessageEntityDao getDao(Context context) {
         // Every DAO call goes through the shared session, which is opened on first use.
-        return AppContextHolder.getInstance(context).getSession().getJpushMessageEntityDao();
+        return NoticeDbHolder.getInstance(context).getSession().getJpushMessageEntityDao();
     }
 
     public JpushMessageEntity loadEntity(Context context, long id) {

@@ -10,27 +10,27 @@ import org.greenrobot.greendao.database.Database;
 /**
  * Holds the single DaoSession for the module's "duia_notice.db" database.
  */
-public class AppContextHolder {
+public class NoticeDbHolder {
 
     private static DaoSession session;
 
-    private static volatile AppContextHolder instance;
+    private static volatile NoticeDbHolder instance;
 
-    private AppContextHolder() {
+    private NoticeDbHolder() {
     }
 
     /**
      * The first call opens the writable database and builds the session. Later calls ignore the
      * context.
      */
-    public static AppContextHolder getInstance(Context context) {
+    public static NoticeDbHolder getInstance(Context context) {
         if (instance == null) {
-            synchronized (AppContextHolder.class) {
+            synchronized (NoticeDbHolder.class) {
                 if (instance == null) {
                     DbUpHelper helper = new DbUpHelper(context, "duia_notice.db");
                     Database db = helper.getWritableDb();
                     session = new DaoMaster(db).newSession();
-                    instance = new AppContextHolder();
+                    instance = new NoticeDbHolder();
                 }
             }
         }
