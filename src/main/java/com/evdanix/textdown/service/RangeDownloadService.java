@@ -9,7 +9,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-public interface DownloadService2 {
+public interface RangeDownloadService {
     @GET
     @Streaming
     Observable<ResponseBody> downloadRange(@Header("RANGE") String range, @Url String fileUrl);

@@ -6,7 +6,7 @@ import com.evdanix.textdown.error.DownloadException;
 import com.evdanix.textdown.error.RetryFunction;
 import com.evdanix.textdown.listener.DownloadNotifier;
 import com.evdanix.textdown.observer.DownloadObserver;
-import com.evdanix.textdown.service.DownloadService2;
+import com.evdanix.textdown.service.RangeDownloadService;
 import com.evdanix.textdown.service.progress.ProgressInterceptor;
 import com.evdanix.textdown.util.TaskRepository;
 import com.evdanix.textdown.util.UrlHelper;
@@ -193,7 +193,7 @@ public class DownloadManager {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(UrlHelper.baseUrl(task.getUrl()))
                 .build();
-        DownloadService2 service = retrofit.create(DownloadService2.class);
+        RangeDownloadService service = retrofit.create(RangeDownloadService.class);
         // The task is marked running before subscribing, so pauseRunningTask sees it at once.
         task.setStatus(1);
         // downloadedBytes is the resume offset. For example, 1048576 downloaded bytes send "bytes=1048576-".
