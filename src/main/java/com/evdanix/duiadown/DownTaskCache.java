@@ -49,15 +49,15 @@ public class DownTaskCache {
                     if(item==null){continue;}
                     LogUtils2.log("DuiaDownData init" + item);
                     // A stored status of 100, 200 or 300 is reset on load. It becomes 100 when
-                    // lastStatus is 1 (NET_AUTO, set by loadNetConfig), otherwise 300.
+                    // autoDownload is 1 (NET_AUTO, set by loadNetConfig), otherwise 300.
                     if (item.getStatus() == 100 || item.getStatus() == 200 || item.getStatus() == 300) {
-                        if (DownloadConfig.lastStatus == 1) {
+                        if (DownloadConfig.autoDownload == 1) {
                             item.setStatus(100);
                         } else {
                             item.setStatus(300);
                         }
                     }
-                    LogUtils2.log("DuiaDownData init----" + DownloadConfig.lastStatus + ":" + item);
+                    LogUtils2.log("DuiaDownData init----" + DownloadConfig.autoDownload + ":" + item);
                     putTask(item);
                     putClassTask(item);
                 }

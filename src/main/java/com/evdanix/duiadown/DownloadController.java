@@ -64,10 +64,10 @@ public class DownloadController {
     public void loadNetConfig(Context context) {
         boolean isLoadingAllNet = NetSettings.getInstance().getBoolean(context, "NET_ALLOW", false);
         boolean isAutoDown = NetSettings.getInstance().getBoolean(context, "NET_AUTO", true);
-        // NET_ALLOW goes to lastProgress and NET_AUTO to lastStatus, each stored as 1 or -1.
+        // NET_ALLOW goes to lastProgress and NET_AUTO to autoDownload, each stored as 1 or -1.
         // NET_ALLOW defaults off and NET_AUTO defaults on.
         DownloadConfig.lastProgress = isLoadingAllNet ? 1 : -1;
-        DownloadConfig.lastStatus = isAutoDown ? 1 : -1;
+        DownloadConfig.autoDownload = isAutoDown ? 1 : -1;
     }
 
     /**
@@ -325,20 +325,20 @@ public class DownloadController {
 
     /**
      * Removes the task from taskMap and from the database before handing it to
-     * DownloadManager.addTask. classTaskMap is left as it is.
+     * DownloadManager.removeTask. classTaskMap is left as it is.
      */
     public void removeTask(DownTaskEntity taskItem){
         if(taskItem!=null){
             DownTaskCache.getTaskMap().remove(taskItem.getFileName());
             DownTaskCache.deleteTask(taskItem.getFileName());
-            DownloadManager.getInstance().addTask(taskItem);
+            DownloadManager.getInstance().removeTask(taskItem);
         }
     }
 
     /**
-     * NONE pauses everything. MOBILE with lastProgress 1 starts everything when lastStatus is 1 and
+     * NONE pauses everything. MOBILE with lastProgress 1 starts everything when autoDownload is 1 and
      * the network is available, else pauses at once with a toast; otherwise it pauses after
-     * PROGRESS_INTERVAL_MS. WIFI starts everything when lastStatus is 1. Other types do nothing.
+     * PROGRESS_INTERVAL_MS. WIFI starts everything when autoDownload is 1. Other types do nothing.
      */
     public void onNetworkChanged(NetworkWatcher.NetType netType) {
         if (NetworkWatcher.NetType.NONE == netType) {
@@ -346,7 +346,7 @@ public class DownloadController {
         } else if (NetworkWatcher.NetType.MOBILE == netType) {
             if (DownloadConfig.lastProgress == 1) {
                 if (DownloadManager.getInstance().isNetworkAvailable()) {
-                    if (DownloadConfig.lastStatus == 1) {
+                    if (DownloadConfig.autoDownload == 1) {
                         startAll();
                     }
                 } else {
@@ -359,23 +359,23 @@ public class DownloadController {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if(DownloadConfig.lastTaskId>0){
-                            ToastHelper.showCenter("2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费！"+DownloadConfig.lastTaskId);
+                        if(DownloadConfig.activeTaskCount>0){
+                            ToastHelper.showCenter("2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费！"+DownloadConfig.activeTaskCount);
                         }
                         pauseAll();
                     }
                 }, DownloadConfig.PROGRESS_INTERVAL_MS);
             }
         } else if (NetworkWatcher.NetType.WIFI == netType) {
-            if (DownloadConfig.lastStatus == 1) {
+            if (DownloadConfig.autoDownload == 1) {
                 startAll();
             }
-            // The WiFi toast shows whenever lastTaskId is above 0, even when lastStatus kept
+            // The WiFi toast shows whenever activeTaskCount is above 0, even when autoDownload kept
             // startAll from running.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(DownloadConfig.lastTaskId>0){
+                    if(DownloadConfig.activeTaskCount>0){
                         ToastHelper.showCenter("已切换到WiFi网络，自动为您下载离线任务");
                     }
                 }

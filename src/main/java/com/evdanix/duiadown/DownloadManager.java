@@ -48,7 +48,7 @@ public class DownloadManager {
     /**
      * Safe to call more than once, because each downloader is created only once and keeps the
      * first context. refreshTasks still runs on every call. Must run before updateStatus,
-     * clickTask, addTask or syncAndResume, which use both downloaders.
+     * clickTask, removeTask or syncAndResume, which use both downloaders.
      */
     public void init(Context context) {
         if (downActions == null) {
@@ -116,7 +116,7 @@ public class DownloadManager {
         }
     }
 
-    public void addTask(DownTaskEntity task) {
+    public void removeTask(DownTaskEntity task) {
         if (task.getDownType() == 20) {
             downActions.deleteDownload(task);
         } else if (task.getDownType() == 10) {
@@ -146,7 +146,7 @@ public class DownloadManager {
         }
 
         // Counts entities at status 200 and 100. For example, two at 200 and three at 100 give 5.
-        DownloadConfig.lastTaskId = downloadingNum + waitingNum;
+        DownloadConfig.activeTaskCount = downloadingNum + waitingNum;
 
         NetworkWatcher.NetType netType = NetworkWatcher.getInstance().netType;
         if(netType == NetworkWatcher.NetType.WIFI) {
@@ -177,7 +177,7 @@ public class DownloadManager {
         } else if(netType == NetworkWatcher.NetType.MOBILE){
             // On mobile data, tasks resume automatically only when both flags are 1. The "开启"
             // dialog in DownloadActions sets both.
-            if(DownloadConfig.lastSpeed == 1 && DownloadConfig.lastProgress == 1){
+            if(DownloadConfig.mobileDownloadChoice == 1 && DownloadConfig.lastProgress == 1){
                 if(downloadingNum < DownloadConfig.DEFAULT_THREAD_COUNT) {
                     //寻找第一个等待中的任务开始下载
                     for (DownTaskEntity entity : DownTaskCache.getTaskMap().values()) {

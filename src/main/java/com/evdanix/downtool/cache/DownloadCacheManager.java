@@ -63,7 +63,7 @@ public class DownloadCacheManager {
         DownloadTask task = new DownloadTask();
         task.updateInfo(info);
         task.updateStatus(200);
-        task.start2();
+        task.start();
         tasks.put(info.getFileName(), task);
     }
 

@@ -43,8 +43,8 @@ public class DownloadConfig {
     }
 
     public static int PROGRESS_INTERVAL_MS = 1000;
-    public static int lastTaskId = -1;
-    public static int lastSpeed = -1;
+    public static int activeTaskCount = -1;
+    public static int mobileDownloadChoice = -1;
     public static int lastProgress = -1;
-    public static int lastStatus = -1;
+    public static int autoDownload = -1;
 }

@@ -113,10 +113,10 @@ public class DownloadActions {
                     NetworkWatcher.NetType netType = NetworkWatcher.getInstance().netType;
                     if(netType == NetworkWatcher.NetType.MOBILE) {
                         // lastProgress 1 means mobile downloading was enabled through the dialog
-                        // below. lastSpeed 1 means the user already chose to continue, so only a
+                        // below. mobileDownloadChoice 1 means the user already chose to continue, so only a
                         // toast is shown.
                         if (DownloadConfig.lastProgress==1){
-                            if (DownloadConfig.lastSpeed==1){
+                            if (DownloadConfig.mobileDownloadChoice==1){
                                 ToastHelper.showCenter("2G/3G/4G网络下缓存可能产生超额流量费");
                                 DownTaskEntity resumedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
                                 resumedEntity.setStatus(100);
@@ -131,17 +131,17 @@ public class DownloadActions {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // Cancelling leaves the task paused and keeps
-                                                // lastSpeed away from 1, so the next click asks
+                                                // mobileDownloadChoice away from 1, so the next click asks
                                                 // again.
-                                                DownloadConfig.lastSpeed = 2;
+                                                DownloadConfig.mobileDownloadChoice = 2;
                                             }
                                         })
                                         .setPositiveButton("继续缓存", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                // Continuing sets lastSpeed to 1, so later clicks on
+                                                // Continuing sets mobileDownloadChoice to 1, so later clicks on
                                                 // mobile skip this dialog and only show the toast.
-                                                DownloadConfig.lastSpeed = 1;
+                                                DownloadConfig.mobileDownloadChoice = 1;
                                                 DownTaskEntity resumedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
                                                 resumedEntity.setStatus(100);
                                                 downloadTask.updateStatus(100);
@@ -162,7 +162,7 @@ public class DownloadActions {
                                     }).setPositiveButton("开启", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    DownloadConfig.lastSpeed = 1;
+                                    DownloadConfig.mobileDownloadChoice = 1;
                                     DownloadConfig.lastProgress =1;
                                     DownTaskEntity resumedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
                                     resumedEntity.setStatus(100);
@@ -216,7 +216,7 @@ public class DownloadActions {
                     if(netType == NetworkWatcher.NetType.MOBILE) {
 
                         if (DownloadConfig.lastProgress==1){
-                            if (DownloadConfig.lastSpeed==1){
+                            if (DownloadConfig.mobileDownloadChoice==1){
                                 ToastHelper.showCenter("2G/3G/4G网络下缓存可能产生超额流量费");
 
                                 downTaskEntity.setStatus(100);
@@ -225,14 +225,14 @@ public class DownloadActions {
                                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                DownloadConfig.lastSpeed = 2;
+                                                DownloadConfig.mobileDownloadChoice = 2;
 
                                             }
                                         })
                                         .setPositiveButton("继续缓存", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                DownloadConfig.lastSpeed = 1;
+                                                DownloadConfig.mobileDownloadChoice = 1;
                                                 downTaskEntity.setStatus(100);
                                             }
                                         })
@@ -248,7 +248,7 @@ public class DownloadActions {
                                     }).setPositiveButton("开启", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    DownloadConfig.lastSpeed = 1;
+                                    DownloadConfig.mobileDownloadChoice = 1;
                                     DownloadConfig.lastProgress =1;
                                     downTaskEntity.setStatus(100);
                                     NetSettings.getInstance().putBoolean(context,"NET_ALLOW",true);

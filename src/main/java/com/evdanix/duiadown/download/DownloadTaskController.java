@@ -161,11 +161,11 @@ public class DownloadTaskController {
 
                         if(netType == NetworkWatcher.NetType.MOBILE){
 
-                            // lastProgress and lastSpeed are both 1 after the user taps 开启 below.
+                            // lastProgress and mobileDownloadChoice are both 1 after the user taps 开启 below.
                             // From then on a tap only shows the toast and resumes.
                             if(DownloadConfig.lastProgress==1){
 
-                                if(DownloadConfig.lastSpeed==1){
+                                if(DownloadConfig.mobileDownloadChoice==1){
 
                                     // 提示用户流量问题
                                     ToastHelper.showCenter("2G/3G/4G网络下缓存可能产生超额流量费");
@@ -176,7 +176,7 @@ public class DownloadTaskController {
 
                                 }
 
-                                // Cancel sets lastSpeed to 2, so the next tap asks again. Continue
+                                // Cancel sets mobileDownloadChoice to 2, so the next tap asks again. Continue
                                 // sets it to 1, so later taps skip the dialog. The status changes
                                 // only when the positive button is pressed, after this method has
                                 // returned.
@@ -184,7 +184,7 @@ public class DownloadTaskController {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        DownloadConfig.lastSpeed = 2;
+                                        DownloadConfig.mobileDownloadChoice = 2;
 
                                     }
                                 }).setPositiveButton("继续缓存", new DialogInterface.OnClickListener() {
@@ -192,7 +192,7 @@ public class DownloadTaskController {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        DownloadConfig.lastSpeed =1;
+                                        DownloadConfig.mobileDownloadChoice =1;
                                         downloadInfo.setStatus(100);
 
                                     }
@@ -213,7 +213,7 @@ public class DownloadTaskController {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        DownloadConfig.lastSpeed =1;
+                                        DownloadConfig.mobileDownloadChoice =1;
                                         DownloadConfig.lastProgress =1;
                                         downloadInfo.setStatus(100);
                                         NetSettings.getInstance().putBoolean(context, "NET_ALLOW",true);
@@ -285,7 +285,7 @@ public class DownloadTaskController {
 
                                 if(DownloadConfig.lastProgress==1){
 
-                                    if(DownloadConfig.lastSpeed==1){
+                                    if(DownloadConfig.mobileDownloadChoice==1){
 
                                         // 提示用户流量问题
                                         ToastHelper.showCenter("2G/3G/4G网络下缓存可能产生超额流量费");
@@ -300,7 +300,7 @@ public class DownloadTaskController {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            DownloadConfig.lastSpeed = 2;
+                                            DownloadConfig.mobileDownloadChoice = 2;
 
                                         }
                                     }).setPositiveButton("继续缓存", new DialogInterface.OnClickListener() {
@@ -308,7 +308,7 @@ public class DownloadTaskController {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            DownloadConfig.lastSpeed =1;
+                                            DownloadConfig.mobileDownloadChoice =1;
                                             taskEntityFromCache.setStatus(100);
 
                                         }
@@ -326,7 +326,7 @@ public class DownloadTaskController {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            DownloadConfig.lastSpeed =1;
+                                            DownloadConfig.mobileDownloadChoice =1;
                                             DownloadConfig.lastProgress =1;
                                             taskEntityFromCache.setStatus(100);
                                             NetSettings.getInstance().putBoolean(context, "NET_ALLOW",true);

@@ -39,7 +39,7 @@ public class DownloadTask {
         this.info = info;
         ensureFile();
         if (info.getStatus() == 200)
-            start2();
+            start();
         else if (info.getStatus() < 12 || info.getStatus() == 400) {
             createUnzipTask();
             unzipTask.setState(info.getStatus());
@@ -144,7 +144,7 @@ public class DownloadTask {
     /**
      * 开始任务
      */
-    public void start2() {
+    public void start() {
         if (downloader == null) {
             createDownloader();
         }

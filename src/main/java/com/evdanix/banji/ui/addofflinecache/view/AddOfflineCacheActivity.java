@@ -298,10 +298,10 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
             if (ret == 10) {
                 NetworkWatcher.NetType type = NetworkWatcher.getInstance().netType;
                 if ((type == NetworkWatcher.NetType.MOBILE)) {
-                    // While lastSpeed is -1 on mobile data, the user is asked once. Cancel stores
+                    // While mobileDownloadChoice is -1 on mobile data, the user is asked once. Cancel stores
                     // 2. Enable stores 1, restarts this file by name with status 100 and saves
                     // NET_ALLOW.
-                    if (DownloadConfig.lastSpeed == -1) {
+                    if (DownloadConfig.mobileDownloadChoice == -1) {
                         // The file name is taken before the dialog so the button can address this
                         // task.
                         final String fname = DownloadController.getInstance().buildFileName(downUrl);
@@ -310,13 +310,13 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        DownloadConfig.lastSpeed = 2;
+                                        DownloadConfig.mobileDownloadChoice = 2;
                                     }
                                 })
                                 .setPositiveButton("开启", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        DownloadConfig.lastSpeed = 1;
+                                        DownloadConfig.mobileDownloadChoice = 1;
                                         DownloadConfig.lastProgress = 1;
                                         DownloadController.getInstance().updateStatusByName(fname, 100);
                                         NetSettings.getInstance().putBoolean(AddOfflineCacheActivity.this, "NET_ALLOW", true);
