@@ -136,7 +136,7 @@ public class QbankListsTest {
 
         // The home tab's question-bank block reads the subjects and the statistics through QBankApiClient.
         final List<Object> got = new ArrayList<>();
-        new com.evdanix.duiaapp.home.loader.HomePresenter().loadSkuInfo(home,
+        new com.evdanix.duiaapp.home.loader.HomePresenter().loadSubjects(home,
                 sku1(),
                 new com.evdanix.duiaapp.home.api.SkuSelectionListener<Object>() {
                     public void onSkuSelected(duia.duiaapp.core.model.SingleSkuEntity item, int pos, boolean multi) { got.add("none"); }

@@ -136,10 +136,10 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
     public void initDataAfterView() {
         // Old open classes go first; the reminder listener and the stored theme come next, then
         // the SKU tree, whose answer (onSuccess -> postSkuFinish) loads the SKU's sections.
-        presenter.clearPending();
+        presenter.clearPastOpenClasses();
         presenter.registerOpenClassListener();
         presenter.checkThemeCache();
-        presenter.loadSkuInfo();
+        presenter.loadStudyDirections();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
         presenter.loadBanner(sku);
         presenter.loadRecommendFlag(sku);
         presenter.loadBaobanState(sku);
-        presenter.loadTKContinue(sku);
+        presenter.loadCachedSubjects(sku);
         presenter.loadHome(offline, sku);
     }
 
@@ -499,7 +499,7 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
         state_layout.showNoNetwork(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadSkuInfo();
+                presenter.loadStudyDirections();
             }
         });
     }

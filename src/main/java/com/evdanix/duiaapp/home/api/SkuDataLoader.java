@@ -24,7 +24,7 @@ public class SkuDataLoader {
     /**
      * 拉取公开课预约人数
      */
-    public static void loadOpenClasses(int liveId, int type) {
+    public static void updateSubscribeNum(int liveId, int type) {
         // liveType 来自在线参数配置，解析失败时用 2
         String liveTypeStr = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "liveType");
         // The default of 2 stays when the online value is missing or not a number. Integer.valueOf

@@ -99,50 +99,50 @@ public interface IHomeContract {
      * call, not through return values, except for the boolean checks.
      */
     interface HomePresenter {
-        void loadInitData();
+        void clearPastOpenClasses();
 
-        void loadHomeBanner(long showStartDate, SkuSelectionListener listener);
+        void loadTodaySubscribedClasses(long showStartDate, SkuSelectionListener listener);
 
-        void loadSkuInfo(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadSubjects(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
         void loadTikuState(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
 
         /**
          * Loads the SKU's basic information (answered under 65284).
          */
-        void loadOpenClasses(boolean fromCache, SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadSkuInfo(boolean fromCache, SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
-        boolean isReady(SkuSelectionListener listener);
+        boolean loadCachedTheme(SkuSelectionListener listener);
 
-        boolean canOpenClass(SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
+        boolean loadCachedTikuState(SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
 
-        boolean checkSubscribed(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        boolean loadCachedRecommendCourses(SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
-        void refreshData(SkuSelectionListener listener);
+        void loadTheme(SkuSelectionListener listener);
 
         /**
          * Loads the subject's homework paper list (answered under 65288).
          */
-        void loadTodayOpenClasses(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
+        void loadHomeworkPapers(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
 
         /**
          * Loads today's live classes (answered under 65282).
          */
-        void loadRecommendCourse(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadTodayLives(SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
         /**
          * Loads the recommended courses (answered under 65281).
          */
-        void loadBaobanList(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadRecommendCourses(SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
         /**
          * Loads the class-report (报班) list (answered under 65305).
          */
-        void loadTKSubjects(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadBaobanList(SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
-        boolean canUseTiku(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        boolean loadCachedBaobanList(SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
-        boolean canShowZXTip(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        boolean loadCachedSubjects(SingleSkuEntity selectedSku, SkuSelectionListener listener);
 
     }
 }

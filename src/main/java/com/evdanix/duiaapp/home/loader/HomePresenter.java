@@ -74,7 +74,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * cache-backed read here. skuEntity must be non-null because its skuId is unboxed.
      */
     @Override
-    public boolean canShowZXTip(final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
+    public boolean loadCachedSubjects(final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
         boolean validData = true;
         final List<TKSubjectEntity> subjects = SubjectEntityQuery.querySubjectsBySku(skuEntity.getSkuId().longValue());
         if(subjects != null && subjects.size() > 0){
@@ -92,7 +92,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * every network-backed method here.
      */
     @Override
-    public void loadTodayOpenClasses(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, int subjectId, final SkuSelectionListener listener) {
+    public void loadHomeworkPapers(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, int subjectId, final SkuSelectionListener listener) {
 
         QBankApiClient apiClient = new QBankApiClient();
         apiClient.getHomeworkPaperList(lifecycle, skuEntity.getSkuId().intValue(), subjectId, new Observer() {
@@ -135,7 +135,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * one marked selected.
      */
     @Override
-    public void loadSkuInfo(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
+    public void loadSubjects(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
         QBankApiClient apiClient = new QBankApiClient();
         apiClient.getHomeSubjectList(lifecycle, skuEntity.getSkuId().intValue(), 0, 1, new Observer() {
             @Override
@@ -239,7 +239,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * Null currentSkuEntity means no request and no listener call at all.
      */
     @Override
-    public void loadTKSubjects(final SingleSkuEntity currentSkuEntity, final SkuSelectionListener listener) {
+    public void loadBaobanList(final SingleSkuEntity currentSkuEntity, final SkuSelectionListener listener) {
         if(currentSkuEntity != null){
             SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
             mApiService.getCommodityList(currentSkuEntity.getSkuId().intValue())
@@ -281,7 +281,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * Returns true only for a non-empty cached list.
      */
     @Override
-    public boolean canUseTiku(final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
+    public boolean loadCachedBaobanList(final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
         boolean validData;
         if(skuEntity != null){
             String url = AppEnvironment.getKetangBaseUrl() +  "commodity/commodityList";
@@ -327,7 +327,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * rows by skuId.
      */
     @Override
-    public void loadOpenClasses(boolean fromCache, final SingleSkuEntity singleSkuEntity, final SkuSelectionListener listener) {
+    public void loadSkuInfo(boolean fromCache, final SingleSkuEntity singleSkuEntity, final SkuSelectionListener listener) {
         if(singleSkuEntity != null){
             SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
             mApiService.getBasicInformation(singleSkuEntity.getId())
@@ -399,7 +399,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * empty response.
      */
     @Override
-    public void loadBaobanList(final SingleSkuEntity currentSkuEntity, final SkuSelectionListener listener) {
+    public void loadRecommendCourses(final SingleSkuEntity currentSkuEntity, final SkuSelectionListener listener) {
         if (currentSkuEntity != null) {
             SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
             mApiService.getRecommendCourses(currentSkuEntity.getSkuId().intValue())
@@ -450,7 +450,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * sent.
      */
     @Override
-    public boolean checkSubscribed(SingleSkuEntity skuEntity, SkuSelectionListener listener) {
+    public boolean loadCachedRecommendCourses(SingleSkuEntity skuEntity, SkuSelectionListener listener) {
         boolean validData;
         if (skuEntity != null) {
             String url = AppEnvironment.getKetangBaseUrl() + "video/getRecommendCourseList";
@@ -498,7 +498,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
     }
 
     @Override
-    public void loadRecommendCourse(final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
+    public void loadTodayLives(final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
         if (skuEntity != null) {
 
             OnlineConfigManager mOnlineConfigManager = OnlineConfigManager.getInstance();
@@ -572,7 +572,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * Reads statistics stored under subjectId only; entity is just passed through to the listener.
      */
     @Override
-    public boolean canOpenClass(final SingleSkuEntity entity, final int subjectId, final SkuSelectionListener listener) {
+    public boolean loadCachedTikuState(final SingleSkuEntity entity, final int subjectId, final SkuSelectionListener listener) {
         boolean validData;
         final TKStateEntity stateEntity = DaoSessionHolder.getInstance().getDaoSession()
                 .getTKStateEntityDao()
@@ -590,7 +590,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
 
 
     /**
-     * Results are stored under subjectId with insertOrReplace, so a later canOpenClass for
+     * Results are stored under subjectId with insertOrReplace, so a later loadCachedTikuState for
      * that subject finds the latest numbers.
      */
     @Override
@@ -640,7 +640,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * calling the listener.
      */
     @Override
-    public boolean isReady(SkuSelectionListener listener) {
+    public boolean loadCachedTheme(SkuSelectionListener listener) {
         boolean validData = true;
         final List<HomeThemeEntity> entities = DaoSessionHolder.getInstance().getDaoSession()
                 .getHomeThemeEntityDao()
@@ -658,7 +658,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * unchanged theme produces no callback.
      */
     @Override
-    public void refreshData(final SkuSelectionListener listener) {
+    public void loadTheme(final SkuSelectionListener listener) {
 
         SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
         mApiService.getAppAtmosphere()
@@ -680,7 +680,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                                 HomeThemeEntity old = entities.get(0);
                                 if (!old.isSame(theme)) {
                                     // This method never inserts theme. The theme table stays empty,
-                                    // and isReady false, until a single row is stored.
+                                    // and loadCachedTheme false, until a single row is stored.
                                     DaoSessionHolder.getInstance().getDaoSession()
                                             .getHomeThemeEntityDao()
                                             .deleteAll();
@@ -725,7 +725,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
     }
 
     @Override
-    public void loadHomeBanner(long showStartDate, final SkuSelectionListener listener) {
+    public void loadTodaySubscribedClasses(long showStartDate, final SkuSelectionListener listener) {
         OpenClassesEntityDao openClassesEntityDao = DaoSessionHolder.getInstance().getDaoSession().getOpenClassesEntityDao();
 
         // showStartDate 0 means now.
@@ -751,7 +751,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
 
 
     @Override
-    public void loadInitData() {
+    public void clearPastOpenClasses() {
         // 在子线程中清理本地公开课数据
         Observable.create(new ObservableOnSubscribe<OpenClassesEntity>() {
             @Override

@@ -73,7 +73,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
     private CompositeDisposable disposables;
     private IHomeContract.HomeView view;
     private IHomeContract.HomePresenter model;
-    private boolean hasTkQuestion, hasRecommend, hasBaoban, hasCachedTheme, hasPaper;
+    private boolean hasCachedSubjects, hasRecommend, hasBaoban, hasCachedTheme, hasCachedTikuState;
     //是否请求完全部
     private boolean todayOpenLoaded, recommendLoaded, bannerLoaded, tikuLoaded, subjectLoaded, baobanLoaded;
     private boolean bannerFromCache;//缓存本地了
@@ -101,15 +101,15 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
         bannerFromCache = false;
         hasBaoban = false;
         hasRecommend = false;
-        hasPaper = false;
-        hasTkQuestion = false;
+        hasCachedTikuState = false;
+        hasCachedSubjects = false;
     }
 
     /**
      * 注册时间监听改变
      */
     public void registerOpenClassListener() {
-        model.loadHomeBanner(ServerTimeHelper.getServerTime(), this);
+        model.loadTodaySubscribedClasses(ServerTimeHelper.getServerTime(), this);
         TimerHelper.getInstance().setClickListener(new TimeMangerListener() {
             @Override
             public void onTimeChanged(TimeMangerEntity timeEntity) {
@@ -127,9 +127,9 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
     /**
      * Logged-out users skip the request and are handled as a 65288 result.
      */
-    public void requestTiku(SingleSkuEntity skuEntity, int subjectId) {
+    public void loadHomeworkPapers(SingleSkuEntity skuEntity, int subjectId) {
         if (LoginUserManager.getInstance().isLogin()) {
-            model.loadTodayOpenClasses(lifecycle, skuEntity, subjectId, this);
+            model.loadHomeworkPapers(lifecycle, skuEntity, subjectId, this);
         } else {
             //未登录时按答题失败处理
             onSkuSelected(skuEntity, 65288, false);
@@ -138,8 +138,8 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
 
     /**
      * A single subject is selected automatically and stored in QBankSession. Subject code 0 then
-     * means no subject, giving state 65297. With a subject, logged-in users get hasPaper from
-     * model.canOpenClass, and logged-out users get 65296.
+     * means no subject, giving state 65297. With a subject, logged-in users get hasCachedTikuState from
+     * model.loadCachedTikuState, and logged-out users get 65296.
      */
     public void handleTKSubjects(SingleSkuEntity singleSkuEntity, List<TKSubjectEntity> entities) {
         if (entities.size() == 1) {
@@ -155,7 +155,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
         } else {
             if (LoginUserManager.getInstance().isLogin()) {
                 //科目不为空
-                hasPaper = model.canOpenClass(singleSkuEntity, QBankSession.getSubjectCode2(), this);
+                hasCachedTikuState = model.loadCachedTikuState(singleSkuEntity, QBankSession.getSubjectCode2(), this);
             } else {
                 view.changeTikuState(65296, singleSkuEntity);
                 tikuState = 65296;
@@ -173,29 +173,29 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
             tikuState = 65298;
             view.resetTKNum(data);
         }
-        requestTiku(singleSkuEntity, QBankSession.getSubjectCode2());
+        loadHomeworkPapers(singleSkuEntity, QBankSession.getSubjectCode2());
 
     }
 
-    public void loadTKContinue(SingleSkuEntity skuEntity) {
-        hasTkQuestion = model.canShowZXTip(skuEntity, this);
+    public void loadCachedSubjects(SingleSkuEntity skuEntity) {
+        hasCachedSubjects = model.loadCachedSubjects(skuEntity, this);
     }
 
     public void loadTiku(SingleSkuEntity skuEntity) {
         // This stays false until the subject result (65286) arrives.
         subjectLoaded = false;
-        model.loadSkuInfo(lifecycle, skuEntity, this);
+        model.loadSubjects(lifecycle, skuEntity, this);
     }
 
     public int getTikuState() {
         return tikuState;
     }
 
-    public void clearPending() {
-        model.loadInitData();
+    public void clearPastOpenClasses() {
+        model.clearPastOpenClasses();
     }
 
-    public void loadSkuInfo() {
+    public void loadStudyDirections() {
         if (view != null) {
             view.showWait();
             SkuDataLoader.loadStudyDirections(this,false);
@@ -208,7 +208,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
             if (!offline) {
                 view.showWait();
             }
-            model.loadOpenClasses(offline, skuEntity, this);
+            model.loadSkuInfo(offline, skuEntity, this);
         }
     }
 
@@ -242,13 +242,13 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                 loadTiku(skuEntity);
             } else if ("splb".equals(function)) {
                 recommendLoaded = false;
-                loadCourseList(skuEntity);
+                loadRecommendCourses(skuEntity);
             } else if ("bb".equals(function)) {
                 baobanLoaded = false;
                 loadBaobanList(skuEntity);
             }
         }
-        loadPaperStatus();
+        loadTheme();
         if (isAllLoaded()) {
             view.resetRefresh();
         }
@@ -263,7 +263,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
     }
 
     public void loadRecommendFlag(SingleSkuEntity skuEntity) {
-        hasRecommend = model.checkSubscribed(skuEntity, this);
+        hasRecommend = model.loadCachedRecommendCourses(skuEntity, this);
 
     }
 
@@ -282,28 +282,28 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
      * 加载当前sku的今日公开课列表
      */
     public void loadTodayOpenClasses(SingleSkuEntity skuEntity) {
-        model.loadRecommendCourse(skuEntity, this);
+        model.loadTodayLives(skuEntity, this);
     }
 
     /**
      * 加载当前sku的课程推荐
      */
-    public void loadCourseList(SingleSkuEntity skuEntity) {
-        model.loadBaobanList(skuEntity, this);
+    public void loadRecommendCourses(SingleSkuEntity skuEntity) {
+        model.loadRecommendCourses(skuEntity, this);
     }
 
     /**
      * 加载当前sku的报板列表
      */
     public void loadBaobanList(SingleSkuEntity skuEntity) {
-        model.loadTKSubjects(skuEntity, this);
+        model.loadBaobanList(skuEntity, this);
     }
 
     /**
      * 加载报板状态
      */
     public void loadBaobanState(SingleSkuEntity skuEntity) {
-        hasBaoban = model.canUseTiku(skuEntity, this);
+        hasBaoban = model.loadCachedBaobanList(skuEntity, this);
     }
 
     /**
@@ -553,12 +553,12 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
         return isAllLoad;
     }
 
-    public void loadPaperStatus() {
-        model.refreshData(this);
+    public void loadTheme() {
+        model.loadTheme(this);
     }
 
     public void checkThemeCache() {
-        hasCachedTheme = model.isReady(this);
+        hasCachedTheme = model.loadCachedTheme(this);
     }
 
     /**
@@ -566,7 +566,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
      */
     public void updateOpenClass(OpenClassesEntity openClassesEntity, int managerType) {
         openClassesEntity.setSkuId(SkuSelectionManager.getInstance().getSelectedSku().getSkuId());
-        SkuDataLoader.loadOpenClasses(openClassesEntity.getId().intValue(), managerType);
+        SkuDataLoader.updateSubscribeNum(openClassesEntity.getId().intValue(), managerType);
         OpenClassesEntityDao openClassesEntityDao = DaoSessionHolder.getInstance().getDaoSession().getOpenClassesEntityDao();
         if (managerType == 0) {
             //加入班级
@@ -583,12 +583,12 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
         }
     }
 
-    public void setPaperLoaded(boolean hasPaper) {
-        this.hasPaper = hasPaper;
+    public void setHasCachedTikuState(boolean hasCachedTikuState) {
+        this.hasCachedTikuState = hasCachedTikuState;
     }
 
-    public void setTkQuestion(boolean hasTkQuestion) {
-        this.hasTkQuestion = hasTkQuestion;
+    public void setHasCachedSubjects(boolean hasCachedSubjects) {
+        this.hasCachedSubjects = hasCachedSubjects;
     }
 
     public void setBannerFromCache(boolean bannerFromCache) {
@@ -699,10 +699,10 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                 case 65287:
                     tikuLoaded = true;
                     if (view != null) {
-                        // hasPaper holds the last return value of model.canOpenClass or
-                        // setPaperLoaded. When it is false, the tiku section is switched to 65296
+                        // hasCachedTikuState holds the last return value of model.loadCachedTikuState or
+                        // setHasCachedTikuState. When it is false, the tiku section is switched to 65296
                         // instead of waiting for the refresh.
-                        if (!hasPaper) {
+                        if (!hasCachedTikuState) {
                             view.changeTikuState(65296, skuEntity);
                             tikuState = 65296;
                         } else {
@@ -711,17 +711,17 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                             }
                         }
                         // The tiku request is always retried after this result. When logged out,
-                        // requestTiku reports 65288 back into onSkuSelected synchronously.
-                        requestTiku(skuEntity, QBankSession.getSubjectCode2());
+                        // loadHomeworkPapers reports 65288 back into onSkuSelected synchronously.
+                        loadHomeworkPapers(skuEntity, QBankSession.getSubjectCode2());
                     }
                     break;
                 case 65286://科目
                     subjectLoaded = true;
                     if (view != null) {
-                        // hasTkQuestion comes from loadTKContinue or setTkQuestion. The same rule
+                        // hasCachedSubjects comes from loadCachedSubjects or setHasCachedSubjects. The same rule
                         // applies to hasBaoban and hasRecommend below: when the flag is false the
                         // section is emptied, otherwise only the refresh is finished.
-                        if (!hasTkQuestion) {
+                        if (!hasCachedSubjects) {
                             view.changeTikuState(65299, skuEntity);
                             tikuState = 65299;
                         } else {
@@ -782,7 +782,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                 case 65287:
                     tikuLoaded = true;
                     if (view != null) {
-                        if (!hasPaper) {
+                        if (!hasCachedTikuState) {
                             view.changeTikuState(65296, skuEntity);
                             tikuState = 65296;
                         } else {
@@ -790,13 +790,13 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                                 view.resetRefresh();
                             }
                         }
-                        requestTiku(skuEntity, QBankSession.getSubjectCode2());
+                        loadHomeworkPapers(skuEntity, QBankSession.getSubjectCode2());
                     }
                     break;
                 case 65286://科目
                     subjectLoaded = true;
                     if (view != null) {
-                        if (!hasTkQuestion) {
+                        if (!hasCachedSubjects) {
                             view.changeTikuState(65299, skuEntity);
                             tikuState = 65299;
                         } else {

@@ -61,7 +61,7 @@ public class RecentNoticePresenter implements SkuSelectionListener {
     public void saveOpenClass(final OpenClassesEntity openClass, final int type) {
         openClass.setSkuId(SkuSelectionManager.getInstance().getSelectedSku().getSkuId());
         // The server call is made before the local write, and neither waits for the other.
-        SkuDataLoader.loadOpenClasses(openClass.getId().intValue(), type);
+        SkuDataLoader.updateSubscribeNum(openClass.getId().intValue(), type);
         // The DAO write runs on the scheduler given to subscribeOn. The emitter never signals, and
         // no result is observed.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
