@@ -138,10 +138,10 @@ public class QbankListsTest {
         final List<Object> got = new ArrayList<>();
         new com.evdanix.duiaapp.home.loader.HomePresenter().loadSubjects(home,
                 sku1(),
-                new com.evdanix.duiaapp.home.api.SkuSelectionListener<Object>() {
-                    public void onSkuSelected(duia.duiaapp.core.model.SingleSkuEntity item, int pos, boolean multi) { got.add("none"); }
-                    public void onSkuItemSelected(duia.duiaapp.core.model.SingleSkuEntity item, Object sub, int pos, boolean multi) { got.add(sub); }
-                    public void onSkuDeselected(duia.duiaapp.core.model.SingleSkuEntity item, int pos, boolean multi) { got.add("error"); }
+                new com.evdanix.duiaapp.home.api.SkuLoadListener<Object>() {
+                    public void onEmpty(duia.duiaapp.core.model.SingleSkuEntity item, int pos, boolean multi) { got.add("none"); }
+                    public void onData(duia.duiaapp.core.model.SingleSkuEntity item, Object sub, int pos, boolean multi) { got.add(sub); }
+                    public void onFailure(duia.duiaapp.core.model.SingleSkuEntity item, int pos, boolean multi) { got.add("error"); }
                 });
         assertTrue("home subjects not read", LoginTestSupport.waitFor(() -> !got.isEmpty()));
         assertEquals(2, ((List<?>) got.get(0)).size());
@@ -152,10 +152,10 @@ public class QbankListsTest {
         }
         got.clear();
         new com.evdanix.duiaapp.home.loader.HomePresenter().loadTikuState(home, sku1(), 12,
-                new com.evdanix.duiaapp.home.api.SkuSelectionListener<Object>() {
-                    public void onSkuSelected(duia.duiaapp.core.model.SingleSkuEntity item, int pos, boolean multi) { got.add("none"); }
-                    public void onSkuItemSelected(duia.duiaapp.core.model.SingleSkuEntity item, Object sub, int pos, boolean multi) { got.add(sub); }
-                    public void onSkuDeselected(duia.duiaapp.core.model.SingleSkuEntity item, int pos, boolean multi) { got.add("error"); }
+                new com.evdanix.duiaapp.home.api.SkuLoadListener<Object>() {
+                    public void onEmpty(duia.duiaapp.core.model.SingleSkuEntity item, int pos, boolean multi) { got.add("none"); }
+                    public void onData(duia.duiaapp.core.model.SingleSkuEntity item, Object sub, int pos, boolean multi) { got.add(sub); }
+                    public void onFailure(duia.duiaapp.core.model.SingleSkuEntity item, int pos, boolean multi) { got.add("error"); }
                 });
         assertTrue("home statistics not read", LoginTestSupport.waitFor(() -> !got.isEmpty()));
         duia.duiaapp.core.model.TKStateEntity state = (duia.duiaapp.core.model.TKStateEntity) got.get(0);

@@ -1,6 +1,6 @@
 package com.evdanix.duiaapp.home.contract;
 
-import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.api.SkuLoadListener;
 import com.evdanix.duiaapp.home.bean.RecommendCourseEntity;
 
 import duia.duiaapp.core.model.SingleSkuEntity;
@@ -26,8 +26,8 @@ public interface CourseVideoContract {
      * that the cache load sets.
      */
     interface CourseVideoModel {
-        void loadCourseVideoFromCache(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadCourseVideoFromCache(SingleSkuEntity selectedSku, SkuLoadListener listener);
 
-        void loadCourseVideoFromNet(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadCourseVideoFromNet(SingleSkuEntity selectedSku, SkuLoadListener listener);
     }
 }

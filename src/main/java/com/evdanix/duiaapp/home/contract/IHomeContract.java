@@ -2,7 +2,7 @@ package com.evdanix.duiaapp.home.contract;
 
 import android.support.annotation.Nullable;
 
-import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.api.SkuLoadListener;
 import com.evdanix.duiaapp.home.bean.BaobanEntity;
 import com.evdanix.duiaapp.home.bean.RecommendCourseEntity;
 import com.evdanix.qbankbase.bean.PaperList;
@@ -95,54 +95,54 @@ public interface IHomeContract {
     }
 
     /**
-     * Home page presenter. Results are delivered through the SkuSelectionListener passed to each
+     * Home page presenter. Results are delivered through the SkuLoadListener passed to each
      * call, not through return values, except for the boolean checks.
      */
     interface HomePresenter {
         void clearPastOpenClasses();
 
-        void loadTodaySubscribedClasses(long showStartDate, SkuSelectionListener listener);
+        void loadTodaySubscribedClasses(long showStartDate, SkuLoadListener listener);
 
-        void loadSubjects(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadSubjects(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, SkuLoadListener listener);
 
-        void loadTikuState(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
+        void loadTikuState(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int subjectId, SkuLoadListener listener);
 
         /**
          * Loads the SKU's basic information (answered under 65284).
          */
-        void loadSkuInfo(boolean fromCache, SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadSkuInfo(boolean fromCache, SingleSkuEntity selectedSku, SkuLoadListener listener);
 
-        boolean loadCachedTheme(SkuSelectionListener listener);
+        boolean loadCachedTheme(SkuLoadListener listener);
 
-        boolean loadCachedTikuState(SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
+        boolean loadCachedTikuState(SingleSkuEntity selectedSku, int subjectId, SkuLoadListener listener);
 
-        boolean loadCachedRecommendCourses(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        boolean loadCachedRecommendCourses(SingleSkuEntity selectedSku, SkuLoadListener listener);
 
-        void loadTheme(SkuSelectionListener listener);
+        void loadTheme(SkuLoadListener listener);
 
         /**
          * Loads the subject's homework paper list (answered under 65288).
          */
-        void loadHomeworkPapers(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int subjectId, SkuSelectionListener listener);
+        void loadHomeworkPapers(com.trello.rxlifecycle2.LifecycleProvider lifecycleHolder, SingleSkuEntity selectedSku, int subjectId, SkuLoadListener listener);
 
         /**
          * Loads today's live classes (answered under 65282).
          */
-        void loadTodayLives(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadTodayLives(SingleSkuEntity selectedSku, SkuLoadListener listener);
 
         /**
          * Loads the recommended courses (answered under 65281).
          */
-        void loadRecommendCourses(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadRecommendCourses(SingleSkuEntity selectedSku, SkuLoadListener listener);
 
         /**
          * Loads the class-report (报班) list (answered under 65305).
          */
-        void loadBaobanList(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        void loadBaobanList(SingleSkuEntity selectedSku, SkuLoadListener listener);
 
-        boolean loadCachedBaobanList(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        boolean loadCachedBaobanList(SingleSkuEntity selectedSku, SkuLoadListener listener);
 
-        boolean loadCachedSubjects(SingleSkuEntity selectedSku, SkuSelectionListener listener);
+        boolean loadCachedSubjects(SingleSkuEntity selectedSku, SkuLoadListener listener);
 
     }
 }

@@ -1,11 +1,11 @@
 package com.evdanix.duiaapp.home.contract;
 
-import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.api.SkuLoadListener;
 
 import java.util.List;
 
 /**
- * Recent-notice module. The model reports back through SkuSelectionListener, which the presenter
+ * Recent-notice module. The model reports back through SkuLoadListener, which the presenter
  * maps onto the view.
  */
 public interface RecentNoticeContract {
@@ -23,6 +23,6 @@ public interface RecentNoticeContract {
     }
 
     interface RecentNoticeModel {
-        void loadRecentNotice(SkuSelectionListener listener);
+        void loadRecentNotice(SkuLoadListener listener);
     }
 }

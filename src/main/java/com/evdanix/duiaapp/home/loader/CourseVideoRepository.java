@@ -1,7 +1,7 @@
 package com.evdanix.duiaapp.home.loader;
 
 import com.evdanix.duiaapp.home.api.SkuApi;
-import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.api.SkuLoadListener;
 import com.evdanix.duiaapp.home.bean.RecommendCourseEntity;
 import com.evdanix.duiaapp.home.contract.CourseVideoContract;
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
     private boolean cacheLoaded;
 
     @Override
-    public void loadCourseVideoFromCache(final SingleSkuEntity selectedSku, SkuSelectionListener listener) {
+    public void loadCourseVideoFromCache(final SingleSkuEntity selectedSku, SkuLoadListener listener) {
         if (selectedSku != null) {
             // The cache key is built from this host plus params. userId is fixed to "0", so every
             // user reads the same cached entry for a sku.
@@ -68,7 +68,7 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
                     }
                     if (showCourses.size() > 0) {
                         // The last argument true marks this list as coming from cache.
-                        listener.onSkuItemSelected(
+                        listener.onData(
                                 null,
                                 showCourses,
                                 0,
@@ -88,7 +88,7 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
     }
 
     @Override
-    public void loadCourseVideoFromNet(final SingleSkuEntity selectedSku, final SkuSelectionListener listener) {
+    public void loadCourseVideoFromNet(final SingleSkuEntity selectedSku, final SkuLoadListener listener) {
         if (selectedSku != null) {
             MultiServiceFactory.createKetangService(SkuApi.class)
                     .getCourseList(LoginUserManager.getInstance().getUserId(), selectedSku.getSkuId().intValue())
@@ -110,7 +110,7 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
                                     }
                                 }
                                 if (showCourses.size() > 0) {
-                                    listener.onSkuItemSelected(
+                                    listener.onData(
                                             null,
                                             showCourses,
                                             0,
@@ -119,14 +119,14 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
                                     // When nothing is left after filtering, cacheLoaded is passed
                                     // so a cached list already shown is not replaced by the empty
                                     // view.
-                                    listener.onSkuSelected(
+                                    listener.onEmpty(
                                             null,
                                             0,
                                             cacheLoaded);
                                 }
 
                             } else {
-                                listener.onSkuSelected(
+                                listener.onEmpty(
                                         null,
                                         0,
                                         cacheLoaded);
@@ -139,12 +139,12 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
                             // Server state 1 is treated as "no data"; any other state is treated
                             // as a failed request.
                             if (model.getState() == 1) {
-                                listener.onSkuSelected(
+                                listener.onEmpty(
                                         null,
                                         0,
                                         cacheLoaded);
                             } else {
-                                listener.onSkuDeselected(
+                                listener.onFailure(
                                         null,
                                         0,
                                         cacheLoaded);
@@ -156,7 +156,7 @@ public class CourseVideoRepository implements CourseVideoContract.CourseVideoMod
                             super.onError(e);
                             // Reported as a failure, but the presenter ignores it when cached
                             // courses are already displayed.
-                            listener.onSkuDeselected(
+                            listener.onFailure(
                                     null,
                                     0,
                                     cacheLoaded);

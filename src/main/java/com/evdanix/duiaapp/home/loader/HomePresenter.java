@@ -1,7 +1,7 @@
 package com.evdanix.duiaapp.home.loader;
 
 import com.evdanix.duiaapp.home.api.SkuApi;
-import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.api.SkuLoadListener;
 import com.evdanix.duiaapp.home.bean.BaobanEntity;
 import com.evdanix.duiaapp.home.bean.RecommendCourseEntity;
 import com.evdanix.duiaapp.home.contract.IHomeContract;
@@ -74,25 +74,25 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * cache-backed read here. skuEntity must be non-null because its skuId is unboxed.
      */
     @Override
-    public boolean loadCachedSubjects(final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
+    public boolean loadCachedSubjects(final SingleSkuEntity skuEntity, final SkuLoadListener listener) {
         boolean validData = true;
         final List<TKSubjectEntity> subjects = SubjectEntityQuery.querySubjectsBySku(skuEntity.getSkuId().longValue());
         if(subjects != null && subjects.size() > 0){
-            listener.onSkuItemSelected(skuEntity, subjects, 65286, true);
+            listener.onData(skuEntity, subjects, 65286, true);
         }else{
-            listener.onSkuSelected(skuEntity, 65286, true);
+            listener.onEmpty(skuEntity, 65286, true);
             validData = false;
         }
         return validData;
     }
 
     /**
-     * Non-empty paper list reports onSkuItemSelected; null data or an empty list reports
-     * onSkuSelected; a request error reports onSkuDeselected. The last argument is false, as in
+     * Non-empty paper list reports onData; null data or an empty list reports
+     * onEmpty; a request error reports onFailure. The last argument is false, as in
      * every network-backed method here.
      */
     @Override
-    public void loadHomeworkPapers(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, int subjectId, final SkuSelectionListener listener) {
+    public void loadHomeworkPapers(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, int subjectId, final SkuLoadListener listener) {
 
         QBankApiClient apiClient = new QBankApiClient();
         apiClient.getHomeworkPaperList(lifecycle, skuEntity.getSkuId().intValue(), subjectId, new Observer() {
@@ -111,16 +111,16 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                 if(data != null){
                     List<PaperList.PaperListItem> list = data.getList();
                     if (list != null && list.size() > 0) {
-                        listener.onSkuItemSelected(skuEntity, list, 65288, false);
+                        listener.onData(skuEntity, list, 65288, false);
                         return;
                     }
                 }
-                listener.onSkuSelected(skuEntity, 65288, false);
+                listener.onEmpty(skuEntity, 65288, false);
             }
 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                listener.onSkuDeselected(skuEntity, 65288, false);
+                listener.onFailure(skuEntity, 65288, false);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * one marked selected.
      */
     @Override
-    public void loadSubjects(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
+    public void loadSubjects(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, final SkuLoadListener listener) {
         QBankApiClient apiClient = new QBankApiClient();
         apiClient.getHomeSubjectList(lifecycle, skuEntity.getSkuId().intValue(), 0, 1, new Observer() {
             @Override
@@ -214,18 +214,18 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                             tkSubjectEntityDao.update(selected);
                         }
 
-                        listener.onSkuItemSelected(skuEntity, subjects, 65286, false);
+                        listener.onData(skuEntity, subjects, 65286, false);
                         return;
                     }
                 }
                 // Null data or an empty list leaves the stored subjects untouched, since the
                 // delete only runs for a non-empty list.
-                listener.onSkuSelected(skuEntity, 65286, false);
+                listener.onEmpty(skuEntity, 65286, false);
             }
 
             @Override
             public void onError(Throwable e) {
-                listener.onSkuDeselected(skuEntity, 65286, false);
+                listener.onFailure(skuEntity, 65286, false);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * Null currentSkuEntity means no request and no listener call at all.
      */
     @Override
-    public void loadBaobanList(final SingleSkuEntity currentSkuEntity, final SkuSelectionListener listener) {
+    public void loadBaobanList(final SingleSkuEntity currentSkuEntity, final SkuLoadListener listener) {
         if(currentSkuEntity != null){
             SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
             mApiService.getCommodityList(currentSkuEntity.getSkuId().intValue())
@@ -251,25 +251,25 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                         }
 
                         // Server-reported failures and transport errors both end in
-                        // onSkuDeselected, after the base handling runs.
+                        // onFailure, after the base handling runs.
                         @Override
                         protected void onException(BaseModel responseBody) {
                             super.onException(responseBody);
-                            listener.onSkuDeselected(currentSkuEntity, 65305, false);
+                            listener.onFailure(currentSkuEntity, 65305, false);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            listener.onSkuDeselected(currentSkuEntity, 65305, false);
+                            listener.onFailure(currentSkuEntity, 65305, false);
                         }
 
                         protected void handleBaobanList(List<BaobanEntity> model) {
                             if (model != null && model.size() > 0) {
-                                listener.onSkuItemSelected(currentSkuEntity, model, 65305, false);
+                                listener.onData(currentSkuEntity, model, 65305, false);
                                 return;
                             }
-                            listener.onSkuSelected(currentSkuEntity, 65305, false);
+                            listener.onEmpty(currentSkuEntity, 65305, false);
                         }
                     });
         }
@@ -281,7 +281,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * Returns true only for a non-empty cached list.
      */
     @Override
-    public boolean loadCachedBaobanList(final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
+    public boolean loadCachedBaobanList(final SingleSkuEntity skuEntity, final SkuLoadListener listener) {
         boolean validData;
         if(skuEntity != null){
             String url = AppEnvironment.getKetangBaseUrl() +  "commodity/commodityList";
@@ -305,10 +305,10 @@ public class HomePresenter implements IHomeContract.HomePresenter {
 
                 List<BaobanEntity> baobanList = resp.getResInfo();
                 if (baobanList != null && baobanList.size() > 0) {
-                    listener.onSkuItemSelected(skuEntity, baobanList, 65305, true);
+                    listener.onData(skuEntity, baobanList, 65305, true);
                     validData = true;
                 } else {
-                    listener.onSkuSelected(skuEntity, 65305, true);
+                    listener.onEmpty(skuEntity, 65305, true);
                     validData = false;
                 }
             }catch (Exception e){
@@ -327,7 +327,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * rows by skuId.
      */
     @Override
-    public void loadSkuInfo(boolean fromCache, final SingleSkuEntity singleSkuEntity, final SkuSelectionListener listener) {
+    public void loadSkuInfo(boolean fromCache, final SingleSkuEntity singleSkuEntity, final SkuLoadListener listener) {
         if(singleSkuEntity != null){
             SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
             mApiService.getBasicInformation(singleSkuEntity.getId())
@@ -341,13 +341,13 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                         @Override
                         protected void onException(BaseModel responseBody) {
                             super.onException(responseBody);
-                            listener.onSkuDeselected(singleSkuEntity, 65284, fromCache);
+                            listener.onFailure(singleSkuEntity, 65284, fromCache);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            listener.onSkuDeselected(singleSkuEntity, 65284, fromCache);
+                            listener.onFailure(singleSkuEntity, 65284, fromCache);
                         }
 
                         protected void handleSkuInfo(List<SingleSkuInfoEntity> model) {
@@ -383,23 +383,23 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                                 }
 
                                 // The listener gets the server list, not the updated rows.
-                                listener.onSkuItemSelected(singleSkuEntity, model, 65284, fromCache);
+                                listener.onData(singleSkuEntity, model, 65284, fromCache);
                                 return;
                             }
-                            // Here a null or empty list reports onSkuDeselected, the same call
+                            // Here a null or empty list reports onFailure, the same call
                             // used for errors.
-                            listener.onSkuDeselected(singleSkuEntity, 65284, fromCache);
+                            listener.onFailure(singleSkuEntity, 65284, fromCache);
                         }
                     });
         }
     }
 
     /**
-     * Entries with serverType 1 are dropped. When all are dropped, onSkuSelected is sent as for an
+     * Entries with serverType 1 are dropped. When all are dropped, onEmpty is sent as for an
      * empty response.
      */
     @Override
-    public void loadRecommendCourses(final SingleSkuEntity currentSkuEntity, final SkuSelectionListener listener) {
+    public void loadRecommendCourses(final SingleSkuEntity currentSkuEntity, final SkuLoadListener listener) {
         if (currentSkuEntity != null) {
             SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
             mApiService.getRecommendCourses(currentSkuEntity.getSkuId().intValue())
@@ -413,13 +413,13 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                         @Override
                         protected void onException(BaseModel responseBody) {
                             super.onException(responseBody);
-                            listener.onSkuDeselected(currentSkuEntity, 65281, false);
+                            listener.onFailure(currentSkuEntity, 65281, false);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            listener.onSkuDeselected(currentSkuEntity, 65281, false);
+                            listener.onFailure(currentSkuEntity, 65281, false);
                         }
 
                         public void handleRecommendCourses(List<RecommendCourseEntity> model) {
@@ -432,11 +432,11 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                                 }
 
                                 if (filterList.size() > 0) {
-                                    listener.onSkuItemSelected(currentSkuEntity, filterList, 65281, false);
+                                    listener.onData(currentSkuEntity, filterList, 65281, false);
                                     return;
                                 }
                             }
-                            listener.onSkuSelected(currentSkuEntity, 65281, false);
+                            listener.onEmpty(currentSkuEntity, 65281, false);
                         }
                     });
         }
@@ -446,11 +446,11 @@ public class HomePresenter implements IHomeContract.HomePresenter {
 
     /**
      * Cache-only counterpart for recommended courses, with the same serverType 1 filter. Returns
-     * true for any non-empty cached list, even when filtering left nothing and onSkuSelected was
+     * true for any non-empty cached list, even when filtering left nothing and onEmpty was
      * sent.
      */
     @Override
-    public boolean loadCachedRecommendCourses(SingleSkuEntity skuEntity, SkuSelectionListener listener) {
+    public boolean loadCachedRecommendCourses(SingleSkuEntity skuEntity, SkuLoadListener listener) {
         boolean validData;
         if (skuEntity != null) {
             String url = AppEnvironment.getKetangBaseUrl() + "video/getRecommendCourseList";
@@ -478,13 +478,13 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                     }
 
                     if (filterList.size() > 0) {
-                        listener.onSkuItemSelected(skuEntity, filterList, 65281, true);
+                        listener.onData(skuEntity, filterList, 65281, true);
                     } else {
-                        listener.onSkuSelected(skuEntity, 65281, true);
+                        listener.onEmpty(skuEntity, 65281, true);
                     }
                     validData = true;
                 } else {
-                    listener.onSkuSelected(skuEntity, 65281, true);
+                    listener.onEmpty(skuEntity, 65281, true);
                     validData = false;
                 }
             } catch (Exception e) {
@@ -498,7 +498,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
     }
 
     @Override
-    public void loadTodayLives(final SingleSkuEntity skuEntity, final SkuSelectionListener listener) {
+    public void loadTodayLives(final SingleSkuEntity skuEntity, final SkuLoadListener listener) {
         if (skuEntity != null) {
 
             OnlineConfigManager mOnlineConfigManager = OnlineConfigManager.getInstance();
@@ -526,13 +526,13 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                         @Override
                         protected void onException(BaseModel responseBody) {
                             super.onException(responseBody);
-                            listener.onSkuDeselected(skuEntity, 65282, false);
+                            listener.onFailure(skuEntity, 65282, false);
                         }
 
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
-                            listener.onSkuDeselected(skuEntity, 65282, false);
+                            listener.onFailure(skuEntity, 65282, false);
                         }
 
                         protected void handleOpenClasses(List<OpenClassesEntity> model) {
@@ -559,9 +559,9 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                                     showData = model;
                                 }
 
-                                listener.onSkuItemSelected(skuEntity, showData, 65282, false);
+                                listener.onData(skuEntity, showData, 65282, false);
                             }else{
-                                listener.onSkuSelected(skuEntity, 65282, false);
+                                listener.onEmpty(skuEntity, 65282, false);
                             }
                         }
                     });
@@ -572,17 +572,17 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * Reads statistics stored under subjectId only; entity is just passed through to the listener.
      */
     @Override
-    public boolean loadCachedTikuState(final SingleSkuEntity entity, final int subjectId, final SkuSelectionListener listener) {
+    public boolean loadCachedTikuState(final SingleSkuEntity entity, final int subjectId, final SkuLoadListener listener) {
         boolean validData;
         final TKStateEntity stateEntity = DaoSessionHolder.getInstance().getDaoSession()
                 .getTKStateEntityDao()
                 .load((long) subjectId);
 
         if (stateEntity != null) {
-            listener.onSkuItemSelected(entity, stateEntity, 65287, true);
+            listener.onData(entity, stateEntity, 65287, true);
             validData = true;
         } else {
-            listener.onSkuSelected(entity, 65287, true);
+            listener.onEmpty(entity, 65287, true);
             validData = false;
         }
         return validData;
@@ -594,7 +594,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * that subject finds the latest numbers.
      */
     @Override
-    public void loadTikuState(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, final int subjectId, final SkuSelectionListener listener) {
+    public void loadTikuState(LifecycleProvider lifecycle, final SingleSkuEntity skuEntity, final int subjectId, final SkuLoadListener listener) {
         QBankApiClient apiClient = new QBankApiClient();
         apiClient.getUserSubjectStatistics(lifecycle, skuEntity.getSkuId().intValue(), subjectId, new Observer() {
             @Override
@@ -617,15 +617,15 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                     stateEntity.setUserTimeLength(statistics.getUserTimeLength());
                     stateEntity.setUserTotalNum(statistics.getUserTotalNum());
                     tkStateEntityDao.insertOrReplace(stateEntity);
-                    listener.onSkuItemSelected(skuEntity, stateEntity, 65287, false);
+                    listener.onData(skuEntity, stateEntity, 65287, false);
                 }else{
-                    listener.onSkuSelected(skuEntity, 65287, false);
+                    listener.onEmpty(skuEntity, 65287, false);
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
-                listener.onSkuDeselected(skuEntity, 65287, false);
+                listener.onFailure(skuEntity, 65287, false);
             }
 
             @Override
@@ -640,13 +640,13 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * calling the listener.
      */
     @Override
-    public boolean loadCachedTheme(SkuSelectionListener listener) {
+    public boolean loadCachedTheme(SkuLoadListener listener) {
         boolean validData = true;
         final List<HomeThemeEntity> entities = DaoSessionHolder.getInstance().getDaoSession()
                 .getHomeThemeEntityDao()
                 .loadAll();
         if (entities != null && entities.size() == 1) {
-            listener.onSkuItemSelected(null, entities.get(0), 65283, true);
+            listener.onData(null, entities.get(0), 65283, true);
         } else {
             validData = false;
         }
@@ -658,7 +658,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
      * unchanged theme produces no callback.
      */
     @Override
-    public void loadTheme(final SkuSelectionListener listener) {
+    public void loadTheme(final SkuLoadListener listener) {
 
         SkuApi mApiService = MultiServiceFactory.createKetangService(SkuApi.class);
         mApiService.getAppAtmosphere()
@@ -685,21 +685,21 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                                             .getHomeThemeEntityDao()
                                             .deleteAll();
                                     AppCache.put(AppUtils.getThemeCachePath(false));
-                                    listener.onSkuItemSelected(null, theme, 65283, false);
+                                    listener.onData(null, theme, 65283, false);
                                 }
                             } else {
                                 DaoSessionHolder.getInstance().getDaoSession()
                                         .getHomeThemeEntityDao()
                                         .deleteAll();
                                 AppCache.put(AppUtils.getThemeCachePath(false));
-                                listener.onSkuItemSelected(null, theme, 65283, false);
+                                listener.onData(null, theme, 65283, false);
                             }
                         } else {
                             DaoSessionHolder.getInstance().getDaoSession()
                                     .getHomeThemeEntityDao()
                                     .deleteAll();
                             AppCache.put(AppUtils.getThemeCachePath(false));
-                            listener.onSkuSelected(null, 65283, false);
+                            listener.onEmpty(null, 65283, false);
                         }
                     }
 
@@ -712,7 +712,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                                     .getHomeThemeEntityDao()
                                     .deleteAll();
                             AppCache.put(AppUtils.getThemeCachePath(false));
-                            listener.onSkuSelected(null, 65283, false);
+                            listener.onEmpty(null, 65283, false);
                         }
                     }
 
@@ -725,7 +725,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
     }
 
     @Override
-    public void loadTodaySubscribedClasses(long showStartDate, final SkuSelectionListener listener) {
+    public void loadTodaySubscribedClasses(long showStartDate, final SkuLoadListener listener) {
         OpenClassesEntityDao openClassesEntityDao = DaoSessionHolder.getInstance().getDaoSession().getOpenClassesEntityDao();
 
         // showStartDate 0 means now.
@@ -745,7 +745,7 @@ public class HomePresenter implements IHomeContract.HomePresenter {
         List<OpenClassesEntity> classes = builder.list();
         // An empty result calls nothing on the listener.
         if (classes != null && classes.size() > 0) {
-            listener.onSkuItemSelected(null, classes, 65285, true);
+            listener.onData(null, classes, 65285, true);
         }
     }
 

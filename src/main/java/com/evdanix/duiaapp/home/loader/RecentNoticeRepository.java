@@ -1,7 +1,7 @@
 package com.evdanix.duiaapp.home.loader;
 
 import com.evdanix.duiaapp.home.api.SkuApi;
-import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.api.SkuLoadListener;
 import com.evdanix.duiaapp.home.contract.RecentNoticeContract;
 import com.evdanix.duiaapp.utils.ListConverter;
 import com.evdanix.onlineconfig.update.OnlineConfigManager;
@@ -23,13 +23,13 @@ import java.util.List;
 
 /**
  * Loads upcoming open-class lives for the selected sku and reports the result through the
- * listener. onLoaded carries the sorted list. onSkuSelected means the server returned nothing.
- * onSkuDeselected means there is no sku or the request failed.
+ * listener. onData carries the sorted list. onEmpty means the server returned nothing.
+ * onFailure means there is no sku or the request failed.
  */
 public class RecentNoticeRepository implements RecentNoticeContract.RecentNoticeModel {
 
     @Override
-    public void loadRecentNotice(final SkuSelectionListener listener) {
+    public void loadRecentNotice(final SkuLoadListener listener) {
         // Integer.valueOf throws for a null value as well as for non-numeric text, so a missing
         // config entry also takes the fallback below.
         String liveTypeConfig = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "liveType");
@@ -44,7 +44,7 @@ public class RecentNoticeRepository implements RecentNoticeContract.RecentNotice
         final SingleSkuEntity selectedSku = SkuSelectionManager.getInstance().getSelectedSku();
         // With no selected sku no request is made, and the listener gets the failure callback.
         if (selectedSku == null) {
-            listener.onSkuDeselected(null, 0, false);
+            listener.onFailure(null, 0, false);
         } else {
             MultiServiceFactory.createKetangService(SkuApi.class)
                     .getRecentLives(selectedSku.getSkuId().intValue(), 7, liveType)
@@ -91,7 +91,7 @@ public class RecentNoticeRepository implements RecentNoticeContract.RecentNotice
                                     }
 
                                 });
-                                listener.onSkuItemSelected(
+                                listener.onData(
                                         null,
                                         ListConverter.buildOpenClassItems(openClassesEntities),
                                         0,
@@ -99,7 +99,7 @@ public class RecentNoticeRepository implements RecentNoticeContract.RecentNotice
                             } else {
                                 // A null or empty list is reported as "nothing to show", not as a
                                 // failure.
-                                listener.onSkuSelected(null, 0, false);
+                                listener.onEmpty(null, 0, false);
                             }
                         }
 
@@ -107,13 +107,13 @@ public class RecentNoticeRepository implements RecentNoticeContract.RecentNotice
                         protected void onException(BaseModel model) {
                             // Base handling runs first, then the listener is told the load failed.
                             super.onException(model);
-                            listener.onSkuDeselected(null, 0, false);
+                            listener.onFailure(null, 0, false);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            listener.onSkuDeselected(null, 0, false);
+                            listener.onFailure(null, 0, false);
                         }
 
                     });

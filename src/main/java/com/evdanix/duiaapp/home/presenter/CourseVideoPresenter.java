@@ -2,7 +2,7 @@ package com.evdanix.duiaapp.home.presenter;
 
 import android.text.TextUtils;
 
-import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.api.SkuLoadListener;
 import com.evdanix.duiaapp.home.bean.RecommendCourseEntity;
 import com.evdanix.duiaapp.home.contract.CourseVideoContract;
 import com.evdanix.duiaapp.home.loader.CourseVideoRepository;
@@ -14,7 +14,7 @@ import duia.duiaapp.core.model.SingleSkuEntity;
 
 import java.util.List;
 
-public class CourseVideoPresenter implements SkuSelectionListener {
+public class CourseVideoPresenter implements SkuLoadListener {
 
     private CourseVideoContract.CourseVideoModel model;
     private CourseVideoContract.CourseVideoView view;
@@ -35,7 +35,7 @@ public class CourseVideoPresenter implements SkuSelectionListener {
     }
 
     @Override
-    public void onSkuSelected(SingleSkuEntity selectedSKu, int index, boolean usedCache) {
+    public void onEmpty(SingleSkuEntity sku, int requestId, boolean usedCache) {
         // When cached courses are already shown, an empty or failed network answer leaves them in
         // place.
         if (!usedCache)
@@ -43,7 +43,7 @@ public class CourseVideoPresenter implements SkuSelectionListener {
     }
 
     @Override
-    public void onSkuDeselected(SingleSkuEntity deselectedSKu, int index, boolean usedCache) {
+    public void onFailure(SingleSkuEntity sku, int requestId, boolean usedCache) {
         if (!usedCache)
             view.noNetCourseVideo();
     }
@@ -53,7 +53,7 @@ public class CourseVideoPresenter implements SkuSelectionListener {
      * first list.
      */
     @Override
-    public void onSkuItemSelected(SingleSkuEntity selectedSKu, Object data, int index, boolean usedCache) {
+    public void onData(SingleSkuEntity sku, Object data, int requestId, boolean usedCache) {
         view.hideWait();
         List<RecommendCourseEntity> courses = (List<RecommendCourseEntity>) data;
         // Progress is looked up per course for the logged-in user. Courses with no recorded

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.evdanix.banji.api.TimerHelper;
 import com.evdanix.duiaapp.home.api.SkuDataLoader;
-import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.api.SkuLoadListener;
 import com.evdanix.duiaapp.home.bean.RecommendCourseEntity;
 import com.evdanix.duiaapp.home.contract.IHomeContract;
 import com.evdanix.duiaapp.home.loader.SkuSorter;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallback, BannerCallback {
+public class HomePresenter implements SkuLoadListener, SkuSorter.SortCallback, BannerCallback {
     /**
      * This is reset in loadThemeImages and incremented on the main thread in onNext, once per
      * finished slot.
@@ -132,7 +132,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
             model.loadHomeworkPapers(lifecycle, skuEntity, subjectId, this);
         } else {
             //未登录时按答题失败处理
-            onSkuSelected(skuEntity, 65288, false);
+            onEmpty(skuEntity, 65288, false);
         }
     }
 
@@ -677,7 +677,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
 
     /**************************************sort回调*******************************************/
     @Override
-    public void onSkuSelected(SingleSkuEntity skuEntity, int requestId, boolean fetchFromCache) {
+    public void onEmpty(SingleSkuEntity skuEntity, int requestId, boolean fetchFromCache) {
         // Codes 65283 and 65285 are handled for any sku. All other codes are handled only when the
         // result's sku is still the current one, so late results from a previously selected sku
         // are dropped.
@@ -711,7 +711,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
                             }
                         }
                         // The tiku request is always retried after this result. When logged out,
-                        // loadHomeworkPapers reports 65288 back into onSkuSelected synchronously.
+                        // loadHomeworkPapers reports 65288 back into onEmpty synchronously.
                         loadHomeworkPapers(skuEntity, QBankSession.getSubjectCode2());
                     }
                     break;
@@ -768,7 +768,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
     }
 
     @Override
-    public void onSkuDeselected(SingleSkuEntity skuEntity, int requestId, boolean fetchFromCache) {
+    public void onFailure(SingleSkuEntity skuEntity, int requestId, boolean fetchFromCache) {
         if (requestId == 65283
                 || requestId == 65285
                 || SkuSelectionManager.getInstance().getCurrentSku().getSkuId() == skuEntity.getSkuId()) {
@@ -863,7 +863,7 @@ public class HomePresenter implements SkuSelectionListener, SkuSorter.SortCallba
     }
 
     @Override
-    public void onSkuItemSelected(SingleSkuEntity skuEntity, Object object, int requestId, boolean fetchFromCache) {
+    public void onData(SingleSkuEntity skuEntity, Object object, int requestId, boolean fetchFromCache) {
         if (requestId == 65283
                 || requestId == 65285
                 || SkuSelectionManager.getInstance().getCurrentSku().getSkuId() == skuEntity.getSkuId()) {

@@ -1,7 +1,7 @@
 package com.evdanix.duiaapp.home.presenter;
 
 import com.evdanix.duiaapp.home.api.SkuDataLoader;
-import com.evdanix.duiaapp.home.api.SkuSelectionListener;
+import com.evdanix.duiaapp.home.api.SkuLoadListener;
 import com.evdanix.duiaapp.home.contract.RecentNoticeContract;
 import com.evdanix.duiaapp.home.loader.RecentNoticeRepository;
 
@@ -19,10 +19,10 @@ import io.reactivex.ObservableOnSubscribe;
 import java.util.List;
 
 /**
- * Maps listener callbacks onto the view. onSkuSelected shows the empty state, onSkuDeselected
- * shows no network, and onLoaded shows the list.
+ * Maps listener callbacks onto the view. onEmpty shows the empty state, onFailure
+ * shows no network, and onData shows the list.
  */
-public class RecentNoticePresenter implements SkuSelectionListener {
+public class RecentNoticePresenter implements SkuLoadListener {
 
     private RecentNoticeContract.RecentNoticeModel model;
     private RecentNoticeContract.RecentNoticeView view;
@@ -38,17 +38,17 @@ public class RecentNoticePresenter implements SkuSelectionListener {
     }
 
     @Override
-    public void onSkuSelected(SingleSkuEntity selectedSKu, int index, boolean usedCache) {
+    public void onEmpty(SingleSkuEntity sku, int requestId, boolean usedCache) {
         view.nullRecentNotice();
     }
 
     @Override
-    public void onSkuDeselected(SingleSkuEntity deselectedSKu, int index, boolean usedCache) {
+    public void onFailure(SingleSkuEntity sku, int requestId, boolean usedCache) {
         view.noNetRecentNotice();
     }
 
     @Override
-    public void onSkuItemSelected(SingleSkuEntity selectedSKu, Object data, int index, boolean usedCache) {
+    public void onData(SingleSkuEntity sku, Object data, int requestId, boolean usedCache) {
         view.hideWait();
         view.resetRecentNotice((List<Object>) data);
     }

@@ -5,23 +5,23 @@ import duia.duiaapp.core.model.SingleSkuEntity;
 /**
  * Answer of a home-page load for a SKU. requestId says which load answered (HomePresenter's 652xx
  * codes, 0 where a presenter has only one load), and fromCache whether the answer came from the
- * local cache. T is the type of the data passed to onSkuItemSelected.
+ * local cache. T is the type of the data passed to onData.
  */
-public interface SkuSelectionListener<T> {
+public interface SkuLoadListener<T> {
 
     /**
      * The load succeeded but found nothing to show.
      */
-    void onSkuSelected(SingleSkuEntity sku, int requestId, boolean fromCache);
+    void onEmpty(SingleSkuEntity sku, int requestId, boolean fromCache);
 
     /**
      * The load delivered data.
      */
 
-    void onSkuItemSelected(SingleSkuEntity sku, T data, int requestId, boolean fromCache);
+    void onData(SingleSkuEntity sku, T data, int requestId, boolean fromCache);
 
     /**
      * The load failed.
      */
-    void onSkuDeselected(SingleSkuEntity sku, int requestId, boolean fromCache);
+    void onFailure(SingleSkuEntity sku, int requestId, boolean fromCache);
 }
