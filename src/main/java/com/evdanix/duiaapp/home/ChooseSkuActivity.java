@@ -96,8 +96,8 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
 
     @Override
     public void initDataAfterView() {
-        presenter.loadSkuMenu();
-        presenter.cancelRequests();
+        presenter.loadSkuMenuFromDb();
+        presenter.loadSkuMenuRemote();
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewSkuEvent(DurationEvent event) {
         new_skuId = event.getDuration();
-        presenter.cancelRequests();
+        presenter.loadSkuMenuRemote();
     }
     // ---------------------------------------------------
 

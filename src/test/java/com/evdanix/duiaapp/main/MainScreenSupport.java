@@ -42,7 +42,7 @@ public final class MainScreenSupport {
             }
 
             @Override
-            public void onComplete() {
+            public void onLoadFailed() {
             }
         }, false);
         assertTrue("menu not loaded", LoginTestSupport.waitFor(loaded::get));

@@ -89,7 +89,7 @@ public class SkuDataLoader {
                         // Server-side errors and network errors report failure to the callback in
                         // the same way.
                         if (callback != null && !silent) {
-                            callback.onComplete();
+                            callback.onLoadFailed();
                         }
                     }
 
@@ -97,7 +97,7 @@ public class SkuDataLoader {
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (callback != null && !silent) {
-                            callback.onComplete();
+                            callback.onLoadFailed();
                         }
                     }
 
@@ -112,7 +112,7 @@ public class SkuDataLoader {
                             }
                         } else {
                             if (callback != null && !silent) {
-                                callback.onComplete();
+                                callback.onLoadFailed();
                             }
                         }
                     }

@@ -15,7 +15,7 @@ public interface SkuSorter {
 
         void onSuccess(T sortedList);
 
-        void onComplete();
+        void onLoadFailed();
 
     }
 }

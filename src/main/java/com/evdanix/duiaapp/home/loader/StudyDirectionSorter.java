@@ -21,7 +21,7 @@ public class StudyDirectionSorter implements SkuSorter {
     /**
      * Reads study directions from the local database. It hands the callback new entries built from
      * them, with each entry's colleges reordered by orderNum. With no rows it returns false and
-     * never calls the callback. onComplete is not called on either path.
+     * never calls the callback. onLoadFailed is not called on either path.
      */
     @Override
     public boolean sort(final SkuSorter.SortCallback callback) {

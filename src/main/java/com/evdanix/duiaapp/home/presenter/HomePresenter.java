@@ -596,7 +596,7 @@ public class HomePresenter implements SkuLoadListener, SkuSorter.SortCallback, B
     }
 
     @Override
-    public void onComplete() {
+    public void onLoadFailed() {
         if (view != null) {
             view.noNet();
         }

@@ -25,7 +25,7 @@ public class HomeSkuPresenter
      */
     private HomeView view;
     private SkuSorter model;
-    private boolean loading;
+    private boolean menuShownFromDb;
 
     public HomeSkuPresenter(HomeView view) {
         this.view = view;
@@ -35,16 +35,16 @@ public class HomeSkuPresenter
     /**
      * 加载首页SkuMenu数据
      */
-    public void loadSkuMenu() {
+    public void loadSkuMenuFromDb() {
         if (view != null) {
             view.showWait();
-            // Keeps what sort returned; cancelRequests later hands it to SkuDataLoader.
-            loading = model.sort(this);
+            // Keeps what sort returned; loadSkuMenuRemote later hands it to SkuDataLoader.
+            menuShownFromDb = model.sort(this);
         }
     }
 
-    public void cancelRequests() {
-        SkuDataLoader.loadStudyDirections(this, loading);
+    public void loadSkuMenuRemote() {
+        SkuDataLoader.loadStudyDirections(this, menuShownFromDb);
     }
 
     public void loadBanner(int userId, int studyType, int skuId) {
@@ -55,7 +55,7 @@ public class HomeSkuPresenter
      * Failure path: hides the wait indicator and shows the no-network state.
      */
     @Override
-    public void onComplete() {
+    public void onLoadFailed() {
         if (view != null) {
             view.hideWait();
             view.noNet();
