@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.evdanix.duiaapp.R;
-import com.evdanix.duiaapp.event.DurationEvent;
+import com.evdanix.duiaapp.event.NewSkuEvent;
 import com.evdanix.duiaapp.home.adapter.SkuListBuilder;
 import com.evdanix.duiaapp.home.adapter.StudyDirectionAdapter;
 import com.evdanix.duiaapp.home.listener.HomeClickListener;
@@ -344,8 +344,8 @@ public class ChooseSkuActivity extends DActivity implements HomeView, HomeClickL
 
     // ------------------- EventBus 相关 ---------------------
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewSkuEvent(DurationEvent event) {
-        new_skuId = event.getDuration();
+    public void onNewSkuEvent(NewSkuEvent event) {
+        new_skuId = event.getSkuId();
         presenter.loadSkuMenuRemote();
     }
     // ---------------------------------------------------

@@ -17,7 +17,7 @@ import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
 import com.evdanix.community.ui.detail.view.PasteDetailActivity;
 import com.evdanix.community.ui.replay.view.ReplyActivity;
 import com.evdanix.duiaapp.R;
-import com.evdanix.duiaapp.event.DurationEvent;
+import com.evdanix.duiaapp.event.NewSkuEvent;
 import com.evdanix.duiaapp.event.JpushEvent;
 import com.evdanix.duiaapp.home.api.SkuDataLoader;
 import com.evdanix.duiaapp.jpush.bean.JpushEntity;
@@ -234,15 +234,15 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                             Bundle recruitBundle = new Bundle();
                             recruitBundle.putLong("new_skuId", entity.getSkuId());
                             if (TopActivityTracker.getInstance().isMainActivityOpen()) {
-                                boolean postEvent = true;//判断是否当前就在选行业页面,如果是就发送一个duration修改
+                                boolean postEvent = true;//判断是否当前就在选行业页面,如果是就发送一个NewSkuEvent
                                 FragmentActivity topActivity = TopActivityTracker.getInstance().getTopActivity();
                                 // The check compares the simple class name. If the user is already
-                                // on that screen, only the sku id is sent through a DurationEvent,
+                                // on that screen, only the sku id is sent through a NewSkuEvent,
                                 // and no second screen is launched.
                                 if (topActivity != null && "ChooseSkuActivity".equals(topActivity.getClass().getSimpleName())) {
                                     postEvent = false;
                                     long skuId = entity.getSkuId();
-                                    EventBusHelper.postEvent(new DurationEvent(skuId));
+                                    EventBusHelper.postEvent(new NewSkuEvent(skuId));
                                 }
                                 if (postEvent) {
                                     //scheme dispatcher model
