@@ -186,11 +186,11 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
         // Ad config and ads are skipped within one day of closing the banner; the job list loads
         // either way.
         if (isShowAd()) {
-            presenter.loadAd();
-            presenter.loadTitleRedDot();
+            presenter.loadCachedAds();
+            presenter.loadAds();
         }
-        presenter.refreshList(cityId, industryId, jobId, coms, sal, page);
-        presenter.loadMoreList(cityId, industryId, jobId, coms, sal, page);
+        presenter.startNewFilter(cityId, industryId, jobId, coms, sal, page);
+        presenter.loadJobs(cityId, industryId, jobId, coms, sal, page);
     }
 
     /**
@@ -272,7 +272,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 // page is raised before the request so the next page is fetched. cancelLoadMore
                 // later sets it to the page that was actually returned.
                 page++;
-                presenter.loadMoreList(cityId, industryId, jobId, coms, sal, page);
+                presenter.loadJobs(cityId, industryId, jobId, coms, sal, page);
             }
         });
     }
@@ -385,8 +385,8 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
             adapter.notifyDataSetChanged();
         }
         showWait();
-        presenter.refreshList(cityId, industryId, jobId, coms, sal, page);
-        presenter.loadMoreList(cityId, industryId, jobId, coms, sal, page);
+        presenter.startNewFilter(cityId, industryId, jobId, coms, sal, page);
+        presenter.loadJobs(cityId, industryId, jobId, coms, sal, page);
     }
 
     /**
@@ -428,7 +428,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     @Override
     public void onResume() {
         super.onResume();
-        presenter.loadRecruitList();
+        presenter.loadRedDot();
     }
 
     /**
@@ -577,9 +577,9 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 public void onClick(View v) {
                     showWait();
                     if (null == adList && isShowAd()) {
-                        presenter.loadTitleRedDot();
+                        presenter.loadAds();
                     }
-                    presenter.loadMoreList(cityId, industryId, jobId, coms, sal, page);
+                    presenter.loadJobs(cityId, industryId, jobId, coms, sal, page);
                 }
             });
         }

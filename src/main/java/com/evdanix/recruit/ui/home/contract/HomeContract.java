@@ -62,9 +62,9 @@ public interface HomeContract {
         void loadRedDot(TabSelectListener callback);
 
         /** Starts a new filter set: drops a request still running and shows its cached first page, if any. */
-        void loadJobs(long cityId, long industryId, long jobId, int coms, int sal, int page, LoadCallback callback);
+        void startNewFilter(long cityId, long industryId, long jobId, int coms, int sal, int page, LoadCallback callback);
 
         /** Loads the page from the server. */
-        void loadMoreJobs(long cityId, long industryId, long jobId, int coms, int sal, int page, LoadCallback callback);
+        void loadJobs(long cityId, long industryId, long jobId, int coms, int sal, int page, LoadCallback callback);
     }
 }

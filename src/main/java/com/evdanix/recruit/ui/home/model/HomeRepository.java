@@ -81,7 +81,7 @@ public class HomeRepository implements HomeContract.HomeDataSource {
     }
 
     @Override
-    public void loadJobs(long cityId, long industryId, long jobId, int coms, int sal, int page, LoadCallback callback) {
+    public void startNewFilter(long cityId, long industryId, long jobId, int coms, int sal, int page, LoadCallback callback) {
         if (jobRequest != null) {
             jobRequest.dispose();
             jobRequest = null;
@@ -93,7 +93,7 @@ public class HomeRepository implements HomeContract.HomeDataSource {
     }
 
     @Override
-    public void loadMoreJobs(final long cityId, final long industryId, final long jobId, final int coms, final int sal,
+    public void loadJobs(final long cityId, final long industryId, final long jobId, final int coms, final int sal,
                              final int page, final LoadCallback callback) {
         final boolean loadMore = page > 1;
         Map<String, String> fields = new HashMap<>();

@@ -33,29 +33,29 @@ public class HomeSelectorPresenter implements LoadCallback, TabSelectListener {
         this.model = new HomeRepository();
     }
 
-    public void loadAd() {
+    public void loadCachedAds() {
         model.loadCachedAds(this);
     }
 
-    public void loadTitleRedDot() {
+    public void loadAds() {
         model.loadAds(this);
     }
 
-    public void loadRecruitList() {
+    public void loadRedDot() {
         model.loadRedDot(this);
     }
 
-    public void loadMoreList(long cityId, long industryId, long jobId, int coms, int sal, int page) {
-        model.loadMoreJobs(cityId, industryId, jobId, coms, sal, page, this);
+    public void loadJobs(long cityId, long industryId, long jobId, int coms, int sal, int page) {
+        model.loadJobs(cityId, industryId, jobId, coms, sal, page, this);
     }
 
     /**
      * allPage is reset before the request so a page count from an earlier filter is not used until
      * the new response sets it.
      */
-    public void refreshList(long cityId, long industryId, long jobId, int coms, int sal, int page) {
+    public void startNewFilter(long cityId, long industryId, long jobId, int coms, int sal, int page) {
         allPage = 1;
-        model.loadJobs(cityId, industryId, jobId, coms, sal, page, this);
+        model.startNewFilter(cityId, industryId, jobId, coms, sal, page, this);
     }
 
     /**
