@@ -1,7 +1,7 @@
 package com.evdanix.recruit.ui.webview.presenter;
 
 import com.evdanix.recruit.ui.webview.api.ResumeApi;
-import com.evdanix.recruit.ui.webview.js.JsInterfaceStub;
+import com.evdanix.recruit.ui.webview.js.ResumeSentEvent;
 import com.evdanix.recruit.ui.webview.view.PageView;
 import com.evdanix.recruit.ui.webview.view.PreviewResumeActivity;
 
@@ -22,7 +22,7 @@ public class ResumePresenter{
             public void onData(Object response) {
                 if(view!=null){
                     if(view instanceof PreviewResumeActivity){
-                        EventBusHelper.postEvent(new JsInterfaceStub());
+                        EventBusHelper.postEvent(new ResumeSentEvent());
                         view.finishActivity();
                     }else {
                         view.refresh();

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.evdanix.recruit.R;
 import com.evdanix.recruit.ui.webview.js.JsBridge;
-import com.evdanix.recruit.ui.webview.js.JsInterfaceStub;
+import com.evdanix.recruit.ui.webview.js.ResumeSentEvent;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.ChromeClientCallbackManager;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -204,8 +204,8 @@ public class WebViewActivity extends DActivity implements PageView, TraceFieldIn
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageChangeEvent(JsInterfaceStub key) {
-        if (key != null) {
+    public void onResumeSentEvent(ResumeSentEvent event) {
+        if (event != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
