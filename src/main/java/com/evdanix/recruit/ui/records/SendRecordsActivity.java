@@ -131,7 +131,7 @@ public class SendRecordsActivity extends DActivity implements SendRecordsView,Tr
                     // unread icon at once.
                     if (entity.getIsReadKnow() == 0L) {
                         entity.setIsReadKnow(1L);
-                        mPresenter.deleteRecord(entity.getId());
+                        mPresenter.markRecordRead(entity.getId());
                         // Rebinds only this row.
                         adapter.notifyItemChanged(position);
                     }

@@ -51,7 +51,7 @@ public class RecordsPresenter {
         });
     }
 
-    public void deleteRecord(long recordId){
+    public void markRecordRead(long recordId){
         model.markAsRead(recordId);
     }
 
