@@ -171,11 +171,11 @@ public class XnChatHelper
     {
       userName = userId;
     }
-    // userName always equals userId here, so the swapped parameter names of login2 have no effect.
-    login2(userName, userId);
+    // userName always equals userId here, so the swapped parameter names of login have no effect.
+    login(userName, userId);
   }
   
-  public static void login2(String userId, String userName)
+  public static void login(String userId, String userName)
   {
     Ntalker.getInstance().login(userId, userName, 0);
   }

@@ -228,7 +228,7 @@ public class HomeIconTextView extends View {
         refreshView();
     }
 
-    public String getmText(){
+    public String getText(){
         return text;
     }
 }
