@@ -400,7 +400,7 @@ object DataUploadSync {
          * Counts as finished for this category but not drained, which leads to failure once the
          * other chains finish.
          */
-        override fun onSessionInvalid() {
+        override fun onNetworkError() {
             Log.e("QbankDataUpload", "上传userpapers失败网络异常")
             paperUploadDone = true
             dispatchCompletion()
@@ -431,7 +431,7 @@ object DataUploadSync {
             this.moreData = moreData
         }
 
-        override fun onSessionInvalid() {
+        override fun onNetworkError() {
             Log.e("QbankDataUpload", "上传TieleCollect数据失败，网络原因")
             collectUploadDone = true
             dispatchCompletion()
@@ -464,7 +464,7 @@ object DataUploadSync {
             this.moreData = moreData
         }
 
-        override fun onSessionInvalid() {
+        override fun onNetworkError() {
             Log.e("QbankDataUpload", "上传TitleWrongs失败，网络原因")
             wrongUploadDone = true
             dispatchCompletion()

@@ -19,18 +19,18 @@ public abstract class UploadHttpObserver<T> implements Observer<BaseModle<T>> {
 
     public final int codeOk = 200;
 
-    public final int codeTimeout = 1002;
-    public final int codeUnauthorized = 1001;
+    public final int codeDefaultError = 1002;
+    public final int codeNoNetwork = 1001;
     public final int codeSsoExpired = 10011;
-    public final int codeForbidden = 1003;
-    public final int codeServerError = 1004;
+    public final int codeServerError = 1003;
+    public final int codeForbidden = 1004;
     public final int codeUnknownError = 1005;
 
     /**
      * For errors that are neither HTTP errors nor timeouts, onError reports whatever these fields
      * hold: 1002 and the default message unless an earlier error on this observer changed them.
      */
-    private int errorCode = codeTimeout;
+    private int errorCode = codeDefaultError;
     private String errorMessage = "未知的错误！";
 
     @Override
@@ -66,7 +66,7 @@ public abstract class UploadHttpObserver<T> implements Observer<BaseModle<T>> {
             // message set just above.
             parseHttpError(exception);
         } else if (e instanceof SocketTimeoutException) {
-            errorCode = codeTimeout;
+            errorCode = codeDefaultError;
             errorMessage = "服务器响应超时";
         }
 
@@ -84,15 +84,15 @@ public abstract class UploadHttpObserver<T> implements Observer<BaseModle<T>> {
     }
 
     /**
-     * Only 1001, 1002 and 1003 trigger onSessionInvalid, so timeouts count as an invalid session
+     * Only 1001, 1002 and 1003 trigger onNetworkError, so timeouts count as a network error
      * too. Codes such as 10011, 1004 and 1005 do nothing unless a subclass overrides this.
      */
     public void onFailure(int code, String message, String ssoUrl) {
         switch (code) {
-            case codeUnauthorized:
-            case codeTimeout:
-            case codeForbidden:
-                onSessionInvalid();
+            case codeNoNetwork:
+            case codeDefaultError:
+            case codeServerError:
+                onNetworkError();
                 break;
             default:
                 break;
@@ -116,11 +116,11 @@ public abstract class UploadHttpObserver<T> implements Observer<BaseModle<T>> {
                 errorCode = bean.getStatus();
                 errorMessage = bean.getException();
             } else {
-                errorCode = codeTimeout;
+                errorCode = codeDefaultError;
                 errorMessage = "QbankUploadHttpObserver:请求失败";
             }
         } catch (Exception exception) {
-            errorCode = codeTimeout;
+            errorCode = codeDefaultError;
             errorMessage = "QbankUploadHttpObserver:Json信息异常";
             exception.printStackTrace();
         }
@@ -135,5 +135,5 @@ public abstract class UploadHttpObserver<T> implements Observer<BaseModle<T>> {
     /**
      * Called when a request fails with code 1001, 1002 or 1003.
      */
-    public abstract void onSessionInvalid();
+    public abstract void onNetworkError();
 }
