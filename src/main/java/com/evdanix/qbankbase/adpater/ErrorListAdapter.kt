@@ -18,19 +18,19 @@ class ErrorListAdapter : BaseQuickAdapter<ErrorListVo.ErrorListItem, BaseViewHol
 
         // The icon is picked by paper type. Any type not matched below falls back to the chapter
         // icon, the same one used for chapter papers.
-        if (item?.type == ListFilterPopup.getTypeEight()) {
+        if (item?.type == ListFilterPopup.getTypeSpecial()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhuanxiang_daynight)
-        } else if (item?.type == ListFilterPopup.getTypeTen()) {
+        } else if (item?.type == ListFilterPopup.getTypeExamPoint()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_kaodian_daynight)
-        } else if (item?.type == ListFilterPopup.getTypeThree()) {
+        } else if (item?.type == ListFilterPopup.getTypeReal()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhenti_daynight)
-        } else if (item?.type == ListFilterPopup.getTypeTwo()) {
+        } else if (item?.type == ListFilterPopup.getTypeChapter()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhangjie_daynight)
-        } else if (item?.type == ListFilterPopup.getTypeTwelve()) {
+        } else if (item?.type == ListFilterPopup.getTypeBrush()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_shuayishua_daynight)
-        } else if (item?.type == ListFilterPopup.getTypeNine()) {
+        } else if (item?.type == ListFilterPopup.getTypeMock()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_moni_daynight)
-        } else if (item?.type == ListFilterPopup.getTypeOne()) {
+        } else if (item?.type == ListFilterPopup.getTypeHomework()) {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_homework_daynight)
         } else {
             helper?.setImageResource(R.id.qbank_iv_item_type_icon, R.drawable.qbank_item_error_list_zhangjie_daynight)

@@ -108,7 +108,7 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
                 // The source is 4 for real exam papers and 11 for all other paper types.
                 intent.putExtra("QBANK_MOKAOUNIQUE", 0)
                 //来源
-                if (paperType == ListFilterPopup.getTypeThree()) {
+                if (paperType == ListFilterPopup.getTypeReal()) {
                     //真题试卷
                     intent.putExtra("QBANK_PAPER_SOURCE", 4)
                 } else {
@@ -152,7 +152,7 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
     private fun startAnswerActivity(item: PaperList.PaperListItem) {
         val intent = Intent(mContext, QbankAnswerActivity::class.java)
         //真題
-        if (paperType == ListFilterPopup.getTypeThree()) {
+        if (paperType == ListFilterPopup.getTypeReal()) {
             intent.putExtra("QBANK_PAPER_SOURCE", 4)
         } else {
             intent.putExtra("QBANK_PAPER_SOURCE", 11)

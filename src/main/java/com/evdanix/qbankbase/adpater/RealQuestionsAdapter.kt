@@ -25,7 +25,7 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
         // The shade is reset on every bind because rows are recycled.
         helper.getView<View>(R.id.qbank_v_shade)?.visibility = View.GONE
         // The brush module shows a fixed title instead of the paper name.
-        if (paperType == ListFilterPopup.getTypeTwelve()) {
+        if (paperType == ListFilterPopup.getTypeBrush()) {
             helper.setText(R.id.qbank_tv_test_paper_name, "刷一刷")
         } else {
             helper.setText(R.id.qbank_tv_test_paper_name, item?.paperName)
@@ -79,17 +79,17 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
                           helper: BaseViewHolder, item: PaperList.PaperListItem?,
                           tightView: TextView) {
         when {
-            paperType == ListFilterPopup.getTypeEight()
-                    || paperType == ListFilterPopup.getTypeTen()
-                    || paperType == ListFilterPopup.getTypeTwelve() //刷一刷
+            paperType == ListFilterPopup.getTypeSpecial()
+                    || paperType == ListFilterPopup.getTypeExamPoint()
+                    || paperType == ListFilterPopup.getTypeBrush() //刷一刷
             -> {
                 parent.visibility = View.VISIBLE
                 tightView.visibility = View.VISIBLE
                 helper.setText(R.id.qbank_tv_1, "%")
                 helper.setText(R.id.qbank_tv_grade, item?.n.toString())
             }
-            paperType == ListFilterPopup.getTypeThree()
-                    || paperType == ListFilterPopup.getTypeFive()     //模拟考和跟考显示分数
+            paperType == ListFilterPopup.getTypeReal()
+                    || paperType == ListFilterPopup.getTypePredict()     //模拟考和跟考显示分数
                     || paperType == ListFilterPopup.getTypeMinusThree()
             -> {
                 parent.visibility = View.VISIBLE
@@ -97,7 +97,7 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
                 helper.setText(R.id.qbank_tv_1, "分")
                 tightView.visibility = View.GONE
             }
-            paperType == ListFilterPopup.getTypeTwo()
+            paperType == ListFilterPopup.getTypeChapter()
             -> {
                 parent.visibility = View.VISIBLE
                 tightView.visibility = View.VISIBLE
@@ -124,7 +124,7 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
             // every other module.
             item.pagerState == "0"
             -> when {
-                paperType == ListFilterPopup.getTypeEight()
+                paperType == ListFilterPopup.getTypeSpecial()
                 -> intent.putExtra("QBANK_PRIMARY_KEY", item.chaperName)
                 else
                 -> intent.putExtra("QBANK_PRIMARY_KEY", item.paperNumber.toString())
@@ -145,13 +145,13 @@ class RealQuestionsAdapter : BaseQuickAdapter<PaperList.PaperListItem, BaseViewH
     fun toPaperSource(type: Int): Int {
         var paperSource = 4
         when (type) {
-            ListFilterPopup.getTypeEight() -> paperSource = 1
-            ListFilterPopup.getTypeThree() -> paperSource = 4
-            ListFilterPopup.getTypeFive() -> paperSource = 11
-            ListFilterPopup.getTypeTwo() -> paperSource = 5
-            ListFilterPopup.getTypeNine() -> paperSource = 9
-            ListFilterPopup.getTypeTen() -> paperSource = 2
-            ListFilterPopup.getTypeTwelve() //刷一刷
+            ListFilterPopup.getTypeSpecial() -> paperSource = 1
+            ListFilterPopup.getTypeReal() -> paperSource = 4
+            ListFilterPopup.getTypePredict() -> paperSource = 11
+            ListFilterPopup.getTypeChapter() -> paperSource = 5
+            ListFilterPopup.getTypeMock() -> paperSource = 9
+            ListFilterPopup.getTypeExamPoint() -> paperSource = 2
+            ListFilterPopup.getTypeBrush() //刷一刷
             -> paperSource = 8
             ListFilterPopup.getTypeMinusThree() -> paperSource = 4
             else -> paperSource = 0

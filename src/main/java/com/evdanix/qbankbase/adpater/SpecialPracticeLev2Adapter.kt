@@ -54,7 +54,7 @@ class SpecialPracticeLev2Adapter : BaseQuickAdapter<PaperList.PaperListItem, Bas
                 item.pagerState!! == "100" -> {
                     val intent = Intent(mContext, QbankAnswerReportActivity::class.java)
                     intent.putExtra("QBANK_USERPAPERNUMBER", item.paperDoId)
-                    intent.putExtra("QBANK_PAPERTYPE", ListFilterPopup.getTypeEight())
+                    intent.putExtra("QBANK_PAPERTYPE", ListFilterPopup.getTypeSpecial())
                     intent.putExtra("QBANK_MOKAOUNIQUE", 0)
                     intent.putExtra("QBANK_PAPER_SOURCE",1)
                     mContext.startActivity(intent)

@@ -27,25 +27,25 @@ class ListFilterPopup {
     lateinit var onListFilterPopClick: ListFilterClickListener
 
     companion object TypeConstants {
-        private var typeOne = 1
-        fun getTypeOne(): Int = typeOne
-        private var typeTwo = 2
-        fun getTypeTwo(): Int = typeTwo
-        private var typeThree = 3
-        fun getTypeThree(): Int = typeThree
-        private var typeFive = 5
-        fun getTypeFive(): Int = typeFive
-        private var typeEight = 8
-        fun getTypeEight(): Int = typeEight
-        private var typeNine = 9
-        fun getTypeNine(): Int = typeNine
-        private var typeTen = 10
-        fun getTypeTen(): Int = typeTen
-        private var typeTwelve = 12
-        fun getTypeTwelve(): Int = typeTwelve
+        private var typeHomework = 1
+        fun getTypeHomework(): Int = typeHomework
+        private var typeChapter = 2
+        fun getTypeChapter(): Int = typeChapter
+        private var typeReal = 3
+        fun getTypeReal(): Int = typeReal
+        private var typePredict = 5
+        fun getTypePredict(): Int = typePredict
+        private var typeSpecial = 8
+        fun getTypeSpecial(): Int = typeSpecial
+        private var typeMock = 9
+        fun getTypeMock(): Int = typeMock
+        private var typeExamPoint = 10
+        fun getTypeExamPoint(): Int = typeExamPoint
+        private var typeBrush = 12
+        fun getTypeBrush(): Int = typeBrush
         private var typeMinusThree = -3
         fun getTypeMinusThree(): Int = typeMinusThree
-        private val typeCodes = "${getTypeTwo()},${getTypeThree()},${getTypeFive()},${getTypeEight()},${getTypeNine()},${getTypeTen()},${getTypeTwelve()}"
+        private val typeCodes = "${getTypeChapter()},${getTypeReal()},${getTypePredict()},${getTypeSpecial()},${getTypeMock()},${getTypeExamPoint()},${getTypeBrush()}"
     }
 
     fun createListFilterPopup(context: Context, click: ListFilterClickListener): PopupWindow {

@@ -81,7 +81,7 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
         initView();
         initListener();
         presenter = new PagerListPresenter(this);
-        paperType = ListFilterPopup.TypeConstants.getTypeThree();
+        paperType = ListFilterPopup.TypeConstants.getTypeReal();
         EventBus.getDefault().register(this);
         loadSubjects();
         // The old version's offline answers (olqbank_user.db) go up for the logged-in user until a
@@ -176,25 +176,25 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
             }
             examDatePopup.showAtLocation(tvExamDate, Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.qbank_home_tab_real) {
-            choose(ListFilterPopup.TypeConstants.getTypeThree());
+            choose(ListFilterPopup.TypeConstants.getTypeReal());
         } else if (id == R.id.qbank_home_tab_special) {
-            choose(ListFilterPopup.TypeConstants.getTypeEight());
+            choose(ListFilterPopup.TypeConstants.getTypeSpecial());
         } else if (id == R.id.qbank_home_tab_chapter) {
-            choose(ListFilterPopup.TypeConstants.getTypeTwo());
+            choose(ListFilterPopup.TypeConstants.getTypeChapter());
         } else if (id == R.id.qbank_home_tab_mock) {
-            choose(ListFilterPopup.TypeConstants.getTypeNine());
+            choose(ListFilterPopup.TypeConstants.getTypeMock());
         } else if (id == R.id.qbank_home_tv_skin) {
             // Day/night is saved and applied by ThemeManager; the screen is drawn again in it.
             ThemeManager.getInstance(this).toggleSkin();
             recreate();
         } else if (id == R.id.qbank_home_entry_real) {
-            openList(ListFilterPopup.TypeConstants.getTypeThree(), R.string.qbank_home_tab_real);
+            openList(ListFilterPopup.TypeConstants.getTypeReal(), R.string.qbank_home_tab_real);
         } else if (id == R.id.qbank_home_entry_special) {
-            openList(ListFilterPopup.TypeConstants.getTypeEight(), R.string.qbank_home_tab_special);
+            openList(ListFilterPopup.TypeConstants.getTypeSpecial(), R.string.qbank_home_tab_special);
         } else if (id == R.id.qbank_home_entry_predict) {
-            openList(ListFilterPopup.TypeConstants.getTypeFive(), R.string.qbank_home_entry_predict);
+            openList(ListFilterPopup.TypeConstants.getTypePredict(), R.string.qbank_home_entry_predict);
         } else if (id == R.id.qbank_home_entry_brush) {
-            openList(ListFilterPopup.TypeConstants.getTypeTwelve(), R.string.qbank_home_entry_brush);
+            openList(ListFilterPopup.TypeConstants.getTypeBrush(), R.string.qbank_home_entry_brush);
         } else if (id == R.id.qbank_home_entry_points) {
             startActivity(new Intent(this, QbankExamPointActivity.class));
         } else if (id == R.id.qbank_home_entry_map) {

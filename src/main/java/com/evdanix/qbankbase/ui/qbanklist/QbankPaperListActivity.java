@@ -64,7 +64,7 @@ public class QbankPaperListActivity extends QbankBaseActivity implements PaperLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        paperType = getIntent().getIntExtra("QBANK_PAPER_TYPE", ListFilterPopup.TypeConstants.getTypeThree());
+        paperType = getIntent().getIntExtra("QBANK_PAPER_TYPE", ListFilterPopup.TypeConstants.getTypeReal());
         setContentView(getCreateViewLayoutId());
         initView();
         initListener();
@@ -96,9 +96,9 @@ public class QbankPaperListActivity extends QbankBaseActivity implements PaperLi
         String title = getIntent().getStringExtra("QBANK_PAPER_TITLE");
         tvTitle.setText(title == null ? "" : title);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        if (paperType == ListFilterPopup.TypeConstants.getTypeThree()) {
+        if (paperType == ListFilterPopup.TypeConstants.getTypeReal()) {
             adapter = new PaperListAdapter(this, paperType, getFragmentManager());
-        } else if (paperType == ListFilterPopup.TypeConstants.getTypeEight()) {
+        } else if (paperType == ListFilterPopup.TypeConstants.getTypeSpecial()) {
             adapter = new SpecialPracticeLev2Adapter();
         } else {
             RealQuestionsAdapter realAdapter = new RealQuestionsAdapter();
@@ -179,7 +179,7 @@ public class QbankPaperListActivity extends QbankBaseActivity implements PaperLi
         HashMap<String, Object> params = moduleParams();
         params.put("d", year);
         params.put("e", cityId);
-        if (paperType == ListFilterPopup.TypeConstants.getTypeEight()) {
+        if (paperType == ListFilterPopup.TypeConstants.getTypeSpecial()) {
             presenter.loadSpecialPractice(this, params);
         } else {
             presenter.loadPagerList(this, params);
