@@ -31,7 +31,7 @@ import com.evdanix.qbankbase.bean.Subject;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.state.UserManager;
-import com.evdanix.qbankbase.view.LoadingDialog2;
+import com.evdanix.qbankbase.view.LoadingDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -52,7 +52,7 @@ import duia.duiaapp.core.helper.AppContextHolder;
 @NBSInstrumented
 public class QbankUtils {
     @SuppressLint("StaticFieldLeak")
-    private static LoadingDialog2 loadingDialog;
+    private static LoadingDialog loadingDialog;
 
     public static String getTypeName(int type) {
         return type == 1 ? "家庭作业" :
@@ -331,7 +331,7 @@ public class QbankUtils {
 
     public static void showLoadingDialog(Context context) {
         if (loadingDialog == null || isOwnerGone(loadingDialog)) {
-            loadingDialog = new LoadingDialog2(context, R.style.LoadingDialog);
+            loadingDialog = new LoadingDialog(context, R.style.LoadingDialog);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -345,7 +345,7 @@ public class QbankUtils {
         });
     }
 
-    private static boolean isOwnerGone(LoadingDialog2 dialog) {
+    private static boolean isOwnerGone(LoadingDialog dialog) {
         Context base = ((ContextWrapper) dialog.getContext()).getBaseContext();
         return base instanceof Activity && (((Activity) base).isFinishing() || ((Activity) base).isDestroyed());
     }

@@ -14,7 +14,7 @@ import com.evdanix.qbankbase.bean.Paper;
 import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.bean.event.EventAnswerResult;
 import com.evdanix.qbankbase.ui.answer.contract.AnswerContract;
-import com.evdanix.qbankbase.ui.answer.presenter.AnswerPresenter2;
+import com.evdanix.qbankbase.ui.answer.presenter.PaperAnswerPresenter;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 import com.evdanix.qbankbase.util.CountdownTimer;
 import com.evdanix.qbankbase.util.PaperDataManager;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 答题界面: the questions of one paper in a pager, one QbankAnswerFragment each. The paper is
- * loaded by AnswerPresenter2 from the intent extras (QBANK_PAPER_SOURCE, QBANK_PRIMARY_KEY, ...)
+ * loaded by PaperAnswerPresenter from the intent extras (QBANK_PAPER_SOURCE, QBANK_PRIMARY_KEY, ...)
  * and cached in PaperDataManager; answers are kept on the cached titles and handed in with the
  * submit button (submit type 100) or saved on leaving (submit type 2).
  */
@@ -37,7 +37,7 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
     public static final int SUBMIT_FINISH = 100;
     public static final int SUBMIT_SAVE = 2;
 
-    private AnswerPresenter2 presenter;
+    private PaperAnswerPresenter presenter;
     private TextView tvBack;
     private TextView tvPaperName;
     private TextView tvProgress;
@@ -58,7 +58,7 @@ public class QbankAnswerActivity extends QbankBaseActivity implements AnswerCont
         setContentView(getCreateViewLayoutId());
         initView();
         initListener();
-        presenter = new AnswerPresenter2(this);
+        presenter = new PaperAnswerPresenter(this);
         presenter.parseIntent(getIntent());
         jumpTitleId = getIntent().getIntExtra("QBANK_JUMP_TITLE_ID", 0);
         EventBus.getDefault().register(this);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.evdanix.qbankbase.R;
 import com.evdanix.qbankbase.bean.Title;
-import com.evdanix.qbankbase.ui.answer.contract.AnswerContract2;
+import com.evdanix.qbankbase.ui.answer.contract.QuestionContract;
 import com.evdanix.qbankbase.ui.answer.presenter.AnswerPresenter;
 import com.evdanix.qbankbase.util.PaperDataManager;
 import com.evdanix.qbankbase.util.QbankUtils;
@@ -33,7 +33,7 @@ import java.util.List;
  * material title (4) shows its sub-titles (dataTitles) below the material, each answered in place.
  * An answered title gets state 5 (done, not yet scored).
  */
-public class QbankAnswerFragment extends Fragment implements AnswerContract2.View2, View.OnClickListener {
+public class QbankAnswerFragment extends Fragment implements QuestionContract.QuestionView, View.OnClickListener {
 
     private AnswerPresenter presenter;
     private View root;

@@ -11,7 +11,7 @@ import com.evdanix.qbankbase.adpater.ReportAdapter;
 import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.bean.TitlesReport;
 import com.evdanix.qbankbase.bean.TitlesStatistic;
-import com.evdanix.qbankbase.ui.answer.contract.AnswerContract3;
+import com.evdanix.qbankbase.ui.answer.contract.ExamReportContract;
 import com.evdanix.qbankbase.ui.answer.presenter.ExamReportPresenter;
 import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
 
@@ -20,7 +20,7 @@ import com.evdanix.qbankbase.ui.base.QbankBaseActivity;
  * ExamReportPresenter and shown by ReportAdapter. A title in the report reopens the paper on
  * that title in QbankAnswerActivity.
  */
-public class QbankAnswerReportActivity extends QbankBaseActivity implements AnswerContract3.AnswerContractView, View.OnClickListener {
+public class QbankAnswerReportActivity extends QbankBaseActivity implements ExamReportContract.AnswerContractView, View.OnClickListener {
 
     private ExamReportPresenter presenter;
     private RecyclerView recyclerView;

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 基础报告 of the placement test (cet://placement:8888/basereport): the handed-in paper that
- * AnswerPresenter2 saved with QbankUtils.savePaper, read from the file named by
+ * PaperAnswerPresenter saved with QbankUtils.savePaper, read from the file named by
  * QBANK_JUMP_CET4_PLACEMENT_RESULT, shown as its name, score and right answers.
  */
 public class QbankBaseReportActivity extends QbankBaseActivity implements View.OnClickListener {

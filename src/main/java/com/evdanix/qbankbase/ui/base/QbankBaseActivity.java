@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.evdanix.qbankbase.R;
-import com.evdanix.qbankbase.view.LoadingDialog2;
+import com.evdanix.qbankbase.view.LoadingDialog;
 import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -109,7 +109,7 @@ public class QbankBaseActivity extends RxAppCompatActivity implements BaseView {
             this.progressDialog.dismiss();
             this.progressDialog = null;
         }
-        progressDialog = new LoadingDialog2(QbankBaseActivity.this, R.style.LoadingDialog);
+        progressDialog = new LoadingDialog(QbankBaseActivity.this, R.style.LoadingDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnKeyListener(keyListener);
         progressDialog.setCancelable(cancelable);

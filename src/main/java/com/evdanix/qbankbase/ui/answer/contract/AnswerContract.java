@@ -3,7 +3,7 @@ package com.evdanix.qbankbase.ui.answer.contract;
 import com.evdanix.qbankbase.ui.base.BaseView;
 
 /**
- * The answer screen as AnswerPresenter2 drives it: the paper is shown once it is cached, dialogs
+ * The answer screen as PaperAnswerPresenter drives it: the paper is shown once it is cached, dialogs
  * are chosen by number, and the screen closes itself.
  */
 public interface AnswerContract {

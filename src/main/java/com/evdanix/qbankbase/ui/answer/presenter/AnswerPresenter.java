@@ -6,7 +6,7 @@ import android.view.View;
 import com.evdanix.qbankbase.bean.Title;
 import com.evdanix.qbankbase.util.PaperDataManager;
 import com.evdanix.qbankbase.util.QbankUtils;
-import com.evdanix.qbankbase.ui.answer.contract.AnswerContract2;
+import com.evdanix.qbankbase.ui.answer.contract.QuestionContract;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * 单道题目的展示 Presenter
  */
 
-public class AnswerPresenter implements AnswerContract2.Presenter {
+public class AnswerPresenter implements QuestionContract.Presenter {
     /**
      * 当前题目
      */
@@ -36,12 +36,12 @@ public class AnswerPresenter implements AnswerContract2.Presenter {
      */
     int paperSource;
 
-    AnswerContract2.View2 view;
+    QuestionContract.QuestionView view;
 
     /**
      * 创建 Presenter
      */
-    public AnswerPresenter(AnswerContract2.View2 view) {
+    public AnswerPresenter(QuestionContract.QuestionView view) {
         this.view = view;
     }
 

@@ -8,7 +8,7 @@ import com.evdanix.qbankbase.bean.TitleGroup;
 import com.evdanix.qbankbase.bean.TitlesReport;
 import com.evdanix.qbankbase.bean.TitlesStatistic;
 import com.evdanix.qbankbase.state.UserManager;
-import com.evdanix.qbankbase.ui.answer.contract.AnswerContract3;
+import com.evdanix.qbankbase.ui.answer.contract.ExamReportContract;
 import com.evdanix.qbankbase.ui.answer.remote.StatisticsApi;
 import com.evdanix.qbankbase.util.TimeFormatter;
 import com.google.gson.Gson;
@@ -24,11 +24,11 @@ import java.util.HashMap;
  */
 public class ExamReportPresenter {
     private StatisticsApi examApi = new StatisticsApi();
-    private AnswerContract3.AnswerContractView view;
+    private ExamReportContract.AnswerContractView view;
     private Context context;
     TitlesReport report;
 
-    public ExamReportPresenter(AnswerContract3.AnswerContractView view, Context context) {
+    public ExamReportPresenter(ExamReportContract.AnswerContractView view, Context context) {
         this.view = view;
         this.context = context;
     }

@@ -7,9 +7,9 @@ import com.evdanix.qbankbase.bean.Title;
 import java.util.List;
 
 /**
- * One question of a paper: AnswerPresenter binds the title to a View2 by paper mode and state.
+ * One question of a paper: AnswerPresenter binds the title to a QuestionView by paper mode and state.
  */
-public interface AnswerContract2 {
+public interface QuestionContract {
 
     interface Presenter {
         void restoreState(Bundle bundle);
@@ -27,7 +27,7 @@ public interface AnswerContract2 {
         void saveUserScore(double score);
     }
 
-    interface View2 {
+    interface QuestionView {
         void setTitleDes(String titleDes);
 
         void setSelectOptions(List<Title.Answer> options, int titleTemplate, boolean clickable);

@@ -9,7 +9,7 @@ import com.evdanix.qbankbase.ui.base.BaseView;
  * The answer report as ExamReportPresenter drives it: one call with the statistic and the record,
  * or receiveFail.
  */
-public interface AnswerContract3 {
+public interface ExamReportContract {
 
     interface AnswerContractView extends BaseView {
         void receiveFail();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.evdanix.qbankbase.R;
 
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
     Context context;
     ImageView spinnerImage;
@@ -22,7 +22,7 @@ public class LoadingDialog2 extends Dialog {
     int duration = 10000;
 
 
-    public LoadingDialog2(@NonNull Context context, @StyleRes int themeResId) {
+    public LoadingDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
         init(context);
     }

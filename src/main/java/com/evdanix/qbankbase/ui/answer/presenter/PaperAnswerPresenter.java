@@ -33,9 +33,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-public class AnswerPresenter2 {
+public class PaperAnswerPresenter {
 
-    public AnswerPresenter2(AnswerContract.AnswerView view) {
+    public PaperAnswerPresenter(AnswerContract.AnswerView view) {
         // The view must be a QbankAnswerActivity, or this cast throws.
         activity = ((QbankAnswerActivity) view);
         repository = new AnswerPaperApi();
