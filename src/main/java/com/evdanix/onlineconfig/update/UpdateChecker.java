@@ -54,7 +54,7 @@ public class UpdateChecker {
     }
 
     public interface DismissCallback {
-        void onDismiss2(DialogInterface dialog);
+        void onDismiss(DialogInterface dialog);
     }
 
     /**
@@ -168,7 +168,7 @@ public class UpdateChecker {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (dismissCallback != null) {
-                        dismissCallback.onDismiss2(dialog);
+                        dismissCallback.onDismiss(dialog);
                     }
                     dialogShowing = false;
                 }

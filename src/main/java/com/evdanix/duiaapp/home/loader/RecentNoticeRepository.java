@@ -68,9 +68,9 @@ public class RecentNoticeRepository implements RecentNoticeContract.RecentNotice
                                             // Ids are compared by their string form, so equal
                                             // values match even when they are different Long
                                             // objects.
-                                            String idCompare1 = String.valueOf(openClassesEntity.getId());
-                                            String idCompare2 = String.valueOf(classesEntity.getId());
-                                            if (idCompare1.equals(idCompare2)) {
+                                            String serverId = String.valueOf(openClassesEntity.getId());
+                                            String localId = String.valueOf(classesEntity.getId());
+                                            if (serverId.equals(localId)) {
                                                 openClassesEntity.setIsSub(true);
                                                 // One local match is enough for each server entry.
                                                 break;

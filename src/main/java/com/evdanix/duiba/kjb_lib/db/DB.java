@@ -7,7 +7,7 @@ import com.evdanix.duiba.kjb_lib.entity.KjbLibInitInfo;
 import com.evdanix.duiba.kjb_lib.entity.Topic;
 import com.evdanix.duiba.kjb_lib.entity.User;
 import com.evdanix.duiba.kjb_lib.utils.KjbUtils;
-import com.evdanix.duiba.kjb_lib.utils.StringUtils2;
+import com.evdanix.duiba.kjb_lib.utils.StringUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.tencent.mars.xlog.Log;
@@ -736,7 +736,7 @@ public class DB {
         	dbName = "jsbXUtils.db";
         }  
         else {
-        	dbName = StringUtils2.concat(KjbUtils.getPackageTypeCode(context),"XUtils.db");
+        	dbName = StringUtils.concat(KjbUtils.getPackageTypeCode(context),"XUtils.db");
         }
         return dbName;
     }

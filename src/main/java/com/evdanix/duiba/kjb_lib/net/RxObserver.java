@@ -3,7 +3,7 @@ package com.evdanix.duiba.kjb_lib.net;
 import android.content.Context;
 
 import com.exceptionutil.ExceptionStringHelper;
-import com.evdanix.duiba.kjb_lib.utils.StringUtils2;
+import com.evdanix.duiba.kjb_lib.utils.StringUtils;
 import com.elvishew.xlog.XLog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,7 +33,7 @@ public abstract class RxObserver implements Observer {
 
         StringBuffer stringBuffer = ExceptionStringHelper.toStringBuffer(e);
 
-        MobclickAgent.reportError(context, StringUtils2.concat("rxViewException:", e));
+        MobclickAgent.reportError(context, StringUtils.concat("rxViewException:", e));
 
         XLog.e("rxViewException:", stringBuffer);
     }

@@ -31,7 +31,7 @@ public class DeviceIdUtils {
         }
         return false;
     }
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String mac = getMacWithRetry(context, 3);
         // On API 23 exactly, the MAC result is replaced by the telephony device id, even when a
         // MAC was read.

@@ -3,7 +3,7 @@ package com.evdanix.duiba.kjb_lib.utils;
 /**
  * 字符串处理工具类
  */
-public class StringUtils2 {
+public class StringUtils {
 
     /** 将输入的数据按顺序拼接成字符串 */
     public static String concat(Object... values) {
