@@ -143,7 +143,7 @@ public class MeFragment extends DFragment implements MeContract.MeView {
     }
 
     @Override
-    public void onNext() {
+    public void onBbsCountLoaded() {
         // The bbs counts are in: the counters that add the list sizes to them follow.
         if (LoginUserManager.getInstance().isLogin()) {
             UserInfoEntity user = LoginUserManager.getInstance().getUserInfo();
@@ -169,7 +169,7 @@ public class MeFragment extends DFragment implements MeContract.MeView {
     }
 
     @Override
-    public void isShowRedPoint(RedPointIsShow show) {
+    public void showOrderRedPoint(RedPointIsShow show) {
         v_me_order_red.setVisibility(show != null && show.getIsShow() == 1 ? View.VISIBLE : View.GONE);
     }
 

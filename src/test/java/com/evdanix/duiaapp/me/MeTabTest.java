@@ -64,7 +64,7 @@ public class MeTabTest {
         final AtomicReference<Boolean> postsDot = new AtomicReference<>();
         MePresenter presenter = new MePresenter(new MeContract.MeView() {
             @Override
-            public void onNext() {
+            public void onBbsCountLoaded() {
                 bbsCounted.set(true);
             }
 
@@ -73,7 +73,7 @@ public class MeTabTest {
             }
 
             @Override
-            public void isShowRedPoint(RedPointIsShow show) {
+            public void showOrderRedPoint(RedPointIsShow show) {
                 orderDot.set(show);
             }
 

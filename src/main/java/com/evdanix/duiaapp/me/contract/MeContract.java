@@ -9,9 +9,9 @@ public interface  MeContract {
         /**
          * Called once the bbs count request ends, whether it succeeded or failed.
          */
-        void onNext();
+        void onBbsCountLoaded();
         void resetUserInfo(UserInfoEntity uinfo);
-        void isShowRedPoint(RedPointIsShow show);
+        void showOrderRedPoint(RedPointIsShow show);
         public void ShowPostsRedPoint(boolean show);
     }
 }

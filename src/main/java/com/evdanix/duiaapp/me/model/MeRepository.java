@@ -29,7 +29,7 @@ public class MeRepository {
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public void fetchCollects(int userId, int pageSize, int curPage, String token, final ResultCallback<List<MyCollect>> callback) {
+    public void fetchMyTopics(int userId, int pageSize, int curPage, String token, final ResultCallback<List<MyCollect>> callback) {
         // The factory method differs between fetches (senary, secondary, quaternary, octonary).
         // When adding an endpoint, copy the one that belongs to it, not a neighbour's.
         MeApi meApi = MultiServiceFactory.createBangService(MeApi.class);
@@ -37,14 +37,14 @@ public class MeRepository {
                 .compose(IoMainTransformer.<List<MyCollect>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyCollect>>() {
                     @Override
-                    protected void onSuccess(List<MyCollect> myCollects) {
+                    protected void onSuccess(List<MyCollect> myTopics) {
                         // The list is passed through unchanged and may be empty. MePresenter only
                         // uses its size.
-                        deliverList(myCollects);
+                        deliverList(myTopics);
                     }
 
-                    private void deliverList(List<MyCollect> myCollects) {
-                        callback.onData(myCollects);
+                    private void deliverList(List<MyCollect> myTopics) {
+                        callback.onData(myTopics);
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class MeRepository {
     }
 
     /**
-     * Same shape as fetchCollects, but it calls getCollectList. MePresenter uses it for the
+     * Same shape as fetchMyTopics, but it calls getCollectList. MePresenter uses it for the
      * favourites count.
      */
     public void fetchFavoriteList(int userId, int pageSize, int curPage, String token, final ResultCallback<List<MyCollect>> callback) {
@@ -118,12 +118,12 @@ public class MeRepository {
                 .compose(IoMainTransformer.<List<MyCollect>>ioMainTransformer())
                 .subscribe(new ModelObserver<List<MyCollect>>() {
                     @Override
-                    protected void onSuccess(List<MyCollect> myPosts) {
-                        deliverList(myPosts);
+                    protected void onSuccess(List<MyCollect> collects) {
+                        deliverList(collects);
                     }
 
-                    private void deliverList(List<MyCollect> myPosts) {
-                        callback.onData(myPosts);
+                    private void deliverList(List<MyCollect> collects) {
+                        callback.onData(collects);
                     }
 
                     @Override
@@ -147,10 +147,10 @@ public class MeRepository {
     }
 
     /**
-     * Calls getUnreadCount through the secondary service. MePresenter passes type 3 and shows the
+     * Calls getMessageState through the ketang service. MePresenter passes type 3 and shows the
      * parsed number.
      */
-    public void fetchTopicCount(int userId, int type, final ResultCallback<String> callback) {
+    public void fetchUnreadCount(int userId, int type, final ResultCallback<String> callback) {
         MeApi meApi = MultiServiceFactory.createKetangService(MeApi.class);
         meApi.getMessageState(userId, type)
                 .compose(IoMainTransformer.<String>ioMainTransformer())

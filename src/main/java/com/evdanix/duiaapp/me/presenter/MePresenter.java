@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Fills the counters of the me page. Each count adds a list size from one request to the matching
- * bbsCount field. Until loadBbsCount has filled it (view.onNext marks that), the bbs part is 0.
+ * bbsCount field. Until loadBbsCount has filled it (view.onBbsCountLoaded marks that), the bbs part is 0.
  */
 public class MePresenter {
 
@@ -48,14 +48,14 @@ public class MePresenter {
         view.resetUserInfo(userInfo);
     }
     public void showTopicCount(final TextView data){
-        repository.fetchCollects(LoginUserManager.getInstance().getUserId(), pageSize, pageIndex, Constants.GROUP_ID_PREFIX + SkuSelectionManager.getInstance().getBangGroupIds(),
+        repository.fetchMyTopics(LoginUserManager.getInstance().getUserId(), pageSize, pageIndex, Constants.GROUP_ID_PREFIX + SkuSelectionManager.getInstance().getBangGroupIds(),
                 new ResultCallback<List<MyCollect>>() {
                     @Override
-                    public void onData(List<MyCollect> myCollects) {
+                    public void onData(List<MyCollect> myTopics) {
                         try {
-                            if (myCollects != null && myCollects.size() > 0) {
+                            if (myTopics != null && myTopics.size() > 0) {
                                 // Example: 3 collected items with topicNum 5 show "8".
-                                data.setText("" + (myCollects.size() + bbsCount.getTopicNum()));
+                                data.setText("" + (myTopics.size() + bbsCount.getTopicNum()));
                             } else {
                                 data.setText("" + bbsCount.getTopicNum());
                             }
@@ -169,21 +169,21 @@ public class MePresenter {
                         if (view != null) {
                             // Fires on success, server model and failure alike, so the view always
                             // learns that the bbs request has ended.
-                            view.onNext();
+                            view.onBbsCountLoaded();
                         }
                     }
 
                     @Override
                     public void onModel(BaseModel baseModel) {
                         if (view != null) {
-                            view.onNext();
+                            view.onBbsCountLoaded();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         if (view != null) {
-                            view.onNext();
+                            view.onBbsCountLoaded();
                         }
                     }
                 });
@@ -194,7 +194,7 @@ public class MePresenter {
                 new ResultCallback<RedPointIsShow>() {
                     @Override
                     public void onData(RedPointIsShow show) {
-                        view.isShowRedPoint(show);
+                        view.showOrderRedPoint(show);
                     }
 
                     @Override
@@ -242,11 +242,11 @@ public class MePresenter {
         repository.fetchFavoriteList(LoginUserManager.getInstance().getUserId(), pageSize, pageIndex, Constants.GROUP_ID_PREFIX + SkuSelectionManager.getInstance().getBangGroupIds(),
                 new ResultCallback<List<MyCollect>>() {
                     @Override
-                    public void onData(List<MyCollect> myPosts) {
+                    public void onData(List<MyCollect> collects) {
                         try {
-                            if (myPosts != null && myPosts.size() > 0) {
+                            if (collects != null && collects.size() > 0) {
                                 // Example: 2 favourites with collectNum 4 show "6".
-                                data.setText("" + (myPosts.size() + bbsCount.getCollectNum()));
+                                data.setText("" + (collects.size() + bbsCount.getCollectNum()));
                             } else {
                                 data.setText("" + bbsCount.getCollectNum());
                             }
@@ -272,7 +272,7 @@ public class MePresenter {
                 });
     }
     public void showUnreadCount(final TextView data) {
-        repository.fetchTopicCount(LoginUserManager.getInstance().getUserId(), 3,
+        repository.fetchUnreadCount(LoginUserManager.getInstance().getUserId(), 3,
                 new ResultCallback<String>() {
                     @Override
                     public void onData(String count) {
