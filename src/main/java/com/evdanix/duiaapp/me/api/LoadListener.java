@@ -1,11 +1,11 @@
 package com.evdanix.duiaapp.me.api;
 
 /**
- * Reports progress as a percent, then delivers loaded data with the total count and whether more
- * follows.
+ * Reports a failed request with a code, or delivers the loaded data with a flag (0 for success)
+ * and whether more follows.
  */
 public interface LoadListener<T> {
-    void onProgress(int percent);
+    void onFailure(int code);
 
-    void onLoaded(T t, int total, boolean hasNext);
+    void onLoaded(T t, int flag, boolean hasNext);
 }

@@ -7,7 +7,7 @@ public interface ScanQRContract {
     interface ScanQRModel{
         /**
          * Reports through the listener: onLoaded with flag 0 on success and flag 1 otherwise, or
-         * onProgress when the request errors.
+         * onFailure when the request errors.
          */
         void loginByScan(String uuid, LoadListener listener);
     }

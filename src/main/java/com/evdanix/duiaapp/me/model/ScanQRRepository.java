@@ -42,9 +42,9 @@ public class ScanQRRepository implements ScanQRContract.ScanQRModel{
 
                     @Override
                     public void onError(Throwable e) {
-                        // Request errors go to onProgress(0) instead of onLoaded, so the presenter
+                        // Request errors go to onFailure(0) instead of onLoaded, so the presenter
                         // has no entity to read and passes an empty message to noNet.
-                        listener.onProgress(0);
+                        listener.onFailure(0);
                     }
 
                     @Override

@@ -27,7 +27,7 @@ public class ScanQRPresenter implements LoadListener{
         }
     }
     @Override
-    public void onProgress(int progress) {
+    public void onFailure(int code) {
         if(view != null){
             // Called only when the request errors. The empty string means no server message is
             // available.
