@@ -37,7 +37,7 @@ object DataUploadSync {
     private val syncStateKey = "SyncDateState"
     private lateinit var appContext: Context
     private lateinit var syncDialog: SyncDataDialog
-    private lateinit var syncListener: ActionCallback
+    private lateinit var syncListener: SyncCallback
     private val uploadSizeBig = 10
     private val uploadSize = 2
     private val userDbName = "olqbank_user.db"
@@ -72,7 +72,7 @@ object DataUploadSync {
      * The listener, context and dialog are stored before the copy starts, because the upload
      * callbacks and notifyFailure/notifySuccess read them later.
      */
-    fun startSync(context: Context, listener: ActionCallback) {
+    fun startSync(context: Context, listener: SyncCallback) {
         syncListener = listener
         appContext = context
         syncDialog = SyncDataDialog(appContext, R.style.qbank_dialogNoBg)
@@ -542,7 +542,7 @@ object DataUploadSync {
 
     private fun notifyFailure() {
         syncDialog.dismiss()
-        syncListener.onSecondary()
+        syncListener.onFailure()
     }
 
     /**
@@ -552,7 +552,7 @@ object DataUploadSync {
 //        标记同步完成状态
         SpUtils.putBoolean(appContext, "qbank-setting", syncStateKey, true)
         syncDialog.dismiss()
-        syncListener.onPrimary()
+        syncListener.onSuccess()
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evdanix.callback.ActionCallback;
+import com.evdanix.callback.SyncCallback;
 import com.evdanix.callback.DataUploadSync;
 import com.evdanix.library.duia_utils.SpUtils;
 import com.evdanix.qbankbase.R;
@@ -87,14 +87,14 @@ public class QbankHomeActivity extends QbankBaseActivity implements PaperListCon
         // The old version's offline answers (olqbank_user.db) go up for the logged-in user until a
         // sync succeeds.
         if (UserManager.isLoggedIn() && getDatabasePath("olqbank_user.db").exists() && !DataUploadSync.INSTANCE.isSyncDone(this)) {
-            DataUploadSync.INSTANCE.startSync(this, new ActionCallback() {
+            DataUploadSync.INSTANCE.startSync(this, new SyncCallback() {
                 @Override
-                public void onPrimary() {
+                public void onSuccess() {
                     loadPapers();
                 }
 
                 @Override
-                public void onSecondary() {
+                public void onFailure() {
                     // Not done: the rows stay and the next opening sends them again.
                 }
             });
