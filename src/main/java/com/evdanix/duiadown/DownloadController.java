@@ -50,7 +50,7 @@ public class DownloadController {
      * which calls DownloadManager.stopAll. With no type or "loop", the service polls for its whole
      * life; any other first type polls for only six seconds. A null types[0] throws.
      */
-    public void start3(Context context,String... types){
+    public void start(Context context,String... types){
         loadNetConfig(context);
         DownloadManager.getInstance().init(context);
         DownTaskCache.init();

@@ -177,7 +177,7 @@ public class CommunityWriteTest {
 
         // As PasteDetailActivity.showEditAnswer opens it.
         HomePageTopicsBean.AnswersBean first = answered.getAnswers().get(0);
-        ActivityNavigator.getInstance().openAnswerType2(RuntimeEnvironment.getApplication(), answered.getAnswerId().longValue(), TEACHER,
+        ActivityNavigator.getInstance().openEditAnswer(RuntimeEnvironment.getApplication(), answered.getAnswerId().longValue(), TEACHER,
                 first.getContent(), first.getImgContent(), 1, answered.getId(), answered.getBbsId(), answered.getSkuId(),
                 answered.getTopicContent().getImgContent(), first.getImgs());
         ActivityController<AnswerActitivty> edit = started(AnswerActitivty.class);

@@ -71,8 +71,8 @@ public class QbankHomeReportTest {
         info.setId(30001);
         info.setUsername("learner30001");
         UserSession.getInstance().saveUserInfo(info);
-        QBankSession.setSkuCode2(1);
-        QBankSession.setSubjectCode2(11);
+        QBankSession.setSkuCode(1);
+        QBankSession.setSubjectCode(11);
         MainScreenSupport.chooseSku(1);
 
         // The first home fetches and keeps the SKU's subjects; the next one starts from them.

@@ -80,9 +80,9 @@ public class QbankListsTest {
         user.setId(10001L);
         user.setVip("0");
         UserManager.setCurrentUser(user);
-        QBankSession.setSkuCode2(1);
-        QBankSession.setSubjectCode2(11);
-        QBankSession.setSubjectName2("会计基础");
+        QBankSession.setSkuCode(1);
+        QBankSession.setSubjectCode(11);
+        QBankSession.setSubjectName("会计基础");
     }
 
     /** The start opens the qbank for the stand-in; a login hands user, SKU and VIP to it. */
@@ -111,7 +111,7 @@ public class QbankListsTest {
         UserSessionHelper.onLogin();
         assertEquals(10021, UserManager.getUserId());
         assertEquals("赵六", UserManager.getCurrentUser().getUsername());
-        assertEquals(1, QBankSession.getSkuCode2());
+        assertEquals(1, QBankSession.getSkuCode());
         assertTrue("VIP not handed to the question bank", UserManager.isVip());
     }
 
@@ -129,7 +129,7 @@ public class QbankListsTest {
         RecyclerView subjects = popup.getContentView().findViewById(R.id.qbank_pop_select_subject_rv);
         layout(subjects);
         subjects.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(12, QBankSession.getSubjectCode2());
+        assertEquals(12, QBankSession.getSubjectCode());
         assertEquals("财经法规", ((TextView) home.findViewById(R.id.qbank_home_tv_subject)).getText().toString());
         assertTrue("new subject's papers not shown", LoginTestSupport.waitFor(() -> names(list).contains("2019年真题（财经法规）")
                 && !names(list).contains("2018年真题（上海卷）")));

@@ -7,7 +7,7 @@ import com.evdanix.banji.entity.RollIsFill;
 import com.google.gson.Gson;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -27,7 +27,7 @@ public class ClassRequests {
      *
      * @param resumeId
      */
-    public static void deleteResumeEntry(int type,long resumeId, @Nullable final TabSelectListener listener, final boolean flag) {
+    public static void deleteResumeEntry(int type,long resumeId, @Nullable final RequestResultListener listener, final boolean flag) {
         // Posts to resume/delResume with type, resumeId and the logged-in user id
         // widened to long. listener may be null, and every use of it is guarded. flag only affects
         // the failure paths, because success always passes false.
@@ -42,7 +42,7 @@ public class ClassRequests {
 
                     protected void notifyDeleted(String result) {
                         if (listener != null) {
-                            listener.onTabChanged(result, 1044737, false);
+                            listener.onSuccess(result, 1044737, false);
                         }
                     }
 
@@ -54,11 +54,11 @@ public class ClassRequests {
                         // both calls fire in that case.
                         if(baseModel.getState() == 1) {
                             if (listener != null) {
-                                listener.onTabChanged("0", 1044737, flag);
+                                listener.onSuccess("0", 1044737, flag);
                             }
                         }
                         if (listener != null) {
-                            listener.setTabEnabled(1044737, flag);
+                            listener.onFailure(1044737, flag);
                         }
                     }
 
@@ -66,7 +66,7 @@ public class ClassRequests {
                     public void onError(Throwable t) {
                         super.onError(t);
                         if (listener != null) {
-                            listener.setTabEnabled(1044737, flag);
+                            listener.onFailure(1044737, flag);
                         }
                     }
                 });
@@ -114,11 +114,11 @@ public class ClassRequests {
     /**
      * 获取学员信息填写状态
      */
-    public static void fetchRollFill(final TabSelectListener listener) {
+    public static void fetchRollFill(final RequestResultListener listener) {
 
         // Unlike deleteResumeEntry, listener is used here without a null check, so it must not be
-        // null. This call uses the secondary service and getStudentId2.
-        MultiServiceFactory.createKetangService(ClassService.class).getFill(LoginUserManager.getInstance().getStudentId2())
+        // null. This call uses the secondary service and getStudentId.
+        MultiServiceFactory.createKetangService(ClassService.class).getFill(LoginUserManager.getInstance().getStudentId())
                 .compose(IoMainTransformer.<RollIsFill>ioMainTransformer())
                 .subscribe(new ModelObserver<RollIsFill>() {
                     @Override
@@ -127,10 +127,10 @@ public class ClassRequests {
                     }
 
                     protected void showFill(RollIsFill rollIsFill) {
-                        // A null body on success reaches neither onTabChanged nor setTabEnabled,
+                        // A null body on success reaches neither onSuccess nor onFailure,
                         // so the tab is left as it was.
                         if (rollIsFill != null) {
-                            listener.onTabChanged(rollIsFill, 16715795, false);
+                            listener.onSuccess(rollIsFill, 16715795, false);
                         }
                     }
 
@@ -142,16 +142,16 @@ public class ClassRequests {
                         if (baseModel.getState() == 1) {
                             RollIsFill rollIsFill = new RollIsFill();
                             rollIsFill.setFill(0);
-                            listener.onTabChanged(rollIsFill, 16715795, false);
+                            listener.onSuccess(rollIsFill, 16715795, false);
                         }else{
-                            listener.setTabEnabled(16715795, false);
+                            listener.onFailure(16715795, false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        listener.setTabEnabled(16715795, false);
+                        listener.onFailure(16715795, false);
                     }
                 });
 

@@ -283,7 +283,7 @@ public class ActivityNavigator {
      * AnswerActitivty reads the image text as "imgContent" with a capital C, unlike the
      * "imgcontent" key used for QuestionActvity and PostActivity.
      */
-    public void openAnswerType1(Context context, long qrId, long uid, String content, String imgcontent, int ut, long tid, long bid,long skuId, String question, ArrayList<String> imgList) {
+    public void openEditAddedQuestionAnswer(Context context, long qrId, long uid, String content, String imgcontent, int ut, long tid, long bid,long skuId, String question, ArrayList<String> imgList) {
         Intent intent=new Intent(context, AnswerActitivty.class);
         intent.putExtra("answerType", 1);//编辑问题回答
         intent.putExtra("qrId",qrId);
@@ -299,7 +299,7 @@ public class ActivityNavigator {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
-    public void openAnswerType2(Context context, long qrId, long uid, String content, String imgcontent, int ut, long tid, long bid,long skuId, String question, ArrayList<String> imgList) {
+    public void openEditAnswer(Context context, long qrId, long uid, String content, String imgcontent, int ut, long tid, long bid,long skuId, String question, ArrayList<String> imgList) {
         Intent intent=new Intent(context, AnswerActitivty.class);
         intent.putExtra("answerType", 2);//编辑普通回答
         intent.putExtra("qrId",qrId);

@@ -41,10 +41,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 	 * With no parent, the root's layout_* attributes from the XML are not applied.
 	 */
 	public View inflateView(@LayoutRes int layout) {
-		return inflate2(layout, null);
+		return inflate(layout, null);
 	}
 
-	public View inflate2(@LayoutRes int layout, @Nullable ViewGroup parent) {
+	public View inflate(@LayoutRes int layout, @Nullable ViewGroup parent) {
 		return inflater.inflate(layout, parent, false);
 	}
 

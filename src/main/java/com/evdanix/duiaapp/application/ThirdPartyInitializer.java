@@ -59,7 +59,7 @@ public class ThirdPartyInitializer {
 
     private void initPush() {
         String pName = DeviceUtils.getProcessName(application);
-        String packageName = DeviceUtils.getPackageInfo2(application).packageName;
+        String packageName = DeviceUtils.getPackageInfo(application).packageName;
         // 多进程中仅在主进程里面进行初始化
         if (!TextUtils.isEmpty(pName) && !TextUtils.isEmpty(packageName)
                 && pName.equals(packageName)) {

@@ -250,8 +250,8 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
         if (sku == null || item == null) {
             return;
         }
-        QBankSession.setSubjectCode2(item.getId().intValue());
-        QBankSession.setSubjectName2(item.getName());
+        QBankSession.setSubjectCode(item.getId().intValue());
+        QBankSession.setSubjectName(item.getName());
         SubjectEntityQuery.selectSubject(sku.getSkuId(), item.getId());
         for (TKSubjectEntity subject : subjects) {
             subject.setIsSelect(subject == item);
@@ -452,7 +452,7 @@ public class HomeFragment extends DFragment implements IHomeContract.HomeView, L
                 tv_home_tiku_num.setVisibility(View.GONE);
                 break;
             case 65298:
-                tv_home_tiku_state.setText(TextUtils.isEmpty(QBankSession.getSubjectName2()) ? "我的做题" : QBankSession.getSubjectName2());
+                tv_home_tiku_state.setText(TextUtils.isEmpty(QBankSession.getSubjectName()) ? "我的做题" : QBankSession.getSubjectName());
                 break;
             case 65299:
                 tv_home_tiku_state.setText("该项目暂无题库");

@@ -238,7 +238,7 @@ public class MainActivity extends DActivity {
                                                     TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                                                     String deviceId = tm != null ? tm.getDeviceId() : null;
                                                     if (!TextUtils.isEmpty(deviceId)){
-                                                        UserSessionHelper.reportUserAnalytics();
+                                                        UserSessionHelper.cacheUserAndDeviceInfo();
                                                     }
                                                 }catch (Exception e){
                                                     showDeviceForbidDialog();
@@ -249,7 +249,7 @@ public class MainActivity extends DActivity {
                                         }
                                     });
                         }else {
-                            UserSessionHelper.reportUserAnalytics();
+                            UserSessionHelper.cacheUserAndDeviceInfo();
                         }
                     }
 

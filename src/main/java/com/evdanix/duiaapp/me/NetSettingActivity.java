@@ -145,12 +145,12 @@ public class NetSettingActivity extends DActivity implements TraceFieldInterface
 				} else {
 					AppUtils.refreshStorageInfo(this);
 				}
-				// With no SD card size known, setSDCardIsInvisible(false) is called instead of
+				// With no SD card size known, setSDCardVisible(false) is called instead of
 				// giving a size.
 				if (AppUtils.sdCardSpace != null) {
 					storageDialog.setSDCardSpace("(" + AppUtils.formatSize(AppUtils.sdCardSpace) + ")");
 				} else {
-					storageDialog.setSDCardIsInvisible(false);
+					storageDialog.setSDCardVisible(false);
 				}
 				storageDialog.setStorageOnClick(new StorageLocationDialog.StorageClickListener() {
 					@Override

@@ -212,9 +212,9 @@ public class UserSettingActivity extends DActivity implements TraceFieldInterfac
                         try {
                             // The local logout steps run only in onSuccess. An exception thrown
                             // here is printed and swallowed, and the dialog stays open.
-                            LoginUserInfoManager.getInstance().checkLoginWithCallback(new LoginUserInfoManager.LoginCheckCallback() {
+                            LoginUserInfoManager.getInstance().logout(new LoginUserInfoManager.LogoutCallback() {
                                 @Override
-                                public void onChecked() {
+                                public void onLoggedOut() {
                                     UserSessionHelper.onLogout();
                                     ToastHelper.showCenterMessage("退出成功");
                                     WelcomeBannerHelper.setLoginState(UserSettingActivity.this.getApplicationContext(), false);

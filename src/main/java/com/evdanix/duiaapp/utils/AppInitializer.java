@@ -60,7 +60,7 @@ public class AppInitializer {
                     .append(userInfoEntity == null ? "" : "" + userInfoEntity.getId())
                     .append("_").append(DeviceUtils.getManufacturer());
             NBSAppAgent.setUserIdentifier(stringBuffer.toString());
-            DownloadController.getInstance().start3(context.getApplicationContext());
+            DownloadController.getInstance().start(context.getApplicationContext());
             TextDownManager.init();
 
             // 延迟初始化网络状态监听

@@ -29,7 +29,7 @@ public class FeedbackHelper {
             json.put("nikename", (LoginUserManager.getInstance().isLogin()
                     && !TextUtils.isEmpty(LoginUserManager.getInstance().getUserInfo().getUsername()))
                     ? LoginUserManager.getInstance().getUserInfo().getUsername()
-                    : CommonUtils.getDeviceId3(context));
+                    : CommonUtils.getDeviceId(context));
             FeedbackAPI.setAppExtInfo(json);
         } catch (JSONException e) {
             // A JSON failure is only logged, and the screen still opens.

@@ -36,7 +36,7 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
 
         // The shared flag is keyed by sku and subject, so sharing unlocks papers only for that
         // pair. It defaults to not shared.
-        var clickLog = SpUtils.getBoolean(mContext, "qbank-setting", "whether_share" + QBankSession.getSkuCode2() + QBankSession.getSubjectCode2(), false)
+        var clickLog = SpUtils.getBoolean(mContext, "qbank-setting", "whether_share" + QBankSession.getSkuCode() + QBankSession.getSubjectCode(), false)
         //强制分享的遮罩层view
         var shadeView = helper?.getView<View>(R.id.qbank_v_shade)
         // The shade covers the item while the user has not shared and force sharing is turned on.
@@ -137,7 +137,7 @@ class PaperListAdapter(private val activity: Activity, private var paperType: In
             shareHelper.shareForceContent(activity as LifecycleProvider<Any>, "SHARE_SOURCE_QBANK_REAL_FORCE", activity, object : com.evdanix.library.share.ShareHelper.ShareListener {
                 override fun onShareComplete(platform: Platform, action: Int, res: HashMap<String, Any>) {
                     //分享成功后记录已分享状态
-                    SpUtils.putBoolean(mContext, "qbank-setting", "whether_share" + QBankSession.getSkuCode2() + QBankSession.getSubjectCode2(), true)
+                    SpUtils.putBoolean(mContext, "qbank-setting", "whether_share" + QBankSession.getSkuCode() + QBankSession.getSubjectCode(), true)
                 }
 
                 override fun onShareFailed() {

@@ -59,35 +59,35 @@ public class QBankSession {
      * These sku and subject setters and getters delegate to the VersionInfo instance for the app
      * context.
      */
-    public static void setSkuCode2(int skuID) {
+    public static void setSkuCode(int skuID) {
         UserManager.getVersionInfo().setSkuCode(skuID);
         Log.e("QBankLog", "skuId:" + String.valueOf(skuID));
     }
 
-    public static int getSkuCode2() {
+    public static int getSkuCode() {
         return UserManager.getVersionInfo().getSkuCode();
     }
 
-    public static void setSkuName2(String skuName) {
+    public static void setSkuName(String skuName) {
         UserManager.getVersionInfo().setSkuName(skuName);
         Log.e("QBankLog", "skuName:" + skuName);
     }
 
-    public static void setSubjectCode2(int subjectID) {
+    public static void setSubjectCode(int subjectID) {
         UserManager.getVersionInfo().setSubjectCode(subjectID);
         Log.e("QBankLog", "subjectId:" + String.valueOf(subjectID));
     }
 
-    public static void setSubjectName2(String subjectName) {
+    public static void setSubjectName(String subjectName) {
         UserManager.getVersionInfo().setSubjectName(subjectName);
         Log.e("QBankLog", "subjectName:" + subjectName);
     }
 
-    public static int getSubjectCode2() {
+    public static int getSubjectCode() {
         return UserManager.getVersionInfo().getSubjectCode();
     }
 
-    public static String getSubjectName2() {
+    public static String getSubjectName() {
         return UserManager.getVersionInfo().getSubjectName();
     }
 

@@ -67,7 +67,7 @@ class QbankShareRealDialog : DialogFragment() {
                             // "qbank-setting" is kept per sku and subject. Only a completed share
                             // sets it.
                             SpUtils.put(shareActivity, "qbank-setting",
-                                    "whether_share" + QBankSession.getSkuCode2() + QBankSession.getSubjectCode2(), true)
+                                    "whether_share" + QBankSession.getSkuCode() + QBankSession.getSubjectCode(), true)
                         }
 
                         // A failed share saves nothing, so the flag stays unset.

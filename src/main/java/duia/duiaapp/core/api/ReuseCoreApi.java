@@ -15,7 +15,7 @@ import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.core.impl.BannerCallback;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.model.BannerEntity;
 import duia.duiaapp.core.model.CityVersion;
 import duia.duiaapp.core.model.SelectorJobEntity;
@@ -44,7 +44,7 @@ import retrofit2.Retrofit;
 
 /**
  * Server calls that several modules share. Every answer arrives on the main thread.
- * TabSelectListener answers: onTabChanged(item, code, true) on success, setTabEnabled(code, false)
+ * RequestResultListener answers: onSuccess(item, code, true) on success, onFailure(code, false)
  * on failure, where code is the id the call was made for (72 for the resume download).
  */
 public class ReuseCoreApi {
@@ -52,7 +52,7 @@ public class ReuseCoreApi {
     /** Download types of DownJsonUtils. */
     private static final int JSON_CITY = 7937;
     private static final int JSON_MAP = 7938;
-    /** Code of the resume PDF download in the TabSelectListener answers. */
+    /** Code of the resume PDF download in the RequestResultListener answers. */
     private static final int CODE_RESUME_PDF = 72;
 
     private static RestCoreApi ketang() {
@@ -88,19 +88,19 @@ public class ReuseCoreApi {
     /**
      * 获取分享内容
      */
-    public static void getShareContent(final int contentId, final TabSelectListener<ShareContentEntity> listener) {
+    public static void getShareContent(final int contentId, final RequestResultListener<ShareContentEntity> listener) {
         ketang().getShareContent(contentId)
                 .compose(IoMainTransformer.<ShareContentEntity>ioMainTransformer())
-                .subscribe(new TabObserver<ShareContentEntity>(contentId, listener));
+                .subscribe(new ResultObserver<ShareContentEntity>(contentId, listener));
     }
 
     /**
      * 获取sku的基础信息（功能、顾问等）
      */
-    public static void getSkuInfoByNet(final int skuId, final TabSelectListener<SingleSkuInfoEntity> listener) {
+    public static void getSkuInfoByNet(final int skuId, final RequestResultListener<SingleSkuInfoEntity> listener) {
         ketang().getSkuInfo(skuId)
                 .compose(IoMainTransformer.<SingleSkuInfoEntity>ioMainTransformer())
-                .subscribe(new TabObserver<SingleSkuInfoEntity>(skuId, listener));
+                .subscribe(new ResultObserver<SingleSkuInfoEntity>(skuId, listener));
     }
 
     /**
@@ -248,7 +248,7 @@ public class ReuseCoreApi {
      * 下载简历PDF到简历目录（文件名为保存的简历名），成功onTabChanged(路径, 72, true)，
      * 失败setTabEnabled(72, false)。url is absolute.
      */
-    public static void downPDFResume(final String url, final TabSelectListener listener) {
+    public static void downPDFResume(final String url, final RequestResultListener listener) {
         final String name = AppPreferences.getBanjiResumeName(AppContextHolder.getApplication(), "resume");
         final String path = new File(AppUtils.getPdfDir(), name + ".pdf").getPath();
         Observable.fromCallable(new Callable<Boolean>() {
@@ -270,15 +270,15 @@ public class ReuseCoreApi {
                     @Override
                     public void accept(Boolean written) {
                         if (written) {
-                            listener.onTabChanged(path, CODE_RESUME_PDF, true);
+                            listener.onSuccess(path, CODE_RESUME_PDF, true);
                         } else {
-                            listener.setTabEnabled(CODE_RESUME_PDF, false);
+                            listener.onFailure(CODE_RESUME_PDF, false);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        listener.setTabEnabled(CODE_RESUME_PDF, false);
+                        listener.onFailure(CODE_RESUME_PDF, false);
                     }
                 });
     }
@@ -322,13 +322,13 @@ public class ReuseCoreApi {
     }
 
     /**
-     * Answers a TabSelectListener: the item with the request's id, or setTabEnabled(id, false).
+     * Answers a RequestResultListener: the item with the request's id, or onFailure(id, false).
      */
-    private static class TabObserver<T> extends ModelObserver<T> {
+    private static class ResultObserver<T> extends ModelObserver<T> {
         private final int id;
-        private final TabSelectListener<T> listener;
+        private final RequestResultListener<T> listener;
 
-        TabObserver(int id, TabSelectListener<T> listener) {
+        ResultObserver(int id, RequestResultListener<T> listener) {
             this.id = id;
             this.listener = listener;
         }
@@ -336,22 +336,22 @@ public class ReuseCoreApi {
         @Override
         protected void onSuccess(T item) {
             if (item != null) {
-                listener.onTabChanged(item, id, true);
+                listener.onSuccess(item, id, true);
             } else {
-                listener.setTabEnabled(id, false);
+                listener.onFailure(id, false);
             }
         }
 
         @Override
         protected void onException(BaseModel baseModel) {
             super.onException(baseModel);
-            listener.setTabEnabled(id, false);
+            listener.onFailure(id, false);
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            listener.setTabEnabled(id, false);
+            listener.onFailure(id, false);
         }
     }
 }

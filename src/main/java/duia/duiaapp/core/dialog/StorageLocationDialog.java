@@ -48,7 +48,7 @@ public class StorageLocationDialog extends BaseDialogHelper {
     /**
      * false hides the SD card row.
      */
-    public StorageLocationDialog setSDCardIsInvisible(boolean visible) {
+    public StorageLocationDialog setSDCardVisible(boolean visible) {
         this.sdCardVisible = visible;
         return this;
     }

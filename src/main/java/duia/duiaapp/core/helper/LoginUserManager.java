@@ -106,7 +106,7 @@ public class LoginUserManager {
         return isLogin() && getUserInfo() != null ? getUserInfo().getId() : 0;
     }
 
-    public int getStudentId2(){
+    public int getStudentId(){
         return isLogin() && getUserInfo()!=null ? getUserInfo().getStudentId() : 0;
     }
     /**
@@ -123,11 +123,11 @@ public class LoginUserManager {
         }
     }
 
-    public String getStudentName2(){
+    public String getStudentName(){
         return isLogin()?(getUserInfo()==null?"":getUserInfo().getStudentName()):"";
     }
 
-    public void updateToken(String token) {
-        setStudentName(token);
+    public void updateStudentName(String studentName) {
+        setStudentName(studentName);
     }
 }

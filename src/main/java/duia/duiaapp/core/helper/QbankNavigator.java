@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import duia.duiaapp.core.api.ReuseCoreApi;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.model.SingleSkuEntity;
 import duia.duiaapp.core.model.SingleSkuInfoEntity;
 import duia.duiaapp.core.model.VipClassEntity;
@@ -22,7 +22,7 @@ public class QbankNavigator {
     public static void startHomeworkAnswer(Context context, String primaryKey, int classId) {
         EventTracker.trackDoExercise("家庭作业");
         Intent intent = new Intent(context.getPackageName() + "QbankAnswerActivity",
-                Uri.parse("qbank://" + CommonUtils.getString2(R.string.qbank_scheme_host) + ":8888/QbankAnswerActivity"));
+                Uri.parse("qbank://" + CommonUtils.getString(R.string.qbank_scheme_host) + ":8888/QbankAnswerActivity"));
         intent.putExtra("QBANK_PAPER_SOURCE", 3);
         intent.putExtra("QBANK_PRIMARY_KEY", primaryKey);
         intent.putExtra("QBANK_CLASS_ID", classId);
@@ -34,7 +34,7 @@ public class QbankNavigator {
      */
     public static void startExamAnswer(Context context, String primaryKey, long examId) {
         Intent intent = new Intent(context.getPackageName() + "QbankAnswerActivity",
-                Uri.parse("qbank://" + CommonUtils.getString2(R.string.qbank_scheme_host) + ":8888/QbankAnswerActivity"));
+                Uri.parse("qbank://" + CommonUtils.getString(R.string.qbank_scheme_host) + ":8888/QbankAnswerActivity"));
         intent.putExtra("QBANK_PAPER_SOURCE", 9);
         intent.putExtra("QBANK_PRIMARY_KEY", primaryKey);
         intent.putExtra("QBANK_EXAM_ID", examId);
@@ -45,7 +45,7 @@ public class QbankNavigator {
      * Homework report: paper type 1 with source 3. The exam report uses 9 for both.
      */
     public static void startAnswerReport(Context context, String userPaperNumber, int classId) {
-        Intent intent = new Intent(context.getPackageName() + "answerreport", Uri.parse("qbank://" + CommonUtils.getString2(R.string.qbank_scheme_host) + ":8888/answerreport"));
+        Intent intent = new Intent(context.getPackageName() + "answerreport", Uri.parse("qbank://" + CommonUtils.getString(R.string.qbank_scheme_host) + ":8888/answerreport"));
         intent.putExtra("QBANK_USERPAPERNUMBER", userPaperNumber);
         intent.putExtra("QBANK_PAPERTYPE", 1);
         intent.putExtra("QBANK_CLASS_ID", classId);
@@ -54,7 +54,7 @@ public class QbankNavigator {
     }
 
     public static void startExamReport(Context context, String userPaperNumber, long examId) {
-        Intent intent = new Intent(context.getPackageName() + "answerreport", Uri.parse("qbank://" + CommonUtils.getString2(R.string.qbank_scheme_host) + ":8888/answerreport"));
+        Intent intent = new Intent(context.getPackageName() + "answerreport", Uri.parse("qbank://" + CommonUtils.getString(R.string.qbank_scheme_host) + ":8888/answerreport"));
         intent.putExtra("QBANK_USERPAPERNUMBER", userPaperNumber);
         intent.putExtra("QBANK_PAPERTYPE", 9);
         intent.putExtra("QBANK_EXAM_ID", examId);
@@ -65,14 +65,14 @@ public class QbankNavigator {
     }
 
     public static void startErrorList(Context context, String primaryKey) {
-        String schemeHost = CommonUtils.getString2(R.string.qbank_scheme_host);
+        String schemeHost = CommonUtils.getString(R.string.qbank_scheme_host);
         Intent intent = new Intent(context.getPackageName() + "errorlist", Uri.parse("qbank://" + schemeHost + ":8888/errorlist"));
         intent.putExtra("QBANK_PRIMARY_KEY", primaryKey);
         context.startActivity(intent);
     }
 
     public static void startCollectList(Context context, String primaryKey) {
-        String schemeHost = CommonUtils.getString2(R.string.qbank_scheme_host);
+        String schemeHost = CommonUtils.getString(R.string.qbank_scheme_host);
         Intent intent = new Intent(context.getPackageName() + "collectlist", Uri.parse("qbank://" + schemeHost + ":8888/collectlist"));
         intent.putExtra("QBANK_PRIMARY_KEY", primaryKey);
         context.startActivity(intent);
@@ -101,19 +101,19 @@ public class QbankNavigator {
     public static void openQbankIfEnabled(final Context context, final int vipClassId) {
         int skuId = resolveSkuId(vipClassId);
         if (skuId != 0) {
-            ReuseCoreApi.getSkuInfoByNet(skuId, new TabSelectListener<SingleSkuInfoEntity>() {
+            ReuseCoreApi.getSkuInfoByNet(skuId, new RequestResultListener<SingleSkuInfoEntity>() {
                 @Override
-                public void setTabSelected(int id, boolean selected) {
+                public void onEmpty(int id, boolean selected) {
 
                 }
 
                 @Override
-                public void setTabEnabled(int id, boolean enabled) {
+                public void onFailure(int id, boolean enabled) {
 
                 }
 
                 @Override
-                public void onTabChanged(SingleSkuInfoEntity singleSkuInfo, int id, boolean block) {
+                public void onSuccess(SingleSkuInfoEntity singleSkuInfo, int id, boolean block) {
                     // The function field is a comma-separated list, and the home screen opens only
                     // if some entry equals "tk" exactly; entries are not trimmed, so " tk" does
                     // not match. A null or empty field shows nothing, and a non-empty list without

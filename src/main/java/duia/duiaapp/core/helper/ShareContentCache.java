@@ -3,7 +3,7 @@ package duia.duiaapp.core.helper;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.core.api.ReuseCoreApi;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.model.ShareContentEntity;
 
 import java.util.HashMap;
@@ -50,19 +50,19 @@ public class ShareContentCache {
     }
 
     public void fetchShareContent(final int contentId) {
-        ReuseCoreApi.getShareContent(contentId, new TabSelectListener<ShareContentEntity>() {
+        ReuseCoreApi.getShareContent(contentId, new RequestResultListener<ShareContentEntity>() {
             @Override
-            public void setTabSelected(int tabPageIndex, boolean selected) {
+            public void onEmpty(int tabPageIndex, boolean selected) {
 
             }
 
             @Override
-            public void setTabEnabled(int tabPageIndex, boolean enabled) {
+            public void onFailure(int tabPageIndex, boolean enabled) {
 
             }
 
             @Override
-            public void onTabChanged(ShareContentEntity entity, int tabPageIndex, boolean block) {
+            public void onSuccess(ShareContentEntity entity, int tabPageIndex, boolean block) {
                 // A null response is ignored and leaves the id absent. A later response for the
                 // same id replaces the earlier one.
                 if (entity != null) {

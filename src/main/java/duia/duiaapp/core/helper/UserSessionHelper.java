@@ -79,7 +79,7 @@ public class UserSessionHelper {
         // switch.
         UploadManager.getInstance(AppContextHolder.getApplication()).syncUserData(loginUserId);
         // 缓存用户信息，并上报登录到umeng
-        reportUserAnalytics();
+        cacheUserAndDeviceInfo();
         MobclickAgent.onProfileSignIn(loginUserId + "");
         //设置极光推送的tag信息
         PushHelper.setPushTags();
@@ -120,8 +120,8 @@ public class UserSessionHelper {
         AppPreferences.setBanjiResumeName(AppContextHolder.getApplication(), "");
         // 重置题库用户信息
         saveUsersToQbank();
-        QBankSession.setSubjectCode2(0);
-        QBankSession.setSubjectName2("");
+        QBankSession.setSubjectCode(0);
+        QBankSession.setSubjectName("");
 
         // Removes locally cached class and question bank state rows of the user who logged out.
         DaoSessionHolder.getInstance().getDaoSession().getVipClassEntityDao().deleteAll();
@@ -192,7 +192,7 @@ public class UserSessionHelper {
         }
         // Without a selected SKU, SKU code 1 is used.
         int skuCode = skuEntity != null ? skuEntity.getSkuId().intValue() : 1;
-        KjbUtils.initKjbLib2(AppContextHolder.getApplication(), skuCode, SkuSelectionManager.getInstance().getBangGroupIds(), 1,
+        KjbUtils.initKjbLib(AppContextHolder.getApplication(), skuCode, SkuSelectionManager.getInstance().getBangGroupIds(), 1,
                 phpAdminId, "release",
                 R.color.cl_ffffff,
                 -13421773,
@@ -235,8 +235,8 @@ public class UserSessionHelper {
         QBankSession.userLogin(user);
         SingleSkuEntity entity = SkuSelectionManager.getInstance().getSelectedSku();
         if (entity != null) {
-            QBankSession.setSkuCode2(entity.getSkuId().intValue());
-            QBankSession.setSkuName2(entity.getName());
+            QBankSession.setSkuCode(entity.getSkuId().intValue());
+            QBankSession.setSkuName(entity.getName());
             // The question bank VIP flag comes from ClassUtils.isSkuEnabled, not from hasSku.
             QBankSession.setVip(ClassUtils.isSkuEnabled(entity.getSkuId().longValue()));
         }
@@ -278,7 +278,7 @@ public class UserSessionHelper {
     /**
      * 缓存用户和设备信息
      */
-    public static void reportUserAnalytics() {
+    public static void cacheUserAndDeviceInfo() {
         // All values are stored as strings. With no stored user the user fields become empty
         // strings, while the device fields are always written.
         PreferencesCache appCache = PreferencesCache.getInstance("duia_appinfo");

@@ -334,7 +334,7 @@ public class VideoRecordManager {
      */
     private long queryLatestSyncTime() {
         // Uses the logged-in student, not the studentId passed to uploadPendingRecords.
-        final int studentId = LoginUserManager.getInstance().getStudentId2();
+        final int studentId = LoginUserManager.getInstance().getStudentId();
         QueryBuilder<VideoRecordingBean> queryBuilder = DaoSessionHolder.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
         queryBuilder.where(VideoRecordingBeanDao.Properties.NeedUpload.eq(false), VideoRecordingBeanDao.Properties.StudentId.eq(studentId)
         , VideoRecordingBeanDao.Properties.ChapterName.notEq(""), VideoRecordingBeanDao.Properties.CourseName.notEq(""))
@@ -469,7 +469,7 @@ public class VideoRecordManager {
             if (CommonUtils.isListNotEmpty(recordPlayHistories)) {
                 VideoRecordingBeanDao dao = DaoSessionHolder.getInstance().getDaoSession().getVideoRecordingBeanDao();
                 //遍历,创建VideoRecordingBean对象插入数据库
-                int studentId = LoginUserManager.getInstance().getStudentId2();
+                int studentId = LoginUserManager.getInstance().getStudentId();
                 VipClassEntity vipClassEntity = LessonHelper.findVipClassById(classId);
                 for (RecordPlayHistory recordPlayHistory : recordPlayHistories) {
                     VideoRecordingBean videoRecordingBean = new VideoRecordingBean();
@@ -540,7 +540,7 @@ public class VideoRecordManager {
     public void syncRecords(final ResultCallback<List<VideoRecordingBean>> callback) {
         // callback must not be null. It always receives the local records, whether the sync
         // succeeds, fails or is skipped while offline.
-        final int studentId = LoginUserManager.getInstance().getStudentId2();
+        final int studentId = LoginUserManager.getInstance().getStudentId();
         final int userId = LoginUserManager.getInstance().getUserId();
         if (NetworkUtils.isNetworkConnected(AppContextHolder.getApplication())) {
             uploadPendingRecords(userId, studentId, new ResultCallback<List<VideoRecordingBean>>() {

@@ -75,7 +75,7 @@ public class VipClassHelper {
             // Each onRequestStart is ended by onRequestEnd in the reply handlers, or in
             // showClassSafeDialog.
             callback.onRequestStart();
-            requestStudentServiceStatus(LoginUserManager.getInstance().getStudentId2(), entity.getId().intValue(), new ResultCallback<StudentServiceStatusBean>() {
+            requestStudentServiceStatus(LoginUserManager.getInstance().getStudentId(), entity.getId().intValue(), new ResultCallback<StudentServiceStatusBean>() {
                 @Override
                 public void onData(StudentServiceStatusBean bean) {
                     if (!VipClassHelper.isDismissed()) {
@@ -156,7 +156,7 @@ public class VipClassHelper {
 
     private static void checkStudentService(final VipClassEntity entity, final LifecycleCallback callback, final Context context, final FragmentManager manager) {
         callback.onRequestStart();
-        requestStudentService(LoginUserManager.getInstance().getStudentId2(), entity.getId().intValue(), entity.getClassStudentId(), new ResultCallback<StudentServiceBean>() {
+        requestStudentService(LoginUserManager.getInstance().getStudentId(), entity.getId().intValue(), entity.getClassStudentId(), new ResultCallback<StudentServiceBean>() {
             @Override
             public void onData(StudentServiceBean bean) {
                 if (!VipClassHelper.isDismissed()) {

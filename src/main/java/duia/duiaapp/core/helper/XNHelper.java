@@ -316,7 +316,7 @@ public class XNHelper implements XNSDKListener {
         StringBuffer url = new StringBuffer();
         url.append(host);
         url.append("?skuId=");
-        url.append(QBankSession.getSkuCode2());
+        url.append(QBankSession.getSkuCode());
         url.append("&appType=1&platform=1");
         url.append("&channel=");
         url.append(XnTongjiUtils.getChannel(AppContextHolder.getApplication()));

@@ -106,11 +106,11 @@ public class CommonUtils {
         return Pattern.compile("^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$").matcher(email).matches();
     }
 
-    public static int getColor2(int colorRes) {
+    public static int getColor(int colorRes) {
         return ContextCompat.getColor(AppContextHolder.getApplication(), colorRes);
     }
 
-    public static String getString2(int stringRes) {
+    public static String getString(int stringRes) {
         return AppContextHolder.getApplication().getString(stringRes);
     }
 
@@ -166,7 +166,7 @@ public class CommonUtils {
         return true;
     }
 
-    public static String getDeviceId3(Context context) {
+    public static String getDeviceId(Context context) {
         return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 

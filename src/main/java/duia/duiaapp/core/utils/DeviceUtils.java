@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Static device and app info helpers. All except getProcessName and getPackageInfo2 use the
+ * Static device and app info helpers. All except getProcessName and getPackageInfo use the
  * application context from AppContextHolder.
  */
 public class DeviceUtils {
@@ -294,7 +294,7 @@ public class DeviceUtils {
     /**
      * 获取包信息2
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo = null;
         try {

@@ -47,8 +47,8 @@ public class LoginUserManagerTest {
         LoginUserManager manager = LoginUserManager.getInstance();
         assertTrue(manager.isLogin());
         assertEquals(77, manager.getUserId());
-        assertEquals(1077, manager.getStudentId2());
-        assertEquals("Li Lei", manager.getStudentName2());
+        assertEquals(1077, manager.getStudentId());
+        assertEquals("Li Lei", manager.getStudentName());
         assertTrue(manager.isVip());
         assertTrue(manager.hasSku(9));
         assertFalse(manager.hasSku(4));
@@ -66,6 +66,6 @@ public class LoginUserManagerTest {
 
         assertFalse(LoginUserManager.getInstance().isLogin());
         assertEquals(0, LoginUserManager.getInstance().getUserId());
-        assertEquals("", LoginUserManager.getInstance().getStudentName2());
+        assertEquals("", LoginUserManager.getInstance().getStudentName());
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import duia.duiaapp.core.api.ReuseCoreApi;
 import duia.duiaapp.core.helper.AppEnvironment;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.model.ShareContentEntity;
 import duia.duiaapp.login.core.net.HttpCacheStore;
 
@@ -38,18 +38,18 @@ public class CacheInterceptorTest {
     }
 
     private static void share(int id, final AtomicReference<ShareContentEntity> answer, final AtomicInteger refused) {
-        ReuseCoreApi.getShareContent(id, new TabSelectListener<ShareContentEntity>() {
+        ReuseCoreApi.getShareContent(id, new RequestResultListener<ShareContentEntity>() {
             @Override
-            public void setTabSelected(int position, boolean selected) {
+            public void onEmpty(int position, boolean selected) {
             }
 
             @Override
-            public void onTabChanged(ShareContentEntity item, int index, boolean isNeedUpdate) {
+            public void onSuccess(ShareContentEntity item, int index, boolean isNeedUpdate) {
                 answer.set(item);
             }
 
             @Override
-            public void setTabEnabled(int position, boolean enabled) {
+            public void onFailure(int position, boolean enabled) {
                 refused.set(position);
             }
         });

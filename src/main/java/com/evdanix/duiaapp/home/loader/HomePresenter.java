@@ -178,8 +178,8 @@ public class HomePresenter implements IHomeContract.HomePresenter {
                             // A non-zero preferred code from QBankSession outranks the previous
                             // selection; 0 means no preference. Only the first match of each kind
                             // is recorded.
-                            if(QBankSession.getSubjectCode2() != 0 &&
-                                    list.get(i).getSubjectCode() == QBankSession.getSubjectCode2()){
+                            if(QBankSession.getSubjectCode() != 0 &&
+                                    list.get(i).getSubjectCode() == QBankSession.getSubjectCode()){
                                 if(selectedIndex2 == -1){
                                     selectedIndex2 = i;
                                 }

@@ -143,19 +143,19 @@ public class HomePresenter implements SkuLoadListener, SkuSorter.SortCallback, B
      */
     public void handleTKSubjects(SingleSkuEntity singleSkuEntity, List<TKSubjectEntity> entities) {
         if (entities.size() == 1) {
-            QBankSession.setSubjectCode2(entities.get(0).getId().intValue());
-            QBankSession.setSubjectName2(entities.get(0).getName());
+            QBankSession.setSubjectCode(entities.get(0).getId().intValue());
+            QBankSession.setSubjectName(entities.get(0).getName());
             SubjectEntityQuery.selectSubject(singleSkuEntity.getSkuId(), entities.get(0).getId().intValue());
             entities.get(0).setIsSelect(true);
         }
-        if (QBankSession.getSubjectCode2() == 0) {
+        if (QBankSession.getSubjectCode() == 0) {
             //科目为空
             view.changeTikuState(65297, singleSkuEntity);
             tikuState = 65297;
         } else {
             if (LoginUserManager.getInstance().isLogin()) {
                 //科目不为空
-                hasCachedTikuState = model.loadCachedTikuState(singleSkuEntity, QBankSession.getSubjectCode2(), this);
+                hasCachedTikuState = model.loadCachedTikuState(singleSkuEntity, QBankSession.getSubjectCode(), this);
             } else {
                 view.changeTikuState(65296, singleSkuEntity);
                 tikuState = 65296;
@@ -173,7 +173,7 @@ public class HomePresenter implements SkuLoadListener, SkuSorter.SortCallback, B
             tikuState = 65298;
             view.resetTKNum(data);
         }
-        loadHomeworkPapers(singleSkuEntity, QBankSession.getSubjectCode2());
+        loadHomeworkPapers(singleSkuEntity, QBankSession.getSubjectCode());
 
     }
 
@@ -712,7 +712,7 @@ public class HomePresenter implements SkuLoadListener, SkuSorter.SortCallback, B
                         }
                         // The tiku request is always retried after this result. When logged out,
                         // loadHomeworkPapers reports 65288 back into onEmpty synchronously.
-                        loadHomeworkPapers(skuEntity, QBankSession.getSubjectCode2());
+                        loadHomeworkPapers(skuEntity, QBankSession.getSubjectCode());
                     }
                     break;
                 case 65286://科目
@@ -790,7 +790,7 @@ public class HomePresenter implements SkuLoadListener, SkuSorter.SortCallback, B
                                 view.resetRefresh();
                             }
                         }
-                        loadHomeworkPapers(skuEntity, QBankSession.getSubjectCode2());
+                        loadHomeworkPapers(skuEntity, QBankSession.getSubjectCode());
                     }
                     break;
                 case 65286://科目
@@ -923,7 +923,7 @@ public class HomePresenter implements SkuLoadListener, SkuSorter.SortCallback, B
                                 case 65296:
                                 case 65298:
                                     tikuLoaded = false;
-                                    model.loadTikuState(lifecycle, currentSku, QBankSession.getSubjectCode2(), this);
+                                    model.loadTikuState(lifecycle, currentSku, QBankSession.getSubjectCode(), this);
                                     break;
                                 default:
                                     break;
@@ -986,7 +986,7 @@ public class HomePresenter implements SkuLoadListener, SkuSorter.SortCallback, B
 
     /**    统一处理考试状态  *****/
     private void applyPaperState(SingleSkuEntity skuEntity, @Nullable List<PaperList.PaperListItem> list) {
-        TKStateEntity tkStateEntity = DaoSessionHolder.getInstance().getDaoSession().getTKStateEntityDao().load((long) QBankSession.getSubjectCode2());
+        TKStateEntity tkStateEntity = DaoSessionHolder.getInstance().getDaoSession().getTKStateEntityDao().load((long) QBankSession.getSubjectCode());
         if (tkStateEntity != null && tkStateEntity.getUserTimeLength() == 0
                 && view != null) {
             if (list != null && list.size() > 0 && "2".equals(list.get(0).getPagerState())) {

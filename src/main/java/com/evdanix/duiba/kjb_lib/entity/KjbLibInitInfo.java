@@ -3,7 +3,7 @@ package com.evdanix.duiba.kjb_lib.entity;
 import com.lidroid.xutils.db.annotation.Table;
 
 /**
- * 论坛库的初始化信息: one row in table KjbLibInitInfo, written by KjbUtils.initKjbLib2 and read
+ * 论坛库的初始化信息: one row in table KjbLibInitInfo, written by KjbUtils.initKjbLib and read
  * back by every KjbUtils getter. The field names are the column names that KjbUtils updates.
  */
 @Table(name = "KjbLibInitInfo")

@@ -49,7 +49,7 @@ public class KjbUtils {
      * Builds a fresh init record and saves it before setUserInfo, which loads the record back
      * through findFirst. Swapping the two calls would leave the user fields unset on first start.
      */
-    public static void initKjbLib2(Context context,
+    public static void initKjbLib(Context context,
                                    int skuId,
                                    String groupIds,
                                    int appType,

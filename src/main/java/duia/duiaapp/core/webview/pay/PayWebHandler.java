@@ -136,7 +136,7 @@ public class PayWebHandler {
                     SobotEntity sobotEntity = JSON.parseObject(jsonObject.toJSONString(), new TypeReference<SobotEntity>() {
                     });
                     if (sobotEntity != null) {
-                        String name = LoginUserManager.getInstance().getStudentName2();
+                        String name = LoginUserManager.getInstance().getStudentName();
                         String phone = LoginUserManager.getInstance().getUserInfo().getMobile();
                         SobotInfo info = new SobotInfo();
                         info.setReceptionMode(sobotEntity.getReceptionMode());
@@ -176,8 +176,8 @@ public class PayWebHandler {
                         if (md5Value.equals(result.getSignature())) {
                             EventTracker.trackPayChannel("第三方支付-支付宝");
                             new AlipayTask(activity, AlipayConstants.AlipayAppType.duia, payHandler,
-                                    CommonUtils.getString2(R.string.private_seller),
-                                    CommonUtils.getString2(R.string.public_zfb),
+                                    CommonUtils.getString(R.string.private_seller),
+                                    CommonUtils.getString(R.string.public_zfb),
                                     "" + result.getProgramName(),
                                     "" + result.getProgramName(),
                                     "" + result.getPrice(), "" + result.getPayNum(), AppEnvironment.getAlipayNotifyUrl());

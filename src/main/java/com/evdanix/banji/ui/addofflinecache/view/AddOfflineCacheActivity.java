@@ -139,7 +139,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
         if(isSitInOnLesson){
             presenter.loadChapters(classId);
         }else{
-            presenter.loadChapters(classId,LoginUserManager.getInstance().getStudentId2());
+            presenter.loadChapters(classId,LoginUserManager.getInstance().getStudentId());
         }
         // Registered under the class name. onDestroy removes it with the same key.
         DownloadController.getInstance().addListener(AddOfflineCacheActivity.class.getName(), new DownCallback() {
@@ -332,7 +332,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
                 }
                 // Reported for every result of 10, including when no network was found. The sit-in
                 // flag is sent as 1 or 0.
-                TongjiTracker.reportAddCache(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2(),
+                TongjiTracker.reportAddCache(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId(),
                         classId, lesson.getId().intValue(), lesson.getCourseName(), isSitInOnLesson?1:0);
             } else if (ret == 20) {
                 ToastHelper.showCenter("内容已在下载队列中！");
@@ -426,7 +426,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
         if (AppUtils.sdCardPath != null)
             dialog.setSDCardSpace("(" + AppUtils.getStorageSizeText(AppUtils.sdCardPath) + ")");
         else
-            dialog.setSDCardIsInvisible(false);
+            dialog.setSDCardVisible(false);
         dialog.setStorageOnClick(new StorageLocationDialog.StorageClickListener() {
             @Override
             public void onSdCardClick() {

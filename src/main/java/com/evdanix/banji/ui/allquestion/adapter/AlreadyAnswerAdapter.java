@@ -74,7 +74,7 @@ public class AlreadyAnswerAdapter extends BaseRecyclerAdapter<QuestionTieBean, R
     }
 
     public AlreadyAnswerHolder createHolder(ViewGroup parent, int viewType) {
-        return new AlreadyAnswerHolder(inflate2(R.layout.item_alreadyanswer, parent));
+        return new AlreadyAnswerHolder(inflate(R.layout.item_alreadyanswer, parent));
     }
 
     /**

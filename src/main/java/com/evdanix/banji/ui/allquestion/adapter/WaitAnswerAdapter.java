@@ -84,7 +84,7 @@ public class WaitAnswerAdapter extends BaseRecyclerAdapter<QuestionTieBean, Recy
     }
 
     public WaitAnswerHolder createHolder(ViewGroup parent, int viewType) {
-        return new WaitAnswerHolder(inflate2(R.layout.item_waitanswer, parent));
+        return new WaitAnswerHolder(inflate(R.layout.item_waitanswer, parent));
     }
 
     /**

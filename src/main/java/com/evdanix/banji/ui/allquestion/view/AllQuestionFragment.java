@@ -44,7 +44,7 @@ public class AllQuestionFragment extends DFragment implements AllQuestionView {
 
     /** Questions per page. */
     private static final int PAGE_SIZE = 10;
-    /** Answer editor mode of a teacher (ActivityNavigator.openAnswerType1's ut). */
+    /** Answer editor mode of a teacher (ActivityNavigator.openEditAddedQuestionAnswer's ut). */
     private static final int TEACHER_USER_TYPE = 1;
 
     private long teacherId;
@@ -208,7 +208,7 @@ public class AllQuestionFragment extends DFragment implements AllQuestionView {
             @Override
             public void onClick(View v) {
                 long answerId = topic.getAnswerId() == null ? 0 : topic.getAnswerId();
-                ActivityNavigator.getInstance().openAnswerType1(getContext(), answerId, teacherId, answerContent,
+                ActivityNavigator.getInstance().openEditAddedQuestionAnswer(getContext(), answerId, teacherId, answerContent,
                         answerImgContent, TEACHER_USER_TYPE, topic.getId(), topic.getBbsId(), topic.getSkuId(),
                         CommonUtils.stripHtml(topic.getTitle()), answerImgs);
                 removePopupWindow();

@@ -388,7 +388,7 @@ public class MockExamHolder {
                     vodBean.skuID = vipClassEntity.getSkuId();
                     // When a SKU is found, studentId is replaced with the one from
                     // LoginUserManager, overriding the value taken from the user info above.
-                    vodBean.studentId = LoginUserManager.getInstance().getStudentId2();
+                    vodBean.studentId = LoginUserManager.getInstance().getStudentId();
                 }
             }
             VipClassEntity entity = LessonHelper.findVipClassById(vodBean.classID);

@@ -408,16 +408,16 @@ public class ClassHomePresenter {
             // never appears.
             AppPreferences.setBanjiChangeStatus(changeOrderId, 1);
             RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
-                    .setActionTv(CommonUtils.getString2(R.string.vipclass_know))
+                    .setActionTv(CommonUtils.getString(R.string.vipclass_know))
                     .setContentTv("")
-                    .setTitleTv(CommonUtils.getString2(R.string.vipclass_classchange_commit))
+                    .setTitleTv(CommonUtils.getString(R.string.vipclass_classchange_commit))
                     .show(mFragmentManager, null);
         } else if (statusBean.getClassStudentChangeStatus() == 3 && AppPreferences.getBanjiChangeStatus(changeOrderId) != 3) {
             AppPreferences.setBanjiChangeStatus(changeOrderId, 3);
             RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
-                    .setActionTv(CommonUtils.getString2(R.string.vipclass_reapply))
+                    .setActionTv(CommonUtils.getString(R.string.vipclass_reapply))
                     .setContentTv(statusBean.getClassStudentChangeView())
-                    .setTitleTv(CommonUtils.getString2(R.string.vipclass_classchange_notpass))
+                    .setTitleTv(CommonUtils.getString(R.string.vipclass_classchange_notpass))
                     .setOnClick(new RebuildCourseDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -432,17 +432,17 @@ public class ClassHomePresenter {
         if (statusBean.getClassDropOutStatus() == 1 && AppPreferences.getBanjiDropOutStatus(dropOutOrderId) != 1) {
             AppPreferences.setBanjiDropOutStatus(dropOutOrderId, 1);
             RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
-                    .setActionTv(CommonUtils.getString2(R.string.vipclass_know))
+                    .setActionTv(CommonUtils.getString(R.string.vipclass_know))
                     .setContentTv("")
-                    .setTitleTv(CommonUtils.getString2(R.string.vipclass_dropout_commit))
+                    .setTitleTv(CommonUtils.getString(R.string.vipclass_dropout_commit))
                     .show(mFragmentManager, null);
         } else if (statusBean.getClassDropOutStatus() == 3 && AppPreferences.getBanjiDropOutStatus(dropOutOrderId) != 3) {
 
             AppPreferences.setBanjiDropOutStatus(dropOutOrderId, 3);
             RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
-                    .setActionTv(CommonUtils.getString2(R.string.vipclass_reapply))
+                    .setActionTv(CommonUtils.getString(R.string.vipclass_reapply))
                     .setContentTv(statusBean.getClassDropOutView())
-                    .setTitleTv(CommonUtils.getString2(R.string.vipclass_dropout_notpass))
+                    .setTitleTv(CommonUtils.getString(R.string.vipclass_dropout_notpass))
                     .setOnClick(new RebuildCourseDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -456,16 +456,16 @@ public class ClassHomePresenter {
         if (statusBean.getClassRebuildStatus() == 1 && AppPreferences.getBanjiRebuildStatus(renovateOrederId) != 1) {
             AppPreferences.setBanjiRebuildStatus(renovateOrederId, 1);
             RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
-                    .setActionTv(CommonUtils.getString2(R.string.vipclass_know))
+                    .setActionTv(CommonUtils.getString(R.string.vipclass_know))
                     .setContentTv("")
-                    .setTitleTv(CommonUtils.getString2(R.string.vipclass_rebuild_commit))
+                    .setTitleTv(CommonUtils.getString(R.string.vipclass_rebuild_commit))
                     .show(mFragmentManager, null);
         } else if (statusBean.getClassRebuildStatus() == 3 && AppPreferences.getBanjiRebuildStatus(renovateOrederId) != 3) {
             AppPreferences.setBanjiRebuildStatus(renovateOrederId, 3);
             RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
-                    .setActionTv(CommonUtils.getString2(R.string.vipclass_reapply))
+                    .setActionTv(CommonUtils.getString(R.string.vipclass_reapply))
                     .setContentTv(statusBean.getClassRebuildView())
-                    .setTitleTv(CommonUtils.getString2(R.string.vipclass_rebuild_notpass))
+                    .setTitleTv(CommonUtils.getString(R.string.vipclass_rebuild_notpass))
                     .setOnClick(new RebuildCourseDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -478,9 +478,9 @@ public class ClassHomePresenter {
         } else if (statusBean.getClassRebuildStatus() == 4 && AppPreferences.getBanjiRebuildStatus(renovateOrederId) != 4) {
             AppPreferences.setBanjiRebuildStatus(renovateOrederId, 4);
             RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
-                    .setActionTv(CommonUtils.getString2(R.string.vipclass_pay))
+                    .setActionTv(CommonUtils.getString(R.string.vipclass_pay))
                     .setContentTv("支付成功后即可加入" + statusBean.getNewClassNo() + "班级中学习")
-                    .setTitleTv(CommonUtils.getString2(R.string.vipclass_rebuild_pass))//重修审核通过
+                    .setTitleTv(CommonUtils.getString(R.string.vipclass_rebuild_pass))//重修审核通过
                     .setOnClick(new RebuildCourseDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -527,7 +527,7 @@ public class ClassHomePresenter {
         } else {
             // Reached when either bean is still null, for example before both service requests
             // have answered.
-            ToastHelper.showCenter(CommonUtils.getString2(R.string.vipclass_dropout_not_open));
+            ToastHelper.showCenter(CommonUtils.getString(R.string.vipclass_dropout_not_open));
         }
     }
 
@@ -559,9 +559,9 @@ public class ClassHomePresenter {
                     EventTracker.trackRebuildSuccess();
                     //重修支付中
                     RebuildCourseDialog.getInstance(true, false, Gravity.CENTER)
-                            .setActionTv(CommonUtils.getString2(R.string.vipclass_pay))
+                            .setActionTv(CommonUtils.getString(R.string.vipclass_pay))
                             .setContentTv("支付后即可加入"+statusBean.getNewClassNo()+"班级中学习。")
-                            .setTitleTv(CommonUtils.getString2(R.string.vipclass_rebuild_pass))//重修审核通过
+                            .setTitleTv(CommonUtils.getString(R.string.vipclass_rebuild_pass))//重修审核通过
                             .setOnClick(new RebuildCourseDialog.OnDialogClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -576,7 +576,7 @@ public class ClassHomePresenter {
                 }
             }
         } else {
-            ToastHelper.showCenter(CommonUtils.getString2(R.string.vipclass_rebuild_not_open));
+            ToastHelper.showCenter(CommonUtils.getString(R.string.vipclass_rebuild_not_open));
         }
     }
 
@@ -606,7 +606,7 @@ public class ClassHomePresenter {
                 }
             }
         } else {
-            ToastHelper.showCenter(CommonUtils.getString2(R.string.vipclass_classchange_not_open));
+            ToastHelper.showCenter(CommonUtils.getString(R.string.vipclass_classchange_not_open));
         }
     }
 
@@ -627,7 +627,7 @@ public class ClassHomePresenter {
                         // When import is not offered, the page continues with the service items
                         // and the course service module. Model results and failures take the same
                         // path.
-                        loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, classStudentId);
+                        loadStudentService(LoginUserManager.getInstance().getStudentId(), classId, classStudentId);
                         view.initCourseServiceModule();
                     }
                 }
@@ -636,7 +636,7 @@ public class ClassHomePresenter {
             @Override
             public void onModel(BaseModel model) {
                 if (view != null) {
-                    loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, classStudentId);
+                    loadStudentService(LoginUserManager.getInstance().getStudentId(), classId, classStudentId);
                     view.initCourseServiceModule();
                 }
             }
@@ -644,7 +644,7 @@ public class ClassHomePresenter {
             @Override
             public void onFailure(Throwable e) {
                 if (view != null) {
-                    loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, classStudentId);
+                    loadStudentService(LoginUserManager.getInstance().getStudentId(), classId, classStudentId);
                     view.initCourseServiceModule();
                 }
             }

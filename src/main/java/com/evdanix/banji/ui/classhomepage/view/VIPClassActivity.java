@@ -141,7 +141,7 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
         } else {
             // Not cached yet (opened from a push or a link): the class comes from the server.
             presenter.loadMyClasses(LoginUserManager.getInstance().getUserId(),
-                    LoginUserManager.getInstance().getStudentId2(), classId);
+                    LoginUserManager.getInstance().getStudentId(), classId);
         }
     }
 
@@ -159,7 +159,7 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
         }
         serviceHolder.updateVisibility(classEntity);
         presenter.loadTopPic(classEntity.getSkuId());
-        presenter.loadStudyProgress(classId, LoginUserManager.getInstance().getStudentId2());
+        presenter.loadStudyProgress(classId, LoginUserManager.getInstance().getStudentId());
         presenter.loadMockExam(classId, userId, classEntity.getSkuId());
         presenter.loadChatState(classEntity.getClassStudentId());
         presenter.loadClassBbsInfo(classId, userId, BBS_USER_TYPE);
@@ -259,7 +259,7 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
             // for the service request that follows it.
             presenter.checkResumeStatus(LoginUserManager.getInstance().getUserId(), classId, classEntity.getClassStudentId());
         } else {
-            presenter.loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, classEntity.getClassStudentId());
+            presenter.loadStudentService(LoginUserManager.getInstance().getStudentId(), classId, classEntity.getClassStudentId());
             initCourseServiceModule();
         }
     }
@@ -275,7 +275,7 @@ public class VIPClassActivity extends DActivity implements ClassHomepageView {
         dialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                presenter.loadStudentService(LoginUserManager.getInstance().getStudentId2(), classId, classEntity.getClassStudentId());
+                presenter.loadStudentService(LoginUserManager.getInstance().getStudentId(), classId, classEntity.getClassStudentId());
                 initCourseServiceModule();
             }
         });

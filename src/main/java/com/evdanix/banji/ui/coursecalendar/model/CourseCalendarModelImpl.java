@@ -23,7 +23,7 @@ public class CourseCalendarModelImpl implements CourseCalendarModel {
     @Override
     public List<Lesson> loadLessons(String startDate, String endDate, String classes, final ResultCallback callback) {
         // Concatenation with an empty string turns the id into the request parameter.
-        String studentId = "" + LoginUserManager.getInstance().getStudentId2();
+        String studentId = "" + LoginUserManager.getInstance().getStudentId();
         MultiServiceFactory.createKetangService(ClassService.class)
                 .getScheduleDates(startDate, endDate, studentId, classes)
                 .compose(IoMainTransformer.<List<Lesson>>ioMainTransformer())

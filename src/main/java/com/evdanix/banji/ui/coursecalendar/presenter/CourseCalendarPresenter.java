@@ -77,7 +77,7 @@ public class CourseCalendarPresenter {
      */
     public void fetchSchedule(String startDate,String endDate,String classes) {
 
-        String studentId = "" + LoginUserManager.getInstance().getStudentId2();
+        String studentId = "" + LoginUserManager.getInstance().getStudentId();
         String url = AppEnvironment.getKetangBaseUrl() + "classes/scheduleDate";
         Map<String, String> map = new HashMap<>();
         map.put("startDate", startDate);

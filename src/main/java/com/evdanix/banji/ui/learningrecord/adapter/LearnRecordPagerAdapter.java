@@ -21,10 +21,10 @@ import duia.duiaapp.core.utils.CommonUtils;
 public class LearnRecordPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
     //title数组
     private String[] titles = {
-            CommonUtils.getString2(R.string.learning_record_course),      //课程录播
-            CommonUtils.getString2(R.string.learning_record_video),       //上传视频
-            CommonUtils.getString2(R.string.learning_record_bank),        //题库记录
-            CommonUtils.getString2(R.string.learning_record_question),    //问答记录
+            CommonUtils.getString(R.string.learning_record_course),      //课程录播
+            CommonUtils.getString(R.string.learning_record_video),       //上传视频
+            CommonUtils.getString(R.string.learning_record_bank),        //题库记录
+            CommonUtils.getString(R.string.learning_record_question),    //问答记录
     };
 
     /**

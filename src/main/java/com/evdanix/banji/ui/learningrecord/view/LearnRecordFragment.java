@@ -203,7 +203,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
         } else if (index == 1) {
             learnRecordPresenter.refreshUploadRecords();
         } else if (index == 2) {
-            learnRecordPresenter.loadTikuRecords(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2());
+            learnRecordPresenter.loadTikuRecords(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId());
         } else if (index == 3) {
             UserInfoEntity userInfoEntity = LoginUserManager.getInstance().getUserInfo();
             int id;
@@ -264,13 +264,13 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                     // SKU before any branch runs.
                     boolean isVip = duia.duiaapp.core.helper.LoginUserManager.getInstance().hasSku((long) tikuRecordBean.getA());
                     QBankSession.setVip(isVip);
-                    QBankSession.setSkuCode2(tikuRecordBean.getA());
+                    QBankSession.setSkuCode(tikuRecordBean.getA());
                     // K 1 or 9 with a class id goes through the presenter's class check, which
                     // answers in jumpToWork. K 3 or 5 with a positive A is blocked for non-VIP
                     // users. Everything else opens directly.
                     if ((tikuRecordBean.getK() == 1 || tikuRecordBean.getK() == 9) && tikuRecordBean.getClassId() > 0) {
                         progressDialog.show(getChildFragmentManager(), "");
-                        learnRecordPresenter.checkClassAndJumpToWork(duia.duiaapp.core.helper.LoginUserManager.getInstance().getStudentId2(), tikuRecordBean.getClassId(), LoginUserManager.getInstance().getUserId(), tikuRecordBean);
+                        learnRecordPresenter.checkClassAndJumpToWork(duia.duiaapp.core.helper.LoginUserManager.getInstance().getStudentId(), tikuRecordBean.getClassId(), LoginUserManager.getInstance().getUserId(), tikuRecordBean);
                     } else if ((tikuRecordBean.getK() == 3 || tikuRecordBean.getK() == 5) && (tikuRecordBean.getA() > 0 && !isVip)) {
                         ToastHelper.showCenterMessage("只有本项目的VIP学员才可以学习");
                     } else {
@@ -634,8 +634,8 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
     public void jumpToQbank(TikuRecordBean record) {
         // Session SKU and subject are set here as well, because this is reached from jumpToWork
         // and directly, and onItemClick does not set the subject.
-        QBankSession.setSkuCode2(record.getA());
-        QBankSession.setSubjectCode2(record.getB());
+        QBankSession.setSkuCode(record.getA());
+        QBankSession.setSubjectCode(record.getB());
         int paperType = record.getK();
         Intent intent;
         // C 100 opens the answer report with D as the user paper number. Other values open the

@@ -1,7 +1,7 @@
 package com.evdanix.banji.ui.mycertificate.contract;
 
 import com.evdanix.banji.ui.mycertificate.bean.CertificateEntity;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 
 import java.util.List;
 
@@ -17,6 +17,6 @@ public interface CertificateContract {
     }
 
     interface CertificateModel {
-        public void loadCertificate(TabSelectListener listener);
+        public void loadCertificate(RequestResultListener listener);
     }
 }

@@ -5,7 +5,7 @@ import com.evdanix.banji.ui.mycertificate.bean.CertificateEntity;
 import com.evdanix.banji.ui.mycertificate.contract.CertificateContract;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class CertificateModelImpl implements CertificateContract.CertificateModel {
     @Override
-    public void loadCertificate(final TabSelectListener listener) {
+    public void loadCertificate(final RequestResultListener listener) {
         ClassService classService = MultiServiceFactory.createKetangService(ClassService.class);
         classService.getProfessionalCertificates(LoginUserManager.getInstance().getUserId())
                 .compose(IoMainTransformer.<List<CertificateEntity>>ioMainTransformer())
@@ -27,22 +27,22 @@ public class CertificateModelImpl implements CertificateContract.CertificateMode
 
                     protected void handleCertificates(List<CertificateEntity> list) {
                         if (list != null && list.size() > 0) {
-                            listener.onTabChanged(list, 0, false);
+                            listener.onSuccess(list, 0, false);
                         } else {
-                            listener.setTabSelected(0, false);
+                            listener.onEmpty(0, false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        listener.setTabEnabled(0, false);
+                        listener.onFailure(0, false);
                     }
 
                     @Override
                     protected void onException(BaseModel model) {
                         super.onException(model);
-                        listener.setTabEnabled(0, false);
+                        listener.onFailure(0, false);
                     }
                 });
     }

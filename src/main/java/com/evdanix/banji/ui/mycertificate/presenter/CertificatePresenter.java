@@ -4,11 +4,11 @@ import com.evdanix.banji.ui.mycertificate.bean.CertificateEntity;
 import com.evdanix.banji.ui.mycertificate.contract.CertificateContract;
 import com.evdanix.banji.ui.mycertificate.model.CertificateModelImpl;
 
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 
 import java.util.List;
 
-public class CertificatePresenter implements TabSelectListener {
+public class CertificatePresenter implements RequestResultListener {
     private CertificateContract.CertificateModel model;
     private CertificateContract.CertificateView view;
 
@@ -23,17 +23,17 @@ public class CertificatePresenter implements TabSelectListener {
     }
 
     @Override
-    public void setTabSelected(int index, boolean isLoad) {
+    public void onEmpty(int index, boolean isLoad) {
         view.nullData();
     }
 
     @Override
-    public void setTabEnabled(int index, boolean isLoad) {
+    public void onFailure(int index, boolean isLoad) {
         view.noNetData();
     }
 
     @Override
-    public void onTabChanged(Object data, int index, boolean isLoad) {
+    public void onSuccess(Object data, int index, boolean isLoad) {
         view.hideWait();
         view.resetCertificate((List<CertificateEntity>) data);
     }

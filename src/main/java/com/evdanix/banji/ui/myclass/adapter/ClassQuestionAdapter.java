@@ -82,7 +82,7 @@ public class ClassQuestionAdapter extends BaseRecyclerAdapter<AllAnswerBean, Rec
     }
 
     public ClassQuestionViewHolder createQuestionViewHolder(ViewGroup parent, int viewType) {
-        ClassQuestionViewHolder holder = new ClassQuestionViewHolder(inflate2(R.layout.item_rlmanager, parent));
+        ClassQuestionViewHolder holder = new ClassQuestionViewHolder(inflate(R.layout.item_rlmanager, parent));
         return holder;
     }
 

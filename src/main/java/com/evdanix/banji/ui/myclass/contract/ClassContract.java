@@ -1,6 +1,6 @@
 package com.evdanix.banji.ui.myclass.contract;
 
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.model.BannerEntity;
 import duia.duiaapp.core.model.VipClassEntity;
 
@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Screen contract: the view renders banners and class lists, and the model reports its results
- * through TabSelectListener callbacks.
+ * through RequestResultListener callbacks.
  */
 public interface ClassContract {
     interface ClassView {
@@ -35,8 +35,8 @@ public interface ClassContract {
      * Both operations deliver their results only through the listener and return nothing directly.
      */
     interface ClassModel {
-        void loadClasses(TabSelectListener listener);
+        void loadClasses(RequestResultListener listener);
 
-        void refreshClasses(TabSelectListener listener);
+        void refreshClasses(RequestResultListener listener);
     }
 }

@@ -6,7 +6,7 @@ import com.evdanix.banji.ui.myclass.contract.ClassContract;
 import duia.duiaapp.core.dao.VipClassEntityDao;
 import duia.duiaapp.core.helper.DaoSessionHolder;
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.model.MyClassBean;
 import duia.duiaapp.core.model.VipClassEntity;
 import duia.duiaapp.core.net.BaseModel;
@@ -29,23 +29,23 @@ public class ClassModelImpl implements ClassContract.ClassModel {
     private boolean loaded;
 
     @Override
-    public void loadClasses(final TabSelectListener listener) {
+    public void loadClasses(final RequestResultListener listener) {
         // Reads only the local database; an empty cache produces no callback, so the view's wait
         // state must be cleared by a later refresh.
         List<VipClassEntity> entities = DaoSessionHolder.getInstance().getDaoSession().getVipClassEntityDao().loadAll();
         if (entities != null && entities.size() > 0) {
             loaded = true;
-            listener.onTabChanged(entities, 16715793, loaded);
+            listener.onSuccess(entities, 16715793, loaded);
         } else {
             loaded = false;
         }
     }
 
     @Override
-    public void refreshClasses(final TabSelectListener listener) {
+    public void refreshClasses(final RequestResultListener listener) {
         // Same request as ClassRemoteSource.loadMyClasses but through the secondary service;
         // success also rewrites the cache.
-        MultiServiceFactory.createKetangService(ClassService.class).getMyClassList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2()).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
+        MultiServiceFactory.createKetangService(ClassService.class).getMyClassList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId()).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
             protected void onSuccess(Object result) {
                 handleClasses((List<MyClassBean>) result);
@@ -68,9 +68,9 @@ public class ClassModelImpl implements ClassContract.ClassModel {
                     dao.deleteAll();
                     dao.insertOrReplaceInTx(entities);
 
-                    listener.onTabChanged(entities, 16715793, loaded);
+                    listener.onSuccess(entities, 16715793, loaded);
                 } else {
-                    listener.setTabSelected(16715793, loaded);
+                    listener.onEmpty(16715793, loaded);
                 }
             }
 
@@ -79,13 +79,13 @@ public class ClassModelImpl implements ClassContract.ClassModel {
                 super.onException(model);
                 // A server-side error and a transport error are reported the same way, so the view
                 // falls back on cached data if there is any.
-                listener.setTabEnabled(16715793, loaded);
+                listener.onFailure(16715793, loaded);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                listener.setTabEnabled(16715793, loaded);
+                listener.onFailure(16715793, loaded);
             }
         });
     }

@@ -55,7 +55,7 @@ public class ClassRemoteSource {
      * the base observer handling.
      */
     public void loadMyClasses() {
-        MultiServiceFactory.createKetangPrimaryService(ClassService.class).getMyClassList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId2()).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
+        MultiServiceFactory.createKetangPrimaryService(ClassService.class).getMyClassList(LoginUserManager.getInstance().getUserId(), LoginUserManager.getInstance().getStudentId()).compose(IoMainTransformer.ioMainTransformer()).subscribe(new ModelObserver() {
             @Override
             protected void onSuccess(Object result) {
                 handleMyClasses((List<MyClassBean>) result);

@@ -10,7 +10,7 @@ import duia.duiaapp.core.helper.LoginUserManager;
 import duia.duiaapp.core.helper.SkuSelectionManager;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.impl.BannerCallback;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.model.BannerEntity;
 import duia.duiaapp.core.model.VipClassEntity;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Acts as both banner and tab callback target; every view call is guarded because responses can
  * arrive after detachView.
  */
-public class ClassPresenter implements BannerCallback, TabSelectListener {
+public class ClassPresenter implements BannerCallback, RequestResultListener {
 
     private ClassContract.ClassView view;
     private ClassContract.ClassModel model;
@@ -64,7 +64,7 @@ public class ClassPresenter implements BannerCallback, TabSelectListener {
     }
 
     @Override
-    public void setTabSelected(int tabCode, boolean hasData) {
+    public void onEmpty(int tabCode, boolean hasData) {
         if (view != null) {
             if (!hasData) {
                 // Empty server result with an empty cache shows the empty state; with cached data
@@ -77,7 +77,7 @@ public class ClassPresenter implements BannerCallback, TabSelectListener {
     }
 
     @Override
-    public void setTabEnabled(int tabCode, boolean hasData) {
+    public void onFailure(int tabCode, boolean hasData) {
         if (view == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class ClassPresenter implements BannerCallback, TabSelectListener {
     }
 
     @Override
-    public void onTabChanged(Object data, int tabCode, boolean hasData) {
+    public void onSuccess(Object data, int tabCode, boolean hasData) {
         if (tabCode == 16715793) {
             if (view != null) {
                 // This is the only path that hides the wait indicator started in loadClasses.
@@ -111,7 +111,7 @@ public class ClassPresenter implements BannerCallback, TabSelectListener {
         } else if (tabCode == 16715794) {
             if (view != null) {
                 view.hideLoading();
-                LoginUserManager.getInstance().updateToken(cacheKey);
+                LoginUserManager.getInstance().updateStudentName(cacheKey);
             }
         }else if (tabCode==16715795){
             RollIsFill rollIsFill = (RollIsFill) data;

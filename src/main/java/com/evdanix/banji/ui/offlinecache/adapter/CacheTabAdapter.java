@@ -51,13 +51,13 @@ public class CacheTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAd
     @Override
     public Fragment getFragmentForPage(int position) {
         Fragment fragment = null;
-        if (titles[position].equals(CommonUtils.getString2(R.string.offline_cache_finish))) {
+        if (titles[position].equals(CommonUtils.getString(R.string.offline_cache_finish))) {
             //完成
             fragment = new DownloadedFragment();
             Bundle bundle = new Bundle();
             // DownloadedFragment always gets an empty argument Bundle.
             fragment.setArguments(bundle);
-        } else if (titles[position].equals(CommonUtils.getString2(R.string.add_offline_cache_caching))) {
+        } else if (titles[position].equals(CommonUtils.getString(R.string.add_offline_cache_caching))) {
             //缓存中
             fragment = new CacheingFragment();
         }

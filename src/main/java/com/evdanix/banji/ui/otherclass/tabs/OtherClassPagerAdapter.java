@@ -36,8 +36,8 @@ public class OtherClassPagerAdapter extends IndicatorViewPager.IndicatorFragment
      * title also needs a branch there, or that tab gets a null fragment.
      */
     private String[] tabTitles = new String[]{
-            CommonUtils.getString2(R.string.learning_record_course),
-            CommonUtils.getString2(R.string.work_title),
+            CommonUtils.getString(R.string.learning_record_course),
+            CommonUtils.getString(R.string.work_title),
     };
 
     public OtherClassPagerAdapter(FragmentManager pFragmentManager, int classId, int skuId,int classScheduleId, int interviewTag, int classTypeId, String className, String classImg, String classNo) {
@@ -72,7 +72,7 @@ public class OtherClassPagerAdapter extends IndicatorViewPager.IndicatorFragment
     public Fragment getFragmentForPage(int position) {
         // Stays null if the title matches neither branch.
         DFragment fragment = null;
-        if (tabTitles[position].equals(CommonUtils.getString2(R.string.learning_record_course))) {
+        if (tabTitles[position].equals(CommonUtils.getString(R.string.learning_record_course))) {
             fragment = new CourseFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("classId", classId);
@@ -85,7 +85,7 @@ public class OtherClassPagerAdapter extends IndicatorViewPager.IndicatorFragment
             // Always true here, because this adapter only serves the sit-in class screen.
             bundle.putBoolean("isSitInOnLesson", true);//是面授旁听班课程页面
             fragment.setArguments(bundle);
-        } else if (tabTitles[position].equals(CommonUtils.getString2(R.string.work_title))) {
+        } else if (tabTitles[position].equals(CommonUtils.getString(R.string.work_title))) {
             fragment = new WorkFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("isShowTopChart", false);

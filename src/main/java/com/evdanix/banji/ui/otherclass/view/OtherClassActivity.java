@@ -113,10 +113,10 @@ public class OtherClassActivity extends DActivity {
             titleview.setRightImgStatus(View.GONE);
         }
 
-        int selectedColor = CommonUtils.getColor2(R.color.cl_333333);
-        int unSelectedColor = CommonUtils.getColor2(R.color.cl_999999);
+        int selectedColor = CommonUtils.getColor(R.color.cl_333333);
+        int unSelectedColor = CommonUtils.getColor(R.color.cl_999999);
         view_indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectedColor, unSelectedColor));
-        com.shizhefei.view.indicator.slidebar.ColorBar colorBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(), CommonUtils.getColor2(R.color.cl_47c88a), CommonUtils.dp2px(2.0F));
+        com.shizhefei.view.indicator.slidebar.ColorBar colorBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(), CommonUtils.getColor(R.color.cl_47c88a), CommonUtils.dp2px(2.0F));
         colorBar.setWidth(CommonUtils.dp2px(28.0F));//设置下划线宽度
         colorBar.setGravity(ScrollBar.Gravity.BOTTOM);
         // With two tabs, a limit of 2 keeps both fragments alive while they are off screen.

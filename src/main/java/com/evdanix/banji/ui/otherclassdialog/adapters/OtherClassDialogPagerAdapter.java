@@ -29,7 +29,7 @@ public class OtherClassDialogPagerAdapter extends IndicatorViewPager.IndicatorFr
     public OtherClassDialogPagerAdapter(FragmentManager fragmentManager,VipClassEntity vipClassEntity) {
         super(fragmentManager);
         this.vipClassEntity = vipClassEntity;
-        tabTitles = new String[]{CommonUtils.getString2(R.string.other_class_having_class), CommonUtils.getString2(R.string.other_class_closed)};
+        tabTitles = new String[]{CommonUtils.getString(R.string.other_class_having_class), CommonUtils.getString(R.string.other_class_closed)};
     }
 
     @Override
@@ -51,7 +51,7 @@ public class OtherClassDialogPagerAdapter extends IndicatorViewPager.IndicatorFr
         // Stays null if the title matches neither branch.
         OtherClassFragment fragment = null;
         Bundle bundle;
-        if(tabTitles[position].equals(CommonUtils.getString2(R.string.other_class_having_class))) {
+        if(tabTitles[position].equals(CommonUtils.getString(R.string.other_class_having_class))) {
             fragment = new OtherClassFragment();
             bundle = new Bundle();
             // classId is stored with putSerializable as a boxed Integer.
@@ -59,7 +59,7 @@ public class OtherClassDialogPagerAdapter extends IndicatorViewPager.IndicatorFr
             // 0 is the having_class tab and 1 is the closed tab, matching the title order.
             bundle.putInt("pageTag", 0);
             fragment.setArguments(bundle);
-        }else if(tabTitles[position].equals(CommonUtils.getString2(R.string.other_class_closed))) {
+        }else if(tabTitles[position].equals(CommonUtils.getString(R.string.other_class_closed))) {
             fragment = new OtherClassFragment();
             bundle = new Bundle();
             bundle.putSerializable("classId",vipClassEntity.getId().intValue());

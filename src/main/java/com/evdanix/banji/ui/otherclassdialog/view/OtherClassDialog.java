@@ -70,13 +70,13 @@ public class OtherClassDialog extends BaseDialogHelper {
 		FixedIndicatorView indicatorView = view.findViewById(R.id.view_indicator);
 		// The selected tab text uses the same color as the underline bar. Other tabs use
 		// cl_666666.
-		int selectColor = CommonUtils.getColor2(R.color.cl_47c88a);
-		int normalColor = CommonUtils.getColor2(R.color.cl_666666);
+		int selectColor = CommonUtils.getColor(R.color.cl_47c88a);
+		int normalColor = CommonUtils.getColor(R.color.cl_666666);
 		indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(
 				selectColor, normalColor
 		));
 		ColorBar colorBar = new ColorBar(AppContextHolder.getApplication(),
-				CommonUtils.getColor2(R.color.cl_47c88a),
+				CommonUtils.getColor(R.color.cl_47c88a),
 				CommonUtils.dp2px(2.0F));
 		colorBar.setWidth(CommonUtils.dp2px(66.0F));
 		indicatorView.setScrollBar(colorBar);

@@ -1,6 +1,6 @@
 package com.evdanix.banji.ui.resume.contract;
 
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 
 public interface ResumeCallbacks {
 	interface WaitView {
@@ -10,21 +10,21 @@ public interface ResumeCallbacks {
 	}
 
 	/**
-	 * Both outcomes pass a value of type T together with a TabSelectListener.
+	 * Both outcomes pass a value of type T together with a RequestResultListener.
 	 */
 	interface ResultHandler<T> {
-		void onSuccess(T result, TabSelectListener listener);
+		void onSuccess(T result, RequestResultListener listener);
 
-		void onError(T result, TabSelectListener listener);
+		void onError(T result, RequestResultListener listener);
 	}
 
 	/**
 	 * A resume section's store: save sends the entry, delete removes it; both report to the
-	 * listener (onTabChanged on success, setTabEnabled on failure).
+	 * listener (onSuccess on success, onFailure on failure).
 	 */
 	interface SaveDeleteRepository<T> {
-		void save(T data, TabSelectListener listener);
+		void save(T data, RequestResultListener listener);
 
-		void delete(T data, TabSelectListener listener);
+		void delete(T data, RequestResultListener listener);
 	}
 }

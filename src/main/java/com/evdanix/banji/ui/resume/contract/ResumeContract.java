@@ -1,6 +1,6 @@
 package com.evdanix.banji.ui.resume.contract;
 
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 
 /**
  * Only declares nested interfaces. LoadingView adds isLoading to the show and hide pair.
@@ -15,6 +15,6 @@ public interface ResumeContract {
 	}
 
 	interface ResultListener {
-		void onResult(TabSelectListener data);
+		void onResult(RequestResultListener data);
 	}
 }

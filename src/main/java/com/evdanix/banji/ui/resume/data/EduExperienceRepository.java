@@ -6,7 +6,7 @@ import com.evdanix.banji.entity.ResumeEduExperienceBean;
 import com.evdanix.banji.ui.resume.contract.ResumeCallbacks;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -26,7 +26,7 @@ public class EduExperienceRepository implements ResumeCallbacks.SaveDeleteReposi
     }
 
     @Override
-    public void save(ResumeEduExperienceBean data, TabSelectListener listener) {
+    public void save(ResumeEduExperienceBean data, RequestResultListener listener) {
         MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeEduExperience(data.getId(),
                 LoginUserManager.getInstance().getUserId(), data.getSchool(),
                 data.getProfession(), data.getEdu(), data.getGraduDate())
@@ -40,7 +40,7 @@ public class EduExperienceRepository implements ResumeCallbacks.SaveDeleteReposi
                     protected void handleResult(ResumeEduExperienceBean bean) {
                         // Passes on the bean the server returned, not the one given to save, under
                         // code 1044738.
-                        listener.onTabChanged(bean, 1044738, false);
+                        listener.onSuccess(bean, 1044738, false);
                     }
 
                     @Override
@@ -48,20 +48,20 @@ public class EduExperienceRepository implements ResumeCallbacks.SaveDeleteReposi
                         // Both failure paths run the base handling first and then disable 1044738.
                         // No error detail reaches the listener.
                         super.onException(model);
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
                 });
 
     }
 
     @Override
-    public void delete(ResumeEduExperienceBean data, TabSelectListener listener) {
+    public void delete(ResumeEduExperienceBean data, RequestResultListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
         ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);

@@ -6,7 +6,7 @@ import com.evdanix.banji.entity.ResumeIntroduceBean;
 import com.evdanix.banji.ui.resume.contract.ResumeCallbacks;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -26,7 +26,7 @@ public class IntroduceRepository implements ResumeCallbacks.SaveDeleteRepository
     }
 
     @Override
-    public void save(ResumeIntroduceBean data, TabSelectListener listener) {
+    public void save(ResumeIntroduceBean data, RequestResultListener listener) {
         MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeIntroduce(data.getId(),
                 LoginUserManager.getInstance().getUserId(), data.getContent())
                 .compose(IoMainTransformer.<ResumeIntroduceBean>ioMainTransformer())
@@ -39,7 +39,7 @@ public class IntroduceRepository implements ResumeCallbacks.SaveDeleteRepository
                     protected void handleResult(ResumeIntroduceBean bean) {
                         // The returned bean goes to the listener under 1044738, the same code the
                         // failure paths disable.
-                        listener.onTabChanged(bean, 1044738, false);
+                        listener.onSuccess(bean, 1044738, false);
                     }
 
                     @Override
@@ -47,20 +47,20 @@ public class IntroduceRepository implements ResumeCallbacks.SaveDeleteRepository
                         // Base handling runs first, then the listener is told. Network errors
                         // below end the same way.
                         super.onException(model);
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
                 });
 
     }
 
     @Override
-    public void delete(ResumeIntroduceBean data, TabSelectListener listener) {
+    public void delete(ResumeIntroduceBean data, RequestResultListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
         ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);

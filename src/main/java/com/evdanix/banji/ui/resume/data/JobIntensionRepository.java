@@ -6,7 +6,7 @@ import com.evdanix.banji.entity.ResumeJobIntensionBean;
 import com.evdanix.banji.ui.resume.contract.ResumeCallbacks;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -26,7 +26,7 @@ public class JobIntensionRepository implements ResumeCallbacks.SaveDeleteReposit
     }
 
     @Override
-    public void save(ResumeJobIntensionBean data, TabSelectListener listener) {
+    public void save(ResumeJobIntensionBean data, RequestResultListener listener) {
         // All arguments are passed by position, so their order must match the service method
         // exactly.
         MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeJobIntension(data.getId(),
@@ -42,7 +42,7 @@ public class JobIntensionRepository implements ResumeCallbacks.SaveDeleteReposit
 
                     protected void handleResult(ResumeJobIntensionBean bean) {
                         // Success passes on the returned bean under 1044738.
-                        listener.onTabChanged(bean, 1044738, false);
+                        listener.onSuccess(bean, 1044738, false);
                     }
 
                     @Override
@@ -50,19 +50,19 @@ public class JobIntensionRepository implements ResumeCallbacks.SaveDeleteReposit
                         super.onException(model);
                         // Both failure paths disable 1044738 after the base handling, without
                         // passing any error detail on.
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
                 });
     }
 
     @Override
-    public void delete(ResumeJobIntensionBean data, TabSelectListener listener) {
+    public void delete(ResumeJobIntensionBean data, RequestResultListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
         ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);

@@ -6,7 +6,7 @@ import com.evdanix.banji.entity.ResumeQualiCertBean;
 import com.evdanix.banji.ui.resume.contract.ResumeCallbacks;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -27,7 +27,7 @@ public class QualiCertRepository implements ResumeCallbacks.SaveDeleteRepository
     }
 
     @Override
-    public void save(ResumeQualiCertBean data, TabSelectListener listener) {
+    public void save(ResumeQualiCertBean data, RequestResultListener listener) {
         MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeQualiCert(data.getId(),
                 LoginUserManager.getInstance().getUserId(), data.getTitle())
                 .compose(IoMainTransformer.<ResumeQualiCertBean>ioMainTransformer())
@@ -40,25 +40,25 @@ public class QualiCertRepository implements ResumeCallbacks.SaveDeleteRepository
                     protected void handleResult(ResumeQualiCertBean bean) {
                         // The returned bean goes to the listener under 1044738, the same code the
                         // failure paths disable.
-                        listener.onTabChanged(bean, 1044738, false);
+                        listener.onSuccess(bean, 1044738, false);
                     }
 
                     @Override
                     protected void onException(BaseModel model) {
                         super.onException(model);
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
                 });
     }
 
     @Override
-    public void delete(ResumeQualiCertBean data, TabSelectListener listener) {
+    public void delete(ResumeQualiCertBean data, RequestResultListener listener) {
         // Delete passes this section's type, the entry id and the listener to the shared request
         // helper instead of calling the service here.
         ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);

@@ -6,7 +6,7 @@ import com.evdanix.banji.ui.resume.contract.ResumeCallbacks;
 import com.evdanix.banji.ui.resume.utils.StorageUtils;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
 public class ResumeInfoRepository implements ResumeCallbacks.SaveDeleteRepository<ResumeInfoBean> {
 
     @Override
-    public void save(ResumeInfoBean data, TabSelectListener listener) {
+    public void save(ResumeInfoBean data, RequestResultListener listener) {
         // A locally stored photo is uploaded together with the info
         File file = new File(StorageUtils.formatsPath + "resume_photo.png");
         // Only the presence of the photo file picks the endpoint. With it, the fields go together
@@ -46,7 +46,7 @@ public class ResumeInfoRepository implements ResumeCallbacks.SaveDeleteRepositor
                             // Success hands on the bean the server returned, under code 1044738.
                             // The failure paths below disable the same code, so the two must
                             // change together.
-                            listener.onTabChanged(bean, 1044738, false);
+                            listener.onSuccess(bean, 1044738, false);
                         }
 
                         @Override
@@ -54,20 +54,20 @@ public class ResumeInfoRepository implements ResumeCallbacks.SaveDeleteRepositor
                             // Base handling runs first, then the listener is told. Server-reported
                             // failures and transport errors end the same way.
                             super.onException(model);
-                            listener.setTabEnabled(1044738, false);
+                            listener.onFailure(1044738, false);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            listener.setTabEnabled(1044738, false);
+                            listener.onFailure(1044738, false);
                         }
                     });
         }
     }
 
     @Override
-    public void delete(ResumeInfoBean data, TabSelectListener listener) {
+    public void delete(ResumeInfoBean data, RequestResultListener listener) {
 
     }
 
@@ -75,7 +75,7 @@ public class ResumeInfoRepository implements ResumeCallbacks.SaveDeleteRepositor
      * Sends the info fields plus the given file as an image/png body, and reports under the same
      * code as the plain save.
      */
-    public void saveWithPhoto(ResumeInfoBean data, File file, TabSelectListener listener) {
+    public void saveWithPhoto(ResumeInfoBean data, File file, RequestResultListener listener) {
         // The file content is read when the request is written, not here, so the file must still
         // exist at that point.
         RequestBody photo = RequestBody.create(MediaType.parse("image/png"), file);
@@ -90,19 +90,19 @@ public class ResumeInfoRepository implements ResumeCallbacks.SaveDeleteRepositor
                     }
 
                     protected void handleResult(ResumeInfoBean bean) {
-                        listener.onTabChanged(bean, 1044738, false);
+                        listener.onSuccess(bean, 1044738, false);
                     }
 
                     @Override
                     protected void onException(BaseModel model) {
                         super.onException(model);
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
                 });
     }

@@ -4,7 +4,7 @@ import com.evdanix.banji.api.ClassService;
 import com.evdanix.banji.ui.resume.contract.ResumeContract;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -18,7 +18,7 @@ import duia.duiaapp.core.utils.CommonUtils;
 public class ResumeUrlRepository implements ResumeContract.ResultListener {
 
     @Override
-    public void onResult(TabSelectListener listener) {
+    public void onResult(RequestResultListener listener) {
         // The user id is widened to long for this endpoint.
         MultiServiceFactory.createKetangApiService(ClassService.class).getMyResumeUrl((long) LoginUserManager.getInstance().getUserId())
                 .compose(IoMainTransformer.<String>ioMainTransformer())
@@ -30,23 +30,23 @@ public class ResumeUrlRepository implements ResumeContract.ResultListener {
 
                     protected void handleResult(String url) {
                         // A null or empty link is treated like a server or network failure, so
-                        // onTabChanged only ever receives a non-empty URL.
+                        // onSuccess only ever receives a non-empty URL.
                         if (CommonUtils.isStringNotEmpty(url)) {
-                            listener.onTabChanged(url, 27, false);
+                            listener.onSuccess(url, 27, false);
                         } else
-                            listener.setTabEnabled(27, false);
+                            listener.onFailure(27, false);
                     }
 
                     @Override
                     protected void onException(BaseModel model) {
                         super.onException(model);
-                        listener.setTabEnabled(27, false);
+                        listener.onFailure(27, false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        listener.setTabEnabled(27, false);
+                        listener.onFailure(27, false);
                     }
                 });
     }

@@ -5,7 +5,7 @@ import com.evdanix.banji.api.ClassService;
 import com.evdanix.banji.entity.ResumeTrainExperienceBean;
 import com.evdanix.banji.ui.resume.contract.ResumeCallbacks;
 
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -26,7 +26,7 @@ public class TrainExperienceRepository implements ResumeCallbacks.SaveDeleteRepo
     }
 
     @Override
-    public void save(ResumeTrainExperienceBean data, TabSelectListener listener) {
+    public void save(ResumeTrainExperienceBean data, RequestResultListener listener) {
         // Null or empty content takes the request without the content field. Otherwise both calls
         // send the same fields in the same order, so a new field must go into both branches.
         if (CommonUtils.isStringNotEmpty(data.getContent())) {
@@ -45,7 +45,7 @@ public class TrainExperienceRepository implements ResumeCallbacks.SaveDeleteRepo
                         protected void handleResult(ResumeTrainExperienceBean bean) {
                             // Both branches report success the same way, passing on the returned
                             // bean under 1044738.
-                            listener.onTabChanged(bean, 1044738, false);
+                            listener.onSuccess(bean, 1044738, false);
                         }
 
                         @Override
@@ -53,13 +53,13 @@ public class TrainExperienceRepository implements ResumeCallbacks.SaveDeleteRepo
                             super.onException(model);
                             // On failure either branch disables 1044738 after the base handling,
                             // with no error detail passed on.
-                            listener.setTabEnabled(1044738, false);
+                            listener.onFailure(1044738, false);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            listener.setTabEnabled(1044738, false);
+                            listener.onFailure(1044738, false);
                         }
                     });
         } else {
@@ -75,19 +75,19 @@ public class TrainExperienceRepository implements ResumeCallbacks.SaveDeleteRepo
                         }
 
                         protected void handleResult(ResumeTrainExperienceBean bean) {
-                            listener.onTabChanged(bean, 1044738, false);
+                            listener.onSuccess(bean, 1044738, false);
                         }
 
                         @Override
                         protected void onException(BaseModel model) {
                             super.onException(model);
-                            listener.setTabEnabled(1044738, false);
+                            listener.onFailure(1044738, false);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            listener.setTabEnabled(1044738, false);
+                            listener.onFailure(1044738, false);
                         }
                     });
         }
@@ -95,7 +95,7 @@ public class TrainExperienceRepository implements ResumeCallbacks.SaveDeleteRepo
     }
 
     @Override
-    public void delete(ResumeTrainExperienceBean data, TabSelectListener listener) {
+    public void delete(ResumeTrainExperienceBean data, RequestResultListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
         ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);

@@ -6,7 +6,7 @@ import com.evdanix.banji.entity.ResumeWorkExperienceBean;
 import com.evdanix.banji.ui.resume.contract.ResumeCallbacks;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -30,7 +30,7 @@ public class WorkExperienceRepository implements ResumeCallbacks.SaveDeleteRepos
      * that last argument, so a new field must be added to both.
      */
     @Override
-    public void save(ResumeWorkExperienceBean data, TabSelectListener listener) {
+    public void save(ResumeWorkExperienceBean data, RequestResultListener listener) {
         // The end date is only sent when one is set
         (CommonUtils.isStringNotEmpty(data.getEndDate())
                 ? MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeWorkExperienceWithEnd(data.getId(),
@@ -49,7 +49,7 @@ public class WorkExperienceRepository implements ResumeCallbacks.SaveDeleteRepos
                     protected void handleResult(ResumeWorkExperienceBean bean) {
                         // Success passes on the returned bean under 1044738, whichever endpoint
                         // was used.
-                        listener.onTabChanged(bean, 1044738, false);
+                        listener.onSuccess(bean, 1044738, false);
                     }
 
                     @Override
@@ -57,20 +57,20 @@ public class WorkExperienceRepository implements ResumeCallbacks.SaveDeleteRepos
                         super.onException(model);
                         // Server-reported failure: base handling first, then the same code is
                         // disabled.
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        listener.setTabEnabled(1044738, false);
+                        listener.onFailure(1044738, false);
                     }
                 });
 
     }
 
     @Override
-    public void delete(ResumeWorkExperienceBean data, TabSelectListener listener) {
+    public void delete(ResumeWorkExperienceBean data, RequestResultListener listener) {
         // Delete hands this section's type, the entry id and the listener to the shared request
         // helper.
         ClassRequests.deleteResumeEntry(type, data.getId(), listener, false);

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import duia.duiaapp.core.api.ReuseCoreApi;
 import duia.duiaapp.core.helper.AppPreferences;
 import duia.duiaapp.core.helper.AppContextHolder;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.ResultCallback;
 import duia.duiaapp.core.utils.AppUtils;
@@ -19,10 +19,10 @@ import com.evdanix.banji.ui.resume.data.ResumeUrlRepository;
 
 /**
  * Downloads the resume PDF in two steps. The model first returns the file URL, then ReuseCoreApi
- * downloads it. Both replies arrive through the TabSelectListener methods: code 27 is the URL
+ * downloads it. Both replies arrive through the RequestResultListener methods: code 27 is the URL
  * request and code 72 the download.
  */
-public class ResumePdfDownloadPresenter implements TabSelectListener, ResultCallback {
+public class ResumePdfDownloadPresenter implements RequestResultListener, ResultCallback {
     private ResumeContract.LoadingView view;
     private ResumeContract.ResultListener model;
     private String pdfUrl;
@@ -75,7 +75,7 @@ public class ResumePdfDownloadPresenter implements TabSelectListener, ResultCall
     public void startDownload() {
         if (view != null) {
             view.showWait("下载中...");
-            // Asks the model for the URL again. The reply is handled in onTabChanged with code 27,
+            // Asks the model for the URL again. The reply is handled in onSuccess with code 27,
             // which starts the actual download.
             model.onResult(this);
         }
@@ -123,12 +123,12 @@ public class ResumePdfDownloadPresenter implements TabSelectListener, ResultCall
     }
 
     @Override
-    public void setTabSelected(int code, boolean selected) {
+    public void onEmpty(int code, boolean selected) {
 
     }
 
     @Override
-    public void setTabEnabled(int code, boolean selected) {
+    public void onFailure(int code, boolean selected) {
         // Code 27 means the URL request failed. With no view attached it returns early, so
         // downloaded is left unchanged. Code 72 means the download failed and goes through handler
         // message 0. Every other path clears downloaded.
@@ -149,7 +149,7 @@ public class ResumePdfDownloadPresenter implements TabSelectListener, ResultCall
     }
 
     @Override
-    public void onTabChanged(Object data, int code, boolean selected) {
+    public void onSuccess(Object data, int code, boolean selected) {
         switch (code) {
             case 27:
                 //接口请求成功

@@ -12,13 +12,13 @@ import com.evdanix.banji.ui.resume.data.WorkExperienceRepository;
 import com.evdanix.library.duia_utils.NetworkUtils;
 
 import duia.duiaapp.core.helper.AppContextHolder;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 
 /**
  * Saves or deletes one resume section. Type 1 to 7 picks the repository. Any other type leaves
  * model null, so save or delete would throw once the network is available.
  */
-public class ResumeSaveDeletePresenter<T> implements TabSelectListener {
+public class ResumeSaveDeletePresenter<T> implements RequestResultListener {
     private ResumeCallbacks.WaitView view;
     private ResumeCallbacks.SaveDeleteRepository model;
 
@@ -57,7 +57,7 @@ public class ResumeSaveDeletePresenter<T> implements TabSelectListener {
             view.hideWait(AppContextHolder.getApplication().getString(R.string.str_duia_d_net_error_tip));
         } else {
             view.showWait("保存中...");
-            // Results come back to this presenter through setTabEnabled (failure) and onTabChanged
+            // Results come back to this presenter through onFailure (failure) and onSuccess
             // (success).
             model.save(data, this);
         }
@@ -73,12 +73,12 @@ public class ResumeSaveDeletePresenter<T> implements TabSelectListener {
     }
 
     @Override
-    public void setTabSelected(int code, boolean selected) {
+    public void onEmpty(int code, boolean selected) {
 
     }
 
     @Override
-    public void setTabEnabled(int code, boolean selected) {
+    public void onFailure(int code, boolean selected) {
         // Only these two failure codes hide the wait. Any other failure code leaves it showing.
         switch (code) {
             case 1044737://删除
@@ -91,7 +91,7 @@ public class ResumeSaveDeletePresenter<T> implements TabSelectListener {
     }
 
     @Override
-    public void onTabChanged(Object data, int code, boolean selected) {
+    public void onSuccess(Object data, int code, boolean selected) {
         // Any success code hides the wait with an empty message. view is never null-checked here,
         // so it must outlive the request.
         view.hideWait("");

@@ -153,19 +153,19 @@ public class ResumeDetailPanel {
                 text += resumeInfo.getCity();
             }
             cityText.setText(text);
-            cityText.setTextColor(CommonUtils.getColor2(R.color.cl_333333));
+            cityText.setTextColor(CommonUtils.getColor(R.color.cl_333333));
         } else {
             cityText.setText("所在城市");
-            cityText.setTextColor(CommonUtils.getColor2(R.color.cl_999999));
+            cityText.setTextColor(CommonUtils.getColor(R.color.cl_999999));
         }
         // A mobile from the resume is drawn in the lighter 999999 colour. Without one, the
         // logged-in user's mobile is shown in the darker 333333 colour.
         if (resumeInfo != null && CommonUtils.isStringNotEmpty(resumeInfo.getMobile())) {
             phoneText.setText(resumeInfo.getMobile());
-            phoneText.setTextColor(CommonUtils.getColor2(R.color.cl_999999));
+            phoneText.setTextColor(CommonUtils.getColor(R.color.cl_999999));
         } else {
             phoneText.setText(LoginUserManager.getInstance().getUserInfo().getMobile());
-            phoneText.setTextColor(CommonUtils.getColor2(R.color.cl_333333));
+            phoneText.setTextColor(CommonUtils.getColor(R.color.cl_333333));
         }
         if (resumeInfo != null && CommonUtils.isStringNotEmpty(resumeInfo.getEmail())) {
             emailText.setText(resumeInfo.getEmail());

@@ -2,12 +2,12 @@ package com.evdanix.banji.ui.rollcard.contract;
 
 import com.evdanix.banji.entity.SchoolInfoBean;
 
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 
 public interface RollCardContract {
 
     interface Model {
-        void save(SchoolInfoBean schoolInfoBean, TabSelectListener listener);
+        void save(SchoolInfoBean schoolInfoBean, RequestResultListener listener);
     }
 
     interface View {

@@ -6,15 +6,15 @@ import com.evdanix.banji.ui.rollcard.contract.RollCardContract;
 import com.evdanix.banji.ui.rollcard.model.RollCardModel;
 
 import duia.duiaapp.core.helper.AppContextHolder;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 
 import com.evdanix.library.duia_utils.NetworkUtils;
 
 /**
- * Implements TabSelectListener only to receive the model's save result: onTabChanged means success
- * and setTabEnabled means failure.
+ * Implements RequestResultListener only to receive the model's save result: onSuccess means success
+ * and onFailure means failure.
  */
-public class RollCardPresenter implements TabSelectListener {
+public class RollCardPresenter implements RequestResultListener {
     private RollCardContract.View view;
     private RollCardContract.Model model;
 
@@ -34,19 +34,19 @@ public class RollCardPresenter implements TabSelectListener {
     }
 
     @Override
-    public void setTabEnabled(int code, boolean isSelect) {
+    public void onFailure(int code, boolean isSelect) {
         // Non-empty text makes the view show a toast and stay open.
         view.hideWait("保存失败");
     }
 
     @Override
-    public void onTabChanged(Object data, int code, boolean isSelect) {
+    public void onSuccess(Object data, int code, boolean isSelect) {
         // Empty text tells the view that the save succeeded, so it closes.
         view.hideWait("");
     }
 
     @Override
-    public void setTabSelected(int code, boolean refreshData) {
+    public void onEmpty(int code, boolean refreshData) {
 
     }
 }

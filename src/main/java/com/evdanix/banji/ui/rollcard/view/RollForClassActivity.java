@@ -83,12 +83,12 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        int studentID = LoginUserManager.getInstance().getStudentId2();
+        int studentID = LoginUserManager.getInstance().getStudentId();
         // With a stored name, the name is shown read-only and validateAndSave skips name validation;
         // otherwise the user must type one.
-        if (CommonUtils.isStringNotEmpty(LoginUserManager.getInstance().getStudentName2())) {//已填了姓名
+        if (CommonUtils.isStringNotEmpty(LoginUserManager.getInstance().getStudentName())) {//已填了姓名
             tv_new_title_first.setText(Html.fromHtml("<font color='#ffffff'>学员你好，你的学号是</font>" + "<font color='#fff000'>" + studentID + "</font>"));
-            et_name.setText(LoginUserManager.getInstance().getStudentName2());
+            et_name.setText(LoginUserManager.getInstance().getStudentName());
             // Not focusable, so the stored name cannot be edited, but buildSchoolInfo still reads and
             // sends it.
             et_name.setFocusable(false);
@@ -173,7 +173,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
         // This runs before validation, so it sees partly filled forms; empty optional fields keep
         // the bean's defaults.
         SchoolInfoBean schoolInfoBean = new SchoolInfoBean();
-        schoolInfoBean.setId(LoginUserManager.getInstance().getStudentId2());
+        schoolInfoBean.setId(LoginUserManager.getInstance().getStudentId());
         schoolInfoBean.setName(et_name.getText().toString().trim());
         String sex = tv_sex.getText().toString();
         if (CommonUtils.isStringNotEmpty(sex)) {
@@ -243,7 +243,7 @@ public class RollForClassActivity extends DActivity implements RollCardContract.
     private void validateAndSave() {
         SchoolInfoBean schoolInfoBean = buildSchoolInfo();
         // Name rules apply only when no name is stored; a stored name is sent unchecked.
-        if (!CommonUtils.isStringNotEmpty(LoginUserManager.getInstance().getStudentName2())) {//姓名为空,则必填
+        if (!CommonUtils.isStringNotEmpty(LoginUserManager.getInstance().getStudentName())) {//姓名为空,则必填
             if (!CommonUtils.isStringNotEmpty(schoolInfoBean.getName())) {
                 ToastHelper.showCenterMessage("请填写真实姓名");
                 return;

@@ -219,10 +219,10 @@ public class CourseFragment extends DFragment implements ScheduleView {
             presenter.loadChapterList(classId);
         } else {
             presenter.loadDbChapters(classId);
-            presenter.loadChapters(classId, LoginUserManager.getInstance().getStudentId2());
+            presenter.loadChapters(classId, LoginUserManager.getInstance().getStudentId());
         }
         if (isShowStudyProgress) {
-            presenter.loadStudyProgress(classId, LoginUserManager.getInstance().getStudentId2());
+            presenter.loadStudyProgress(classId, LoginUserManager.getInstance().getStudentId());
         }
     }
 
@@ -714,7 +714,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
             // once per fragment instance. They run on whichever of the database or network result
             // arrives first with data.
             if (!isAlreadyExpand) {
-                presenter.loadCourseRecord(classId, LoginUserManager.getInstance().getStudentId2());
+                presenter.loadCourseRecord(classId, LoginUserManager.getInstance().getStudentId());
                 isAlreadyExpand = true;
                 VideoRecordManager.getInstance().importPlayHistory(classId);
                 // 展示上次学习页面
@@ -759,7 +759,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
             scheduleAdapter.notifyDataSetChanged();
             if (CommonUtils.isListNotEmpty(dataList)) {
                 if (!isAlreadyExpand) {
-                    presenter.loadCourseRecord(classId, LoginUserManager.getInstance().getStudentId2());
+                    presenter.loadCourseRecord(classId, LoginUserManager.getInstance().getStudentId());
                     isAlreadyExpand = true;
                     VideoRecordManager.getInstance().importPlayHistory(classId);
                     //展示上次学习页面
@@ -810,7 +810,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
         // The last-watched button is rebound on every record load, even when beans is empty.
         if (isShowStudyProgress) {
             setLastWatchLesson(VideoRecordManager.getInstance().queryRecordingsByClass(classId,
-                    LoginUserManager.getInstance().getStudentId2()));
+                    LoginUserManager.getInstance().getStudentId()));
         }
     }
 
@@ -1130,9 +1130,9 @@ public class CourseFragment extends DFragment implements ScheduleView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshRecord(RecordChangedEvent event) {
         if (event != null) {
-            presenter.loadCourseRecord(classId, LoginUserManager.getInstance().getStudentId2());
+            presenter.loadCourseRecord(classId, LoginUserManager.getInstance().getStudentId());
             if (isShowStudyProgress) {
-                presenter.loadStudyProgress(classId, LoginUserManager.getInstance().getStudentId2());
+                presenter.loadStudyProgress(classId, LoginUserManager.getInstance().getStudentId());
             }
         }
     }
@@ -1143,7 +1143,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCourseList(PaySuccessEvent event) {
         if (event != null) {
-            presenter.loadChapters(classId, LoginUserManager.getInstance().getStudentId2());
+            presenter.loadChapters(classId, LoginUserManager.getInstance().getStudentId());
         }
     }
 

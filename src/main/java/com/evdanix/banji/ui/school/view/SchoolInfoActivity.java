@@ -35,12 +35,12 @@ public class SchoolInfoActivity extends RollForClassActivity implements SchoolIn
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        show(R.id.tv_new_title_first, "学员信息，你的学号是" + LoginUserManager.getInstance().getStudentId2());
+        show(R.id.tv_new_title_first, "学员信息，你的学号是" + LoginUserManager.getInstance().getStudentId());
     }
 
     @Override
     public void initDataAfterView() {
-        presenter.loadSchoolInfo(LoginUserManager.getInstance().getStudentId2());
+        presenter.loadSchoolInfo(LoginUserManager.getInstance().getStudentId());
     }
 
     /** Reached through the base's save, after its field checks. */
@@ -75,7 +75,7 @@ public class SchoolInfoActivity extends RollForClassActivity implements SchoolIn
     /** The loaded roll card (or a new one of this student) with the form's values. */
     private SchoolInfoBean collect() {
         SchoolInfoBean bean = info != null ? info : new SchoolInfoBean();
-        bean.setId(LoginUserManager.getInstance().getStudentId2());
+        bean.setId(LoginUserManager.getInstance().getStudentId());
         bean.setName(text(R.id.et_name).trim());
         bean.setSex("男".equals(text(R.id.tv_sex)) ? 1 : 0);
         bean.setBirthdate(DateUtils.parseDateToMillis(text(R.id.tv_age), "yyyy-MM-dd"));

@@ -146,7 +146,7 @@ public class WorkChapterAdapter extends BaseExpandableListAdapter implements Bas
             } else {
                 rowView.setVisibility(View.VISIBLE);
                 groupViewHolder.needBuyLayout.setVisibility(View.GONE);
-                groupViewHolder.contentLayout.setBackgroundColor(CommonUtils.getColor2(R.color.white));
+                groupViewHolder.contentLayout.setBackgroundColor(CommonUtils.getColor(R.color.white));
             }
 
             // The arrow follows the expanded state on each bind, since recycled rows keep the old
@@ -208,16 +208,16 @@ public class WorkChapterAdapter extends BaseExpandableListAdapter implements Bas
                     // whole number.
                     childViewHolder.progressBar.setProgress(Integer.parseInt(paper.getRightRate()));
                     childViewHolder.rightIcon.setImageResource(R.drawable.v3_0_check_answer);
-                    childViewHolder.rightView.setText(CommonUtils.getString2(R.string.work_jeixi));
+                    childViewHolder.rightView.setText(CommonUtils.getString(R.string.work_jeixi));
                 } else if (paper.getPaperState() == 2) {
                     childViewHolder.progressBar.setTextState(WorkRoundProgressBar.STATE_UNFINISHED);
                     childViewHolder.rightIcon.setImageResource(R.drawable.v3_0_work_continue);
-                    childViewHolder.rightView.setText(CommonUtils.getString2(R.string.work_jixu));
+                    childViewHolder.rightView.setText(CommonUtils.getString(R.string.work_jixu));
 
                 } else if(paper.getPaperState()==0){
                     childViewHolder.progressBar.setTextState(WorkRoundProgressBar.STATE_NOT_STARTED);
                     childViewHolder.rightIcon.setImageResource(R.drawable.v3_0_work_write_paper);
-                    childViewHolder.rightView.setText(CommonUtils.getString2(R.string.work_kaishi));
+                    childViewHolder.rightView.setText(CommonUtils.getString(R.string.work_kaishi));
                 }
                 workItem = new ChapterWorkItem(paper, lesson.getChapterOrder(), lesson);
 

@@ -122,7 +122,7 @@ public class ChapterChartHelper {
      * Applies styling and data, then shows or hides the no-marks view from getChartState.
      */
     public static void setupChart(LineChart lineChart,  LineData dataset, Map<Integer, QBankHomeWork.HomeWorkPaper> paperMap, ChapterBean chapterBean, WorkView view) {
-        lineChart.setNoDataText(CommonUtils.getString2(R.string.work_nodata));
+        lineChart.setNoDataText(CommonUtils.getString(R.string.work_nodata));
         lineChart.setDrawBorders(false);
         lineChart.setNoDataTextDescription("");
         lineChart.getPaint(LineChart.PAINT_INFO).setColor(-12072822);

@@ -107,7 +107,7 @@ public class WorkFragment extends DFragment implements WorkView, LifecycleProvid
         adapter = new WorkChapterAdapter(chapterList, paperMap);
         elv_work.setAdapter(adapter);
         presenter.loadChapters(classId);
-        presenter.loadServerChapters(classId, LoginUserManager.getInstance().getStudentId2());
+        presenter.loadServerChapters(classId, LoginUserManager.getInstance().getStudentId());
         presenter.loadHomeWorks(LoginUserManager.getInstance().getUserId(), skuId, classId);
     }
 

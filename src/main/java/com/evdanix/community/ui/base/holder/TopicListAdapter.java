@@ -97,7 +97,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, To
 
 
     public TopicViewHolder createTopicHolder(ViewGroup parent, int viewType) {
-        return new TopicViewHolder(inflate2(R.layout.item_topics, parent));
+        return new TopicViewHolder(inflate(R.layout.item_topics, parent));
     }
 
     /**

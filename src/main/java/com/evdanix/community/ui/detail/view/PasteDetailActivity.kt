@@ -300,7 +300,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                 if (homePageBean!!.answers != null) {
                     if (homePageBean!!.answers!!.size > 0) {
                         if (homePageBean!!.answers!!.get(0) != null)
-                            ActivityNavigator.getInstance().openAnswerType2(baseContext, homePageBean!!.answerId!!.toLong(), userId,
+                            ActivityNavigator.getInstance().openEditAnswer(baseContext, homePageBean!!.answerId!!.toLong(), userId,
                                     homePageBean!!.answers!!.get(0).content,
                                     homePageBean!!.answers!!.get(0).imgContent,
                                     ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, homePageBean!!.topicContent.imgContent,
@@ -315,7 +315,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
                 if (homePageBean!!.answers != null) {
                     if (homePageBean!!.answers!!.size > 0) {
                         if (homePageBean!!.answers!!.get(0) != null)
-                            ActivityNavigator.getInstance().openAnswerType1(baseContext, homePageBean!!.lastAnsId!!, userId,
+                            ActivityNavigator.getInstance().openEditAddedQuestionAnswer(baseContext, homePageBean!!.lastAnsId!!, userId,
                                     homePageBean!!.answers!!.get(2).content,
                                     homePageBean!!.answers!!.get(2).imgContent,
                                     ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, homePageBean!!.answers!!.get(1).imgContent, homePageBean!!.answers!!.get(2).imgs)
@@ -938,7 +938,7 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
             if (homePageBean!!.answers != null) {
                 if (homePageBean!!.answers!!.size > 0) {
                     if (homePageBean!!.answers!!.get(0) != null)
-                        ActivityNavigator.getInstance().openAnswerType2(baseContext, homePageBean!!.answerId!!.toLong(), userId,
+                        ActivityNavigator.getInstance().openEditAnswer(baseContext, homePageBean!!.answerId!!.toLong(), userId,
                                 homePageBean!!.answers!!.get(0).content,
                                 homePageBean!!.answers!!.get(0).imgContent,
                                 ut, homePageBean!!.id, homePageBean!!.bbsId, homePageBean!!.skuId, homePageBean!!.topicContent.imgContent,

@@ -41,7 +41,7 @@ public class SubforumInfoAdapter extends BaseRecyclerAdapter<ChildsbbsInfoBean, 
 
     public SubforumInfoHolder createHolder(ViewGroup parent, int viewType) {
         // viewType is ignored because every row uses item_subforum_info.
-        return new SubforumInfoHolder(inflate2(R.layout.item_subforum_info, parent));
+        return new SubforumInfoHolder(inflate(R.layout.item_subforum_info, parent));
     }
 
 

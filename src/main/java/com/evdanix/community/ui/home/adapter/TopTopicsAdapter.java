@@ -42,7 +42,7 @@ public class TopTopicsAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, Re
     }
 
     public TopTopicHolder createHolder(ViewGroup parent, int viewType) {
-        return new TopTopicHolder(inflate2(R.layout.item_community_toptopics, parent));
+        return new TopTopicHolder(inflate(R.layout.item_community_toptopics, parent));
     }
 
     protected void bindHolder(TopTopicHolder viewHolder, int position) {

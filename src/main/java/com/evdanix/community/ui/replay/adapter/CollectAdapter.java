@@ -128,9 +128,9 @@ public class CollectAdapter  extends BaseRecyclerAdapter<CollectBean,RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 builds a date header. Every other value gets a content row.
         if (viewType == 1) {
-            return new CollectAdapter.CollectDateHolder(inflate2(R.layout.item_post_title, parent));
+            return new CollectAdapter.CollectDateHolder(inflate(R.layout.item_post_title, parent));
         } else {
-            return new CollectAdapter.CollectContentHolder(inflate2(R.layout.item_post_content, parent));
+            return new CollectAdapter.CollectContentHolder(inflate(R.layout.item_post_content, parent));
         }
     }
 

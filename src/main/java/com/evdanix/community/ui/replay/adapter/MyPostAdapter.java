@@ -155,9 +155,9 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostBean, RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 gets a date header. Any other type gets the question content layout.
         if (viewType == 1) {
-            return new MyPostAdapter.MyPostDateHolder(inflate2(R.layout.item_post_title, parent));
+            return new MyPostAdapter.MyPostDateHolder(inflate(R.layout.item_post_title, parent));
         } else {
-            return new MyPostAdapter.MyPostContentHolder(inflate2(R.layout.item_post_questioncontent, parent));
+            return new MyPostAdapter.MyPostContentHolder(inflate(R.layout.item_post_questioncontent, parent));
         }
     }
 

@@ -117,9 +117,9 @@ public class MyReplyAdapter extends BaseRecyclerAdapter<MyReplyBean,RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 gets a date header. Every other type gets a content row.
         if (viewType == 1) {
-            return new MyReplyDateHolder(inflate2(R.layout.item_post_title, parent));
+            return new MyReplyDateHolder(inflate(R.layout.item_post_title, parent));
         } else {
-            return new MyReplyContentHolder(inflate2(R.layout.item_post_content, parent));
+            return new MyReplyContentHolder(inflate(R.layout.item_post_content, parent));
         }
     }
 

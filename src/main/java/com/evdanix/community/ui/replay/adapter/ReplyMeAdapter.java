@@ -118,9 +118,9 @@ public class ReplyMeAdapter extends BaseRecyclerAdapter<ReplyMeBean,RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 gets a date header. Every other type gets a content row.
         if (viewType == 1) {
-            return new ReplyMeAdapter.ReplyMeDateHolder(inflate2(R.layout.item_post_title, parent));
+            return new ReplyMeAdapter.ReplyMeDateHolder(inflate(R.layout.item_post_title, parent));
         } else {
-            return new ReplyMeAdapter.ReplyMeContentHolder(inflate2(R.layout.item_post_content, parent));
+            return new ReplyMeAdapter.ReplyMeContentHolder(inflate(R.layout.item_post_content, parent));
         }
     }
 

@@ -123,9 +123,9 @@ public class SameQuestionAdapter extends BaseRecyclerAdapter<MySameQuestionBean,
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Must match the values returned by getItemViewType. Only 1 builds a header.
         if(viewType==1) {
-            return new DateHeaderHolder(inflate2(R.layout.item_post_title, parent));
+            return new DateHeaderHolder(inflate(R.layout.item_post_title, parent));
         }else{
-            return new ContentHolder(inflate2(R.layout.item_post_questioncontent, parent));
+            return new ContentHolder(inflate(R.layout.item_post_questioncontent, parent));
         }
     }
 

@@ -4,7 +4,7 @@ import com.evdanix.recruit.entity.RecruitAdEntity;
 import com.evdanix.recruit.entity.RecruitJobEntity;
 import com.evdanix.recruit.entity.SelectorDemandEntity;
 
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.model.SelectorJobEntity;
 
 import java.util.List;
@@ -47,19 +47,19 @@ public interface HomeContract {
 
     /**
      * Ads (HomeRepository.CODE_AD) and the unread count (CODE_UNREAD) are reported through
-     * TabSelectListener.onTabChanged; a missing ad list through setTabSelected(CODE_AD, false).
+     * RequestResultListener.onSuccess; a missing ad list through onEmpty(CODE_AD, false).
      * Job pages are reported through LoadCallback with CODE_JOBS.
      */
     interface HomeDataSource {
 
         /** The ads of the last successful load, if any. */
-        void loadCachedAds(TabSelectListener callback);
+        void loadCachedAds(RequestResultListener callback);
 
         /** The ads from the server. */
-        void loadAds(TabSelectListener callback);
+        void loadAds(RequestResultListener callback);
 
         /** Unread answers of the logged-in user (0 when logged out). */
-        void loadRedDot(TabSelectListener callback);
+        void loadRedDot(RequestResultListener callback);
 
         /** Starts a new filter set: drops a request still running and shows its cached first page, if any. */
         void startNewFilter(long cityId, long industryId, long jobId, int coms, int sal, int page, LoadCallback callback);

@@ -7,7 +7,7 @@ import com.evdanix.recruit.ui.home.contract.HomeContract;
 import com.evdanix.recruit.ui.home.contract.LoadCallback;
 
 import duia.duiaapp.core.helper.LoginUserManager;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.ModelObserver;
@@ -39,14 +39,14 @@ public class HomeRepository implements HomeContract.HomeDataSource {
     private Disposable jobRequest;
 
     @Override
-    public void loadCachedAds(TabSelectListener callback) {
+    public void loadCachedAds(RequestResultListener callback) {
         if (CommonUtils.isListNotEmpty(cachedAds)) {
-            callback.onTabChanged(cachedAds, CODE_AD, false);
+            callback.onSuccess(cachedAds, CODE_AD, false);
         }
     }
 
     @Override
-    public void loadAds(final TabSelectListener callback) {
+    public void loadAds(final RequestResultListener callback) {
         MultiServiceFactory.createZhaopinService(RecruitApi.class)
                 .getAds(AD_TYPE)
                 .compose(IoMainTransformer.<List<RecruitAdEntity>>ioMainTransformer())
@@ -55,18 +55,18 @@ public class HomeRepository implements HomeContract.HomeDataSource {
                     protected void onSuccess(List<RecruitAdEntity> ads) {
                         cachedAds = ads;
                         if (CommonUtils.isListNotEmpty(ads)) {
-                            callback.onTabChanged(ads, CODE_AD, true);
+                            callback.onSuccess(ads, CODE_AD, true);
                         } else {
-                            callback.setTabSelected(CODE_AD, false);
+                            callback.onEmpty(CODE_AD, false);
                         }
                     }
                 });
     }
 
     @Override
-    public void loadRedDot(final TabSelectListener callback) {
+    public void loadRedDot(final RequestResultListener callback) {
         if (!LoginUserManager.getInstance().isLogin()) {
-            callback.onTabChanged(0, CODE_UNREAD, false);
+            callback.onSuccess(0, CODE_UNREAD, false);
             return;
         }
         MultiServiceFactory.createZhaopinService(RecruitApi.class)
@@ -75,7 +75,7 @@ public class HomeRepository implements HomeContract.HomeDataSource {
                 .subscribe(new ModelObserver<Integer>() {
                     @Override
                     protected void onSuccess(Integer count) {
-                        callback.onTabChanged(count == null ? 0 : count, CODE_UNREAD, true);
+                        callback.onSuccess(count == null ? 0 : count, CODE_UNREAD, true);
                     }
                 });
     }

@@ -9,7 +9,7 @@ import com.evdanix.recruit.ui.home.model.HomeRepository;
 import duia.duiaapp.core.api.ReuseCoreApi;
 import duia.duiaapp.core.helper.MapDataHelper;
 import duia.duiaapp.core.helper.ServerTimeHelper;
-import duia.duiaapp.core.impl.TabSelectListener;
+import duia.duiaapp.core.impl.RequestResultListener;
 import duia.duiaapp.core.model.MapJsonEntity;
 import duia.duiaapp.core.model.SelectorJobEntity;
 import duia.duiaapp.core.net.BaseModel;
@@ -22,7 +22,7 @@ import java.util.List;
  * Presenter for the recruit home screen. Every view callback checks for null so responses arriving
  * after detachView are dropped.
  */
-public class HomeSelectorPresenter implements LoadCallback, TabSelectListener {
+public class HomeSelectorPresenter implements LoadCallback, RequestResultListener {
 
     private HomeContract.HomeDataSource model;
     private HomeContract.HomeView view;
@@ -130,7 +130,7 @@ public class HomeSelectorPresenter implements LoadCallback, TabSelectListener {
      * selecting are ignored.
      */
     @Override
-    public void setTabSelected(int code, boolean selected) {
+    public void onEmpty(int code, boolean selected) {
         if (view != null) {
             switch (code) {
                 case HomeRepository.CODE_AD: {
@@ -144,7 +144,7 @@ public class HomeSelectorPresenter implements LoadCallback, TabSelectListener {
     }
 
     @Override
-    public void setTabEnabled(int code, boolean enable) {
+    public void onFailure(int code, boolean enable) {
     }
 
     /**
@@ -152,7 +152,7 @@ public class HomeSelectorPresenter implements LoadCallback, TabSelectListener {
      * Otherwise the cast throws ClassCastException.
      */
     @Override
-    public void onTabChanged(Object data, int code, boolean fromServer) {
+    public void onSuccess(Object data, int code, boolean fromServer) {
         if (view != null) {
             switch (code) {
                 case HomeRepository.CODE_AD: {

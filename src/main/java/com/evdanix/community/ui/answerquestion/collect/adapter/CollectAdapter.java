@@ -77,9 +77,9 @@ public class CollectAdapter extends BaseRecyclerAdapter<AnswerQuestionCollectBea
         // The view type is the bean's own type. 1 gives the date header layout; any other value
         // gives the content layout.
         if (viewType == 1) {
-            return new DateViewHolder(inflate2(R.layout.item_post_title, parent));
+            return new DateViewHolder(inflate(R.layout.item_post_title, parent));
         } else {
-            return new ContentViewHolder(inflate2(R.layout.item_post_questioncontent, parent));
+            return new ContentViewHolder(inflate(R.layout.item_post_questioncontent, parent));
         }
     }
 

@@ -87,9 +87,9 @@ public class ReplyAdapter extends BaseRecyclerAdapter<AnswerQuestionReplyBean, R
         // The view type is the bean's own type. 1 gives the date header layout; any other value
         // gives the reply layout.
         if (viewType == 1) {
-            return new DateViewHolder(inflate2(R.layout.item_post_title, parent));
+            return new DateViewHolder(inflate(R.layout.item_post_title, parent));
         } else {
-            return new ReplyViewHolder(inflate2(R.layout.item_post_questioncontent, parent));
+            return new ReplyViewHolder(inflate(R.layout.item_post_questioncontent, parent));
         }
     }
 

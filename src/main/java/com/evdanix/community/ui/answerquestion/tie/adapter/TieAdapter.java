@@ -76,9 +76,9 @@ public class TieAdapter extends BaseRecyclerAdapter<MyTopicBean, RecyclerView.Vi
         // The view type is the bean's own type. 1 gives the date header layout; any other value
         // gives the topic layout.
         if (viewType == 1) {
-            return new DateViewHolder(inflate2(R.layout.item_post_title, parent));
+            return new DateViewHolder(inflate(R.layout.item_post_title, parent));
         } else {
-            return new ContentViewHolder(inflate2(R.layout.item_post_questioncontent, parent));
+            return new ContentViewHolder(inflate(R.layout.item_post_questioncontent, parent));
         }
     }
 

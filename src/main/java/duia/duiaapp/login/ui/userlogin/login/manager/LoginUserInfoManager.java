@@ -128,20 +128,20 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
         if (openMainPage && !TextUtils.isEmpty(AppContextHolder.getContext().getResources().getString(R.string.main_scheme_uri))){
            openScheme(AppContextHolder.getContext().getResources().getString(R.string.main_scheme_uri));
         }
-        // This is null unless checkLoginWithCallback ran while a user was logged in.
+        // This is null unless logout ran while a user was logged in.
         if (callback != null) {
-            callback.onChecked();
+            callback.onLoggedOut();
         }
     }
 
-    private LoginCheckCallback callback;
+    private LogoutCallback callback;
 
     /**
-     * 已登录时重新加载用户信息
+     * 已登录时退出登录
      *
      * @param callback
      */
-    public void checkLoginWithCallback(LoginCheckCallback callback) {
+    public void logout(LogoutCallback callback) {
         // When no one is logged in, the callback is neither stored nor called.
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.logout(UserSession.getInstance().getUserId(), false);
@@ -324,12 +324,12 @@ public class LoginUserInfoManager implements LoginViewContracts.LoginResultCallb
     }
 
     /**
-     * Check login callback.
+     * Logout callback.
      */
-    public interface LoginCheckCallback {
+    public interface LogoutCallback {
         /**
          * This is called from onLoggedOut after the session has been logged out.
          */
-        void onChecked();
+        void onLoggedOut();
     }
 }

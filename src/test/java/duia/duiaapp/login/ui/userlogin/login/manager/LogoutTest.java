@@ -50,7 +50,7 @@ public class LogoutTest {
         final AtomicBoolean checked = new AtomicBoolean();
         UserSessionHelper.onLogin();
         assertEquals(10003, UserManager.getUserId());
-        LoginUserInfoManager.getInstance().checkLoginWithCallback(() -> {
+        LoginUserInfoManager.getInstance().logout(() -> {
             UserSessionHelper.onLogout();
             checked.set(true);
         });
