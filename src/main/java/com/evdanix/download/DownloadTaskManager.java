@@ -169,7 +169,7 @@ public class DownloadTaskManager {
     private static synchronized void scheduleNext() {
         NetworkWatcher.NetType netType = NetworkWatcher.getInstance().netType;
         boolean allowed = netType == NetworkWatcher.NetType.WIFI
-                || (netType == NetworkWatcher.NetType.MOBILE && DownloadConfig.lastProgress == 1);
+                || (netType == NetworkWatcher.NetType.MOBILE && DownloadConfig.allowMobileNetwork == 1);
         if (!allowed) {
             return;
         }

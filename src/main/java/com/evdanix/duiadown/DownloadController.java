@@ -64,9 +64,9 @@ public class DownloadController {
     public void loadNetConfig(Context context) {
         boolean isLoadingAllNet = NetSettings.getInstance().getBoolean(context, "NET_ALLOW", false);
         boolean isAutoDown = NetSettings.getInstance().getBoolean(context, "NET_AUTO", true);
-        // NET_ALLOW goes to lastProgress and NET_AUTO to autoDownload, each stored as 1 or -1.
+        // NET_ALLOW goes to allowMobileNetwork and NET_AUTO to autoDownload, each stored as 1 or -1.
         // NET_ALLOW defaults off and NET_AUTO defaults on.
-        DownloadConfig.lastProgress = isLoadingAllNet ? 1 : -1;
+        DownloadConfig.allowMobileNetwork = isLoadingAllNet ? 1 : -1;
         DownloadConfig.autoDownload = isAutoDown ? 1 : -1;
     }
 
@@ -336,7 +336,7 @@ public class DownloadController {
     }
 
     /**
-     * NONE pauses everything. MOBILE with lastProgress 1 starts everything when autoDownload is 1 and
+     * NONE pauses everything. MOBILE with allowMobileNetwork 1 starts everything when autoDownload is 1 and
      * the network is available, else pauses at once with a toast; otherwise it pauses after
      * PROGRESS_INTERVAL_MS. WIFI starts everything when autoDownload is 1. Other types do nothing.
      */
@@ -344,7 +344,7 @@ public class DownloadController {
         if (NetworkWatcher.NetType.NONE == netType) {
             pauseAll();
         } else if (NetworkWatcher.NetType.MOBILE == netType) {
-            if (DownloadConfig.lastProgress == 1) {
+            if (DownloadConfig.allowMobileNetwork == 1) {
                 if (DownloadManager.getInstance().isNetworkAvailable()) {
                     if (DownloadConfig.autoDownload == 1) {
                         startAll();

@@ -177,7 +177,7 @@ public class DownloadManager {
         } else if(netType == NetworkWatcher.NetType.MOBILE){
             // On mobile data, tasks resume automatically only when both flags are 1. The "开启"
             // dialog in DownloadActions sets both.
-            if(DownloadConfig.mobileDownloadChoice == 1 && DownloadConfig.lastProgress == 1){
+            if(DownloadConfig.mobileDownloadChoice == 1 && DownloadConfig.allowMobileNetwork == 1){
                 if(downloadingNum < DownloadConfig.DEFAULT_THREAD_COUNT) {
                     //寻找第一个等待中的任务开始下载
                     for (DownTaskEntity entity : DownTaskCache.getTaskMap().values()) {

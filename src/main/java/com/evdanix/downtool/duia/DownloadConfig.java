@@ -45,6 +45,6 @@ public class DownloadConfig {
     public static int PROGRESS_INTERVAL_MS = 1000;
     public static int activeTaskCount = -1;
     public static int mobileDownloadChoice = -1;
-    public static int lastProgress = -1;
+    public static int allowMobileNetwork = -1;
     public static int autoDownload = -1;
 }

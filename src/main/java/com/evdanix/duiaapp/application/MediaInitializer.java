@@ -118,7 +118,7 @@ public class MediaInitializer {
                         VideoConstants.defaultEnvironment = 1;
                         VideoConfigHolder builder = new VideoConfigHolder();
 
-                        builder.setMaxSize(PreferenceUtils.getBoolean(application, "is_choose_SDCard", true)?1:0);
+                        builder.setCachePosition(PreferenceUtils.getBoolean(application, "is_choose_SDCard", true)?1:0);
                         builder.setContext(application);
                         if ("release".equalsIgnoreCase("rdtest")) {
                             builder.setVideoEnv(2);
@@ -137,19 +137,19 @@ public class MediaInitializer {
 
                         PreferenceUtils.putBoolean(AppContextHolder.getApplication(), "is_start_cache", true);
                         boolean start_cache = PreferenceUtils.getBoolean(application, "is_start_cache", true);
-                        builder.setPaused(start_cache);
-                        builder.setRetryCount(1);
-                        builder.setLocked(net234);
-                        builder.setFlagA(true);
-                        builder.setFlagB(true);
-                        builder.setFlagC(true);
+                        builder.setAllowAutoCache(start_cache);
+                        builder.setVideoAppType(1);
+                        builder.setAllow234GCache(net234);
+                        builder.setLoginOfDownload(true);
+                        builder.setAllowDownload(true);
+                        builder.setShowChapterName(true);
                         if (!LoginUserManager.getInstance().isLogin()) {
-                            builder.setLevel(0);
+                            builder.setUserId(0);
                         } else {
-                            builder.setLevel(LoginUserManager.getInstance().getUserInfo().getId());
+                            builder.setUserId(LoginUserManager.getInstance().getUserInfo().getId());
                         }
-                        builder.setName("com.evdanix.duiaapp.video_xiaoneng");
-                        builder.setLooping(false);
+                        builder.setBroadcastAction("com.evdanix.duiaapp.video_xiaoneng");
+                        builder.setVideoJiangyi(false);
 
                         VideoUtils.getInstance()
                                 .saveVideoConfig(builder.getConfig());

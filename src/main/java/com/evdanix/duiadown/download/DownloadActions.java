@@ -112,10 +112,10 @@ public class DownloadActions {
                     // what starts waiting tasks.
                     NetworkWatcher.NetType netType = NetworkWatcher.getInstance().netType;
                     if(netType == NetworkWatcher.NetType.MOBILE) {
-                        // lastProgress 1 means mobile downloading was enabled through the dialog
+                        // allowMobileNetwork 1 means mobile downloading was enabled through the dialog
                         // below. mobileDownloadChoice 1 means the user already chose to continue, so only a
                         // toast is shown.
-                        if (DownloadConfig.lastProgress==1){
+                        if (DownloadConfig.allowMobileNetwork==1){
                             if (DownloadConfig.mobileDownloadChoice==1){
                                 ToastHelper.showCenter("2G/3G/4G网络下缓存可能产生超额流量费");
                                 DownTaskEntity resumedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
@@ -163,7 +163,7 @@ public class DownloadActions {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     DownloadConfig.mobileDownloadChoice = 1;
-                                    DownloadConfig.lastProgress =1;
+                                    DownloadConfig.allowMobileNetwork =1;
                                     DownTaskEntity resumedEntity = DownTaskCache.getTaskMap().get(downloadTask.getFileName());
                                     resumedEntity.setStatus(100);
                                     downloadTask.updateStatus(100);
@@ -215,7 +215,7 @@ public class DownloadActions {
                     NetworkWatcher.NetType netType = NetworkWatcher.getInstance().netType;
                     if(netType == NetworkWatcher.NetType.MOBILE) {
 
-                        if (DownloadConfig.lastProgress==1){
+                        if (DownloadConfig.allowMobileNetwork==1){
                             if (DownloadConfig.mobileDownloadChoice==1){
                                 ToastHelper.showCenter("2G/3G/4G网络下缓存可能产生超额流量费");
 
@@ -249,7 +249,7 @@ public class DownloadActions {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     DownloadConfig.mobileDownloadChoice = 1;
-                                    DownloadConfig.lastProgress =1;
+                                    DownloadConfig.allowMobileNetwork =1;
                                     downTaskEntity.setStatus(100);
                                     NetSettings.getInstance().putBoolean(context,"NET_ALLOW",true);
                                 }

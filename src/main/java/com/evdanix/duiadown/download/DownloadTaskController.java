@@ -161,9 +161,9 @@ public class DownloadTaskController {
 
                         if(netType == NetworkWatcher.NetType.MOBILE){
 
-                            // lastProgress and mobileDownloadChoice are both 1 after the user taps 开启 below.
+                            // allowMobileNetwork and mobileDownloadChoice are both 1 after the user taps 开启 below.
                             // From then on a tap only shows the toast and resumes.
-                            if(DownloadConfig.lastProgress==1){
+                            if(DownloadConfig.allowMobileNetwork==1){
 
                                 if(DownloadConfig.mobileDownloadChoice==1){
 
@@ -214,7 +214,7 @@ public class DownloadTaskController {
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         DownloadConfig.mobileDownloadChoice =1;
-                                        DownloadConfig.lastProgress =1;
+                                        DownloadConfig.allowMobileNetwork =1;
                                         downloadInfo.setStatus(100);
                                         NetSettings.getInstance().putBoolean(context, "NET_ALLOW",true);
 
@@ -283,7 +283,7 @@ public class DownloadTaskController {
 
                             if(netType == NetworkWatcher.NetType.MOBILE){
 
-                                if(DownloadConfig.lastProgress==1){
+                                if(DownloadConfig.allowMobileNetwork==1){
 
                                     if(DownloadConfig.mobileDownloadChoice==1){
 
@@ -327,7 +327,7 @@ public class DownloadTaskController {
                                         public void onClick(DialogInterface dialog, int which) {
 
                                             DownloadConfig.mobileDownloadChoice =1;
-                                            DownloadConfig.lastProgress =1;
+                                            DownloadConfig.allowMobileNetwork =1;
                                             taskEntityFromCache.setStatus(100);
                                             NetSettings.getInstance().putBoolean(context, "NET_ALLOW",true);
 

@@ -17,46 +17,46 @@ public class VideoConfigHolder {
         this.config.setContext(context);
     }
 
-    public void setRetryCount(int videoAppType) {
+    public void setVideoAppType(int videoAppType) {
         this.config.setVideoAppType(videoAppType);
     }
 
-    public void setPaused(boolean allowAutoCache) {
+    public void setAllowAutoCache(boolean allowAutoCache) {
         this.config.setAllowAutoCache(allowAutoCache);
     }
 
-    public void setLocked(boolean allow234GCache) {
+    public void setAllow234GCache(boolean allow234GCache) {
         this.config.setAllow234GCache(allow234GCache);
     }
 
-    public void setMaxSize(int cachePosition) {
+    public void setCachePosition(int cachePosition) {
         this.config.setCachePosition(cachePosition);
     }
 
-    public void setLooping(boolean videoJiangyi) {
+    public void setVideoJiangyi(boolean videoJiangyi) {
         this.config.setVideoJiangyi(videoJiangyi);
     }
 
-    public void setFlagB(boolean allowDownload) {
+    public void setAllowDownload(boolean allowDownload) {
         this.config.setAllowDownload(allowDownload);
     }
 
-    public void setFlagA(boolean loginOfDownload) {
+    public void setLoginOfDownload(boolean loginOfDownload) {
         this.config.setLoginOfDownload(loginOfDownload);
     }
 
-    public void setFlagC(boolean showChapterName) {
+    public void setShowChapterName(boolean showChapterName) {
         this.config.setShowChapterName(showChapterName);
     }
 
     /**
      * Stored through setUserId, which writes the public userId field.
      */
-    public void setLevel(int userId) {
+    public void setUserId(int userId) {
         this.config.setUserId(userId);
     }
 
-    public void setName(String broadcastAction) {
+    public void setBroadcastAction(String broadcastAction) {
         this.config.setBroadcastAction(broadcastAction);
     }
 

@@ -317,7 +317,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         DownloadConfig.mobileDownloadChoice = 1;
-                                        DownloadConfig.lastProgress = 1;
+                                        DownloadConfig.allowMobileNetwork = 1;
                                         DownloadController.getInstance().updateStatusByName(fname, 100);
                                         NetSettings.getInstance().putBoolean(AddOfflineCacheActivity.this, "NET_ALLOW", true);
                                     }
