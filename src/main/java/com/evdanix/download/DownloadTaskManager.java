@@ -15,7 +15,7 @@ import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.model.DownTaskEntity;
 import duia.duiaapp.core.net.BaseModel;
 import duia.duiaapp.core.net.NetworkWatcher;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -44,7 +44,7 @@ public class DownloadTaskManager {
             return;
         }
         if (DownTaskCache.getTaskMap().containsKey(entity.getFileName())) {
-            LogUtils2.log("is aready on down task");
+            LogUtils.log("is aready on down task");
             return;
         }
         entity.setFilePath(DownloadConfig.downloadDir + entity.getFileName());
@@ -133,7 +133,7 @@ public class DownloadTaskManager {
     }
 
     private static void failed(DownTaskEntity entity, String message) {
-        LogUtils2.RemoteLogger.report("download 99 error:" + message);
+        LogUtils.RemoteLogger.report("download 99 error:" + message);
         entity.setStatus(500);
         DownTaskCache.updateTask(entity);
         scheduleNext();
@@ -208,7 +208,7 @@ public class DownloadTaskManager {
 
                 @Override
                 public void onError(DWLiveException e, int status) {
-                    LogUtils2.RemoteLogger.report("download 99 error:" + e.getMessage());
+                    LogUtils.RemoteLogger.report("download 99 error:" + e.getMessage());
                 }
 
                 @Override

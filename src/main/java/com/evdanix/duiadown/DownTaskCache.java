@@ -11,7 +11,7 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.core.dao.DownTaskEntityDao;
 import duia.duiaapp.core.helper.DaoSessionHolder;
 import duia.duiaapp.core.model.DownTaskEntity;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class DownTaskCache {
             if (dbList != null) {
                 for (DownTaskEntity item:dbList) {
                     if(item==null){continue;}
-                    LogUtils2.log("DuiaDownData init" + item);
+                    LogUtils.log("DuiaDownData init" + item);
                     // A stored status of 100, 200 or 300 is reset on load. It becomes 100 when
                     // autoDownload is 1 (NET_AUTO, set by loadNetConfig), otherwise 300.
                     if (item.getStatus() == 100 || item.getStatus() == 200 || item.getStatus() == 300) {
@@ -57,7 +57,7 @@ public class DownTaskCache {
                             item.setStatus(300);
                         }
                     }
-                    LogUtils2.log("DuiaDownData init----" + DownloadConfig.autoDownload + ":" + item);
+                    LogUtils.log("DuiaDownData init----" + DownloadConfig.autoDownload + ":" + item);
                     putTask(item);
                     putClassTask(item);
                 }
@@ -169,7 +169,7 @@ public class DownTaskCache {
      * name, then writes it to the database. Does nothing for an empty name or an empty cache.
      */
     public static void syncTask(DownloadInfo info){
-        LogUtils2.log("-----updateTask "+info);
+        LogUtils.log("-----updateTask "+info);
         String fileName = info.getFileName();
         if(TextUtils.isEmpty(fileName)||taskMap.values().isEmpty()){
             return;
@@ -206,7 +206,7 @@ public class DownTaskCache {
      */
     public static boolean addTask(DownTaskEntity taskItem) {
         if (taskItem == null) {
-            LogUtils2.log("添加下载失败，下载内容为空");
+            LogUtils.log("添加下载失败，下载内容为空");
             return false;
         }
         saveTask(taskItem);

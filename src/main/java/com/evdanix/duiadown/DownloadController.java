@@ -16,7 +16,7 @@ import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.model.DownTaskEntity;
 import duia.duiaapp.core.net.NetworkWatcher;
 import duia.duiaapp.core.utils.AppUtils;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class DownloadController {
      */
     public int addTask(DownTaskEntity taskItem){
         if (taskItem == null) {
-            LogUtils2.log("addDown taskItem==null");
+            LogUtils.log("addDown taskItem==null");
             return 30;
         }
         if (taskItem.getDownType() == 0 || taskItem.getStatus() == 0 || taskItem.getCourseId() == 0
@@ -185,7 +185,7 @@ public class DownloadController {
                 || TextUtils.isEmpty(taskItem.getChapterName())
                 || TextUtils.isEmpty(taskItem.getCourseName())) {
             ToastHelper.showCenter("暂不支持下载！");
-            LogUtils2.RemoteLogger.report("addDown taskItem 缺少必要属性 ==》" + taskItem.toString());
+            LogUtils.RemoteLogger.report("addDown taskItem 缺少必要属性 ==》" + taskItem.toString());
             return 40;
         }
         int state = 10;
@@ -203,10 +203,10 @@ public class DownloadController {
             // count as one task.
             if (!isTaskExists(fileName)) {
                 DownTaskCache.addTask(taskItem);
-                LogUtils2.log("add to down task" + taskItem);
+                LogUtils.log("add to down task" + taskItem);
             } else {
                 state = 20;
-                LogUtils2.log("is aready on down task");
+                LogUtils.log("is aready on down task");
             }
         } else if (taskItem.getDownType() == 99) {
             taskItem.setFileName(buildFileName(taskItem.getDownUrl()));

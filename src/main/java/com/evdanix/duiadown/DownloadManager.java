@@ -17,7 +17,7 @@ import com.evdanix.duiadown.download.DownloadTaskController;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.model.DownTaskEntity;
 import duia.duiaapp.core.net.NetworkWatcher;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -77,7 +77,7 @@ public class DownloadManager {
         if (!TextUtils.isEmpty(tag)) {
             callbacks.put(tag, callback);
         } else {
-            LogUtils2.debug("callback中 tag 不能为null！！！");
+            LogUtils.debug("callback中 tag 不能为null！！！");
         }
     }
 
@@ -85,7 +85,7 @@ public class DownloadManager {
         if (!TextUtils.isEmpty(tag)) {
             callbacks.remove(tag);
         } else {
-            LogUtils2.debug("callback中 tag 不能为null！！！");
+            LogUtils.debug("callback中 tag 不能为null！！！");
         }
     }
 
@@ -136,7 +136,7 @@ public class DownloadManager {
 
         for(DownTaskEntity taskEntity : DownTaskCache.getTaskMap().values()){
             syncTaskState(taskEntity);
-            LogUtils2.info("---" + taskEntity.toString());
+            LogUtils.info("---" + taskEntity.toString());
 
             if(taskEntity.getStatus() == 200){
                 downloadingNum++;

@@ -1,6 +1,6 @@
 package com.evdanix.downtool.cache;
 
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -54,7 +54,7 @@ public class UnzipTask {
                         state = 13;
                         if (callback != null)
                             callback.onError(e);
-                        LogUtils2.RemoteLogger.error("DUIA_DOWN", "UnZIP error" + e.getMessage());
+                        LogUtils.RemoteLogger.error("DUIA_DOWN", "UnZIP error" + e.getMessage());
                     }
                 }
             });

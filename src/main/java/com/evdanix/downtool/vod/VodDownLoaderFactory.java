@@ -7,7 +7,7 @@ import com.gensee.download.VodDownLoader;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.vod.VodSite;
 
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 /**
  * 点播下载器工厂
@@ -41,6 +41,6 @@ public class VodDownLoaderFactory
         // Files are written under DownloadConfig.downloadDir, and download events go to the given
         // listener.
         downLoader = VodDownLoader.instance(context, downloadListener, DownloadConfig.downloadDir);
-        LogUtils2.log("DOWNLOAD_DIR:" + DownloadConfig.downloadDir);
+        LogUtils.log("DOWNLOAD_DIR:" + DownloadConfig.downloadDir);
     }
 }

@@ -15,7 +15,7 @@ import com.gensee.vod.VodSite;
 
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.model.DownTaskEntity;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -133,13 +133,13 @@ public class VodDownloadManager
         @Override
         public void onQaHistory(String vodId, List<QAMsg> list, int page, boolean more)
         {
-            LogUtils2.log("------OnVodListener-----onQaHistory:" + vodId);
+            LogUtils.log("------OnVodListener-----onQaHistory:" + vodId);
         }
 
         @Override
         public void onVodObject(String vodId)
         {
-            LogUtils2.log("------OnVodListener-----onVodObject:" + vodId);
+            LogUtils.log("------OnVodListener-----onVodObject:" + vodId);
             // Stores the vod id on the cached entry, so later download callbacks can match it by
             // vod id as well as by URL.
             DownloadInfo downloadInfo = findDownloadInfo(vodId);
@@ -156,13 +156,13 @@ public class VodDownloadManager
         @Override
         public void onVodErr(int errCode)
         {
-            LogUtils2.log("------OnVodListener-----onVodErr:" + getErrorMessage(errCode));
+            LogUtils.log("------OnVodListener-----onVodErr:" + getErrorMessage(errCode));
         }
 
         @Override
         public void onVodDetail(VodObject vodObject)
         {
-            LogUtils2.log("------OnVodListener-----onVodDetail:" + vodObject);
+            LogUtils.log("------OnVodListener-----onVodDetail:" + vodObject);
             String vodId = vodObject.getVodId();
             DownloadInfo downloadInfo = findDownloadInfo(vodId);
             if(downloadInfo != null)
@@ -176,7 +176,7 @@ public class VodDownloadManager
         @Override
         public void onChatHistory(String vodId, List<ChatMsg> list, int page, boolean more)
         {
-            LogUtils2.log("------OnVodListener-----onChatHistory:" + vodId);
+            LogUtils.log("------OnVodListener-----onChatHistory:" + vodId);
         }
     };
 
@@ -228,7 +228,7 @@ public class VodDownloadManager
         @Override
         public void onDLPosition(String vodId, int progress)
         {
-            LogUtils2.log("---OnDownloadListener---onDLPosition>" + vodId+ ":"+ progress);
+            LogUtils.log("---OnDownloadListener---onDLPosition>" + vodId+ ":"+ progress);
             DownloadInfo downloadInfo = findDownloadInfo(vodId);
             if (downloadInfo != null)
             {
@@ -250,7 +250,7 @@ public class VodDownloadManager
         @Override
         public void onDLStart(String vodId)
         {
-            LogUtils2.log("---OnDownloadListener---onDLStart>" + vodId);
+            LogUtils.log("---OnDownloadListener---onDLStart>" + vodId);
             DownloadInfo downloadInfo = findDownloadInfo(vodId);
             if (downloadInfo != null)
             {
@@ -262,7 +262,7 @@ public class VodDownloadManager
         @Override
         public void onDLStop(String vodId)
         {
-            LogUtils2.log("---OnDownloadListener---onDLStop>" + vodId);
+            LogUtils.log("---OnDownloadListener---onDLStop>" + vodId);
             DownloadInfo downloadInfo = findDownloadInfo(vodId);
             if (downloadInfo != null)
             {

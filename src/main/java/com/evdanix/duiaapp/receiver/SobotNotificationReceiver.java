@@ -8,14 +8,14 @@ import android.os.Bundle;
 import duia.duiaapp.core.helper.SchemeHelper;
 import duia.duiaapp.core.helper.SobotChatHelper;
 import duia.duiaapp.core.model.SobotInfo;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 public class SobotNotificationReceiver extends BroadcastReceiver{
 
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        LogUtils2.log("-------SobotNotificationReceiver-------------------");
+        LogUtils.log("-------SobotNotificationReceiver-------------------");
 
         SobotInfo sobotInfo = SobotChatHelper.getCurrentInfo();
         if (sobotInfo == null || sobotInfo.getReceptionMode() == 0) {

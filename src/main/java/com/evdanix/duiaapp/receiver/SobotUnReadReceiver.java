@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.evdanix.duiaapp.R;
 
 import duia.duiaapp.core.helper.SobotChatHelper;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 public class SobotUnReadReceiver extends BroadcastReceiver {
 
@@ -21,8 +21,8 @@ public class SobotUnReadReceiver extends BroadcastReceiver {
 
         int noReadCount = intent.getIntExtra("noReadCount", 0);
         String content = intent.getStringExtra("content");
-        LogUtils2.log("Sobot msg=======:" + noReadCount + ":" + content);
-        LogUtils2.log("Sobot getUnReadNum=======:" + SobotChatHelper.getUnreadState(context).toString());
+        LogUtils.log("Sobot msg=======:" + noReadCount + ":" + content);
+        LogUtils.log("Sobot getUnReadNum=======:" + SobotChatHelper.getUnreadState(context).toString());
 
         if (!TextUtils.isEmpty(content)) {
             showUnreadNotification(context, content);

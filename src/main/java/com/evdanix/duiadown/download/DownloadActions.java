@@ -15,7 +15,7 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.model.DownTaskEntity;
 import duia.duiaapp.core.net.NetworkWatcher;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 /**
  * 通过 DownloadCacheManager 完成下载任务的各种操作。
@@ -44,7 +44,7 @@ public class DownloadActions {
 
         // A task without a URL is dropped with no log or error.
         if (task.getDownUrl()!=null){
-            LogUtils2.debug("addDown");
+            LogUtils.debug("addDown");
             // The entity's current status becomes the cache task's status, so callers set it
             // before calling.
             DownloadCacheManager.addTask(task.getDownUrl(), task.getFileName(),task.getStatus());
@@ -91,7 +91,7 @@ public class DownloadActions {
     }
 
     public void handleClick(final Context context,DownTaskEntity downTaskEntity){
-        LogUtils2.debug("--clickAction--DownTaskEntity:" + downTaskEntity);
+        LogUtils.debug("--clickAction--DownTaskEntity:" + downTaskEntity);
         Log.i("DUIA_","--clickAction--DownTaskEntity:" + downTaskEntity);
         // A null file name is looked up as "" rather than passing null to the map.
         DownloadTask downloadTask = DownloadCacheManager.getTasks().get(downTaskEntity.getFileName()!=null?downTaskEntity.getFileName():"");

@@ -16,7 +16,7 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.model.DownTaskEntity;
 import duia.duiaapp.core.net.NetworkWatcher;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 /**
  * Http任务控制器<br>
@@ -126,7 +126,7 @@ public class DownloadTaskController {
      */
     public void onClickAction(Context context,DownTaskEntity taskEntity){
 
-        LogUtils2.debug("--clickAction--DownTaskEntity:"+taskEntity);
+        LogUtils.debug("--clickAction--DownTaskEntity:"+taskEntity);
         Log.i("DUIA_",  "--clickAction--DownTaskEntity:"+taskEntity);
         if(taskEntity!=null){
 
@@ -248,7 +248,7 @@ public class DownloadTaskController {
 
 
 
-                LogUtils2.debug("--clickAction--DownloadInfo end:"+downloadInfo);
+                LogUtils.debug("--clickAction--DownloadInfo end:"+downloadInfo);
 
             }else {
 
@@ -359,7 +359,7 @@ public class DownloadTaskController {
                         break;
 
                     }
-                    LogUtils2.debug("--clickAction--DownTaskEntity end:"+taskEntity);
+                    LogUtils.debug("--clickAction--DownTaskEntity end:"+taskEntity);
                 }
 
             }

@@ -3,7 +3,7 @@ package duia.duiaapp.core.net;
 import android.text.TextUtils;
 
 import duia.duiaapp.login.core.net.HttpCacheStore;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public final class CacheInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         final String url = request.url().toString();
-        LogUtils2.info("DUIA_CACHE","HttpCacheInterceptor url:" + url);
+        LogUtils.info("DUIA_CACHE","HttpCacheInterceptor url:" + url);
         //read request params
         RequestBody requestBody = request.body();
         String method = request.method().toUpperCase();
@@ -62,7 +62,7 @@ public final class CacheInterceptor implements Interceptor {
             if (CacheInterceptor.isPlainText(requestBuffer))
                 urlParams = requestBuffer.readString(charset);
         }
-        LogUtils2.info("DUIA_CACHE","HttpCacheInterceptor url_params:" + urlParams);
+        LogUtils.info("DUIA_CACHE","HttpCacheInterceptor url_params:" + urlParams);
 
         //fetch response
         Response response = chain.proceed(request);
@@ -99,7 +99,7 @@ public final class CacheInterceptor implements Interceptor {
                             decodedParams= URLDecoder.decode(capturedParams,"UTF-8");
                         }
                         String key = HttpCacheStore.buildCacheKeyFromQuery(url, decodedParams);
-                        LogUtils2.info("DUIA_CACHE", "HttpCacheInterceptor key:" + key);
+                        LogUtils.info("DUIA_CACHE", "HttpCacheInterceptor key:" + key);
                         HttpCacheStore.putCache(key, content);
                     }
                 }).subscribe();

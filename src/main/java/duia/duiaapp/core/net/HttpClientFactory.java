@@ -4,7 +4,7 @@ import com.evdanix.signature.RequestInspector;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -65,8 +65,8 @@ public class HttpClientFactory {
                 new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(String message) {
-                        LogUtils2.info("DUIA_HTTP", ""+ message);
-                        LogUtils2.RemoteLogger.send("DUIA_HTTP", ""+ message);
+                        LogUtils.info("DUIA_HTTP", ""+ message);
+                        LogUtils.RemoteLogger.send("DUIA_HTTP", ""+ message);
                     }
                 });
         // BASIC logs only the request and response lines, never headers or bodies.

@@ -2,7 +2,7 @@ package duia.duiaapp.core.net;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -33,7 +33,7 @@ public abstract class ModelObserver<T> implements Observer<BaseModel<T>> {
         if (baseModel.getState()==0) {
             T t=baseModel.getResInfo();
             if(t!=null)
-                LogUtils2.verbose(TAG,"onSuccess:" + t.toString());
+                LogUtils.verbose(TAG,"onSuccess:" + t.toString());
             // A crash in subclass handling is only logged, and the stream keeps running.
             try{
                 onSuccess(t);
@@ -50,7 +50,7 @@ public abstract class ModelObserver<T> implements Observer<BaseModel<T>> {
     }
     @Override
     public void onComplete() {
-        LogUtils2.debug(TAG,"onComplete");
+        LogUtils.debug(TAG,"onComplete");
     }
     @Override
     public void onError(Throwable e) {

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import duia.duiaapp.core.helper.AppContextHolder;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +74,7 @@ public class NetworkWatcher {
                         onEvent(connectivityEvent);
                     }
                     public void onEvent(com.github.pwittchen.reactivenetwork.library.rx2.Connectivity event) {
-                        LogUtils2.info("NetworkWatcher:NetType.WIFI" + event.toString());
+                        LogUtils.info("NetworkWatcher:NetType.WIFI" + event.toString());
                         dispatchNetType(NetType.WIFI);
                     }
                 });
@@ -93,7 +93,7 @@ public class NetworkWatcher {
                         onEvent(connectivityEvent);
                     }
                     public void onEvent(com.github.pwittchen.reactivenetwork.library.rx2.Connectivity event) {
-                        LogUtils2.info("NetworkWatcher:NetType.TYPE_MOBILE" + event.toString());
+                        LogUtils.info("NetworkWatcher:NetType.TYPE_MOBILE" + event.toString());
                         dispatchNetType(NetType.MOBILE);
                     }
                 });
@@ -111,7 +111,7 @@ public class NetworkWatcher {
                         onEvent(connectivityEvent);
                     }
                     public void onEvent(com.github.pwittchen.reactivenetwork.library.rx2.Connectivity event) {
-                        LogUtils2.info("NetworkWatcher:NetType.DISCONNECTED" + event.toString());
+                        LogUtils.info("NetworkWatcher:NetType.DISCONNECTED" + event.toString());
                         dispatchNetType(NetType.NONE);
                     }
                 });

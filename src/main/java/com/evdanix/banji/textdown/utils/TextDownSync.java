@@ -14,7 +14,7 @@ import duia.duiaapp.core.model.Lesson;
 import duia.duiaapp.core.model.TextBookEntity;
 import duia.duiaapp.core.model.TextDownBean;
 import duia.duiaapp.core.utils.DuiaAppDbHelper;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -85,7 +85,7 @@ public class TextDownSync {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils2.RemoteLogger.log("DUIA_DB", "updateTextBook error"+e.getMessage());
+                        LogUtils.RemoteLogger.log("DUIA_DB", "updateTextBook error"+e.getMessage());
                         // The flag is set on error as well, so a failed migration is never
                         // retried.
                         AppPreferences.setAppFlag(AppContextHolder.getApplication(), "TEXT_J", true);
@@ -93,7 +93,7 @@ public class TextDownSync {
 
                     @Override
                     public void onComplete() {
-                        LogUtils2.RemoteLogger.log("DUIA_DB", "updateTextBook onComplete");
+                        LogUtils.RemoteLogger.log("DUIA_DB", "updateTextBook onComplete");
                         // After completion the flag stays true, and later syncBookRecords calls
                         // skip the query.
                         AppPreferences.setAppFlag(AppContextHolder.getApplication(), "TEXT_J", true);
@@ -127,13 +127,13 @@ public class TextDownSync {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils2.RemoteLogger.log("DUIA_DB", "updateTextLesson error"+e.getMessage());
+                        LogUtils.RemoteLogger.log("DUIA_DB", "updateTextLesson error"+e.getMessage());
                         AppPreferences.setAppFlag(AppContextHolder.getApplication(), "TEXT_K", true);
                     }
 
                     @Override
                     public void onComplete() {
-                        LogUtils2.RemoteLogger.log("DUIA_DB", "updateTextLesson onComplete");
+                        LogUtils.RemoteLogger.log("DUIA_DB", "updateTextLesson onComplete");
                         AppPreferences.setAppFlag(AppContextHolder.getApplication(), "TEXT_K", true);
                     }
                 });
@@ -151,7 +151,7 @@ public class TextDownSync {
         List<TextDownBean> bookDownBeanList = new ArrayList<TextDownBean>();
 
         //先判断有没有此库表
-        LogUtils2.log("----------------------------");
+        LogUtils.log("----------------------------");
         if (hasTable(db, "BookDownBean")) {
 
             // ftype "1" selects books and "2" selects lessons. downloadState is compared as the
@@ -171,7 +171,7 @@ public class TextDownSync {
                 TextDownBean bookDownBean = new TextDownBean();
                 String uid = cursor.getString(cursor.getColumnIndex("uid"));//bookId
                 String readNum = cursor.getString(cursor.getColumnIndex("readNum"));
-                LogUtils2.log("----------------------------" + uid + readNum);
+                LogUtils.log("----------------------------" + uid + readNum);
                 // Rows without uid or readNum are skipped. Non-numeric values make parseLong or
                 // parseInt throw.
                 if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(readNum))
@@ -187,7 +187,7 @@ public class TextDownSync {
                 bookDownBean.setLastReadPageNum(Integer.parseInt(readNum));
                 downBeanList.add(bookDownBean);
             }
-            LogUtils2.log("----------------------------" + downBeanList);
+            LogUtils.log("----------------------------" + downBeanList);
             cursor.close();
             helper.close();
 
@@ -218,7 +218,7 @@ public class TextDownSync {
                 // insertInTx inserts all matched records in one transaction.
                 DaoSessionHolder.getInstance().getDaoSession().getTextDownBeanDao().insertInTx(bookDownBeanList);
             }
-            LogUtils2.log("----"+bookDownBeanList);
+            LogUtils.log("----"+bookDownBeanList);
             return !bookDownBeanList.isEmpty();
         }
         helper.close();
@@ -235,7 +235,7 @@ public class TextDownSync {
         SQLiteDatabase db = helper.getReadableDatabase();
         List<TextDownBean> downBeanList = new ArrayList<TextDownBean>();
         List<TextDownBean> bookDownBeanList = new ArrayList<TextDownBean>();
-        LogUtils2.log("----------------------------");
+        LogUtils.log("----------------------------");
         if (hasTable(db, "BookDownBean")) {
 
             String where = "downloadState = ? and ftype = ? ";
@@ -251,7 +251,7 @@ public class TextDownSync {
                 TextDownBean bookDownBean = new TextDownBean();
                String uid = cursor.getString(cursor.getColumnIndex("uid"));
                 String readNum = cursor.getString(cursor.getColumnIndex("readNum"));
-                LogUtils2.log("----------------------------" + uid + readNum);
+                LogUtils.log("----------------------------" + uid + readNum);
                 if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(readNum))
                     continue;
 
@@ -264,7 +264,7 @@ public class TextDownSync {
                 bookDownBean.setLastReadPageNum(Integer.parseInt(readNum));
                 downBeanList.add(bookDownBean);
             }
-            LogUtils2.log("----------------------------" + downBeanList);
+            LogUtils.log("----------------------------" + downBeanList);
             cursor.close();
             helper.close();
 
@@ -296,7 +296,7 @@ public class TextDownSync {
                 }
                 DaoSessionHolder.getInstance().getDaoSession().getTextDownBeanDao().insertInTx(bookDownBeanList);
             }
-            LogUtils2.log("----" + bookDownBeanList);
+            LogUtils.log("----" + bookDownBeanList);
 
             return !bookDownBeanList.isEmpty();
         }

@@ -11,7 +11,7 @@ import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.duiaapp.core.helper.AppContextHolder;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -213,7 +213,7 @@ public class DownloadTask {
     }
 
     public void updateStatus(int status) {
-        LogUtils2.debug("setStatus");
+        LogUtils.debug("setStatus");
         info.setStatus(status);
         // createDownloader also creates the unzip task, so unzipTask is non-null below.
         if (downloader == null) {

@@ -47,7 +47,7 @@ import duia.duiaapp.core.helper.ToastHelper;
 import duia.duiaapp.core.impl.ItemClickListener;
 import duia.duiaapp.core.model.SelectorJobEntity;
 import duia.duiaapp.core.utils.CommonUtils;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 import duia.duiaapp.core.utils.PreferenceWrapper;
 import duia.duiaapp.core.view.BaseBanner;
 import duia.duiaapp.core.view.ProgressFrameLayout;
@@ -117,7 +117,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
     private OnJobSelectListener onSelectListener = new OnJobSelectListener() {
                 @Override
                 public void onJobSelected(SelectorJobEntity mainJobTag, SelectorJobEntity.JobEntity subJobTag) {
-                    LogUtils2.debug("" + mainJobTag + subJobTag);
+                    LogUtils.debug("" + mainJobTag + subJobTag);
                     // The choice is saved only when both levels are chosen. It is saved first so
                     // initDataAfterView restores it next time, and changeChoose then reloads with
                     // the new ids.
@@ -673,7 +673,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                 coms = enterpriseid;
                 sal = salaryid;
                 changeChoose();
-                LogUtils2.debug(scale + ":" + enterpriseid + "---------" + salary + ":" + salaryid);
+                LogUtils.debug(scale + ":" + enterpriseid + "---------" + salary + ":" + salaryid);
             }
         });
     }
@@ -765,7 +765,7 @@ public class RecruitFragment extends DFragment implements HomeContract.HomeView,
                     prefs.putInt(SP_RECRUIT_ADDRESSID, address_id);
                     prefs.putString(SP_RECRUIT_ADDRESSNAME, address_name);
                 }
-                LogUtils2.debug(address_id + ":" + address_name);
+                LogUtils.debug(address_id + ":" + address_name);
             }
         }
     }

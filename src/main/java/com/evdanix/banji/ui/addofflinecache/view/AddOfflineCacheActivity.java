@@ -45,7 +45,7 @@ import duia.duiaapp.core.model.VipClassEntity;
 import duia.duiaapp.core.net.NetworkWatcher;
 import duia.duiaapp.core.utils.AppUtils;
 import duia.duiaapp.core.utils.CommonUtils;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 import duia.duiaapp.core.view.ProgressFrameLayout;
 import duia.duiaapp.core.view.TitleView;
 
@@ -281,7 +281,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
             // always comes from the selected sku.
             int sku = skuId==0? SkuSelectionManager.getInstance().getSelectedSku().getSkuId().intValue():skuId;
             String name = SkuSelectionManager.getInstance().getSelectedSku().getName();
-            LogUtils2.log("claaId:" + classId + "lesson" + lesson);
+            LogUtils.log("claaId:" + classId + "lesson" + lesson);
             // A result of 10 is handled as added and 20 as already queued. Any other value gives
             // no message and no report.
             int ret = DownloadController.getInstance().createTask(downType,

@@ -8,7 +8,7 @@ import duia.duiaapp.core.net.ModelObserver;
 import duia.duiaapp.core.net.ResultCallback;
 import duia.duiaapp.core.net.IoMainTransformer;
 import duia.duiaapp.core.net.MultiServiceFactory;
-import duia.duiaapp.core.utils.LogUtils2;
+import duia.duiaapp.core.utils.LogUtils;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class SendRecordsModel {
                     }
 
                     protected void onUpdated(String result) {
-                        LogUtils2.log("-----update success");
+                        LogUtils.log("-----update success");
                     }
                 });
     }

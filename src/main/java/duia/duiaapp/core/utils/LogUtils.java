@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log;
  * App log: local lines go to the log at their level; RemoteLogger lines are kept for the log upload
  * as well (the xlog appender writes both to the same files).
  */
-public class LogUtils2 {
+public class LogUtils {
     private static final String TAG = "DUIA";
 
     public static void log(String msg) {
