@@ -6,7 +6,7 @@ import com.evdanix.library.duia_utils.SpUtils
 import com.evdanix.qbankbase.R
 import com.evdanix.qbankbase.api.RetrofitManager
 import com.evdanix.qbankbase.bean.EmptyVo
-import com.evdanix.qbankbase.dao.DaoSession2
+import com.evdanix.qbankbase.dao.QbankDaoSession
 import com.evdanix.qbankbase.dao.QbankDaoMaster
 import com.evdanix.qbankbase.dao.UserPaperAnswerDao
 import com.evdanix.qbankbase.dao.UserPaperAnswerItemDao
@@ -42,7 +42,7 @@ object DataUploadSync {
     private val uploadSize = 2
     private val userDbName = "olqbank_user.db"
     private val backupDbName = "olqbank_user_backups.db"
-    private var daoSession: DaoSession2? = null
+    private var daoSession: QbankDaoSession? = null
 
     //私有成员变量，辅助判断任务完成和是否成功
     private var paperQueueEmpty = false
@@ -57,7 +57,7 @@ object DataUploadSync {
      * Opens the backup copy made by backupDatabase, never userDbName. It must run before any query
      * here, because every query dereferences daoSession with !!.
      */
-    fun getDaoSession(context: Context): DaoSession2? {
+    fun getDaoSession(context: Context): QbankDaoSession? {
         if (daoSession != null) {
             return daoSession
         } else {

@@ -2,7 +2,7 @@ package com.evdanix.notice.api;
 
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.evdanix.notice.model.TimestampEntity;
-import com.evdanix.notice.utils.http.BaseModel2;
+import com.evdanix.notice.utils.http.BaseModel;
 
 import io.reactivex.Observable;
 
@@ -20,7 +20,7 @@ public interface NoticeApi {
      * 获取时间戳
      */
     @POST("demoApp/getTimestamp")
-    Observable<BaseModel2<TimestampEntity>> fetchTimestamp();
+    Observable<BaseModel<TimestampEntity>> fetchTimestamp();
 
     /**
      * 获取推送消息
@@ -31,7 +31,7 @@ public interface NoticeApi {
      */
     @FormUrlEncoded
     @POST("appJpushMessage/getNewPushMessage")
-    Observable<BaseModel2<JpushMessageEntity>> fetchNewPushMessages(
+    Observable<BaseModel<JpushMessageEntity>> fetchNewPushMessages(
             @Field("appType") int appType,
             @Field("skuId") int skuId,
             @Field("vipFlag") int vipFlag);
@@ -43,6 +43,6 @@ public interface NoticeApi {
      */
     @FormUrlEncoded
     @POST("appJpushMessage/checkIdsValidity")
-    Observable<BaseModel2<Integer[]>> checkIdsValidity(
+    Observable<BaseModel<Integer[]>> checkIdsValidity(
             @Field("ids") String ids);
 }

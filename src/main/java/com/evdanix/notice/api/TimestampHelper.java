@@ -1,7 +1,7 @@
 package com.evdanix.notice.api;
 
 import com.evdanix.notice.model.TimestampEntity;
-import com.evdanix.notice.utils.http.BaseModel2;
+import com.evdanix.notice.utils.http.BaseModel;
 import com.evdanix.notice.utils.http.ResponseCallback;
 import com.evdanix.notice.utils.http.RxSchedulers;
 import com.evdanix.notice.utils.http.ServiceFactory;
@@ -19,7 +19,7 @@ public class TimestampHelper {
     public static void requestTimestamp(final ResponseCallback callback) {
         ServiceFactory.createService(NoticeApi.class)
                 .fetchTimestamp()
-                .compose(RxSchedulers.<BaseModel2<TimestampEntity>>applySchedulers())
+                .compose(RxSchedulers.<BaseModel<TimestampEntity>>applySchedulers())
                 .subscribe(new SubscriberCallback<TimestampEntity>() {
                     @Override
                     protected void onSuccess(TimestampEntity data) {
@@ -27,7 +27,7 @@ public class TimestampHelper {
                     }
 
                     @Override
-                    protected void onResult(BaseModel2 model) {
+                    protected void onResult(BaseModel model) {
                         super.onResult(model);
                         callback.onResult(model);
                     }

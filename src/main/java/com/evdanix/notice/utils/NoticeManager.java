@@ -9,7 +9,7 @@ import com.evdanix.notice.api.DialogListener;
 import com.evdanix.notice.api.NoticeApi;
 import com.evdanix.notice.dao.JpushMessageEntityDao;
 import com.evdanix.notice.model.JpushMessageEntity;
-import com.evdanix.notice.utils.http.BaseModel2;
+import com.evdanix.notice.utils.http.BaseModel;
 import com.evdanix.notice.utils.http.RxSchedulers;
 import com.evdanix.notice.utils.http.ServiceFactory;
 import com.evdanix.notice.utils.http.SubscriberCallback;
@@ -230,7 +230,7 @@ public class NoticeManager {
                     }
 
                     @Override
-                    protected void onResult(BaseModel2 model) {
+                    protected void onResult(BaseModel model) {
                         super.onResult(model);
                     }
 
@@ -264,7 +264,7 @@ public class NoticeManager {
                     }
 
                     @Override
-                    protected void onResult(BaseModel2 model) {
+                    protected void onResult(BaseModel model) {
                         super.onResult(model);
                     }
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.evdanix.notice.api.TimestampHelper;
 import com.evdanix.notice.model.TimestampEntity;
-import com.evdanix.notice.utils.http.BaseModel2;
+import com.evdanix.notice.utils.http.BaseModel;
 import com.evdanix.notice.utils.http.ResponseCallback;
 
 /**
@@ -29,7 +29,7 @@ public class ServerClock {
             }
 
             @Override
-            public void onResult(BaseModel2 model) {
+            public void onResult(BaseModel model) {
             }
 
             @Override

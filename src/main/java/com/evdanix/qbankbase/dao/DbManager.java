@@ -6,7 +6,7 @@ import org.greenrobot.greendao.database.Database;
 
 public class DbManager {
     public static String dbFileName = "User_info.db";
-    private static DaoSession2 daoSession = null;
+    private static QbankDaoSession daoSession = null;
     /**
      * Opens the database and creates the shared session once.
      * @param context
@@ -15,7 +15,7 @@ public class DbManager {
         // Only the first call opens the database file. Later calls reuse that session, whatever
         // context they pass.
         if (daoSession == null) {
-            synchronized (DaoSession2.class) {
+            synchronized (QbankDaoSession.class) {
                 if (daoSession == null) {
                     Database db = new DbOpenHelper(context, dbFileName).getWritableDb();
                     QbankDaoMaster daoMaster = new QbankDaoMaster(db);
@@ -28,14 +28,14 @@ public class DbManager {
     /**
      * Throws until initDaoSession or getOrInitDaoSession has run once in this process.
      */
-    public static DaoSession2 getDaoSession() {
+    public static QbankDaoSession getDaoSession() {
         if (daoSession == null) {
             throw new RuntimeException("QbankDBManager尚未初始化");
         }
         return daoSession;
     }
 
-    public static DaoSession2 getOrInitDaoSession(Context context){
+    public static QbankDaoSession getOrInitDaoSession(Context context){
         if (daoSession == null) {
             initDaoSession(context);
         }

@@ -68,12 +68,12 @@ public class QbankDaoMaster extends AbstractDaoMaster {
      * The default session uses a per-session identity scope, so the same row loaded twice in one
      * session yields the same object.
      */
-    public DaoSession2 newSession() {
-        return new DaoSession2(db, IdentityScopeType.Session, daoConfigMap);
+    public QbankDaoSession newSession() {
+        return new QbankDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
-    public DaoSession2 newSession(IdentityScopeType type) {
-        return new DaoSession2(db, type, daoConfigMap);
+    public QbankDaoSession newSession(IdentityScopeType type) {
+        return new QbankDaoSession(db, type, daoConfigMap);
     }
     
 }

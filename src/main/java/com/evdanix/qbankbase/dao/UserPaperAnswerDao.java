@@ -32,7 +32,7 @@ public class UserPaperAnswerDao extends AbstractDao<UserPaperAnswer, Long> {
         super(config);
     }
 
-    public UserPaperAnswerDao(DaoConfig config, DaoSession2 daoSession) {
+    public UserPaperAnswerDao(DaoConfig config, QbankDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -32,7 +32,7 @@ public class UserPaperAnswerItemDao extends AbstractDao<UserPaperAnswerItem, Lon
         super(config);
     }
 
-    public UserPaperAnswerItemDao(DaoConfig config, DaoSession2 daoSession) {
+    public UserPaperAnswerItemDao(DaoConfig config, QbankDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -33,7 +33,7 @@ public class UserTitleCollectDao extends AbstractDao<UserTitleCollect, Long> {
         super(config);
     }
 
-    public UserTitleCollectDao(DaoConfig config, DaoSession2 daoSession) {
+    public UserTitleCollectDao(DaoConfig config, QbankDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -33,7 +33,7 @@ public class UserTitleWrongDao extends AbstractDao<UserTitleWrong, Long> {
         super(config);
     }
 
-    public UserTitleWrongDao(DaoConfig config, DaoSession2 daoSession) {
+    public UserTitleWrongDao(DaoConfig config, QbankDaoSession daoSession) {
         super(config, daoSession);
     }
 

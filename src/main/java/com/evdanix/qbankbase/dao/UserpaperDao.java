@@ -32,7 +32,7 @@ public class UserpaperDao extends AbstractDao<Userpaper, Long> {
         super(config);
     }
 
-    public UserpaperDao(DaoConfig config, DaoSession2 daoSession) {
+    public UserpaperDao(DaoConfig config, QbankDaoSession daoSession) {
         super(config, daoSession);
     }
 

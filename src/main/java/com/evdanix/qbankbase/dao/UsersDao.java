@@ -42,7 +42,7 @@ public class UsersDao extends AbstractDao<Users, Long> {
         super(config);
     }
 
-    public UsersDao(DaoConfig config, DaoSession2 daoSession) {
+    public UsersDao(DaoConfig config, QbankDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -2,7 +2,7 @@ package com.evdanix.notice.utils.http;
 
 public interface ResponseCallback<T> {
 
-    void onResult(BaseModel2 baseModel2);
+    void onResult(BaseModel baseModel2);
 
     void onSuccess(T data);
 

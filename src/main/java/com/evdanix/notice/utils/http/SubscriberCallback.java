@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
  * Observer of the notice module's requests: a state-0 answer goes to onSuccess with its resInfo,
  * any other answer to onResult with the whole envelope, a failed request to onError.
  */
-public abstract class SubscriberCallback<T> implements Observer<BaseModel2<T>> {
+public abstract class SubscriberCallback<T> implements Observer<BaseModel<T>> {
 
     private static final String TAG = "NoticeRequest";
 
@@ -18,7 +18,7 @@ public abstract class SubscriberCallback<T> implements Observer<BaseModel2<T>> {
     }
 
     @Override
-    public void onNext(BaseModel2<T> model) {
+    public void onNext(BaseModel<T> model) {
         if (model != null && model.getState() == 0) {
             onSuccess(model.getResInfo());
         } else {
@@ -31,7 +31,7 @@ public abstract class SubscriberCallback<T> implements Observer<BaseModel2<T>> {
     /**
      * An answer the server refused (state other than 0).
      */
-    protected void onResult(BaseModel2 model) {
+    protected void onResult(BaseModel model) {
         Log.w(TAG, "request refused: " + model);
     }
 

@@ -1,6 +1,6 @@
 package com.evdanix.notice.utils.http;
 
-public class BaseModel2<T> {
+public class BaseModel<T> {
 
 
     private int state;

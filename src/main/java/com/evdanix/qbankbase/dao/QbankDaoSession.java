@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession2 extends AbstractDaoSession {
+public class QbankDaoSession extends AbstractDaoSession {
 
     private final UsersDao usersDao;
     private final UserpaperDao userpaperDao;
@@ -31,7 +31,7 @@ public class DaoSession2 extends AbstractDaoSession {
     private final DaoConfig userTitleCollectIdentityScope;
     private final DaoConfig userTitleWrongIdentityScope;
 
-    public DaoSession2(Database db, IdentityScopeType type,
+    public QbankDaoSession(Database db, IdentityScopeType type,
             Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
