@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ClassRequests {
     /**
-     * 班级信息
+     * 删除简历条目
      *
      * @param resumeId
      */

@@ -56,7 +56,7 @@ public interface ClassHomeApi {
     void getClassbbsInfo(int classId, int userId, int userType, ResultCallback callback);
 
     /**
-     * 查询该班级是否可用
+     * 查询简历是否可以导入该班级的培训经历
      */
     void canImportResume(int userId, int classId, ResultCallback<Boolean> callback);
 }

@@ -146,7 +146,7 @@ public class RecordRemoteDataSource implements RecordDataSource {
     }
 
     /**
-     * 获取播放记录url
+     * 学生验证
      *
      * @param resultCallback
      */

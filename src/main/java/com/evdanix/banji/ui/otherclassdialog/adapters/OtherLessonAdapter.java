@@ -19,7 +19,7 @@ import duia.duiaapp.login.core.helper.EventBusHelper;
 import java.util.List;
 
 /**
- * Rows for other classes' lessons. A tap posts a SelectOtherClassEvent on the event bus rather
+ * Rows for other classes' lessons. A tap posts a ClassSelectedEvent on the event bus rather
  * than calling back into the caller.
  */
 public class OtherLessonAdapter extends BaseAdapter {
