@@ -50,8 +50,8 @@ import retrofit2.Retrofit;
 public class ReuseCoreApi {
 
     /** Download types of DownJsonUtils. */
-    private static final int JSON_CITY = 7937;
-    private static final int JSON_MAP = 7938;
+    public static final int JSON_CITY = 7937;
+    public static final int JSON_MAP = 7938;
     /** Code of the resume PDF download in the RequestResultListener answers. */
     private static final int CODE_RESUME_PDF = 72;
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.core.api.RestCoreApi;
+import duia.duiaapp.core.api.ReuseCoreApi;
 import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.helper.AppPreferences;
@@ -32,8 +33,8 @@ public class DownJsonUtils {
 
 
     /**
-     * type picks both the target path and the version key. 7937 uses the city path and setAppJson;
-     * 7938 uses the map path and setAppMapJson.
+     * type picks both the target path and the version key. JSON_CITY uses the city path and setAppJson;
+     * JSON_MAP uses the map path and setAppMapJson.
      */
     public static void downloadJson(final CityVersion jsonVersion, @DownJsonType final int type) {
         Retrofit.Builder contractRetrofitBuilder = new Retrofit.Builder()
@@ -50,10 +51,10 @@ public class DownJsonUtils {
                             // Any other type matches neither switch, so no version is ever
                             // recorded for it.
                             switch (type) {
-                                case 7937:
+                                case ReuseCoreApi.JSON_CITY:
                                     path = AppUtils.getCityJsonPath();
                                     break;
-                                case 7938:
+                                case ReuseCoreApi.JSON_MAP:
                                     path = AppUtils.getMapJsonPath();
                                     break;
                             }
@@ -62,10 +63,10 @@ public class DownJsonUtils {
                             // A failed write leaves the stored version unchanged.
                             if (writtenToDisk) {
                                 switch (type) {
-                                    case 7937:
+                                    case ReuseCoreApi.JSON_CITY:
                                         AppPreferences.setAppJson(AppContextHolder.getApplication(), jsonVersion.getVersion());
                                         break;
-                                    case 7938:
+                                    case ReuseCoreApi.JSON_MAP:
                                         AppPreferences.setAppMapJson(AppContextHolder.getApplication(), jsonVersion.getVersion());
 
                                         // The map version is already stored before this check
