@@ -50,7 +50,9 @@ public class ThirdPartyInitializer {
         // 初始化友盟
         initAnalytics();
 
-        Stetho.initializeWithDefaults(application.getApplicationContext());
+        if (AppEnvironment.isDebuggable()) {
+            Stetho.initializeWithDefaults(application.getApplicationContext());
+        }
 
         // init agent
         NBSAppAgent.setLicenseKey("").withLocationServiceEnabled(true)
