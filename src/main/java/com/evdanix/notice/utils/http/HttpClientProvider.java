@@ -1,5 +1,6 @@
 package com.evdanix.notice.utils.http;
 
+import com.evdanix.notice.utils.NetworkConfig;
 import com.evdanix.signature.RequestInspector;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
@@ -48,10 +49,9 @@ public class HttpClientProvider {
             @Override
             public void log(String message) {
                 Log.i("DUIA_HTTP", message + "");
-                Log.i("DUIA_HTTP", message + "");
             }
         });
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(NetworkConfig.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC);
         clientBuilder.addInterceptor(httpLoggingInterceptor);
         return clientBuilder.build();
     }
