@@ -234,7 +234,9 @@ public interface ClassService {
                                                          @Query("mobile") String mobile,
                                                          @Query("email") String email,
                                                          @Query("province") String province,
+                                                         @Query("pid") String provinceId,
                                                          @Query("city") String city,
+                                                         @Query("cid") String cityId,
                                                          @Part("inputStream\"; filename=\"image.png")  RequestBody requestBody);
 
     //简历-保存资格证

@@ -81,7 +81,7 @@ public class ResumeInfoRepository implements ResumeCallbacks.SaveDeleteRepositor
         RequestBody photo = RequestBody.create(MediaType.parse("image/png"), file);
         MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeInfoWithImage(data.getId(), LoginUserManager.getInstance().getUserId(),
                 data.getSex(), data.getUsername(), data.getBirthDate(), data.getMobile(), data.getEmail(), data.getProvince(),
-                data.getCity(), photo)
+                data.getPid(), data.getCity(), data.getCid(), photo)
                 .compose(IoMainTransformer.ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override

@@ -101,7 +101,7 @@ public class ResumeRemoteDataSource implements ResumeDataSource {
         RequestBody photo = RequestBody.create(MediaType.parse("image/png"), file);
         MultiServiceFactory.createKetangApiService(ClassService.class).saveResumeInfoWithImage(info.getId(), userId,
                 info.getSex(), info.getUsername(), info.getBirthDate(), info.getMobile(), info.getEmail(), info.getProvince(),
-                info.getCity(), photo)
+                info.getPid(), info.getCity(), info.getCid(), photo)
                 .compose(IoMainTransformer.<ResumeInfoBean>ioMainTransformer())
                 .subscribe(new ModelObserver() {
                     @Override
