@@ -1,6 +1,8 @@
 package com.evdanix.community.entity;
 
-public class ClassBbsManagersBean {
+import java.io.Serializable;
+
+public class ClassBbsManagersBean implements Serializable {
     private int id;
     private int bbsId;
     private int userId;
