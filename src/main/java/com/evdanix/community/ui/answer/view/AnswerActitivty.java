@@ -382,7 +382,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
             stringBuilder.append(">");
             stringBuilder.append("\0");
         }
-        stringBuilder.toString();
+        et_answer.setText(scontent + stringBuilder);
     }
 
     /*拍照后上传图片*/
@@ -404,7 +404,7 @@ public class AnswerActitivty extends DActivity implements TextWatcher, AsrUtil.A
             stringBuilder.append(">");
             stringBuilder.append("\0");
         }
-        stringBuilder.toString();
+        et_answer.append(stringBuilder);
     }
     /*减少图片字符串的某个tag*/
     public void reduceImageTag(ArrayList<Img> reducelist){
