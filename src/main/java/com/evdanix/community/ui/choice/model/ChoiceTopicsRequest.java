@@ -69,8 +69,8 @@ public class ChoiceTopicsRequest extends CachedRequest {
 
                     protected void handleTopics(List<HomePageTopicsBean> results) {
                         if (results != null) {
-                            // The same key that getCachedTopics reads.
-                            cache.put(bbsId + "choicetopics" + childBbsId + userId, new Gson().toJson(results));
+                            // The same key that getCachedTopics reads; only the first page is cached.
+                            if (lastTopicId == 0) cache.put(bbsId + "choicetopics" + childBbsId + userId, new Gson().toJson(results));
                             if (!results.isEmpty()) {
                                 // An empty page leaves the cursor unchanged; otherwise it advances
                                 // to the last item's id. Callers read it through getLastId before

@@ -238,14 +238,14 @@ public class HomeDataModel extends TopicsRequest {
                         handleHomePageTopics((List<HomePageTopicsBean>) o);
                     }
 
-                    // Only a non-empty page is cached and moves lastTopicId to the id of its last
-                    // item. An empty or null page leaves both as they were but is still passed to
-                    // the callback.
+                    // A non-empty page moves lastTopicId to the id of its last item, and is cached
+                    // when it is the first page. An empty or null page leaves both as they were but
+                    // is still passed to the callback.
                     protected void handleHomePageTopics(List<HomePageTopicsBean> homePageTopicsBeen) {
                         if (homePageTopicsBeen != null && homePageTopicsBeen.size() > 0) {
                             Gson gson = new Gson();
                             // e.g. bbsId 7 and userId 2 give "7homepagetopics2".
-                            cache.put(bbsId + "homepagetopics" + userId, !(gson instanceof Gson)
+                            if (lastTopicId == 0) cache.put(bbsId + "homepagetopics" + userId, !(gson instanceof Gson)
                                     ? gson.toJson(homePageTopicsBeen)
                                     : NBSGsonInstrumentation.toJson(gson, homePageTopicsBeen));
                             setLastTopicId(homePageTopicsBeen.get(homePageTopicsBeen.size() - 1).getId());

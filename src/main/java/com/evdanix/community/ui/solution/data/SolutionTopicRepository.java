@@ -54,9 +54,9 @@ public class SolutionTopicRepository extends CachedRequest {
                     }
 
                     protected void handleTopics(List<HomePageTopicsBean> topicsBeans) {
-                        // Null or empty results are never cached, so the previous list stays in
-                        // the cache. The callback still receives them as they came.
-                        if (topicsBeans != null && topicsBeans.size() > 0) {
+                        // Only a non-empty first page is cached; null, empty and later pages leave the
+                        // previous list in the cache. The callback still receives them as they came.
+                        if (page == 1 && topicsBeans != null && topicsBeans.size() > 0) {
                             cache.put(bbsId + "solutionCell" + childBbsId + userId, NBSGsonInstrumentation.toJson(new Gson(), topicsBeans));
                         }
                         resultCallback.onData(topicsBeans);
