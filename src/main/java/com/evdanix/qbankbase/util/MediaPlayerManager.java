@@ -259,10 +259,10 @@ public class MediaPlayerManager {
     public void stop() {
         try {
             if (MediaPlayerManager.player != null) {
-                MediaPlayerManager.player.stop();
-                MediaPlayerManager.player.reset();
                 loading = false;
                 currentUrl = "";
+                MediaPlayerManager.player.stop();
+                MediaPlayerManager.player.reset();
                 if (MediaPlayerManager.this.releaseListener != null) {
                     MediaPlayerManager.this.releaseListener.onRelease(player);
                 }
