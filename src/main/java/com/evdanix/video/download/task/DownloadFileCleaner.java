@@ -48,9 +48,9 @@ public class DownloadFileCleaner {
 
     /**
      * Same steps as deleteByCourseId, keyed by diccode id. Video rows and course rows are removed
-     * for that id, then notes with a save path.
+     * for that id, then the course's notes with a save path.
      */
-    public static void deleteByDicId(Context context, DownloadInfoDao videoDao, CourseDao courseDao, int diccodeId) {
+    public static void deleteByDicId(Context context, DownloadInfoDao videoDao, CourseDao courseDao, int diccodeId, int courseId) {
 
         List<DownLoadVideo> videos = videoDao.getByDicId(diccodeId);
         for (DownLoadVideo mInfo : videos) {
@@ -60,7 +60,7 @@ public class DownloadFileCleaner {
             videoDao.deleteByDuiaId(mInfo.getDuiaId());
         }
         courseDao.deleteByDicId(diccodeId);
-        List<LectureNotes> notes = LectureNotesDao.getInstance().getNotes(context, diccodeId);
+        List<LectureNotes> notes = LectureNotesDao.getInstance().getNotes(context, courseId);
         for (LectureNotes lectureNotes : notes) {
             String lectureFilePath = lectureNotes.getSavePath();
             if (TextUtils.isEmpty(lectureFilePath)) {

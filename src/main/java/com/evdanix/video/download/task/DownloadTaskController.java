@@ -234,7 +234,7 @@ public class DownloadTaskController implements DownloadTaskApi {
             if (item.getCourse() != null) {
                 // 查找课程里勾选的视频，删除其本地下载文件
                 if (item.getCourse().getDiccodeId() > 0) {
-                    DownloadFileCleaner.deleteByDicId(context, downloadInfoDao, downloadDao, item.getCourse().getDiccodeId());
+                    DownloadFileCleaner.deleteByDicId(context, downloadInfoDao, downloadDao, item.getCourse().getDiccodeId(), item.getCourse().getCourseId());
                 } else {
                     DownloadFileCleaner.deleteByCourseId(context, downloadInfoDao, downloadDao, item.getCourse().getCourseId());
                 }
