@@ -161,9 +161,9 @@ public class DuiaJpushReceiver extends BroadcastReceiver {
                         //发送event更新推送消息列表
                         FragmentActivity topActivity = TopActivityTracker.getInstance().getTopActivity();
                         // The list-refresh event is posted only when MainActivity is the top
-                        // activity and the app is not in the foreground.
+                        // activity and the app is in the foreground.
                         if (topActivity != null && topActivity instanceof MainActivity) {
-                            if (!CommonUtils.isAppInForeground(topActivity)) {
+                            if (CommonUtils.isAppInForeground(topActivity)) {
                                 EventBusHelper.postEvent(new JpushEvent(entity));
                             }
                         }

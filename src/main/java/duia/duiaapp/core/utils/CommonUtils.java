@@ -201,10 +201,9 @@ public class CommonUtils {
                 return false;
             }
             if (runningAppProcesses.get(i).processName.equals(context.getPackageName())) {
-                // Returns true only when this app's process is listed with an importance other
-                // than IMPORTANCE_FOREGROUND. It returns false when the process is foreground or
-                // not listed at all.
-                return runningAppProcesses.get(i).importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                // Returns true only when this app's process is listed with IMPORTANCE_FOREGROUND.
+                // It returns false when the process is in the background or not listed at all.
+                return runningAppProcesses.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             }
             i++;
         }
