@@ -70,9 +70,10 @@ public class DownJsonUtils {
                                         AppPreferences.setAppMapJson(AppContextHolder.getApplication(), jsonVersion.getVersion());
 
                                         // The map version is already stored before this check
-                                        // runs. If the file fails to parse, only the file is
-                                        // deleted. An empty file makes fromJson return null and
-                                        // toString throw, which also deletes it.
+                                        // runs. If the file fails to parse, the file is deleted and
+                                        // the version cleared, so the next check downloads it again.
+                                        // An empty file makes fromJson return null and toString
+                                        // throw, which does the same.
                                         try {
                                             Gson gson = new Gson();
                                             String mapJson = AppUtils.readFile(AppUtils.getMapJsonPath(), null);
@@ -81,6 +82,7 @@ public class DownJsonUtils {
                                         } catch (Exception e) {
                                             Log.e("LG", "本地解析map文件出现异常");
                                             AppUtils.deleteFile(AppUtils.getMapJsonPath());
+                                            AppPreferences.setAppMapJson(AppContextHolder.getApplication(), "");
                                         }
                                         break;
                                 }
