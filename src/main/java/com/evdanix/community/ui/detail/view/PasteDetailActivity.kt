@@ -121,11 +121,12 @@ class PasteDetailActivity : DetailActivity(), TopicDetailView {
 
     override fun initView(inflateView: View?, savedInstanceState: Bundle?) {
         super.initView(inflateView, savedInstanceState)
-        // The retry does nothing while the network is still unavailable.
+        // The retry does nothing while the network is still unavailable; with it, the screen is
+        // built again the online way, WebView included.
         if (isNotNetData) {
             findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showError(View.OnClickListener {
                 if (NetworkUtils.isNetworkAvailable(baseContext)) {
-                    getPasteInfo(topicId)
+                    recreate()
                 }
             })        } else {
             findViewById<ProgressFrameLayout>(R.id.progressLoading)!!.showLoading()
