@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evdanix.banji.ui.resume.utils.StorageUtils;
 import com.evdanix.banji.ui.resume.view.ResumeActivity;
 import com.evdanix.banji.ui.resume.view.ResumeBaseInfoActivity;
 import com.evdanix.banji.ui.resume.view.ResumePreviewActivity;
@@ -124,6 +125,40 @@ public class ResumeTest {
         String text = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
         assertTrue(text.startsWith("%PDF"));
         assertTrue(text.contains("zhangsan@example.com"));
+    }
+
+    @Test
+    public void baseInfoSavedWithThePhotoKeepsTheProvinceAndCity() throws Exception {
+        final StubServer server = BanjiTestSupport.logInStudent();
+        // A resume saved before with its province and city, and the resume photo kept on the device.
+        JsonObject saved = new JsonParser().parse("{\"userId\": 10001, \"name\": \"张三\", \"mobile\": \"13800000001\","
+                + " \"province\": \"北京\", \"pid\": \"110000\", \"city\": \"海淀区\", \"cid\": \"110108\"}").getAsJsonObject();
+        synchronized (server.data) {
+            server.data.getAsJsonArray("resumes").remove(stored(server, 10001));
+            server.data.getAsJsonArray("resumes").add(saved);
+        }
+        File photo = new File(StorageUtils.formatsPath + "resume_photo.png");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        try {
+            final ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class).setup().get();
+            assertTrue("resume not loaded", waitFor(() -> ReflectionHelpers.getField(resume, "bean") != null));
+            resume.findViewById(R.id.rl_baseinfo).performClick();
+            ResumeBaseInfoActivity editor = Robolectric.buildActivity(ResumeBaseInfoActivity.class,
+                    shadowOf(resume).getNextStartedActivity()).setup().get();
+            ((EditText) editor.findViewById(R.id.et_resume_email)).setText("zhangsan@example.com");
+            editor.findViewById(R.id.tv_resume_save).performClick();
+            assertTrue("editor not closed", waitFor(editor::isFinishing));
+            JsonObject stored = stored(server, 10001);
+            assertTrue("photo not sent", stored.has("photo"));
+            assertEquals("110000", stored.get("pid").getAsString());
+            assertEquals("110108", stored.get("cid").getAsString());
+        } finally {
+            photo.delete();
+            synchronized (server.data) {
+                server.data.getAsJsonArray("resumes").remove(saved);
+            }
+        }
     }
 
     @Test

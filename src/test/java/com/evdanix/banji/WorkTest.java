@@ -31,6 +31,8 @@ import com.evdanix.qbankbase.bean.Users;
 import com.evdanix.qbankbase.state.UserManager;
 import com.evdanix.qbankbase.ui.answer.QbankAnswerActivity;
 import com.evdanix.stubserver.StubServer;
+import com.evdanix.stubserver.TestServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -150,6 +152,46 @@ public class WorkTest {
         assertTrue("sit-in homework not shown", waitFor(() -> work.getExpandableListAdapter().getGroupCount() > 0
                 && progressOf(work, 0, 0).getTextState() != WorkRoundProgressBar.STATE_NO_WORK));
         assertEquals(View.GONE, fragmentOf(page, WorkFragment.class).getView().findViewById(R.id.tv_work_empty).getVisibility());
+    }
+
+    @Test
+    public void aSitInClassWhoseIdIsPartOfTheUsersClassIdListsItsHomeworkChapters() throws Exception {
+        final VIPClassActivity home = BanjiTestSupport.logInAndOpenClass();
+        StubServer server = TestServer.ensureStarted();
+        // A running class 50 of the same class type (its id is a part of his 501), with one sit-in lesson.
+        JsonObject work = server.data.getAsJsonObject("work");
+        JsonObject clazz = work.getAsJsonArray("classes").get(0).getAsJsonObject().deepCopy();
+        clazz.addProperty("classId", 50);
+        clazz.addProperty("classNo", "A1803");
+        JsonObject lesson = work.getAsJsonArray("lessons").get(0).getAsJsonObject().deepCopy();
+        lesson.addProperty("id", 9501);
+        lesson.addProperty("classId", 50);
+        JsonArray lessons = server.data.getAsJsonObject("schedule").getAsJsonArray("lessons");
+        synchronized (server.data) {
+            work.getAsJsonArray("classes").add(clazz);
+            lessons.add(lesson);
+        }
+        try {
+            home.findViewById(R.id.rl_class_sitin).performClick();
+            assertTrue("sit-in dialog not shown", waitFor(() -> dialogOf(home) != null && dialogOf(home).getView() != null));
+            final OtherClassDialog dialog = dialogOf(home);
+            assertTrue("sit-in classes not listed", waitFor(() -> listOf(dialog, 0) != null && listOf(dialog, 0).getAdapter().getCount() == 2));
+            View row = listOf(dialog, 0).getAdapter().getView(1, null, listOf(dialog, 0));
+            assertEquals("A1803", ((TextView) row.findViewById(R.id.tv_classname)).getText().toString());
+            row.findViewById(R.id.rl_content_layout).performClick();
+            final OtherClassActivity page = Robolectric.buildActivity(OtherClassActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+            // Not one of his classes: its 作业 tab lists the chapter of its sit-in lesson.
+            assertTrue("homework tab not shown", waitFor(() -> fragmentOf(page, WorkFragment.class) != null));
+            ((ViewGroup) page.findViewById(R.id.view_indicator)).getChildAt(1).performClick();
+            final ExpandableListView chapters = fragmentOf(page, WorkFragment.class).getView().findViewById(R.id.elv_work);
+            assertTrue("sit-in chapters not shown", waitFor(() -> chapters.getExpandableListAdapter().getGroupCount() == 1));
+        } finally {
+            synchronized (server.data) {
+                work.getAsJsonArray("classes").remove(clazz);
+                lessons.remove(lesson);
+            }
+        }
     }
 
     private static VIPClassActivity openClassHome() throws Exception {
