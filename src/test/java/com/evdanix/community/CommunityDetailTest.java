@@ -13,6 +13,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -116,6 +119,30 @@ public class CommunityDetailTest {
         assertEquals(1, (int) read.getIsPraise());
         assertEquals(0, (int) read.getCollectNum());
         assertEquals(0, (int) read.getIsCollect());
+    }
+
+    /** Opened offline with nothing cached, the topic shows the error state; its retry once online shows the topic. */
+    @Test
+    public void anOfflineTopicShowsOnRetryOnceOnline() throws Exception {
+        loggedIn(10001, 0);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        ActivityNavigator.getInstance().openPasteDetail(RuntimeEnvironment.getApplication(), 9802);
+        ActivityController<PasteDetailActivity> detail = Robolectric.buildActivity(PasteDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View retry = detail.get().findViewById(R.id.button_retry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertNull(web(detail.get()));
+
+        network.setActiveNetworkInfo(online);
+        click(retry);
+        assertTrue("no topic page after the retry",
+                waitFor(() -> web(detail.get()) != null && shadowOf(web(detail.get())).getLastLoadedUrl() != null));
+        String url = shadowOf(web(detail.get())).getLastLoadedUrl();
+        assertTrue(url, url.contains("topicId=9802"));
     }
 
     /** A student marks another's question as the same question in the new Q&A list. */

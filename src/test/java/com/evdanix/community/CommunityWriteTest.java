@@ -334,6 +334,40 @@ public class CommunityWriteTest {
         ask.pause().stop().destroy();
     }
 
+    /** A picture picked on the answer screen puts its tag after the text already typed. */
+    @Test
+    public void aPicturePickedForAnAnswerPutsItsTagInTheText() throws Exception {
+        StubServer server = start();
+        HomePageTopicsBean question = detail(ask(server, "第七章的极限为什么等于一？"), TEACHER);
+        logIn(TEACHER, 1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
+        ActivityNavigator.getInstance().openAnswer(RuntimeEnvironment.getApplication(), question.getId(), 0L, TEACHER,
+                question.getTopicContent().getContent(), question.getBbsId(), question.getSkuId());
+        ActivityController<AnswerActitivty> answer = started(AnswerActitivty.class);
+        EditText field = answer.get().findViewById(R.id.et_answer);
+        field.setText("见下图的推导。");
+        RecyclerView images = answer.get().findViewById(R.id.rv_image);
+        images.measure(0, 0);
+        images.layout(0, 0, 1000, 200);
+        click(images.getChildAt(0).findViewById(R.id.sv_addimage));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pic));
+
+        Intent pick = shadowOf(answer.get()).getNextStartedActivityForResult().intent;
+        ActivityController<ChoosePicActivity> gallery = Robolectric.buildActivity(ChoosePicActivity.class, pick).setup();
+        RecyclerView grid = gallery.get().findViewById(R.id.rv);
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 4));
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        click(grid.getChildAt(0).findViewById(R.id.sdv_choose));
+        click(gallery.get().findViewById(R.id.tv_checkednum));
+        shadowOf(answer.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery.get()).getResultIntent());
+        String text = field.getText().toString();
+        assertTrue(text, text.startsWith("见下图的推导。\0<img_") && text.endsWith(".jpg>\0"));
+        gallery.pause().stop().destroy();
+        answer.pause().stop().destroy();
+    }
+
     /** The lists of the given type under the view. */
     private static void lists(android.view.View view, Class<?> adapter, java.util.List<RecyclerView> found) {
         if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
