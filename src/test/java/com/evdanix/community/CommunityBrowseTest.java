@@ -23,6 +23,7 @@ import com.evdanix.community.entity.HomePageTopicsBean;
 import com.evdanix.community.ui.answerquestion.entity.MyTopicBean;
 import com.evdanix.community.ui.base.holder.TopicListAdapter;
 import com.evdanix.community.ui.choice.view.ChoicePasteActivity;
+import com.evdanix.community.ui.home.model.HomeDataModel;
 import com.evdanix.community.ui.home.view.CommunityHomeActivity;
 import com.evdanix.community.ui.queanswer.view.QuestionAnswerActivity;
 import com.evdanix.community.ui.replay.view.ReplyActivity;
@@ -196,6 +197,10 @@ public class CommunityBrowseTest {
         ((OnLoadmoreListener) listener.get(refresh)).onLoadmore(refresh);
         assertTrue(waitFor(() -> count(home, R.id.rc_community_newinvitation) == 13));
         assertEquals(9001, idAt(home, R.id.rc_community_newinvitation, 12));
+        // The next start reads the cached list: it is still the first page.
+        HomeDataModel next = new HomeDataModel(home);
+        next.getClassBbsInfo(home.getIntent().getLongExtra("classId", 0), 10001);
+        assertEquals(9111, next.getHomePageTopics(10001).get(0).getId());
 
         // The advert opens its page.
         assertTrue(waitFor(() -> home.findViewById(R.id.sd_community_advert).getVisibility() == View.VISIBLE));
