@@ -3,6 +3,7 @@ package com.evdanix.video;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,9 @@ import com.evdanix.banji.ui.offlinecache.view.OfflineCacheActivity;
 import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.TestServer;
 import com.evdanix.textdown.AppContext;
+import com.evdanix.video.bean.DownLoadCourse;
 import com.evdanix.video.bean.DownLoadVideo;
+import com.evdanix.video.bean.LectureNotes;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.cache.NewHasCacheActivity;
 import com.evdanix.video.db.CourseDao;
@@ -146,6 +149,52 @@ public class LectureDownloadTest {
         assertFalse(new DownloadInfoDao(app).hasVideo(300112));
         assertNull(LectureNotesDao.getInstance().getNote(app, 300112));
         assertTrue(new CourseDao(app).findAll().isEmpty());
+    }
+
+    @Test
+    public void deletingACourseOfASeriesRemovesItsOwnHandoutsOnly() throws Exception {
+        download(1, 300111);
+        File kept = new File(LectureNotesDao.getInstance().getNote(app, 300111).getSavePath());
+        // Course 7 of the series with id 3001, one lecture and its handout downloaded earlier.
+        File handout = new File(app.getFilesDir(), "700001.pdf");
+        Files.write(handout.toPath(), new byte[]{2});
+        DownLoadCourse course = new DownLoadCourse();
+        course.setCourseId(7);
+        course.setDiccodeId(3001);
+        course.setDiccodeName("中级会计实务");
+        new CourseDao(app).insert(course);
+        DownLoadVideo lecture = new DownLoadVideo();
+        lecture.setDuiaId(700001);
+        lecture.setCourseId(7);
+        lecture.setDiccodeId(3001);
+        lecture.setFilePath(new File(app.getFilesDir(), "700001.mp4").getPath());
+        lecture.setDownloadState("true");
+        new DownloadInfoDao(app).saveVideo(lecture);
+        LectureNotes note = new LectureNotes();
+        note.setId(700001);
+        note.setCourseId(7);
+        note.setSave(true);
+        note.setSavePath(handout.getPath());
+        LectureNotesDao.getInstance().insert(app, note);
+
+        player.downloadPopup.getContentView().findViewById(R.id.po_down_hcgl).performClick();
+        OfflineCacheActivity cache = Robolectric.buildActivity(OfflineCacheActivity.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+        ListView finished = (ListView) cache.findViewById(com.evdanix.banji.R.id.lv_download);
+        assertTrue("courses not listed", waitFor(() -> finished.getAdapter() != null && finished.getAdapter().getCount() == 2));
+        cache.findViewById(com.evdanix.banji.R.id.tv_edit).performClick();
+        for (int i = 0; i < 2; i++) {
+            View row = finished.getAdapter().getView(i, null, finished);
+            if ("中级会计实务".equals(((TextView) row.findViewById(com.evdanix.banji.R.id.tv_classname)).getText().toString())) {
+                row.findViewById(com.evdanix.banji.R.id.rl_content_layout).performClick();
+            }
+        }
+        cache.findViewById(com.evdanix.banji.R.id.tv_delete).performClick();
+        assertTrue("course not removed", waitFor(() -> finished.getAdapter().getCount() == 1));
+        assertFalse("the course's handout is left", handout.exists());
+        assertNull(LectureNotesDao.getInstance().getNote(app, 700001));
+        assertTrue("the handout of course 3001 is gone", kept.exists());
+        assertNotNull(LectureNotesDao.getInstance().getNote(app, 300111));
     }
 
     /** Taps the lecture at this row of the download list; its download record once video and handout are in. */
