@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.evdanix.onlineconfig.service.DownLoadService;
@@ -79,7 +79,9 @@ public class UpdateCheckerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(UpdateConfig.downloadDir, app.getPackageName() + ".apk");
-        assertEquals(Uri.fromFile(apk), install.getData());
+        // The installer reads the APK through the app's file provider, with read permission granted.
+        assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".fileProvider", apk), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         try (ZipFile zip = new ZipFile(apk)) {
             ZipEntry entry = zip.getEntry("assets/version.txt");
