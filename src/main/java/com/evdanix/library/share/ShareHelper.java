@@ -105,7 +105,7 @@ public class ShareHelper {
      */
     private static void doShare(final Context context, String title, String text, String imageUrl, String url, int iconResId, String platform, final ShareListener listener, ShareContentCustomizeCallback customizeCallback) {
         // Handler binds to the calling thread's looper, so the caller must be on a looper thread;
-        // failures are handled there.
+        // failures and completions are handled there.
         final Handler handler = new Handler() {
 
             public void handleMessage(Message msg) {
@@ -180,13 +180,20 @@ public class ShareHelper {
             }
 
             @Override
-            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-                Toast.makeText(context, context.getString(R.string.duia_util_share_completed), Toast.LENGTH_SHORT).show();
-                if (listener != null) {
-                    listener.onShareComplete(platform, action, res);
-                } else if (sharedCallback != null) {
-                    sharedCallback.onShareComplete(platform, action, res);
-                }
+            public void onComplete(final Platform platform, final int action, final HashMap<String, Object> res) {
+                // Completion comes on the share library's thread, so it is posted to the handler's
+                // thread, as errors are.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, context.getString(R.string.duia_util_share_completed), Toast.LENGTH_SHORT).show();
+                        if (listener != null) {
+                            listener.onShareComplete(platform, action, res);
+                        } else if (sharedCallback != null) {
+                            sharedCallback.onShareComplete(platform, action, res);
+                        }
+                    }
+                });
             }
 
             @Override
