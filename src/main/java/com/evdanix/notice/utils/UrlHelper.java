@@ -38,7 +38,7 @@ public class UrlHelper {
     }
 
     /**
-     * url encode, keeping ":", "/", "?", "=" and "&" and using "%20" for spaces.
+     * url encode, keeping ":", "/", "?", "=", "&" and "%" and using "%20" for spaces.
      */
     private static String encodeUrl(String url) {
         String result = "";
@@ -48,7 +48,7 @@ public class UrlHelper {
             // keeps the scheme and path readable. On an encoding error the method returns "".
             result = result.replaceAll("\\+", "%20");
             result = result.replaceAll("%3A", ":").replaceAll("%2F", "/");
-            result = result.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
+            result = result.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&").replaceAll("%25", "%");
         } catch (Exception e) {
         }
         return result;

@@ -31,7 +31,7 @@ public class UrlBuilder {
         try {
             result = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
             result = result.replaceAll("%3A", ":").replaceAll("%2F", "/");
-            result = result.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
+            result = result.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&").replaceAll("%25", "%");
         } catch (Exception e) {
             //出现异常时返回已得到的 result
         }

@@ -83,6 +83,7 @@ public class UrlBuilder {
         url = url.replaceAll("%3F", "?");
         url = url.replaceAll("%3D", "=");
         url = url.replaceAll("%40", "@");
+        url = url.replaceAll("%25", "%");
         return url;
     }
 

@@ -39,10 +39,11 @@ public class UrlUtils {
         String encoded = "";
         try {
             // URLEncoder turns spaces into '+', so they are rewritten to %20. Then ':' and '/' are
-            // restored, e.g. "a b/c" becomes "a%20b/c", and so are '?', '=' and '&'.
+            // restored, e.g. "a b/c" becomes "a%20b/c", and so are '?', '=', '&' and '%' (an escape
+            // already in the URL stays as it is).
             encoded = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20");
             encoded = encoded.replaceAll("%3A", ":").replaceAll("%2F", "/");
-            encoded = encoded.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
+            encoded = encoded.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&").replaceAll("%25", "%");
         } catch (Exception e) {
             // On failure the result is "".
             return encoded;

@@ -104,5 +104,10 @@ public class UserInfoActivityTest {
         assertEquals(200, served.getWidth());
         assertEquals(200, served.getHeight());
         assertEquals(Color.rgb(30, 144, 255), served.getPixel(100, 100));
+
+        // A picture path that the server already escaped is kept as it is.
+        String escaped = "/head/" + ProfileTestSupport.USER_ID + "/%E5%A4%B4%E5%83%8F.png";
+        activity.uploadHeadPicSuccess(escaped);
+        assertEquals(AppEnvironment.getImageBaseUrl() + escaped, UserSession.getInstance().getUserInfo().getPicUrl());
     }
 }
