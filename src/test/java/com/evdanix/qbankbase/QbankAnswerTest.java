@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -35,6 +37,7 @@ import com.evdanix.qbankbase.ui.home.QbankHomeActivity;
 import com.evdanix.qbankbase.ui.qbanklist.QbankCollectListActivity;
 import com.evdanix.qbankbase.ui.qbanklist.QbankErrorListActivity;
 import com.evdanix.qbankbase.ui.qbanklist.QbankTestRecordActivity;
+import com.evdanix.qbankbase.util.MediaPlayerManager;
 import com.evdanix.stubserver.StubServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -517,5 +520,21 @@ public class QbankAnswerTest {
             }
             return null;
         }
+    }
+
+    /** An audio whose source can't be set stops loading, so it can be tried again; release then frees the player. */
+    @Test
+    public void anAudioThatFailsToLoadCanBeTriedAgainAndIsReleased() {
+        MediaPlayerManager manager = MediaPlayerManager.getInstance();
+        final List<Boolean> loadingStates = new ArrayList<>();
+        String url = server.url() + "qbank/audio/missing.mp3";
+        manager.play(url, null, (mp, loading) -> loadingStates.add(loading), null, null);
+        manager.play(url, null, (mp, loading) -> loadingStates.add(loading), null, null);
+        assertEquals(2, loadingStates.size());
+        assertFalse(manager.isCurrent(url));
+
+        manager.release();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertNotNull("audio focus kept", shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 }

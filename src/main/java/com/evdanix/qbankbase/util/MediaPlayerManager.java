@@ -204,13 +204,19 @@ public class MediaPlayerManager {
         }
     }
 
+    /**
+     * When the source can't be set or focus is refused, the player is stopped, so the URL can be
+     * tried again.
+     */
     public void prepare(String url) {
+        boolean preparing = false;
         try {
             if (requestAudioFocus()) {
                 currentUrl = url;
                 MediaPlayerManager.player.reset();
                 MediaPlayerManager.player.setDataSource(currentUrl);
                 MediaPlayerManager.player.prepareAsync();
+                preparing = true;
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -220,6 +226,9 @@ public class MediaPlayerManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!preparing) {
+            stop();
         }
     }
 
@@ -261,7 +270,10 @@ public class MediaPlayerManager {
             if (MediaPlayerManager.player != null) {
                 loading = false;
                 currentUrl = "";
-                MediaPlayerManager.player.stop();
+                // stop() throws in the idle and error states; reset() alone ends any state.
+                if (MediaPlayerManager.player.isPlaying()) {
+                    MediaPlayerManager.player.stop();
+                }
                 MediaPlayerManager.player.reset();
                 if (MediaPlayerManager.this.releaseListener != null) {
                     MediaPlayerManager.this.releaseListener.onRelease(player);
@@ -278,7 +290,9 @@ public class MediaPlayerManager {
     public void release() {
         try {
             if (MediaPlayerManager.player != null) {
-                MediaPlayerManager.player.stop();
+                if (MediaPlayerManager.player.isPlaying()) {
+                    MediaPlayerManager.player.stop();
+                }
                 MediaPlayerManager.player.reset();
                 MediaPlayerManager.player.release();
                 MediaPlayerManager.player = null;
