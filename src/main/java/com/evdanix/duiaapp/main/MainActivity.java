@@ -540,7 +540,8 @@ public class MainActivity extends DActivity {
         Bundle bundle = getIntent().getBundleExtra("scheme");
         if (bundle != null) {
             String type = bundle.getString("time_type");
-            if (!TextUtils.isEmpty(type)) {
+            // A missing or non-numeric time_id finds no lesson and goes on to "jumpto".
+            if (!TextUtils.isEmpty(type) && bundle.getString("time_id", "").matches("\\d+")) {
                 String openTypeId = bundle.getString("time_id");
                 String time_skuid = bundle.getString("time_skuid");
                 if (type.equals("1")) {//公开课

@@ -106,10 +106,12 @@ public class AppStartTest {
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
         assertTrue("start not tracked", waitFor(() -> tracked("startUp")));
 
-        // A link (push or scheme) to a class: the class tab, and the class's page on top.
+        // A link (push or scheme) to a class: the class tab, and the class's page on top. A reminder
+        // type without its lesson id is passed over.
         Bundle scheme = new Bundle();
         scheme.putString("index", "class");
         scheme.putInt("classId", 501);
+        scheme.putString("time_type", "1");
         Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("scheme", scheme).putExtra("jumpto", "vipclass");
         MainActivity linked = Robolectric.buildActivity(MainActivity.class, link).setup().get();
