@@ -55,8 +55,9 @@ public class CustomToast extends Toast {
 		return drawable;
 	}
 
-	protected CustomToast() {
-		super(null);
+	protected CustomToast(Context context) {
+		super(context);
+		this.context = context;
 	}
 
 	@Override
