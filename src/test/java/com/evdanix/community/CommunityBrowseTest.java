@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdanix.banji.ui.classhomepage.view.VIPClassActivity;
@@ -41,6 +42,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -140,6 +142,12 @@ public class CommunityBrowseTest {
         assertNotNull(type.getSimpleName() + " not started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static Object listener(SmartRefreshLayout layout, String name) throws Exception {
+        Field field = SmartRefreshLayout.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(layout);
     }
 
     private static CharSequence text(Activity activity, int id) {
@@ -320,6 +328,13 @@ public class CommunityBrowseTest {
         HomePageTopicsBean answered = ((TopicListAdapter) ((RecyclerView) solution.findViewById(R.id.rc_cell_list)).getAdapter()).data.get(0);
         assertEquals(9002, answered.getId());
         assertEquals("第二步是把等式两边同时移项，再合并同类项。", answered.getAnswer().getContent());
+        // Past the last page the footer says all is loaded; a pull to refresh starts at page 1 again.
+        SmartRefreshLayout cells = solution.findViewById(R.id.srl_refesh_cell);
+        ((OnLoadmoreListener) listener(cells, "loadmoreListener")).onLoadmore(cells);
+        final TextView footer = (TextView) ((ViewGroup) solution.findViewById(R.id.footer_cell)).getChildAt(0);
+        assertTrue(waitFor(() -> "全部加载完成".contentEquals(footer.getText())));
+        ((OnRefreshListener) listener(cells, "refreshListener")).onRefresh(cells);
+        assertEquals("上拉加载更多", footer.getText().toString());
 
         click(home.findViewById(R.id.ll_question_answer));
         final QuestionAnswerActivity questions = started(QuestionAnswerActivity.class);

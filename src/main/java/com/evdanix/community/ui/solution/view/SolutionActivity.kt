@@ -71,6 +71,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     private fun getData(loadType: Int) {
         //重新从第一页加载
         pageIndex = 1
+        findViewById<ClassicsFooter>(R.id.footer_cell)!!.setLoadmoreFinished(false)
         // Resume (loadType 0) and pull refresh (1) both restart at page 1 and replace the list.
         solutionPresenter!!.loadSolutionTopics(pageIndex, 10, bbsId, childBbsId, userId, ut, loadType)
     }
@@ -186,7 +187,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     }
 
     override fun loadmoreFinish(isFinish: Boolean) {
-        // The footer's finished state is only set here, never cleared in this class.
+        // The footer's finished state is set here and cleared when getData starts again at page 1.
         // finishLoadmore runs in both cases to stop the footer animation.
         if (isFinish) {
             findViewById<ClassicsFooter>(R.id.footer_cell)!!.setLoadmoreFinished(isFinish)

@@ -64,6 +64,7 @@ class TheyWatchActivity : CellActivity(), WatchTopicView {
     private fun getData(enterType: Int) {
         // a reload starts again from the first page
         pageIndex = 1
+        findViewById<ClassicsFooter>(R.id.footer_cell)!!.setLoadmoreFinished(false)
         theyWatchPresenter.loadWatchTopics(1, 10, bbsId, childBbsId, userId, ut, enterType)
     }
 
