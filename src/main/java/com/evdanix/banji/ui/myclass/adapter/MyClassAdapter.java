@@ -218,8 +218,8 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                                 showStudyProgress(holder, entity, now);
                             }
                             // schedule_state 1 means live now and 0 means not started. Any other
-                            // value hides the live views and binds no click on contentLayout in
-                            // this path.
+                            // value hides the live views, and contentLayout opens the class as
+                            // for 0.
                             if(entity.getSchedule_state() == 1){
                                 // 正在进行中
                                 holder.playStateIcon.setImageResource(R.drawable.v3_0_myclass_item_playing);
@@ -277,6 +277,8 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                                 }
                             }else{
                                 hideLiveViews(holder);
+                                bindClickListener(holder.contentLayout, entity, position,
+                                        "INTERVIEW_CLASS".equals(entity.getClassroomType()) ? 16711939 : 16711937);
                             }
                         }else{
                             bindClickListener(holder.contentLayout, entity, position, 16711938);
