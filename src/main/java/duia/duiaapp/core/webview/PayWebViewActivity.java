@@ -1,15 +1,18 @@
 package duia.duiaapp.core.webview;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import duia.duiaapp.core.helper.AppEnvironment;
 import duia.duiaapp.core.view.TitleView;
 import duia.duiaapp.core.webview.pay.PayWebHandler;
 import duia.duiaapp.duiacore.R;
@@ -19,7 +22,8 @@ import duia.duiaapp.login.core.base.DActivity;
  * Web page of an order, an agreement or a class service (extras url, title, payType). The page's
  * links go through PayWebHandler: a link that carries a JSON object ({"orderId":..},
  * {"status":..}, {"classId":..}, {"comId":..}, {"bdUrl":..}, {"serviceKey":..}) starts a payment or
- * leaves the page; any other link loads here. The page may also call WebJumpBridge ("supportJs").
+ * leaves the page; any other link loads here. A page of the app's server may also call WebJumpBridge
+ * ("supportJs"); an outside page loads without it.
  */
 public class PayWebViewActivity extends DActivity {
 
@@ -69,6 +73,7 @@ public class PayWebViewActivity extends DActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                bridgeFor(view, link);
                 payWebHandler.handleUrl(view, link);
                 return true;
             }
@@ -94,6 +99,7 @@ public class PayWebViewActivity extends DActivity {
             finish();
             return;
         }
+        bridgeFor(webView, url);
         webView.loadUrl(url);
     }
 
@@ -115,6 +121,7 @@ public class PayWebViewActivity extends DActivity {
     public void reLoad(String link, boolean clearHistory) {
         this.url = link;
         this.clearHistory = clearHistory;
+        bridgeFor(webView, link);
         webView.loadUrl(link);
     }
 
@@ -122,8 +129,19 @@ public class PayWebViewActivity extends DActivity {
         return payType;
     }
 
+    /** Set before each load: the bridge stays for the app's server pages and is removed for others. */
+    private void bridgeFor(WebView view, String link) {
+        if (TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(AppEnvironment.getServerUrl()).getHost())) {
+            view.addJavascriptInterface(new WebJumpBridge(this), "supportJs");
+        } else {
+            view.removeJavascriptInterface("supportJs");
+        }
+    }
+
     private void goBack() {
         if (webView.canGoBack()) {
+            WebBackForwardList history = webView.copyBackForwardList();
+            bridgeFor(webView, history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             webView.goBack();
         } else {
             finish();
@@ -133,7 +151,7 @@ public class PayWebViewActivity extends DActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
+            goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

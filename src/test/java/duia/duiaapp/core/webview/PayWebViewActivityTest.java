@@ -2,6 +2,7 @@ package duia.duiaapp.core.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,5 +156,16 @@ public class PayWebViewActivityTest {
 
         assertEquals(1, listener.heard);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anOutsidePageLoadsWithoutTheBridge() throws Exception {
+        PayWebViewActivity activity = openGoodsPage("3001");
+        WebView webView = activity.findViewById(R.id.wv_pay);
+        assertNotNull(shadowOf(webView).getJavascriptInterface("supportJs"));
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.example.com/news");
+        assertEquals("https://www.example.com/news", shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(webView).getJavascriptInterface("supportJs"));
     }
 }
