@@ -57,6 +57,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import duia.duiaapp.core.helper.AppContextHolder;
 import duia.duiaapp.login.LoginTestSupport;
 
 /**
@@ -534,7 +535,7 @@ public class QbankAnswerTest {
         assertFalse(manager.isCurrent(url));
 
         manager.release();
-        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
         assertNotNull("audio focus kept", shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 }
