@@ -52,7 +52,6 @@ import duia.duiaapp.core.view.TitleView;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -91,7 +90,7 @@ public class AddOfflineCacheActivity extends DActivity implements ChapterListVie
         main_classId = getIntent().getIntExtra("main_classId",0);
         other_classNo = getIntent().getStringExtra("other_classNo");
         //补充vip离线判断数据
-        if(!isSitInOnLesson&&!Arrays.asList(VipClassIdUtils.joinVipClassIds().split(",")).contains(classId+"")){
+        if(!isSitInOnLesson&&!VipClassIdUtils.isJoinedVipClass(classId)){
             // For example, classId 15 not in the joined VIP id string becomes a sit-in lesson.
             isSitInOnLesson = true;
         }

@@ -5,6 +5,7 @@ import duia.duiaapp.core.model.VipClassEntity;
 import duia.duiaapp.core.utils.CommonUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class VipClassIdUtils {
@@ -35,6 +36,11 @@ public class VipClassIdUtils {
             }
         }
         return vipClassIds;
+    }
+
+    /** Whether the class id is one of joinVipClassIds (a whole id, so 50 is not found in "501"). */
+    public static boolean isJoinedVipClass(int classId) {
+        return Arrays.asList(joinVipClassIds().split(",")).contains(String.valueOf(classId));
     }
 
     /**

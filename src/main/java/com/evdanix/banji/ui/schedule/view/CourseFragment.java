@@ -80,7 +80,6 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -179,7 +178,7 @@ public class CourseFragment extends DFragment implements ScheduleView {
             // A class that was not marked as sit-in, but whose id is not among the joined VIP
             // class ids, is treated as sit-in from here on. This affects which loader runs, the
             // buy flags and the player actions.
-            if (!isSitInOnLesson && !Arrays.asList(VipClassIdUtils.joinVipClassIds().split(",")).contains(classId + "")) {
+            if (!isSitInOnLesson && !VipClassIdUtils.isJoinedVipClass(classId)) {
                 isSitInOnLesson = true;
             }
             // The progress header is shown only for joined classes whose interviewTag is not 1.

@@ -21,7 +21,6 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,7 +161,7 @@ public class WorkPresenter {
         };
         // A class the user only sits in (not among the user's classes, as CourseFragment decides)
         // has no member lesson list: its chapters come from its sit-in lessons.
-        if (Arrays.asList(VipClassIdUtils.joinVipClassIds().split(",")).contains(classId + "")) {
+        if (VipClassIdUtils.isJoinedVipClass(classId)) {
             scheduleModel.fetchPaidLessonsAndSave(classId, studentId, callback);
         } else {
             scheduleModel.fetchLessonsByClass(classId, callback);
