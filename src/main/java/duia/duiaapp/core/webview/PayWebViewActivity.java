@@ -62,14 +62,13 @@ public class PayWebViewActivity extends DActivity {
     public void initDataAfterView() {
     }
 
-    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         titleView.setMiddleText(title == null ? "" : title, R.color.cl_333333);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.addJavascriptInterface(new WebJumpBridge(this), "supportJs");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
@@ -130,6 +129,7 @@ public class PayWebViewActivity extends DActivity {
     }
 
     /** Set before each load: the bridge stays for the app's server pages and is removed for others. */
+    @SuppressLint("AddJavascriptInterface")
     private void bridgeFor(WebView view, String link) {
         if (TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(AppEnvironment.getServerUrl()).getHost())) {
             view.addJavascriptInterface(new WebJumpBridge(this), "supportJs");
