@@ -199,10 +199,8 @@ public class CommunityBrowseTest {
         idle(1000);
 
         // Load more: the page after the last one shown.
-        Field listener = SmartRefreshLayout.class.getDeclaredField("loadmoreListener");
-        listener.setAccessible(true);
         SmartRefreshLayout refresh = home.findViewById(R.id.srl_community_refesh);
-        ((OnLoadmoreListener) listener.get(refresh)).onLoadmore(refresh);
+        ((OnLoadmoreListener) listener(refresh, "loadmoreListener")).onLoadmore(refresh);
         assertTrue(waitFor(() -> count(home, R.id.rc_community_newinvitation) == 13));
         assertEquals(9001, idAt(home, R.id.rc_community_newinvitation, 12));
         // The next start reads the cached list: it is still the first page.
